@@ -1,0 +1,26 @@
+package jp.co.elveto.jftx.tool.folder.monitor;
+
+import vic.jplan.util.DException;
+
+/**
+ * フォルダ管理例外
+ * 
+ *
+ */
+public class FolderMntException extends DException {
+    
+    /**
+     * コンストラクタ
+     * 
+     * @param e 例外
+     * @param message エラーメッセージ
+     */
+    public FolderMntException(Exception e, String message) {
+        // The message and cause are only printed here. Neither is handed to the DException
+        // constructor.
+        System.out.println(message);
+        e.printStackTrace();
+        
+    }
+    
+}

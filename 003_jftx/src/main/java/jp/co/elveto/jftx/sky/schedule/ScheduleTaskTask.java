@@ -1,0 +1,48 @@
+package jp.co.elveto.jftx.sky.schedule;
+
+import java.util.TimerTask;
+
+/**
+ * Works in one of two modes, set by the constructor used: run one ScheduleObject, or run the
+ * manager's everyday scheduling for a calendar.
+ */
+public class ScheduleTaskTask extends TimerTask
+{
+	private ScheduleObject so = null;
+	private ScheduleMngImpl sm = null;
+	private String calendarName = null;
+
+	ScheduleTaskTask(ScheduleObject so)
+	{
+		this.so = so;
+	}
+
+	ScheduleTaskTask(ScheduleMngImpl sm, String calendarName)
+	{
+		this.sm = sm;
+		this.calendarName = calendarName;
+	}
+
+
+	public void run()
+	{
+
+		if(this.so != null) {
+			this.so.run();
+		}
+		if(this.sm != null) {
+			this.sm.doSchedule_everyday(this.calendarName);
+		}
+	}
+
+	/**
+	 * Clearing both references makes a run that is already queued do nothing.
+	 */
+	public boolean cancel()
+	{
+		this.so = null;
+		this.sm = null;
+		return super.cancel();
+	}
+
+}

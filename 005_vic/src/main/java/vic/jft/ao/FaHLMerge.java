@@ -1,0 +1,110 @@
+package vic.jft.ao;
+
+import vic.jft.ao.main.FamHLMerge;
+import vic.jft.message.FmFileMergeReq;
+import vic.jplan.apbase.AOMessage;
+import vic.jplan.sys.AOMProperty;
+import vic.jplan.util.TraceLog;
+
+public class FaHLMerge extends FaAOBase
+{
+	//------------------------------------------------------
+    // Member Variable
+    //------------------------------------------------------
+    private FamHLMerge aoMain;
+
+
+	public FaHLMerge() {
+	}
+
+    @Override
+    public void faobInit()
+	{
+	    aoMain = new FamHLMerge(this);
+		aoMain.setAutoUpdate(true);
+
+		// テーブル作成時に参照する
+		setTableMask(32768L);
+		createTable();
+
+	}
+
+	@Override
+	public void faobRecv(AOMessage msg) 
+	{
+		Object message = null;
+		int rtn = 0;
+
+		TraceLog.println(32, "START FaHLMerge", this);
+		
+		begin();
+
+ 		// 返信メッセージを取得（FmFileMergeReq）
+		message = msg.getBody();
+
+		// An unexpected body, null included, is logged and the opened transaction is committed so
+		// it does not stay open.
+		if(!( message instanceof FmFileMergeReq ))
+		{
+			writeULog("JFTXX001W", null);
+			TraceLog.println(134217728, "Invalid receive message.", this);
+
+			commit();
+
+			return;
+		}
+
+		TraceLog.println(32, "START execute()", this);
+		
+		// 後続AOの共通処理を実行
+		rtn = aoMain.execute((FmFileMergeReq)message);
+
+		// -3 rolls back and keeps the AO running, -2 commits, and -1 rolls back and destroys the
+		// AO. Any other value commits.
+		switch(rtn)
+		{
+		case -3:
+			TraceLog.println(32, "CD_DEADLOCK", this);
+			rollback();
+			break;
+		case -2:
+			TraceLog.println(32, "CD_COMMIT", this);
+			commit();
+			break;
+		case -1:
+			TraceLog.println(32, "CD_ROLLBACK", this);
+			rollback();
+			destroyAO(null);
+			break;
+		default:
+			commit();
+			TraceLog.println(32, "END FaHLMerge", this);
+			break;
+		}
+	}
+	
+	@Override
+	public void faobPropertiesChanged(AOMProperty[] property)
+    {
+        // Note: This business logic does not need writing transaction message.
+        // JFTXX003I = "プロパティの変更に伴い、AP を自律終了します。"
+        writeULog("JFTXX003I", null);
+
+        // Trace
+        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+
+    }
+    @Override
+    public void faobStop()
+    {
+        TraceLog.println(134217728, "faobStop.", this);
+        destroyAO(null);
+    }
+
+    @Override
+    public void faobDestroy()
+    {
+        TraceLog.println(134217728, "faobDestroy.", this);
+
+    }
+}

@@ -1,0 +1,164 @@
+package vic.jft.ao;
+
+import vic.jft.ao.main.FamHaisinPMergeKanryo;
+import vic.jft.message.FmBaseMsg;
+import vic.jft.message.FmHAppendEndRes;
+import vic.jft.message.info.FmiHmrgAfInfo;
+import vic.jft.message.info.FmiHmrgBfInfo;
+import vic.jft.resource.FrRes;
+import vic.jplan.apbase.AOMessage;
+import vic.jplan.sys.AOMProperty;
+import vic.jplan.util.TraceLog;
+
+/**
+ * Receives FmHAppendEndRes, passes it to FamHaisinPMergeKanryo and forwards any message that
+ * object produces, all within one transaction.
+ */
+public class FaHaisinPMergeKanryo extends FaAOBase {
+    
+    private FamHaisinPMergeKanryo aoMain = null;
+    
+    /**
+     * AO initialization: license check, main object and table setup.
+     */
+    @Override
+    public void faobInit()
+    {
+        // stop the AO when the license does not allow it to start
+        if(chkStartUp() == false)
+        {
+            destroyAO(null);
+            return;
+        }
+        aoMain = new FamHaisinPMergeKanryo(this);
+        aoMain.setAutoUpdate(true);
+        setTableMask(0x58000L);
+
+        createTable();
+    }
+
+    /**
+     * Handles a received message.
+     */
+    @Override
+    public void faobRecv(AOMessage msg)
+    {
+        Object message = null;
+        FmBaseMsg sendMsg = null;
+        FmiHmrgBfInfo bfInfo = null;
+        FmiHmrgAfInfo afInfo = null;
+        String sender = null;
+        int rtn = 0;
+        TraceLog.println(128, "START FaHaisinPMergeKanryo", this);
+
+        begin();
+        
+        message = msg.getBody();
+        // Any other body type is logged and committed rather than rolled back, so the message is
+        // used up and the AO keeps running.
+        if(message instanceof FmHAppendEndRes == false)
+        {
+            writeULog("JFTXX001W", null);
+            TraceLog.println(134217728, "Invalid receive message.", this);
+            commit();
+            return;
+        }
+        rtn = aoMain.execute((FmHAppendEndRes)message);
+        // Return codes: 0 goes on to send, -1 rolls back and stops the AO, -2 commits without
+        // sending, -3 rolls back but keeps the AO running. Any other value is handled like 0.
+        switch (rtn)
+        {
+        case 0:
+            break;
+        case -1:
+            // roll back and stop the AO
+            rollback();
+            destroyAO(null);
+            return;
+        case -2:
+            commit();
+            return;
+        case -3:
+            rollback();
+            return;
+        }
+
+        // forward the result message when the main object produced one
+        if((sendMsg = aoMain.getSendMsg()) != null)
+        {
+            TraceLog.println(134217728, "Send Msg:" + FrRes.getValue("message.LocalStrings",sendMsg.getCommand()), this);
+            try {
+                // A target AO named by the main object takes priority; with none, the one-argument
+                // sendMessage is used.
+                String sendAONm = aoMain.getSendAONm();
+                if (sendAONm != null) {
+                    sendMessage(sendAONm, sendMsg);
+                }
+                else {
+                    sendMessage(sendMsg);
+                }
+            } catch (Exception e) {
+                // A failed send undoes the whole transaction and stops the AO.
+                rollback();
+                destroyAO(null);
+                return;
+            }
+        }
+        commit();
+        TraceLog.println(128, "END FaHaisinPMergeKanryo", this);
+    }
+    
+    /**
+     * Called when the AO properties are changed.
+     */
+    @Override
+    public void faobPropertiesChanged(AOMProperty[] p)
+    {
+        writeULog("JFTXX003I", null);
+        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+    }
+
+    /**
+     * Called when the AO is stopped.
+     */
+    @Override
+    public void faobStop()
+    {
+        TraceLog.println(134217728, "faobStop.", this);
+        destroyAO(null);
+    }
+    
+    /**
+     * Called when the AO is destroyed.
+     */
+    @Override
+    public void faobDestroy()
+    {
+        TraceLog.println(134217728, "faobDestroy.", this);
+    }
+    /**
+     * Checks the license for starting this AO.
+     */
+    private boolean chkStartUp()
+    {
+        FaKyoka fk;
+        try
+        {
+            fk = FaKyoka.getFaKyoka();
+        }
+        catch (SecurityException e)
+        {
+            String errCode = e.getMessage();
+            writeULog("JFTXX007E", errCode);
+            TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            return false;
+        }
+        if(fk.isHMrg() == false)
+        {
+            writeULog("JFTXX008E", "");
+            TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package vic.jft.ao;
+
+import java.io.Serializable;
+
+import vic.jft.message.FmSFileMakeReq;
+import vic.jplan.apbase.AOBase;
+import vic.jplan.apbase.AOMessage;
+import vic.jplan.apbase.Dispenser;
+
+/**
+ * Selects a message for this route only when its body is an FmSFileMakeReq.
+ */
+public class FaTorokuToCreateDispenser implements Dispenser,Serializable {
+
+    public boolean isSelected(String dispName, AOBase fromAO, AOMessage msg) {
+        Object obj = msg.getBody();
+        if (obj instanceof FmSFileMakeReq) {
+            return true;
+		}
+        return false;
+    }
+}

@@ -1,0 +1,26 @@
+package vic.jft.ao;
+
+import vic.jft.ao.main.FamToroku;
+import vic.jft.ao.main.FamTorokuWithDoho;
+
+public class FaTorokuWithDoho extends FaToroku {
+
+
+    public FaTorokuWithDoho() {
+    }
+
+    @Override
+    public void faobInit() {
+        // Creates the mask-128 table before the base class sets up its own.
+        setTableMask(128L);
+        createTable();
+        super.faobInit();
+    }
+
+
+    @Override
+    protected FamToroku makeAOMain() {
+        return new FamTorokuWithDoho(this);
+    }
+
+}

@@ -1,0 +1,44 @@
+package vic.jft.ao.main.com;
+
+/**
+ * JFTCM441W
+ * 
+ */
+public class JFTJCARequestTypeError extends JFTCOMAOMainMessage {
+
+	private String errInfo	= null;
+    
+	/**
+	 * Constructor.
+	 * @param errInfo
+	 */
+	public JFTJCARequestTypeError(String errInfo) {
+		super("JFTCM441W");
+		this.errInfo	= errInfo;
+	}
+    
+	@Override
+	public void appendMessage(StringBuffer sb) {
+		// errInfo appears only in this detail, never in getMessage; null is written as "null".
+		sb.append(",");
+		sb.append(errInfo);
+	}
+
+	/**
+	 * JFTCM441Wのメッセージを生成する.
+	 */
+	@Override
+	public String getMessage() {
+		// The text is fixed and repeats the code given to super.
+		return "JFTCM441W Request Type Error.";
+	}
+    
+	/**
+	 * このクラスが所持しているデータを初期化する.
+	 */
+	@Override
+	public void clear() {
+		super.clear();
+		errInfo	= null;
+	}
+}

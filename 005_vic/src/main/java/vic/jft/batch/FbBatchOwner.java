@@ -1,0 +1,10 @@
+package vic.jft.batch;
+
+/**
+ *
+ * バッチを実行するオブジェクト.
+ *
+ */
+public interface FbBatchOwner {
+
+}

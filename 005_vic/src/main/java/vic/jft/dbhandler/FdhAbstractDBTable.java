@@ -1,0 +1,78 @@
+package vic.jft.dbhandler;
+
+import java.util.HashMap;
+
+import vic.jft.db.FdJFTBasicTable;
+import vic.jft.db.JFTTableException;
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBException;
+
+/**
+ * DefaultのDBハンドラクラス
+ */
+public abstract class FdhAbstractDBTable
+  extends FdJFTBasicTable
+  implements FdhDBTable {
+
+  public FdhAbstractDBTable(DBConnection dbConn, String tblName, String mapClassName)
+    throws DBException {
+
+    super(dbConn,tblName,mapClassName);
+  }
+
+  public Object select(Object whereObject, Object orderbyObject, boolean isForUpdate)
+    throws JFTTableException {
+
+    HashMap data = new HashMap();
+    if(whereObject!=null) data.put("WHERE",whereObject.toString());
+    if(orderbyObject!=null) data.put("ORDERBY",orderbyObject.toString());
+    return getRec(getSelectQueryName(isForUpdate), data);
+  }
+
+  public int insert(FdhDBInfo insertObject)
+    throws JFTTableException {
+
+    if(insertObject==null) {
+      throw new JFTTableException("insert is null in insert.");
+    }
+    HashMap data = new HashMap();
+    return addRec(getInsertQueryName(), data);
+  }
+
+  public int update(Object setObject, Object whereObject)
+    throws JFTTableException {
+
+    if(setObject==null) {
+      throw new JFTTableException("set is null in update.");
+    }
+    HashMap data = new HashMap();
+    data.put("SET",setObject.toString());
+    if(whereObject!=null) data.put("WHERE",whereObject.toString());
+    return setRec(getUpdateQueryName(), data);
+  }
+
+  public int delete(Object whereObject)
+    throws JFTTableException {
+
+    HashMap data = new HashMap();
+    if(whereObject!=null) data.put("WHERE",whereObject.toString());
+    return removeRec(getDeleteQueryName(), data);
+  }
+
+  protected String getSelectQueryName(boolean isForUpdate) {
+    if(isForUpdate) return "selectDBHandle_forUpdate";
+    return "selectDBHandle";
+  }
+
+  protected String getInsertQueryName() {
+    return "insert";
+  }
+
+  protected String getUpdateQueryName() {
+    return "update";
+  }
+
+  protected String getDeleteQueryName() {
+    return "delete";
+  }
+}

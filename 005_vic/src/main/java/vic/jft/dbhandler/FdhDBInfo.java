@@ -1,0 +1,7 @@
+package vic.jft.dbhandler;
+
+/**
+ * DBBeanのインターフェイス
+ */
+public interface FdhDBInfo {
+}

@@ -1,0 +1,41 @@
+package vic.jft.dbhandler.installer.generator;
+
+import java.io.File;
+
+import vic.jft.dbhandler.installer.FdhiSetup;
+
+public class FdhigDBInfoGenerator extends FdhigGenerator {
+
+  public FdhigDBInfoGenerator() {}
+
+  /**
+   * Writes one "<name>_DBInfo.java" per entry, e.g. "ORDER.xml" becomes targetDir +
+   * "ORDER_DBInfo.java". dbInfoDir must end with a separator. A null list() means nothing is
+   * generated.
+   */
+  public void create(String targetDir, String dbInfoDir, String serviceName) {
+    String[] list = new File(dbInfoDir).list();
+    if(list == null)
+      return;
+
+    for(int i = 0; i < list.length; i++) {
+      // Every entry must contain ".xml", because substring(0,-1) throws.
+      int extendPos = list[i].lastIndexOf(".xml");
+      String xmlFileName = dbInfoDir + list[i];
+      String javaFileName = targetDir +
+        list[i].substring(0,extendPos) + "_DBInfo.java";
+
+      // check if file is modified
+      if(!isModified(xmlFileName,javaFileName))
+        continue;
+
+      FdhiSetup.log("***** TRANSLATE *****");
+      FdhiSetup.log("XML = " + xmlFileName);
+      FdhiSetup.log("JAVA = " + javaFileName);
+      FdhiSetup.log("");
+      FdhiSetup.setTranslateProperty("serviceName",serviceName);
+      FdhiSetup.translate(xmlFileName,"vic/jft/dbhandler/installer/generator/db-info.xsl",javaFileName);
+    }
+  }
+
+}

@@ -1,0 +1,54 @@
+package vic.jft.user.api;
+
+import vic.jplan.util.command.Operand;
+import vic.jtop.resource.FrRes;
+
+/**
+ * Adds the MsgCd and Info operands, with text taken from the vic.jtop resource bundle "user".
+ */
+public class FWriteLogArguments extends FUserArguments {
+
+	private Operand msgCd = null;
+	private Operand info = null;
+
+	public FWriteLogArguments(String cmdname,String[] args)
+	{
+		super(cmdname, args);
+	}
+
+	public void initialize(){
+		msgCd = new Operand("MsgCd", true );
+		msgCd.setExp(FrRes.getValue("user","LOG_CODE"));
+		info = new Operand("Info");
+		info.setExp(FrRes.getValue("user","INFO"));
+		// Operands are added before super.initialize() adds -url, -user and -domain.
+		this.add(msgCd);
+		this.add(info);
+		super.initialize();
+	}
+
+
+	/** get message code.
+	 *  @return message code
+	 */
+	public String getMsgCd(){
+		return msgCd.getValue();
+	}
+
+	/** check info option
+	 */
+	public  boolean hasInfo(){
+		if( info.isSet() ){
+			return true;
+		}else{
+			return false;
+		}
+	}
+
+	/** get info
+	 *  @return info
+	 */
+	public String getInfo(){
+		return info.getValue();
+	}
+}

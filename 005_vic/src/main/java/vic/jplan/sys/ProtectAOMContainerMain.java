@@ -1,0 +1,19 @@
+package vic.jplan.sys;
+
+/**
+ * Main class of AOM container.
+ */
+public final class ProtectAOMContainerMain {
+
+	public static void main(String[] argv) {
+		AOM.RootDir = (String) System.getProperty("AOM.RootDir");
+		// Both system properties are required; without them the process exits with status 8.
+		if (AOM.RootDir == null || System.getProperty("AOM.Vm") == null) {
+			 AOM.trace(AOM.FATAL, null, "Usage -DAOM.RootDir=<RootDir> -DAOM.Vm=<Number>");
+			 System.exit(8);
+		}
+		AOMRMISocketFactory.setFactory();
+		AOM.isAOMServer = false;
+		new AOMContainer();
+	}
+}

@@ -1,0 +1,8 @@
+package vic.jtop.monitor;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TMainStrings
+{
+}

@@ -1,0 +1,8 @@
+package vic.jtop.monitor.domain;
+
+/**
+ * Declares no fields or methods.
+ */
+public class TDomainStrings
+{
+}
