@@ -86,7 +86,7 @@ final class AOCallBack extends Thread
             }
 
             req = null;
-            yield();
+            Thread.yield();
         }
     }
 

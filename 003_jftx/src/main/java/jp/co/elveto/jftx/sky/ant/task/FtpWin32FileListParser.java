@@ -1,6 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.task;
 
-import com.oroinc.net.ftp.FTPFile;
+import org.apache.commons.net.ftp.FTPFile;
 
 import java.util.Calendar;
 
