@@ -10,7 +10,7 @@ import vic.jplan.sys.Sys;
 import vic.jplan.timer.Timer;
 import vic.jplan.timer.TimerEvent;
 import vic.jplan.timer.TimerEventListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -2,7 +2,7 @@ package vic.jft.ao;
 
 import java.rmi.Naming;
 
-import jp.co.elveto.rmi.RmiURL;
+import vic.jplan.queue.RmiURL;
 
 import vic.jft.ao.main.FamEMFileKansi;
 import vic.jft.message.FmFileConvStartCnf;

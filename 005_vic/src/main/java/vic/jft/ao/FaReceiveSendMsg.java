@@ -26,7 +26,7 @@ import vic.jft.resource.FrRes;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.sys.AOMProperty;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;
 

@@ -9,7 +9,7 @@ import java.util.Vector;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
 import vic.jplan.db.DBTable;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -12,7 +12,7 @@ import vic.jft.monitor.info.FMonitorFileMdnInfo;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Access to table JFTFILEMNG. Each method packs its arguments into a HashMap under the names its

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.StringTokenizer;
 
 import vic.jft.util.FuRecordType;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.converter.CDConverter;
 

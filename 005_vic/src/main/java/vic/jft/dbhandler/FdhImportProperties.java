@@ -4,7 +4,7 @@ import vic.jft.message.FmBaseMsg;
 import vic.jft.message.FmSFileEndReq;
 import vic.jft.message.FmSMrgSendReq;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * インポートイベントキュー

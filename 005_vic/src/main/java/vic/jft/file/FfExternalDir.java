@@ -12,7 +12,7 @@ import java.util.Set;
 import java.util.Vector;
 
 import vic.jft.util.FuPathName;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -61,7 +61,7 @@ import vic.jft.message.FmSFileEndReq;
 import vic.jft.message.FmSMrgSendReq;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -37,7 +37,7 @@ import vic.jft.message.FmSMrgEndRes;
 import vic.jft.message.FmSMrgSendReq;
 import vic.jplan.db.DBConnection;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.J2Thread;
 import vic.jplan.util.TraceLog;
 

@@ -18,7 +18,7 @@ import vic.jft.message.FmCleanUpWarningMsg;
 import vic.jft.message.FmHFileEndReq;
 import vic.jft.message.FmSFileEndReq;
 import vic.jft.message.FmSMrgSendReq;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.Queueing;
 import vic.jplan.util.TraceLog;
 

@@ -2,7 +2,7 @@ package vic.jft.message;
 
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.message.info.FmiDataInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ファイル送信タスク／ファイル受信タスクの共通情報を格納し通信します。<br>

@@ -11,12 +11,12 @@ import java.util.Random;
 
 import jp.co.elveto.rmi.CtlFileMsg;
 import jp.co.elveto.rmi.FmCtlFileMDN;
-import jp.co.elveto.rmi.RemoteDException;
+import vic.jplan.util.RemoteDException;
 import jp.co.elveto.rmi.RmiRegiServerI;
 
 import vic.jft.util.FuPathName;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;
 

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import vic.jplan.sys.AOMPropertiesFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.FileCompressor;
 import vic.jplan.util.FolderOperation;
 import vic.jplan.util.command.ArgumentsBase;

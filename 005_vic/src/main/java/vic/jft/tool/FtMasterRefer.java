@@ -68,7 +68,7 @@ import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBConnectionMgr;
 import vic.jplan.db.DBConnectionMgrImpl;
 import vic.jplan.sys.AOMPropertiesFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

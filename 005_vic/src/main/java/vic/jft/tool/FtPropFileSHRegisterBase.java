@@ -3,7 +3,7 @@ package vic.jft.tool;
 import java.util.Vector;
 
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * プロパティファイルから送出予定を登録する抽象クラス<br>

@@ -15,7 +15,7 @@ import jp.co.elveto.jftx.xml.wsdl.jftweb.ComEndServiceStub;
 
 import org.apache.axis2.client.Options;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.command.ArgumentsBase;
 import vic.jplan.util.command.CommandBase;
 

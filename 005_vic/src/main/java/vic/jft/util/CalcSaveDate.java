@@ -5,7 +5,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiCalInfo;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * プロセス区分： 共通 システムID ： 機能ID ：

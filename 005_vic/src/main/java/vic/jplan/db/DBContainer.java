@@ -311,7 +311,7 @@ public class DBContainer {
 				dbConn.checkAlive();
 				int code = e.getErrorCode();
 				String action = DBConfig.getErrHandle(dbName,
-								Integer.toString(code));
+								code == 0 ? e.getSQLState() : Integer.toString(code));
 				if( action != null ) {
 						if( action.startsWith(ERR_EX) ) {
 							throwDBException(e,action,sql);

@@ -5,7 +5,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 import vic.jplan.file.TextPosition;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

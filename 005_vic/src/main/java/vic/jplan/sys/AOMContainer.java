@@ -11,7 +11,7 @@ import java.util.Date;
 
 import vic.jplan.event.RmiEventHandler;
 import vic.jplan.queue.QueueHandler;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /******************************************************************************
  * このクラスは、ＡＯＭ本体です。               *

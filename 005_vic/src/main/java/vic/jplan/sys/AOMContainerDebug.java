@@ -10,7 +10,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class AOMContainerDebug {
 	private InetAddress NAIPAddress = null;

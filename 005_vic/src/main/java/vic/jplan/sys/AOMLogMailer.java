@@ -10,7 +10,7 @@ import java.util.Set;
 
 import vic.jplan.mail.MailTransporter;
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -2,7 +2,7 @@ package vic.jplan.sys;
 
 import java.io.Serializable;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 // Request for log retrieval
 public class AOMLogRequest implements Serializable

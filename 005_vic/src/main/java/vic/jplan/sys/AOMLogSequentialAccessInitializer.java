@@ -7,7 +7,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SimpleTemplete;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.infoaxs.Initializer;

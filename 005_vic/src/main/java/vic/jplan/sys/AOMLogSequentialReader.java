@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.StringTokenizer;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.infoaxs.InfoReader;
 import vic.jplan.util.infoaxs.ParamCheckException;

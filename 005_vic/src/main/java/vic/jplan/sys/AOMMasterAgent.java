@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Properties;
 import java.util.Vector;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Keeps the server tree (root) and the agent list, each in its own serialized file, and in service

@@ -19,7 +19,7 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import vic.jplan.protect.app.ExpiredListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 final class AOMNormalAgent implements ExpiredListener

@@ -8,7 +8,7 @@ import java.net.InetAddress;
 import java.util.Date;
 import java.util.Vector;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 final class
 AOMServerChannel_M_AGENT extends AOMServerChannel {

@@ -11,7 +11,7 @@ import java.util.Random;
 import java.util.TimeZone;
 
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /** Package User interface (Debug tool)
  */

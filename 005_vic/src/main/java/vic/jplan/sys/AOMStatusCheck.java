@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Checks one Normal Agent, then every AOM server it lists and every container of each active
@@ -58,7 +58,7 @@ public class AOMStatusCheck
 	AOMStatusCheck( InetAddress addr, Integer to ){
 		if( sdf == null ){
 			sdf = new SimpleDateFormat( "yy-MM-dd,HH:mm:ss" );
-			sdf.setTimeZone ( vic.jplan.util.DateTimeObject.getDefaultTimeZone()  );
+			sdf.setTimeZone ( jp.co.elveto.jftx.sky.util.DateTimeObject.getDefaultTimeZone()  );
 		}
 		// The value is used as given. It is not multiplied by 1000 as parse() does for -t.
 		timeout=to.intValue();
@@ -82,7 +82,7 @@ public class AOMStatusCheck
 	AOMStatusCheck( InetAddress addr ){
 		if( sdf == null ){
 			sdf = new SimpleDateFormat( "yy-MM-dd,HH:mm:ss" );
-			sdf.setTimeZone ( vic.jplan.util.DateTimeObject.getDefaultTimeZone()  );
+			sdf.setTimeZone ( jp.co.elveto.jftx.sky.util.DateTimeObject.getDefaultTimeZone()  );
 		}
 		checkAOMServer( addr );
 		NAs.clear(); NAs = null;

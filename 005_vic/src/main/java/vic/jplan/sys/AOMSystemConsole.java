@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import vic.jplan.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 //AOM System Console
 public class AOMSystemConsole
@@ -86,7 +86,7 @@ public class AOMSystemConsole
 		if( ! change ) return false;
 		SimpleDateFormat formatter;
 		formatter = new SimpleDateFormat( par );
-		formatter.setTimeZone ( vic.jplan.util.DateTimeObject.getDefaultTimeZone()  );
+		formatter.setTimeZone ( jp.co.elveto.jftx.sky.util.DateTimeObject.getDefaultTimeZone()  );
 		Date currentTime_1 = new Date();
 		String wk = formatter.format( currentTime_1 );
 		if( ! wk.equals( dateString) ) {
@@ -99,7 +99,7 @@ public class AOMSystemConsole
 	BufferedReader getFile( boolean change ){
 		if( change ) {
 			SimpleDateFormat formatter = new SimpleDateFormat( par );
-			formatter.setTimeZone ( vic.jplan.util.DateTimeObject.getDefaultTimeZone()  );
+			formatter.setTimeZone ( jp.co.elveto.jftx.sky.util.DateTimeObject.getDefaultTimeZone()  );
 			Date currentTime_1 = new Date();
 			dateString = formatter.format( currentTime_1 );
 		}else{

@@ -5,6 +5,8 @@ import java.io.PrintStream;
 import java.text.MessageFormat;
 import java.util.StringTokenizer;
 
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
+
 /** 
  * Title:        ログ出力(LogFileOut)
  * Description:  要求メッセージなどの時間スタンプ付きでの出力を行う。 <br>

@@ -3,6 +3,8 @@ package vic.jplan.util;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
 
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
+
 /**
  * Static trace logger. Once setOut is called, System.out and System.err both go to one
  * _TraceLogStream, and println writes only messages whose mask bits overlap the current mask.

@@ -1,6 +1,6 @@
 package vic.jtop.message;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class TRealLogReqMsg extends TMonitorMsg {
 

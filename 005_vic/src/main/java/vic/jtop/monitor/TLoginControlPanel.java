@@ -10,7 +10,7 @@ import javax.swing.JButton;
 import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jplan.swing.ButtonPanel;
 import vic.jplan.swing.event.EventPanelEvent;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.TLoginMsg;
 import vic.jtop.message.info.TOutOfRangeException;
 import vic.jtop.message.info.TUserInfo;

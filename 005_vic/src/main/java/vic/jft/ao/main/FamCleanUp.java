@@ -62,7 +62,7 @@ import vic.jft.sky.SkyFileOpr;
 import vic.jplan.apbase.OutputGate;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.sys.AOName;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;

@@ -27,7 +27,7 @@ import vic.jft.monitor.util.FPurchaseBit;
 import vic.jft.tool.JftPropertiesFile;
 import vic.jft.util.FuPathName;
 import vic.jplan.sys.AOMProperty;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;
 import vic.jplan.xml.NodeChooser;

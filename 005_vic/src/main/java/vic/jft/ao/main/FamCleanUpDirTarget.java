@@ -3,7 +3,7 @@ package vic.jft.ao.main;
 import java.io.File;
 import java.io.FileFilter;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * クリーンアップ対象

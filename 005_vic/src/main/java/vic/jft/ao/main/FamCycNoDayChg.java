@@ -40,7 +40,7 @@ import vic.jft.sky.SkyFileOpr;
 import vic.jft.util.CalcSaveDate;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.sys.AOMProperty;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;
 

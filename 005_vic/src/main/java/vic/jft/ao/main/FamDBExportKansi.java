@@ -18,7 +18,7 @@ import vic.jft.message.FmExportEndReq;
 import vic.jft.message.FmExportStartReq;
 import vic.jft.monitor.util.FPurchaseBit;
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -15,7 +15,7 @@ import vic.jft.message.FmRecDelMsg;
 import vic.jft.message.FmRecDelStartReq;
 import vic.jft.monitor.util.FPurchaseBit;
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -20,7 +20,7 @@ import vic.jft.resource.FrRes;
 import vic.jft.util.CalcSaveDate;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Base for receive-side file transfer sessions. Checks run first, then startTermAct inserts the

@@ -7,7 +7,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiResultInfo;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * 送受信処理を管理する

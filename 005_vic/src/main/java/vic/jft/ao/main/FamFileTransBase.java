@@ -58,7 +58,7 @@ import vic.jplan.net.TextCounter;
 import vic.jplan.net.TimeoutException;
 import vic.jplan.sys.Sys;
 import vic.jplan.util.DException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

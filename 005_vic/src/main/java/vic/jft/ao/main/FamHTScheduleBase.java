@@ -24,7 +24,7 @@ import vic.jft.message.FmStartReq;
 import vic.jft.resource.FrRes;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.TraceLog;
 

@@ -36,7 +36,7 @@ import vic.jft.util.CalcSaveDate;
 import vic.jft.util.FuPathName;
 import vic.jft.util.FuRecordType;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

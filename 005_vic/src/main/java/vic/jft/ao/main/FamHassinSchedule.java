@@ -8,7 +8,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.db.info.FdiScheduleInfo;
 import vic.jft.util.FuPropertiesResource;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 import vic.jplan.util.TraceLog;
 

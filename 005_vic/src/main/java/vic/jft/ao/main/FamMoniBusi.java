@@ -15,7 +15,7 @@ import vic.jft.message.FmDayChgReq;
 import vic.jft.monitor.info.FMonitorReturnInfo;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 //  ------------------------------------------------------------------------------

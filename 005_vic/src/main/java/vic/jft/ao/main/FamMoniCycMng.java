@@ -35,7 +35,7 @@ import vic.jft.resource.FrRes;
 import vic.jft.util.CalcSaveDate;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.util.DException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -15,7 +15,7 @@ import vic.jft.db.info.FdiFileInfo;
 import vic.jft.db.info.FdiLoadInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmBusiMainteMsg;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

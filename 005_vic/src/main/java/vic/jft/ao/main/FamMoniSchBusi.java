@@ -12,7 +12,7 @@ import vic.jft.db.info.FdiBusiSchInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmBusiSchMainteMsg;
 import vic.jplan.db.DeadlockException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * 定期業務スケジュールメンテナンス

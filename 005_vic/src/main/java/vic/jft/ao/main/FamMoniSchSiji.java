@@ -24,7 +24,7 @@ import vic.jft.monitor.info.FMonitorSjSchRequestInfo;
 import vic.jft.monitor.util.FPurchaseBit;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class FamMoniSchSiji extends FamMoniMainBase {
 private FdJFTSjSchTable tableSJSCH;

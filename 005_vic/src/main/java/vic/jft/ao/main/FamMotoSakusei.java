@@ -12,7 +12,7 @@ import vic.jft.message.FmBaseMsg;
 import vic.jft.message.FmFileMakeReq;
 import vic.jft.message.FmFileMakeRes;
 import vic.jft.util.FuPathName;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -19,7 +19,7 @@ import vic.jft.message.FmHFileEndReq;
 import vic.jft.message.FmProcCleanup;
 import vic.jft.message.FmProcStatusChg;
 import vic.jft.message.FmSFileEndReq;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -41,7 +41,7 @@ import vic.jplan.apbase.AOMessage;
 import vic.jplan.apbase.OutputGate;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.sys.AOName;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

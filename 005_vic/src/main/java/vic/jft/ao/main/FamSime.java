@@ -17,7 +17,7 @@ import vic.jft.message.FmSmReq;
 import vic.jft.resource.FrRes;
 import vic.jft.util.FuPathName;
 import vic.jplan.db.DeadlockException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

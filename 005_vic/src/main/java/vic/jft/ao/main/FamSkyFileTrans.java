@@ -57,7 +57,7 @@ import vic.jplan.apbase.AOMessage;
 import vic.jplan.apbase.AlreadyExistException;
 import vic.jplan.file.StreamFile;
 import vic.jplan.util.DException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

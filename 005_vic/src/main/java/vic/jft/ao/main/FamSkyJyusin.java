@@ -40,7 +40,7 @@ import vic.jft.util.CalcSaveDate;
 import vic.jplan.apbase.AOGateException;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

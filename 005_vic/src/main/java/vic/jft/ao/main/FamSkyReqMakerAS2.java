@@ -23,7 +23,7 @@ import vic.jft.db.info.FdiViewFileAs2Info;
 import vic.jft.db.info.FdiViewTermAs2Info;
 import vic.jft.util.FuResource;
 import vic.jplan.net.as2.util.HeaderUtility;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SimpleTemplete;
 
 /**

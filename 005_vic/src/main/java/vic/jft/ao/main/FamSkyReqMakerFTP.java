@@ -20,7 +20,7 @@ import vic.jft.db.info.FdiViewFileFtpInfo;
 import vic.jft.db.info.FdiViewFileWebInfo;
 import vic.jft.db.info.FdiViewTermFtpInfo;
 import vic.jft.db.info.FdiViewTermWebInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SimpleTemplete;
 
 /**

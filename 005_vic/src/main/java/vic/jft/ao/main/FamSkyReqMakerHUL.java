@@ -14,7 +14,7 @@ import vic.jft.db.info.FdiFileInfo;
 import vic.jft.db.info.FdiTermEtcInfo;
 import vic.jft.db.info.FdiViewFileHulInfo;
 import vic.jft.db.info.FdiViewTermHulInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 
 /**

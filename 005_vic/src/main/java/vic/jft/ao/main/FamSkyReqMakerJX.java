@@ -15,7 +15,7 @@ import vic.jft.db.info.FdiJXSesMngInfo;
 import vic.jft.db.info.FdiTermAs2Info;
 import vic.jft.db.info.FdiViewFileJxInfo;
 import vic.jft.db.info.FdiViewTermJxInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * vic.jft.ao.main.FamSkyReqMakerJXクラスのソーススクリプトです.<br>

@@ -23,7 +23,7 @@ import vic.jft.db.info.FdiTermEtcInfo;
 import vic.jft.db.info.FdiTermInfo;
 import vic.jft.util.FuPathName;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 
 /**

@@ -20,7 +20,7 @@ import vic.jft.resource.FrRes;
 import vic.jft.sky.SkyFileOpr;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.apbase.OutputGate;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 public class FamSupportStartWait extends FamFileMngSubBase {

@@ -19,7 +19,7 @@ import vic.jft.message.info.FmiSMrgInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.FuPathName;
 import vic.jft.util.FuRecordType;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -7,7 +7,7 @@ import vic.jplan.net.FileTransferEvent;
 import vic.jplan.net.FileTransferListener;
 import vic.jplan.net.SessionEvent;
 import vic.jplan.util.DException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

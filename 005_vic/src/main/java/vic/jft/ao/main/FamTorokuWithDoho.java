@@ -12,7 +12,7 @@ import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.CalcSaveDate;
 import vic.jft.util.FuRecordType;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

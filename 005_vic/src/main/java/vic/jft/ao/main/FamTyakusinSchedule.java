@@ -11,7 +11,7 @@ import vic.jft.db.info.FdiScheduleInfo;
 import vic.jft.db.info.FdiTermInfo;
 import vic.jft.db.info.FdiViewFileFtpInfo;
 import vic.jft.db.info.FdiViewFileHulInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

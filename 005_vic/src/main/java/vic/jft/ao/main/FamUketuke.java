@@ -16,7 +16,7 @@ import vic.jft.message.FmFileSplitReq;
 import vic.jft.message.FmFileSplitRes;
 import vic.jft.message.info.FmiDataInfo;
 import vic.jft.message.info.FmiUserInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -14,7 +14,7 @@ import vic.jft.dbhandler.FdhNeedRecordSize;
 import vic.jft.dbhandler.FdhRecDelProperties;
 import vic.jft.dbhandler.JFTDBHandlerException;
 import vic.jplan.file.StreamFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
 /**

@@ -1,7 +1,7 @@
 package vic.jft.file.info;
 
 import vic.jft.file.WrongFormatException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * 情報ヘッダレコードクラス

@@ -25,7 +25,7 @@ import vic.jft.installer.InstallProperties;
 import vic.jft.tool.JftDefFile;
 import vic.jft.tool.JftPropertiesFile;
 import vic.jplan.swing.OptPane;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /** インストーラステップの共通部分を提供する。.<br>
  */

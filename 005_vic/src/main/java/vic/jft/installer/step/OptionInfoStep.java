@@ -42,7 +42,7 @@ import vic.jplan.swing.SpinTextField;
 import vic.jplan.sys.AOMEspTool;
 import vic.jplan.sys.AOMProperty;
 import vic.jplan.sys.AOProperty;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.FolderOperation;
 import vic.jplan.util.LogFileOut;
 
@@ -1931,7 +1931,7 @@ public class OptionInfoStep extends InstallStep{
 			busiInfo.setAftSvDCnt("0");
 			// Only the management date depends on when the installer runs; every other field is a
 			// fixed value.
-			busiInfo.setMngYmd(vic.jplan.util.DateTimeObject.getCurrentString("yyyyMMdd"));
+			busiInfo.setMngYmd(jp.co.elveto.jftx.sky.util.DateTimeObject.getCurrentString("yyyyMMdd"));
 			busiInfo.setDayChgSts("0");
 			busiInfo.setDelKbn("1");
 

@@ -2,7 +2,7 @@ package vic.jft.message.info;
 
 import java.io.Serializable;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

@@ -41,7 +41,7 @@ import vic.jplan.swing.SpinTextField;
 import vic.jplan.swing.SplitTablePanel;
 import vic.jplan.swing.event.ModelSelectionEvent;
 import vic.jplan.swing.event.ModelSelectionListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * 送信機情報コントロールパネル

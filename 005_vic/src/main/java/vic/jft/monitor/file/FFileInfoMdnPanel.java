@@ -44,7 +44,7 @@ import vic.jplan.swing.ScrollTablePanel;
 import vic.jplan.swing.SpinTextField;
 import vic.jplan.swing.event.ModelSelectionEvent;
 import vic.jplan.swing.event.ModelSelectionListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
     // --- 部品定義 ---

@@ -18,7 +18,7 @@ import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
 import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jplan.swing.ButtonPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * FileInfoMdnFrameにコントロールを追加したパネルクラス。<br>

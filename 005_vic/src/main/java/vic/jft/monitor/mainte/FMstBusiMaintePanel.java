@@ -27,7 +27,7 @@ import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * この業務マスタメンテ画面でのパネルです。

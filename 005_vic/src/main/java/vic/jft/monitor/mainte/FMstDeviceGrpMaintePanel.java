@@ -14,7 +14,7 @@ import vic.jft.resource.FrRes;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * The class constructs panel that inputs and outputs a device group information.

@@ -34,7 +34,7 @@ import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Maintenance panel for one file definition. It has four tabs: common, send/receive, protocol and

@@ -28,7 +28,7 @@ import vic.jft.resource.InvalidResourceException;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * FMstFileMdnMaintePanel

@@ -20,7 +20,7 @@ import vic.jplan.swing.LimitedPasswordField;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

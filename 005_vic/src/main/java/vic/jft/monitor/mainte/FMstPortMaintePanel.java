@@ -23,7 +23,7 @@ import vic.jft.resource.FrRes;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Maintenance form for one port record. setInformation fills the fields from an FdiPortInfo,

@@ -18,7 +18,7 @@ import vic.jplan.swing.DualListPanel;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Maintenance form for one terminal group: read-only header labels, id and name fields, and a dual

@@ -39,7 +39,7 @@ import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.ScrollTablePanel;
 import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Terminal maintenance screen. Tab 0 holds the main fields. Tab 1 holds a protocol-specific panel

@@ -36,7 +36,7 @@ import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.SpinTextField;
 import vic.jplan.swing.event.ModelSelectionEvent;
 import vic.jplan.swing.event.ModelSelectionListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class FBusiSchMaintePanel extends FAbstractInfoPanel {
     private FdiNameInfo nameInfo;

@@ -41,7 +41,7 @@ import vic.jplan.swing.RadioPanel;
 import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.event.CalendarEvent;
 import vic.jplan.swing.event.CalendarListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

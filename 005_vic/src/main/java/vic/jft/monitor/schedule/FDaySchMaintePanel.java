@@ -20,7 +20,7 @@ import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * デイリースケジューリング一覧画面にて、個々のスケジュール情報を表す各々のパネルです。<br>

@@ -25,7 +25,7 @@ import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.ObjectMarginBorderPanel;
 import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.SpinTextField;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class FDaySchReqPanel extends FAbstractInfoPanel {
     private SpinTextField spnDspCnt;

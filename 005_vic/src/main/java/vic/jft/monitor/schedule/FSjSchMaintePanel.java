@@ -36,7 +36,7 @@ import vic.jplan.swing.ObjectLabelPanel;
 import vic.jplan.swing.RadioPanel;
 import vic.jplan.swing.ScrollTablePanel;
 import vic.jplan.swing.SpinDatePanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * FdJFTSjSchTableの動作スケジュールを保守するパネル部

@@ -14,7 +14,7 @@ import vic.jft.resource.FrRes;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ファイルのロード情報を表示する領域に配置するコンポーネントをまとめたコンテナ

@@ -16,7 +16,7 @@ import vic.jplan.swing.ButtonPanel;
 import vic.jplan.swing.LimitedTextField;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectLabelPanel;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * JFTスケジュールの情報を扱う画面<br>

@@ -314,8 +314,8 @@ public class FTermActMaintePanel extends vic.jft.monitor.common.FAbstractInfoPan
      * 入力パネルをクリアする
      */
     public void clearInformation(){
-	vic.jplan.util.DateTimeObject dm =
-	    new vic.jplan.util.DateTimeObject("yyyy/MM/dd HH:mm");
+	jp.co.elveto.jftx.sky.util.DateTimeObject dm =
+	    new jp.co.elveto.jftx.sky.util.DateTimeObject("yyyy/MM/dd HH:mm");
 
 	// The update count shows "1", not blank, and getInformation passes this text to setUpdCnt.
 	updCntLbl.setText("1");

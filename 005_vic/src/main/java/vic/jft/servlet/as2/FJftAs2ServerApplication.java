@@ -72,7 +72,7 @@ import vic.jplan.net.as2.server.AS2ServerSession;
 import vic.jplan.net.as2.server.AS2TransferListener;
 import vic.jplan.queue.RmiURL;
 import vic.jplan.security.cert.StoreInfo;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /***************************************************************************************************

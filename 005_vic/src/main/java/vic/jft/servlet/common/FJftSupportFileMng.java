@@ -16,7 +16,7 @@ import vic.jft.db.info.FdiLoadInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.db.info.FdiTermInfo;
 import vic.jplan.db.DBConnection;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Reads the term, file, name, business, load and calendar records chosen by a bit mask. It checks

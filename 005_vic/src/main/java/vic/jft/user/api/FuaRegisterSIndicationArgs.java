@@ -2,7 +2,7 @@ package vic.jft.user.api;
 
 import vic.jft.resource.FrRes;
 import vic.jplan.swing.DateValueException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.command.Operand;
 import vic.jplan.util.command.Option;
 

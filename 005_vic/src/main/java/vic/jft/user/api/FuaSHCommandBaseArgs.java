@@ -5,7 +5,7 @@ import java.util.Vector;
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.resource.FrRes;
 import vic.jplan.swing.DateValueException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.command.KeyOption;
 import vic.jplan.util.command.Operand;
 import vic.jplan.util.command.Option;

@@ -11,7 +11,7 @@ import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jft.monitor.info.FMonitorFileRequestInfo;
 import vic.jft.resource.FrRes;
 import vic.jplan.file.BufferedTextFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Acquires file information and outputs it through a template.

@@ -7,7 +7,7 @@ import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.FuPathName;
 import vic.jplan.file.BufferedTextFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ファイル情報を成形するためのテンプレートファイル。

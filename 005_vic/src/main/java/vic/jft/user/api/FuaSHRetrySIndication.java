@@ -1,7 +1,7 @@
 package vic.jft.user.api;
 
 import vic.jft.message.FmSHFileRequestMsg;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Ｓエンド再送要求コマンド。

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * <p>Description: Relay server which operated with Applic. and TCP client at the same time. </p>
@@ -264,7 +264,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		}else{
 			logparent = new File(".");
 		}
-		rolloverDate = new vic.jplan.util.DateTimeObject("yyyy-MM-dd");
+		rolloverDate = new jp.co.elveto.jftx.sky.util.DateTimeObject("yyyy-MM-dd");
 	}
 
 	/**

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.Vector;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.base64.Base64Encoder;
 
 /**

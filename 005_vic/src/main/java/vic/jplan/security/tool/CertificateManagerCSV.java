@@ -22,7 +22,7 @@ import vic.jplan.security.cert.StoreExistException;
 import vic.jplan.security.cert.StoreInfo;
 import vic.jplan.security.cert.StoreNotExistException;
 import vic.jplan.security.cert.StorePasswordIncorrectException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Runs batch certificate operations driven by CSV files in csvPath, selected by a menu code. Any

@@ -2,7 +2,7 @@ package vic.jtop.ao.main;
 
 import java.util.Vector;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.ao.TMessageAo;
 import vic.jtop.db.TMSGTable;
 import vic.jtop.message.TMessageListMsg;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import vic.jplan.sys.AOMLogPropertySearchCondition;
 import vic.jplan.sys.Sys;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.ao.TMessageAo;
 import vic.jtop.message.TMessageListMsg;
 import vic.jtop.message.TMessageMsg;

@@ -18,7 +18,7 @@ import vic.jplan.swing.LimitedTextPane;
 import vic.jplan.swing.ObjectBorderPanel;
 import vic.jplan.swing.ObjectMarginBorderPanel;
 import vic.jplan.sys.AOMLog;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jtop.message.info.TOutOfRangeException;
 import vic.jtop.monitor.common.TAbstractInfoPanel;

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import vic.jplan.swing.AbstractInfoTableModel;
 import vic.jplan.sys.AOMLog;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.monitor.util.TSystemUtil;
 
 /**

@@ -18,7 +18,7 @@ import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jplan.swing.ButtonPanel;
 import vic.jplan.sys.AOMLog;
 import vic.jplan.sys.AOMLogRequest;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.TLogResMsg;
 import vic.jtop.message.TPastLogReqMsg;
 import vic.jtop.message.info.TOutOfRangeException;

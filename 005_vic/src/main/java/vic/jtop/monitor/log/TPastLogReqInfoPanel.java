@@ -22,7 +22,7 @@ import vic.jplan.swing.RadioPanel;
 import vic.jplan.swing.SpinDatePanel;
 import vic.jplan.swing.SpinTextField;
 import vic.jplan.sys.AOMLogRequest;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.info.TOutOfRangeException;
 import vic.jtop.monitor.common.TAbstractInfoPanel;
 import vic.jtop.monitor.util.TSystemUtil;

@@ -23,7 +23,7 @@ import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jplan.swing.SpinTextField;
 import vic.jplan.swing.ToolToggleButton;
 import vic.jplan.sys.AOMLog;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.TLogResMsg;
 import vic.jtop.message.TRealLogReqMsg;
 import vic.jtop.monitor.common.TAbstractControlPanel;

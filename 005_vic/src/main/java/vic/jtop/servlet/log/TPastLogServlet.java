@@ -23,7 +23,7 @@ import vic.jplan.sys.AOMServerProperty;
 import vic.jplan.timer.Timer;
 import vic.jplan.timer.TimerEvent;
 import vic.jplan.timer.TimerEventListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.TLogResMsg;
 import vic.jtop.message.TPastLogReqMsg;
 import vic.jtop.message.TServletMsg;

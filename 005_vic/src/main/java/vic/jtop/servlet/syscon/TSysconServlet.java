@@ -16,7 +16,7 @@ import vic.jplan.sys.AOMChannel;
 import vic.jplan.sys.AOMInetAddress;
 import vic.jplan.sys.AOMRootProperty;
 import vic.jplan.sys.AOMServerProperty;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jtop.message.TServletMsg;
 import vic.jtop.message.TSystemMsg;
 

@@ -4,7 +4,7 @@ import java.text.ParseException;
 
 import vic.jft.ao.FaAOBase;
 import vic.jft.ao.main.FamSupportFileMng;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ファイル管理テーブルの補助クラスです。

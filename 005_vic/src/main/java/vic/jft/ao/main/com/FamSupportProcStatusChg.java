@@ -6,7 +6,7 @@ import vic.jft.ao.main.FamTorokuMsgHandler;
 import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.message.FmProcStatusChg;
 import vic.jft.resource.FrRes;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.SystemManager;
 
 /**

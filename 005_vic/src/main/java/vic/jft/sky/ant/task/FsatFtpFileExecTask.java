@@ -7,7 +7,7 @@ import org.apache.commons.net.ftp.FTPListParseEngine;
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ＦＴＰサーバのファイルを操作(リネーム/移動/削除)するタスク抽象クラスです。<BR>

@@ -11,7 +11,7 @@ import org.apache.tools.ant.Project;
 
 import vic.jft.file.FfHaisinFileFactory;
 import vic.jplan.file.StreamFile;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * <p>タイトル: FsatFtpPutTask</p>

@@ -22,7 +22,7 @@ import vic.jft.util.FuPropertiesResource;
 import vic.jft.util.FuResource;
 import vic.jplan.timer.TimerEvent;
 import vic.jplan.timer.TimerEventListener;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

@@ -7,7 +7,7 @@ import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
 
 import vic.jft.util.FuResource;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 public class FsatSetFileProperties extends Task {

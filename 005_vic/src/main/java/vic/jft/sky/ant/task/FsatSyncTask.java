@@ -9,7 +9,7 @@ import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
 
 import vic.jft.util.FuResource;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * Ant task that checks its parameters, runs a local sync and sets the start and end datetime

@@ -3,7 +3,7 @@ package jp.co.elveto.jftx.webedi.form;
 import jp.co.elveto.jftx.webedi.common.LoggerManager;
 
 import vic.jplan.swing.DateValueException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * ファイル検索用フォーム<br>

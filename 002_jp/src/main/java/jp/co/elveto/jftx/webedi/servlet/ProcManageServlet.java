@@ -39,7 +39,7 @@ import jp.co.elveto.jftx.xml.schema.jftweb.TermListRequest;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.MasterServiceStub;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.ProcMngServiceStub;
 
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 public class ProcManageServlet extends ServletBase {
 

@@ -29,6 +29,11 @@ public class DateTimeObject implements Serializable {
 	 * This field is static, so each constructor's assignment replaces the zone for every instance.
 	 */
 	private static TimeZone tz;
+	/**
+	 * The zone in which date strings are read and written. It starts as the JVM's zone; a client
+	 * sets the server's zone with setDefaultTimeZone.
+	 */
+	private static TimeZone defaultTimeZone = TimeZone.getDefault();
 
 	private static final long serialVersionUID = -514457208316248142L;
 	/**
@@ -109,8 +114,8 @@ public class DateTimeObject implements Serializable {
 			int hour, int min, int sec) {
 		tz = TimeZone.getTimeZone("JST");
 		dateFormat = pattern;
-		sdf = new SimpleDateFormat(dateFormat);
-		Calendar c = Calendar.getInstance(tz);
+		sdf = newFormat(dateFormat);
+		Calendar c = Calendar.getInstance(defaultTimeZone);
 		// The month is 1-based here, so 12 becomes Calendar index 11. Fields not set, such as
 		// milliseconds, keep the values of the current time.
 		c.set(year, month - 1, day, hour, min, sec);
@@ -140,7 +145,7 @@ public class DateTimeObject implements Serializable {
 		// The calendar is read before sdf is replaced, so the held instant carries over to the new
 		// pattern.
 		Calendar cl = sdf.getCalendar();
-		sdf = new SimpleDateFormat(pattern);
+		sdf = newFormat(pattern);
 		// Formatting with the new sdf copies the instant into its calendar.
 		dateString = sdf.format(cl.getTime());
 	}
@@ -309,7 +314,7 @@ public class DateTimeObject implements Serializable {
 	 * @return The DateTime String.
 	 */
 	public static String getCurrentString(String pattern) {
-		SimpleDateFormat f = new SimpleDateFormat(pattern);
+		SimpleDateFormat f = newFormat(pattern);
 		return f.format(Calendar.getInstance(TimeZone.getTimeZone("JST"))
 				.getTime());
 	}
@@ -328,7 +333,7 @@ public class DateTimeObject implements Serializable {
 			throws ParseException {
 		// Fields missing from the pattern count as zero, so a pattern without SSS compares whole
 		// seconds only.
-		SimpleDateFormat f = new SimpleDateFormat(pattern);
+		SimpleDateFormat f = newFormat(pattern);
 		try {
 			return f.parse(s1).getTime() - f.parse(s2).getTime();
 		} catch (ParseException e) {
@@ -460,13 +465,42 @@ public class DateTimeObject implements Serializable {
 		}
 	}
 
+	/**
+	 * Get the zone in which date strings are read and written.
+	 * 
+	 * @return TimeZone
+	 */
+	public static TimeZone getDefaultTimeZone() {
+		return defaultTimeZone;
+	}
+
+	/**
+	 * Set the zone in which date strings are read and written, for every instance made
+	 * afterwards and for the static methods.
+	 * 
+	 * @param id
+	 *            TimeZone ID (ex. Asia/Tokyo). An unknown ID gives GMT, as in TimeZone.
+	 */
+	public static void setDefaultTimeZone(String id) {
+		defaultTimeZone = TimeZone.getTimeZone(id);
+	}
+
 	/******************** Private/PackageLocal Method ********************/
+
+	/**
+	 * A format that reads and writes in the default time zone.
+	 */
+	private static SimpleDateFormat newFormat(String pattern) {
+		SimpleDateFormat f = new SimpleDateFormat(pattern);
+		f.setTimeZone(defaultTimeZone);
+		return f;
+	}
 
 	/**
 	 * format the current DateTime into this Object.
 	 */
 	private void format(String pattern, TimeZone tz) {
-		sdf = new SimpleDateFormat(pattern);
+		sdf = newFormat(pattern);
 		// This loads the current instant into the calendar of sdf.
 		dateString = sdf.format(Calendar.getInstance(tz).getTime());
 	}

@@ -80,7 +80,7 @@ import vic.jft.util.ChkXMLSchema;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
 import vic.jplan.net.as2.file.InputContainerInputStream;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

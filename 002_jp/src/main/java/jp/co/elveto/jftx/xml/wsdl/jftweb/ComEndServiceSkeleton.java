@@ -70,7 +70,7 @@ import vic.jft.tool.JftPropertiesFile;
 import vic.jft.util.FuPathName;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 
 /**

@@ -65,7 +65,7 @@ import vic.jft.sky.SkyFileOpr;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
 import vic.jplan.net.as2.file.InputContainerInputStream;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.StringObject;
 import vic.jplan.util.SystemManager;
 

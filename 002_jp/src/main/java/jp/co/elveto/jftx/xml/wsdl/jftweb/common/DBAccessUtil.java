@@ -35,7 +35,7 @@ import vic.jft.db.info.FdiFileWebInfo;
 import vic.jft.db.info.FdiJXSesMngInfo;
 import vic.jft.sky.SkyFileOpr;
 import vic.jplan.db.DBConnection;
-import vic.jplan.util.DateTimeObject;
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * 検索系のDB処理を定義したクラスです。

@@ -1,0 +1,44 @@
+package jp.co.elveto.jftx.xml.schema.jftweb;
+
+import java.rmi.RemoteException;
+
+import org.apache.axis2.context.MessageContext;
+
+/**
+ * WebEDIDownloadResponse bean that also holds its MessageContext, so that the attached file can still be read
+ * after the call returns. WebEDIServiceStub.download returns this class.
+ */
+public class WebEDIDownloadResponseEx extends WebEDIDownloadResponse {
+	/**
+	 * Null when built with the no-argument constructor, and DisposeContext then does nothing.
+	 */
+	public MessageContext _messageContext;
+
+	public WebEDIDownloadResponseEx() {
+		_messageContext = null;
+	}
+
+	/**
+	 * base must be a WebEDIDownloadResponse. Its fields are assigned, not copied.
+	 */
+	public WebEDIDownloadResponseEx(Object base, MessageContext mc) {
+		WebEDIDownloadResponse src = (WebEDIDownloadResponse) base;
+		setResult(src.getResult());
+		setFileName(src.getFileName());
+		setFile(src.getFile());
+		setFiles(src.getFiles());
+		_messageContext = mc;
+	}
+
+	/**
+	 * Hands the context to the outgoing transport's sender for cleanup. Skipped when there is no
+	 * context or no outgoing transport.
+	 */
+	public void DisposeContext() throws RemoteException {
+		if (_messageContext != null) {
+			if (_messageContext.getTransportOut() != null) {
+				_messageContext.getTransportOut().getSender().cleanup(_messageContext);
+			}
+		}
+	}
+}

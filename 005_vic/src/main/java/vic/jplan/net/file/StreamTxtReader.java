@@ -1,0 +1,22 @@
+package vic.jplan.net.file;
+
+import java.io.IOException;
+
+import vic.jplan.file.BlockStreamFile;
+
+/**
+ * Reads a text stream file line by line (LF, CRLF or CR).
+ */
+public class StreamTxtReader extends BlockStreamFile {
+
+    /**
+     * Opens a file for reading.
+     *
+     * @param name  File name.
+     * @exception IOException  If the file cannot be opened.
+     */
+    public StreamTxtReader(String name) throws IOException {
+        super(name, "r", 0, false);
+        setTxtFormat(true);
+    }
+}

@@ -1,0 +1,22 @@
+package vic.jplan.net.file;
+
+import java.io.IOException;
+
+import vic.jplan.file.BlockStreamFile;
+
+/**
+ * Writes a stream file of variable records, each with 2 length bytes.
+ */
+public class StreamVarFormatWriter extends BlockStreamFile {
+
+    /**
+     * Opens a file for writing.
+     *
+     * @param name  File name.
+     * @param mode  AccessFile.CREATE and/or AccessFile.TRUNCATE.
+     * @exception IOException  If the file cannot be opened.
+     */
+    public StreamVarFormatWriter(String name, int mode) throws IOException {
+        super(name, "rw", mode, true);
+    }
+}

@@ -1,0 +1,156 @@
+package vic.jplan.net2;
+
+import java.util.Hashtable;
+import java.util.Vector;
+import java.util.concurrent.locks.ReentrantLock;
+
+import vic.jplan.net.ProtocolEvent;
+import vic.jplan.net.ProtocolMachineInfo;
+import vic.jplan.util.DException;
+
+/**
+ * Event-driven state machine of the second-generation layers. Events are queued by setEvent and
+ * run by runEngine, one thread at a time: runEngine(WAIT) waits for the engine, runEngine(NO_WAIT)
+ * leaves its event to the thread already running it. Each event runs the ProtocolMatrix cell
+ * "&lt;status&gt;_&lt;event&gt;", taken from the cache (appendCash) or from the runner. A cell that sets
+ * continuous makes the machine run the "None" event of the new status next.
+ * A WAIT event without a cell throws a DException whose detail is the ClassNotFoundException; a
+ * NO_WAIT one is reported to the runner's invalidEvent. An exception from a cell is thrown to the
+ * caller of runEngine.
+ */
+public class ProtocolMachine2 {
+  private ProtocolMachineRunner2 runner = null;
+  private String status = null;
+  private String current = null;
+  private Vector events = new Vector();
+  private Hashtable cash = new Hashtable();
+  private final ReentrantLock engine = new ReentrantLock();
+
+  public ProtocolMachine2(ProtocolMachineRunner2 runner) {
+    this.runner = runner;
+  }
+
+  public void setStatus(String status) { this.status = status; }
+  public String getStatus() { return status; }
+
+  /**
+   * Keeps the cell for the name, so it is not looked up again.
+   */
+  public void appendCash(String name, Object matrix) {
+    if (name != null && matrix != null) cash.put(name, matrix);
+  }
+
+  public void setEvent(ProtocolEvent pe) {
+    synchronized (events) {
+      events.addElement(pe);
+    }
+  }
+
+  /**
+   * The event being run, or else the next one queued; null when there is none.
+   */
+  public String lookEvent() {
+    String c = current;
+    if (c != null) return c;
+    synchronized (events) {
+      if (events.isEmpty()) return null;
+      return ((ProtocolEvent) events.elementAt(0)).getName();
+    }
+  }
+
+  public void removeEvents(String name) {
+    synchronized (events) {
+      for (int i = events.size() - 1; i >= 0; i--) {
+        if (((ProtocolEvent) events.elementAt(i)).getName().equals(name)) events.removeElementAt(i);
+      }
+    }
+  }
+
+  /** Drops every queued event. */
+  public void clear() {
+    synchronized (events) {
+      events.removeAllElements();
+    }
+  }
+
+  private ProtocolEvent nextEvent() {
+    synchronized (events) {
+      if (events.isEmpty()) return null;
+      ProtocolEvent pe = (ProtocolEvent) events.elementAt(0);
+      events.removeElementAt(0);
+      return pe;
+    }
+  }
+
+  private boolean hasEvents() {
+    synchronized (events) {
+      return !events.isEmpty();
+    }
+  }
+
+  public void runEngine(int waitMode) throws DException {
+    do {
+      if (waitMode == ProtocolEvent.NO_WAIT) {
+        if (!engine.tryLock()) return;
+      } else {
+        engine.lock();
+      }
+      try {
+        ProtocolEvent pe;
+        while ((pe = nextEvent()) != null) {
+          ProtocolMachineInfo pmi = new ProtocolMachineInfo(pe);
+          String name = pe.getName();
+          while (true) {
+            current = name;
+            try {
+              dispatch(name, pmi);
+            } finally {
+              current = null;
+            }
+            if (!pmi.isContinuous()) break;
+            pmi = new ProtocolMachineInfo(pe.getWaitMode(), null);
+            name = "None";
+          }
+        }
+      } finally {
+        engine.unlock();
+      }
+    } while (hasEvents() && !engine.isHeldByCurrentThread());
+  }
+
+  private void dispatch(String event, ProtocolMachineInfo pmi) throws DException {
+    String name = status + "_" + event;
+    Object cell = cash.get(name);
+    if (cell == null) {
+      try {
+        cell = runner.needToCall(name);
+        appendCash(name, cell);
+      } catch (ClassNotFoundException e) {
+        if (pmi.getWaitMode() == ProtocolEvent.WAIT) {
+          throw new DException(e, "No matrix for status=" + status + " event=" + event);
+        }
+        runner.invalidEvent(pmi);
+        return;
+      } catch (Exception e) {
+        throw new DException(e, "Matrix creation failed: " + name);
+      }
+    }
+    try {
+      ((ProtocolMatrix) cell).call(pmi);
+    } catch (DException e) {
+      throw e;
+    } catch (RuntimeException e) {
+      throw new DException(e, String.valueOf(e.getMessage()));
+    }
+  }
+
+  public void finalize() {
+    clear();
+    cash.clear();
+    runner = null;
+  }
+
+  public String toString() {
+    return "ProtocolMachine2[status=" + status + ",events=" + events.size() + "]";
+  }
+}
