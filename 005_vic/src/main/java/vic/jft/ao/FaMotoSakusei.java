@@ -56,7 +56,7 @@ public class FaMotoSakusei extends FaFollowingAoBase {
 			break;
 		}
 
-		rcd = aoMain.executeMake( imsg );
+		aoMain.executeMake( imsg );
 
 		// 送信電文が存在する場合、送信する
 		FmBaseMsg omsg = aoMain.getSendMsg();

@@ -3,7 +3,6 @@ package vic.jft.db;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -40,7 +39,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public Vector selectAllByFileKeyInfo(FdiFileKeyInfo keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -118,7 +117,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public Vector selectAllByFileKey(FdiFileKeyInfo keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -158,7 +157,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectByPk(FdiFileKeyMsgId keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -185,7 +184,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectByFileKeyInfoMsgHash(FdiFileKeyMsgId keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -265,7 +264,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectByPk4Update(FdiFileKeyMsgId keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -292,7 +291,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   public FdiAs2SesMngInfo selectByFileKeyInfo4Update(FdiFileKeyInfo keyObj) throws JFTTableException {
     // The keys are the same as in selectAllByFileKeyInfo, but getRec yields a single object rather
     // than every matching row.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -312,7 +311,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectByAs2StsPlus(FdiFileKeyInfo keyObj, String mdnReq, String as2Sts, String fileType) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -336,7 +335,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public Vector selectAllByTermIDMsgIdMdnReqPlus(FdiAs2SesMngInfo keyObj, String flSts, String hdSts) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("MSGID", keyObj.getMsgId());
     data.put("MDNREQ", keyObj.getMdnReq());
@@ -486,7 +485,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngFileMngInfo selectByTermIDUnyoIDMsgIdFlStsHDSts(String termId, String unyoId, String msgId, String fileType, String flSts, String hdSts) throws JFTTableException {
- 	Map data = new HashMap();
+ 	HashMap data = new HashMap();
     data.put("TERMID", termId);
     data.put("UNYOID", unyoId);
     data.put("MSGID", msgId);
@@ -510,7 +509,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws JFTTableException データの取得に失敗しました。
    */
   public Vector selectAllByTermIDMsgIdPlus(String termId, String msgId, String sMsgId) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     // The split message ID is bound as SMSGID next to the terminal ID and message ID, and every
     // row found is returned as a joined object.
     data.put("TERMID", termId);
@@ -632,7 +631,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public Vector selectBySFileKeyInfoPlus(FdiFileKeyMsgId keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     // The key's own file key and message ID are matched against the split-source columns (STERMID,
     // SUNYOID, SREGYMD, SLOADNO, SMSGID). This returns the rows split from the given file, not the
     // file's own rows.
@@ -690,7 +689,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   public Vector selectAllByFlStsServId(String flSts, String servId) throws JFTTableException {
     // Only file status and service ID narrow this query, so the result can span many files and
     // terminals.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("FLSTS", flSts);
     data.put("SERVID", servId);
 
@@ -809,7 +808,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws JFTTableException 登録に失敗しました。
    */
   public int insert(FdiAs2SesMngInfo obj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     // The stamp is taken from getTimeStamp once per insert, so any stamp already held in obj is
     // ignored.
     long stamp = getTimeStamp();
@@ -870,7 +869,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws JFTTableException 削除に失敗しました。
    */
   public int deleteByFileKeyInfo(FdiFileKeyInfo keyObj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -888,7 +887,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public boolean isEmptyByFileKeyInfo(FdiFileKeyInfo obj) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", obj.getTermId());
     data.put("UNYOID", obj.getUnyoId());
     data.put("LOADNO", obj.getLoadNo());
@@ -921,7 +920,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
                                         String flSts,
                                         String hdSts) throws JFTTableException
   {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
   	data.put("TERMID", termId);
   	data.put("UNYOID", unyoId);
   	// The int hash is boxed to an Integer in the map.
@@ -961,7 +960,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
     // The SET values and the W-prefixed WHERE values come from the same object, so the key columns
     // are written back unchanged. This method cannot move a row to another key. STAMP is never
     // put, so an update keeps the stamp written at insert.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", obj.getTermId());
     data.put("UNYOID", obj.getUnyoId());
     data.put("REGYMD", obj.getRegYmd());
@@ -1038,7 +1037,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   public int updateExceptMsAplResultByPk(FdiAs2SesMngInfo obj) throws JFTTableException {
     // This builds the same map as updateByPk except that MSAPLRESULT is never put, so the stored
     // result of that column is kept.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", obj.getTermId());
     data.put("UNYOID", obj.getUnyoId());
     data.put("REGYMD", obj.getRegYmd());
@@ -1109,7 +1108,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   public int updateMsAplResultByPk(FdiAs2SesMngInfo obj) throws JFTTableException {
     // Only MSAPLRESULT and the AS2 status are set. The row is found by the same W-prefixed key as
     // the full update, with the same null handling for load number, hash and transaction ID.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("MSAPLRESULT", obj.getMsAplResult());
     data.put("AS2STS", obj.getAs2Sts());
     // Where
@@ -1139,7 +1138,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   public int updateAs2StsByPk(FdiAs2SesMngInfo obj) throws JFTTableException {
     // Only the AS2 status is set. The row is found by the W-prefixed key, and null load number,
     // hash and transaction ID are left out of it.
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("AS2STS", obj.getAs2Sts());
     // Where
     data.put("WTERMID", obj.getTermId());
@@ -1168,7 +1167,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectByFileKeyInfoCom(FdiFileKeyInfo keyObj, String as2Sts) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -1189,7 +1188,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
    * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
    */
   public FdiAs2SesMngInfo selectLastStampByFileKeyInfoAndSts(FdiFileKeyInfo keyObj, Vector as2Sts) throws JFTTableException {
-    Map data = new HashMap();
+    HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());
@@ -1209,7 +1208,7 @@ class FdJFTAs2SesMngTable extends FdJFTBasicTable {
   * @throws vic.jft.db.JFTTableException データの取得に失敗しました。
   */
   public FdiAs2SesMngInfo selectLastInsByFileKeyInfo(FdiFileKeyInfo keyObj) throws JFTTableException {
-	Map data = new HashMap();
+	HashMap data = new HashMap();
     data.put("TERMID", keyObj.getTermId());
     data.put("UNYOID", keyObj.getUnyoId());
     data.put("REGYMD", keyObj.getRegYmd());

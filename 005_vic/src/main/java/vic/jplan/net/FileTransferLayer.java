@@ -27,6 +27,8 @@ public abstract class FileTransferLayer extends SessionLayer {
   private MessageItem stationCode = null;
   private MessageItem remoteStationCode = null;
   private MessageItem password = null;
+  private MessageItem applicationId = null;
+  private MessageItem sessionDateTime = null;
 
   public FileTransferLayer() { this(null); }
   public FileTransferLayer(String name) {
@@ -38,6 +40,12 @@ public abstract class FileTransferLayer extends SessionLayer {
   public abstract void accept() throws DException;
   public abstract void deny() throws DException;
   public abstract void retransmit() throws DException;
+
+  private String status = null;
+
+  /** State of the transfer as the procedure reports it ("normal", "error"). */
+  protected void setStatus(String status) { this.status = status; }
+  public String getStatus() { return status; }
 
   //---- settings ----
   public void setEncodeType(String type) { encodeType = type; }
@@ -67,6 +75,10 @@ public abstract class FileTransferLayer extends SessionLayer {
   public MessageItem getRemoteStationCode() { return remoteStationCode; }
   public void setPassword(MessageItem pw) { password = pw; }
   public MessageItem getPassword() { return password; }
+  public void setApplicationId(MessageItem id) { applicationId = id; }
+  public MessageItem getApplicationId() { return applicationId; }
+  public void setSessionDateTime(MessageItem dt) { sessionDateTime = dt; }
+  public MessageItem getSessionDateTime() { return sessionDateTime; }
 
   /**
    * True when the station code and password needed to open a session are set.

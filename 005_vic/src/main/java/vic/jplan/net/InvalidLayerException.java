@@ -5,7 +5,7 @@ import vic.jplan.util.DException;
 /**
  * Raised by the protocol layers; the cause, if any, is kept as the detail.
  */
-public class InvalidLayerException extends DException {
+public class InvalidLayerException extends SessionException {
 
   public InvalidLayerException() {
     super();

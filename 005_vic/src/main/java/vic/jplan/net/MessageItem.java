@@ -52,4 +52,11 @@ public class MessageItem extends Code {
     String s = getString();
     return (s == null) ? "" : s;
   }
+
+  /**
+   * The text without leading and trailing blanks, or an empty string when nothing is set.
+   */
+  public String getStringTrim() {
+    return getValue().trim();
+  }
 }

@@ -15,8 +15,8 @@ import vic.jplan.util.DException;
  * "&lt;status&gt;_&lt;event&gt;", taken from the cache (appendCash) or from the runner. A cell that sets
  * continuous makes the machine run the "None" event of the new status next.
  * A WAIT event without a cell throws a DException whose detail is the ClassNotFoundException; a
- * NO_WAIT one is reported to the runner's invalidEvent. An exception from a cell is thrown to the
- * caller of runEngine.
+ * NO_WAIT one is reported to the runner's invalidEvent. An exception from a cell run for a WAIT
+ * event is thrown to the caller of runEngine; for a NO_WAIT event it goes to the runner's error.
  */
 public class ProtocolMachine2 {
   private ProtocolMachineRunner2 runner = null;
@@ -28,6 +28,14 @@ public class ProtocolMachine2 {
 
   public ProtocolMachine2(ProtocolMachineRunner2 runner) {
     this.runner = runner;
+  }
+
+  /**
+   * cells is the number of matrix cells expected, the initial size of the cache.
+   */
+  public ProtocolMachine2(ProtocolMachineRunner2 runner, int cells) {
+    this.runner = runner;
+    this.cash = new Hashtable(cells);
   }
 
   public void setStatus(String status) { this.status = status; }
@@ -138,9 +146,11 @@ public class ProtocolMachine2 {
     try {
       ((ProtocolMatrix) cell).call(pmi);
     } catch (DException e) {
-      throw e;
+      if (pmi.getWaitMode() == ProtocolEvent.WAIT) throw e;
+      runner.error(e);
     } catch (RuntimeException e) {
-      throw new DException(e, String.valueOf(e.getMessage()));
+      if (pmi.getWaitMode() == ProtocolEvent.WAIT) throw new DException(e, String.valueOf(e.getMessage()));
+      runner.error(e);
     }
   }
 

@@ -13,11 +13,17 @@ public class LocaleManagerTest {
     public void observersClearedOnChange() {
         final int[] cleared = new int[1];
         LocaleManager.addObserver(() -> cleared[0]++);
-        Locale other = Locale.JAPANESE.equals(LocaleManager.get()) ? Locale.ENGLISH : Locale.JAPANESE;
-        LocaleManager.set(other);
-        assertEquals(other, LocaleManager.get());
-        assertEquals(1, cleared[0]);
-        LocaleManager.set(other);
-        assertEquals(1, cleared[0]);
+        Locale before = LocaleManager.get();
+        Locale other = Locale.JAPANESE.equals(before) ? Locale.ENGLISH : Locale.JAPANESE;
+        try {
+            LocaleManager.set(other);
+            assertEquals(other, LocaleManager.get());
+            assertEquals(1, cleared[0]);
+            LocaleManager.set(other);
+            assertEquals(1, cleared[0]);
+        }
+        finally {
+            LocaleManager.set(before);
+        }
     }
 }

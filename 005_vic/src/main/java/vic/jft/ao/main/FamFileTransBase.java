@@ -535,6 +535,16 @@ public abstract class FamFileTransBase extends FamTermBase {
 
 
     /**
+     * 端末アクセス開始処理.<br>
+     *
+     * Marks a session opened by the terminal as a term access, the counterpart of initCenterAct.
+     */
+    public void initTermAct() {
+        strDrcKbn = "T";
+        this.newFIC = true;
+    }
+
+    /**
      * センターアクセス開始後処理.<br>
      *
      * Loads the file and business info and marks FILEMNG/SESMNG as

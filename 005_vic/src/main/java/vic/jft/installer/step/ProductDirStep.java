@@ -1232,7 +1232,7 @@ public class ProductDirStep extends InstallStep {
             String copyFilename = bufFileName.toString();
             if ((new File((String)fileList.elementAt(i))).isDirectory()) {
                 //コピー元がディレクトリであればディレクトリのみを作成
-                FolderOperation.dirMake(new File(copyFilename));
+                FolderOperation.dirMake(copyFilename);
             } else { //コピー元がファイルであれば、
                 //そのファイルのディレクトリがなければ作成
                 String path = (new File(copyFilename)).getParent();

@@ -1,10 +1,10 @@
 package vic.jft.user.api;
 
 import vic.jplan.util.command.Operand;
-import vic.jtop.resource.FrRes;
+import vic.jft.resource.FrRes;
 
 /**
- * Adds the MsgCd and Info operands, with text taken from the vic.jtop resource bundle "user".
+ * Adds the MsgCd and Info operands, with text taken from the vic.jft resource bundle "user.LocalStrings".
  */
 public class FWriteLogArguments extends FUserArguments {
 
@@ -18,9 +18,9 @@ public class FWriteLogArguments extends FUserArguments {
 
 	public void initialize(){
 		msgCd = new Operand("MsgCd", true );
-		msgCd.setExp(FrRes.getValue("user","LOG_CODE"));
+		msgCd.setExp(FrRes.getValue("user.LocalStrings","LOG_CODE"));
 		info = new Operand("Info");
-		info.setExp(FrRes.getValue("user","INFO"));
+		info.setExp(FrRes.getValue("user.LocalStrings","INFO"));
 		// Operands are added before super.initialize() adds -url, -user and -domain.
 		this.add(msgCd);
 		this.add(info);

@@ -485,7 +485,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 			}
 			else {
 				// from and to are the same id, so the first entry is the terminal itself.
-				vic.jft.db.info. FdiTermStatusInfo tsInfo = ((FmTermListMsg)msg).getTermStatusInfo().get(0);
+				vic.jft.db.info. FdiTermStatusInfo tsInfo = (vic.jft.db.info.FdiTermStatusInfo)((FmTermListMsg)msg).getTermStatusInfo().get(0);
 				FmTermMainteMsg msgr = new FmTermMainteMsg ();
 				msgr.setFlShPrt(tsInfo.getFlShPrt());
 				msgr.setTermId(tsInfo.getTermId());
@@ -1195,7 +1195,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 						getResString("tool.LocalStrings","EXP_TERMID")+"=" + param.getTgtId() +","+
 						getResString("ao.System","KEY_TYPE")+"="+param.theType);
 			}
-			vic.jft.db.info. FdiTermStatusInfo tsInfo = ((FmTermListMsg)msg).getTermStatusInfo().get(0);
+			vic.jft.db.info. FdiTermStatusInfo tsInfo = (vic.jft.db.info.FdiTermStatusInfo)((FmTermListMsg)msg).getTermStatusInfo().get(0);
 			msg  = new FmTermMainteMsg ();
 			((FmTermMainteMsg)msg).setTermId(tsInfo.getTermId());
 			((FmTermMainteMsg)msg).setFlShPrt(tsInfo.getFlShPrt());

@@ -2,13 +2,11 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Reads a binary stream file cut into records of the record size
  * (the last record may be shorter).
  */
-public class StreamBinReader extends BlockStreamFile {
+public class StreamBinReader extends _StreamReader {
 
     /**
      * Opens a file for reading.
@@ -17,7 +15,7 @@ public class StreamBinReader extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamBinReader(String name) throws IOException {
-        super(name, "r", 0, false);
+        super(name, false);
         setBinFormat(true);
     }
 }

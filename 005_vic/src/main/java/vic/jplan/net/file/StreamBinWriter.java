@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Writes a binary stream file: the bytes of the records, without length bytes.
  */
-public class StreamBinWriter extends BlockStreamFile {
+public class StreamBinWriter extends _StreamWriter {
 
     /**
      * Opens a file for writing.
@@ -17,7 +15,7 @@ public class StreamBinWriter extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamBinWriter(String name, int mode) throws IOException {
-        super(name, "rw", mode, false);
+        super(name, mode, false);
         setBinFormat(true);
     }
 }

@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Reads a stream file of fixed size records.
  */
-public class StreamFixedReader extends BlockStreamFile {
+public class StreamFixedReader extends _StreamReader {
 
     /**
      * Opens a file for reading.
@@ -16,6 +14,6 @@ public class StreamFixedReader extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamFixedReader(String name) throws IOException {
-        super(name, "r", 0, false);
+        super(name, false);
     }
 }

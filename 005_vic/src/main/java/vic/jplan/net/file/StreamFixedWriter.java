@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Writes a stream file of fixed size records.
  */
-public class StreamFixedWriter extends BlockStreamFile {
+public class StreamFixedWriter extends _StreamWriter {
 
     /**
      * Creates (or empties) a file for writing.
@@ -27,6 +25,6 @@ public class StreamFixedWriter extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamFixedWriter(String name, int mode) throws IOException {
-        super(name, "rw", mode, false);
+        super(name, mode, false);
     }
 }

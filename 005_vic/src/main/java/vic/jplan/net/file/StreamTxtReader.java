@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Reads a text stream file line by line (LF, CRLF or CR).
  */
-public class StreamTxtReader extends BlockStreamFile {
+public class StreamTxtReader extends _StreamReader {
 
     /**
      * Opens a file for reading.
@@ -16,7 +14,7 @@ public class StreamTxtReader extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamTxtReader(String name) throws IOException {
-        super(name, "r", 0, false);
+        super(name, false);
         setTxtFormat(true);
     }
 }

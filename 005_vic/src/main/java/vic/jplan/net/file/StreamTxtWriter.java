@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Writes a text stream file: the lines as given.
  */
-public class StreamTxtWriter extends BlockStreamFile {
+public class StreamTxtWriter extends _StreamWriter {
 
     /**
      * Opens a file for writing.
@@ -17,7 +15,7 @@ public class StreamTxtWriter extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamTxtWriter(String name, int mode) throws IOException {
-        super(name, "rw", mode, false);
+        super(name, mode, false);
         setTxtFormat(true);
     }
 }

@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Reads a stream file of variable records, each with 2 length bytes.
  */
-public class StreamVarFormatReader extends BlockStreamFile {
+public class StreamVarFormatReader extends _StreamReader {
 
     /**
      * Opens a file for reading.
@@ -16,6 +14,6 @@ public class StreamVarFormatReader extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamVarFormatReader(String name) throws IOException {
-        super(name, "r", 0, true);
+        super(name, true);
     }
 }

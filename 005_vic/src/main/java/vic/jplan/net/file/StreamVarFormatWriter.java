@@ -2,12 +2,10 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Writes a stream file of variable records, each with 2 length bytes.
  */
-public class StreamVarFormatWriter extends BlockStreamFile {
+public class StreamVarFormatWriter extends _StreamWriter {
 
     /**
      * Opens a file for writing.
@@ -17,6 +15,6 @@ public class StreamVarFormatWriter extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamVarFormatWriter(String name, int mode) throws IOException {
-        super(name, "rw", mode, true);
+        super(name, mode, true);
     }
 }

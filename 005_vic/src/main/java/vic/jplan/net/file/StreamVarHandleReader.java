@@ -2,13 +2,11 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Reads a stream file of fixed size records handed out with 2 length bytes
  * (the last record may be shorter).
  */
-public class StreamVarHandleReader extends BlockStreamFile {
+public class StreamVarHandleReader extends _StreamReader {
 
     /**
      * Opens a file for reading.
@@ -17,7 +15,7 @@ public class StreamVarHandleReader extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamVarHandleReader(String name) throws IOException {
-        super(name, "r", 0, false);
+        super(name, false);
         setVarHandle(true);
     }
 }

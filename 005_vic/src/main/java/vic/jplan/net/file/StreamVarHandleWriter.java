@@ -2,13 +2,11 @@ package vic.jplan.net.file;
 
 import java.io.IOException;
 
-import vic.jplan.file.BlockStreamFile;
-
 /**
  * Writes a stream file of records given with or without 2 length bytes;
  * the length bytes are not written.
  */
-public class StreamVarHandleWriter extends BlockStreamFile {
+public class StreamVarHandleWriter extends _StreamWriter {
 
     /**
      * Opens a file for writing.
@@ -18,7 +16,7 @@ public class StreamVarHandleWriter extends BlockStreamFile {
      * @exception IOException  If the file cannot be opened.
      */
     public StreamVarHandleWriter(String name, int mode) throws IOException {
-        super(name, "rw", mode, false);
+        super(name, mode, false);
         setVarHandle(true);
     }
 }

@@ -1098,12 +1098,12 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 					if ( getProxyHost() != null ) {
 						// [SSLVersion]
 						// プロキシ経由の場合はplainソケットでトンネルを確立する
-						Socket tunnel = new Socket(getProxyHost(), getProxyPort(),this.bindAddress,this.bindPort);
+						Socket tunnel = new Socket(getProxyHost(), getProxyPort(),SocketLayer2.this.bindAddress,SocketLayer2.this.bindPort);
 						doTunnelHandshake(tunnel, ma, getPort());
 						socket = ssf.createSocket(tunnel, ma, getPort(), true);
 
 					} else {
-						socket = ssf.createSocket(ma, getPort(),this.bindAddress, this.bindPort);
+						socket = ssf.createSocket(ma, getPort(),SocketLayer2.this.bindAddress, SocketLayer2.this.bindPort);
 					}
 					socket.setOption(StandardSocketOptions.SO_KEEPALIVE, getKeepAlive());
 					if ( crlobjs != null ) {

@@ -636,7 +636,7 @@ class StoreService
         {
             // KeyStoreタイプ統一処理
             path = ksi.getPath();
-            newPath = StorePath.getRemoveExtension(path) + "." + storeExt;
+            newPath = StorePath.getRemoveExtension(path) + storeExt;
             ks = shiftKeyStore(ksi, password);
         }
         else
@@ -830,7 +830,7 @@ class StoreService
         {
             // KeyStoreタイプ統一処理
             path = ksi.getPath();
-            newPath = StorePath.getRemoveExtension(path) + "." + storeExt;
+            newPath = StorePath.getRemoveExtension(path) + storeExt;
             ks = shiftKeyStore(ksi, password);
         }
         else

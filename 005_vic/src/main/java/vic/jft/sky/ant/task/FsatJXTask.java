@@ -1131,7 +1131,7 @@ public final  void executeImpl() throws Exception {
 												cdresp = stub.confirmDocument(cdoc, mhanderE);
 												break;
 											} catch (AxisFault af) {
-												if (af.detail != null && af.detail instanceof SocketTimeoutException && i < comRetryCnt - 1) {
+												if (af.getCause() instanceof SocketTimeoutException && i < comRetryCnt - 1) {
 													try {
 														Thread.sleep(retryWait);
 													} catch (Exception ex2) {}
@@ -1245,7 +1245,7 @@ public final  void executeImpl() throws Exception {
 									cresp = stub.confirmDocument(cdoc, mhanderE);
 									break;
 								} catch (AxisFault af) {
-									if (af.detail != null && af.detail instanceof SocketTimeoutException && i < comRetryCnt - 1) {
+									if (af.getCause() instanceof SocketTimeoutException && i < comRetryCnt - 1) {
 										try {
 											Thread.sleep(retryWait);
 										} catch (Exception ex2) {}

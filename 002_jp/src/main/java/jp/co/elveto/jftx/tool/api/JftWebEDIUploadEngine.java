@@ -89,7 +89,7 @@ public class JftWebEDIUploadEngine
                 } else {
                     opts.setProperty(org.apache.axis2.transport.http.HTTPConstants.PROXY, prop);
                 }
-                opts.setProperty(org.apache.axis2.Constants.Configuration.CHUNKED, false);
+                opts.setProperty("__CHUNKED__", false);
             }
             opts.setProperty(org.apache.axis2.transport.http.HTTPConstants.REUSE_HTTP_CLIENT, true);
 

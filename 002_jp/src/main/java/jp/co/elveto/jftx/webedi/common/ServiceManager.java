@@ -105,7 +105,7 @@ public class ServiceManager {
 		Calendar cal = Calendar.getInstance();
 		//DEFAULT言語設定
 		String defaultLang = WebediProperties.getProperty("language.default");
-		String supportLang = WebediProperties.getProperty("support language");
+		String supportLang = WebediProperties.getProperty("language.supported");
 
 		String serviceStartTime = WebediProperties.getProperty("service.startTime");
 		String serviceEndTime = WebediProperties.getProperty("service.endTime");

@@ -1,0 +1,9 @@
+package vic.jplan.mail.monitor;
+
+/**
+ * Receives the trace lines read by RealLogThread.
+ */
+public interface RealLogListener {
+
+	public void logArrived(String log);
+}

@@ -1,0 +1,9 @@
+package vic.jplan.net2.zgk.internal;
+
+
+/**
+ * Answer to CLREQ.
+ */
+public class _ZCCClAns extends _ZCCMsg {
+  public _ZCCClAns() { super(CLANS); }
+}

@@ -1,0 +1,71 @@
+package vic.jplan.sys;
+
+import java.io.File;
+import java.util.Vector;
+
+/**
+ * The mail box of one AO of this container. Mail put here is kept until the AO takes it; the
+ * AO is told of new mail through an AOMMailEvent on its callback thread.
+ */
+public class AOMMailFolder {
+
+  private String name;
+  private String baseDir;
+  private Vector mails = new Vector();
+  private AORuntime rt = null;
+
+  protected AOMMailFolder(String name, String baseDir){
+    this.name = name;
+    this.baseDir = baseDir;
+    new File(baseDir).mkdirs();
+  }
+
+  public String getName(){
+    return name;
+  }
+
+  public String getBaseDir(){
+    return baseDir;
+  }
+
+  /** the AO that reads this folder, null while none does */
+  protected void setAORuntime(AORuntime rt){
+    this.rt = rt;
+    if(rt != null && size() > 0){
+      notifyAO();
+    }
+  }
+
+  public synchronized int size(){
+    return mails.size();
+  }
+
+  public void put(Object mail){
+    synchronized(this){
+      mails.addElement(mail);
+    }
+    notifyAO();
+  }
+
+  /** the oldest mail, or null when the folder is empty */
+  public synchronized Object get(){
+    if(mails.isEmpty()){
+      return null;
+    }
+    Object o = mails.firstElement();
+    mails.removeElementAt(0);
+    return o;
+  }
+
+  private void notifyAO(){
+    AORuntime r = rt;
+    if(r == null || r.aomao == null || r.aomao.ao == null){
+      return;
+    }
+    try{
+      Sys.callRequestion(r, new CallRequest(r.aomao.ao, "aoRecv", new Object[]{new AOMMailEvent(name)}));
+    }catch(NoSuchMethodException e){
+      AOM.trace(AOM.WARNING, e, "AOMMailFolder: " + name + " has no aoRecv.");
+    }
+  }
+}
