@@ -8,9 +8,11 @@ import java.util.Properties;
 /**
  * A properties file read once from a file path.
  */
-public class FuPropertiesResource {
+public class FuPropertiesResource extends FuResource {
 
   private final Properties properties = new Properties();
+
+  private final String path;
 
   /**
    * Reads the properties file.
@@ -21,6 +23,7 @@ public class FuPropertiesResource {
    *           the file can not be read
    */
   public FuPropertiesResource(String path) throws IOException {
+    this.path = path;
     InputStream in = new FileInputStream(path);
     try {
       properties.load(in);
@@ -41,5 +44,25 @@ public class FuPropertiesResource {
    */
   public String getValue(String key, String defaultValue) {
     return properties.getProperty(key, defaultValue);
+  }
+
+  /**
+   * Reads the file again.
+   */
+  public void reload() throws Exception {
+    InputStream in = new FileInputStream(path);
+    try {
+      properties.clear();
+      properties.load(in);
+    } finally {
+      in.close();
+    }
+  }
+
+  /**
+   * @return the path of the properties file
+   */
+  public String getBaseName() {
+    return path;
   }
 }

@@ -29,6 +29,15 @@ public class AOMessage implements Serializable {
     return header;
   }
 
+  /** the priority the sender gives the message; kept in the header */
+  public void setPriority(int priority){
+    header.setPriority(priority);
+  }
+
+  public int getPriority(){
+    return header.getPriority();
+  }
+
   public Object getBody(){
     return body;
   }

@@ -4,19 +4,27 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import vic.jplan.dbqueue.DBQueue;
+import vic.jplan.dbqueue.DBQueueException;
+import vic.jplan.dbqueue.DBQueueHandler;
+import vic.jplan.dbqueue.DBQueueMessage;
 import vic.jplan.sys.AOMMailControl;
 import vic.jplan.sys.AOName;
+import vic.jplan.sys.Sys;
 
 /**
  * Where an AO sends messages: named connections, each leading to AOs (mail) or queues.
  * send(name, msg) sends on one connection; send(msg) on every connection whose dispenser
  * selects the message (a connection without a dispenser takes every message).
+ * A message for a queue is stored in the AO's transaction with its priority; the AO's commit
+ * tells the queue's receivers.
  */
 public class OutputGate {
 
   private AOBase ao;
   private Hashtable recipients = new Hashtable();   // name -> Vector of _RecipientInfo
   private Hashtable dispensers = new Hashtable();   // name -> Dispenser
+  private Hashtable queues = new Hashtable();       // queue name -> DBQueue
 
   public OutputGate(AOBase ao){
     this.ao = ao;
@@ -44,6 +52,22 @@ public class OutputGate {
     add(name, qname, 2);
   }
 
+  /** adds the AO to the connection, once */
+  public synchronized void add(String name, AOName aoName) throws AOGateException {
+    Vector v = list(name);
+    for(int i = 0; i < v.size(); i++){
+      AOName a = ((_RecipientInfo)v.elementAt(i)).getAOName();
+      if(a != null && a.toString().equals(aoName.toString())) return;
+    }
+    add(name, aoName, 2);
+  }
+
+  /** how many AOs and queues the connection leads to (0 when there is no such connection) */
+  public synchronized int countRecipients(String name){
+    Vector v = (Vector)recipients.get(name);
+    return (v == null) ? 0 : v.size();
+  }
+
   public synchronized void remove(String name){
     recipients.remove(name);
     dispensers.remove(name);
@@ -61,6 +85,10 @@ public class OutputGate {
   public synchronized void removeAll(){
     recipients.clear();
     dispensers.clear();
+    for(Enumeration e = queues.elements(); e.hasMoreElements(); ){
+      ((DBQueue)e.nextElement()).close();
+    }
+    queues.clear();
   }
 
   public synchronized void setDispenser(String name, Dispenser d) throws AOGateException {
@@ -104,7 +132,37 @@ public class OutputGate {
           throw new AOGateException("can not send to " + ri.getAOName());
         }
       }else{
-        throw new AOGateException("no queue service for " + ri.getQueueName());
+        sendQueue(ri.getQueueName(), msg);
+      }
+    }
+  }
+
+  private void sendQueue(String qname, AOMessage msg) throws AOGateException {
+    DBQueue q;
+    synchronized(this){
+      q = (DBQueue)queues.get(qname);
+      if(q == null){
+        DBQueueHandler h = ao.getDBQueueHandler();
+        if(h == null) throw new AOGateException("DB queue is not enabled: " + qname);
+        try {
+          q = h.open(qname);
+        } catch(DBQueueException e) {
+          throw new AOGateException(e, "can not open queue " + qname);
+        }
+        queues.put(qname, q);
+      }
+    }
+    DBQueueMessage m = new DBQueueMessage(msg);
+    m.setPriority(msg.getPriority());
+    if(Sys.getAOName() != null) m.setFrom(Sys.getAOName().toString());
+    try {
+      q.sendMessage(m);
+    } catch(DBQueueException e) {
+      throw new AOGateException(e, "can not send to queue " + qname);
+    }
+    if(ao.saveSQ != null){
+      synchronized(ao.saveSQ){
+        if(!ao.saveSQ.contains(q)) ao.saveSQ.addElement(q);
       }
     }
   }

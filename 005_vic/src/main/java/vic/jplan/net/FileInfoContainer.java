@@ -25,6 +25,7 @@ public class FileInfoContainer {
   private TextCounter textCounter = new TextCounter();
   private RetransmitProperty retransmitProperty = null;
   private boolean retransmitting = false;
+  private boolean complete = false;
   private CompressMode compressMode = new CompressMode(false);
   private ResultCode resultCode = null;
   private TextContainer textContainer = null;
@@ -85,6 +86,8 @@ public class FileInfoContainer {
   /** Marks the transfer as the resumption of an earlier one. */
   public void setRetransmitting() { retransmitting = true; }
   public boolean isRetransmitting() { return retransmitting; }
+  /** Marks whether the earlier transfer of the file was committed. */
+  public void setComplete(boolean complete) { this.complete = complete; }
 
   /**
    * True when this transfer resends a range: marked as retransmitting with an enabled range.
@@ -136,6 +139,10 @@ public class FileInfoContainer {
   }
 
   public void setStamper(FileInfoContainerStamper stamper) { this.stamper = stamper; }
+  /** Stamps into the named file (the AO name); any earlier file of that name is deleted. */
+  public void setStamper(String fileName) throws FileTransferException {
+    setStamper(new FileInfoContainerStamper(fileName));
+  }
   public FileInfoContainerStamper getStamper() {
     if (stamper == null && parentFolder != null) return parentFolder.getStamper();
     return stamper;

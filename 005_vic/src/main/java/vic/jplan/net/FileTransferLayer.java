@@ -126,8 +126,13 @@ public abstract class FileTransferLayer extends SessionLayer {
     }
   }
 
+  /**
+   * The current file. While none has been chosen, the first queued file becomes current, so a
+   * layer that sends the files it was given starts with the first one without calling getNextFile.
+   */
   public FileInfoContainer getCurrentFile() {
     synchronized (files) {
+      if (current < 0 && files.size() > 0) current = 0;
       if (current < 0 || current >= files.size()) return null;
       return (FileInfoContainer) files.elementAt(current);
     }
@@ -149,6 +154,15 @@ public abstract class FileTransferLayer extends SessionLayer {
       current--;
       if (current < 0) return null;
       return (FileInfoContainer) files.elementAt(current);
+    }
+  }
+
+  /** Drops the current file from the queue; the file before it becomes current. */
+  public void clearCurrentFile() {
+    synchronized (files) {
+      if (current < 0 || current >= files.size()) return;
+      files.removeElementAt(current);
+      current--;
     }
   }
 

@@ -7,6 +7,8 @@ package vic.jplan.net;
 public class ResultCode {
   private String code = null;
   private String message = null;
+  /** Language of the messages: 0 Japanese, 1 English. */
+  private static int language = 0;
 
   public ResultCode() {
   }
@@ -25,6 +27,20 @@ public class ResultCode {
 
   public void setMessage(String message) { this.message = message; }
   public String getMessage() { return message; }
+
+  /**
+   * The AOs set 0 in a Japanese locale and 1 otherwise.
+   */
+  public static void setLanguage(int lang) { language = lang; }
+
+  /**
+   * The message in the given language. The result codes carry one (English) text, which is given
+   * for every language.
+   */
+  public String getMessage(int lang) { return message; }
+
+  /** The code as it is written to the session record. */
+  public String getStringCode() { return code; }
 
   /**
    * Only a normal end is normal; subclasses for normal codes override this.

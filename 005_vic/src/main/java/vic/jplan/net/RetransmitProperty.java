@@ -23,6 +23,11 @@ public class RetransmitProperty {
 
   public void setTo(int to) { this.to = to; }
   public int getTo() { return to; }
+  /**
+   * True when the range names its last text (to not 0); -1 stands for the limit of the procedure.
+   * JCA and "all text" leave to at 0.
+   */
+  public boolean useTo() { return to != 0; }
 
   public void setMax(int max) { this.max = max; }
   public int getMax() { return max; }

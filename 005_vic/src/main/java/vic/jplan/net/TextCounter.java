@@ -21,6 +21,9 @@ public class TextCounter {
   public TextCounter() {
   }
 
+  /** One text without records (a text dropped on receipt still counts). */
+  public void up() { up(0); }
+
   /**
    * One text with the given number of records.
    */
@@ -50,6 +53,14 @@ public class TextCounter {
   public String getType() { return type; }
   public void setJcaDataCountMode(int mode) { jcaDataCountMode = mode; }
   public int getJcaDataCountMode() { return jcaDataCountMode; }
+  /** True for a counter of a JCA transfer (type "Jca"). */
+  public boolean isJcaType() { return "Jca".equals(type); }
+
+  /**
+   * Data count 2 of the JCA end message: the records so far, the value the END received is
+   * checked against.
+   */
+  public int getTextCount2() { return getRecordCount(); }
 
   /**
    * Keeps the counts of this transfer so that reset can return to them.

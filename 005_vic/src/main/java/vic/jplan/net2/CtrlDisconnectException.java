@@ -21,4 +21,10 @@ public class CtrlDisconnectException extends DisconnectException {
   }
 
   public String getMsgSeg() { return msgSeg; }
+
+  /**
+   * True when the last segment was a control message ("00" to "05"), false for a file control
+   * message ("10" to "14") or none.
+   */
+  public boolean isCC() { return msgSeg != null && msgSeg.startsWith("0"); }
 }

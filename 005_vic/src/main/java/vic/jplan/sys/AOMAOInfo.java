@@ -19,13 +19,18 @@ public class AOMAOInfo implements Serializable {
   private int containerNo = -1;
   private String name = "";
   private int status = PASSIVE;
-  private Throwable exception = null;
+  private String exception = null;
 
   public AOMAOInfo(){
   }
 
   public AOMAOInfo(String name){
     this.name = name;
+  }
+
+  /** the AOs of one container */
+  public AOMAOInfo(int containerNo){
+    this.containerNo = containerNo;
   }
 
   public AOMAOInfo(String group, String name){
@@ -38,15 +43,16 @@ public class AOMAOInfo implements Serializable {
     this.containerNo = containerNo;
     this.name = name;
     this.status = status;
-    this.exception = e;
+    this.exception = (e == null) ? null : e.toString();
   }
 
-  public String getGroup(){ return group; }
+  public String getAOGroup(){ return group; }
   public int getContainerNo(){ return containerNo; }
   public void setContainerNo(int no){ containerNo = no; }
-  public String getName(){ return name; }
-  public int getStatus(){ return status; }
-  public Throwable getException(){ return exception; }
+  public String getAOName(){ return name; }
+  public int getAOStatus(){ return status; }
+  /** the failure of the AO as text, or null */
+  public String getException(){ return exception; }
 
   public String toString(){
     return group + "/" + name + "(" + containerNo + ") " + status;

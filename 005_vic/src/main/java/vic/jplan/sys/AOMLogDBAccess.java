@@ -15,4 +15,12 @@ class AOMLogDBAccess {
 
   protected static void close(){
   }
+
+  /** what the log definitions come from, for the server information */
+  protected static String dbStatus(){
+    return "not used";
+  }
+
+  protected static void reloadDB(){
+  }
 }

@@ -13,8 +13,29 @@ final class AOMMAgentAccess {
 
   private static AOMInetAddress self = null;
 
+  /**
+   * Records the listener of this server and tells the normal agent of this host (N_AGENT) where
+   * the server listens; a server started without an agent goes on alone.
+   */
   protected static void setSelfAddress(AOMInetAddress a){
     self = a;
+    AOMChannel ch = null;
+    try{
+      AOMServerProperty sp;
+      if(AOM.isAOMRootServer){
+        sp = new AOMServerProperty();
+      }else if(AOM.isAOMDomainServer){
+        sp = new AOMServerProperty(AOM.DomainName);
+      }else{
+        sp = new AOMServerProperty(AOM.DomainName, AOM.AOMName);
+      }
+      ch = new AOMChannel(new AOMInetAddress(AOMInetAddress.getLocalHost(), AOM.AOM_NORMAL_AGENT_PORT), "N_AGENT", 10000);
+      ch.call("setAOMServerAddress", new Object[]{sp, a});
+    }catch(Exception e){
+      AOM.trace(AOM.WARNING, null, "can not tell the normal agent the server address. [" + e + "]");
+    }finally{
+      if(ch != null) ch.close();
+    }
   }
 
   protected static AOMInetAddress getSelfAddress(){

@@ -1,6 +1,7 @@
 package vic.jplan.net.file;
 
 import vic.jplan.net.InputContainer;
+import vic.jplan.net.MessageItem;
 import vic.jplan.net.RecordProperty;
 
 /**
@@ -30,4 +31,13 @@ public abstract class GenericTextContainer implements InputContainer {
     public int getMaxTextSize() {
         return maxTextSize;
     }
+
+    /** protocol fields of the file */
+    private MessageItem protocolFileName = null;
+    private MessageItem accessKey = null;
+    private MessageItem protocolFileNameInfo = null;
+
+    public void setProtocolFileName(MessageItem fileName) { protocolFileName = fileName; }
+    public void setAccessKey(MessageItem accessKey) { this.accessKey = accessKey; }
+    public void setProtocolFileNameInfo(MessageItem fileNameInfo) { protocolFileNameInfo = fileNameInfo; }
 }

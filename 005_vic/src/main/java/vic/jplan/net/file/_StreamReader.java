@@ -6,6 +6,7 @@ import vic.jplan.file.Block;
 import vic.jplan.file.BlockStreamFile;
 import vic.jplan.file.TextPosition;
 import vic.jplan.net.InputContainer;
+import vic.jplan.net.MessageItem;
 import vic.jplan.net.TextObject;
 
 /**
@@ -25,6 +26,15 @@ public abstract class _StreamReader extends BlockStreamFile implements InputCont
     public int getMaxTextSize() {
         return getBlockSize();
     }
+
+    /** protocol fields of the file */
+    private MessageItem protocolFileName = null;
+    private MessageItem accessKey = null;
+    private MessageItem protocolFileNameInfo = null;
+
+    public void setProtocolFileName(MessageItem fileName) { protocolFileName = fileName; }
+    public void setAccessKey(MessageItem accessKey) { this.accessKey = accessKey; }
+    public void setProtocolFileNameInfo(MessageItem fileNameInfo) { protocolFileNameInfo = fileNameInfo; }
 
     /**
      * Reads the next block as a text.

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import vic.jplan.file.Block;
 import vic.jplan.file.BlockStreamFile;
+import vic.jplan.net.MessageItem;
 import vic.jplan.net.OutputContainer;
 
 /**
@@ -24,6 +25,15 @@ public abstract class _StreamWriter extends BlockStreamFile implements OutputCon
     public int getMaxTextSize() {
         return getBlockSize();
     }
+
+    /** protocol fields of the file */
+    private MessageItem protocolFileName = null;
+    private MessageItem accessKey = null;
+    private MessageItem protocolFileNameInfo = null;
+
+    public void setProtocolFileName(MessageItem fileName) { protocolFileName = fileName; }
+    public void setAccessKey(MessageItem accessKey) { this.accessKey = accessKey; }
+    public void setProtocolFileNameInfo(MessageItem fileNameInfo) { protocolFileNameInfo = fileNameInfo; }
 
     /**
      * Writes one text.

@@ -296,6 +296,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
 
       settleCheckParam();
       disconnect();
+      return;
 
     } catch (Throwable th) {
       AppBase.log("JFTFT001E", getKeyString(), th);
@@ -307,6 +308,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
 
       settleCheckParam();
       disconnect();
+      return;
     }
 
     try {

@@ -54,7 +54,6 @@ import jp.bribenex.www.edi_bp._2004.jedicos_xml.client_server.PutDocumentRespons
 import org.apache.axis2.AxisFault;
 import org.apache.axis2.client.Options;
 import org.apache.axis2.transport.http.HttpTransportProperties;
-import org.apache.axis2.transport.http.impl.httpclient4.HttpTransportPropertiesImpl;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.protocol.Protocol;
 import org.apache.tools.ant.BuildException;
@@ -836,7 +835,7 @@ public final  void executeImpl() throws Exception {
 			optsMain.setProperty("__CHUNKED__", this.isChunked ? "true" : "false");
 
 			if (this.auth_userid != null && this.auth_userid.length() > 0) {
-				HttpTransportPropertiesImpl.Authenticator auth = new HttpTransportPropertiesImpl.Authenticator();
+				HttpTransportProperties.Authenticator auth = new HttpTransportProperties.Authenticator();
 				auth.setUsername(this.auth_userid);
 				auth.setPassword(this.auth_passwd);
 				optsMain.setProperty("_NTLM_DIGEST_BASIC_AUTHENTICATION_", auth);

@@ -50,11 +50,12 @@ public class SkyKernelMainTest {
 		try {
 			Files.write(home.resolve("skyroot/data/in/hello.txt"), "hello\n".getBytes());
 			Path report = home.resolve("skyroot/data/out/hello.txt.report");
-			for (int i = 0; i < 300 && !Files.exists(report); i++) {
+			Path in = home.resolve("skyroot/data/in/hello.txt");
+			for (int i = 0; i < 300 && (!Files.exists(report) || Files.exists(in)); i++) {
 				Thread.sleep(100);
 			}
 			assertTrue(new String(Files.readAllBytes(report)).contains("file.size=6"));
-			assertFalse(Files.exists(home.resolve("skyroot/data/in/hello.txt")));
+			assertFalse(Files.exists(in));
 
 			Project prj = new Project();
 			prj.init();

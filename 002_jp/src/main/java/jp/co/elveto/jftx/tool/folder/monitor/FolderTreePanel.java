@@ -76,7 +76,7 @@ public class FolderTreePanel {
 		root = new TreeItem(tree,SWT.NULL);
 		root.setText("root");
 
-		root.setImage(createImage("../../../../../../../../tools/images/open.gif"));
+		root.setImage(createImage("/tools/images/open.gif"));
 
 			//右クリックポップアップ
 			tree.setMenu(createPopUpMenu());
@@ -90,7 +90,7 @@ public class FolderTreePanel {
 	 * @return Image
 	 */
 	private Image createImage(String str){
-		// The path is resolved relative to this class's package by Class.getResourceAsStream. The
+		// The path is a class-path resource (/tools/images/...) read by Class.getResourceAsStream. The
 		// image is then rebuilt with its transparency mask so transparent pixels stay transparent.
 		Image image = new Image(shell.getDisplay(),getClass().getResourceAsStream(str));
 		ImageData mask = image.getImageData().getTransparencyMask();
@@ -476,7 +476,7 @@ public class FolderTreePanel {
 		folderMapItem.setEditMode("デフォルト");
 		typeMap.setFolderIdFlg("default");
 		// 選択ツリーに変更したフォルダモードを書き込み
-		rtnTreeItem.setImage(createImage("../../../../../../../../tools/images/musimegane.png"));
+		rtnTreeItem.setImage(createImage("/tools/images/musimegane.png"));
 
 		FolderType [] types = null;
 		try{
@@ -742,7 +742,7 @@ public class FolderTreePanel {
 		for(int i=0;i < itemNames.length;i++){
 			child = new TreeItem(parent,SWT.NULL);
 			child.setText(itemNames[i]);
-			child.setImage(createImage("../../../../../../../../tools/images/open.gif"));
+			child.setImage(createImage("/tools/images/open.gif"));
 			parent = child;
 		}
 		// After the loop, parent is the deepest new node. Its icon comes from that node's map
@@ -752,17 +752,17 @@ public class FolderTreePanel {
 		System.out.println(mode);
 		// "新規" and "更新" get their own icons. "デフォルト" and any other mode share the default icon.
 		if(mode.equalsIgnoreCase("新規")){
-			parent.setImage(createImage("../../../../../../../../tools/images/new.png"));
+			parent.setImage(createImage("/tools/images/new.png"));
 		}
 		else if(mode.equalsIgnoreCase("更新")){
-			parent.setImage(createImage("../../../../../../../../tools/images/update.png"));
+			parent.setImage(createImage("/tools/images/update.png"));
 		}
 		// デフォルト
 		else if(mode.equalsIgnoreCase("デフォルト")){
-			parent.setImage(createImage("../../../../../../../../tools/images/musimegane.png"));
+			parent.setImage(createImage("/tools/images/musimegane.png"));
 		}
 		else{
-			parent.setImage(createImage("../../../../../../../../tools/images/musimegane.png"));
+			parent.setImage(createImage("/tools/images/musimegane.png"));
 		}
 
 	}
@@ -827,7 +827,7 @@ public class FolderTreePanel {
 
 		root = new TreeItem(tree,SWT.NULL);
 		root.setText("root");
-		root.setImage(createImage("../../../../../../../../tools/images/open.gif"));
+		root.setImage(createImage("/tools/images/open.gif"));
 
 	}
 
@@ -853,7 +853,7 @@ public class FolderTreePanel {
 		tree.removeAll();
 		root = new TreeItem(tree,SWT.NULL);
 		root.setText("root");
-		root.setImage(createImage("../../../../../../../../tools/images/open.gif"));
+		root.setImage(createImage("/tools/images/open.gif"));
 		root.setExpanded(true);
 		typeMap = map;
 
@@ -888,7 +888,7 @@ public class FolderTreePanel {
 
 		root = new TreeItem(tree,SWT.NULL);
 		root.setText("root");
-		root.setImage(createImage("../../../../../../../../tools/images/open.gif"));
+		root.setImage(createImage("/tools/images/open.gif"));
 	}
 
 	/**

@@ -1,0 +1,54 @@
+package vic.jplan.sys;
+
+import java.io.File;
+
+/**
+ * Deletes the agent's trace files AOM.<yyyy-MM-dd>.log in the working directory once they are
+ * older than the hold days; it looks once at start and then every hour.
+ */
+final class AOMMAFileDelete extends Thread {
+
+	private int days;
+
+	AOMMAFileDelete(int days) {
+		super("AOMMAFileDelete");
+		this.days = days;
+		setDaemon(true);
+		start();
+	}
+
+	public void run() {
+		while (true) {
+			deleteOld(new File("."), "AOM.", days);
+			try {
+				Thread.sleep(3600000L);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Deletes the files of dir whose name starts with prefix (any file for null) and that were
+	 * last changed more than days days ago.
+	 */
+	static void deleteOld(File dir, String prefix, int days) {
+		File[] l = dir.listFiles();
+		if (l == null) {
+			return;
+		}
+		long limit = System.currentTimeMillis() - days * 24L * 3600000L;
+		for (int i = 0; i < l.length; i++) {
+			if (!l[i].isFile()) {
+				continue;
+			}
+			if (prefix != null && !l[i].getName().startsWith(prefix)) {
+				continue;
+			}
+			if (l[i].lastModified() < limit) {
+				AOM.trace(AOM.INFO, null, "delete " + l[i]);
+				l[i].delete();
+			}
+		}
+	}
+}

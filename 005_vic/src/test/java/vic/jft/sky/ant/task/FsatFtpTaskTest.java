@@ -1,0 +1,173 @@
+package vic.jft.sky.ant.task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.UserManager;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.apache.tools.ant.Project;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vic.jft.file.info.FfiServiceHeader;
+
+/**
+ * The FTP tasks against Apache FtpServer on loopback: connect, put, get, disconnect, and the
+ * errors they report through jft.err.code.
+ */
+public class FsatFtpTaskTest extends SkyTaskTestBase {
+
+  private static FtpServer server;
+  private static int port;
+  private static File home;
+
+  private Project p;
+  private File local;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    home = tempDir();
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
+    }
+    FtpServerFactory sf = new FtpServerFactory();
+    ListenerFactory lf = new ListenerFactory();
+    lf.setServerAddress("127.0.0.1");
+    lf.setPort(port);
+    sf.addListener("default", lf.createListener());
+    UserManager um = new PropertiesUserManagerFactory().createUserManager();
+    BaseUser u = new BaseUser();
+    u.setName("sky");
+    u.setPassword("skypass");
+    u.setHomeDirectory(home.getPath());
+    u.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+    um.save(u);
+    sf.setUserManager(um);
+    server = sf.createServer();
+    server.start();
+  }
+
+  @AfterClass
+  public static void stopServer() {
+    server.stop();
+  }
+
+  @Before
+  public void setUp() throws Exception {
+    p = newProject();
+    p.setProperty("secmode", "0");
+    local = tempDir();
+  }
+
+  private void connect(String password) {
+    FsatFtpTask t = task(p, new FsatFtpTask(), "fsatftp");
+    t.setServer("127.0.0.1");
+    t.setPort(String.valueOf(port));
+    t.setUserid("sky");
+    t.setPassword(password);
+    t.setConmode("1");
+    t.setOstype("1");
+    t.execute();
+  }
+
+  private void disconnect() {
+    task(p, new FsatFtpDisconnectTask(), "fsatftpdisconnect").execute();
+  }
+
+  @Test
+  public void putThenGetGivesTheSameFile() throws Exception {
+    File src = jftFile(new File(local, "data.txt"), "line 1\nline 2\n");
+    connect("skypass");
+    FsatFtpPutTask put = task(p, new FsatFtpPutTask(), "fsatftpput");
+    put.setFromFile(src);
+    put.setToDir("");
+    put.setToFile("up.txt");
+    put.setBinary("true");
+    put.setCheck("1");
+    put.setRecordType("4");
+    put.execute();
+    File back = new File(local, "back");
+    back.mkdirs();
+    FsatFtpGetTask get = task(p, new FsatFtpGetTask(), "fsatftpget");
+    get.setFromDir("");
+    get.setFromFile("up.txt");
+    get.setToDir(back.getPath());
+    get.setBinary("true");
+    get.execute();
+    disconnect();
+    assertNull(p.getProperty("jft.err.code"));
+    // the service header stays behind; the data goes to the peer and comes back unchanged
+    assertArrayEquals("line 1\nline 2\n".getBytes("UTF-8"), Files.readAllBytes(new File(back, "up.txt").toPath()));
+  }
+
+  /**
+   * Writes a JFT text file for sending: the 64-byte service header (B record), then the data.
+   * The put task sends the data only.
+   */
+  static File jftFile(File f, String data) throws Exception {
+    FfiServiceHeader h = new FfiServiceHeader();
+    h.setAtesakiName("T01");
+    h.setUnyoFileId("F01");
+    h.setSosinKubunSokuji();
+    h.setKidoBi("202401010000");
+    h.setPriority("1");
+    h.setDeleteKubunNormal();
+    h.setRecordCount(2);
+    h.setRecordSize(7);
+    h.setDohoCount(0);
+    h.setGroupDohoCount(0);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    out.write(h.getBytes());
+    out.write(data.getBytes("UTF-8"));
+    Files.write(f.toPath(), out.toByteArray());
+    return f;
+  }
+
+  @Test
+  public void refusedLoginReports02() {
+    connect("wrong");
+    assertEquals("02", p.getProperty("jft.err.code"));
+    assertEquals("true", p.getProperty("err.occurrence"));
+  }
+
+  @Test
+  public void missingLocalFileReports51() {
+    connect("skypass");
+    FsatFtpPutTask put = task(p, new FsatFtpPutTask(), "fsatftpput");
+    put.setFromFile(new File(local, "none.txt"));
+    put.setToDir("");
+    put.setToFile("none.txt");
+    put.execute();
+    disconnect();
+    assertEquals("51", p.getProperty("jft.err.code"));
+  }
+
+  @Test
+  public void existingRemoteFileIsRefusedBeforeSend() throws Exception {
+    Files.write(new File(home, "taken.txt").toPath(), "old".getBytes("UTF-8"));
+    connect("skypass");
+    p.setProperty("pre.mode", "4");
+    FsatFtpFilePreExecTask pre = task(p, new FsatFtpFilePreExecTask(), "fsatftppre");
+    pre.setMode("4");
+    pre.setDir("");
+    pre.setFile("taken.txt");
+    pre.execute();
+    disconnect();
+    assertEquals("02", p.getProperty("jft.err.code"));
+  }
+}
