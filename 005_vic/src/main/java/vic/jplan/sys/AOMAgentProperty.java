@@ -30,6 +30,19 @@ public class AOMAgentProperty implements Serializable {
     }
   }
 
+  /** the agent listening on host:port; a null host is this host */
+  public AOMAgentProperty(String host, int port){
+    if(host != null){
+      address = new AOMInetAddress(host, port);
+      return;
+    }
+    try{
+      address = new AOMInetAddress(AOMInetAddress.getLocalHost(), port);
+    }catch(Exception e){
+      address = new AOMInetAddress(port);
+    }
+  }
+
   public AOMAgentProperty(AOMInetAddress address){
     this.address = address;
   }

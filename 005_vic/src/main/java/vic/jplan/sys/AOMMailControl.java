@@ -1,6 +1,8 @@
 package vic.jplan.sys;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 
 /**
@@ -31,18 +33,36 @@ public class AOMMailControl {
   }
 
   /**
-   * Puts mail in the folder of the AO named (local part of an AO name); returns -1 if no AO of
-   * this container has that name.
+   * Puts mail in the folder of the AO named, or hands it to the transfer when the AO runs in
+   * another process; returns -1 if it can not be sent.
    */
   public static int sendMail(AOName to, Object mail){
     if(AOMContainer.mc == null) return -1;
     AOMMailFolder f = AOMContainer.mc.getFolder(to.getLocalName());
-    if(f == null){
-      AOM.trace(AOM.WARNING, null, "AOMMailControl: no folder for " + to);
-      return -1;
+    if(f == null || !to.getDomainName().equals(AOM.DomainName) || !to.getAOMName().equals(AOM.AOMName)){
+      return transfer(to, mail);
     }
     f.put(mail);
     return 0;
+  }
+
+  /** mail for an AO of another process is stored as a file and handed to the transfer */
+  private static int transfer(AOName to, Object mail){
+    try{
+      AOMTRHeader tr = new AOMTRHeader(to);
+      String dir = AOMContainer.tc.getStoreDir(to);
+      ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, tr.toString())));
+      try{
+        out.writeObject(mail);
+      }finally{
+        out.close();
+      }
+      AOMContainer.tc.addTransferMail(dir, tr);
+      return 0;
+    }catch(Exception e){
+      AOM.trace(AOM.WARNING, e, "AOMMailControl: can not send mail to " + to);
+      return -1;
+    }
   }
 
   /** the next mail of the calling AO, or null */

@@ -1,6 +1,8 @@
 package vic.jplan.sys;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.util.Vector;
 
 /**
@@ -45,6 +47,20 @@ public class AOMMailFolder {
       mails.addElement(mail);
     }
     notifyAO();
+  }
+
+  /** a mail that came by transfer: the file mh in the folder's directory is read and put here */
+  protected void regMail(AOMMailHeader mh) throws Exception{
+    File f = new File(baseDir, mh.toString());
+    ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+    Object mail;
+    try{
+      mail = in.readObject();
+    }finally{
+      in.close();
+    }
+    f.delete();
+    put(mail);
   }
 
   /** the oldest mail, or null when the folder is empty */

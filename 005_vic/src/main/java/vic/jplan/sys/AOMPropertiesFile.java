@@ -26,6 +26,10 @@ public class AOMPropertiesFile extends PropertiesFile {
     return getProperty("vic.aom." + type + "." + key);
   }
 
+  public void put(String type, String key, String value){
+    put("vic.aom." + type + "." + key, value);
+  }
+
   /**
    * Sets the AOM directories below the installation directory dir and saves the file.
    */

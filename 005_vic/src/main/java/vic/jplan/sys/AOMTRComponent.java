@@ -1,23 +1,159 @@
 package vic.jplan.sys;
 
+import java.io.File;
+import java.util.Arrays;
+import java.util.Hashtable;
+import java.util.Vector;
+
 /**
- * Transfer of mail between processes (channels TR and TRC). Mail between processes is not
- * carried here: an incoming transfer channel is closed and traced.
+ * Transfer of mail between processes. A component keeps the mails waiting in its store directory
+ * (TRMailList, oldest first) and sends them over one channel (AOMTR_Send); the mails coming the
+ * other way are taken by AOMTR_Recv.
+ * A container (or an AOM server under another one) has one component towards its AOM server:
+ * begin() connects with type TRC. The AOM server makes one component per connecting process; it
+ * receives over that TRC channel and sends back with type TR to the process's listener, where
+ * the TR channel is taken by the process's own component (setup).
  */
 class AOMTRComponent {
 
+  private static final int RESTART_WAIT = 10000;
+
+  /** components of an AOM server towards its containers, by listener address */
+  private static Hashtable components = new Hashtable();
+
+  protected Vector TRMailList = new Vector();
+
+  private String storeDir = null;
+  private AOMInetAddress addr = null;
+  private String type = null;
+  private AOMChannelInfo remote = null;
+
+  /** the component of this process towards its AOM server */
   protected AOMTRComponent(){
+    this("up");
   }
 
+  private AOMTRComponent(String dirName){
+    File d = new File(AOMTRControl.TRDir, dirName);
+    d.mkdirs();
+    storeDir = d.getPath();
+    // mails left from the last run are sent again, in the order they were made
+    String[] files = d.list();
+    if(files != null){
+      Arrays.sort(files);
+      for(int i = 0; i < files.length; i++){
+        TRMailList.addElement(new AOMTRHeader(files[i]));
+      }
+    }
+  }
+
+  /** an AOM server accepted a TRC channel: the component of that process takes it */
   protected AOMTRComponent(AOMChannel ch){
-    setup(ch);
+    forListener(ch.getRemote().getListenerAddress()).setup(ch);
   }
 
+  private AOMTRComponent(AOMInetAddress listener){
+    this(listener.toString().replace(':', '_').replace('/', '_'));
+  }
+
+  private static AOMTRComponent forListener(AOMInetAddress listener){
+    synchronized(components){
+      AOMTRComponent c = (AOMTRComponent)components.get(listener.toString());
+      if(c == null){
+        c = new AOMTRComponent(listener);
+        c.addr = listener;
+        components.put(listener.toString(), c);
+      }
+      return c;
+    }
+  }
+
+  /**
+   * The component that carries mail to the given AO: on an AOM server the component of the
+   * container that runs it, otherwise the component towards the AOM server.
+   */
+  protected static AOMTRComponent forRecipient(AOName to) throws Exception{
+    if(AOM.isAOMServer && to.getDomainName().equals(AOM.DomainName) && to.getAOMName().equals(AOM.AOMName)){
+      AOProperty aop = AOMContainer.aomp.getAOProperty(to.getLocalName());
+      if(aop == null){
+        throw new Exception("AO not found: " + to);
+      }
+      int no = Integer.parseInt(aop.getProperty("ContainerNo"));
+      AOMContainerInfo[] c = AOMContainerControl.listAOMContainers();
+      for(int i = 0; i < c.length; i++){
+        if(c[i] != null && c[i].getContainerNo() == no && c[i].getContainerAddress() != null){
+          return forListener(c[i].getContainerAddress());
+        }
+      }
+      throw new Exception("container " + no + " of " + to + " is not running.");
+    }
+    if(AOMContainer.trc == null){
+      throw new Exception("no route to " + to);
+    }
+    return AOMContainer.trc;
+  }
+
+  /** starts sending to the AOM server */
   protected void begin(){
+    try{
+      start(AOMMAgentAccess.getUpAddress(), "TRC", 0);
+    }catch(Exception e){
+      AOM.trace(AOM.INFO, e, "AOMTRComponent: no AOM server to send mail to.");
+    }
   }
 
+  private synchronized void start(AOMInetAddress a, String t, int wait){
+    addr = a;
+    type = t;
+    new AOMTR_Send(this, a, t, wait);
+  }
+
+  /** takes a channel of mails coming in; an AOM server also starts sending back to that process */
   protected void setup(AOMChannel ch){
-    AOM.trace(AOM.WARNING, null, "AOMTRComponent: mail transfer from " + ch.getRemote() + " is not supported.");
-    ch.close();
+    new AOMTR_Recv(this, ch);
+    if(type == null && addr != null){
+      start(addr, "TR", 0);
+    }
+  }
+
+  protected void setupChannel(AOMChannelInfo remote){
+    this.remote = remote;
+  }
+
+  protected void setupTRFinished(){
+    AOM.trace(AOM.INFO, null, "AOMTRComponent: sending to " + remote + " (" + TRMailList.size() + " mails waiting).");
+  }
+
+  /** the sender ended; with restart it connects again after a while */
+  protected void shutdownChannel(boolean restart){
+    if(restart && type != null){
+      start(addr, type, RESTART_WAIT);
+    }
+  }
+
+  /** the receiver ended; the other side connects again */
+  protected void checkChannel(){
+  }
+
+  protected String getStoreDir(){
+    return storeDir;
+  }
+
+  protected synchronized AOMTRHeader findAOMTRHeader(String name){
+    for(int i = 0; i < TRMailList.size(); i++){
+      if(TRMailList.elementAt(i).toString().equals(name)){
+        return (AOMTRHeader)TRMailList.elementAt(i);
+      }
+    }
+    return null;
+  }
+
+  protected synchronized void addTransferMail(AOMTRHeader tr){
+    TRMailList.addElement(tr);
+    notifyAll();
+  }
+
+  protected synchronized void removeTransferMail(AOMTRHeader tr){
+    TRMailList.removeElement(tr);
   }
 }

@@ -3,7 +3,7 @@ package vic.jplan.sys;
 import java.io.File;
 
 /**
- * The transfer directory (TRDir) of a process: one store directory per recipient AO.
+ * The transfer directory (TRDir) of a process: one store directory per transfer component.
  */
 class AOMTRControl {
 
@@ -13,9 +13,13 @@ class AOMTRControl {
     new File(TRDir).mkdirs();
   }
 
-  protected String getStoreDir(AOName to){
-    File d = new File(TRDir, to.toString());
-    d.mkdirs();
-    return d.getPath();
+  /** the store directory of the component that carries mail to the AO */
+  protected String getStoreDir(AOName to) throws Exception{
+    return AOMTRComponent.forRecipient(to).getStoreDir();
+  }
+
+  /** the mail file tr in dir is handed to the component that carries it */
+  protected void addTransferMail(String dir, AOMTRHeader tr) throws Exception{
+    AOMTRComponent.forRecipient(tr.getRecipient()).addTransferMail(tr);
   }
 }

@@ -95,7 +95,8 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
         if ( (TraceLog.getMask() & 0x20000) != 0 ) {
             TraceLog.println(131072, type+"(send) setup channel.",this);
         }
-        AOMInetAddress addr = remote_addr==null? AOMMAgentAccess.getUpAddress():remote_addr;
+        AOMInetAddress addr = remote_addr;
+        try { if (addr == null) addr = AOMMAgentAccess.getUpAddress(); } catch (Exception e) {}
         AOMChannel ch = null;
         try {
             if  (addr == null) {
