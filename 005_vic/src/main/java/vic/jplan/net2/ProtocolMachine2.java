@@ -11,7 +11,10 @@ import vic.jplan.util.DException;
 /**
  * Event-driven state machine of the second-generation layers. Events are queued by setEvent and
  * run by runEngine, one thread at a time: runEngine(WAIT) waits for the engine, runEngine(NO_WAIT)
- * leaves its event to the thread already running it. Each event runs the ProtocolMatrix cell
+ * leaves its event to the thread already running it, or starts a thread for it when the engine is
+ * free, so that a reader thread or a cell of another layer never waits on what the event does. A
+ * WAIT run made from inside a cell of the same machine runs only the WAIT events; the NO_WAIT ones
+ * stay queued for the run around it. Each event runs the ProtocolMatrix cell
  * "&lt;status&gt;_&lt;event&gt;", taken from the cache (appendCash) or from the runner. A cell that sets
  * continuous makes the machine run the "None" event of the new status next.
  * A WAIT event without a cell throws a DException whose detail is the ClassNotFoundException; a
@@ -81,12 +84,15 @@ public class ProtocolMachine2 {
     }
   }
 
-  private ProtocolEvent nextEvent() {
+  private ProtocolEvent nextEvent(boolean waitOnly) {
     synchronized (events) {
-      if (events.isEmpty()) return null;
-      ProtocolEvent pe = (ProtocolEvent) events.elementAt(0);
-      events.removeElementAt(0);
-      return pe;
+      for (int i = 0; i < events.size(); i++) {
+        ProtocolEvent pe = (ProtocolEvent) events.elementAt(i);
+        if (waitOnly && pe.getWaitMode() != ProtocolEvent.WAIT) continue;
+        events.removeElementAt(i);
+        return pe;
+      }
+      return null;
     }
   }
 
@@ -99,13 +105,15 @@ public class ProtocolMachine2 {
   public void runEngine(int waitMode) throws DException {
     do {
       if (waitMode == ProtocolEvent.NO_WAIT) {
-        if (!engine.tryLock()) return;
-      } else {
-        engine.lock();
+        if (engine.isLocked()) return;
+        new Thread(() -> { try { runEngine(ProtocolEvent.WAIT); } catch (DException e) { runner.error(e); } }).start();
+        return;
       }
+      boolean nested = engine.isHeldByCurrentThread();
+      engine.lock();
       try {
         ProtocolEvent pe;
-        while ((pe = nextEvent()) != null) {
+        while ((pe = nextEvent(nested)) != null) {
           ProtocolMachineInfo pmi = new ProtocolMachineInfo(pe);
           String name = pe.getName();
           while (true) {

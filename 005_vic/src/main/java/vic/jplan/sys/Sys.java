@@ -122,6 +122,9 @@ public final class Sys {
     if(rt != null){
       rt.cleanup(e);
     }
+    // cleanup ends the thread; off an AO (an RMI thread) or while the AO already stops it returns,
+    // and callers that retry with "destroyAO(e); continue;" would loop for ever.
+    throw new ThreadDeath();
   }
 
   public static void addResourceManager(AOMResourceManager rm){

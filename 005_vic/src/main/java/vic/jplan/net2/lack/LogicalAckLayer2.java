@@ -483,9 +483,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	public void messageArrived(MessageExchangeEvent mee) {
 		// Description : called for data-arriving opening by down-ward. function passing down.
 		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED messageArrived():" + getName(), this);
-		pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.WAIT, mee));
+		// NO_WAIT like the other calls from below: the lower layer fires this from inside its own
+		// engine, and this layer's cells call down into it.
+		pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.NO_WAIT, mee));
 		try {
-			pm.runEngine(ProtocolEvent.WAIT);
+			pm.runEngine(ProtocolEvent.NO_WAIT);
 		} catch(DException e) {
 			if (e.getDetail() instanceof ClassNotFoundException) invalidEvent(null);
 			else error(e);
