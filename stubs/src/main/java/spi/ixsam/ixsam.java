@@ -21,7 +21,8 @@ import java.util.Map;
  * <li>A call packet 09 00 len address gives the side whose terminal id is the address a call
  * notice 09 00 (or the caller 0A 01 when none waits). The called side's permit 05 00 gives it a
  * connect notice 05 00 and the caller a connected notice 0A 00. Data, end-of-text and disconnect
- * (08 ..) go straight to the peer. An asynchronous send gets a completion packet (ID 1) with its
+ * (08 ..) go straight to the peer; a block sent with ETX/EOT (00 82) is followed by an EOT (00 02).
+ * An asynchronous send gets a completion packet (ID 1) with its
  * echo value on the sender's input link.</li>
  * </ul>
  * Return codes: 0 normal, 1 timeout of inpData, -1 system error (no bridge), -2 session error.
@@ -224,6 +225,10 @@ public class ixsam {
         }
       }
       if (peer != null) deliver(peer, (byte) 0, 0, d);
+      // A block sent with ETX/EOT (00 82) gives the line back: the peer also gets the EOT (00 02).
+      if (peer != null && d.length >= 2 && d[0] == 0x00 && d[1] == (byte) 0x82) {
+        deliver(peer, (byte) 0, 0, new byte[] { 0x00, 0x02 });
+      }
     }
 
     private void deliver(String tid, byte id, int echo, byte[] d) {
