@@ -1,0 +1,94 @@
+package vic.jft.db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vic.jft.db.info.FdiSystemInfo;
+import vic.jft.db.info.FdiTermGrpInfo;
+import vic.jplan.db.DBConfig;
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+
+/**
+ * The table classes against the schema of sql/postgresql/020_jft.sql and the templates of
+ * vic/jft/resource/sql/postgresql. Every test rolls back.
+ */
+public class FdJFTTableTest {
+
+    private DBConnection con;
+
+    @Before
+    public void setUp() throws Exception {
+        DBConfig.addTemplatePath("vic.jft.resource.sql");
+        con = DBTestSupport.connect();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (con != null) {
+            con.rollback();
+            con.close();
+        }
+    }
+
+    private static FdiTermGrpInfo grp(String g, String t) throws Exception {
+        FdiTermGrpInfo i = new FdiTermGrpInfo();
+        i.setGroupId(g);
+        i.setTermId(t);
+        return i;
+    }
+
+    @Test
+    public void termGroupInsertSelectLockDelete() throws Exception {
+        FdJFTTermGrpTable t = new FdJFTTermGrpTable(con);
+        t.lockTable();
+        assertEquals(1, t.insert(grp("G1", "T1")));
+        assertEquals(1, t.insert(grp("G1", "T2")));
+        assertEquals("T1", t.selectByGroupId("G1").getTermId());
+        Vector all = t.selectAllByGroupId("G1");
+        assertEquals(2, all.size());
+        assertFalse(t.isEmptyByTermIdInTermGrp("T2", "G1"));
+        assertEquals(1, t.deleteByTermId("T2"));
+        assertTrue(t.isEmptyByTermId("T2"));
+        assertNull(t.selectByGroupId("NONE"));
+        t.close();
+    }
+
+    @Test
+    public void termGroupDuplicateKeyFails() throws Exception {
+        FdJFTTermGrpTable t = new FdJFTTermGrpTable(con);
+        t.insert(grp("G1", "T1"));
+        try {
+            t.insert(grp("G1", "T1"));
+            fail();
+        } catch (JFTTableException e) {
+        }
+        t.close();
+    }
+
+    @Test
+    public void systemRowUpdateKeepsUnsetColumns() throws Exception {
+        FdJFTSystemTable t = new FdJFTSystemTable(con);
+        t.deleteByRowid(null);
+        FdiSystemInfo i = new FdiSystemInfo();
+        i.setSystemNm("JFT");
+        t.insert(i);
+        FdiSystemInfo r = t.select4Update();
+        assertEquals("JFT", r.getSystemNm());
+        r.setSystemNm("JFT2");
+        t.updateByRowid(r);
+        r = t.select();
+        assertEquals("JFT2", r.getSystemNm());
+        assertEquals(12, r.getLstYmdhm().length());
+        t.close();
+    }
+}
