@@ -20,6 +20,7 @@ import vic.jplan.net.FileTransferEvent;
 import vic.jplan.net.FileTransferListener;
 import vic.jplan.net.RecordProperty;
 import vic.jplan.net.SessionEvent;
+import vic.jplan.net.ZgkAdapter;
 import vic.jplan.net.file.StreamBinReader;
 import vic.jplan.net.file.StreamBinWriter;
 import vic.jplan.net.zgk.ApplicationId;
@@ -28,12 +29,13 @@ import vic.jplan.net.zgk.Password;
 import vic.jplan.net.zgk.StationCode;
 
 /**
- * A file sent by a client ZGK-over-TCP stack to a server stack on loopback, driven the way the
- * transfer main (FamTermBase) drives the adapter, from inside the listener calls: the client queues
- * its file when the session is open and starts the transfer; each inquiry is accepted; the end of
- * transfer closes the adapter.
+ * A file sent by a client ZGK stack to a server stack on this machine, over TCP and over UST through
+ * the line bridge stand-in (spi.ixsam, on a free loopback port), driven the way the transfer main
+ * (FamTermBase) drives the adapter, from inside the listener calls: the client queues its file when
+ * the session is open and starts the transfer; each inquiry is accepted; the end of transfer closes
+ * the adapter. The UST ends are set up as FamZgnUst does (terminal id, pid = adapter name, call-in).
  */
-public class ZgkTcpTransferTest {
+public class ZgkTransferTest {
 
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
@@ -42,13 +44,13 @@ public class ZgkTcpTransferTest {
 
   /** Listener of one side; the server gives the inquired file its output container. */
   private class Side implements FileTransferListener {
-    final ZgkTcpAdapter2 adapter;
+    final ZgkAdapter adapter;
     final FileInfoContainer sendFile;
     final File out;
     final CountDownLatch end = new CountDownLatch(1);
     volatile String error = null;
 
-    Side(ZgkTcpAdapter2 adapter, FileInfoContainer sendFile, File out) {
+    Side(ZgkAdapter adapter, FileInfoContainer sendFile, File out) {
       this.adapter = adapter;
       this.sendFile = sendFile;
       this.out = out;
@@ -92,9 +94,8 @@ public class ZgkTcpTransferTest {
     }
   }
 
-  private ZgkTcpAdapter2 stack(String name, int port) throws Exception {
-    ZgkTcpAdapter2 a = new ZgkTcpAdapter2(name);
-    a.setPort(port);
+  private <A extends ZgkAdapter> A stack(A a) throws Exception {
+    String name = a.getName();
     a.setStationCode(new StationCode(name.equals("SRV") ? "1111111111111111" : "2222222222222222"));
     a.setRemoteStationCode(new StationCode(name.equals("SRV") ? "2222222222222222" : "1111111111111111"));
     a.setPassword(new Password("PASSWORD"));
@@ -105,26 +106,54 @@ public class ZgkTcpTransferTest {
     return a;
   }
 
+  private static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) { return s.getLocalPort(); }
+  }
+
+  private ZgkUstAdapter2 ust(String name) throws Exception {
+    ZgkUstAdapter2 a = stack(new ZgkUstAdapter2(name));
+    a.setProcedureType(0);
+    a.setTid(name);
+    a.setPid(a.getName());
+    a.setCallIn(true);
+    return a;
+  }
+
   @Test
-  public void clientSendsFileToServer() throws Exception {
+  public void overTcp() throws Exception {
+    int port = freePort();
+    ZgkTcpAdapter2 srv = stack(new ZgkTcpAdapter2("SRV"));
+    srv.setPort(port);
+    srv.setServer();
+    srv.setMachineAddress("127.0.0.1");
+    ZgkTcpAdapter2 cli = stack(new ZgkTcpAdapter2("CLI"));
+    cli.setPort(port);
+    cli.setClient();
+    cli.setMachineAddress("127.0.0.1");
+    clientSendsFileToServer(srv, cli);
+  }
+
+  @Test
+  public void overUstThroughTheLineBridge() throws Exception {
+    System.setProperty("spi.ixsam.port", String.valueOf(freePort()));
+    ZgkUstAdapter2 srv = ust("SRV");
+    srv.setServer();
+    ZgkUstAdapter2 cli = ust("CLI");
+    cli.setClient();
+    cli.setNetworkAddress("SRV");
+    clientSendsFileToServer(srv, cli);
+  }
+
+  private void clientSendsFileToServer(ZgkAdapter srv, ZgkAdapter cli) throws Exception {
     byte[] data = new byte[RECORD * 50];
     for (int i = 0; i < data.length; i++) data[i] = (byte) ('A' + (i / RECORD) % 26);
     File in = tmp.newFile("send.dat");
     Files.write(in.toPath(), data);
     File out = new File(tmp.getRoot(), "recv.dat");
 
-    int port;
-    try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
-
-    ZgkTcpAdapter2 srv = stack("SRV", port);
-    srv.setServer();
-    srv.setMachineAddress("127.0.0.1");
     Side srvSide = new Side(srv, null, out);
     srv.addFileTransferListener(srvSide);
 
-    ZgkTcpAdapter2 cli = stack("CLI", port);
-    cli.setClient();
-    cli.setMachineAddress("127.0.0.1");
     FileInfoContainer fic = new FileInfoContainer();
     fic.setSendFile();
     fic.setFileName(new FileName("TESTFILE"));
