@@ -6,8 +6,8 @@ import java.util.Properties;
 
 /**
  * How a container or server finds the process above it. A server records its own listener
- * (setSelfAddress); a container takes its server's address from the AOMServer entry of the
- * AOM.def in the parent of its root directory.
+ * (setSelfAddress) and asks the normal agent where the server above it listens; a container takes
+ * its server's address from the AOMServer entry of the AOM.def in the parent of its root directory.
  */
 final class AOMMAgentAccess {
 
@@ -43,6 +43,10 @@ final class AOMMAgentAccess {
   }
 
   protected static AOMInetAddress getUpAddress() throws Exception{
+    // above a plain server is its domain server, above a domain server the master AOM
+    if(AOM.isAOMServer){
+      return getAddress(AOM.isAOMDomainServer ? new AOMServerProperty() : new AOMServerProperty(AOM.DomainName));
+    }
     if(AOMContainer.sysp != null && AOMContainer.aomp != null){
       String s = AOMContainer.aomp.getProperty("AOMServer");
       if(s != null){
@@ -50,5 +54,15 @@ final class AOMMAgentAccess {
       }
     }
     throw new Exception("AOMServer address not found.");
+  }
+
+  /** where the given server listens, as the master agent knows it (through the normal agent) */
+  protected static AOMInetAddress getAddress(AOMServerProperty sp) throws Exception{
+    AOMChannel ch = new AOMChannel(new AOMInetAddress(AOMInetAddress.getLocalHost(), AOM.AOM_NORMAL_AGENT_PORT), "N_AGENT", 10000);
+    try{
+      return (AOMInetAddress)ch.call("getAOMServerAddress", new Object[]{sp});
+    }finally{
+      ch.close();
+    }
   }
 }

@@ -42,7 +42,7 @@ public class AOMMailControl {
     if(f == null || !to.getDomainName().equals(AOM.DomainName) || !to.getAOMName().equals(AOM.AOMName)){
       return transfer(to, mail);
     }
-    f.put(mail);
+    f.put(mail, new AOMMailHeader(new AOMTRHeader(to)));
     return 0;
   }
 

@@ -14,6 +14,7 @@ public class AOMMailFolder {
   private String name;
   private String baseDir;
   private Vector mails = new Vector();
+  private Vector headers = new Vector();
   private AORuntime rt = null;
 
   protected AOMMailFolder(String name, String baseDir){
@@ -42,9 +43,10 @@ public class AOMMailFolder {
     return mails.size();
   }
 
-  public void put(Object mail){
+  public void put(Object mail, AOMMailHeader mh){
     synchronized(this){
       mails.addElement(mail);
+      headers.addElement(mh);
     }
     notifyAO();
   }
@@ -60,7 +62,7 @@ public class AOMMailFolder {
       in.close();
     }
     f.delete();
-    put(mail);
+    put(mail, mh);
   }
 
   /** the oldest mail, or null when the folder is empty */
@@ -70,7 +72,15 @@ public class AOMMailFolder {
     }
     Object o = mails.firstElement();
     mails.removeElementAt(0);
+    headers.removeElementAt(0);
     return o;
+  }
+
+  /** the headers of the mails waiting here, oldest first */
+  public synchronized AOMMailHeader[] list(){
+    AOMMailHeader[] x = new AOMMailHeader[headers.size()];
+    headers.copyInto(x);
+    return x;
   }
 
   private void notifyAO(){

@@ -72,6 +72,12 @@ AOMServerChannel_DBGC extends AOMServerChannel {
 				}
 			}
 			return s;
+		} else if (method.equals("listMail")) {
+			AOMMailFolder f = AOMContainer.mc.getFolder(((AOMAOInfo)para[0]).getAOName());
+			if (f == null) {
+				throw new AOMPropertyException("mail folder " + ((AOMAOInfo)para[0]).getAOName() + " not found.");
+			}
+			return f.list();
 		} else if (method.equals("stop")) {
 			String type = (para != null && para.length > 0) ? (String)para[0] : "normal";
 			AOM.trace(AOM.INFO, null, "stop container (" + type + ").");

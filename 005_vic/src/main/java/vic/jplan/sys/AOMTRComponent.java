@@ -70,7 +70,8 @@ class AOMTRComponent {
 
   /**
    * The component that carries mail to the given AO: on an AOM server the component of the
-   * container that runs it, otherwise the component towards the AOM server.
+   * container that runs it, on the master or a domain AOM the component of the server below,
+   * otherwise the component towards the AOM server.
    */
   protected static AOMTRComponent forRecipient(AOName to) throws Exception{
     if(AOM.isAOMServer && to.getDomainName().equals(AOM.DomainName) && to.getAOMName().equals(AOM.AOMName)){
@@ -86,6 +87,14 @@ class AOMTRComponent {
         }
       }
       throw new Exception("container " + no + " of " + to + " is not running.");
+    }
+    // the master AOM passes mail down to the domain server, a domain server to the server of
+    // its domain
+    if(AOM.isAOMRootServer){
+      return forListener(AOMMAgentAccess.getAddress(new AOMServerProperty(to.getDomainName())));
+    }
+    if(AOM.isAOMDomainServer && to.getDomainName().equals(AOM.DomainName)){
+      return forListener(AOMMAgentAccess.getAddress(new AOMServerProperty(AOM.DomainName, to.getAOMName())));
     }
     if(AOMContainer.trc == null){
       throw new Exception("no route to " + to);
@@ -149,6 +158,8 @@ class AOMTRComponent {
   }
 
   protected synchronized void addTransferMail(AOMTRHeader tr){
+    // a mail written while the component started is already listed
+    if(findAOMTRHeader(tr.toString()) != null) return;
     TRMailList.addElement(tr);
     notifyAll();
   }

@@ -15,11 +15,19 @@ class AOMTRControl {
 
   /** the store directory of the component that carries mail to the AO */
   protected String getStoreDir(AOName to) throws Exception{
+    // a container's AOs start before its component towards the AOM server: their mail waits in
+    // the component's directory, which the component reads when it starts
+    if(!AOM.isAOMServer && AOMContainer.trc == null){
+      File d = new File(TRDir, "up");
+      d.mkdirs();
+      return d.getPath();
+    }
     return AOMTRComponent.forRecipient(to).getStoreDir();
   }
 
   /** the mail file tr in dir is handed to the component that carries it */
   protected void addTransferMail(String dir, AOMTRHeader tr) throws Exception{
+    if(!AOM.isAOMServer && AOMContainer.trc == null) return;
     AOMTRComponent.forRecipient(tr.getRecipient()).addTransferMail(tr);
   }
 }

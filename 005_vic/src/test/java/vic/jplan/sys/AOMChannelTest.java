@@ -1,11 +1,24 @@
 package vic.jplan.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
+
+/**
+ * AOM channels on loopback, and the drivers the debug tools talk to: the container's mail
+ * listing (DBGC), the trace feed (TRAC) and the log listing (LD).
+ */
 public class AOMChannelTest {
 
   @Test
@@ -39,5 +52,97 @@ public class AOMChannelTest {
       ch.close();
       sc.shutdown();
     }
+  }
+
+  @Test
+  public void containerChannelListsTheMailsWaitingForAnAO() throws Exception {
+    String domain = AOM.DomainName, name = AOM.AOMName;
+    File dir = Files.createTempDirectory("aommail").toFile();
+    AOMMailControl.MCDir = dir.getPath();
+    AOM.DomainName = "D1";
+    AOM.AOMName = "S1";
+    AOMContainer.mc = new AOMMailControl();
+    try{
+      AOProperty aop = new AOProperty("Recv");
+      AOMProperty p = new AOMProperty();
+      p.parse("AOName = Recv");
+      aop.addAOMProperty(p);
+      AOMContainer.mc.check(new AOProperty[]{aop});
+      assertEquals(0, AOMMailControl.sendMail(new AOName("D1.S1.Recv"), "hello"));
+      AOMServerChannel_DBGC dbgc = new AOMServerChannel_DBGC();
+      AOMRequest list = new AOMRequest("listMail", new Object[]{new AOMAOInfo("Recv")});
+      AOMMailHeader[] h = (AOMMailHeader[])dbgc.service(list);
+      assertEquals(1, h.length);
+      assertTrue(h[0].toString(), h[0].toString().endsWith("_D1.S1.Recv"));
+      AOMContainer.mc.getFolder("Recv").get();
+      assertEquals(0, ((AOMMailHeader[])dbgc.service(list)).length);
+      try{
+        dbgc.service(new AOMRequest("listMail", new Object[]{new AOMAOInfo("Other")}));
+        fail("no folder Other");
+      }catch(AOMPropertyException e){
+      }
+    }finally{
+      AOMContainer.mc = null;
+      AOM.DomainName = domain;
+      AOM.AOMName = name;
+      new File(dir, "Recv").delete();
+      dir.delete();
+    }
+  }
+
+  @Test
+  public void traceChannelSendsTheLinesAddedToTheTraceFile() throws Exception {
+    String root = AOM.RootDir;
+    File dir = Files.createTempDirectory("aomtrac").toFile();
+    File trace = new File(dir, "AOM." + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+    append(trace, "before\n");
+    AOM.RootDir = dir.getPath();
+    AOMSocketControl sc = new AOMSocketControl(null, new String[]{"TRAC"});
+    AOMChannel ch = new AOMChannel(sc.getChannelInfo().getListenerAddress(), "TRAC", 5000);
+    try{
+      Thread.sleep(1000);
+      append(trace, "after\n");
+      assertEquals("after", ch.readObject());
+    }finally{
+      ch.close();
+      sc.shutdown();
+      AOM.RootDir = root;
+      trace.delete();
+      dir.delete();
+    }
+  }
+
+  @Test
+  public void logChannelListsTheRecordsOfADayThatMeetTheRequestPageByPage() throws Exception {
+    String path = AOM.AOM_LOG_PATH;
+    File dir = Files.createTempDirectory("aomld").toFile();
+    AOMLogWrite w = new AOMLogWrite();
+    w.createOutputStream(dir.getPath(), "2001-02-03.log");
+    w.writeObject(new AOMLog("A001", "one"));
+    w.writeObject(new AOMLog("B001", "two"));
+    w.writeObject(new AOMLog("A001", "three"));
+    w.close();
+    AOM.AOM_LOG_PATH = dir.getPath();
+    try{
+      AOMServerChannel_LD ld = new AOMServerChannel_LD();
+      AOMLogRequest r = new AOMLogRequest(new String[]{"A001"},
+        new DateTimeObject("yyyy-MM-dd", 2001, 2, 3, 0, 0, 0), 0, 0, null, 1);
+      AOMLog[] x = (AOMLog[])ld.service(new AOMRequest("listAOMLog", new Object[]{r}));
+      assertEquals(1, x.length);
+      assertEquals("one", x[0].getMessageText());
+      x = (AOMLog[])ld.service(new AOMRequest("next", null));
+      assertEquals("three", x[0].getMessageText());
+      assertNull(ld.service(new AOMRequest("next", null)));
+    }finally{
+      AOM.AOM_LOG_PATH = path;
+      new File(dir, "2001-02-03.log").delete();
+      dir.delete();
+    }
+  }
+
+  private static void append(File f, String text) throws Exception {
+    FileWriter w = new FileWriter(f, true);
+    w.write(text);
+    w.close();
   }
 }

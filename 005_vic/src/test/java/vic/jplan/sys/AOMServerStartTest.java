@@ -7,27 +7,54 @@ import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 
+import vic.jplan.queue.RequesterQueue;
+import vic.jplan.queue.RmiURL;
+
 /**
- * AOM.def parsing, the one-domain rule of a normal agent, and a real start: an AOM server
+ * AOM.def parsing, the one-domain rule of a normal agent, and real starts: an AOM server
  * process starts its container, one AO of the container sends a message to the other, and a
- * stop request ends every process. Everything listens on loopback.
+ * stop request ends every process; agents start the servers of a domain and a mail crosses from
+ * one server to another. Everything listens on loopback.
  */
 public class AOMServerStartTest {
 
   private Process server = null;
+  private List<Process> agents = new ArrayList<Process>();
+  private Registry registry = null;
+  private List<File> temps = new ArrayList<File>();
 
   @After
-  public void tearDown(){
+  public void tearDown() throws Exception{
     if(server != null){
       server.descendants().forEach(ProcessHandle::destroyForcibly);
       server.destroyForcibly();
     }
+    for(Process p : agents){
+      p.descendants().forEach(ProcessHandle::destroyForcibly);
+      p.destroyForcibly();
+    }
+    if(registry != null) UnicastRemoteObject.unexportObject(registry, true);
+    for(File t : temps){
+      Files.walk(t.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+  }
+
+  private File temp(String prefix) throws Exception{
+    File t = Files.createTempDirectory(prefix).toFile();
+    temps.add(t);
+    return t;
   }
 
   private static File sample(String path){
@@ -81,7 +108,7 @@ public class AOMServerStartTest {
 
   @Test
   public void normalAgentWithoutMasterAgentAddressExits8() throws Exception{
-    File work = Files.createTempDirectory("aomna").toFile();
+    File work = temp("aomna");
     Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
     FileWriter w = new FileWriter(new File(work, "AGENT.def"));
     w.write("AOMServerDefineDirectory=AOMDEF\nMasterAgentIPAddress_2=127.0.0.1\n");
@@ -99,17 +126,23 @@ public class AOMServerStartTest {
 
   @Test
   public void serverStartsContainerWhoseAOReceivesAMessage() throws Exception{
-    File work = Files.createTempDirectory("aomsrv").toFile();
+    File work = temp("aomsrv");
     Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
     File root = new File(work, "D1.S1");
     String[] dirs = {"TR", "RM", "TM", "MAIL", "AOMLOG"};
     for(int i = 0; i < dirs.length; i++) new File(root, dirs[i]).mkdirs();
     File out = new File(work, "recv.txt");
+    // the Recv AO also serves an RMI queue in this JVM's registry
+    System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+    int port = freePortPair();
+    registry = LocateRegistry.createRegistry(port);
+    write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
     FileWriter w = new FileWriter(new File(root, "AOM.def"));
     w.write("<SYS>\nAOMDomainName = D1\nAOMName = S1\nRootAOM(Boolean,,,) = false\n"
       + "DomainAOM(Boolean,,,) = false\nAOMServer = \n"
       + "<AO>\nAOName = Recv\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
-      + "AOClassName = vic.jplan.sys.AOMTestRecvAO\nOutFile = " + out.getPath() + "\n</AO>\n"
+      + "AOClassName = vic.jplan.sys.AOMTestRecvAO\nOutFile = " + out.getPath() + "\n"
+      + "QueueUrl = 127.0.0.1:" + port + "/RecvQue\n</AO>\n"
       + "<AO>\nAOName = Send\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
       + "AOClassName = vic.jplan.sys.AOMTestSendAO\nSendTo = ..Recv\nText = hello AO\n</AO>\n</SYS>\n");
     w.close();
@@ -134,11 +167,94 @@ public class AOMServerStartTest {
     }
     assertEquals(2, ao.length);
     for(int i = 0; i < ao.length; i++) assertEquals(AOMAOInfo.ACTIVE, ao[i].getAOStatus());
+
+    // a queue message is handled inside the AO that serves the queue (Sys knows the AO)
+    RequesterQueue q = new RequesterQueue(new RmiURL("rmi://127.0.0.1:" + port + "/RecvQue"));
+    q.open();
+    assertEquals("Recv", ((AOMTestRecvAO.Text)q.sendMessage(new AOMTestRecvAO.Text())).text);
+    q.close();
     ch.call("stopS", new Object[]{"normal"});
     ch.close();
 
     assertTrue(server.waitFor(60, TimeUnit.SECONDS));
     assertEquals(0, server.exitValue());
     assertFalse(new File(new File(root, "1"), "Info.ser").exists());
+  }
+
+  @Test
+  public void mailReachesAnAOOfAnotherServerOfTheDomain() throws Exception{
+    File work = temp("aomdom");
+    File ma = new File(work, "ma"), na = new File(work, "na"), srv = new File(work, "srv");
+    String props = "vic.aom.local.ipaddress=127.0.0.1\nvic.aom.local.hostname=localhost\n"
+      + "vic.aom.ma.port=" + freePortPair() + "\nvic.aom.na.port=" + freePortPair() + "\n";
+    File[] dirs = {ma, na, srv};
+    for(int i = 0; i < dirs.length; i++){
+      dirs[i].mkdirs();
+      write(new File(dirs[i], "vic.jplan.properties"), props);
+    }
+    Files.copy(sample("ma/AGENT.def").toPath(), new File(ma, "AGENT.def").toPath());
+    Files.copy(sample("na/AGENT.def").toPath(), new File(na, "AGENT.def").toPath());
+    File out = new File(work, "recv.txt");
+    String[][] servers = {
+      {"MASTER", "MasterAOM", "RootAOM(Boolean,,,) = true\nDomainAOM(Boolean,,,) = false\n"},
+      {"D1", "D1", "RootAOM(Boolean,,,) = false\nDomainAOM(Boolean,,,) = true\n"},
+      {"D1", "S1", "RootAOM(Boolean,,,) = false\nDomainAOM(Boolean,,,) = false\n"
+        + "<AO>\nAOName = Send\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
+        + "AOClassName = vic.jplan.sys.AOMTestSendAO\nSendTo = D1.S2.Recv\nText = hello S2\n</AO>\n"},
+      {"D1", "S2", "RootAOM(Boolean,,,) = false\nDomainAOM(Boolean,,,) = false\n"
+        + "<AO>\nAOName = Recv\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
+        + "AOClassName = vic.jplan.sys.AOMTestRecvAO\nOutFile = " + out.getPath() + "\n</AO>\n"}};
+    for(int i = 0; i < servers.length; i++){
+      File dir = new File(srv, servers[i][0] + "." + servers[i][1]);
+      dir.mkdirs();
+      write(new File(dir, "AOM.def"), "<SYS>\nAOMDomainName = " + servers[i][0] + "\nAOMName = "
+        + servers[i][1] + "\n" + servers[i][2] + "AOMServer = \n</SYS>\n");
+      AOMServerProperty sp = (i == 0) ? new AOMServerProperty() : (i == 1) ? new AOMServerProperty("D1")
+        : new AOMServerProperty("D1", servers[i][1]);
+      AOMExtendServerProperty exp = new AOMExtendServerProperty(sp);
+      exp.getAOMProperty("AOMDir").setProperty(dir.getPath());
+      exp.getAOMProperty("WorkDir").setProperty(srv.getPath());
+      new File(na, "AOMDEF").mkdirs();
+      exp.save(new File(na, "AOMDEF").getPath());
+    }
+
+    agents.add(java(ma, "vic.jplan.sys.ProtectAOMAgentMain", "ma"));
+    Process admin = null;
+    long end = System.currentTimeMillis() + 90000;
+    do{ // the normal agent directory is registered with the master agent once it listens
+      Thread.sleep(500);
+      admin = java(na, "vic.jplan.sys.AOMAdmin", "-na");
+      admin.getOutputStream().write((na.getPath() + "\nrega\nn\nquit\n").getBytes());
+      admin.getOutputStream().close();
+      assertTrue(admin.waitFor(60, TimeUnit.SECONDS));
+    }while(!new String(Files.readAllBytes(new File(na, "java.out").toPath())).contains("Registered.")
+           && System.currentTimeMillis() < end);
+    agents.add(java(na, "vic.jplan.sys.ProtectAOMAgentMain", "na"));
+
+    while(!(out.exists() && out.length() > 0) && System.currentTimeMillis() < end) Thread.sleep(300);
+    assertTrue(out.exists());
+    assertEquals("hello S2", new String(Files.readAllBytes(out.toPath()), "UTF-8").trim());
+  }
+
+  private Process java(File dir, String main, String arg) throws Exception{
+    return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+        "-cp", System.getProperty("java.class.path"), main, arg)
+      .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "java.out")).start();
+  }
+
+  private static void write(File f, String text) throws Exception{
+    FileWriter w = new FileWriter(f);
+    w.write(text);
+    w.close();
+  }
+
+  /** a free port whose next port is free too (the agents listen on both) */
+  private static int freePortPair() throws Exception{
+    while(true){
+      try(ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(a.getLocalPort() + 1)){
+        return a.getLocalPort();
+      }catch(java.io.IOException e){
+      }
+    }
   }
 }

@@ -4,14 +4,37 @@ import java.io.FileOutputStream;
 
 import vic.jplan.apbase.AOBase;
 import vic.jplan.apbase.AOMessage;
+import vic.jplan.queue.QueueMessage;
+import vic.jplan.queue.RmiURL;
+import vic.jplan.queue.ServerListener;
+import vic.jplan.queue.ServerQueue;
 
 /**
  * Test AO: writes the body of each message it receives to the file named by its AO property
- * "OutFile".
+ * "OutFile". With "QueueUrl" it also serves that RMI queue and answers a Text with its AO name.
  */
-public class AOMTestRecvAO extends AOBase {
+public class AOMTestRecvAO extends AOBase implements ServerListener {
+
+  public static class Text extends QueueMessage {
+    private static final long serialVersionUID = 1L;
+    public String text;
+  }
+
+  private ServerQueue queue = null;
 
   public void aobInit(){
+    if(Sys.getAOProperty("QueueUrl") == null) return;
+    try{
+      queue = new ServerQueue(new RmiURL("rmi://" + Sys.getAOProperty("QueueUrl")), this);
+      queue.open();
+    }catch(Exception e){
+      throw new RuntimeException(e);
+    }
+  }
+
+  public QueueMessage receiveMessage(QueueMessage cm){
+    ((Text)cm).text = Sys.getAOName().getLocalName();
+    return cm;
   }
 
   public void aobRecv(AOMessage msg){
@@ -31,5 +54,9 @@ public class AOMTestRecvAO extends AOBase {
   }
 
   public void aobDestroy(){
+    try{
+      if(queue != null) queue.close();
+    }catch(Exception e){
+    }
   }
 }
