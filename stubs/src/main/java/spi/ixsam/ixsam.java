@@ -16,7 +16,7 @@ import java.util.Map;
  * machine talk to each other:
  * <ul>
  * <li>open() connects to the bridge on 127.0.0.1, port from the system property spi.ixsam.port
- * (default 17450); when none listens, the bridge is started in this JVM.</li>
+ * (default 17450); when none listens, the bridge of that port is started in this JVM.</li>
  * <li>regTid(tid, 0, mode) registers the link of the terminal id for output (1) or input (2).</li>
  * <li>A call packet 09 00 len address gives the side whose terminal id is the address a call
  * notice 09 00 (or the caller 0A 01 when none waits). The called side's permit 05 00 gives it a
@@ -131,15 +131,16 @@ public class ixsam {
    * The bridge: one thread per link, routing the packets of the output links to the input links.
    */
   static class Bridge {
-    private static Bridge bridge = null;
+    private static final Map bridges = new HashMap();  // port -> its bridge
     private final Map inputs = new HashMap();   // tid -> DataOutputStream of its input link
     private final Map peers = new HashMap();    // tid -> tid of the connected peer
     private final Map calls = new HashMap();    // called tid -> caller tid
 
     static synchronized void start(int port) throws IOException {
-      if (bridge != null) return;
+      if (bridges.containsKey(port)) return;
       final ServerSocket ss = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-      bridge = new Bridge();
+      final Bridge bridge = new Bridge();
+      bridges.put(port, bridge);
       Thread t = new Thread("ixsam-bridge") {
         public void run() {
           try {

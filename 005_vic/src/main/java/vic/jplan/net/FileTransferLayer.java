@@ -41,7 +41,7 @@ public abstract class FileTransferLayer extends SessionLayer {
   public abstract void deny() throws DException;
   public abstract void retransmit() throws DException;
 
-  private String status = null;
+  private String status = "normal";
 
   /** State of the transfer as the procedure reports it ("normal", "error"). */
   protected void setStatus(String status) { this.status = status; }

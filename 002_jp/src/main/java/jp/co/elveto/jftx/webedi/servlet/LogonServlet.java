@@ -114,9 +114,9 @@ public class LogonServlet extends ServletBase {
 		
 		LoginUserInfo userInfo = null; // ログインユーザ情報
 
-		String url = Utils.getURL(mess
-				.getMessage("service.ip"), mess
-				.getMessage("service.port"), getSystemResource(req,
+		String url = Utils.getURL(getSystemResource(req,
+				"service.ip"), getSystemResource(req,
+				"service.port"), getSystemResource(req,
 				"service.User"));
 
 		outputLog(134217730, " URL= " + url);

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import javax.activation.DataHandler;
 import javax.activation.DataSource;
 
 import jp.co.elveto.jftx.xml.schema.jftweb.ComEndRequest;
@@ -22,6 +23,9 @@ import jp.co.elveto.jftx.xml.schema.jftweb.WebEDIUploadResponse;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.common.Constants;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.common.LoggerManager;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.resource.FrRes;
+import vic.jft.file.FfHaisinFileFactory;
+import vic.jft.file.FfHaisinFileOperator;
+import vic.jplan.net.as2.file.InputContainerInputStream;
 
 /**
  * WebEDIService: upload and download of one file by the command-line tools
@@ -33,7 +37,8 @@ import jp.co.elveto.jftx.xml.wsdl.jftweb.resource.FrRes;
  * <li>download: the next file waiting to be sent to the terminal for the unyo id
  * (SHStatusService.getSendFile) is attached and reported as sent (ComEndService.termActFileSent)
  * unless it is a re-delivery; the result is getSendFile's (0 sent, 1 none waiting, 2 sent and
- * more waiting, 3 re-delivered, -6 unknown unyo id).</li>
+ * more waiting, 3 re-delivered, -6 unknown unyo id). Without the SKY server the physical file is
+ * read here, as DownloadFileServlet does.</li>
  * </ul>
  * Both answer -1 for a missing parameter and -3 when the user check fails. Split uploads are not
  * offered (the "##QUERY##" request is answered -1).
@@ -126,6 +131,19 @@ public class WebEDIServiceSkeleton implements WebEDIServiceSkeletonInterface {
                 retDoc.setFileName(resp.getFileName());
                 retDoc.setFile(resp.getFile());
                 retDoc.setFiles(resp.getFiles());
+                if (resp.getFile() == null && resp.getFiles() == null && resp.getFileName() != null) {
+                    // without the SKY server getSendFile names the physical file instead:
+                    // name TAB record kind TAB record length [TAB file path of the web user]
+                    String[] f = resp.getFileName().split("\t");
+                    FfHaisinFileFactory hff = new FfHaisinFileFactory();
+                    hff.setKey(f[1]);
+                    FfHaisinFileOperator hfo = hff.getObject(f[0]);
+                    if ("0".equals(f[1]) || "1".equals(f[1]) || "3".equals(f[1])) {
+                        hfo.setRecordSize(Integer.parseInt(f[2]));
+                    }
+                    retDoc.setFile(new DataHandler(new LapDataSource(new InputContainerInputStream(hfo))));
+                    retDoc.setFileName(f.length > 3 ? f[3] : null);
+                }
             }
         } catch (Exception e) {
             LoggerManager.getTracer().error(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_ACCESS_ERR), e);

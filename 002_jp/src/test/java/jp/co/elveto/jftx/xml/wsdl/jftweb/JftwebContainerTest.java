@@ -1,8 +1,10 @@
 package jp.co.elveto.jftx.xml.wsdl.jftweb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
+import java.net.URL;
 
 import jp.co.elveto.jftx.xml.schema.jftweb.ResetDBConnectionRequest;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.common.DBConnectionManager;
@@ -53,5 +55,12 @@ public class JftwebContainerTest {
     public void resetDBConnectionOverHttpAnswersFailedWhenTheDatabaseIsDown() throws Exception {
         SystemServiceStub stub = new SystemServiceStub(base + "SystemService");
         assertEquals(-1, stub.resetDBConnection(new ResetDBConnectionRequest()).getRtn());
+    }
+
+    @Test
+    public void wsdlIsTheShippedOneWithTheAddressOfTheRequest() throws Exception {
+        String wsdl = new String(new URL(base + "SystemService?wsdl").openStream().readAllBytes(), "UTF-8");
+        assertTrue(wsdl.contains("<wsdl:service name=\"SystemService\">"));
+        assertTrue(wsdl.contains("location=\"" + base + "SystemService"));
     }
 }

@@ -1,0 +1,181 @@
+package vic.jft.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vic.jft.file.info.FfiServiceHeader;
+import vic.jplan.db.DBTestSupport;
+
+/**
+ * D3, D5, D6, D10: database updates, pulling the data out of a send file, collecting the trace
+ * logs, editing the AOM definitions; and the exits of the argument checks.
+ */
+public class JftToolCommandsTest {
+
+    private ToolDir tool;
+
+    @Before
+    public void setUp() throws Exception {
+        tool = new ToolDir("");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        tool.delete();
+    }
+
+    private static Connection db() throws Exception {
+        DBTestSupport.connect().close();
+        return DriverManager.getConnection(DBTestSupport.url(),
+                DBTestSupport.get("jft.db.user", "JFT_DB_USER", "jft"),
+                DBTestSupport.get("jft.db.password", "JFT_DB_PASSWORD", "jft"));
+    }
+
+    @Test
+    public void fileMngErrorInfoUpdated() throws Exception {
+        try (Connection c = db()) {
+            try (PreparedStatement ps = c.prepareStatement(
+                    "INSERT INTO JFTFILEMNG (TERMID, UNYOID, REGYMD, LOADNO, UPDCNT) VALUES (?, ?, ?, ?, ?)")) {
+                ps.setString(1, "H6TT");
+                ps.setString(2, "H6TF");
+                ps.setString(3, "20260101");
+                ps.setInt(4, 1);
+                ps.setInt(5, 1);
+                ps.executeUpdate();
+            }
+            try {
+                int rc = tool.run("", "vic.jft.tool.FtFileMngErrUpdate",
+                        "H6TF", "H6TT", "20260101", "1", "disk full");
+
+                assertEquals(tool.out, 0, rc);
+                // an unknown load number
+                assertEquals(254, tool.run("", "vic.jft.tool.FtFileMngErrUpdate",
+                        "H6TF", "H6TT", "20260101", "2", "disk full"));
+                try (PreparedStatement ps = c.prepareStatement("SELECT ERRINFO FROM JFTFILEMNG WHERE TERMID = ?")) {
+                    ps.setString(1, "H6TT");
+                    ResultSet rs = ps.executeQuery();
+                    assertTrue(rs.next());
+                    assertEquals("disk full", rs.getString(1));
+                }
+            }
+            finally {
+                try (PreparedStatement ps = c.prepareStatement("DELETE FROM JFTFILEMNG WHERE TERMID = ?")) {
+                    ps.setString(1, "H6TT");
+                    ps.executeUpdate();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void pullDataDropsTheHeaders() throws Exception {
+        FfiServiceHeader h = new FfiServiceHeader();
+        h.setAtesakiName("TERM01");
+        h.setUnyoFileId("FILE01");
+        h.setRecordCount(2);
+        h.setRecordSize(6);
+        File src = new File(tool.dir, "send.dat");
+        try (FileOutputStream o = new FileOutputStream(src)) {
+            o.write(h.getBytes());
+            o.write("line1\nline2\n".getBytes());
+        }
+        File dst = new File(tool.dir, "data.txt");
+        FtHaisinPullDataArguments a = new FtHaisinPullDataArguments("JftSendPullData",
+                new String[] {src.getPath(), dst.getPath(), "-type", "TXT"});
+        a.analyze();
+        assertEquals(0, new FtHaisinPullData(a).execute());
+        assertEquals("line1\nline2\n", tool.read("data.txt"));
+        // a file without the service header
+        a = new FtHaisinPullDataArguments("JftSendPullData", new String[] {dst.getPath(), src.getPath()});
+        a.analyze();
+        assertEquals(-1, new FtHaisinPullData(a).execute());
+    }
+
+    @Test
+    public void traceLogsOfTheDaysCollected() throws Exception {
+        String today = LocalDate.now().toString();
+        tool.write("ma/AOM." + today + ".log", "ma\n");
+        tool.write("ma/AOM.2000-01-01.log", "old\n");
+        tool.write("product/LOG/jft.log." + today, "jft\n");
+        tool.write("na/.keep", "");
+        tool.write("product/Master/.keep", "");
+        tool.write("product/Domain/.keep", "");
+        String ymd = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        int rc = tool.run("", "vic.jft.tool.FtCollectTraceLog", ymd, ymd);
+
+        assertEquals(tool.out, 0, rc);
+        List<String> names = new ArrayList<>();
+        try (ZipFile z = new ZipFile(new File(tool.dir, "tmp/logs.zip"))) {
+            z.stream().filter(e -> !e.isDirectory()).forEach(e -> names.add(e.getName()));
+        }
+        Collections.sort(names);
+        assertEquals("[tracelog/ma/AOM." + today + ".log, tracelog/product/LOG/jft.log." + today + "]",
+                names.toString());
+        // the work folder is removed
+        assertFalse(new File(tool.dir, "tmp/tracelog").exists());
+    }
+
+    @Test
+    public void configAdminEditsTheAOMDefinitions() throws Exception {
+        File sample = new File("sample/jft/config");
+        if (!sample.exists()) sample = new File("005_vic/sample/jft/config");
+        StringBuilder keys = new StringBuilder("vic.jft.prop.opt=0\n");
+        for (String d : new String[] {"ComCtrl", "Control", "File", "Hookup", "Register", "System", "DBHandle"}) {
+            keys.append("vic.jft.dir.").append(d).append("_aom=").append(tool.dir).append("/aom/").append(d).append('\n');
+            new File(tool.dir, "aom/" + d).mkdirs();
+            new File(tool.dir, "config/" + d).mkdirs();
+            Files.copy(new File(sample, d + "/AOM.def").toPath(), new File(tool.dir, "config/" + d + "/AOM.def").toPath());
+        }
+        for (String d : new String[] {"Master", "Domain"}) {
+            new File(tool.dir, "product/" + d).mkdirs();
+            new File(tool.dir, "config/" + d).mkdirs();
+            Files.copy(new File(sample, d + "/AOM.def").toPath(), new File(tool.dir, "config/" + d + "/AOM.def").toPath());
+        }
+        Files.copy(new File(sample, "logdb.def").toPath(), new File(tool.dir, "config/logdb.def").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        tool.write("vic.jplan.properties", tool.read("vic.jplan.properties") + keys);
+        // menu 2 (basic information), 2 (enter every value), the values, 9 back, 99 save and end
+        int rc = tool.run("2\n2\n03:30\n04:00\n30\nrcv.sh\ny\nMS932\nUTF-8\nsnd.sh\nn\n45\n/tmp/ext\n9\n99\n",
+                "vic.jft.tool.JftConfigAdmin", "-i");
+        assertEquals(tool.out, 1, rc);
+        String control = tool.read("aom/Control/AOM.def");
+        assertTrue(control, control.contains("TimerTime(String,,,cleanup start time HH:mm) = 03:30"));
+        String hookup = tool.read("aom/Hookup/AOM.def");
+        assertTrue(hookup, hookup.contains("BatchName(String,,,receive end batch file) = rcv.sh"));
+        assertTrue(hookup, hookup.contains("Encode(String,,,encoding read) = MS932"));
+        assertTrue(tool.read("aom/File/AOM.def").contains("KeepDays(Number,,,days to keep files) = 30"));
+        assertTrue(tool.read("aom/Register/logdb.def").contains("DBID=jft"));
+        assertTrue(tool.read("vic.jplan.properties").contains("vic.jft.prop.exttimer=45"));
+    }
+
+    @Test
+    public void argumentChecksExit() throws Exception {
+        assertEquals(255, tool.run("", "vic.jft.tool.FtFileMngErrUpdate", "H6TF", "H6TT"));
+        assertTrue(tool.out, tool.out.contains("Usage: JftFileMngErrUpdate"));
+        assertEquals(0, tool.run("", "vic.jft.tool.FtFileMngErrUpdate", "-help"));
+        assertEquals(255, tool.run("", "vic.jft.tool.FtHaisinPullData"));
+        assertEquals(255, tool.run("", "vic.jft.tool.FtxUnlockUser"));
+        assertTrue(tool.out, tool.out.contains("No userid is specified."));
+        assertEquals(255, tool.run("", "vic.jft.tool.JftConfigAdmin", "-x"));
+    }
+}
