@@ -154,7 +154,7 @@ public class FdiAs2FileMngInfo extends FdiFileKeyMsgId {
 	/**  Name space for error message. */
 	@Override
 	public String getNameSpace() {
-        return "FdJFTAS2FileMngTable";
+        return "FdJFTAs2FileMngTable";
     }
     @Override
     public void removeItems(){

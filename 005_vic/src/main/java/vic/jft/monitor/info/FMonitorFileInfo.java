@@ -2,7 +2,7 @@ package vic.jft.monitor.info;
 
 import vic.jft.db.info.FdiFileStatusInfo;
 import vic.jft.db.info.OutOfRangeException;
-import vic.jtop.resource.FrRes;
+import vic.jft.resource.FrRes;
 
 /**
  * <p>Title: ファイル情報クラス</p>

@@ -1,7 +1,7 @@
 package vic.jft.monitor.info;
 
 import vic.jft.db.info.OutOfRangeException;
-import vic.jtop.resource.FrRes;
+import vic.jft.resource.FrRes;
 
 public class FMonitorFileWebInfo extends FMonitorFileInfo {
 

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The local file tasks of a flow: pre (move), post (rename), escape (back-up) and delete.
+ * The local tasks of a flow: resource load, pre (move), post (rename), escape (back-up) and delete.
  * Their attributes name project properties, as the flow scripts set them.
  */
 public class FsatFileTaskTest extends SkyTaskTestBase {
@@ -88,6 +88,20 @@ public class FsatFileTaskTest extends SkyTaskTestBase {
       fail("mode 9 accepted");
     } catch (BuildException expected) {
       assertTrue(expected.getMessage().contains("mode"));
+    }
+  }
+
+  @Test
+  public void missingResourceFileReports51() {
+    FsatResourceLoadTask t = task(p, new FsatResourceLoadTask(), "fsatresourceload");
+    t.setKey("missing");
+    t.setFile(new File(CONF, "missing.properties").getPath());
+    t.setClass(vic.jft.util.FuPropertiesResource.class.getName());
+    try {
+      t.execute();
+      fail("missing resource file loaded");
+    } catch (BuildException expected) {
+      assertEquals("51", p.getProperty("jft.err.code"));
     }
   }
 }

@@ -15,6 +15,7 @@ import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
@@ -24,17 +25,22 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vic.jft.db.info.FdiTermFtpInfo;
 import vic.jft.file.info.FfiServiceHeader;
 
 /**
- * The FTP tasks against Apache FtpServer on loopback: connect, put, get, disconnect, and the
- * errors they report through jft.err.code.
+ * The FTP tasks against Apache FtpServer on loopback: connect, put, get, disconnect, the same over
+ * explicit TLS (FTPS, a second listener whose key is made here by keytool), and the errors they
+ * report through jft.err.code.
  */
 public class FsatFtpTaskTest extends SkyTaskTestBase {
 
   private static FtpServer server;
   private static int port;
+  private static int tlsPort;
   private static File home;
+  /** ssl.properties of the FTPS client: its store root holds the common trust store CT_C.jks */
+  private static File sslConf;
 
   private Project p;
   private File local;
@@ -42,14 +48,37 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
   @BeforeClass
   public static void startServer() throws Exception {
     home = tempDir();
-    try (ServerSocket s = new ServerSocket(0)) {
-      port = s.getLocalPort();
-    }
+    port = freePort();
+    tlsPort = freePort();
     FtpServerFactory sf = new FtpServerFactory();
     ListenerFactory lf = new ListenerFactory();
     lf.setServerAddress("127.0.0.1");
     lf.setPort(port);
     sf.addListener("default", lf.createListener());
+
+    // FTPS: the server's key pair, and its certificate in the client's common trust store
+    File stores = tempDir();
+    File serverKs = new File(stores, "server.jks");
+    File trust = new File(stores, "client/trust/CT_C.jks");
+    trust.getParentFile().mkdirs();
+    keytool("-genkeypair", "-alias", "ftps", "-keyalg", "RSA", "-dname", "CN=127.0.0.1",
+        "-keystore", serverKs.getPath(), "-storepass", "changeit", "-keypass", "changeit");
+    keytool("-exportcert", "-alias", "ftps", "-keystore", serverKs.getPath(), "-storepass", "changeit",
+        "-file", new File(stores, "ftps.cer").getPath());
+    keytool("-importcert", "-noprompt", "-alias", "ftps", "-file", new File(stores, "ftps.cer").getPath(),
+        "-storetype", "JKS", "-keystore", trust.getPath(), "-storepass", "changeit");
+    sslConf = new File(stores, "ssl.properties");
+    Files.write(sslConf.toPath(), ("store.root=" + stores.getPath() + "\ncommon.store.password.CT=changeit\n"
+        + "store.type=JKS\n").getBytes("UTF-8"));
+    SslConfigurationFactory ssl = new SslConfigurationFactory();
+    ssl.setKeystoreFile(serverKs);
+    ssl.setKeystorePassword("changeit");
+    ListenerFactory tls = new ListenerFactory();
+    tls.setServerAddress("127.0.0.1");
+    tls.setPort(tlsPort);
+    tls.setSslConfiguration(ssl.createSslConfiguration());
+    tls.setImplicitSsl(false);
+    sf.addListener("tls", tls.createListener());
     UserManager um = new PropertiesUserManagerFactory().createUserManager();
     BaseUser u = new BaseUser();
     u.setName("sky");
@@ -60,6 +89,21 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
     sf.setUserManager(um);
     server = sf.createServer();
     server.start();
+  }
+
+  private static int freePort() throws Exception {
+    try (ServerSocket s = new ServerSocket(0)) {
+      return s.getLocalPort();
+    }
+  }
+
+  private static void keytool(String... args) throws Exception {
+    String[] cmd = new String[args.length + 1];
+    cmd[0] = new File(System.getProperty("java.home"), "bin/keytool").getPath();
+    System.arraycopy(args, 0, cmd, 1, args.length);
+    if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) {
+      throw new IllegalStateException("keytool " + args[0] + " failed");
+    }
   }
 
   @AfterClass
@@ -75,9 +119,13 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
   }
 
   private void connect(String password) {
+    connect(port, password);
+  }
+
+  private void connect(int toPort, String password) {
     FsatFtpTask t = task(p, new FsatFtpTask(), "fsatftp");
     t.setServer("127.0.0.1");
-    t.setPort(String.valueOf(port));
+    t.setPort(String.valueOf(toPort));
     t.setUserid("sky");
     t.setPassword(password);
     t.setConmode("1");
@@ -91,8 +139,42 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
 
   @Test
   public void putThenGetGivesTheSameFile() throws Exception {
+    putThenGet(port);
+  }
+
+  /** secmode E: AUTH TLS, PBSZ 0, PROT P; the server is trusted through the common trust store */
+  @Test
+  public void putThenGetOverExplicitTlsGivesTheSameFile() throws Exception {
+    tls("1");
+    putThenGet(tlsPort);
+  }
+
+  /** with no trust store chosen the server's certificate is not trusted: the handshake fails */
+  @Test
+  public void untrustedServerReports02() throws Exception {
+    tls("0");
+    connect(tlsPort, "skypass");
+    assertEquals("02", p.getProperty("jft.err.code"));
+  }
+
+  /** the TLS settings of a terminal, as the flow scripts get them; comtsc 1 uses the common trust store */
+  private void tls(String comtsc) throws Exception {
+    p.setProperty("secmode", "E");
+    p.setProperty("secprot", "TLSv1.2");
+    p.setProperty("pbsz", "0");
+    p.setProperty("prot", "P");
+    p.setProperty("jdktsc", "0");
+    p.setProperty("comtsc", comtsc);
+    p.setProperty("partsc", "0");
+    p.setProperty("tidtsc", "0");
+    p.setProperty("ksc", FdiTermFtpInfo.getConstantValue("NOT_KEYSTORE"));
+    p.setProperty("ssl.config.path", sslConf.getPath());
+    p.setProperty("crt.web.rmi.url", "file://" + sslConf.getPath());
+  }
+
+  private void putThenGet(int toPort) throws Exception {
     File src = jftFile(new File(local, "data.txt"), "line 1\nline 2\n");
-    connect("skypass");
+    connect(toPort, "skypass");
     FsatFtpPutTask put = task(p, new FsatFtpPutTask(), "fsatftpput");
     put.setFromFile(src);
     put.setToDir("");

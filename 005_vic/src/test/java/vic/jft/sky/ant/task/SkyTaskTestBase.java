@@ -2,6 +2,9 @@ package vic.jft.sky.ant.task;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import org.apache.tools.ant.Project;
 import org.apache.tools.ant.Task;
@@ -49,9 +52,17 @@ abstract class SkyTaskTestBase {
     return t;
   }
 
+  /** a temp folder, removed with its contents when the JVM ends */
   static File tempDir() throws Exception {
-    File d = Files.createTempDirectory("skytask").toFile();
-    d.deleteOnExit();
-    return d;
+    final Path d = Files.createTempDirectory("skytask");
+    Runtime.getRuntime().addShutdownHook(new Thread() {
+      public void run() {
+        try (Stream<Path> s = Files.walk(d)) {
+          s.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+        } catch (Exception ignored) {
+        }
+      }
+    });
+    return d.toFile();
   }
 }
