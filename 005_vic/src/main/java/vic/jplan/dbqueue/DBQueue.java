@@ -16,6 +16,7 @@ import vic.jplan.dbqueue.event.DBQueueEventClient;
 import vic.jplan.dbqueue.event.DBQueueReceiver;
 import vic.jplan.dbqueue.event.DBQueueSenderManager;
 import vic.jplan.event.RmiEvent;
+import vic.jplan.event.RmiEventHandler;
 import vic.jplan.event.ServerInfo;
 import vic.jplan.util.TraceLog;
 
@@ -235,7 +236,8 @@ public class DBQueue {
 		if (stopped) return;
 		Object[] l = listeners.toArray();
 		for (int i = 0; i < l.length; i++) {
-			((DBQueueListener) l[i]).messageArrived(new RmiEvent(this, this));
+			final DBQueueListener x = (DBQueueListener) l[i];
+			RmiEventHandler.getAdapter().invoke(x, () -> x.messageArrived(new RmiEvent(this, this)));
 		}
 	}
 

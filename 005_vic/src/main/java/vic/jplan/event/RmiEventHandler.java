@@ -6,7 +6,7 @@ package vic.jplan.event;
  */
 public class RmiEventHandler {
 
-    private static RmiEventHandler adapter = null;
+    private static RmiEventHandler adapter = new RmiEventHandler();
 
     /**
      * Sets the handler of this process.
@@ -15,5 +15,17 @@ public class RmiEventHandler {
      */
     public static synchronized void setAdapter(RmiEventHandler handler) {
         adapter = handler;
+    }
+
+    public static synchronized RmiEventHandler getAdapter() {
+        return adapter;
+    }
+
+    /**
+     * Tells a listener of an event: the plain handler makes the call on the calling (RMI)
+     * thread; a container's handler runs it on the thread of the AO that listens.
+     */
+    public void invoke(Object listener, Runnable call) {
+        call.run();
     }
 }

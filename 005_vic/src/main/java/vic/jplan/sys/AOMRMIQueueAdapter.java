@@ -13,13 +13,7 @@ class AOMRMIQueueAdapter extends QueueHandler {
 
   @Override
   public QueueMessage invoke(QueueMessage qm) throws InvocationException {
-    AORuntime rt = null;
-    ThreadGroup[] tgl = new ThreadGroup[AOMContainer.AOThreadGroup.activeGroupCount()];
-    AOMContainer.AOThreadGroup.enumerate(tgl);
-    for(int i = 0; i < tgl.length; i++){
-      AOMContainerAO a = (tgl[i] == null) ? null : ((AORuntime)tgl[i]).aomao;
-      if(a != null && a.ao == qm.getSource()) rt = (AORuntime)tgl[i];
-    }
+    AORuntime rt = runtimeOf(qm.getSource());
     if(rt == null) return super.invoke(qm);
 
     Object r = null;
@@ -32,6 +26,18 @@ class AOMRMIQueueAdapter extends QueueHandler {
     if(r instanceof InvocationException) throw (InvocationException)r;
     if(r == null) throw new InvocationException(null, "AO " + rt.getName() + " did not answer.");
     return (QueueMessage)r;
+  }
+
+  /** the runtime of the AO of this container that is the given object, or null */
+  static AORuntime runtimeOf(Object ao){
+    AORuntime rt = null;
+    ThreadGroup[] tgl = new ThreadGroup[AOMContainer.AOThreadGroup.activeGroupCount()];
+    AOMContainer.AOThreadGroup.enumerate(tgl);
+    for(int i = 0; i < tgl.length; i++){
+      AOMContainerAO a = (tgl[i] == null) ? null : ((AORuntime)tgl[i]).aomao;
+      if(a != null && a.ao == ao) rt = (AORuntime)tgl[i];
+    }
+    return rt;
   }
 
   /**

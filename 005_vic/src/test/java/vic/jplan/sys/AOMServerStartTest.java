@@ -9,9 +9,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -19,20 +21,31 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
+import jp.co.elveto.jftx.sky.util.DateTimeObject;
+import vic.jplan.apbase.AOMessage;
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+import vic.jplan.dbqueue.DBQueue;
+import vic.jplan.dbqueue.DBQueueHandler;
+import vic.jplan.dbqueue.DBQueueMessage;
+import vic.jplan.dbqueue.event.DBQueueManagerImpl;
 import vic.jplan.queue.RequesterQueue;
 import vic.jplan.queue.RmiURL;
 
 /**
  * AOM.def parsing, the one-domain rule of a normal agent, and real starts: an AOM server
- * process starts its container, one AO of the container sends a message to the other, and a
- * stop request ends every process; agents start the servers of a domain and a mail crosses from
- * one server to another. Everything listens on loopback.
+ * process starts its container, one AO of the container sends a message to the other, whose log
+ * record lands in the server's log, and a stop request ends every process; agents start the
+ * servers of a domain and a mail crosses from one server to another. Everything listens on
+ * loopback.
  */
 public class AOMServerStartTest {
 
   private Process server = null;
   private List<Process> agents = new ArrayList<Process>();
   private Registry registry = null;
+  private DBQueueManagerImpl manager = null;
+  private String dbq = null;
   private List<File> temps = new ArrayList<File>();
 
   @After
@@ -44,6 +57,17 @@ public class AOMServerStartTest {
     for(Process p : agents){
       p.descendants().forEach(ProcessHandle::destroyForcibly);
       p.destroyForcibly();
+    }
+    if(manager != null) UnicastRemoteObject.unexportObject(manager, true);
+    if(dbq != null){ // the DB queue rows of the test
+      DBConnection con = DBTestSupport.connect();
+      for(String t : new String[]{"JFTQUE", "JFTQUELOCK"}){
+        PreparedStatement ps = con.getConnection().prepareStatement("DELETE FROM " + t + " WHERE QUEUENAME = ?");
+        ps.setString(1, dbq);
+        ps.executeUpdate();
+      }
+      con.commit();
+      con.close();
     }
     if(registry != null) UnicastRemoteObject.unexportObject(registry, true);
     for(File t : temps){
@@ -136,12 +160,18 @@ public class AOMServerStartTest {
     System.setProperty("java.rmi.server.hostname", "127.0.0.1");
     int port = freePortPair();
     registry = LocateRegistry.createRegistry(port);
+    manager = new DBQueueManagerImpl();
+    Naming.bind("rmi://127.0.0.1:" + port + "/JFTQUE", manager);
+    dbq = "AOMSTART" + System.nanoTime();
     write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
     FileWriter w = new FileWriter(new File(root, "AOM.def"));
     w.write("<SYS>\nAOMDomainName = D1\nAOMName = S1\nRootAOM(Boolean,,,) = false\n"
-      + "DomainAOM(Boolean,,,) = false\nAOMServer = \n"
+      + "DomainAOM(Boolean,,,) = false\nAOMServer = \nDBURL = " + DBTestSupport.url() + "\nDBUserId = "
+      + DBTestSupport.get("jft.db.user", "JFT_DB_USER", "jft") + "\nDBPassword = "
+      + DBTestSupport.get("jft.db.password", "JFT_DB_PASSWORD", "jft") + "\nDBQMURL = rmi://127.0.0.1:" + port + "/JFTQUE\n"
       + "<AO>\nAOName = Recv\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
       + "AOClassName = vic.jplan.sys.AOMTestRecvAO\nOutFile = " + out.getPath() + "\n"
+      + "DBEnabled(Boolean,,,) = true\nDBQEnabled(Boolean,,,) = true\nDBQueue = " + dbq + "\n"
       + "QueueUrl = 127.0.0.1:" + port + "/RecvQue\n</AO>\n"
       + "<AO>\nAOName = Send\nContainerNo(Number,,,) = 1\nAOGroup = G1\n"
       + "AOClassName = vic.jplan.sys.AOMTestSendAO\nSendTo = ..Recv\nText = hello AO\n</AO>\n</SYS>\n");
@@ -173,6 +203,29 @@ public class AOMServerStartTest {
     q.open();
     assertEquals("Recv", ((AOMTestRecvAO.Text)q.sendMessage(new AOMTestRecvAO.Text())).text);
     q.close();
+
+    // the AO's log record reaches the server's log server and its day's file (LD channel)
+    AOMChannel ld = new AOMChannel(new AOMInetAddress(sysp.getSYSProperty().getProperty("AOMServer")), "LD");
+    AOMLog[] logs = null;
+    while(logs == null && System.currentTimeMillis() < end){
+      logs = (AOMLog[])ld.call("listAOMLog", new Object[]{new AOMLogRequest(new String[]{"T001"}, new DateTimeObject())});
+      if(logs == null) Thread.sleep(200);
+    }
+    ld.close();
+    assertEquals("hello AO", logs[0].getMessageText());
+    assertEquals("Recv", logs[0].getAOName());
+    assertEquals(1, logs[0].getContainerNumber());
+
+    // a DB queue's "message arrived" event is handled on the Recv AO's own thread (Sys knows it)
+    DBConnection con = DBTestSupport.connect();
+    DBQueue dq = new DBQueueHandler(con, new RmiURL("rmi://127.0.0.1:" + port + "/JFTQUE"), true).open(dbq);
+    dq.sendMessage(new DBQueueMessage(new AOMessage("queued")));
+    con.commit();
+    dq.callMessage();
+    while(Files.readAllLines(out.toPath()).size() < 2 && System.currentTimeMillis() < end) Thread.sleep(200);
+    dq.close();
+    con.close();
+    assertEquals("queued", Files.readAllLines(out.toPath()).get(1));
     ch.call("stopS", new Object[]{"normal"});
     ch.close();
 

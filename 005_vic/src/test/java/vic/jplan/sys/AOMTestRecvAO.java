@@ -11,7 +11,8 @@ import vic.jplan.queue.ServerQueue;
 
 /**
  * Test AO: writes the body of each message it receives to the file named by its AO property
- * "OutFile". With "QueueUrl" it also serves that RMI queue and answers a Text with its AO name.
+ * "OutFile" and as an AOM log record (code T001). With "QueueUrl" it also serves that RMI queue
+ * and answers a Text with its AO name; with "DBQueue" it also receives from that DB queue.
  */
 public class AOMTestRecvAO extends AOBase implements ServerListener {
 
@@ -23,6 +24,11 @@ public class AOMTestRecvAO extends AOBase implements ServerListener {
   private ServerQueue queue = null;
 
   public void aobInit(){
+    try{
+      if(Sys.getAOProperty("DBQueue") != null) getInputGate().add("in", Sys.getAOProperty("DBQueue"));
+    }catch(Exception e){
+      throw new RuntimeException(e);
+    }
     if(Sys.getAOProperty("QueueUrl") == null) return;
     try{
       queue = new ServerQueue(new RmiURL("rmi://" + Sys.getAOProperty("QueueUrl")), this);
@@ -45,6 +51,7 @@ public class AOMTestRecvAO extends AOBase implements ServerListener {
     }catch(Exception e){
       throw new RuntimeException(e);
     }
+    Sys.writeLog("T001", msg.getBody().toString());
   }
 
   public void aobPropertiesChanged(vic.jplan.sys.AOMProperty[] ps){
