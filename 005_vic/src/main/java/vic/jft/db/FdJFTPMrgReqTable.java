@@ -58,13 +58,13 @@ public class FdJFTPMrgReqTable extends FdJFTBasicTable
     }
 
     /**
-     * Only REQSEQ is sent. This goes through getRecResultSet, while selectByReqSeq uses getRec.
+     * Only REQSEQ is sent.
      */
     public FdiPMrgReqInfo selectByReqSeq4Update(FdiPMrgReqInfo keyObj) throws JFTTableException
     {
         HashMap data = new HashMap();
         data.put("REQSEQ", keyObj.getReqSeq());
-        return (FdiPMrgReqInfo)this.getRecResultSet("selectByReqSeq4Update", data);
+        return (FdiPMrgReqInfo)this.getRec("selectByReqSeq4Update", data);
     }
 
     public FdiPMrgReqInfo selectByReqSeq(FdiPMrgReqInfo keyObj) throws JFTTableException

@@ -2,16 +2,22 @@ package vic.jft.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import vic.jft.db.info.FdiAs2SesMngFileMngInfo;
+import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiSystemInfo;
 import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jplan.db.DBConfig;
@@ -90,5 +96,38 @@ public class FdJFTTableTest {
         assertEquals("JFT2", r.getSystemNm());
         assertEquals(12, r.getLstYmdhm().length());
         t.close();
+    }
+
+    private void sql(String... stmts) throws Exception {
+        Statement st = con.getConnection().createStatement();
+        for (String s : stmts) st.executeUpdate(s);
+        st.close();
+    }
+
+    /** Keys the table classes fill with a Vector or List must meet an IN ('*:KEY') condition. */
+    @Test
+    public void listValuedConditionsSelectTheirRows() throws Exception {
+        sql("INSERT INTO JFTPROCESS (PROCID, SUBNO, STATUS, SENDUNYOID) VALUES ('FDTT-P1', 1, '2', 'FDTT-U1')",
+            "INSERT INTO JFTFILEMNG (TERMID, UNYOID, REGYMD, LOADNO, FLSTS, FLKBN) VALUES ('FDTT-T1', 'FDTT-U1', '20260101', 1, '110', '2')");
+        assertEquals(1, new FdJFTProcMngTable(con).selectAllByStatusPlus(new ArrayList(Arrays.asList("1", "2")), "FDTT-U1").size());
+        FdiFileMngInfo m = new FdiFileMngInfo();
+        m.offCheck();
+        m.setTermId("FDTT-T1");
+        m.setUnyoId("FDTT-U1");
+        m.setFlKbn("1,2");
+        assertFalse(new FdJFTFileMngTable(con).isEmptyByTermIdPlus(m));
+    }
+
+    /** Every column a select returns must be one the bean (or the reading method) knows. */
+    @Test
+    public void selectedColumnsMapOntoTheirBeans() throws Exception {
+        sql("INSERT INTO JFTFILE (UNYOID, TERMID, SHFLKBN, FLSHPRT, UPDCNT) VALUES ('FDTT-U1', 'FDTT-T1', 'H', 'FTP', 1)",
+            "INSERT INTO JFTPORT (COMAONM, PRTID, UPDCNT) VALUES ('FDTT-C1', 'FDTT-P1', 1)",
+            "INSERT INTO JFTFILEMNG (TERMID, UNYOID, REGYMD, LOADNO, FLSTS, PHSFLNM) VALUES ('FDTT-T1', 'FDTT-U1', '20260101', 1, '110', 'f.txt')",
+            "INSERT INTO JFTAS2SESMNG (TERMID, UNYOID, REGYMD, LOADNO, MSGHASH, INSYMDHMSM, TRDID, SERVID) VALUES ('FDTT-T1', 'FDTT-U1', '20260101', 1, 1, '1', 1, 'FDTT-S1')");
+        assertNotNull(new FdJFTFileTable(con).selectFdiFileStatusInfo());
+        assertNotNull(new FdJFTPortTable(con).selectFdiPortStatusInfo());
+        Vector v = new FdJFTAs2SesMngTable(con).selectAllByFlStsServId("110", "FDTT-S1");
+        assertEquals("f.txt", ((FdiAs2SesMngFileMngInfo) v.get(0)).getPhsFlNm());
     }
 }
