@@ -1424,6 +1424,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		        localLog.error(LoggerManager.createMessage(SERVICE_NAME, "fileKey=" + Utils.getFileKeyString(fileKey) + "SKY FILE NAME info is 0."));
 		        jftLog.error(LoggerManager.createLogObject("JFTWST13W", SERVICE_NAME, Utils.getFileKeyString(fileKey)));
 		        conn.rollback();
+		        destroy();
 		        retDoc.setResult(Constants.FAILED);
 		        return retDoc;
 		    }
