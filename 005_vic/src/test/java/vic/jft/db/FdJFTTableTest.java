@@ -18,6 +18,9 @@ import org.junit.Test;
 
 import vic.jft.db.info.FdiAs2SesMngFileMngInfo;
 import vic.jft.db.info.FdiFileMngInfo;
+import vic.jft.db.info.FdiFileStatusInfo;
+import vic.jft.db.info.FdiJobChnDtlInfo;
+import vic.jft.db.info.FdiSmJobChnMngInfo;
 import vic.jft.db.info.FdiSystemInfo;
 import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jplan.db.DBConfig;
@@ -129,5 +132,31 @@ public class FdJFTTableTest {
         assertNotNull(new FdJFTPortTable(con).selectFdiPortStatusInfo());
         Vector v = new FdJFTAs2SesMngTable(con).selectAllByFlStsServId("110", "FDTT-S1");
         assertEquals("f.txt", ((FdiAs2SesMngFileMngInfo) v.get(0)).getPhsFlNm());
+    }
+
+    /** Keys with a dot ("f.UNYOID") meet the same names in the templates; unset ones drop out. */
+    @Test
+    public void monitorFileListFiltersByDottedKeys() throws Exception {
+        sql("INSERT INTO JFTFILE (UNYOID, TERMID, SHFLKBN, FLSHPRT, UPDCNT) VALUES ('H1C-U1', 'H1C-T1', 'H', 'FTP', 1)",
+            "INSERT INTO JFTFILE (UNYOID, TERMID, SHFLKBN, FLSHPRT, UPDCNT) VALUES ('H1C-U2', 'H1C-T1', 'H', 'FTP', 1)");
+        FdiFileStatusInfo s = new FdiFileStatusInfo();
+        s.setUnyoId("H1C-U1");
+        FdJFTFileTable t = new FdJFTFileTable(con);
+        assertEquals("H1C-U1", t.selectMonitorFileInfoByUnyoIdPlus(s).getUnyoId());
+        assertNull(t.selectMonitorFileInfoNext());
+    }
+
+    /** selectBySmKeyPk finds a chain's jobs by their start time (SSTRYMDHMSM), not by JOBSTREVT. */
+    @Test
+    public void jobChainDetailsBySmKeyMatchTheStartTime() throws Exception {
+        sql("INSERT INTO JFTJOBCHNMNG (SEQNO, JOBCHNID, SSTRYMDHMSM, JOBSTREVT, JOBID) VALUES (990001, 'H1C-J1', '20260101000000000', 'E1', 'H1C-JOB')");
+        FdJFTJobChnDtlTable t = new FdJFTJobChnDtlTable(con);
+        FdiSmJobChnMngInfo k = new FdiSmJobChnMngInfo();
+        k.setSeqNo(990001);
+        k.setJobChnId("H1C-J1");
+        k.setSStrYmdhmsm("20260101000000000");
+        assertEquals("H1C-JOB", ((FdiJobChnDtlInfo) t.selectBySmKeyPk(k).get(0)).getJobId());
+        k.setSStrYmdhmsm("20260101000000001");
+        assertNull(t.selectBySmKeyPk(k));
     }
 }
