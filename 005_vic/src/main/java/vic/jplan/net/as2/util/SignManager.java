@@ -35,6 +35,7 @@ import org.bouncycastle.asn1.smime.SMIMEEncryptionKeyPreferenceAttribute;
 import org.bouncycastle.asn1.x509.X509Name;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaCertStore;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.SignerId;
 import org.bouncycastle.cms.SignerInfoGenerator;
 import org.bouncycastle.cms.SignerInformation;
@@ -262,6 +263,8 @@ public class SignManager {
 					while (ci.hasNext()) {
 						X509CertificateHolder xh = (X509CertificateHolder) ci.next();
 						if (signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider("BC").build(xh))) {
+							// the signer's certificate must also chain to the trusted store below
+							cert = new JcaX509CertificateConverter().setProvider("BC").getCertificate(xh);
 							byte[] digest = signer.getContentDigest();
 							if (digest != null) {
 								hash = new String(Base64.encode(digest));
