@@ -53,6 +53,8 @@ public class AccessFile {
             throw new FileNotFoundException(name + " does not exist.");
         if (f.isDirectory())
             throw new FileNotFoundException(name + " is a directory.");
+        // a new file is made with its folders (data/<GMID>/<yyyyMMdd>/<no>)
+        if (!f.exists() && f.getAbsoluteFile().getParentFile() != null) f.getAbsoluteFile().getParentFile().mkdirs();
         this.name = name;
         this.mode = mode;
         raf = new RandomAccessFile(f, mode);

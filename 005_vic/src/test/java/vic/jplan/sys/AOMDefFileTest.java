@@ -47,7 +47,7 @@ public class AOMDefFileTest {
     assertEquals("D2", p.getAOMProperty("AOMDomainName").getStringValue());
     assertEquals("jdbc:postgresql://127.0.0.1/jft", p.getAOMProperty("DBURL").getStringValue());
     assertNull(p.getAOProperty("CleanUp"));
-    assertEquals("vic.jft.ao.FaCleanUpDir", p.getAOProperty("CleanUp11").getProperty("AOClassName"));
+    assertEquals("vic.jft.ao.FaCleanUp", p.getAOProperty("CleanUp11").getProperty("AOClassName"));
     assertEquals(before, new String(Files.readAllBytes(template.toPath())));
     new File(dir, "AOM.def").delete();
     dir.delete();

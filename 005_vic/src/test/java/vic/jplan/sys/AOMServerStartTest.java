@@ -95,7 +95,7 @@ public class AOMServerStartTest {
     AOMContainerInfo[] c = p.getAOMContainers();
     assertEquals(1, c.length);
     assertEquals(1, c[0].getContainerNo());
-    assertEquals("vic.jft.ao.FaCleanUpDir", p.getAOProperty("CleanUp").getProperty("AOClassName"));
+    assertEquals("vic.jft.ao.FaCleanUp", p.getAOProperty("CleanUp").getProperty("AOClassName"));
   }
 
   @Test
