@@ -15,6 +15,7 @@ public class JftNABatchAdmin extends JtopNABatchAdmin {
    */
   public JftNABatchAdmin(JftNABatchArguments arg) throws Exception {
     super(arg);
+    apf = new JftPropertiesFile();
   }
   /**
    * This is a constructor of JftNABatchAdmin without arguments.

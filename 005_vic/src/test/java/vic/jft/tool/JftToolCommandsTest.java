@@ -28,7 +28,8 @@ import vic.jplan.db.DBTestSupport;
 
 /**
  * D3, D5, D6, D10: database updates, pulling the data out of a send file, collecting the trace
- * logs, editing the AOM definitions; and the exits of the argument checks.
+ * logs, editing the AOM definitions, filling the na_batch templates; and the exits of the argument
+ * checks.
  */
 public class JftToolCommandsTest {
 
@@ -166,6 +167,17 @@ public class JftToolCommandsTest {
         assertTrue(tool.read("aom/File/AOM.def").contains("KeepDays(Number,,,days to keep files) = 30"));
         assertTrue(tool.read("aom/Register/logdb.def").contains("DBID=jft"));
         assertTrue(tool.read("vic.jplan.properties").contains("vic.jft.prop.exttimer=45"));
+    }
+
+    @Test
+    public void naBatchTemplatesFilledIntoTheAgentDirectory() throws Exception {
+        File sample = new File("005_vic/sample/jft/config/unix/na_batch/S01JFT");
+        tool.write("config/unix/na_batch/S01JFT", new String(Files.readAllBytes(sample.toPath()), "UTF-8"));
+        new File(tool.dir, "na/na_batch").mkdirs();
+        tool.write("vic.jplan.properties", tool.read("vic.jplan.properties") + "vic.jft.dbq.port=20123\n");
+        int rc = tool.run("", "vic.jft.tool.JftNABatchAdmin");
+        assertEquals(tool.out, 0, rc);
+        assertTrue(tool.read("na/na_batch/S01JFT").contains("QueueManageServer 20123 JFTQUE"));
     }
 
     @Test

@@ -1,0 +1,151 @@
+package vic.jft.tool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.rmi.Naming;
+import java.util.stream.Stream;
+
+import jp.co.elveto.jftx.sky.main.SkyKernelMain;
+import jp.co.elveto.jftx.webedi.servlet.WebEDITestData;
+import jp.co.elveto.jftx.xml.schema.jftweb.SendPhsFileRequest;
+import jp.co.elveto.jftx.xml.wsdl.jftweb.SHStatusServiceStub;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vic.jft.db.info.FdiFileMngInfo;
+
+/**
+ * D7-D9: the tools that reach the web services and the SKY kernel. The kernel runs from a copy
+ * of the sample SKY home (003_jftx/sample) on a free loopback port; the web application as
+ * WebEDITestData starts it. Rows of D9 are keyed "H6B...".
+ */
+public class FtSkyToolsTest {
+
+    private static Process kernel;
+    private static Path home;
+    private static int port;
+
+    @BeforeClass
+    public static void startKernel() throws Exception {
+        Path sample = new File("003_jftx/sample").toPath();
+        home = Files.createTempDirectory("skyhome");
+        try (Stream<Path> s = Files.walk(sample)) {
+            for (Path f : (Iterable<Path>) s::iterator) {
+                Path d = home.resolve(sample.relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(d); else Files.copy(f, d);
+            }
+        }
+        try (ServerSocket ss = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
+            port = ss.getLocalPort();
+        }
+        Path conf = home.resolve("skyroot/conf/sky_conf.xml");
+        Files.write(conf, new String(Files.readAllBytes(conf), "UTF-8").replace("11099", "" + port).getBytes("UTF-8"));
+        kernel = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Dproperty.file.of.ant=skyroot/conf/sky_conf.xml", SkyKernelMain.class.getName())
+                .directory(home.toFile()).redirectErrorStream(true)
+                .redirectOutput(home.resolve("kernel.out").toFile()).start();
+        for (int i = 0; ; i++) {
+            try {
+                Naming.lookup(url());
+                break;
+            } catch (Exception notYet) {
+                if (i == 300) throw notYet;
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopKernel() throws Exception {
+        kernel.destroyForcibly().waitFor();
+        try (Stream<Path> s = Files.walk(home)) {
+            s.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+    }
+
+    private static String url() {
+        return "rmi://127.0.0.1:" + port + "/SkyKernelService";
+    }
+
+    @Test
+    public void comEndReportsTheFileTheTerminalReceived() throws Exception {
+        WebEDITestData data = new WebEDITestData();
+        try {
+            String base = data.startWebApp() + "services/";
+            FdiFileMngInfo fm = data.sendWaiting("one\ntwo\n".getBytes());
+            // the terminal takes the file, then reports its end
+            SendPhsFileRequest r = new SendPhsFileRequest();
+            r.setTermId(WebEDITestData.TERM);
+            r.setUnyoId(WebEDITestData.DOWN);
+            assertEquals(0, new SHStatusServiceStub(base + "SHStatusService").getSendFile(r).getResult());
+            String key = WebEDITestData.TERM + "." + WebEDITestData.DOWN + "." + fm.getRegYmd() + "." + fm.getLoadNo();
+            FtSkyComEndArguments a = new FtSkyComEndArguments("JftSkyComEnd",
+                    new String[] {key, "00", "-TH", "-url", base + "ComEndService"});
+            a.analyze();
+            assertEquals(0, new FtSkyComEnd(a).execute());
+            assertEquals("00", WebEDITestData.value("SELECT ENDCD FROM JFTSESMNG WHERE TERMID = ?", WebEDITestData.TERM));
+            assertEquals("5", WebEDITestData.value("SELECT PRSSTS FROM JFTSCHEDULE WHERE TERMID = ?", WebEDITestData.TERM));
+            // a second end of the same file is refused by the service
+            assertEquals(-1, new FtSkyComEnd(a).execute());
+        } finally {
+            data.close();
+        }
+    }
+
+    @Test
+    public void kernelReloadsItsScheduleAndSettings() throws Exception {
+        File schedule = home.resolve("skyroot/conf/schedule.xml").toFile();
+        schedule.setLastModified(schedule.lastModified() + 2000);
+        FtReloadSkyPropertyArgs a = new FtReloadSkyPropertyArgs("FtReloadSchedule", new String[] {"-url", url()});
+        a.analyze();
+        assertEquals(0, new FtReloadSchedule(a).execute());
+        String trace = new String(Files.readAllBytes(home.resolve("skyroot/log/sky_trace.log")), "UTF-8");
+        assertEquals(2, trace.split("Load schedule", -1).length - 1);
+        assertEquals(0, new FtReloadSkyProperty(a).execute());
+        a = new FtReloadSkyPropertyArgs("FtReloadSkyProperty", new String[] {"-url", "rmi://127.0.0.1:" + port + "/None"});
+        a.analyze();
+        assertEquals(-1, new FtReloadSkyProperty(a).execute());
+    }
+
+    @Test
+    public void masterHookupCreatesTheFolderMonitorOfAnFtpTerminal() throws Exception {
+        ToolDir tool = new ToolDir("");
+        try {
+            String xml = new String(Files.readAllBytes(new File("005_vic/sample/jft/product/work/ftp_termplugin.xml").toPath()), "UTF-8");
+            tool.write("product/work/ftp_termplugin.xml", xml.replace("11099", "" + port));
+            String homeDir = new File(tool.dir, "ftphome").getPath();
+            WebEDITestData.update("INSERT INTO JFTTERM (TERMID, TERMSNM, OFFKBN, CNCTKBN, SNDRCVKBN, SHGMSTS, FLSHPRT, FLRTRKBN,"
+                    + " MAXRETRYCNT) VALUES ('H6BT01', 'h6b ftp', '1', '1', '3', '3', 'FTP', '1', 0)");
+            WebEDITestData.update("INSERT INTO JFTTERM_FTP (TERMID, HOMEDIR) VALUES ('H6BT01', ?)", homeDir);
+            WebEDITestData.update("INSERT INTO JFTFILE (UNYOID, TERMID, SHFLKBN, FLSHPRT, FXVRKBN, RECLEN, STRDRCKBN, BFRSVDCNT,"
+                    + " ZEROSKBN, FLNOKBN, CLNWRNKBN, HMRGMTH, HMRGKBN, CYCMNGKBN)"
+                    + " VALUES ('H6BF01', 'H6BT01', 'S', 'FTP', '4', 0, 'T', 1, '1', '1', '0', '1', '0', '0')");
+            // monitored (MONSYNC 1) for a new file (MONMODE 0) by the sample script
+            WebEDITestData.update("INSERT INTO JFTXSKYEXE (EXEID, EXENM, SCRIPTID) VALUES ('H6BX01', 'h6b run', 'sample')");
+            WebEDITestData.update("INSERT INTO JFTFILE_FTP (UNYOID, TERMID, SHFLKBN, FILEPATH, MONSYNC, MONMODE, TARGET, FLNMPTN, EXEID)"
+                    + " VALUES ('H6BF01', 'H6BT01', 'S', 'in', '1', '0', '0', '3', 'H6BX01')");
+            int rc = tool.run("", "vic.jft.tool.FtMasterHookupController", "-flshprt", "FTP", "-termid", "H6BT01");
+            assertEquals(tool.out, 0, rc);
+            String id = "ftp_" + (homeDir + "/in").replace('/', '_').replace('.', '_').toLowerCase();
+            File folder = home.resolve("skyroot/folder/info/" + id + ".xml").toFile();
+            assertTrue(id, folder.exists());
+            assertTrue(new String(Files.readAllBytes(folder.toPath()), "UTF-8").contains("H6BF01"));
+            assertTrue(new File(homeDir, "in").isDirectory());
+        } finally {
+            for (String t : new String[] {"JFTTERM", "JFTTERM_FTP", "JFTFILE", "JFTFILE_FTP"}) {
+                WebEDITestData.update("DELETE FROM " + t + " WHERE TERMID = 'H6BT01'");
+            }
+            WebEDITestData.update("DELETE FROM JFTXSKYEXE WHERE EXEID = 'H6BX01'");
+            tool.delete();
+        }
+    }
+}
