@@ -79,12 +79,12 @@ public class FdhiSchemaTableModel extends AbstractTableModel
 			return new String();
 		
 		// Column 0 is a 1-based row number, so row 0 shows "1". Other columns read the row's child
-		// at position col - 1.
+		// element at position col - 1; blank text between the elements is passed over.
 		if (col == 0) {
 			return Integer.toString(row + 1);
 		} else {
 			NodeList nodes = this.rows.getElementsByTagName("column");
-			NodeList cnodes = nodes.item(row).getChildNodes();
+			NodeList cnodes = ((Element)nodes.item(row)).getElementsByTagName("*");
 			Node node = FdhiSetup.getFirstChild(cnodes, col - 1);
 			if (cnodes != null && node != null) {
 				String value = node.getNodeValue();

@@ -180,9 +180,11 @@ public class FdhiSetup
 				cl = FdhiSetup.class.getClassLoader();
 			}
 			int pos = -1;
+			// the files of the build directory, which save writes
+			if (new File(fileName).isFile()) url = new File(fileName).toURI().toURL();
 			// Locale lookup: "a/b.xml" with locale "ja" tries "a/b_ja.xml", then "a/b_en.xml",
 			// then "a/b.xml". A name without ".xml" is looked up only as given.
-			if (fileName.endsWith(".xml")) {
+			if (url == null && fileName.endsWith(".xml")) {
 				pos = fileName.length() - 4;
 				String l = SystemManager.getProperty("vic.aom.locale");
 				String wkl = fileName.substring(0, pos) + "_" + l + ".xml";

@@ -3,6 +3,7 @@ package vic.jft.servlet.as2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -17,6 +18,11 @@ import java.sql.ResultSet;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.tools.ant.Project;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.StatisticsHandler;
 import org.eclipse.jetty.servlet.ServletContextHandler;
@@ -25,6 +31,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vic.jft.sky.ant.task.FsatAs2Task;
+import vic.jft.sky.ant.task.FsatFtpTaskTest;
 import vic.jplan.db.DBTestSupport;
 import vic.jplan.net.as2.AS2CryptoInfo;
 import vic.jplan.net.as2.AS2DataInfo;
@@ -54,6 +62,8 @@ public class FJftAs2ServletTest {
 	private static File conf;
 	private static Server server;
 	private static String url;
+	/** the last report the AS2 send task made to the COMEND service of this test */
+	private static String comEnd;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -98,6 +108,15 @@ public class FJftAs2ServletTest {
 		h.setInitParameter("properties", props.getPath());
 		h.setInitOrder(1);
 		ctx.addServlet(h, "/as2");
+		// the jftweb ComEndService, answering result 0 (the AS2 send task reports each transfer to it)
+		ctx.addServlet(new ServletHolder(new HttpServlet() {
+			protected void doPost(HttpServletRequest rq, HttpServletResponse rs) throws java.io.IOException {
+				comEnd = new String(rq.getInputStream().readAllBytes(), "UTF-8");
+				rs.setContentType("text/xml; charset=UTF-8");
+				rs.getWriter().write("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body><n:comEndResponse"
+						+ " xmlns:n=\"http://ps.jftweb.example/ns/jft/schema/jftweb\"><n:result>0</n:result></n:comEndResponse></s:Body></s:Envelope>");
+			}
+		}), "/comend");
 		// the servlet closes a session after its response: stop waits for running requests
 		StatisticsHandler stats = new StatisticsHandler();
 		stats.setHandler(ctx);
@@ -163,6 +182,56 @@ public class FJftAs2ServletTest {
 		assertTrue("modifier " + mdn.getModifier(), String.valueOf(mdn.getModifier()).startsWith("error"));
 		// the file is registered (JFTAS2SESMNG) before the MDN goes out; a refused one never is
 		assertEquals("0", value("SELECT COUNT(*) FROM JFTAS2SESMNG WHERE MSGID = ?", req.getMessageId()));
+	}
+
+	/** G9: the AS2 send task of a flow sends a file with a signed synchronous MDN and reports end code 00 to COMEND. */
+	@Test
+	public void as2TaskSendsFileAndTakesMdn() throws Exception {
+		File f = FsatFtpTaskTest.jftFile(new File(tmp, "order3.txt"), "line 1\nline 2\n");
+		Project p = as2Task(f, JFT);
+
+		assertNull(p.getProperty("jft.err.msg"), p.getProperty("jft.err.code"));
+		assertTrue(comEnd, comEnd.contains("endCd>00<") && comEnd.contains("dataResult</ns1:key><ns1:value>P<"));
+		String phs = null;
+		for (int i = 0; i < 100 && phs == null; i++) {
+			Thread.sleep(200);
+			phs = value("SELECT f.PHSFLNM FROM JFTFILEMNG f JOIN JFTAS2SESMNG s USING (TERMID, UNYOID, REGYMD, LOADNO)"
+					+ " WHERE s.MSGID = ? AND f.FLSTS = '250'", p.getProperty("msgid"));
+		}
+		assertNotNull(phs);
+		// the service header stays behind
+		assertArrayEquals("line 1\nline 2\n".getBytes("ISO-8859-1"), Files.readAllBytes(new File(phs).toPath()));
+	}
+
+	/** A message to an AS2 name no partner has is refused by the receiver's MDN. */
+	@Test
+	public void as2TaskReportsUnknownPartner() throws Exception {
+		Project p = as2Task(FsatFtpTaskTest.jftFile(new File(tmp, "order4.txt"), "line 1\nline 2\n"), "H4B-NOBODY");
+
+		// an MDN that refuses the message ends the transfer with 02, reported to COMEND
+		assertTrue(comEnd, comEnd.contains("endCd>02<") && comEnd.contains("dataResult</ns1:key><ns1:value>E<"));
+	}
+
+	/** Runs the AS2 send task with the properties a flow gives it (those FamSkyReqMakerAS2 writes). */
+	private static Project as2Task(File f, String as2to) throws Exception {
+		Project p = new Project();
+		p.init();
+		String[] props = {"termid", TERM, "unyoid", UNYO, "regymd", "20240101", "loadno", "1", "msgid", f.getName() + System.nanoTime() + "@h4b",
+				"send.bkup.temp", tmp.getPath(), "as2.config.path", conf.getParent(), "msgtype", "D", "as2from", PARTNER, "as2to", as2to,
+				"subject", "order", "mic.check", "1", "sky.file.path", f.getPath(), "file.record.type", "3", "data.filename", f.getName(),
+				"data.mediatype", "application/octet-stream", "mdn.method", "0", "mdn.path", f.getPath() + ".mdn", "mdn.alg", "sha-256",
+				"sign.type", "1", "sign.alg", "sha-256", "cs.store.usekbn", "T", "cs.store.id", CLIENT, "cs.store.passwd", PASS,
+				"sign.check", "1", "ss.store.usekbn", "T", "ss.store.id", CLIENT, "crypt.type", "1", "crypt.alg", "AES128", "connect.url", url};
+		for (int i = 0; i < props.length; i += 2) p.setProperty(props[i], props[i + 1]);
+		FsatAs2Task t = new FsatAs2Task();
+		t.setProject(p);
+		t.setTaskName("as2");
+		t.setUrl(url.substring(0, url.lastIndexOf('/')) + "/comend");
+		t.setType("term");
+		t.setAction("sent");
+		t.setSStrYmdhmsm(new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS").format(new java.util.Date()));
+		t.execute();
+		return p;
 	}
 
 	/** A message as FsatAs2Task sets it up: signed (sha-256), encrypted (AES128), MIC check, signed synchronous MDN. */

@@ -65,7 +65,7 @@ public class FdhigConfGenerator extends FdhigGenerator {
 				thisEnc = encNode.getNodeValue();
 			}
 
-			Node cnvNode = FdhiSetup.getFirstChild(root.getElementsByTagName("importer-encoding"));
+			Node cnvNode = FdhiSetup.getFirstChild(root.getElementsByTagName("exporter-encoding"));
 			if(cnvNode != null) {
 				remoteEnc = cnvNode.getNodeValue();
 			}
@@ -299,8 +299,9 @@ public class FdhigConfGenerator extends FdhigGenerator {
 			Node id = FdhiSetup.getFirstChild(idList);
 			if(id != null) {
 				// The attribute name comes from the "value" attribute of the node
-				// FdhiSetup.getNode returns for the id list, and its value is the id text.
-				ciService.setAttribute(((Element)FdhiSetup.getNode(idList)).getAttribute("value"),id.getNodeValue());
+				// FdhiSetup.getNode returns for the id list, in the lower case the import AO
+				// looks up (unyoid, gmid, id), and its value is the id text.
+				ciService.setAttribute(((Element)FdhiSetup.getNode(idList)).getAttribute("value").toLowerCase(),id.getNodeValue());
 			}
 			impManageRoot.appendChild(ciService);
 			Element ciServiceId = impManage.createElement("service-id");

@@ -640,7 +640,7 @@ public final void execute() throws BuildException {
 	p.setUserProperty("strymdhms" ,this.sdfymdhmsm.format(new Date()));
 	p.setUserProperty("setYmdhmsFlg","1");
 	p.setUserProperty("get.result.file.exist", "false");
-	p.setUserProperty("jft.err.cd", "00");
+	p.setUserProperty("jft.err.code", "00");
 	p.setUserProperty("err.occurrence", "false");
 	p.setUserProperty("jx.hasmorefiles", "0");
 	sStartTS = sdfymdhmsm.format(new Date());

@@ -201,7 +201,7 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
    * Writes a JFT text file for sending: the 64-byte service header (B record), then the data.
    * The put task sends the data only.
    */
-  static File jftFile(File f, String data) throws Exception {
+  public static File jftFile(File f, String data) throws Exception {
     FfiServiceHeader h = new FfiServiceHeader();
     h.setAtesakiName("T01");
     h.setUnyoFileId("F01");
