@@ -7,6 +7,7 @@ import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
@@ -186,6 +187,13 @@ public class SpinTextField extends JPanel implements AdjustmentListener {
     public void addActionListener(ActionListener l) { textField.addActionListener(l); }
 
     public void removeActionListener(ActionListener l) { textField.removeActionListener(l); }
+
+    /** キーリスナはフィールドに付けます(最初の1つは↑↓キーのスピン用)。 */
+    public synchronized void addKeyListener(KeyListener l) { textField.addKeyListener(l); }
+
+    public synchronized void removeKeyListener(KeyListener l) { textField.removeKeyListener(l); }
+
+    public synchronized KeyListener[] getKeyListeners() { return textField.getKeyListeners(); }
 
     public LimitedTextField getTextField() { return textField; }
 

@@ -131,12 +131,12 @@ public class FLoadListControlPanel extends FAbstractControlPanel {
     // disabled.
     if (info == null) {
       showDialog(msg.getError());
-      statusPanel.setMessageText("STS_SELECT_INSERT");
+      statusPanel.setMessageText(FrRes.getValue("monitor.LocalStrings", "STS_SELECT_INSERT"));
       setGetCount(0);
     } else {
       model.addInformation(info);
       table.setTableEnabled(true);
-      statusPanel.setMessageText("STS_SINGLESELECT");
+      statusPanel.setMessageText(FrRes.getValue("monitor.LocalStrings", "STS_SINGLESELECT"));
       setGetCount(info.size());
     }
   }
