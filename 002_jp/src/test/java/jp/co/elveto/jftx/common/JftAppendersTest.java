@@ -70,16 +70,7 @@ public class JftAppendersTest {
         });
         queue.open();
         // SystemService sends to the queue of RMI.url
-        Properties p = new Properties();
-        File props = new File(data.root, "jftweb.properties");
-        try (InputStream in = new FileInputStream(props)) {
-            p.load(in);
-        }
-        p.setProperty("RMI.url", url);
-        try (OutputStream out = new FileOutputStream(props)) {
-            p.store(out, null);
-        }
-        JftwebProperties.load(props.getPath());
+        data.setRmiUrl(url);
         String xml = new String(Files.readAllBytes(new File("005_vic/sample/jft/config/log4j.xml").toPath()), "UTF-8")
                 .replace("rmi://127.0.0.1:1099/", "rmi://127.0.0.1:" + port + "/")
                 .replace("http://127.0.0.1:8080/wsjft/", base);

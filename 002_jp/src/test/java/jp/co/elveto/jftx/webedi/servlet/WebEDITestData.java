@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.stream.Stream;
 
+import jp.co.elveto.jftx.xml.wsdl.jftweb.common.JftwebProperties;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -183,6 +184,20 @@ public class WebEDITestData {
         try (Stream<Path> files = Files.walk(root.toPath())) {
             files.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
         }
+    }
+
+    /** Points the services of the web application at the JFT core's user queue. */
+    public void setRmiUrl(String url) throws Exception {
+        Properties p = new Properties();
+        File props = new File(root, "jftweb.properties");
+        try (InputStream in = new FileInputStream(props)) {
+            p.load(in);
+        }
+        p.setProperty("RMI.url", url);
+        try (OutputStream out = new FileOutputStream(props)) {
+            p.store(out, null);
+        }
+        JftwebProperties.load(props.getPath());
     }
 
     private static File localSystemBundle() throws Exception {

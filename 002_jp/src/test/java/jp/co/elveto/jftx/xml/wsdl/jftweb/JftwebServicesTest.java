@@ -97,16 +97,7 @@ public class JftwebServicesTest {
         });
         queue.open();
         // the services read RMI.url from the settings the web application loaded
-        Properties p = new Properties();
-        File props = new File(data.root, "jftweb.properties");
-        try (InputStream in = new FileInputStream(props)) {
-            p.load(in);
-        }
-        p.setProperty("RMI.url", url);
-        try (OutputStream out = new FileOutputStream(props)) {
-            p.store(out, null);
-        }
-        JftwebProperties.load(props.getPath());
+        data.setRmiUrl(url);
         systemRow = WebEDITestData.value("SELECT COUNT(*) FROM JFTSYSTEM").equals("0");
         if (systemRow) {
             WebEDITestData.update("INSERT INTO JFTSYSTEM (SYSTEMNM, UPDCNT) VALUES ('H5B system', 1)");
