@@ -1,8 +1,5 @@
 package vic.jft.servlet;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.SerializationFeature;
-
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -407,8 +404,8 @@ public class FJftMonitorServlet extends ServletBase {
     }
     
     /**
-     * Error replies are always written as indented JSON, whatever format the request used. If
-     * writing fails, it is only logged, and no exception reaches the caller.
+     * Error replies are written like the answers: JSON to a JSON request, else a serialized object
+     * the applet reads. If writing fails, it is only logged, and no exception reaches the caller.
      */
     private void sendErrorResponse(HttpServletResponse res,String message) {
     	
@@ -418,10 +415,7 @@ public class FJftMonitorServlet extends ServletBase {
     	msg.setError(message);
     	
     	try {
-			ObjectMapper mapper = new ObjectMapper();
-	        mapper.enable(SerializationFeature.INDENT_OUTPUT);
-			String jsonstr = mapper.writeValueAsString(msg);
-			res.getWriter().print(jsonstr);
+			writeClientData(res, msg);
 		}
 		catch (Exception e) {
 		    outputLog(536870912, "Client data sent Error:"+e);

@@ -1,8 +1,5 @@
 package vic.jtop.servlet.user;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.SerializationFeature;
-
 import java.io.IOException;
 import java.net.URL;
 import java.util.HashMap;
@@ -226,10 +223,7 @@ public class TUserServlet extends ServletBase {
 		sendMsg.setError( message );
 
         try{
-	  	    ObjectMapper mapper = new ObjectMapper();
-	  	    mapper.enable(SerializationFeature.INDENT_OUTPUT);
-  	  	    String jsonstr = mapper.writeValueAsString( sendMsg );
-  	  	    res.getWriter().print(jsonstr);
+			writeClientData( res, sendMsg );
         }
         catch( Exception e ){
 			outputLog( 536870912, "Client data sent Error:"+e, userName );

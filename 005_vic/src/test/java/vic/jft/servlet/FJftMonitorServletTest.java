@@ -1,0 +1,139 @@
+package vic.jft.servlet;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.File;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.DefaultSessionIdManager;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import vic.jft.message.FmBusiListMsg;
+import vic.jft.message.FmJftMonitorMsg;
+import vic.jft.message.FmSHDumpInfoMsg;
+import vic.jft.monitor.info.FMonitorFileMngInfo;
+import vic.jplan.servlet.ServletConnection;
+import vic.jplan.servlet.event.ServletConnectionEvent;
+import vic.jtop.message.TLoginMsg;
+import vic.jtop.message.info.TUserInfo;
+import vic.jtop.servlet.user.TUserServlet;
+
+/**
+ * The JFT servlets as the monitor screens reach them (ServletConnection, serialized messages): the
+ * data dump of a send/receive file, and error answers the screens can read.
+ */
+public class FJftMonitorServletTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private Server jetty;
+	private String base;
+
+	@Before
+	public void start() throws Exception {
+		// session cookies of this test stay out of the store ServletConnection shares
+		CookieHandler.setDefault(new CookieManager());
+		int nobody;
+		try (ServerSocket s = new ServerSocket(0)) {
+			nobody = s.getLocalPort();
+		}
+		// no RMI registry listens there: the monitor AOs are not running
+		String que = "127.0.0.1:" + nobody + "/";
+		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		ServletHolder user = ctx.addServlet(TUserServlet.class, "/servlet/local/TUser");
+		user.setInitParameter("PATH", tmp.getRoot().getPath());
+		user.setInitParameter("FILE", "users.txt");
+		user.setInitParameter("Q_MESSAGE", que + "JTopMsgQue");
+		ServletHolder moni = ctx.addServlet(FJftMonitorServlet.class, "/servlet/local/JftMonitorServlet");
+		for (String q : new String[] {"Q_BUSI", "Q_SCH", "Q_MAINTE", "Q_TOOL"}) moni.setInitParameter(q, que + q);
+		ctx.addServlet(FJftDataDumpServlet.class, "/servlet/local/JftDataDumpServlet");
+		jetty = new Server();
+		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
+		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
+		ids.setWorkerName(null);
+		jetty.setSessionIdManager(ids);
+		ServerConnector http = new ServerConnector(jetty);
+		http.setHost("127.0.0.1");
+		jetty.addConnector(http);
+		jetty.setHandler(ctx);
+		jetty.start();
+		base = "http://127.0.0.1:" + http.getLocalPort() + "/servlet/local/";
+	}
+
+	@After
+	public void stop() throws Exception {
+		jetty.stop();
+		CookieHandler.setDefault(null);
+	}
+
+	private Object post(String servlet, Object msg) throws Exception {
+		LinkedBlockingQueue<ServletConnectionEvent> answers = new LinkedBlockingQueue<ServletConnectionEvent>();
+		ServletConnection conn = new ServletConnection();
+		conn.addServletConnectionListener(answers::add);
+		conn.connectServlet(new URL(base + servlet), msg);
+		ServletConnectionEvent e = answers.poll(30, TimeUnit.SECONDS);
+		if (!e.isOk()) throw e.getException();
+		return e.getResponse();
+	}
+
+	/** A login attempt makes the session the other servlets check (it fails: no message server). */
+	private void login() throws Exception {
+		TUserInfo u = new TUserInfo();
+		u.setUserId("op1");
+		u.setPassword("pw");
+		TLoginMsg login = new TLoginMsg(u);
+		login.setCommand("LOGIN");
+		post("TUser", login);
+	}
+
+	@Test
+	public void dumpShowsTheRecordsOfTheFile() throws Exception {
+		File data = tmp.newFile("F01.dat");
+		Files.write(data.toPath(), "AAAABBBBCCCC".getBytes(StandardCharsets.ISO_8859_1));
+		FMonitorFileMngInfo file = new FMonitorFileMngInfo();
+		file.setShGmKbn("S");
+		file.setFxVrKbn("0");
+		file.setRecLen(4);
+		file.setPhsFlNm(data.getPath());
+		FmSHDumpInfoMsg msg = new FmSHDumpInfoMsg();
+		msg.setCommand(FmSHDumpInfoMsg.DISP);
+		msg.setMonitorFileMngInfo(file);
+		msg.setRecNo(2);
+		msg.setRecCnts(5);
+		msg.setEncode("ASCII");
+		msg.setDate("20240101120000");
+		login();
+
+		FmSHDumpInfoMsg ans = (FmSHDumpInfoMsg) post("JftDataDumpServlet", msg);
+		assertArrayEquals(new String[] {"BBBB", "CCCC"}, ans.getDumpData());
+	}
+
+	@Test
+	public void errorsComeBackAsMessagesTheScreensRead() throws Exception {
+		FmJftMonitorMsg ans = (FmJftMonitorMsg) post("JftMonitorServlet", new FmBusiListMsg());
+		assertFalse(ans.getResult());
+		assertEquals("ERR_SESSION_TRACKING", ans.getError());
+
+		login();
+		ans = (FmJftMonitorMsg) post("JftMonitorServlet", new FmBusiListMsg());
+		assertEquals("ERR_OUT_OF_SERVICE", ans.getError());
+	}
+}
