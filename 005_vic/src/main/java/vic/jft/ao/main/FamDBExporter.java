@@ -206,9 +206,8 @@ public class FamDBExporter extends FamAOMainBase {
 					}
 				}catch( JFTDBHandlerException e ){
 					e.printStackTrace();
-					FrRes frD = FrRes.get( "dbhandler.LocalStrings" );
 					writeULog( "JFTDE002E",
-						frD.getValue(e.getCodeByName()) + "," + properties.toKeyString(), e );
+						e.getCodeByName() + "," + properties.toKeyString(), e );
 					// The handler's own code becomes the detail of the end request.
 					result = e.getCode();
 				}
@@ -253,9 +252,8 @@ public class FamDBExporter extends FamAOMainBase {
 					}
 				}catch( JFTDBHandlerException e ){
 					e.printStackTrace();
-					FrRes frD = FrRes.get( "dbhandler.LocalStrings" );
 					writeULog( "JFTDE004E",
-						frD.getValue(e.getCodeByName()) + "," + properties.toKeyString(), e );
+						e.getCodeByName() + "," + properties.toKeyString(), e );
 					result = e.getCode();
 				}
 			}

@@ -202,9 +202,8 @@ public class FamDBImporter extends FamAOMainBase {
 					}
 				}catch( JFTDBHandlerException e ){
 					e.printStackTrace();
-					FrRes frD = FrRes.get( "dbhandler.LocalStrings" );
 					writeULog( "JFTDI001E",
-						frD.getValue(e.getCodeByName()) + "," + properties.toSKey(), e );
+						e.getCodeByName() + "," + properties.toSKey(), e );
 					// The handler's own code becomes the detail of the end request.
 					result = e.getCode();
 				}
@@ -249,9 +248,8 @@ public class FamDBImporter extends FamAOMainBase {
 					}
 				}catch( JFTDBHandlerException e ){
 					e.printStackTrace();
-					FrRes frD = FrRes.get( "dbhandler.LocalStrings" );
 					writeULog( "JFTDI003E",
-						frD.getValue(e.getCodeByName()) + "," + properties.toKeyString(), e );
+						e.getCodeByName() + "," + properties.toKeyString(), e );
 					result = e.getCode();
 				}
 			}

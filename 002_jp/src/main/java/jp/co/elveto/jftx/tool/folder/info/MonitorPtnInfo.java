@@ -41,8 +41,9 @@ public class MonitorPtnInfo {
         this.ptnName = type.getFileNamePattern();
         this.ptnId = type.getPatternId();
         // sync holds the asynchronous flag unchanged, and getPatternType writes it back to the
-        // same flag. usable is not read here, so it stays false until set.
+        // same flag, as it does usable.
         this.sync = type.getAsynchronousFlag();
+        this.usable = type.getUsable();
         this.action = type.getActionPattern();
 
         this.type = type;

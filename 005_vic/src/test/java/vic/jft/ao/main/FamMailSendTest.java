@@ -1,0 +1,181 @@
+package vic.jft.ao.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Properties;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import vic.jft.db.info.FdiFileKeyInfo;
+import vic.jft.message.FmMngKeyMsg;
+import vic.jplan.apbase.AOMessage;
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+import vic.jplan.dbqueue.DBQueue;
+import vic.jplan.dbqueue.DBQueueHandler;
+import vic.jplan.dbqueue.DBQueueMessage;
+import vic.jplan.dbqueue.event.DBQueueManagerImpl;
+import vic.jplan.queue.RmiURL;
+
+/**
+ * B9 behind the licence check of the registration AO, in the AOM container: for a registered
+ * file that AO sends FmMngKeyMsg with the file's key to the MailSend AO of the sample AOM.def
+ * (here through a DB queue of that AO), which mails the sample template (mail.properties, mail.txt)
+ * filled from the file's rows to the terminal's and the file's addresses over SMTP (FamMailSend).
+ */
+public class FamMailSendTest {
+
+	private static final String[] CLEAN = {"JFTNAME WHERE ID='B79FILE'", "JFTFILE WHERE UNYOID='B79FILE'",
+		"JFTTERM WHERE TERMID='B79TERM'", "JFTFILEMNG WHERE UNYOID='B79FILE'", "JFTTERM_ETC WHERE TERMID='B79TERM'",
+		"JFTFILE_ETC WHERE UNYOID='B79FILE'", "JFTQUE WHERE QUEUENAME='B79MAIL'", "JFTQUELOCK WHERE QUEUENAME='B79MAIL'"};
+
+	private DBConnection con;
+	private GreenMail smtp;
+	private Registry registry;
+	private DBQueueManagerImpl manager;
+	private Process server;
+	private File work;
+
+	private void sql(String... s) throws Exception {
+		for (String q : s) con.getConnection().createStatement().executeUpdate(q);
+		con.commit();
+	}
+
+	private static File sample(String path) {
+		File f = new File("sample/aom/srv", path);
+		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		con = DBTestSupport.connect();
+		for (String s : CLEAN) sql("DELETE FROM " + s);
+		String now = "to_char(now(),'YYYYMMDDHH24MI')";
+		sql("INSERT INTO JFTNAME VALUES (" + now + "," + now + ",1,'1','B79FILE','MS','B79FILE','B79GM',NULL)",
+			"INSERT INTO JFTFILE (LSTYMDHM,UPDCNT,UNYOID,TERMID,SHFLKBN,FLSHPRT,NEWYMDHM,PRIORITY,FLPRTKBN,BFRSVDCNT,AFTSVDCNT,STRDRCKBN,FXVRKBN,RECLEN,TEXTLEN,HMRGKBN)"
+				+ " VALUES (" + now + ",1,'B79FILE','B79TERM','H','HUL'," + now + ",5,'0',3,3,'T','4',256,256,'0')",
+			"INSERT INTO JFTTERM (LSTYMDHM,UPDCNT,TERMID,TERMSNM,SNDRCVKBN,SHGMSTS,FLSHPRT,APLSTRYMD,APLENDYMD,NEWYMDHM,TERMNM,PRIORITY,EGRPID,MAXRETRYCNT,RSINTVAL,FLRTRKBN)"
+				+ " VALUES (" + now + ",1,'B79TERM','MS','1','1','HUL','20000101','29991231'," + now + ",'MS term',5,'G',3,1,'1')",
+			"INSERT INTO JFTFILEMNG (TERMID,UNYOID,REGYMD,LOADNO,UPDCNT,FLKBN,GMID,FLSTS,STRDRCKBN,PHSFLNM)"
+				+ " VALUES ('B79TERM','B79FILE','20260101',1,1,'H','B79GM','110','T','data/B79GM/f0001.jdf')",
+			"INSERT INTO JFTTERM_ETC VALUES ('B79TERM','TO','to@localhost',NULL)",
+			"INSERT INTO JFTFILE_ETC VALUES ('B79FILE','B79TERM','CC','cc@localhost',NULL)");
+		smtp = new GreenMail(new ServerSetup(freePort(), "127.0.0.1", "smtp"));
+		smtp.start();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null) {
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
+			server.destroyForcibly();
+			server.waitFor();
+		}
+		if (manager != null) UnicastRemoteObject.unexportObject(manager, true);
+		if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
+		if (smtp != null) smtp.stop();
+		if (con != null) {
+			con.rollback();
+			for (String s : CLEAN) sql("DELETE FROM " + s);
+			con.close();
+		}
+		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	@Test
+	public void registeredFileIsMailedToTheTerminalAddresses() throws Exception {
+		work = Files.createTempDirectory("mailsend").toFile();
+		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+		Files.copy(sample("mail.txt").toPath(), new File(work, "mail.txt").toPath());
+		// the sample mail settings with the port of the test's SMTP server
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream(sample("mail.properties"))) {
+			p.load(in);
+		}
+		p.setProperty("smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+		try (FileOutputStream out = new FileOutputStream(new File(work, "mail.properties"))) {
+			p.store(out, null);
+		}
+		File root = new File(work, "D1.S1");
+		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		// the DB queue manager the server's AOs reach by RMI
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		int port = freePort();
+		registry = LocateRegistry.createRegistry(port);
+		manager = new DBQueueManagerImpl();
+		String qm = "rmi://127.0.0.1:" + port + "/JFTQUE";
+		Naming.bind(qm, manager);
+		write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
+		// the SYS part and the MailSend AO of the sample, which also reads the test's DB queue
+		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
+		int i = def.indexOf("<AO>\nAOName = MailSend\n");
+		write(new File(root, "AOM.def"), def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*",
+			"DBURL = " + DBTestSupport.url() + "\nDBQMURL = " + qm) + def.substring(i, def.indexOf("</AO>", i))
+			+ "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = B79MAIL\n</AO>\n</SYS>\n");
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"),
+				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+		// the AO has started when its start record (JFTXX001I) is in the server's log
+		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		long end = System.currentTimeMillis() + 60000;
+		while (!(log.exists() && new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains("JFTXX001I"))
+				&& System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+		}
+
+		FdiFileKeyInfo key = new FdiFileKeyInfo();
+		key.setTermId("B79TERM");
+		key.setUnyoId("B79FILE");
+		key.setRegYmd("20260101");
+		key.setLoadNo(1);
+		DBQueue q = new DBQueueHandler(con, new RmiURL(qm), true).open("B79MAIL");
+		q.sendMessage(new DBQueueMessage(new AOMessage(new FmMngKeyMsg(key))));
+		con.commit();
+		q.callMessage();
+		assertTrue(smtp.waitForIncomingEmail(60000, 1));
+		q.close();
+		// one copy for the TO address of the terminal and one for the CC address of the file
+		assertEquals(2, smtp.getReceivedMessages().length);
+		MimeMessage got = smtp.getReceivedMessages()[0];
+		assertEquals("JFT file registered", got.getSubject());
+		assertEquals("to@localhost", got.getHeader("To", null));
+		assertEquals("cc@localhost", got.getHeader("Cc", null));
+		assertEquals("File B79FILE for terminal B79TERM is registered as data/B79GM/f0001.jdf.",
+			GreenMailUtil.getBody(got).trim());
+	}
+
+	private static void write(File f, String s) throws Exception {
+		FileWriter w = new FileWriter(f);
+		w.write(s);
+		w.close();
+	}
+}
