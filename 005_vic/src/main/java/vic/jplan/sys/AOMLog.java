@@ -23,8 +23,9 @@ public class AOMLog implements Serializable {
 
   /** '0' not written, '1' server only, '2' up to the domain, '3' up to the root */
   protected char outputType = '3';
+  /** colour codes of the monitor (0 black, 1 white, ...): black text on white unless defined */
   protected int colorType = 0;
-  protected int backgroundColorType = 0;
+  protected int backgroundColorType = 1;
   protected boolean warning = false;
   protected boolean sound = false;
   protected boolean alarm = false;

@@ -32,6 +32,7 @@ import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jplan.servlet.ServletConnection;
 import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jtop.message.TLoginMsg;
+import vic.jtop.message.TUserMsg;
 import vic.jtop.message.info.TUserInfo;
 import vic.jtop.servlet.user.TUserServlet;
 
@@ -135,5 +136,23 @@ public class FJftMonitorServletTest {
 		login();
 		ans = (FmJftMonitorMsg) post("JftMonitorServlet", new FmBusiListMsg());
 		assertEquals("ERR_OUT_OF_SERVICE", ans.getError());
+	}
+
+	/** A password change from the user screen (which has no tool setting) keeps the tool right. */
+	@Test
+	public void passwordChangeKeepsTheToolRight() throws Exception {
+		File users = new File(tmp.getRoot(), "users.txt");
+		Files.write(users.toPath(), "op1\tpw\t10000000\t1\n".getBytes(StandardCharsets.UTF_8));
+		login();
+		TUserInfo u = new TUserInfo();
+		u.setUserId("op1");
+		u.setPassword("pw");
+		u.setNewPassword("pw2");
+		u.setAccess("10000000");
+		TUserMsg msg = new TUserMsg();
+		msg.setCommand(TUserMsg.UPDATE);
+		msg.setUserInfo(u);
+		post("TUser", msg);
+		assertEquals("op1\tpw2\t10000000\t1", Files.readAllLines(users.toPath()).get(1));
 	}
 }

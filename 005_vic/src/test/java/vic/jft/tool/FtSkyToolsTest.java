@@ -81,7 +81,7 @@ public class FtSkyToolsTest {
         WebEDITestData data = new WebEDITestData();
         try {
             String base = data.startWebApp() + "services/";
-            FdiFileMngInfo fm = data.sendWaiting("one\ntwo\n".getBytes());
+            FdiFileMngInfo fm = data.sendWaiting(WebEDITestData.TERM, WebEDITestData.DOWN, "WEBG01", "one\ntwo\n".getBytes());
             // the terminal takes the file, then reports its end
             SendPhsFileRequest r = new SendPhsFileRequest();
             r.setTermId(WebEDITestData.TERM);

@@ -222,14 +222,15 @@ public class FamMoniToolLoad extends FamMoniMainBase {
         begin();
         while(true){
             try{
-                // deleteByRowid is given the row just read, not the GmId from the request.
+                // The load table has its own connection, which the AO's commit does not reach:
+                // deleteByPk commits there, as the table's other maintenance methods do.
                 dbInfo = tableLOAD.selectByPk4Update(gmId);
                 if(dbInfo == null){
                     writeMDLog("JFTUX003W", KEY_GMID + gmId, tableLOAD);
                     msg.setResult(false);
                     msg.setError("ERR_JFTUX003W");
                 }else{
-                    tableLOAD.deleteByRowid(dbInfo);
+                    tableLOAD.deleteByPk(dbInfo.getGmId());
                 }
                 break;
             }catch(JFTTableException e){

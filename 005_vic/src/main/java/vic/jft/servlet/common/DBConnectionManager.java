@@ -160,8 +160,15 @@ public class DBConnectionManager {
 					destroy();
 				}
 			}
-			else
+			else {
+				// a read leaves its transaction open (auto-commit is off): end it before pooling
+				try {
+					conn.rollback();
+				}
+				catch (DBException e) {
+				}
         	    que.push(conn);
+			}
         }
     }
 

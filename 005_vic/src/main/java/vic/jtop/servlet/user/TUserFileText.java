@@ -130,6 +130,7 @@ public class TUserFileText implements TUserFile {
 				return msg;
 			}
 			String pwd = trim(info.getNewPassword());
+			info.setToolEnabled("1".equals(rec[3])); // the screen has no tool setting: keep it
 			users.put(id, record(id, pwd.length() == 0 ? rec[1] : pwd, info));
 			save(users);
 		} catch (IOException e) {

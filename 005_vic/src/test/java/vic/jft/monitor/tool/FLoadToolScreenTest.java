@@ -26,6 +26,7 @@ import javax.swing.text.JTextComponent;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.DefaultSessionIdManager;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Assume;
@@ -108,6 +109,10 @@ public class FLoadToolScreenTest {
 		for (String q : new String[] {"Q_BUSI", "Q_SCH", "Q_MAINTE"}) moni.setInitParameter(q, que + q);
 		moni.setInitParameter("Q_TOOL", que + "MoniToolQue");
 		Server jetty = new Server();
+		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
+		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
+		ids.setWorkerName(null);
+		jetty.setSessionIdManager(ids);
 		ServerConnector http = new ServerConnector(jetty);
 		http.setHost("127.0.0.1");
 		jetty.addConnector(http);

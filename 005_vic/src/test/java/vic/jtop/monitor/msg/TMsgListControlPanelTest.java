@@ -25,6 +25,7 @@ import javax.swing.SwingUtilities;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.DefaultSessionIdManager;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.After;
@@ -95,6 +96,10 @@ public class TMsgListControlPanelTest {
 		user.setInitParameter("Q_MESSAGE", que);
 		ctx.addServlet(TMessageServlet.class, "/servlet/local/TMessage").setInitParameter("Q_MESSAGE", que);
 		jetty = new Server();
+		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
+		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
+		ids.setWorkerName(null);
+		jetty.setSessionIdManager(ids);
 		ServerConnector http = new ServerConnector(jetty);
 		http.setHost("127.0.0.1");
 		jetty.addConnector(http);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import jp.co.elveto.jftx.webedi.servlet.WebEDITestData;
 
@@ -15,18 +13,6 @@ import org.apache.tools.ant.Project;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import vic.jft.db.FdJFTFileMngTable;
-import vic.jft.db.FdJFTLoadTable;
-import vic.jft.db.info.FdiFileMngInfo;
-import vic.jft.db.info.FdiLoadInfo;
-import vic.jft.file.FfOriginFileFactory;
-import vic.jft.file.FfOriginFileMaker;
-import vic.jft.file.info.FfiHeaders;
-import vic.jft.file.info.FfiInfoHeader;
-import vic.jft.file.info.FfiServiceHeader;
-import vic.jplan.db.DBConnection;
-import vic.jplan.db.DBTestSupport;
 
 /**
  * The JX task against the JXMSTransfer service of the web application (in-process Jetty on a free
@@ -125,56 +111,6 @@ public class FsatJXTaskTest extends SkyTaskTestBase {
     t.execute();
   }
 
-  /** a text file waiting to be sent to the terminal (110), as the send registration leaves it */
-  private static void sendWaiting(byte[] data) throws Exception {
-    File src = new File(web.root, "src.txt");
-    Files.write(src.toPath(), data);
-    DBConnection conn = DBTestSupport.connect();
-    try {
-      FdiLoadInfo load = new FdJFTLoadTable(conn).getLoadNoFileNo("JXTGH");
-      String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-      File phs = new File(web.root, "JXTGH/" + load.getLstModYmd() + "/" + String.format("%08d", load.getPhsFlNo()));
-      phs.getParentFile().mkdirs();
-      FfOriginFileFactory factory = new FfOriginFileFactory();
-      factory.setKey("TXT");
-      FfOriginFileMaker maker = factory.getObjectForCreate(phs.getPath());
-      FfiInfoHeader ih = new FfiInfoHeader();
-      ih.setHassinName(TERM);
-      ih.setUnyoFileId(H);
-      ih.setSakuseiBi(now);
-      maker.setInfoHeader(ih);
-      FfiServiceHeader sh = new FfiServiceHeader();
-      sh.setAtesakiName(TERM);
-      sh.setUnyoFileId(H);
-      sh.setRecordSize(0);
-      FfiHeaders hs = new FfiHeaders();
-      hs.addServiceHeader(sh);
-      maker.setHeaders(hs);
-      maker.writeData(src.getPath());
-      maker.finalize();
-      FdiFileMngInfo fm = new FdiFileMngInfo();
-      fm.setUpdCnt(1);
-      fm.setTermId(TERM);
-      fm.setUnyoId(H);
-      fm.setRegYmd(load.getLstLoadYmd());
-      fm.setRegHm(now.substring(8, 12));
-      fm.setLoadNo(load.getLoadCnt());
-      fm.setFlKbn("HK");
-      fm.setShGmKbn("H");
-      fm.setGmId("JXTGH");
-      fm.setFlSts("110");
-      fm.setHdSts("1");
-      fm.setStrYmdhm(now.substring(0, 12));
-      fm.setStrDrcKbn("T");
-      fm.setPhsFlNm(phs.getPath());
-      fm.setRetryLCnt((byte) 0);
-      new FdJFTFileMngTable(conn).insert(fm);
-      conn.commit();
-    } finally {
-      conn.close();
-    }
-  }
-
   /** put is kept as a received file; the waiting send file is got back and confirmed; then none is left */
   @Test
   public void putThenGetAndConfirm() throws Exception {
@@ -188,7 +124,7 @@ public class FsatJXTaskTest extends SkyTaskTestBase {
     assertEquals(S, WebEDITestData.value("SELECT UNYOID FROM JFTJXSESMNG WHERE MSGID = ?", p.getProperty("jx.messageid.info")));
 
     byte[] data = "waiting document\n".getBytes("UTF-8");
-    sendWaiting(data);
+    web.sendWaiting(TERM, H, "JXTGH", data);
     run(p, "received", null);
     assertEquals("00", p.getProperty("jft.err.code"));
     File got = new File(p.getProperty("jx.recv.file.path"));

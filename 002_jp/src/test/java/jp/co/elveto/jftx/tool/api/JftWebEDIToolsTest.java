@@ -45,7 +45,7 @@ public class JftWebEDIToolsTest {
     @Test
     public void downloadSavesTheWaitingFileUnderItsWebName() throws Exception {
         byte[] bytes = "one\ntwo\n".getBytes();
-        data.sendWaiting(bytes);
+        data.sendWaiting(WebEDITestData.TERM, WebEDITestData.DOWN, "WEBG01", bytes);
         JftWebEDIDownloadArgs a = new JftWebEDIDownloadArgs("JftWebEDIDownload", args(WebEDITestData.DOWN, data.root.getPath()));
         a.analyze();
         assertEquals(0, new JftWebEDIDownload(a).execute());

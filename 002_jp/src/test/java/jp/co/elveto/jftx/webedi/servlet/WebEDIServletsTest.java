@@ -101,7 +101,7 @@ public class WebEDIServletsTest {
     @Test
     public void downloadSendsTheWaitingFileAndMarksItSending() throws Exception {
         byte[] bytes = "first\nsecond\n".getBytes();
-        FdiFileMngInfo fm = data.sendWaiting(bytes);
+        FdiFileMngInfo fm = data.sendWaiting(WebEDITestData.TERM, WebEDITestData.DOWN, "WEBG01", bytes);
         logon(WebEDITestData.PASSWORD);
         json("ActionsServlet?cmd=SENDRECVINIT&SendRcvMode=H");
         assertEquals(1, json("DownloadFileServlet").get("maxCnt").asInt());

@@ -45,7 +45,7 @@ import vic.jplan.db.DBTestSupport;
 /**
  * Rows of one WebEDI terminal WEBT01 (protocol WEB, user webuser / secret) with a text file it
  * downloads (WEBU01, business WEBG01) and one it uploads (WEBU02, business WEBG02), the business
- * files under a temporary root. sendWaiting registers a file for WEBT01 as the registration AOs do
+ * files under a temporary root. sendWaiting registers a file for a terminal as the registration AOs do
  * (physical file by FamMotoSakusei, JFTFILEMNG and JFTTERMACT rows by FamToroku). startWebApp runs
  * the web application 002_jp/src/main/webapp (web.xml, services) without the SKY server.
  */
@@ -216,28 +216,28 @@ public class WebEDITestData {
         }
     }
 
-    /** Registers data as a text file waiting to be sent to WEBT01 (DOWN); returns its JFTFILEMNG row. */
-    public FdiFileMngInfo sendWaiting(byte[] data) throws Exception {
+    /** Registers data as a text file unyoId of business gmId waiting to be sent to term; returns its JFTFILEMNG row. */
+    public FdiFileMngInfo sendWaiting(String term, String unyoId, String gmId, byte[] data) throws Exception {
         File src = new File(root, "src.txt");
         Files.write(src.toPath(), data);
         DBConnection conn = DBTestSupport.connect();
         try {
-            FdiLoadInfo load = new FdJFTLoadTable(conn).getLoadNoFileNo("WEBG01");
+            FdiLoadInfo load = new FdJFTLoadTable(conn).getLoadNoFileNo(gmId);
             String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-            File phs = new File(root, "WEBG01/" + load.getLstModYmd() + "/" + String.format("%08d", load.getPhsFlNo()));
+            File phs = new File(root, gmId + "/" + load.getLstModYmd() + "/" + String.format("%08d", load.getPhsFlNo()));
             phs.getParentFile().mkdirs();
             FfOriginFileFactory factory = new FfOriginFileFactory();
             factory.setKey("TXT");
             FfOriginFileMaker maker = factory.getObjectForCreate(phs.getPath());
             FfiInfoHeader ih = new FfiInfoHeader();
-            ih.setHassinName(TERM);
+            ih.setHassinName(term);
             ih.setAtesakiName("BY_RETURN");
-            ih.setUnyoFileId(DOWN);
+            ih.setUnyoFileId(unyoId);
             ih.setSakuseiBi(now);
             maker.setInfoHeader(ih);
             FfiServiceHeader sh = new FfiServiceHeader();
-            sh.setAtesakiName(TERM);
-            sh.setUnyoFileId(DOWN);
+            sh.setAtesakiName(term);
+            sh.setUnyoFileId(unyoId);
             sh.setSosinKubunSokuji();
             sh.setKidoBi(now.substring(0, 12));
             sh.setPriority("1");
@@ -252,14 +252,14 @@ public class WebEDITestData {
 
             FdiFileMngInfo fm = new FdiFileMngInfo();
             fm.setUpdCnt(1);
-            fm.setTermId(TERM);
-            fm.setUnyoId(DOWN);
+            fm.setTermId(term);
+            fm.setUnyoId(unyoId);
             fm.setRegYmd(load.getLstLoadYmd());
             fm.setRegHm(now.substring(8, 12));
             fm.setLoadNo(load.getLoadCnt());
             fm.setFlKbn("HK");
             fm.setShGmKbn("H");
-            fm.setGmId("WEBG01");
+            fm.setGmId(gmId);
             fm.setFlSts("110");
             fm.setHdSts("1");
             fm.setSvYmdh("2099123123");

@@ -27,6 +27,7 @@ import javax.activation.DataHandler;
 import jp.co.elveto.jftx.webedi.servlet.UserCustomServlet;
 import jp.co.elveto.jftx.webedi.servlet.WebEDITestData;
 import jp.co.elveto.jftx.xml.schema.jftweb.*;
+import jp.co.elveto.jftx.xml.wsdl.jftweb.common.DBConnectionManager;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.common.JftwebProperties;
 
 import org.apache.axiom.attachments.ByteArrayDataSource;
@@ -35,6 +36,8 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.postgresql.core.BaseConnection;
+import org.postgresql.core.TransactionState;
 
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.db.info.FdiFileMngInfo;
@@ -42,6 +45,7 @@ import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.message.FmSHFileRequestMsg;
 import vic.jft.monitor.info.FMonitorReturnInfo;
 import vic.jft.user.message.FumWriteLogReq;
+import vic.jplan.db.DBConnection;
 import vic.jplan.queue.QueueMessage;
 import vic.jplan.queue.RmiURL;
 import vic.jplan.queue.ServerListener;
@@ -232,6 +236,22 @@ public class JftwebServicesTest {
     }
 
     @Test
+    public void readsGiveTheirConnectionBackWithoutAnOpenTransaction() throws Exception {
+        new MasterServiceStub(base + "MasterService").getSystemInfo(new SystemInfoRequest());
+        // a pooled connection left "idle in transaction" keeps its table locks (a schema reload waits)
+        List<DBConnection> pool = new ArrayList<>();
+        try {
+            for (int i = Integer.parseInt(JftwebProperties.getProperty("DB.pool")); i > 0; i--) {
+                DBConnection c = DBConnectionManager.pop();
+                pool.add(c);
+                assertEquals(TransactionState.IDLE, c.getConnection().unwrap(BaseConnection.class).getTransactionState());
+            }
+        } finally {
+            pool.forEach(DBConnectionManager::push);
+        }
+    }
+
+    @Test
     public void masterRefusesMissingParameters() throws Exception {
         MasterServiceStub stub = new MasterServiceStub(base + "MasterService");
         TermIdByTermEtcRequest te = new TermIdByTermEtcRequest();
@@ -244,7 +264,7 @@ public class JftwebServicesTest {
 
     @Test
     public void statusListsAndCountsOfAWaitingFile() throws Exception {
-        FdiFileMngInfo fm = data.sendWaiting("one\ntwo\n".getBytes());
+        FdiFileMngInfo fm = data.sendWaiting(T, DOWN, "WEBG01", "one\ntwo\n".getBytes());
         SHStatusServiceStub stub = new SHStatusServiceStub(base + "SHStatusService");
         UnreceiveCountRequest u = new UnreceiveCountRequest();
         u.setTermId(T);
@@ -311,7 +331,7 @@ public class JftwebServicesTest {
 
     @Test
     public void terminalTakesAWaitingFileAndReportsItSent() throws Exception {
-        FdiFileMngInfo fm = data.sendWaiting("one\ntwo\n".getBytes());
+        FdiFileMngInfo fm = data.sendWaiting(T, DOWN, "WEBG01", "one\ntwo\n".getBytes());
         SendPhsFileRequest req = new SendPhsFileRequest();
         req.setTermId(T);
         req.setUnyoId(DOWN);
@@ -357,7 +377,7 @@ public class JftwebServicesTest {
         String now = new SimpleDateFormat("yyyyMMddHHmm").format(new Date());
         String ymd = now.substring(0, 8);
         // the rows the send scheduling and the SKY transfer AO make for a session the center starts
-        FdiFileMngInfo fm = data.sendWaiting("one\n".getBytes());
+        FdiFileMngInfo fm = data.sendWaiting(T, DOWN, "WEBG01", "one\n".getBytes());
         session(DOWN, fm.getRegYmd(), fm.getLoadNo(), "WEBG01", "H", "HK", fm.getPhsFlNm(), now);
         WebEDITestData.update("INSERT INTO JFTSCHEDULE (TERMID, UNYOID, REGYMD, LOADNO, UPDCNT, STRYMDHM, STRPRRT, STRDRCKBN, FLKBN, GMID,"
                 + " SHGMKBN, HDSTS, PHSFLNM, RETRYLCNT, RESCHKBN, RSNDKBN, PRSSTS) VALUES (?, ?, ?, ?, 1, ?, 11, 'C', 'HK', 'WEBG01', 'H', '1',"
