@@ -53,13 +53,13 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
     prop.setProperty(timerValue);
     addProperty(prop);
     // 2.AO初期化
-    famSkykansi = new FamSkyKansi(this);
     // MaxExecCount under AO replaces the default of 100 only when it is present; null keeps 100.
     Integer count = getNumberAOMProperty(
         "AO", "MaxExecCount");
     if (count != null) {
       maxExecCount = count.intValue();
     }
+    famSkykansi = new FamSkyKansi(this);
     // 3.タイマ設定
     timer = new Timer(this);
     timer.setTimer(timerValue);

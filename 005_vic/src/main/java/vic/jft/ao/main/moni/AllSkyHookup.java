@@ -442,6 +442,7 @@ public class AllSkyHookup
             pattern.setPatternId(unyoId);
             pattern.setTargetName("");
             pattern.setAsynchronousFlag(false);
+            pattern.setUsable(true);
 
             // A kind other than H or S still adds a pattern, but with no script id, description,
             // action or file name pattern set.

@@ -1,0 +1,131 @@
+package vic.jft.ao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+
+/**
+ * B8 in the AOM container: CleanUpDir of the sample AOM.def (KeepDays 7) runs once at start and
+ * deletes what is older than the kept days: dated folders of the external folder, files of the
+ * watched folders and the data files of a business that JFTRESULT no longer names; newer folders,
+ * the error folder and files still in JFTRESULT stay.
+ */
+public class CleanUpDirAOTest {
+
+	private static final String[] CLEAN = {"JFTBUSINESS WHERE GMID='B68CU'", "JFTRESULT WHERE UNYOID='B68CU'"};
+
+	private DBConnection con;
+	private Process server;
+	private File work;
+
+	private void sql(String... s) throws Exception {
+		Statement st = con.getConnection().createStatement();
+		for (String q : s) st.executeUpdate(q);
+		st.close();
+		con.commit();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null) {
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
+			server.destroyForcibly();
+			server.waitFor();
+		}
+		if (con != null) {
+			for (String s : CLEAN) sql("DELETE FROM " + s);
+			con.close();
+		}
+		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	private static File sample(String path) {
+		File f = new File("sample/aom/srv", path);
+		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+	}
+
+	private File file(String path) throws Exception {
+		File f = new File(work, path);
+		f.getParentFile().mkdirs();
+		FileWriter w = new FileWriter(f);
+		w.write("x\n");
+		w.close();
+		return f;
+	}
+
+	@Test
+	public void expiredFilesAreDeleted() throws Exception {
+		con = DBTestSupport.connect();
+		work = Files.createTempDirectory("b68cu").toFile().getCanonicalFile();
+		SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd");
+		String old = ymd.format(new Date(System.currentTimeMillis() - 30 * 86400000L));
+		String recent = ymd.format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+		File oldData = file("data/B68CU/" + old + "/00000001");
+		File named = file("data/B68CU/" + old + "/00000002");
+		File recentData = file("data/B68CU/" + recent + "/00000003");
+		File oldExt = file("data/external/" + old + "/x.jcf");
+		File error = file("data/external/error/y.jcf");
+		File oldWatch = file("data/watch/old.dat");
+		oldWatch.setLastModified(System.currentTimeMillis() - 30 * 86400000L);
+		File newWatch = file("data/watch/new.dat");
+		String now = "to_char(now(),'YYYYMMDDHH24MI')";
+		sql("INSERT INTO JFTBUSINESS (LSTYMDHM,UPDCNT,GMID,GMSNM,SHGMKBN,GMSTS,TRNSTS,MNGYMD,DAYCHGSTS,NEWYMDHM,GMNM,STYP,DELKBN)"
+			+ " VALUES (" + now + ",1,'B68CU','B68','H','2','1','" + old + "','0'," + now + ",'B68 clean','0','0')");
+		PreparedStatement ps = con.getConnection().prepareStatement(
+			"INSERT INTO JFTRESULT (TERMID,UNYOID,REGYMD,LOADNO,PHSFLNM) VALUES ('B68TERM','B68CU',?,1,?)");
+		ps.setString(1, old);
+		ps.setString(2, named.getPath());
+		ps.executeUpdate();
+		ps.close();
+		con.commit();
+
+		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+		new File(work, "CONF").mkdirs();
+		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
+		File root = new File(work, "D1.S1");
+		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
+		int i = def.indexOf("<AO>\nAOName = CleanUpDir\n");
+		FileWriter w = new FileWriter(new File(root, "AOM.def"));
+		w.write(def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*", "DBURL = " + DBTestSupport.url())
+			+ def.substring(i, def.indexOf("</AO>", i) + 6) + "</SYS>\n");
+		w.close();
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"),
+				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+
+		// JFTCD002I ends the run
+		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		String text = "";
+		long end = System.currentTimeMillis() + 90000;
+		while (text.indexOf("JFTCD002I") < 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+		}
+		assertTrue(text.indexOf("JFTCD002I") >= 0);
+		assertFalse(oldData.exists());
+		assertTrue(named.exists());
+		assertTrue(recentData.exists());
+		assertFalse(oldExt.getParentFile().exists());
+		assertTrue(error.exists());
+		assertFalse(oldWatch.exists());
+		assertTrue(newWatch.exists());
+		assertEquals(1, oldData.getParentFile().list().length);
+	}
+}

@@ -1,0 +1,116 @@
+package vic.jft.ao.main;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Comparator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+
+/**
+ * B3 day change in the AOM container: the DayChg AO of the sample AOM.def, started with
+ * StartProcess, takes the businesses in day change (DAYCHGSTS 1), carries their files over by the
+ * file's carry-over method (2: the sent file of the old day is marked deleted, HDSTS 3) and ends
+ * the business's day change (FamCycNoDayChg.executeDayChg).
+ */
+public class FamCycNoDayChgTest {
+
+	private static final String[] CLEAN = {"JFTBUSINESS WHERE GMID='B3GM'", "JFTFILE WHERE UNYOID='B3FILE'",
+		"JFTTERM WHERE TERMID='B3TERM'", "JFTFILEMNG WHERE UNYOID='B3FILE'"};
+
+	private DBConnection con;
+	private Process server;
+	private File work;
+
+	private void sql(String... s) throws Exception {
+		for (String q : s) con.getConnection().createStatement().executeUpdate(q);
+		con.commit();
+	}
+
+	private static File sample(String path) {
+		File f = new File("sample/aom/srv", path);
+		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		con = DBTestSupport.connect();
+		for (String s : CLEAN) sql("DELETE FROM " + s);
+		String now = "to_char(now(),'YYYYMMDDHH24MI')";
+		sql("INSERT INTO JFTBUSINESS (LSTYMDHM,UPDCNT,GMID,GMSNM,SHGMKBN,GMSTS,TRNSTS,MNGYMD,DAYCHGSTS,NEWYMDHM,GMNM,STYP,DELKBN)"
+				+ " VALUES (" + now + ",1,'B3GM','B3','H','2','1','20260101','1'," + now + ",'B3 send','0','0')",
+			"INSERT INTO JFTFILE (LSTYMDHM,UPDCNT,UNYOID,TERMID,SHFLKBN,FLSHPRT,NEWYMDHM,PRIORITY,FLPRTKBN,BFRSVDCNT,AFTSVDCNT,STRDRCKBN,FXVRKBN,RECLEN,TEXTLEN,HMRGKBN,CNOCRYMTH)"
+				+ " VALUES (" + now + ",1,'B3FILE','B3TERM','H','JCA'," + now + ",5,'0',3,3,'T','4',256,256,'0','2')",
+			"INSERT INTO JFTTERM (LSTYMDHM,UPDCNT,TERMID,TERMSNM,SNDRCVKBN,SHGMSTS,FLSHPRT,APLSTRYMD,APLENDYMD,NEWYMDHM,TERMNM,PRIORITY,EGRPID,MAXRETRYCNT,RSINTVAL,FLRTRKBN)"
+				+ " VALUES (" + now + ",1,'B3TERM','B3','1','1','JCA','20000101','29991231'," + now + ",'B3 term',5,'B3GRP',3,1,'1')",
+			// a file of the old day sent to the terminal (153); JCA files are carried over by cycle
+			"INSERT INTO JFTFILEMNG (TERMID,UNYOID,REGYMD,LOADNO,UPDCNT,FLKBN,GMID,SHGMKBN,FLSTS,HDSTS,STRDRCKBN,STRYMDHM,PHSFLNM)"
+				+ " VALUES ('B3TERM','B3FILE','20260101',1,1,'H','B3GM','H','153','1','T','202601010900','data/B3GM/f1.jdf')");
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null) {
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
+			server.destroyForcibly();
+			server.waitFor();
+		}
+		if (con != null) {
+			con.rollback();
+			for (String s : CLEAN) sql("DELETE FROM " + s);
+			con.close();
+		}
+		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	@Test
+	public void businessInDayChangeIsRolledOverAtStart() throws Exception {
+		work = Files.createTempDirectory("daychg").toFile();
+		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+		File root = new File(work, "D1.S1");
+		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		// the SYS part and the DayChg AO of the sample, started at once without the daily timer
+		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
+		int i = def.indexOf("<AO>\nAOName = DayChg\n");
+		String ao = def.substring(i, def.indexOf("</AO>", i) + 6).replace("1099", "22101")
+			.replace("StartProcess(Boolean,,,) = false", "StartProcess(Boolean,,,) = true")
+			.replace("TimerEnabled(Boolean,,,) = true", "TimerEnabled(Boolean,,,) = false");
+		write(new File(root, "AOM.def"), def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*",
+			"DBURL = " + DBTestSupport.url()) + ao + "</SYS>\n");
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"),
+				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+
+		String sts = "1";
+		long end = System.currentTimeMillis() + 60000;
+		while ("1".equals(sts) && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			ResultSet rs = con.getConnection().createStatement().executeQuery(
+				"SELECT DAYCHGSTS FROM JFTBUSINESS WHERE GMID='B3GM'");
+			rs.next();
+			sts = rs.getString(1);
+			con.commit();
+		}
+		assertEquals("0", sts);
+		ResultSet rs = con.getConnection().createStatement().executeQuery(
+			"SELECT HDSTS, FLSTS FROM JFTFILEMNG WHERE UNYOID='B3FILE'");
+		rs.next();
+		assertEquals("3", rs.getString(1));
+		assertEquals("153", rs.getString(2));
+	}
+
+	private static void write(File f, String s) throws Exception {
+		FileWriter w = new FileWriter(f);
+		w.write(s);
+		w.close();
+	}
+}

@@ -1,0 +1,164 @@
+package vic.jft.rmi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.rmi.ServerException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Date;
+
+import org.junit.After;
+import org.junit.Test;
+
+import jp.co.elveto.rmi.RmiRegiServerI;
+import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
+import vic.jplan.util.RemoteDException;
+
+/**
+ * B6 in the AOM container: EMFileKansi of the sample AOM.def binds the RMI register server; a
+ * client sends a file through it, the data and control file land in the external folder and the
+ * intake AOs (EFileKansi ... Toroku) register the file in JFTFILEMNG.
+ */
+public class RmiRegiServTest {
+
+	private static final int PORT = 22201;
+	private static final String[] AOS = {"EMFileKansi", "EFileKansi", "FileHenkan", "EFileJyusin", "Uketuke", "BunkatuCheck", "Toroku"};
+	private static final String[] CLEAN = {"JFTBUSINESS WHERE GMID='B68GM'", "JFTLOAD WHERE GMID='B68GM'",
+		"JFTNAME WHERE ID IN ('B68REG','B68FILE')", "JFTFILE WHERE UNYOID IN ('B68REG','B68FILE')",
+		"JFTTERM WHERE TERMID='B68TERM'", "JFTPORT WHERE PRTID='B68PRT'", "JFTDEVICE WHERE EQUIPID='B68EQ'", "JFTDEVICEGRP WHERE EGRPID='B68GRP'",
+		"JFTFILEMNG WHERE UNYOID IN ('B68REG','B68FILE')", "JFTRESULT WHERE UNYOID IN ('B68REG','B68FILE')"};
+
+	private DBConnection con;
+	private Process server;
+	private Registry registry;
+	private File work;
+
+	private void sql(String... s) throws Exception {
+		Statement st = con.getConnection().createStatement();
+		for (String q : s) st.executeUpdate(q);
+		st.close();
+		con.commit();
+	}
+
+	private void clean() throws Exception {
+		for (String s : CLEAN) sql("DELETE FROM " + s);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (server != null) {
+			server.descendants().forEach(ProcessHandle::destroyForcibly);
+			server.destroyForcibly();
+			server.waitFor();
+		}
+		if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
+		if (con != null) {
+			clean();
+			con.close();
+		}
+		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	private static File sample(String path) {
+		File f = new File("sample/aom/srv", path);
+		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+	}
+
+	private static int returnCode(RmiRegiServerI reg, String dest) throws Exception {
+		try {
+			reg.send(dest, "B68FILE", "first line\nsecond line\n".getBytes());
+		} catch (ServerException e) {
+			return ((RemoteDException) e.getCause()).getReturnCode();
+		}
+		return -1;
+	}
+
+	@Test
+	public void fileSentThroughRegisterServerIsRegistered() throws Exception {
+		con = DBTestSupport.connect();
+		clean();
+		String now = "to_char(now(),'YYYYMMDDHH24MI')", today = "to_char(now(),'YYYYMMDD')";
+		sql("INSERT INTO JFTBUSINESS (LSTYMDHM,UPDCNT,GMID,GMSNM,SHGMKBN,GMSTS,TRNSTS,MNGYMD,DAYCHGSTS,NEWYMDHM,GMNM,STYP,DELKBN)"
+				+ " VALUES (" + now + ",1,'B68GM','B68','H','2','1'," + today + ",'0'," + now + ",'B68 send','0','0')",
+			"INSERT INTO JFTLOAD VALUES (" + now + "," + now + ",1,'B68GM',1,1," + today + "," + today + ")",
+			"INSERT INTO JFTNAME VALUES (" + now + "," + now + ",1,'1','B68REG','B68','B68REG','B68GM',NULL)",
+			"INSERT INTO JFTNAME VALUES (" + now + "," + now + ",1,'1','B68FILE','B68','B68FILE','B68GM',NULL)",
+			"INSERT INTO JFTFILE (LSTYMDHM,UPDCNT,UNYOID,TERMID,SHFLKBN,FLSHPRT,NEWYMDHM,PRIORITY,FLPRTKBN,BFRSVDCNT,AFTSVDCNT,FXVRKBN,RECLEN,TEXTLEN,HMRGKBN)"
+				+ " VALUES (" + now + ",1,'B68REG','************','T','HUL'," + now + ",5,'0',3,3,'4',256,256,'0')",
+			"INSERT INTO JFTFILE (LSTYMDHM,UPDCNT,UNYOID,TERMID,SHFLKBN,FLSHPRT,NEWYMDHM,PRIORITY,FLPRTKBN,BFRSVDCNT,AFTSVDCNT,STRDRCKBN,FXVRKBN,RECLEN,TEXTLEN,HMRGKBN)"
+				+ " VALUES (" + now + ",1,'B68FILE','B68TERM','H','HUL'," + now + ",5,'0',3,3,'C','4',256,256,'0')",
+			"INSERT INTO JFTTERM (LSTYMDHM,UPDCNT,TERMID,TERMSNM,SNDRCVKBN,SHGMSTS,FLSHPRT,APLSTRYMD,APLENDYMD,NEWYMDHM,TERMNM,PRIORITY,EGRPID,MAXRETRYCNT,RSINTVAL,FLRTRKBN)"
+				+ " VALUES (" + now + ",1,'B68TERM','B68','1','1','HUL','20000101','29991231'," + now + ",'B68 term',5,'B68GRP',3,1,'1')",
+			"INSERT INTO JFTDEVICEGRP VALUES (" + now + ",1,'B68GRP','B68','1',NULL," + now + ",'B68 group')",
+			"INSERT INTO JFTDEVICE VALUES (" + now + ",1,'B68EQ','B68','1','B68GRP','1'," + now + ",'B68 device')",
+			"INSERT INTO JFTPORT (SNDRCVKBN,PRTSTS,PRTUSESTS,LSTYMDHM,UPDCNT,COMAONM,PRTID,PRTSNM,EQUIPID,NEWYMDHM,PRTNM,CNTRCVCNT,PRTTXTSUM)"
+				+ " VALUES ('1','1','0'," + now + ",1,'D1.S1.EFileJyusin','B68PRT','B68','B68EQ'," + now + ",'B68 port',0,0)");
+
+		work = Files.createTempDirectory("b68rmi").toFile();
+		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+		new File(work, "CONF").mkdirs();
+		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
+		File root = new File(work, "D1.S1");
+		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8")
+			.replace("127.0.0.1:1099/RmiRegiServ", "127.0.0.1:" + PORT + "/RmiRegiServ");
+		StringBuilder b = new StringBuilder(def.substring(0, def.indexOf("<AO>")).replaceFirst(
+			"DBURL = .*", "DBURL = " + DBTestSupport.url()));
+		for (String ao : AOS) {
+			int i = def.indexOf("<AO>\nAOName = " + ao + "\n");
+			b.append(def, i, def.indexOf("</AO>", i) + 6);
+		}
+		FileWriter w = new FileWriter(new File(root, "AOM.def"));
+		w.write(b.append("</SYS>\n").toString());
+		w.close();
+		new File(work, "data/external").mkdirs();
+		new File(work, "data/watch").mkdirs();
+		new File(work, "data/B68GM/" + new SimpleDateFormat("yyyyMMdd").format(new Date())).mkdirs();
+
+		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+		registry = LocateRegistry.createRegistry(PORT);
+		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
+				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+
+		// the AO binds the register server once it starts
+		RmiRegiServerI reg = null;
+		long end = System.currentTimeMillis() + 60000;
+		while (reg == null && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			try {
+				reg = (RmiRegiServerI) Naming.lookup("rmi://127.0.0.1:" + PORT + "/RmiRegiServ");
+			} catch (java.rmi.NotBoundException e) {
+				// not yet
+			}
+		}
+		// every call ends with a RemoteDException carrying its return code, 0 when done; RMI
+		// hands it to the client inside a ServerException
+		assertEquals(0, returnCode(reg, "B68TERM"));
+		assertEquals(2, returnCode(reg, ""));
+
+		String path = null;
+		end = System.currentTimeMillis() + 90000;
+		while (path == null && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			ResultSet rs = con.getConnection().createStatement().executeQuery(
+				"SELECT TERMID, FLSTS, PHSFLNM FROM JFTFILEMNG WHERE UNYOID='B68REG' AND FLSTS='020'");
+			if (rs.next()) path = rs.getString(3);
+			rs.close();
+			con.commit();
+		}
+		assertTrue(path != null && new File(work, path).length() > 0);
+	}
+}
