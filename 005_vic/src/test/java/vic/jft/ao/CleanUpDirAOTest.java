@@ -1,5 +1,6 @@
 package vic.jft.ao;
 
+import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,9 +9,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 
 import org.junit.After;
@@ -34,29 +33,16 @@ public class CleanUpDirAOTest {
 	private File work;
 
 	private void sql(String... s) throws Exception {
-		Statement st = con.getConnection().createStatement();
-		for (String q : s) st.executeUpdate(q);
-		st.close();
-		con.commit();
+		AOServerTestSupport.update(con, s);
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null) {
-			server.descendants().forEach(ProcessHandle::destroyForcibly);
-			server.destroyForcibly();
-			server.waitFor();
-		}
+		stop(server, work);
 		if (con != null) {
 			for (String s : CLEAN) sql("DELETE FROM " + s);
 			con.close();
 		}
-		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-	}
-
-	private static File sample(String path) {
-		File f = new File("sample/aom/srv", path);
-		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
 	}
 
 	private File file(String path) throws Exception {

@@ -1,15 +1,13 @@
 package vic.jft.ao;
 
+import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 
 import org.junit.After;
@@ -38,10 +36,7 @@ public class FileIntakeAOTest {
 	private Process server;
 
 	private void sql(String... s) throws Exception {
-		Statement st = con.getConnection().createStatement();
-		for (String q : s) st.executeUpdate(q);
-		st.close();
-		con.commit();
+		AOServerTestSupport.update(con, s);
 	}
 
 	private void clean() throws Exception {
@@ -76,27 +71,11 @@ public class FileIntakeAOTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null) {
-			server.descendants().forEach(ProcessHandle::destroyForcibly);
-			server.destroyForcibly();
-			server.waitFor();
-		}
+		stop(server, work);
 		if (con != null) {
 			clean();
 			con.close();
 		}
-		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-	}
-
-	private static File sample(String path) {
-		File f = new File("sample/aom/srv", path);
-		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
-	}
-
-	private static void write(File f, String s) throws Exception {
-		FileWriter w = new FileWriter(f);
-		w.write(s);
-		w.close();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package vic.jft.rmi;
 
+import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,13 +13,13 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
+
+import vic.jft.ao.AOServerTestSupport;
 
 import jp.co.elveto.rmi.RmiRegiServerI;
 import vic.jplan.db.DBConnection;
@@ -45,10 +46,7 @@ public class RmiRegiServTest {
 	private File work;
 
 	private void sql(String... s) throws Exception {
-		Statement st = con.getConnection().createStatement();
-		for (String q : s) st.executeUpdate(q);
-		st.close();
-		con.commit();
+		AOServerTestSupport.update(con, s);
 	}
 
 	private void clean() throws Exception {
@@ -57,22 +55,12 @@ public class RmiRegiServTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null) {
-			server.descendants().forEach(ProcessHandle::destroyForcibly);
-			server.destroyForcibly();
-			server.waitFor();
-		}
+		stop(server, work);
 		if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
 		if (con != null) {
 			clean();
 			con.close();
 		}
-		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-	}
-
-	private static File sample(String path) {
-		File f = new File("sample/aom/srv", path);
-		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
 	}
 
 	private static int returnCode(RmiRegiServerI reg, String dest) throws Exception {

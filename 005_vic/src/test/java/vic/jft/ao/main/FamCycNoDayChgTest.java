@@ -1,17 +1,17 @@
 package vic.jft.ao.main;
 
+import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.ResultSet;
-import java.util.Comparator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import vic.jft.ao.AOServerTestSupport;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
 
@@ -31,13 +31,7 @@ public class FamCycNoDayChgTest {
 	private File work;
 
 	private void sql(String... s) throws Exception {
-		for (String q : s) con.getConnection().createStatement().executeUpdate(q);
-		con.commit();
-	}
-
-	private static File sample(String path) {
-		File f = new File("sample/aom/srv", path);
-		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+		AOServerTestSupport.update(con, s);
 	}
 
 	@Before
@@ -58,17 +52,12 @@ public class FamCycNoDayChgTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null) {
-			server.descendants().forEach(ProcessHandle::destroyForcibly);
-			server.destroyForcibly();
-			server.waitFor();
-		}
+		stop(server, work);
 		if (con != null) {
 			con.rollback();
 			for (String s : CLEAN) sql("DELETE FROM " + s);
 			con.close();
 		}
-		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 	}
 
 	@Test
@@ -108,9 +97,4 @@ public class FamCycNoDayChgTest {
 		assertEquals("153", rs.getString(2));
 	}
 
-	private static void write(File f, String s) throws Exception {
-		FileWriter w = new FileWriter(f);
-		w.write(s);
-		w.close();
-	}
 }

@@ -1,12 +1,12 @@
 package vic.jft.ao.main;
 
+import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -14,7 +14,6 @@ import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.text.SimpleDateFormat;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.Properties;
 
@@ -23,6 +22,8 @@ import javax.mail.internet.MimeMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import vic.jft.ao.AOServerTestSupport;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -59,13 +60,7 @@ public class FamMailSendTest {
 	private File work;
 
 	private void sql(String... s) throws Exception {
-		for (String q : s) con.getConnection().createStatement().executeUpdate(q);
-		con.commit();
-	}
-
-	private static File sample(String path) {
-		File f = new File("sample/aom/srv", path);
-		return f.exists() ? f : new File("005_vic/sample/aom/srv", path);
+		AOServerTestSupport.update(con, s);
 	}
 
 	private static int freePort() throws Exception {
@@ -94,11 +89,7 @@ public class FamMailSendTest {
 
 	@After
 	public void tearDown() throws Exception {
-		if (server != null) {
-			server.descendants().forEach(ProcessHandle::destroyForcibly);
-			server.destroyForcibly();
-			server.waitFor();
-		}
+		stop(server, work);
 		if (manager != null) UnicastRemoteObject.unexportObject(manager, true);
 		if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
 		if (smtp != null) smtp.stop();
@@ -107,7 +98,6 @@ public class FamMailSendTest {
 			for (String s : CLEAN) sql("DELETE FROM " + s);
 			con.close();
 		}
-		if (work != null) Files.walk(work.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 	}
 
 	@Test
@@ -173,9 +163,4 @@ public class FamMailSendTest {
 			GreenMailUtil.getBody(got).trim());
 	}
 
-	private static void write(File f, String s) throws Exception {
-		FileWriter w = new FileWriter(f);
-		w.write(s);
-		w.close();
-	}
 }
