@@ -15,8 +15,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.server.session.DefaultSessionIdManager;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.After;
@@ -34,7 +32,6 @@ import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jtop.message.TLoginMsg;
 import vic.jtop.message.TUserMsg;
 import vic.jtop.message.info.TUserInfo;
-import vic.jtop.servlet.user.TUserServlet;
 
 /**
  * The JFT servlets as the monitor screens reach them (ServletConnection, serialized messages): the
@@ -58,25 +55,13 @@ public class FJftMonitorServletTest {
 		}
 		// no RMI registry listens there: the monitor AOs are not running
 		String que = "127.0.0.1:" + nobody + "/";
-		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
-		ServletHolder user = ctx.addServlet(TUserServlet.class, "/servlet/local/TUser");
-		user.setInitParameter("PATH", tmp.getRoot().getPath());
-		user.setInitParameter("FILE", "users.txt");
-		user.setInitParameter("Q_MESSAGE", que + "JTopMsgQue");
+		ServletContextHandler ctx = MonitorWebAppTestSupport.context(tmp.getRoot(), que + "JTopMsgQue");
 		ServletHolder moni = ctx.addServlet(FJftMonitorServlet.class, "/servlet/local/JftMonitorServlet");
 		for (String q : new String[] {"Q_BUSI", "Q_SCH", "Q_MAINTE", "Q_TOOL"}) moni.setInitParameter(q, que + q);
 		ctx.addServlet(FJftDataDumpServlet.class, "/servlet/local/JftDataDumpServlet");
-		jetty = new Server();
-		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
-		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
-		ids.setWorkerName(null);
-		jetty.setSessionIdManager(ids);
-		ServerConnector http = new ServerConnector(jetty);
-		http.setHost("127.0.0.1");
-		jetty.addConnector(http);
-		jetty.setHandler(ctx);
+		jetty = MonitorWebAppTestSupport.server(ctx);
 		jetty.start();
-		base = "http://127.0.0.1:" + http.getLocalPort() + "/servlet/local/";
+		base = "http://127.0.0.1:" + MonitorWebAppTestSupport.port(jetty) + "/servlet/local/";
 	}
 
 	@After

@@ -25,8 +25,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.server.session.DefaultSessionIdManager;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.Assume;
@@ -42,6 +40,7 @@ import vic.jft.monitor.common.FJftSubFrame;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
 import vic.jft.servlet.FJftMonitorServlet;
+import vic.jft.servlet.MonitorWebAppTestSupport;
 import vic.jplan.queue.RmiURL;
 import vic.jplan.queue.ServerQueue;
 import vic.jplan.servlet.ServletConnection;
@@ -50,7 +49,6 @@ import vic.jplan.swing.StatusPanel;
 import vic.jtop.message.TLoginMsg;
 import vic.jtop.message.info.TUserInfo;
 import vic.jtop.monitor.host.TAppletFrame;
-import vic.jtop.servlet.user.TUserServlet;
 
 /** The load screen of the tool frame. */
 public class FLoadToolScreenTest {
@@ -100,29 +98,17 @@ public class FLoadToolScreenTest {
 			return cm;
 		});
 		tool.open();
-		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
-		ServletHolder user = ctx.addServlet(TUserServlet.class, "/servlet/local/TUser");
-		user.setInitParameter("PATH", tmp.getRoot().getPath());
-		user.setInitParameter("FILE", "users.txt");
-		user.setInitParameter("Q_MESSAGE", que + "JTopMsgQue");
+		ServletContextHandler ctx = MonitorWebAppTestSupport.context(tmp.getRoot(), que + "JTopMsgQue");
 		ServletHolder moni = ctx.addServlet(FJftMonitorServlet.class, "/servlet/local/JftMonitorServlet");
 		for (String q : new String[] {"Q_BUSI", "Q_SCH", "Q_MAINTE"}) moni.setInitParameter(q, que + q);
 		moni.setInitParameter("Q_TOOL", que + "MoniToolQue");
-		Server jetty = new Server();
-		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
-		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
-		ids.setWorkerName(null);
-		jetty.setSessionIdManager(ids);
-		ServerConnector http = new ServerConnector(jetty);
-		http.setHost("127.0.0.1");
-		jetty.addConnector(http);
-		jetty.setHandler(ctx);
+		Server jetty = MonitorWebAppTestSupport.server(ctx);
 		// session cookies of this test stay out of the store ServletConnection shares
 		CookieHandler.setDefault(new CookieManager());
 		ChainFrame parent = new ChainFrame();
 		try {
 			jetty.start();
-			URL base = new URL("http://127.0.0.1:" + http.getLocalPort() + "/");
+			URL base = new URL("http://127.0.0.1:" + MonitorWebAppTestSupport.port(jetty) + "/");
 			Applet applet = new Applet();
 			applet.setStub(new TAppletFrame(base, "JFT", "Metal", applet));
 			FSystemUtil.setApplet(applet);

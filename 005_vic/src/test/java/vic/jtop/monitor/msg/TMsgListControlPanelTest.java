@@ -24,10 +24,7 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.server.session.DefaultSessionIdManager;
 import org.eclipse.jetty.servlet.ServletContextHandler;
-import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
@@ -35,6 +32,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import vic.jft.servlet.MonitorWebAppTestSupport;
 import vic.jplan.queue.RmiURL;
 import vic.jplan.queue.ServerQueue;
 import vic.jplan.servlet.ServletConnection;
@@ -49,7 +47,6 @@ import vic.jtop.monitor.host.TAppletFrame;
 import vic.jtop.monitor.util.TSystemUtil;
 import vic.jtop.resource.FrRes;
 import vic.jtop.servlet.msg.TMessageServlet;
-import vic.jtop.servlet.user.TUserServlet;
 
 /**
  * Message-code screen: the list control panel asks TMessageServlet, which asks the message AO over
@@ -89,25 +86,13 @@ public class TMsgListControlPanelTest {
 		queue = new ServerQueue(new RmiURL("rmi://" + que), ao);
 		queue.open();
 
-		ServletContextHandler ctx = new ServletContextHandler(ServletContextHandler.SESSIONS);
-		ServletHolder user = ctx.addServlet(TUserServlet.class, "/servlet/local/TUser");
-		user.setInitParameter("PATH", tmp.getRoot().getPath());
-		user.setInitParameter("FILE", "users.txt");
-		user.setInitParameter("Q_MESSAGE", que);
+		ServletContextHandler ctx = MonitorWebAppTestSupport.context(tmp.getRoot(), que);
 		ctx.addServlet(TMessageServlet.class, "/servlet/local/TMessage").setInitParameter("Q_MESSAGE", que);
-		jetty = new Server();
-		// as WEB-INF/jetty-web.xml: session ids without the worker suffix (ServletBase.checkSession)
-		DefaultSessionIdManager ids = new DefaultSessionIdManager(jetty);
-		ids.setWorkerName(null);
-		jetty.setSessionIdManager(ids);
-		ServerConnector http = new ServerConnector(jetty);
-		http.setHost("127.0.0.1");
-		jetty.addConnector(http);
-		jetty.setHandler(ctx);
+		jetty = MonitorWebAppTestSupport.server(ctx);
 		Files.write(new File(tmp.getRoot(), "users.txt").toPath(), "op1\tpw\t11111111\t1\n".getBytes(StandardCharsets.UTF_8));
 		jetty.start();
 
-		URL base = new URL("http://127.0.0.1:" + http.getLocalPort() + "/");
+		URL base = new URL("http://127.0.0.1:" + MonitorWebAppTestSupport.port(jetty) + "/");
 		Applet applet = new Applet();
 		applet.setStub(new TAppletFrame(base, "JTOP", "Metal", applet));
 		TSystemUtil.setApplet(applet);
