@@ -17,12 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import vic.jft.db.info.FdiAs2SesMngFileMngInfo;
+import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiFileStatusInfo;
 import vic.jft.db.info.FdiJobChnDtlInfo;
 import vic.jft.db.info.FdiSmJobChnMngInfo;
 import vic.jft.db.info.FdiSystemInfo;
 import vic.jft.db.info.FdiTermGrpInfo;
+import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jplan.db.DBConfig;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
@@ -158,5 +160,21 @@ public class FdJFTTableTest {
         assertEquals("H1C-JOB", ((FdiJobChnDtlInfo) t.selectBySmKeyPk(k).get(0)).getJobId());
         k.setSStrYmdhmsm("20260101000000001");
         assertNull(t.selectBySmKeyPk(k));
+    }
+
+    /** The send/receive file list and detail show the names of the file's terminal, operation and business. */
+    @Test
+    public void monitorFileRowCarriesTheNamesOfItsMasters() throws Exception {
+        sql("INSERT INTO JFTTERM (TERMID, TERMSNM) VALUES ('H1N-T1', 'Term N')",
+            "INSERT INTO JFTNAME (NAMEKBN, ID, SNM) VALUES ('1', 'H1N-U1', 'File N')",
+            "INSERT INTO JFTBUSINESS (GMID, GMSNM) VALUES ('H1N-GM', 'Business N')",
+            "INSERT INTO JFTFILEMNG (TERMID, UNYOID, REGYMD, LOADNO, GMID) VALUES ('H1N-T1', 'H1N-U1', '20260101', 1, 'H1N-GM')");
+        FdiFileKeyInfo k = new FdiFileKeyInfo();
+        k.setTermId("H1N-T1");
+        k.setUnyoId("H1N-U1");
+        k.setRegYmd("20260101");
+        k.setLoadNo(1);
+        FMonitorFileMngInfo m = new FdJFTFileMngTable(con).selectMonitorFileMngInfoByPk(k);
+        assertEquals("Term N|File N|Business N", m.getTermSNm() + "|" + m.getSNm() + "|" + m.getGmSNm());
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.ServerException;
@@ -33,7 +35,14 @@ import vic.jplan.util.RemoteDException;
  */
 public class RmiRegiServTest {
 
-	private static final int PORT = 22201;
+	private static final int PORT;
+	static {
+		try (ServerSocket s = new ServerSocket(0)) {
+			PORT = s.getLocalPort();
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 	private static final String[] AOS = {"EMFileKansi", "EFileKansi", "FileHenkan", "EFileJyusin", "Uketuke", "BunkatuCheck", "Toroku"};
 	private static final String[] CLEAN = {"JFTBUSINESS WHERE GMID='B68GM'", "JFTLOAD WHERE GMID='B68GM'",
 		"JFTNAME WHERE ID IN ('B68REG','B68FILE')", "JFTFILE WHERE UNYOID IN ('B68REG','B68FILE')",

@@ -134,6 +134,7 @@ public abstract class AbstractPluginFTP extends AbstractPlugin
 				pattern.setPatternId(unyoId);
 				pattern.setTargetName("");
 				pattern.setAsynchronousFlag(false);
+				pattern.setUsable(true);
 				// When ShFlKbn is neither "H" nor "S", the pattern has no script id, action or
 				// file name pattern.
 				if ("H".equals(dbInfo.getShFlKbn())) {
