@@ -7,8 +7,9 @@ import java.sql.Statement;
 import java.util.Comparator;
 
 import vic.jplan.db.DBConnection;
+import vic.jplan.db.DBTestSupport;
 
-/** What the tests that run AOs of the sample server share: SQL, the sample files, stopping the server. */
+/** What the tests that run AOs of the sample server share: SQL, the sample files, starting and stopping the server. */
 public class AOServerTestSupport {
 
 	public static void update(DBConnection con, String... s) throws Exception {
@@ -27,6 +28,37 @@ public class AOServerTestSupport {
 		FileWriter w = new FileWriter(f);
 		w.write(s);
 		w.close();
+	}
+
+	/** The sample server's AOM.def. */
+	public static String sampleDef() throws Exception {
+		return new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
+	}
+
+	/** The SYS part of an AOM.def (before its first AO), on the tests' database. */
+	public static String sys(String def) {
+		return def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*", "DBURL = " + DBTestSupport.url());
+	}
+
+	/** The section of one AO of an AOM.def, from its "<AO>" line to its "</AO>" line. */
+	public static String section(String def, String ao) {
+		int i = def.indexOf("<AO>\nAOName = " + ao + "\n");
+		return def.substring(i, def.indexOf("</AO>", i) + 6);
+	}
+
+	/**
+	 * Starts the server D1.S1 in work (the sample's vic.jplan.properties, the server's folders, the given
+	 * AOM.def; output in work/server.out). Its root folder is work/D1.S1.
+	 */
+	public static Process startServer(File work, String aomDef) throws Exception {
+		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+		File root = new File(work, "D1.S1");
+		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		write(new File(root, "AOM.def"), aomDef);
+		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
+				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
 	}
 
 	/** Stops the server and its children and removes its work folder. */

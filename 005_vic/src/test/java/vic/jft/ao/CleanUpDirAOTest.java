@@ -80,21 +80,11 @@ public class CleanUpDirAOTest {
 		ps.close();
 		con.commit();
 
-		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
 		new File(work, "CONF").mkdirs();
 		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
+		String def = sampleDef();
+		server = startServer(work, sys(def) + section(def, "CleanUpDir") + "</SYS>\n");
 		File root = new File(work, "D1.S1");
-		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
-		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
-		int i = def.indexOf("<AO>\nAOName = CleanUpDir\n");
-		FileWriter w = new FileWriter(new File(root, "AOM.def"));
-		w.write(def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*", "DBURL = " + DBTestSupport.url())
-			+ def.substring(i, def.indexOf("</AO>", i) + 6) + "</SYS>\n");
-		w.close();
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"),
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
 
 		// JFTCD002I ends the run
 		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");

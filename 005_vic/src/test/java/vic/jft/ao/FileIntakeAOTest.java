@@ -81,19 +81,7 @@ public class FileIntakeAOTest {
 	@Test
 	public void fileInExternalFolderIsRegistered() throws Exception {
 		work = Files.createTempDirectory("intake").toFile();
-		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
 		File root = new File(work, "D1.S1");
-		String[] dirs = {"TR", "RM", "TM", "MAIL", "AOMLOG"};
-		for (String d : dirs) new File(root, d).mkdirs();
-		// the SYS part and the intake AOs of the sample
-		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
-		StringBuilder b = new StringBuilder(def.substring(0, def.indexOf("<AO>")).replaceFirst(
-			"DBURL = .*", "DBURL = " + DBTestSupport.url()));
-		for (String ao : AOS) {
-			int i = def.indexOf("<AO>\nAOName = " + ao + "\n");
-			b.append(def, i, def.indexOf("</AO>", i) + 6);
-		}
-		write(new File(root, "AOM.def"), b.append("</SYS>\n").toString());
 		File ext = new File(work, "data/external");
 		ext.mkdirs();
 		// the business folder of the day, where the converted file goes
@@ -108,11 +96,11 @@ public class FileIntakeAOTest {
 		write(new File(ext, "in2.jcf"), "Direction=H\nAction=R\nRecordType=TXT\nDestinationType=K\n"
 			+ "Format=normal\nDestinationId0=INTERM\nFileId=NOFILE\nDataPath=in2.jdf\n");
 
-		File out = new File(work, "server.out");
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"),
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(out).start();
+		// the SYS part and the intake AOs of the sample
+		String def = sampleDef();
+		StringBuilder b = new StringBuilder(sys(def));
+		for (String ao : AOS) b.append(section(def, ao));
+		server = startServer(work, b.append("</SYS>\n").toString());
 
 		// the server's log file holds the AO logs as serialized records
 		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -103,32 +102,18 @@ public class RmiRegiServTest {
 				+ " VALUES ('1','1','0'," + now + ",1,'D1.S1.EFileJyusin','B68PRT','B68','B68EQ'," + now + ",'B68 port',0,0)");
 
 		work = Files.createTempDirectory("b68rmi").toFile();
-		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
 		new File(work, "CONF").mkdirs();
 		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
-		File root = new File(work, "D1.S1");
-		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
-		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8")
-			.replace("127.0.0.1:1099/RmiRegiServ", "127.0.0.1:" + PORT + "/RmiRegiServ");
-		StringBuilder b = new StringBuilder(def.substring(0, def.indexOf("<AO>")).replaceFirst(
-			"DBURL = .*", "DBURL = " + DBTestSupport.url()));
-		for (String ao : AOS) {
-			int i = def.indexOf("<AO>\nAOName = " + ao + "\n");
-			b.append(def, i, def.indexOf("</AO>", i) + 6);
-		}
-		FileWriter w = new FileWriter(new File(root, "AOM.def"));
-		w.write(b.append("</SYS>\n").toString());
-		w.close();
+		String def = sampleDef().replace("127.0.0.1:1099/RmiRegiServ", "127.0.0.1:" + PORT + "/RmiRegiServ");
+		StringBuilder b = new StringBuilder(sys(def));
+		for (String ao : AOS) b.append(section(def, ao));
 		new File(work, "data/external").mkdirs();
 		new File(work, "data/watch").mkdirs();
 		new File(work, "data/B68GM/" + new SimpleDateFormat("yyyyMMdd").format(new Date())).mkdirs();
 
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 		registry = LocateRegistry.createRegistry(PORT);
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+		server = startServer(work, b.append("</SYS>\n").toString());
 
 		// the AO binds the register server once it starts
 		RmiRegiServerI reg = null;

@@ -63,21 +63,12 @@ public class FamCycNoDayChgTest {
 	@Test
 	public void businessInDayChangeIsRolledOverAtStart() throws Exception {
 		work = Files.createTempDirectory("daychg").toFile();
-		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
-		File root = new File(work, "D1.S1");
-		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
 		// the SYS part and the DayChg AO of the sample, started at once without the daily timer
-		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
-		int i = def.indexOf("<AO>\nAOName = DayChg\n");
-		String ao = def.substring(i, def.indexOf("</AO>", i) + 6).replace("1099", "22101")
+		String def = sampleDef();
+		String ao = section(def, "DayChg").replace("1099", "22101")
 			.replace("StartProcess(Boolean,,,) = false", "StartProcess(Boolean,,,) = true")
 			.replace("TimerEnabled(Boolean,,,) = true", "TimerEnabled(Boolean,,,) = false");
-		write(new File(root, "AOM.def"), def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*",
-			"DBURL = " + DBTestSupport.url()) + ao + "</SYS>\n");
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"),
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+		server = startServer(work, sys(def) + ao + "</SYS>\n");
 
 		String sts = "1";
 		long end = System.currentTimeMillis() + 60000;

@@ -103,7 +103,6 @@ public class FamMailSendTest {
 	@Test
 	public void registeredFileIsMailedToTheTerminalAddresses() throws Exception {
 		work = Files.createTempDirectory("mailsend").toFile();
-		Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
 		Files.copy(sample("mail.txt").toPath(), new File(work, "mail.txt").toPath());
 		// the sample mail settings with the port of the test's SMTP server
 		Properties p = new Properties();
@@ -115,7 +114,7 @@ public class FamMailSendTest {
 			p.store(out, null);
 		}
 		File root = new File(work, "D1.S1");
-		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+		root.mkdirs();
 		// the DB queue manager the server's AOs reach by RMI
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 		int port = freePort();
@@ -125,15 +124,10 @@ public class FamMailSendTest {
 		Naming.bind(qm, manager);
 		write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
 		// the SYS part and the MailSend AO of the sample, which also reads the test's DB queue
-		String def = new String(Files.readAllBytes(sample("D1.S1/AOM.def").toPath()), "UTF-8");
-		int i = def.indexOf("<AO>\nAOName = MailSend\n");
-		write(new File(root, "AOM.def"), def.substring(0, def.indexOf("<AO>")).replaceFirst("DBURL = .*",
-			"DBURL = " + DBTestSupport.url() + "\nDBQMURL = " + qm) + def.substring(i, def.indexOf("</AO>", i))
-			+ "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = B79MAIL\n</AO>\n</SYS>\n");
-		server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"),
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+		String def = sampleDef();
+		server = startServer(work, sys(def).replaceFirst("(DBURL = .*)", "$1\nDBQMURL = " + qm)
+			+ section(def, "MailSend").replace("</AO>", "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = B79MAIL\n</AO>")
+			+ "</SYS>\n");
 		// the AO has started when its start record (JFTXX001I) is in the server's log
 		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
 		long end = System.currentTimeMillis() + 60000;
