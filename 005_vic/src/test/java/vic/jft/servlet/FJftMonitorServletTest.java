@@ -3,6 +3,7 @@ package vic.jft.servlet;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import java.io.File;
 import java.net.CookieHandler;
@@ -27,6 +28,7 @@ import vic.jft.message.FmBusiListMsg;
 import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.message.FmSHDumpInfoMsg;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
+import vic.jft.resource.FrRes;
 import vic.jplan.servlet.ServletConnection;
 import vic.jplan.servlet.event.ServletConnectionEvent;
 import vic.jtop.message.TLoginMsg;
@@ -121,6 +123,26 @@ public class FJftMonitorServletTest {
 		login();
 		ans = (FmJftMonitorMsg) post("JftMonitorServlet", new FmBusiListMsg());
 		assertEquals("ERR_OUT_OF_SERVICE", ans.getError());
+
+		// a send file that is not in the delivery file format cannot be dumped
+		File data = tmp.newFile("F02.dat");
+		Files.write(data.toPath(), "plain text".getBytes(StandardCharsets.ISO_8859_1));
+		FMonitorFileMngInfo file = new FMonitorFileMngInfo();
+		file.setShGmKbn("H");
+		file.setFxVrKbn("4");
+		file.setPhsFlNm(data.getPath());
+		FmSHDumpInfoMsg dump = new FmSHDumpInfoMsg();
+		dump.setCommand(FmSHDumpInfoMsg.DISP);
+		dump.setMonitorFileMngInfo(file);
+		dump.setRecNo(1);
+		dump.setRecCnts(1);
+		dump.setDate("20240101120001");
+		FmJftMonitorMsg refused = (FmJftMonitorMsg) post("JftDataDumpServlet", dump);
+		assertEquals("ERR_FILE_INIT", refused.getError());
+		// the screens show each error key's text from the monitor bundle
+		for (String key : new String[] {"ERR_SESSION_TRACKING", ans.getError(), refused.getError()}) {
+			assertNotEquals(key, "", FrRes.getValue("monitor.LocalStrings", key));
+		}
 	}
 
 	/** A password change from the user screen (which has no tool setting) keeps the tool right. */

@@ -139,6 +139,8 @@ public class WebEDITestData {
         p.setProperty("DB.user", user());
         p.setProperty("DB.password", password());
         File props = new File(root, "jftweb.properties");
+        // the upload folder of the shipped settings is made by whoever installs the web app
+        new File(ResourceBundle.getBundle("resources.endopr").getString("upload.path")).mkdirs();
         try (OutputStream out = new FileOutputStream(props)) {
             p.store(out, null);
         }
