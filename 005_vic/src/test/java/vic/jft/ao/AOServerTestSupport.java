@@ -2,6 +2,8 @@ package vic.jft.ao;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Statement;
 import java.util.Comparator;
@@ -11,6 +13,13 @@ import vic.jplan.db.DBTestSupport;
 
 /** What the tests that run AOs of the sample server share: SQL, the sample files, starting and stopping the server. */
 public class AOServerTestSupport {
+
+	/** A port that nothing listens on now, for the RMI registry a test's AO binds in. */
+	public static int freePort() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
 
 	public static void update(DBConnection con, String... s) throws Exception {
 		Statement st = con.getConnection().createStatement();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.ServerException;
@@ -36,8 +35,8 @@ public class RmiRegiServTest {
 
 	private static final int PORT;
 	static {
-		try (ServerSocket s = new ServerSocket(0)) {
-			PORT = s.getLocalPort();
+		try {
+			PORT = freePort();
 		} catch (IOException e) {
 			throw new ExceptionInInitializerError(e);
 		}

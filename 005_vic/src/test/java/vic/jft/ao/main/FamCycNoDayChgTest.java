@@ -65,7 +65,7 @@ public class FamCycNoDayChgTest {
 		work = Files.createTempDirectory("daychg").toFile();
 		// the SYS part and the DayChg AO of the sample, started at once without the daily timer
 		String def = sampleDef();
-		String ao = section(def, "DayChg").replace("1099", "22101")
+		String ao = section(def, "DayChg").replace("1099", String.valueOf(freePort()))
 			.replace("StartProcess(Boolean,,,) = false", "StartProcess(Boolean,,,) = true")
 			.replace("TimerEnabled(Boolean,,,) = true", "TimerEnabled(Boolean,,,) = false");
 		server = startServer(work, sys(def) + ao + "</SYS>\n");
