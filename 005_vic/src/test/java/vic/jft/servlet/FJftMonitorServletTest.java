@@ -92,22 +92,28 @@ public class FJftMonitorServletTest {
 		post("TUser", login);
 	}
 
-	@Test
-	public void dumpShowsTheRecordsOfTheFile() throws Exception {
-		File data = tmp.newFile("F01.dat");
-		Files.write(data.toPath(), "AAAABBBBCCCC".getBytes(StandardCharsets.ISO_8859_1));
+	/** A dump request for a new file of the given content, send/receive kind and format. */
+	private FmSHDumpInfoMsg dump(String name, String content, String shGmKbn, String fxVrKbn) throws Exception {
+		File data = tmp.newFile(name);
+		Files.write(data.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
 		FMonitorFileMngInfo file = new FMonitorFileMngInfo();
-		file.setShGmKbn("S");
-		file.setFxVrKbn("0");
-		file.setRecLen(4);
+		file.setShGmKbn(shGmKbn);
+		file.setFxVrKbn(fxVrKbn);
 		file.setPhsFlNm(data.getPath());
 		FmSHDumpInfoMsg msg = new FmSHDumpInfoMsg();
 		msg.setCommand(FmSHDumpInfoMsg.DISP);
 		msg.setMonitorFileMngInfo(file);
+		msg.setDate(name);
+		return msg;
+	}
+
+	@Test
+	public void dumpShowsTheRecordsOfTheFile() throws Exception {
+		FmSHDumpInfoMsg msg = dump("F01.dat", "AAAABBBBCCCC", "S", "0");
+		msg.getMonitorFileMngInfo().setRecLen(4);
 		msg.setRecNo(2);
 		msg.setRecCnts(5);
 		msg.setEncode("ASCII");
-		msg.setDate("20240101120000");
 		login();
 
 		FmSHDumpInfoMsg ans = (FmSHDumpInfoMsg) post("JftDataDumpServlet", msg);
@@ -125,18 +131,9 @@ public class FJftMonitorServletTest {
 		assertEquals("ERR_OUT_OF_SERVICE", ans.getError());
 
 		// a send file that is not in the delivery file format cannot be dumped
-		File data = tmp.newFile("F02.dat");
-		Files.write(data.toPath(), "plain text".getBytes(StandardCharsets.ISO_8859_1));
-		FMonitorFileMngInfo file = new FMonitorFileMngInfo();
-		file.setShGmKbn("H");
-		file.setFxVrKbn("4");
-		file.setPhsFlNm(data.getPath());
-		FmSHDumpInfoMsg dump = new FmSHDumpInfoMsg();
-		dump.setCommand(FmSHDumpInfoMsg.DISP);
-		dump.setMonitorFileMngInfo(file);
+		FmSHDumpInfoMsg dump = dump("F02.dat", "plain text", "H", "4");
 		dump.setRecNo(1);
 		dump.setRecCnts(1);
-		dump.setDate("20240101120001");
 		FmJftMonitorMsg refused = (FmJftMonitorMsg) post("JftDataDumpServlet", dump);
 		assertEquals("ERR_FILE_INIT", refused.getError());
 		// the screens show each error key's text from the monitor bundle
