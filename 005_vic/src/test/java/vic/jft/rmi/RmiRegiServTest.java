@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.ServerException;
@@ -33,14 +32,6 @@ import vic.jplan.util.RemoteDException;
  */
 public class RmiRegiServTest {
 
-	private static final int PORT;
-	static {
-		try {
-			PORT = freePort();
-		} catch (IOException e) {
-			throw new ExceptionInInitializerError(e);
-		}
-	}
 	private static final String[] AOS = {"EMFileKansi", "EFileKansi", "FileHenkan", "EFileJyusin", "Uketuke", "BunkatuCheck", "Toroku"};
 	private static final String[] CLEAN = {"JFTBUSINESS WHERE GMID='B68GM'", "JFTLOAD WHERE GMID='B68GM'",
 		"JFTNAME WHERE ID IN ('B68REG','B68FILE')", "JFTFILE WHERE UNYOID IN ('B68REG','B68FILE')",
@@ -103,7 +94,8 @@ public class RmiRegiServTest {
 		work = Files.createTempDirectory("b68rmi").toFile();
 		new File(work, "CONF").mkdirs();
 		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
-		String def = sampleDef().replace("127.0.0.1:1099/RmiRegiServ", "127.0.0.1:" + PORT + "/RmiRegiServ");
+		int port = freePort();
+		String def = sampleDef().replace("127.0.0.1:1099/RmiRegiServ", "127.0.0.1:" + port + "/RmiRegiServ");
 		StringBuilder b = new StringBuilder(sys(def));
 		for (String ao : AOS) b.append(section(def, ao));
 		new File(work, "data/external").mkdirs();
@@ -111,7 +103,7 @@ public class RmiRegiServTest {
 		new File(work, "data/B68GM/" + new SimpleDateFormat("yyyyMMdd").format(new Date())).mkdirs();
 
 		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-		registry = LocateRegistry.createRegistry(PORT);
+		registry = LocateRegistry.createRegistry(port);
 		server = startServer(work, b.append("</SYS>\n").toString());
 
 		// the AO binds the register server once it starts
@@ -120,7 +112,7 @@ public class RmiRegiServTest {
 		while (reg == null && System.currentTimeMillis() < end) {
 			Thread.sleep(500);
 			try {
-				reg = (RmiRegiServerI) Naming.lookup("rmi://127.0.0.1:" + PORT + "/RmiRegiServ");
+				reg = (RmiRegiServerI) Naming.lookup("rmi://127.0.0.1:" + port + "/RmiRegiServ");
 			} catch (java.rmi.NotBoundException e) {
 				// not yet
 			}

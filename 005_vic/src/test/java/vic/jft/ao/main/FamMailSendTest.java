@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
@@ -61,12 +60,6 @@ public class FamMailSendTest {
 
 	private void sql(String... s) throws Exception {
 		AOServerTestSupport.update(con, s);
-	}
-
-	private static int freePort() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			return s.getLocalPort();
-		}
 	}
 
 	@Before
