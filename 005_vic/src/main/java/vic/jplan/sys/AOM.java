@@ -47,6 +47,7 @@ public final class AOM {
 
   public static final int    DEFAULT_DTLOG_CHECK_POINT = 100;
   public static final String DEFAULT_DTLOG_FILE_SUFFIX = ".dtlog";
+  public static final String DEFAULT_TRLOG_FILE_NAME   = "TR.rmlog";
 
   public static final String AO_MAIN_THREAD_NAME = "AOMainThread";
 

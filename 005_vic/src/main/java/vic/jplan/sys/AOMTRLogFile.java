@@ -1,15 +1,31 @@
 package vic.jplan.sys;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
- * The last mail received from each transfer channel, so that a resent mail is recognised.
+ * The last mail received from each transfer channel, so that a resent mail is recognised. Each
+ * transfer is kept as a line "channel mail" in the TR log of the RM directory (AOMRMLogFile).
  */
 class AOMTRLogFile {
 
   private static Hashtable last = new Hashtable();
 
+  /** reads back the TR log that remains in the RM directory dir; a channel's last line wins */
   protected static void recovery(String dir){
+    try{
+      BufferedReader r = new BufferedReader(new FileReader(new File(dir, AOM.DEFAULT_TRLOG_FILE_NAME)));
+      for(String line = r.readLine(); line != null; line = r.readLine()){
+        String[] s = line.split(" ");
+        last.put(s[0], new AOMTRLog(s[0], s[1], null));
+      }
+      r.close();
+    }catch(Exception e){
+      // no TR log remains
+    }
   }
 
   protected static AOMTRLog getAOMTRLog(String channelId){
@@ -18,6 +34,17 @@ class AOMTRLogFile {
 
   protected static void writeTRLog(String channelId, AOMTRLog log){
     last.put(channelId, log);
+    AOMContainer.rmlog.write(channelId + " " + log.getOriginalFileName() + "\n", true);
+  }
+
+  /** the TR log cut to the last transfer of each channel */
+  protected static String lastLines(){
+    String lines = "";
+    for(Enumeration e = last.keys(); e.hasMoreElements(); ){
+      String channelId = (String)e.nextElement();
+      lines += channelId + " " + getAOMTRLog(channelId).getOriginalFileName() + "\n";
+    }
+    return lines;
   }
 
   /**

@@ -1,6 +1,7 @@
 package vic.jplan.sys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -17,7 +18,7 @@ import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * AOM channels on loopback, and the drivers the debug tools talk to: the container's mail
- * listing (DBGC), the trace feed (TRAC) and the log listing (LD).
+ * listing (DBGC), the trace feed (TRAC) and the log listing (LD); the TR log of received transfers.
  */
 public class AOMChannelTest {
 
@@ -138,6 +139,40 @@ public class AOMChannelTest {
       new File(dir, "2001-02-03.log").delete();
       dir.delete();
     }
+  }
+
+  @Test
+  public void trLogInRMIsCutAtACheckPointAndReadBackAtARestart() throws Exception {
+    File work = Files.createTempDirectory("aomtr").toFile();
+    AOMRMLogFile.RMDir = new File(work, "RM").getPath();
+    AOMContainer.rmlog = new AOMRMLogFile();
+    String ch = "TR:127.0.0.1:7001";
+    try{
+      assertFalse(received(work, ch, "1_D1.S1.Recv"));
+      assertFalse(received(work, ch, "2_D1.S1.Recv"));
+      AOMContainer.rmlog.truncate(); // the DT check point
+      assertEquals(java.util.List.of(ch + " 2_D1.S1.Recv"),
+        Files.readAllLines(new File(AOMRMLogFile.RMDir, AOM.DEFAULT_TRLOG_FILE_NAME).toPath()));
+      java.lang.reflect.Field last = AOMTRLogFile.class.getDeclaredField("last");
+      last.setAccessible(true);
+      ((java.util.Hashtable)last.get(null)).clear(); // a restarted container knows nothing
+      AOMContainer.rmlog = new AOMRMLogFile(true); // as its recovery makes it
+      assertTrue(received(work, ch, "2_D1.S1.Recv")); // resent by the peer
+      assertFalse(received(work, ch, "3_D1.S1.Recv"));
+    }finally{
+      AOMContainer.rmlog = null;
+      Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+  }
+
+  /** the peer's mail taken on channel ch as the TR receiver takes it; true if it was a duplicate */
+  private static boolean received(File dir, String ch, String mail) throws Exception {
+    append(new File(dir, mail), "body");
+    AOMTRTransferMessage m = new AOMTRTransferMessage(new AOMTRHeader(mail), dir.getPath());
+    m.readSourceFile();
+    m.setChannelId(ch);
+    m.writeToFile(dir.getPath(), m.getNewTRHeader());
+    return m.isDuplication();
   }
 
   private static void append(File f, String text) throws Exception {
