@@ -98,6 +98,16 @@ public class WebEDIServletsTest {
         assertEquals("1", json("UpdateFileServlet?updateMode=1&fileList=WEBU01.20000101.1").get("error").asText());
     }
 
+    /** MasterService answers no settings for an unknown file; the servlet refuses the upload itself. */
+    @Test
+    public void uploadOfAnUnknownFileIsRefused() throws Exception {
+        logon(WebEDITestData.PASSWORD);
+        HttpResponse<byte[]> r = client.send(HttpRequest.newBuilder(URI.create(base + "UploadFileServlet?cmd=UPLOAD&unyoId=NOSUCH"))
+                .POST(HttpRequest.BodyPublishers.ofByteArray("rec\n".getBytes())).build(), HttpResponse.BodyHandlers.ofByteArray());
+        assertEquals(200, r.statusCode());
+        assertEquals("exception.system", new ObjectMapper().readTree(r.body()).get("error").asText());
+    }
+
     @Test
     public void downloadSendsTheWaitingFileAndMarksItSending() throws Exception {
         byte[] bytes = "first\nsecond\n".getBytes();

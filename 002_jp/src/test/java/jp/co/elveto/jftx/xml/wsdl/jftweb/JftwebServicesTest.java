@@ -79,8 +79,8 @@ public class JftwebServicesTest {
         base = data.startWebApp() + "services/";
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
         registry = LocateRegistry.createRegistry(31001);
-        String url = "rmi://127.0.0.1:31001/H5BUserQue";
-        queue = new ServerQueue(new RmiURL(url), new ServerListener() {
+        // bound under the name the core's UserSystem AO binds
+        queue = new ServerQueue(new RmiURL("rmi://127.0.0.1:31001/UserQue"), new ServerListener() {
             public QueueMessage receiveMessage(QueueMessage qm) {
                 Object m = ((TQueMsg) qm).getMsg();
                 received.add(m);
@@ -100,8 +100,8 @@ public class JftwebServicesTest {
             }
         });
         queue.open();
-        // the services read RMI.url from the settings the web application loaded
-        data.setRmiUrl(url);
+        // the services read RMI.url from the settings the web application loaded: the shipped one on this registry
+        data.setRmiUrl(JftwebProperties.getProperty("RMI.url").replace(":1099/", ":31001/"));
         systemRow = WebEDITestData.value("SELECT COUNT(*) FROM JFTSYSTEM").equals("0");
         if (systemRow) {
             WebEDITestData.update("INSERT INTO JFTSYSTEM (SYSTEMNM, UPDCNT) VALUES ('H5B system', 1)");
