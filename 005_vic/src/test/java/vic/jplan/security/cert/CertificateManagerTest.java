@@ -8,13 +8,18 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Vector;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -22,7 +27,8 @@ import org.junit.rules.TemporaryFolder;
 /**
  * A18: CertificateManager (its main, as users start it) makes a key store, exports the
  * certificate, imports it into a trust store and lists it, in the menus (CUI) and by CSV, on the
- * local stores and through the RMI service. All files lie in a temporary folder.
+ * local stores and through the certificate web service of the SKY web application. All files lie in
+ * a temporary folder.
  */
 public class CertificateManagerTest {
 
@@ -128,32 +134,45 @@ public class CertificateManagerTest {
 		assertTrue(certs, certs.contains("CT_C.jks"));
 	}
 
+	/** The SKY web application (web.xml) binds the RMI service and deploys CrtWebService, which the tool calls. */
 	@Test
-	public void csvCreatesAndListsThroughTheRmiService() throws Exception {
+	public void csvCreatesAndListsThroughTheWebService() throws Exception {
 		File dir = tmp.getRoot();
 		File ssl = setUp(dir);
+		// the web service client, as the installer sets it
+		Files.write(new File(dir, "vic.jplan.properties").toPath(),
+				"vic.aom.crtweb.class=vic.jft.security.cert.FscCertificateServiceProvider\n".getBytes(), StandardOpenOption.APPEND);
 		int port;
 		try (ServerSocket s = new ServerSocket(0)) {
 			port = s.getLocalPort();
 		}
 		Registry registry = LocateRegistry.createRegistry(port);
-		RmiServiceRegistry service = new RmiServiceRegistry();
+		String url = "rmi://127.0.0.1:" + port + "/CrtWebService";
+		// the file init-params of the shipped web.xml name the README's folders
+		File override = new File(dir, "override-web.xml");
+		write(override, "<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\"><servlet><servlet-name>CrtWebInitConfigServlet"
+				+ "</servlet-name><init-param><param-name>properties</param-name><param-value>" + ssl + "</param-value></init-param>"
+				+ "<init-param><param-name>rmi.url</param-name><param-value>" + url + "</param-value></init-param></servlet></web-app>");
+		Server server = new Server(new InetSocketAddress("127.0.0.1", 0));
+		WebAppContext ctx = new WebAppContext("003_jftx/src/main/webapp", "/skyweb");
+		ctx.setOverrideDescriptor(override.getPath());
+		server.setHandler(ctx);
 		try {
-			String url = "rmi://127.0.0.1:" + port + "/CrtWebService";
-			CertificateConfig.setRmiUrl(url);
-			CertificateConfig.load(ssl.getPath());
-			service.start();
+			server.start();
+			String ws = "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/skyweb/services/CrtWebService";
 			write(new File(dir, "CREATE_CERT_SK.csv"), "header\n"
 					+ "\"G\",\"HQ\",\"secret1\",\"server.example\",\"\",\"\",\"\",\"\",\"\",\"\",\"\",\"\"\n");
 			String out = run(dir, new String[0], "-csv", "0", "-storemode", "S", "-storekbn", "K",
-					"-usesky", "-url", url);
+					"-usesky", "-url", ws);
 			assertTrue(out, out.contains("The key and certificate were created."));
 			write(new File(dir, "STORE_LIST_SK.csv"), "header\n\"G\",\"HQ\",\"secret1\"\n");
-			run(dir, new String[0], "-csv", "2", "-storemode", "S", "-storekbn", "K", "-usesky", "-url", url);
+			run(dir, new String[0], "-csv", "2", "-storemode", "S", "-storekbn", "K", "-usesky", "-url", ws);
 			String certs = new String(Files.readAllBytes(new File(dir, "CERT_LIST_SK.csv").toPath()));
 			assertTrue(certs, certs.contains("\"G\",\"HQ\",\"cert1\",\"CN=server.example\""));
 		} finally {
-			service.destroy();
+			server.stop();
+			// the servlet's destroy binds an alive check and ends the JVM when the registry is gone
+			for (int i = 0; i < 100 && registry.list().length < 2; i++) Thread.sleep(100);
 			CertificateConfig.setRmiUrl(null);
 			UnicastRemoteObject.unexportObject(registry, true);
 		}
