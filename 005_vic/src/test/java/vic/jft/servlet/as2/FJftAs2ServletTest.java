@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
@@ -25,8 +24,8 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.tools.ant.Project;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.handler.StatisticsHandler;
-import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
+import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,8 +45,8 @@ import vic.jplan.security.cert.StoreInfo;
 
 /**
  * F1: a file sent signed and encrypted by the AS2 client engine (set up as the AS2 send task
- * sets it) to FJftAs2Servlet in Jetty comes back with a signed synchronous MDN; the servlet stores
- * the file and writes the JFTFILEMNG, JFTAS2SESMNG and JFTAS2FILEMNG rows. The partner H4BT01 and
+ * sets it) to FJftAs2Servlet of the AS2 web application in Jetty comes back with a signed
+ * synchronous MDN; the servlet stores the file and writes the JFTFILEMNG, JFTAS2SESMNG and JFTAS2FILEMNG rows. The partner H4BT01 and
  * its receive file H4BU01 are registered for the test, and the key stores are made by the
  * certificate service in a temporary folder. All rows are keyed H4B and deleted afterwards.
  */
@@ -57,6 +56,7 @@ public class FJftAs2ServletTest {
 	/** AS2 names: the JFT side (receiver) and the partner (sender) */
 	private static final String JFT = "H4B-JFT", PARTNER = "H4B-PARTNER";
 	private static final String PASS = "h4bpass01";
+	private static final String WEBAPP = "005_vic/src/main/as2webapp";
 
 	private static File tmp;
 	private static File conf;
@@ -73,11 +73,8 @@ public class FJftAs2ServletTest {
 				+ "store.extension=.jks\nstore.password.length=64\nkey.algorithm=RSA\nkey.size=2048\ncert.validity=365\n");
 		makeStores(ssl);
 
-		// the AS2 settings: the shipped defaults with the certificate service of this test
-		String common;
-		try (InputStream in = FJftAs2ServletTest.class.getResourceAsStream("/vic/jplan/net/as2/resource/as2_common.properties")) {
-			common = new String(in.readAllBytes(), "ISO-8859-1");
-		}
+		// the AS2 settings of the web application with the certificate service of this test
+		String common = new String(Files.readAllBytes(new File(WEBAPP, "WEB-INF/as2/as2_common.properties").toPath()), "ISO-8859-1");
 		conf = write("as2/as2_common.properties", common + "CertManagerURL=file://" + ssl + "\n");
 
 		int port = freePort();
@@ -96,18 +93,13 @@ public class FJftAs2ServletTest {
 		rows();
 
 		server = new Server(new InetSocketAddress("127.0.0.1", port));
-		ServletContextHandler ctx = new ServletContextHandler();
-		ctx.setContextPath("/as2h4b");
-		File web = new File(tmp, "as2h4b");
-		web.mkdirs();
-		ctx.setResourceBase(web.getPath());
-		ServletHolder h = new ServletHolder(FJftAs2Servlet.class);
-		h.setInitParameter("as2.config", conf.getParent());
-		h.setInitParameter("Log4j.category", "as2servlet");
-		h.setInitParameter("Log4j.config", log4j.getPath());
-		h.setInitParameter("properties", props.getPath());
-		h.setInitOrder(1);
-		ctx.addServlet(h, "/as2");
+		// the web application's web.xml; its file init-params (relative to the container's folder) name the files of this test
+		StringBuilder xml = new StringBuilder("<web-app xmlns=\"http://xmlns.jcp.org/xml/ns/javaee\" version=\"3.1\"><servlet><servlet-name>FJftAs2Servlet</servlet-name>");
+		for (String[] p : new String[][] {{"as2.config", conf.getParent()}, {"Log4j.config", log4j.getPath()}, {"properties", props.getPath()}}) {
+			xml.append("<init-param><param-name>").append(p[0]).append("</param-name><param-value>").append(p[1]).append("</param-value></init-param>");
+		}
+		WebAppContext ctx = new WebAppContext(WEBAPP, "/as2h4b");
+		ctx.setOverrideDescriptor(write("override-web.xml", xml.append("</servlet></web-app>").toString()).getPath());
 		// the jftweb ComEndService, answering result 0 (the AS2 send task reports each transfer to it)
 		ctx.addServlet(new ServletHolder(new HttpServlet() {
 			protected void doPost(HttpServletRequest rq, HttpServletResponse rs) throws java.io.IOException {
