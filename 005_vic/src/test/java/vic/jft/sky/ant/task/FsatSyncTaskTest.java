@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.rmi.Naming;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
-import jp.co.elveto.jftx.sky.main.SkyKernelMain;
+import jp.co.elveto.jftx.sky.SkyTestConf;
 import jp.co.elveto.jftx.xml.schema.skyweb.FolderOprReqType;
 import jp.co.elveto.jftx.xml.schema.skyweb.FolderType;
 import jp.co.elveto.jftx.xml.schema.skyweb.MonitorPatternType;
@@ -23,9 +18,12 @@ import jp.co.elveto.jftx.xml.wsdl.skyweb.SkyWebServiceSkeletonInterface;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Project;
+import org.apache.tools.ant.ProjectHelper;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import vic.jft.ao.AOServerTestSupport;
 
 /**
  * SKY folder sync: the sync patterns of a folder kept on the SKY kernel over RMI (a kernel started
@@ -39,35 +37,9 @@ public class FsatSyncTaskTest extends SkyTaskTestBase {
 
   @BeforeClass
   public static void startKernel() throws Exception {
-    Path sample = new File(CONF, "../../../../003_jftx/sample").toPath().normalize();
-    Path home = tempDir().toPath();
-    try (Stream<Path> s = Files.walk(sample)) {
-      for (Path f : (Iterable<Path>) s::iterator) {
-        Path d = home.resolve(sample.relativize(f).toString());
-        if (Files.isDirectory(f)) Files.createDirectories(d); else Files.copy(f, d);
-      }
-    }
-    int port;
-    try (ServerSocket ss = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-      port = ss.getLocalPort();
-    }
-    Path conf = home.resolve("skyroot/conf/sky_conf.xml");
-    Files.write(conf, new String(Files.readAllBytes(conf), "UTF-8").replace("11099", "" + port).getBytes("UTF-8"));
-    kernel = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-        "-cp", System.getProperty("java.class.path"),
-        "-Dproperty.file.of.ant=skyroot/conf/sky_conf.xml", SkyKernelMain.class.getName())
-        .directory(home.toFile()).redirectErrorStream(true)
-        .redirectOutput(home.resolve("kernel.out").toFile()).start();
+    int port = AOServerTestSupport.freePort();
+    kernel = SkyTestConf.kernel(SkyTestConf.sampleHome(port), port);
     url = "rmi://127.0.0.1:" + port + "/SkyKernelService";
-    for (int i = 0; ; i++) {
-      try {
-        Naming.lookup(url);
-        break;
-      } catch (Exception notYet) {
-        if (i == 300) throw notYet;
-        Thread.sleep(100);
-      }
-    }
   }
 
   @AfterClass
@@ -148,6 +120,25 @@ public class FsatSyncTaskTest extends SkyTaskTestBase {
     create(del, "2", folder);
     assertEquals("[P2]", patternsOnKernel().toString());
     assertFalse("the sync file goes with its pattern", sync.exists());
+  }
+
+  @Test
+  public void flowSyncPatternRunsItsWatchScriptOnTheKernel() throws Exception {
+    File work = tempDir();
+    Project p = new Project();
+    p.init();
+    p.setUserProperty("basedir", CONF.getParent());
+    p.setUserProperty("work", work.getPath());
+    p.setUserProperty("sky.rmi.url", url);
+    ProjectHelper.configureProject(p, new File(CONF.getParent(), "flow.xml"));
+    p.executeTarget("sync");
+    File sync = new File(work, "sync/T01.sync");
+    assertTrue(sync.delete());
+    // the kernel runs the pattern's script every 5 s, which makes the sync file again
+    for (int i = 0; i < 200 && !sync.exists(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(sync.exists());
   }
 
   @Test

@@ -3,6 +3,8 @@ package jp.co.elveto.jftx.sky.tool;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import jp.co.elveto.jftx.sky.SkyTestConf;
 
@@ -25,5 +27,13 @@ public class FileErrorRecoveryTest {
 		assertTrue(new File(dir, "a.csv").exists());
 		assertTrue(new File(dir, "b.errx").exists());
 		assertTrue(new File(root, "recovery.log").length() > 0);
+	}
+
+	@Test
+	public void toolsOfTheSampleHomeWriteTheirLogsBeforeTheKernelRan() throws Exception {
+		Path home = SkyTestConf.sampleHome(0);
+		assertEquals(0, SkyTestConf.run(home, FileErrorRecovery.class, "-c", "skyroot/data").waitFor());
+		assertEquals(0, SkyTestConf.run(home, FileListChecker.class, "-c", "skyroot/data").waitFor());
+		assertTrue(Files.size(home.resolve("skyroot/log/file_list.log")) > 0);
 	}
 }
