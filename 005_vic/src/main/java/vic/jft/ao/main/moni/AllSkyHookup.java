@@ -567,14 +567,14 @@ public class AllSkyHookup
         /* フォルダIDの数だけ多重ループ */
 
         File fiDir = null;
-        String path = (String) get("FolderInfo.path");
-        // load never copies FolderInfo.path, so unless a caller puts it, registration is checked
-        // through the remote service. When it is set, the directory must exist or the whole run
-        // stops. Create and update requests go to the remote service either way.
+        String path = (String) get("SkyFolderInfo");
+        // Without SkyFolderInfo (the kernel's folder definitions, as for CheckSkyHookup), registration
+        // is checked through the remote service. When it is set, the directory must exist or the
+        // whole run stops. Create and update requests go to the remote service either way.
         if (path != null && path.length() != 0) {
             fiDir = new File(path);
             if (!fiDir.exists()) {
-                throw new Exception("FolderInfo.path folder does not found.");
+                throw new Exception("SkyFolderInfo folder does not found.");
             }
         }
 
@@ -641,11 +641,11 @@ public class AllSkyHookup
                         String folderId) throws Exception {
 
         File fiDir = null;
-        String path = (String) get("FolderInfo.path");
+        String path = (String) get("SkyFolderInfo");
         if (path != null && path.length() != 0) {
             fiDir = new File(path);
             if (!fiDir.exists()) {
-                throw new Exception("FolderInfo.path folder does not found.");
+                throw new Exception("SkyFolderInfo folder does not found.");
             }
             File f = new File(fiDir, folderId + ".xml");
             if (!f.exists()) {
@@ -701,6 +701,7 @@ public class AllSkyHookup
         regist(p, "ANT.script.TH", "TENPO_MST_TH_FIN");
         regist(p, "Action.TH", "deleted");
         regist(p, "insert.force", "true");
+        regist(p, "SkyFolderInfo", "");
         // apl.dir has no default. Without it, no tool directories are made.
         Object v = p.get("apl.dir");
         if (v != null) {

@@ -2,23 +2,22 @@ package vic.jft.ao.main.moni;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.rmi.Naming;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
-import jp.co.elveto.jftx.sky.main.SkyKernelMain;
+import jp.co.elveto.jftx.sky.SkyTestConf;
 
 import org.junit.After;
 import org.junit.Test;
 
+import vic.jft.ao.AOServerTestSupport;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
 
@@ -53,44 +52,24 @@ public class SkyHookupTest {
 
 	@Test
 	public void registersFolderMonitorsAndChecksThem() throws Throwable {
-		home = Files.createTempDirectory("skyhookup");
-		File sample = new File("003_jftx/sample").exists() ? new File("003_jftx/sample") : new File("../003_jftx/sample");
-		try (Stream<Path> s = Files.walk(sample.toPath())) {
-			for (Path f : (Iterable<Path>) s::iterator) {
-				Path d = home.resolve(sample.toPath().relativize(f).toString());
-				if (Files.isDirectory(f)) Files.createDirectories(d); else Files.copy(f, d);
-			}
-		}
-		int port;
-		try (ServerSocket ss = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-			port = ss.getLocalPort();
-		}
-		Path conf = home.resolve("skyroot/conf/sky_conf.xml");
-		Files.write(conf, new String(Files.readAllBytes(conf), "UTF-8").replace("11099", "" + port).getBytes("UTF-8"));
-		kernel = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-			"-Dproperty.file.of.ant=skyroot/conf/sky_conf.xml", SkyKernelMain.class.getName())
-			.directory(home.toFile()).redirectErrorStream(true).redirectOutput(home.resolve("kernel.out").toFile()).start();
-		String url = "rmi://127.0.0.1:" + port + "/SkyKernelService";
-		for (int i = 0; ; i++) {
-			try {
-				Naming.lookup(url);
-				break;
-			} catch (Exception notYet) {
-				if (i == 300) throw notYet;
-				Thread.sleep(100);
-			}
-		}
+		int port = AOServerTestSupport.freePort();
+		home = SkyTestConf.sampleHome(port);
+		kernel = SkyTestConf.kernel(home, port);
 		String ftpHome = home.resolve("ftphome/B511HT").toString();
 		for (String s : CLEAN) sql("DELETE FROM " + s);
 		sql("INSERT INTO JFTTERM (TERMID,TERMSNM,SNDRCVKBN,SHGMSTS,FLSHPRT,FLRTRKBN) VALUES ('B511HT','B511','2','3','FTP','1')",
 			"INSERT INTO JFTTERM_FTP (TERMID,HOMEDIR) VALUES ('B511HT','" + ftpHome + "')",
 			"INSERT INTO JFTFILE (UNYOID,TERMID,SHFLKBN,FLSHPRT,STRDRCKBN) VALUES ('B511HF','B511HT','H','FTP','T')",
 			"INSERT INTO JFTFILE_FTP (UNYOID,TERMID,FILEPATH) VALUES ('B511HF','B511HT','recv/B511HF.txt')");
+		// the shipped settings, on the test's database and kernel
 		File settings = home.resolve("sky_hookup.properties").toFile();
-		String db = "DBUrl=" + DBTestSupport.url() + "\nDBUserId=" + DBTestSupport.get("jft.db.user", "JFT_DB_USER", "jft")
-			+ "\nDBPassword=" + DBTestSupport.get("jft.db.password", "JFT_DB_PASSWORD", "jft") + "\n";
-		Files.write(settings.toPath(), (db + db.replace("DB", "AnotherDB") + "SKY.URL=" + url + "\nANT.script.TH=sample\n"
-			+ "SkyFolderInfo=" + home.resolve("skyroot/folder/info") + "\n").getBytes("UTF-8"));
+		File sample = new File(new File("005_vic").isDirectory() ? "005_vic" : "../005_vic", "sample/jft/sky_hookup.properties");
+		String s = new String(Files.readAllBytes(sample.toPath()), "UTF-8")
+			.replace("jdbc:postgresql://127.0.0.1:5432/jft", DBTestSupport.url())
+			.replace("UserId=jft", "UserId=" + DBTestSupport.get("jft.db.user", "JFT_DB_USER", "jft"))
+			.replace("Password=jft", "Password=" + DBTestSupport.get("jft.db.password", "JFT_DB_PASSWORD", "jft"))
+			.replace("11099", "" + port).replace("/tmp/skyhome", home.toString());
+		Files.write(settings.toPath(), s.getBytes("UTF-8"));
 
 		AllSkyHookup.main(new String[] {settings.getPath()});
 		String folderId = (ftpHome + "/recv").replaceAll("[/:\\\\.,;*?<>|\"]", "_").toLowerCase();
@@ -104,6 +83,15 @@ public class SkyHookupTest {
 		assertFalse(ok, ok.contains("[B511HT]"));
 		Files.delete(home.resolve("skyroot/folder/info/" + folderId + ".xml"));
 		assertTrue(check(settings).contains("[B511HT] " + folderId + ".xml does not exist."));
+
+		// AllSkyHookup reads the kernel's folder definitions from the same SkyFolderInfo
+		Files.write(settings.toPath(), s.replace("skyroot/folder/info", "none").getBytes("UTF-8"));
+		try {
+			AllSkyHookup.main(new String[] {settings.getPath()});
+			fail("ran without the folder definitions of SkyFolderInfo");
+		} catch (Exception expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("SkyFolderInfo"));
+		}
 	}
 
 	private static String check(File settings) throws Throwable {
