@@ -4,6 +4,8 @@ import java.util.Collection;
 import java.util.TreeMap;
 import java.util.Vector;
 
+import jp.co.elveto.jftx.tool.folder.mnt.Constants;
+import jp.co.elveto.jftx.tool.folder.mnt.SkyProperties;
 import jp.co.elveto.jftx.xml.schema.skyweb.FolderType;
 
 import org.eclipse.swt.widgets.TreeItem;
@@ -110,7 +112,7 @@ public class FolderTypeMap {
             if (keyPath != null) {
                 treeMap.put(keyPath, folderMapItem);
             }
-            types[i].setFolderPath(keyPath);
+            types[i].setFolderPath(getFolderPath(keyPath));
             if( types[i].getFolderId() == null ||  types[i].getFolderId().length() == 0){
                 setFolderIdFlg("new");
             }else{
@@ -150,7 +152,7 @@ public class FolderTypeMap {
         if (treeMap.containsKey(folderPath)) {
             FolderMapItem folderMapItem =
                 (FolderMapItem)treeMap.get(folderPath);
-            folderMapItem.getFolderType().setFolderPath(getKeyPath(folderPath));
+            folderMapItem.getFolderType().setFolderPath(getFolderPath(getKeyPath(folderPath)));
             return folderMapItem;
         }
         return null;
@@ -259,6 +261,14 @@ public class FolderTypeMap {
         return folderPath;
     }
 
+    /**
+     * The folder path of a key (a tree path): on a UNIX kernel (OS.type of the settings) it gets back
+     * the leading "/" that the key drops; a Windows path (C:/...) is the key itself.
+     */
+    public static String getFolderPath(String keyPath) {
+        String os = SkyProperties.getProperty("OS.type", Constants.OS_WIN).toLowerCase();
+        return os.startsWith(Constants.OS_UNIX) ? "/" + keyPath : keyPath;
+    }
 
     /**
      * フォルダIDフラグ取得用に値をセットする

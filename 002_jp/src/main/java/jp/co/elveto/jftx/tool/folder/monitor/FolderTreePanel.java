@@ -291,15 +291,12 @@ public class FolderTreePanel {
 			if(folderPath.startsWith("root") && folderPath.length() > 6){
 				int last = folderPath.length();
 				// Drops the leading "root/" (5 chars) and the trailing "/". For node b under a
-				// under root, "root/a/b/" becomes "a/b".
-				folderPath = folderPath.substring(5, last -1);
+				// under root, "root/a/b/" becomes "a/b" ("/a/b" on a UNIX kernel).
+				folderPath = FolderTypeMap.getFolderPath(folderPath.substring(5, last -1));
 			}
 			tablePanel.buttonEnableTrue();
 		}
 		System.out.println("before  "+folderPath);
-		if(folderPath.startsWith("/")){
-			folderPath = folderPath.substring(1);
-		}
 		if(folderPath.endsWith("/")){
 			int last = folderPath.length();
 			folderPath = folderPath.substring(0, last - 1);

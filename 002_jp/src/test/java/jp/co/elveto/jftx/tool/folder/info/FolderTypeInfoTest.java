@@ -3,6 +3,7 @@ package jp.co.elveto.jftx.tool.folder.info;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import jp.co.elveto.jftx.tool.folder.mnt.SkyProperties;
 import jp.co.elveto.jftx.xml.schema.skyweb.FolderType;
 import jp.co.elveto.jftx.xml.schema.skyweb.MonitorPatternType;
 import jp.co.elveto.jftx.xml.schema.skyweb.MonitorPolicyType;
@@ -11,7 +12,8 @@ import org.junit.Test;
 
 /**
  * The folder form's round trip (a folder from the kernel's list shown and sent back, as
- * PatternTablePanel does on OK) keeps the monitor patterns the kernel runs.
+ * PatternTablePanel does on OK) keeps the monitor patterns the kernel runs, and the list keeps the
+ * kernel's folder paths.
  */
 public class FolderTypeInfoTest {
 
@@ -38,5 +40,20 @@ public class FolderTypeInfoTest {
 
         assertTrue(sent.getUsable());
         assertEquals(".*\\.txt", sent.getFileNamePattern());
+    }
+
+    @Test
+    public void folderListedFromAUnixKernelKeepsItsAbsolutePath() {
+        FolderType unix = new FolderType();
+        unix.setFolderPath("/tmp/in/");
+        FolderType win = new FolderType();
+        win.setFolderPath("C:/data/in");
+        SkyProperties.setProperty("OS.type", "UNIX系");
+        new FolderTypeMap().setFolderType(new FolderType[] {unix});
+        SkyProperties.setProperty("OS.type", "windows系");
+        new FolderTypeMap().setFolderType(new FolderType[] {win});
+
+        assertEquals("/tmp/in", unix.getFolderPath());
+        assertEquals("C:/data/in", win.getFolderPath());
     }
 }
