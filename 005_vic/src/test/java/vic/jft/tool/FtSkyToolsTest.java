@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.rmi.Naming;
 import java.util.stream.Stream;
 
-import jp.co.elveto.jftx.sky.main.SkyKernelMain;
+import jp.co.elveto.jftx.sky.SkyTestConf;
 import jp.co.elveto.jftx.webedi.servlet.WebEDITestData;
-import jp.co.elveto.jftx.xml.schema.jftweb.SendPhsFileRequest;
-import jp.co.elveto.jftx.xml.wsdl.jftweb.SHStatusServiceStub;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import vic.jft.ao.AOServerTestSupport;
 import vic.jft.db.info.FdiFileMngInfo;
 
 /**
@@ -35,33 +31,9 @@ public class FtSkyToolsTest {
 
     @BeforeClass
     public static void startKernel() throws Exception {
-        Path sample = new File("003_jftx/sample").toPath();
-        home = Files.createTempDirectory("skyhome");
-        try (Stream<Path> s = Files.walk(sample)) {
-            for (Path f : (Iterable<Path>) s::iterator) {
-                Path d = home.resolve(sample.relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(d); else Files.copy(f, d);
-            }
-        }
-        try (ServerSocket ss = new ServerSocket(0, 0, InetAddress.getLoopbackAddress())) {
-            port = ss.getLocalPort();
-        }
-        Path conf = home.resolve("skyroot/conf/sky_conf.xml");
-        Files.write(conf, new String(Files.readAllBytes(conf), "UTF-8").replace("11099", "" + port).getBytes("UTF-8"));
-        kernel = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path"),
-                "-Dproperty.file.of.ant=skyroot/conf/sky_conf.xml", SkyKernelMain.class.getName())
-                .directory(home.toFile()).redirectErrorStream(true)
-                .redirectOutput(home.resolve("kernel.out").toFile()).start();
-        for (int i = 0; ; i++) {
-            try {
-                Naming.lookup(url());
-                break;
-            } catch (Exception notYet) {
-                if (i == 300) throw notYet;
-                Thread.sleep(100);
-            }
-        }
+        port = AOServerTestSupport.freePort();
+        home = SkyTestConf.sampleHome(port);
+        kernel = SkyTestConf.kernel(home, port);
     }
 
     @AfterClass
@@ -81,12 +53,8 @@ public class FtSkyToolsTest {
         WebEDITestData data = new WebEDITestData();
         try {
             String base = data.startWebApp() + "services/";
-            FdiFileMngInfo fm = data.sendWaiting(WebEDITestData.TERM, WebEDITestData.DOWN, "WEBG01", "one\ntwo\n".getBytes());
             // the terminal takes the file, then reports its end
-            SendPhsFileRequest r = new SendPhsFileRequest();
-            r.setTermId(WebEDITestData.TERM);
-            r.setUnyoId(WebEDITestData.DOWN);
-            assertEquals(0, new SHStatusServiceStub(base + "SHStatusService").getSendFile(r).getResult());
+            FdiFileMngInfo fm = data.sendTaken(base, WebEDITestData.TERM, WebEDITestData.DOWN, "WEBG01", "one\ntwo\n".getBytes());
             String key = WebEDITestData.TERM + "." + WebEDITestData.DOWN + "." + fm.getRegYmd() + "." + fm.getLoadNo();
             FtSkyComEndArguments a = new FtSkyComEndArguments("JftSkyComEnd",
                     new String[] {key, "00", "-TH", "-url", base + "ComEndService"});

@@ -20,10 +20,13 @@ import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.stream.Stream;
 
+import jp.co.elveto.jftx.xml.schema.jftweb.SendPhsFileRequest;
+import jp.co.elveto.jftx.xml.wsdl.jftweb.SHStatusServiceStub;
 import jp.co.elveto.jftx.xml.wsdl.jftweb.common.JftwebProperties;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.Assert;
 import org.junit.Assume;
 
 import vic.jft.db.FdJFTFileMngTable;
@@ -216,6 +219,16 @@ public class WebEDITestData {
                 update(sql);
             }
         }
+    }
+
+    /** As sendWaiting, then term takes the file through SHStatusService of the web app at base (".../services/"). */
+    public FdiFileMngInfo sendTaken(String base, String term, String unyoId, String gmId, byte[] data) throws Exception {
+        FdiFileMngInfo fm = sendWaiting(term, unyoId, gmId, data);
+        SendPhsFileRequest r = new SendPhsFileRequest();
+        r.setTermId(term);
+        r.setUnyoId(unyoId);
+        Assert.assertEquals(0, new SHStatusServiceStub(base + "SHStatusService").getSendFile(r).getResult());
+        return fm;
     }
 
     /** Registers data as a text file unyoId of business gmId waiting to be sent to term; returns its JFTFILEMNG row. */
