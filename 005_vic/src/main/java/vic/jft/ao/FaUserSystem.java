@@ -21,7 +21,6 @@ import vic.jft.message.FmSmReq;
 import vic.jft.message.FmTermStatusChangeMsg;
 import vic.jft.resource.FrRes;
 import vic.jft.user.message.FumCleanupReq;
-import vic.jft.user.message.FumWriteLogReq;
 import vic.jplan.queue.CloseQueueException;
 import vic.jplan.queue.InvocationException;
 import vic.jplan.queue.NotOpenException;
@@ -30,6 +29,7 @@ import vic.jplan.queue.RmiURL;
 import vic.jplan.queue.SendException;
 import vic.jplan.queue.ServerNotExistsException;
 import vic.jplan.util.RemoteDException;
+import vic.jtop.user.message.TWriteLogReq;
 
 /**
  * TR周りのユーザ独自システムAO.<br>
@@ -100,9 +100,9 @@ public class FaUserSystem extends FaUserEntranceAoBase {
 	@Override
 	public Object userMsgRecved(String userName,Object message) {
 
-		if(message instanceof FumWriteLogReq){ //各部からのログ出力要求
+		if(message instanceof TWriteLogReq){ //各部からのログ出力要求
 
-			FumWriteLogReq msg = (FumWriteLogReq) message;
+			TWriteLogReq msg = (TWriteLogReq) message;
 			writeULog(msg.getMsgCd(),msg.getInfo(),userName,msg.getException());
 
             return msg;

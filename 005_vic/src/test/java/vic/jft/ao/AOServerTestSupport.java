@@ -3,13 +3,26 @@ package vic.jft.ao;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 
+import vic.jplan.apbase.AOMessage;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
+import vic.jplan.dbqueue.DBQueue;
+import vic.jplan.dbqueue.DBQueueHandler;
+import vic.jplan.dbqueue.DBQueueMessage;
+import vic.jplan.dbqueue.event.DBQueueManagerImpl;
+import vic.jplan.queue.RmiURL;
 
 /** What the tests that run AOs of the sample server share: SQL, the sample files, starting and stopping the server. */
 public class AOServerTestSupport {
@@ -64,10 +77,63 @@ public class AOServerTestSupport {
 		File root = new File(work, "D1.S1");
 		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
 		write(new File(root, "AOM.def"), aomDef);
+		write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
 		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
 				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
 			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+	}
+
+	/** Waits up to 90 s for a record of code in today's log of the server in work; the log's text. */
+	public static String waitForLog(File work, String code) throws Exception {
+		File log = new File(work, "D1.S1/AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		String text = "";
+		long end = System.currentTimeMillis() + 90000;
+		while (text.indexOf(code) < 0 && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+			if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
+		}
+		return text;
+	}
+
+	/** A DB queue manager on a registry of a free port, for AOs that read a DB queue; close unbinds it. */
+	public static class QueueManager implements AutoCloseable {
+		public final String url;
+		private final Registry registry;
+		private final DBQueueManagerImpl manager = new DBQueueManagerImpl();
+
+		public QueueManager() throws Exception {
+			int port = freePort();
+			System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+			registry = LocateRegistry.createRegistry(port);
+			url = "rmi://127.0.0.1:" + port + "/JFTQUE";
+			Naming.bind(url, manager);
+		}
+
+		/** The SYS part of an AOM.def on the tests' database and this manager. */
+		public String sys(String def) {
+			return AOServerTestSupport.sys(def).replaceFirst("(DBURL = .*)", "$1\nDBQMURL = " + url);
+		}
+
+		/** The section of one AO of an AOM.def that also reads the DB queue named queue. */
+		public String section(String def, String ao, String queue) {
+			return AOServerTestSupport.section(def, ao).replace("</AO>",
+				"DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = " + queue + "\n</AO>");
+		}
+
+		/** Puts body on the DB queue named queue and tells the AO that reads it. */
+		public void send(DBConnection con, String queue, Serializable body) throws Exception {
+			DBQueue q = new DBQueueHandler(con, new RmiURL(url), true).open(queue);
+			q.sendMessage(new DBQueueMessage(new AOMessage(body)));
+			con.commit();
+			q.callMessage();
+			q.close();
+		}
+
+		public void close() throws Exception {
+			UnicastRemoteObject.unexportObject(manager, true);
+			UnicastRemoteObject.unexportObject(registry, true);
+		}
 	}
 
 	/** Stops the server and its children and removes its work folder. */

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -21,8 +22,9 @@ import vic.jplan.db.DBTestSupport;
 /**
  * B8 in the AOM container: CleanUpDir of the sample AOM.def (KeepDays 7) runs once at start and
  * deletes what is older than the kept days: dated folders of the external folder, files of the
- * watched folders and the data files of a business that JFTRESULT no longer names; newer folders,
- * the error folder and files still in JFTRESULT stay.
+ * watched folders and the data files of a business that JFTRESULT no longer names (by the name the
+ * intake gives them, data/business/date/number); newer folders, the error folder and files still in
+ * JFTRESULT stay. CleanUp, run once at start too, deletes the results past their save hour.
  */
 public class CleanUpDirAOTest {
 
@@ -75,7 +77,7 @@ public class CleanUpDirAOTest {
 		PreparedStatement ps = con.getConnection().prepareStatement(
 			"INSERT INTO JFTRESULT (TERMID,UNYOID,REGYMD,LOADNO,PHSFLNM) VALUES ('B68TERM','B68CU',?,1,?)");
 		ps.setString(1, old);
-		ps.setString(2, named.getPath());
+		ps.setString(2, "data/B68CU/" + old + "/00000002");
 		ps.executeUpdate();
 		ps.close();
 		con.commit();
@@ -84,17 +86,9 @@ public class CleanUpDirAOTest {
 		Files.copy(sample("CONF/watch.xml").toPath(), new File(work, "CONF/watch.xml").toPath());
 		String def = sampleDef();
 		server = startServer(work, sys(def) + section(def, "CleanUpDir") + "</SYS>\n");
-		File root = new File(work, "D1.S1");
 
 		// JFTCD002I ends the run
-		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
-		String text = "";
-		long end = System.currentTimeMillis() + 90000;
-		while (text.indexOf("JFTCD002I") < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(500);
-			if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
-		}
-		assertTrue(text.indexOf("JFTCD002I") >= 0);
+		assertTrue(waitForLog(work, "JFTCD002I").indexOf("JFTCD002I") >= 0);
 		assertFalse(oldData.exists());
 		assertTrue(named.exists());
 		assertTrue(recentData.exists());
@@ -103,5 +97,27 @@ public class CleanUpDirAOTest {
 		assertFalse(oldWatch.exists());
 		assertTrue(newWatch.exists());
 		assertEquals(1, oldData.getParentFile().list().length);
+	}
+
+	@Test
+	public void resultsPastTheirSaveHourAreDeleted() throws Exception {
+		con = DBTestSupport.connect();
+		work = Files.createTempDirectory("b8cu").toFile();
+		File due = file("data/B68CU/20260101/00000001");
+		SimpleDateFormat hour = new SimpleDateFormat("yyyyMMddHH");
+		String insert = "INSERT INTO JFTRESULT (TERMID,UNYOID,REGYMD,LOADNO,FLKBN,SHGMKBN,FLSTS,SVYMDH,PHSFLNM)"
+			+ " VALUES ('B68TERM','B68CU','20260101',%d,'XX','T','20','%s','data/B68CU/20260101/0000000%1$d')";
+		sql(String.format(insert, 1, hour.format(new Date(System.currentTimeMillis() - 12 * 86400000L))),
+			String.format(insert, 2, hour.format(new Date(System.currentTimeMillis() + 86400000L))));
+
+		String def = sampleDef();
+		server = startServer(work, sys(def) + section(def, "CleanUp") + "</SYS>\n");
+		assertTrue(waitForLog(work, "JFTCN002I").indexOf("JFTCN002I") >= 0);
+		ResultSet rs = con.getConnection().createStatement().executeQuery("SELECT LOADNO FROM JFTRESULT WHERE UNYOID='B68CU'");
+		assertTrue(rs.next());
+		assertEquals(2, rs.getInt(1));
+		assertFalse(rs.next());
+		con.commit();
+		assertFalse(due.exists());
 	}
 }

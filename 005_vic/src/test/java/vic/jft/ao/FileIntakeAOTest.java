@@ -81,7 +81,6 @@ public class FileIntakeAOTest {
 	@Test
 	public void fileInExternalFolderIsRegistered() throws Exception {
 		work = Files.createTempDirectory("intake").toFile();
-		File root = new File(work, "D1.S1");
 		File ext = new File(work, "data/external");
 		ext.mkdirs();
 		// the business folder of the day, where the converted file goes
@@ -103,14 +102,7 @@ public class FileIntakeAOTest {
 		server = startServer(work, b.append("</SYS>\n").toString());
 
 		// the server's log file holds the AO logs as serialized records
-		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
-		String text = "";
-		long end = System.currentTimeMillis() + 90000;
-		while (text.indexOf("JFTTR042E") < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(500);
-			if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
-		}
-		assertTrue(text.indexOf("JFTTR042E") >= 0);
+		assertTrue(waitForLog(work, "JFTTR042E").indexOf("JFTTR042E") >= 0);
 		ResultSet rs = con.getConnection().createStatement().executeQuery(
 			"SELECT TERMID, FLSTS, PHSFLNM FROM JFTFILEMNG WHERE UNYOID='INREG'");
 		assertTrue(rs.next());

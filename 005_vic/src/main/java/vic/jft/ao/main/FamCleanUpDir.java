@@ -538,7 +538,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             return -2;
         }
         for (int i = 0; i < listG.length; i++) {
-            dirG = new File(dirData.getAbsolutePath(), listG[i]);
+            dirG = new File(dirData, listG[i]);
             TraceLog.println(67108864, "GyomuDir = " + dirG.getAbsolutePath(), this);
 
             //外部フォルダを除外、もしくはファイルは対象外
@@ -728,14 +728,14 @@ public class FamCleanUpDir extends FamAOMainBase {
             wk = new File(dirD, namelist[i]);
 
             try {
-                // The DB holds full path names, so the canonical path is used for the lookup,
-                // falling back to the absolute path when it cannot be resolved.
                 fullName = wk.getCanonicalPath();
             } catch (IOException e) {
                 fullName = wk.getAbsolutePath();
             }
 
-            relName = fullName;
+            // The DB holds the name the file was made with: its data root as set, then business,
+            // date and number (data/<business>/<date>/<number> under the sample settings).
+            relName = wk.getPath();
             if (relName != null && wk.isFile()) {
                 String name = wk.getName();
 

@@ -1,8 +1,11 @@
 package vic.jtop.user.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static vic.jft.ao.AOServerTestSupport.*;
 
-import java.net.ServerSocket;
+import java.io.File;
+import java.nio.file.Files;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
@@ -20,17 +23,14 @@ import vic.jtop.user.message.TWriteLogReq;
 
 /**
  * D13: JtopWriteLog sends its log request over the user queue, bound here on a loopback registry
- * in place of the server's.
+ * in place of the server's, and the UserSystem AO of the sample server writes it to the server's log.
  */
 public class TWriteLogTest {
 
     @Test
     public void logRequestSentThroughTheQueue() throws Exception {
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         Registry registry = LocateRegistry.createRegistry(port);
         String url = "rmi://127.0.0.1:" + port + "/UserQue";
         List<String> received = new ArrayList<>();
@@ -56,5 +56,28 @@ public class TWriteLogTest {
         TWriteLogArguments a = new TWriteLogArguments("JtopWriteLog", new String[] {"MSG01", "-url", url});
         a.analyze();
         assertEquals(-1, new TWriteLog(a).execute());
+    }
+
+    @Test
+    public void recordReachesTheServerLog() throws Exception {
+        System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+        int port = freePort();
+        Registry registry = LocateRegistry.createRegistry(port);
+        File work = Files.createTempDirectory("d13").toFile();
+        Process server = null;
+        try {
+            String def = sampleDef().replace("127.0.0.1:1099/", "127.0.0.1:" + port + "/");
+            server = startServer(work, sys(def) + section(def, "UserSystem") + "</SYS>\n");
+            TWriteLogArguments a = new TWriteLogArguments("JtopWriteLog",
+                    new String[] {"MSG01", "disk full", "-url", "rmi://127.0.0.1:" + port + "/UserQue"});
+            a.analyze();
+            // the AO binds its queue once it has started
+            long end = System.currentTimeMillis() + 60000;
+            while (new TWriteLog(a).execute() != 0 && System.currentTimeMillis() < end) Thread.sleep(500);
+            assertTrue(waitForLog(work, "MSG01").contains("disk full"));
+        } finally {
+            stop(server, work);
+            UnicastRemoteObject.unexportObject(registry, true);
+        }
     }
 }
