@@ -89,6 +89,33 @@ public class JftToolCommandsTest {
     }
 
     @Test
+    public void saveCountsOfTheKindsGivenUpdated() throws Exception {
+        try (Connection c = db()) {
+            try (PreparedStatement ps = c.prepareStatement(
+                    "INSERT INTO JFTFILE (UNYOID, TERMID, SHFLKBN, STRDRCKBN, BFRSVDCNT) VALUES ('H6SF', ?, ?, 'T', 3)")) {
+                for (String kind : new String[] {"S", "H"}) {
+                    ps.setString(1, "H6T" + kind);
+                    ps.setString(2, kind);
+                    ps.executeUpdate();
+                }
+            }
+            try {
+                // -S -T: the receive file that the terminal starts
+                assertEquals(tool.out, 0, tool.run("", "vic.jft.tool.FtFileSvdCntUpdate",
+                        "-S", "-T", "-bfr", "7", "-unyoid", "H6SF"));
+                ResultSet rs = c.createStatement().executeQuery(
+                        "SELECT TERMID, BFRSVDCNT FROM JFTFILE WHERE UNYOID = 'H6SF' ORDER BY TERMID");
+                StringBuilder rows = new StringBuilder();
+                while (rs.next()) rows.append(rs.getString(1)).append('=').append(rs.getInt(2)).append(' ');
+                assertEquals("H6TH=3 H6TS=7 ", rows.toString());
+            }
+            finally {
+                c.createStatement().executeUpdate("DELETE FROM JFTFILE WHERE UNYOID = 'H6SF'");
+            }
+        }
+    }
+
+    @Test
     public void pullDataDropsTheHeaders() throws Exception {
         FfiServiceHeader h = new FfiServiceHeader();
         h.setAtesakiName("TERM01");

@@ -81,7 +81,7 @@ public class ArgumentsBase {
         }
         a.setValue(args[++i]);
       } else if (a instanceof KeyOption) {
-        a.setValue(a.getKey());
+        a.setValue(a.getKey().substring(1));
       } else if (word.startsWith("-") && word.length() > 1) {
         throw new IllegalArgumentException("An unknown option was specified.:" + word);
       } else {

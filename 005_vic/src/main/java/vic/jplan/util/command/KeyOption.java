@@ -2,7 +2,7 @@ package vic.jplan.util.command;
 
 /**
  * An option given by its key alone, e.g. "-master". A second, short key may name it too, e.g.
- * "-interactive" and "-i". Once given, its value is its key.
+ * "-interactive" and "-i". Once given, its value is its key without the "-", e.g. "master".
  */
 public class KeyOption extends Argument {
 
