@@ -141,6 +141,11 @@ public class JftToolCommandsTest {
 
     @Test
     public void traceLogsOfTheDaysCollected() throws Exception {
+        // the sample settings, their folders made absolute as the README does
+        String p = tool.dir.getPath();
+        tool.write("vic.jplan.properties", new String(Files.readAllBytes(new File("005_vic/sample/jft/vic.jplan.properties")
+                .toPath()), "UTF-8").replaceAll("(?m)^([^#=]*dir[^=]*)=\\.$", "$1=" + p)
+                .replaceAll("(?m)^([^#=]*dir(?!\\.sql)[^=]*)=([^/.])", "$1=" + p + "/$2"));
         String today = LocalDate.now().toString();
         tool.write("ma/AOM." + today + ".log", "ma\n");
         tool.write("ma/AOM.2000-01-01.log", "old\n");
