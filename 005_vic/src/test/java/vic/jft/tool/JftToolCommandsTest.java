@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -17,6 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Stream;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
@@ -139,20 +142,27 @@ public class JftToolCommandsTest {
         assertEquals(-1, new FtHaisinPullData(a).execute());
     }
 
+    /** The sample install tree in the tool folder, its folders made absolute as the README does. */
+    private void sampleTree() throws Exception {
+        Path sample = Paths.get("005_vic/sample/jft");
+        try (Stream<Path> files = Files.walk(sample)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = tool.dir.toPath().resolve(sample.relativize(f).toString());
+                if (!Files.isDirectory(to)) Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        String p = tool.dir.getPath();
+        tool.write("vic.jplan.properties", tool.read("vic.jplan.properties").replaceAll("(?m)^([^#=]*dir[^=]*)=\\.$", "$1=" + p)
+                .replaceAll("(?m)^([^#=]*dir(?!\\.sql)[^=]*)=([^/.])", "$1=" + p + "/$2"));
+    }
+
     @Test
     public void traceLogsOfTheDaysCollected() throws Exception {
-        // the sample settings, their folders made absolute as the README does
-        String p = tool.dir.getPath();
-        tool.write("vic.jplan.properties", new String(Files.readAllBytes(new File("005_vic/sample/jft/vic.jplan.properties")
-                .toPath()), "UTF-8").replaceAll("(?m)^([^#=]*dir[^=]*)=\\.$", "$1=" + p)
-                .replaceAll("(?m)^([^#=]*dir(?!\\.sql)[^=]*)=([^/.])", "$1=" + p + "/$2"));
+        sampleTree();
         String today = LocalDate.now().toString();
         tool.write("ma/AOM." + today + ".log", "ma\n");
         tool.write("ma/AOM.2000-01-01.log", "old\n");
         tool.write("product/LOG/jft.log." + today, "jft\n");
-        tool.write("na/.keep", "");
-        tool.write("product/Master/.keep", "");
-        tool.write("product/Domain/.keep", "");
         String ymd = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
         int rc = tool.run("", "vic.jft.tool.FtCollectTraceLog", ymd, ymd);
 
@@ -166,6 +176,25 @@ public class JftToolCommandsTest {
                 names.toString());
         // the work folder is removed
         assertFalse(new File(tool.dir, "tmp/tracelog").exists());
+    }
+
+    @Test
+    public void installerRunsUpToTheOptionStep() throws Exception {
+        sampleTree();
+        // a Tomcat server.xml with the connectors and the contexts the README adds
+        tool.write("tomcat/conf/server.xml", "<!-- Define a non-SSL/TLS HTTP/1.1 Connector on port 8080 -->\n"
+                + "<Connector port=\"8080\" protocol=\"HTTP/1.1\"/>\n<!-- Define an AJP 1.3 Connector on port 8009 -->\n"
+                + "<Connector protocol=\"AJP/1.3\" port=\"8009\"/>\n<!-- JFT Context -->\n<Context path=\"/jftold\" docBase=\"\"/>\n"
+                + "<!-- JPLAN Context -->\n<Context path=\"/JPLAN\" docBase=\"\"/>\n<!-- Schema Context -->\n"
+                + "<Context path=\"/schema\" docBase=\"\"/>\n<!-- JFT Servlet Context -->\n");
+        // basic install of a new domain d1 with the defaults; back from the error and cancel
+        tool.run("N\nN\n1\nd1\nN\nN\nN\nN\nN\nN\nN\nN\nP\nC\n", "vic.jft.installer.JftInstaller", "-locale=en", "-encoding=UTF-8", "-c");
+        String log = tool.read("tmp/install.log");
+        assertTrue(log, log.contains("CheckOptionStep.exec") && log.contains("config/FPurchaseBit.org.java (No such file"));
+        assertTrue(new File(tool.dir, "na/AOMDEF/d1.ComCtrl").exists());
+        assertTrue(tool.read("ma/AGENT.def").contains("FileHoldDays=10"));
+        assertTrue(tool.read("na/na_batch/S01Tomcat").contains(tool.dir + "/tomcat/bin/startup.sh"));
+        assertTrue(tool.read("tomcat/conf/server.xml").contains("docBase=\"" + tool.dir + "/public_html\""));
     }
 
     @Test
