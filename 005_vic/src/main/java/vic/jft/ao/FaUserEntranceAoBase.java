@@ -4,6 +4,7 @@ import vic.jft.message.FmBaseMsg;
 import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.resource.FrRes;
 import vic.jplan.apbase.AOMessage;
+import vic.jplan.queue.AlreadyUsedException;
 import vic.jplan.queue.CloseQueueException;
 import vic.jplan.queue.InvocationException;
 import vic.jplan.queue.QueueMessage;
@@ -34,7 +35,13 @@ public abstract class FaUserEntranceAoBase extends FaAOBase implements ServerLis
 		System.setProperty("java.rmi.server.hostname", ru.getHost());
 		queue = new ServerQueue(ru, this);
 		try {
-			queue.open();
+			try {
+				queue.open();
+			} catch (AlreadyUsedException e) {
+				// a name left bound by the server that ran before: drop it and bind again, as FaMoniAoBase does
+				queue.close();
+				queue.open();
+			}
 		} catch (RemoteDException e) {
 			writeULog("JFTXX990E", FrRes.getValue("ao.System", "SERVER_QUE_OPEN_ERR"), e);
 			destroyAO(e);

@@ -3,13 +3,20 @@ package vic.jft.ao;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.sql.Statement;
 import java.util.Comparator;
+import java.util.List;
 
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
+import vic.jplan.sys.AOMEspArguments;
+import vic.jplan.sys.AOMEspFile;
+import vic.jplan.sys.AOMEspTool;
 
 /** What the tests that run AOs of the sample server share: SQL, the sample files, starting and stopping the server. */
 public class AOServerTestSupport {
@@ -64,10 +71,76 @@ public class AOServerTestSupport {
 		File root = new File(work, "D1.S1");
 		for (String d : new String[] {"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
 		write(new File(root, "AOM.def"), aomDef);
-		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
-				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
-			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+		return java(work, "server.out", "-Djava.rmi.server.hostname=127.0.0.1", "-Did=D1.S1,NormalAOM",
+				"-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain").start();
+	}
+
+	private static ProcessBuilder java(File dir, String out, String... args) {
+		ProcessBuilder pb = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"));
+		pb.command().addAll(List.of(args));
+		return pb.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, out));
+	}
+
+	/**
+	 * Starts the agents of a copy of the sample AOM root in work on free ports, as the README's AOM runtime
+	 * section does (master agent, the server definitions registered, normal agent), with aomDef as the AOM.def
+	 * of D1.S1; the normal agent starts MASTER.MasterAOM, D1.D1 and D1.S1 (work/srv/D1.S1). The two agent
+	 * processes are added to agents; returns the master agent's port.
+	 */
+	public static int startAgents(File work, String aomDef, List<Process> agents) throws Exception {
+		Path from = sample("").toPath().getParent();
+		int port = freePair();
+		String ports = "vic.aom.ma.port=" + port + "\nvic.aom.na.port=" + freePair();
+		for (Path p : (Iterable<Path>) Files.walk(from)::iterator) {
+			File to = new File(work, from.relativize(p).toString());
+			if (p.toFile().isDirectory()) to.mkdirs();
+			else if (!p.endsWith("vic.jplan.properties")) Files.copy(p, to.toPath());
+			else write(to, new String(Files.readAllBytes(p), "UTF-8").replaceFirst("vic.aom.ma.port=.*\n.*", ports));
+		}
+		write(new File(work, "srv/D1.S1/AOM.def"), aomDef);
+		File ma = new File(work, "ma"), na = new File(work, "na"), defs = new File(na, "AOMDEF");
+		agents.add(java(ma, "agent.out", "vic.jplan.sys.ProtectAOMAgentMain", "ma").start());
+		defs.mkdirs();
+		for (String s : new String[] {"-master", "-d D1", "-d D1 -s S1"}) {
+			AOMEspArguments a = new AOMEspArguments("esptool", ("-c create -D " + defs + " " + s).split(" "));
+			a.analyze();
+			new AOMEspTool(a).execute();
+		}
+		for (String s : new String[] {"MASTER.MasterAOM", "D1.D1", "D1.S1"}) {
+			AOMEspFile esp = new AOMEspFile(defs, s);
+			esp.set("AOMDir", new File(work, "srv/" + s).getPath());
+			esp.set("WorkDir", new File(work, "srv").getPath());
+			esp.save();
+		}
+		for (int i = 0; i < 100 && !listens(port); i++) Thread.sleep(200);
+		Process admin = java(na, "admin.out", "vic.jplan.sys.AOMAdmin", "-na").start();
+		try (OutputStream in = admin.getOutputStream()) {
+			in.write((na.getPath() + "\nrega\nn\nquit\n").getBytes());
+		}
+		admin.waitFor();
+		agents.add(java(na, "agent.out", "vic.jplan.sys.ProtectAOMAgentMain", "na").start());
+		return port;
+	}
+
+	/** A free port whose next port (an agent's mirror port) is free too. */
+	private static int freePair() throws IOException {
+		while (true) {
+			int p = freePort();
+			try (ServerSocket s = new ServerSocket(p + 1)) {
+				return p;
+			} catch (IOException e) {
+				// taken: try another
+			}
+		}
+	}
+
+	private static boolean listens(int port) {
+		try (Socket s = new Socket("127.0.0.1", port)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	/** Stops the server and its children and removes its work folder. */
