@@ -327,9 +327,9 @@ public class FjRegistJob extends FjAbstractJob {
         msg.append("regist termId/groupId = ");
         // Shows "termId/groupId" when both are set, otherwise whichever one is set. checkParameter
         // guarantees that at least one is set.
-        if (this.termId.length() > 0) {
+        if (null != this.termId && this.termId.length() > 0) {
             msg.append(this.termId);
-            if (this.groupId.length() > 0) {
+            if (null != this.groupId && this.groupId.length() > 0) {
                 msg.append("/" + this.groupId);
             }
         } else {

@@ -3,13 +3,26 @@ package vic.jft.ao;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Serializable;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
 import java.util.Comparator;
+import java.util.Date;
 
+import vic.jplan.apbase.AOMessage;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
+import vic.jplan.dbqueue.DBQueue;
+import vic.jplan.dbqueue.DBQueueHandler;
+import vic.jplan.dbqueue.DBQueueMessage;
+import vic.jplan.dbqueue.event.DBQueueManagerImpl;
+import vic.jplan.queue.RmiURL;
 
 /** What the tests that run AOs of the sample server share: SQL, the sample files, starting and stopping the server. */
 public class AOServerTestSupport {
@@ -68,6 +81,61 @@ public class AOServerTestSupport {
 				"-cp", System.getProperty("java.class.path"), "-Djava.rmi.server.hostname=127.0.0.1",
 				"-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
 			.directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+	}
+
+	/** The server's log of today (root/AOMLOG) as text, once it holds code or after ms. */
+	public static String log(File root, String code, long ms) throws Exception {
+		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			String text = log.exists() ? new String(Files.readAllBytes(log.toPath()), "ISO-8859-1") : "";
+			if (text.contains(code) || System.currentTimeMillis() >= end) return text;
+			Thread.sleep(500);
+		}
+	}
+
+	/** An AO's section of an AOM.def that also reads the DB queue named queue. */
+	public static String inputQueue(String section, String queue) {
+		return section.replace("</AO>", "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = " + queue + "\n</AO>");
+	}
+
+	/**
+	 * A DB queue manager bound in an RMI registry of the test on a free port, which the AOs of a
+	 * server started in root reach through SYS DBQMURL.
+	 */
+	public static class QueueManager {
+		private final Registry registry;
+		private final DBQueueManagerImpl manager = new DBQueueManagerImpl();
+		private final String url;
+
+		public QueueManager(File root) throws Exception {
+			System.setProperty("java.rmi.server.hostname", "127.0.0.1");
+			int port = freePort();
+			registry = LocateRegistry.createRegistry(port);
+			url = "rmi://127.0.0.1:" + port + "/JFTQUE";
+			Naming.bind(url, manager);
+			root.mkdirs();
+			write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
+		}
+
+		/** The SYS part of def, on the tests' database and this manager. */
+		public String sys(String def) {
+			return AOServerTestSupport.sys(def).replaceFirst("(DBURL = .*)", "$1\nDBQMURL = " + url);
+		}
+
+		/** Puts body into the queue through con, as another program does, and calls its reader. */
+		public void send(DBConnection con, String queue, Serializable body) throws Exception {
+			DBQueue q = new DBQueueHandler(con, new RmiURL(url), true).open(queue);
+			q.sendMessage(new DBQueueMessage(new AOMessage(body)));
+			con.commit();
+			q.callMessage();
+			q.close();
+		}
+
+		public void stop() throws Exception {
+			UnicastRemoteObject.unexportObject(manager, true);
+			UnicastRemoteObject.unexportObject(registry, true);
+		}
 	}
 
 	/** Stops the server and its children and removes its work folder. */

@@ -103,14 +103,7 @@ public class FileIntakeAOTest {
 		server = startServer(work, b.append("</SYS>\n").toString());
 
 		// the server's log file holds the AO logs as serialized records
-		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
-		String text = "";
-		long end = System.currentTimeMillis() + 90000;
-		while (text.indexOf("JFTTR042E") < 0 && System.currentTimeMillis() < end) {
-			Thread.sleep(500);
-			if (log.exists()) text = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1");
-		}
-		assertTrue(text.indexOf("JFTTR042E") >= 0);
+		assertTrue(log(root, "JFTTR042E", 90000).contains("JFTTR042E"));
 		ResultSet rs = con.getConnection().createStatement().executeQuery(
 			"SELECT TERMID, FLSTS, PHSFLNM FROM JFTFILEMNG WHERE UNYOID='INREG'");
 		assertTrue(rs.next());

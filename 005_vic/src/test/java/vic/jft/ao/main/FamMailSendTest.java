@@ -8,12 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.rmi.Naming;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
-import java.rmi.server.UnicastRemoteObject;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Properties;
 
 import javax.mail.internet.MimeMessage;
@@ -30,14 +24,8 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.message.FmMngKeyMsg;
-import vic.jplan.apbase.AOMessage;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
-import vic.jplan.dbqueue.DBQueue;
-import vic.jplan.dbqueue.DBQueueHandler;
-import vic.jplan.dbqueue.DBQueueMessage;
-import vic.jplan.dbqueue.event.DBQueueManagerImpl;
-import vic.jplan.queue.RmiURL;
 
 /**
  * B9 behind the licence check of the registration AO, in the AOM container: for a registered
@@ -53,8 +41,7 @@ public class FamMailSendTest {
 
 	private DBConnection con;
 	private GreenMail smtp;
-	private Registry registry;
-	private DBQueueManagerImpl manager;
+	private QueueManager queues;
 	private Process server;
 	private File work;
 
@@ -83,8 +70,7 @@ public class FamMailSendTest {
 	@After
 	public void tearDown() throws Exception {
 		stop(server, work);
-		if (manager != null) UnicastRemoteObject.unexportObject(manager, true);
-		if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
+		if (queues != null) queues.stop();
 		if (smtp != null) smtp.stop();
 		if (con != null) {
 			con.rollback();
@@ -108,38 +94,19 @@ public class FamMailSendTest {
 		}
 		File root = new File(work, "D1.S1");
 		root.mkdirs();
-		// the DB queue manager the server's AOs reach by RMI
-		System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-		int port = freePort();
-		registry = LocateRegistry.createRegistry(port);
-		manager = new DBQueueManagerImpl();
-		String qm = "rmi://127.0.0.1:" + port + "/JFTQUE";
-		Naming.bind(qm, manager);
-		write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
-		// the SYS part and the MailSend AO of the sample, which also reads the test's DB queue
+		// the SYS part and the MailSend AO of the sample, which also reads a DB queue of the test
+		queues = new QueueManager(root);
 		String def = sampleDef();
-		server = startServer(work, sys(def).replaceFirst("(DBURL = .*)", "$1\nDBQMURL = " + qm)
-			+ section(def, "MailSend").replace("</AO>", "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = B79MAIL\n</AO>")
-			+ "</SYS>\n");
-		// the AO has started when its start record (JFTXX001I) is in the server's log
-		File log = new File(root, "AOMLOG/" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ".log");
-		long end = System.currentTimeMillis() + 60000;
-		while (!(log.exists() && new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").contains("JFTXX001I"))
-				&& System.currentTimeMillis() < end) {
-			Thread.sleep(500);
-		}
+		server = startServer(work, queues.sys(def) + inputQueue(section(def, "MailSend"), "B79MAIL") + "</SYS>\n");
+		log(root, "JFTXX001I", 60000);   // the AO's start record
 
 		FdiFileKeyInfo key = new FdiFileKeyInfo();
 		key.setTermId("B79TERM");
 		key.setUnyoId("B79FILE");
 		key.setRegYmd("20260101");
 		key.setLoadNo(1);
-		DBQueue q = new DBQueueHandler(con, new RmiURL(qm), true).open("B79MAIL");
-		q.sendMessage(new DBQueueMessage(new AOMessage(new FmMngKeyMsg(key))));
-		con.commit();
-		q.callMessage();
+		queues.send(con, "B79MAIL", new FmMngKeyMsg(key));
 		assertTrue(smtp.waitForIncomingEmail(60000, 1));
-		q.close();
 		// one copy for the TO address of the terminal and one for the CC address of the file
 		assertEquals(2, smtp.getReceivedMessages().length);
 		MimeMessage got = smtp.getReceivedMessages()[0];
