@@ -21,7 +21,8 @@ import java.util.Map;
  * <li>A call packet 09 00 len address gives the side whose terminal id is the address a call
  * notice 09 00 (or the caller 0A 01 when none waits). The called side's permit 05 00 gives it a
  * connect notice 05 00 and the caller a connected notice 0A 00. Data, end-of-text and disconnect
- * (08 ..) go straight to the peer; a block sent with ETX/EOT (00 82) is followed by an EOT (00 02).
+ * (08 ..) go straight to the peer; a block sent with ETX/EOT (00 82) is followed by an EOT (00 02);
+ * a disconnect of a connected line is also notified back to its sender (08 00).
  * An asynchronous send gets a completion packet (ID 1) with its
  * echo value on the sender's input link.</li>
  * </ul>
@@ -218,14 +219,17 @@ public class ixsam {
         return;
       }
       String peer;
+      boolean disconnect = d.length >= 1 && d[0] == 0x08;
       synchronized (this) {
         peer = (String) peers.get(from);
-        if (d.length >= 1 && d[0] == 0x08) {
+        if (disconnect) {
           peers.remove(from);
           if (peer != null) peers.remove(peer);
         }
       }
       if (peer != null) deliver(peer, (byte) 0, 0, d);
+      // The line is down: the side that disconnected is told so too (08 00).
+      if (peer != null && disconnect) deliver(from, (byte) 0, 0, new byte[] { 0x08, 0x00 });
       // A block sent with ETX/EOT (00 82) gives the line back: the peer also gets the EOT (00 02).
       if (peer != null && d.length >= 2 && d[0] == 0x00 && d[1] == (byte) 0x82) {
         deliver(peer, (byte) 0, 0, new byte[] { 0x00, 0x02 });

@@ -153,8 +153,11 @@ public class FileInfoContainer {
   }
 
   //---- texts ----
+  /** The container also gives the direction: texts read from it are sent, texts written to it received. */
   public void setTextContainer(TextContainer tc) throws FileTransferException {
     textContainer = tc;
+    if (tc instanceof InputContainer) mode = SEND;
+    else if (tc instanceof OutputContainer) mode = RECEIVE;
   }
   public TextContainer getTextContainer() { return textContainer; }
   public boolean hasTextContainer() { return textContainer != null; }

@@ -1,17 +1,19 @@
 package vic.jplan.sys;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * The transactions of one AO. tx_begin starts one; tx_commit commits every resource manager
- * (the DT log records begin, decision and end); tx_rollback rolls them back; tx_end ends a
- * transaction that changed nothing. Methods return 0 on success, -1 on error.
+ * The transactions of one AO, one open at a time on each of its threads (its main thread and the
+ * threads it starts, such as a line adapter's). tx_begin starts one; tx_commit commits every
+ * resource manager (the DT log records begin, decision and end); tx_rollback rolls them back;
+ * tx_end ends a transaction that changed nothing. Methods return 0 on success, -1 on error.
  */
 public class AOMTransaction {
 
   private String name;
   private Vector rms = new Vector();
-  private AOMTransactionID tid = null;
+  private Hashtable tids = new Hashtable();   // thread -> its open transaction
   private boolean open = false;
 
   public AOMTransaction(String name){
@@ -24,9 +26,10 @@ public class AOMTransaction {
   }
 
   public void tx_close() throws Exception{
-    if(tid != null){
+    if(tids.get(Thread.currentThread()) != null){
       tx_rollback();
     }
+    tids.clear();
     for(int i = 0; i < rms.size(); i++){
       ((AOMResourceManager)rms.elementAt(i)).close();
     }
@@ -48,7 +51,7 @@ public class AOMTransaction {
     return null;
   }
 
-  private void log(){
+  private void log(AOMTransactionID tid){
     if(AOMContainer.dtlog != null){
       AOMContainer.dtlog.writeDTLog(tid);
     }
@@ -56,57 +59,59 @@ public class AOMTransaction {
 
   public synchronized int tx_begin(){
     if(!open) return -1;
-    if(tid != null) return 0;
-    tid = new AOMTransactionID(name);
+    if(tids.get(Thread.currentThread()) != null) return 0;
+    AOMTransactionID tid = new AOMTransactionID(name);
+    tids.put(Thread.currentThread(), tid);
     for(int i = 0; i < rms.size(); i++){
       ((AOMResourceManager)rms.elementAt(i)).begin(tid);
     }
-    log();
+    log(tid);
     return 0;
   }
 
   public synchronized int tx_commit(){
+    AOMTransactionID tid = (AOMTransactionID)tids.remove(Thread.currentThread());
     if(tid == null) return -1;
     int rc = 0;
     tid.setPhase(AOMTransactionID.PHASE_1, AOMTransactionID.COMMIT);
-    log();
+    log(tid);
     for(int i = 0; i < rms.size(); i++){
       if(((AOMResourceManager)rms.elementAt(i)).commit(tid) != 0) rc = -1;
     }
     tid.setPhase(AOMTransactionID.PHASE_2, AOMTransactionID.COMMIT);
-    log();
+    log(tid);
     AOMTransactionID.commitCount++;
-    tid = null;
     return rc;
   }
 
   public synchronized int tx_rollback(){
+    AOMTransactionID tid = (AOMTransactionID)tids.remove(Thread.currentThread());
     if(tid == null) return -1;
     int rc = 0;
     tid.setPhase(AOMTransactionID.PHASE_1, AOMTransactionID.ABORT);
-    log();
+    log(tid);
     for(int i = 0; i < rms.size(); i++){
       if(((AOMResourceManager)rms.elementAt(i)).rollback(tid) != 0) rc = -1;
     }
     AOMTransactionID.abortCount++;
-    tid = null;
     return rc;
   }
 
   /** a rollback that does not care whether a transaction is open */
   public void tx_rollback_y(){
-    if(tid != null) tx_rollback();
+    if(tids.get(Thread.currentThread()) != null) tx_rollback();
   }
 
   public synchronized int tx_end(){
+    AOMTransactionID tid = (AOMTransactionID)tids.remove(Thread.currentThread());
     if(tid == null) return -1;
     tid.setPhase(AOMTransactionID.PHASE_2, AOMTransactionID.COMMIT);
-    log();
-    tid = null;
+    log(tid);
     return 0;
   }
 
   public String getStatus(){
+    AOMTransactionID tid = (AOMTransactionID)tids.get(Thread.currentThread());
     return "name=" + name + ",tid=" + (tid == null ? "none" : tid.getID()) + ",rm=" + rms.size();
   }
 }

@@ -99,23 +99,23 @@ public class AOServerTestSupport {
 		return section.replace("</AO>", "DBQEnabled(Boolean,,,) = true\nInputQueue1(String,,,in) = " + queue + "\n</AO>");
 	}
 
-	/**
-	 * A DB queue manager bound in an RMI registry of the test on a free port, which the AOs of a
-	 * server started in root reach through SYS DBQMURL.
-	 */
+	/** A DB queue manager bound in an RMI registry of the test on a free port, which AOs reach through SYS DBQMURL. */
 	public static class QueueManager {
 		private final Registry registry;
 		private final DBQueueManagerImpl manager = new DBQueueManagerImpl();
 		private final String url;
+		private final int port = freePort();
 
-		public QueueManager(File root) throws Exception {
+		public QueueManager() throws Exception {
 			System.setProperty("java.rmi.server.hostname", "127.0.0.1");
-			int port = freePort();
 			registry = LocateRegistry.createRegistry(port);
 			url = "rmi://127.0.0.1:" + port + "/JFTQUE";
 			Naming.bind(url, manager);
-			root.mkdirs();
-			write(new File(root, "jvmoption.def"), "-Djava.rmi.server.hostname=127.0.0.1\n");
+		}
+
+		/** The port of the registry. */
+		public int port() {
+			return port;
 		}
 
 		/** The SYS part of def, on the tests' database and this manager. */
@@ -135,6 +135,17 @@ public class AOServerTestSupport {
 		public void stop() throws Exception {
 			UnicastRemoteObject.unexportObject(manager, true);
 			UnicastRemoteObject.unexportObject(registry, true);
+		}
+	}
+
+	/** Stops the server and the queue manager, removes the work folder and the test's rows (clean). */
+	public static void stop(Process server, File work, QueueManager queues, DBConnection con, String... clean) throws Exception {
+		stop(server, work);
+		if (queues != null) queues.stop();
+		if (con != null) {
+			con.rollback();
+			for (String s : clean) update(con, "DELETE FROM " + s);
+			con.close();
 		}
 	}
 

@@ -40,13 +40,7 @@ public class JobChainAOTest {
 
 	@After
 	public void tearDown() throws Exception {
-		stop(server, work);
-		if (queues != null) queues.stop();
-		if (con != null) {
-			con.rollback();
-			for (String s : CLEAN) update(con, "DELETE FROM " + s);
-			con.close();
-		}
+		stop(server, work, queues, con, CLEAN);
 	}
 
 	@Test
@@ -94,7 +88,7 @@ public class JobChainAOTest {
 				+ " VALUES ('B3JREG','regist','H','B3JTERM','B3JFILE','1','%ORGDIR%/%ORGFLNM%')");
 
 		// the control AOs of the sample; SHControl also reads a DB queue of the test
-		queues = new QueueManager(root);
+		queues = new QueueManager();
 		String def = sampleDef();
 		server = startServer(work, queues.sys(def) + inputQueue(section(def, "SHControl"), "B3JEND")
 			+ section(def, "JobChainControl") + section(def, "ReceiveSendMsg") + section(def, "ProcMng") + "</SYS>\n");

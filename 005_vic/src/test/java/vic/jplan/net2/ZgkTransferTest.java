@@ -59,14 +59,14 @@ public class ZgkTransferTest {
   private static final int RECORD = 128;
 
   /** Listener of one side; the server gives the inquired file its output container. */
-  private class Side implements FileTransferListener {
+  public static class Side implements FileTransferListener {
     final FileTransferAdapter adapter;
     final FileInfoContainer sendFile;
-    final File out;
-    final CountDownLatch end = new CountDownLatch(1);
-    volatile String error = null;
+    public final File out;
+    public final CountDownLatch end = new CountDownLatch(1);
+    public volatile String error = null;
 
-    Side(FileTransferAdapter adapter, FileInfoContainer sendFile, File out) {
+    public Side(FileTransferAdapter adapter, FileInfoContainer sendFile, File out) {
       this.adapter = adapter;
       this.sendFile = sendFile;
       this.out = out;
@@ -321,7 +321,7 @@ public class ZgkTransferTest {
    * The server, opened in its own thread; it writes the file it receives to out. It gets time to
    * listen: the close of an earlier server socket holds the socket factory for a second.
    */
-  private Side serve(FileTransferAdapter srv, File out) throws Exception {
+  public static Side serve(FileTransferAdapter srv, File out) throws Exception {
     Side srvSide = new Side(srv, null, out);
     srv.addFileTransferListener(srvSide);
     Thread server = new Thread(() -> {
@@ -346,7 +346,13 @@ public class ZgkTransferTest {
     File in = tmp.newFile("send.dat");
     Files.write(in.toPath(), data());
     Side srvSide = serve(srv, new File(tmp.getRoot(), "recv.dat"));
+    Side cliSide = send(cli, fileName, in);
+    assertTrue("server did not end", srvSide.end.await(30, TimeUnit.SECONDS));
+    return new Side[] { cliSide, srvSide };
+  }
 
+  /** The client opens, sends the file in (records of 128 bytes) under fileName and ends. */
+  public static Side send(FileTransferAdapter cli, MessageItem fileName, File in) throws Exception {
     FileInfoContainer fic = new FileInfoContainer();
     fic.setSendFile();
     fic.setFileName(fileName);
@@ -362,8 +368,7 @@ public class ZgkTransferTest {
     cli.open();
 
     assertTrue("client did not end", cliSide.end.await(30, TimeUnit.SECONDS));
-    assertTrue("server did not end", srvSide.end.await(30, TimeUnit.SECONDS));
     r.close();
-    return new Side[] { cliSide, srvSide };
+    return cliSide;
   }
 }

@@ -69,14 +69,8 @@ public class FamMailSendTest {
 
 	@After
 	public void tearDown() throws Exception {
-		stop(server, work);
-		if (queues != null) queues.stop();
 		if (smtp != null) smtp.stop();
-		if (con != null) {
-			con.rollback();
-			for (String s : CLEAN) sql("DELETE FROM " + s);
-			con.close();
-		}
+		stop(server, work, queues, con, CLEAN);
 	}
 
 	@Test
@@ -95,7 +89,7 @@ public class FamMailSendTest {
 		File root = new File(work, "D1.S1");
 		root.mkdirs();
 		// the SYS part and the MailSend AO of the sample, which also reads a DB queue of the test
-		queues = new QueueManager(root);
+		queues = new QueueManager();
 		String def = sampleDef();
 		server = startServer(work, queues.sys(def) + inputQueue(section(def, "MailSend"), "B79MAIL") + "</SYS>\n");
 		log(root, "JFTXX001I", 60000);   // the AO's start record

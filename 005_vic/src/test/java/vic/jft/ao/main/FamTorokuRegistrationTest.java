@@ -80,18 +80,7 @@ public class FamTorokuRegistrationTest {
 	@Test
 	public void registersFileForDestination() throws Exception {
 		File dir = Files.createTempDirectory("torok").toFile();
-		File data = new File(dir, "d.jdf");
-		write(data, "line one\nline two\n");
-		File jcf = new File(dir, "d.jcf");
-		write(jcf, "Direction=H\nAction=R\nRecordType=TXT\nDestinationType=K\nFormat=normal\n"
-			+ "DestinationId0=TRTERM\nFileId=TRFILE\nDataPath=" + data.getPath() + "\n");
-		// what the conversion AO does with the control file
-		FfExternalFileOperator op = new FfControlFile(jcf.getPath()).getDataObject();
-		String origin = new File(dir, "origin").getPath();
-		op.createNewFile(origin);
-		op.writeInfoHeader("TRREG", "GM");
-		op.writeDataBlock(op.readHeaders(), 256);
-		op.finalize();
+		String origin = convert(dir, "TRTERM", "TRFILE", "TRREG", 256);
 		// what the split check AO sends
 		FfOriginFileFactory f = new FfOriginFileFactory();
 		f.setKey("TXT");
@@ -126,6 +115,25 @@ public class FamTorokuRegistrationTest {
 		// a destination without terminal master is refused before the licence check
 		assertEquals(-2, toroku.executeTouroku("NOTERM"));
 		Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	/**
+	 * What the conversion AO makes of a control file for the destination term and file id with two
+	 * text lines: the file dir/origin, as registered for unyoId.
+	 */
+	static String convert(File dir, String term, String fileId, String unyoId, int recLen) throws Exception {
+		File data = new File(dir, "d.jdf");
+		write(data, "line one\nline two\n");
+		File jcf = new File(dir, "d.jcf");
+		write(jcf, "Direction=H\nAction=R\nRecordType=TXT\nDestinationType=K\nFormat=normal\n"
+			+ "DestinationId0=" + term + "\nFileId=" + fileId + "\nDataPath=" + data.getPath() + "\n");
+		String origin = new File(dir, "origin").getPath();
+		FfExternalFileOperator op = new FfControlFile(jcf.getPath()).getDataObject();
+		op.createNewFile(origin);
+		op.writeInfoHeader(unyoId, "GM");
+		op.writeDataBlock(op.readHeaders(), recLen);
+		op.finalize();
+		return origin;
 	}
 
 	private int call(FamToroku t, String name) throws Exception {

@@ -7,7 +7,7 @@ import vic.jplan.net2.zgk.ZgkLayer2;
 
 /**
  * Store (file transfer) request: the file to send or to fetch. Received, it gives the file
- * the fields it lacks; with no file it gives OtherError.
+ * the fields and the direction it lacks; with no file it gives OtherError.
  */
 public class _ZFCStReq extends _ZFCMsg {
   public _ZFCStReq() { super(STREQ); }
@@ -15,6 +15,10 @@ public class _ZFCStReq extends _ZFCMsg {
   public ResultCode check(ZgkLayer2 layer, FileInfoContainer fic) {
     if (fic == null) return new OtherError(1);
     storeFile(fic);
+    // a file of no direction yet: the caller sends it in contact mode and fetches it in reference mode
+    if (!fic.isSendFile() && !fic.isReceiveFile() && layer.getCurrentMode() != null) {
+      if (layer.getCurrentMode().isContact()) fic.setReceiveFile(); else fic.setSendFile();
+    }
     return super.check(layer, fic);
   }
 }
