@@ -172,11 +172,11 @@ public class AOServerTestSupport {
 	/** A DB queue manager on a registry of a free port, for AOs that read a DB queue; close unbinds it. */
 	public static class QueueManager implements AutoCloseable {
 		public final String url;
+		public final int port = freePort();
 		private final Registry registry;
 		private final DBQueueManagerImpl manager = new DBQueueManagerImpl();
 
 		public QueueManager() throws Exception {
-			int port = freePort();
 			System.setProperty("java.rmi.server.hostname", "127.0.0.1");
 			registry = LocateRegistry.createRegistry(port);
 			url = "rmi://127.0.0.1:" + port + "/JFTQUE";
@@ -206,6 +206,17 @@ public class AOServerTestSupport {
 		public void close() throws Exception {
 			UnicastRemoteObject.unexportObject(manager, true);
 			UnicastRemoteObject.unexportObject(registry, true);
+		}
+	}
+
+	/** Stops the server and the queue manager, removes the work folder and the test's rows (clean). */
+	public static void stop(Process server, File work, QueueManager queues, DBConnection con, String... clean) throws Exception {
+		stop(server, work);
+		if (queues != null) queues.close();
+		if (con != null) {
+			con.rollback();
+			for (String s : clean) update(con, "DELETE FROM " + s);
+			con.close();
 		}
 	}
 

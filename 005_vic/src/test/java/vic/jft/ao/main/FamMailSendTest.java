@@ -69,14 +69,8 @@ public class FamMailSendTest {
 
 	@After
 	public void tearDown() throws Exception {
-		stop(server, work);
-		if (queues != null) queues.close();
 		if (smtp != null) smtp.stop();
-		if (con != null) {
-			con.rollback();
-			for (String s : CLEAN) sql("DELETE FROM " + s);
-			con.close();
-		}
+		stop(server, work, queues, con, CLEAN);
 	}
 
 	@Test
