@@ -103,9 +103,14 @@ public class FileIntakeAOTest {
 
 		// the server's log file holds the AO logs as serialized records
 		assertTrue(waitForLog(work, "JFTTR042E").indexOf("JFTTR042E") >= 0);
-		ResultSet rs = con.getConnection().createStatement().executeQuery(
-			"SELECT TERMID, FLSTS, PHSFLNM FROM JFTFILEMNG WHERE UNYOID='INREG'");
-		assertTrue(rs.next());
+		// Toroku commits the row after it has written that record
+		ResultSet rs = null;
+		for (int i = 0; i < 50 && (rs == null || !"020".equals(rs.getString(2))); i++, Thread.sleep(100)) {
+			con.commit();
+			rs = con.getConnection().createStatement().executeQuery(
+				"SELECT TERMID, FLSTS, PHSFLNM FROM JFTFILEMNG WHERE UNYOID='INREG'");
+			assertTrue(rs.next());
+		}
 		assertEquals("************", rs.getString(1));
 		assertEquals("020", rs.getString(2));
 		assertTrue(new File(work, rs.getString(3)).length() > 0);
