@@ -50,12 +50,7 @@ public class BatchAOTest {
 
 	@After
 	public void tearDown() throws Exception {
-		stop(server, work);
-		if (queues != null) queues.close();
-		if (con != null) {
-			update(con, Arrays.stream(CLEAN).map(s -> "DELETE FROM " + s).toArray(String[]::new));
-			con.close();
-		}
+		stop(server, work, queues, con, CLEAN);
 	}
 
 	/** a batch of the test's that appends its arguments as one line to out */
