@@ -34,7 +34,12 @@ class AOMTRLogFile {
 
   protected static void writeTRLog(String channelId, AOMTRLog log){
     last.put(channelId, log);
-    AOMContainer.rmlog.write(channelId + " " + log.getOriginalFileName() + "\n", true);
+    AOMContainer.rmlog.write(line(channelId, log), true);
+  }
+
+  /** a transfer as a line of the TR log, as recovery reads it */
+  private static String line(String channelId, AOMTRLog log){
+    return channelId + " " + log.getOriginalFileName() + "\n";
   }
 
   /** the TR log cut to the last transfer of each channel */
@@ -42,7 +47,7 @@ class AOMTRLogFile {
     String lines = "";
     for(Enumeration e = last.keys(); e.hasMoreElements(); ){
       String channelId = (String)e.nextElement();
-      lines += channelId + " " + getAOMTRLog(channelId).getOriginalFileName() + "\n";
+      lines += line(channelId, getAOMTRLog(channelId));
     }
     return lines;
   }
