@@ -6,7 +6,8 @@ import java.net.Socket;
 /**
  * One user's view of a listening port shared through _ServerSocketFactory. accept() queues this
  * user at the shared socket and waits until a connection is handed to it (fireAccept), the port
- * fails (fireThrowable) or the user is removed (fireClosed).
+ * fails (fireThrowable) or the user is removed (fireClosed). It waits on its master's monitor, so
+ * a master that accepts while holding its own monitor lets it go while the accept waits.
  */
 public class ProxyServerSocket {
   private _MultiServerSocket mss = null;
@@ -24,14 +25,14 @@ public class ProxyServerSocket {
   public Object getMaster() { return master; }
 
   public Socket accept() throws IOException {
-    synchronized (this) {
+    synchronized (master) {
       if (closed) throw new IOException("ProxyServerSocket closed.");
       accepted = null;
       error = null;
       done = false;
     }
     mss.addAccept(this);
-    synchronized (this) {
+    synchronized (master) {
       int timeout = mss.getSoTimeout();
       long end = System.currentTimeMillis() + timeout;
       while (!done) {
@@ -41,9 +42,9 @@ public class ProxyServerSocket {
             if (rest <= 0) {
               throw new java.net.SocketTimeoutException("Accept timed out");
             }
-            wait(rest);
+            master.wait(rest);
           } else {
-            wait();
+            master.wait();
           }
         } catch (InterruptedException e) {
           throw new IOException("accept interrupted.");
@@ -56,33 +57,39 @@ public class ProxyServerSocket {
     }
   }
 
-  synchronized void fireAccept(Socket s) {
-    accepted = s;
-    done = true;
-    notifyAll();
+  void fireAccept(Socket s) {
+    synchronized (master) {
+      accepted = s;
+      done = true;
+      master.notifyAll();
+    }
   }
 
-  synchronized void fireThrowable(Throwable t) {
-    error = t;
-    done = true;
-    notifyAll();
+  void fireThrowable(Throwable t) {
+    synchronized (master) {
+      error = t;
+      done = true;
+      master.notifyAll();
+    }
   }
 
-  synchronized void fireClosed() {
-    closed = true;
-    done = true;
-    notifyAll();
+  void fireClosed() {
+    synchronized (master) {
+      closed = true;
+      done = true;
+      master.notifyAll();
+    }
   }
 
   public void close() throws IOException {
-    synchronized (this) {
+    synchronized (master) {
       if (closed) return;
       closed = true;
     }
     mss.removeUser(this);
-    synchronized (this) {
+    synchronized (master) {
       done = true;
-      notifyAll();
+      master.notifyAll();
     }
   }
 
