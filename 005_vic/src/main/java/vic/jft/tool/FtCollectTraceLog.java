@@ -100,7 +100,7 @@ public class FtCollectTraceLog extends CommandBase{
 			// A wrong From or To date ends processing here, before any folder is read or created;
 			// argumentInfo has already printed which date was wrong.
 			if (argumentInfo() != 0){
-				return rtn;
+				return -1;
 			}
 
 			AOMPropertiesFile apf = new AOMPropertiesFile();

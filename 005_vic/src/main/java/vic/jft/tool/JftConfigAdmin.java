@@ -841,7 +841,7 @@ public class JftConfigAdmin extends CommandBase {
 			println(" " + fr.getValue("CREATE_COMAO") + aoName);
 			if (jpc != null) {
 				try {
-					jpc.add(aoName);
+					jpc.addOrUpdate(aoName);
 				} catch (Exception e) {
 					println(" " + fr.getValue("ERR_ADD_PORTINFO_FAILED") + aoName);
 				}

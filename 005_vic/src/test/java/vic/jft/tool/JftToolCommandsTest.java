@@ -231,6 +231,31 @@ public class JftToolCommandsTest {
     }
 
     @Test
+    public void configAdminKeepsThePortsOfTheLineAOsItDefines() throws Exception {
+        sampleTree();
+        tool.write("vic.jplan.properties", tool.read("vic.jplan.properties")
+                .replace("jdbc:postgresql://127.0.0.1:5432/jft", DBTestSupport.url()));
+        try (Connection c = db()) {
+            c.createStatement().executeUpdate("INSERT INTO JFTPORT (COMAONM) VALUES ('jft.ComCtrl.ZgnTcp19')");
+            try {
+                String ports = "SELECT STRING_AGG(COMAONM, ' ' ORDER BY COMAONM) FROM JFTPORT WHERE COMAONM LIKE 'jft.ComCtrl.%'";
+                // 2 ZgnTcp AOs in 1 container, then 1 in 1
+                assertEquals(tool.out, 0, tool.run("2\n1\n", "vic.jft.tool.JftConfigAdmin"));
+                ResultSet rs = c.createStatement().executeQuery(ports);
+                assertTrue(rs.next());
+                assertEquals("jft.ComCtrl.ZgnTcp11 jft.ComCtrl.ZgnTcp12", rs.getString(1));
+                assertEquals(tool.out, 0, tool.run("1\n1\n", "vic.jft.tool.JftConfigAdmin"));
+                rs = c.createStatement().executeQuery(ports);
+                assertTrue(rs.next());
+                assertEquals("jft.ComCtrl.ZgnTcp11", rs.getString(1));
+            }
+            finally {
+                c.createStatement().executeUpdate("DELETE FROM JFTPORT WHERE COMAONM LIKE 'jft.ComCtrl.%'");
+            }
+        }
+    }
+
+    @Test
     public void naBatchTemplatesFilledIntoTheAgentDirectory() throws Exception {
         File sample = new File("005_vic/sample/jft/config/unix/na_batch/S01JFT");
         tool.write("config/unix/na_batch/S01JFT", new String(Files.readAllBytes(sample.toPath()), "UTF-8"));
@@ -250,5 +275,7 @@ public class JftToolCommandsTest {
         assertEquals(255, tool.run("", "vic.jft.tool.FtxUnlockUser"));
         assertTrue(tool.out, tool.out.contains("No userid is specified."));
         assertEquals(255, tool.run("", "vic.jft.tool.JftConfigAdmin", "-x"));
+        assertEquals(255, tool.run("", "vic.jft.tool.FtCollectTraceLog", "2026011", "20260131"));
+        assertTrue(tool.out, tool.out.contains("From date error."));
     }
 }

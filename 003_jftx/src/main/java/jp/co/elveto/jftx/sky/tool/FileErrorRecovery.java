@@ -88,7 +88,7 @@ public class FileErrorRecovery {
 			/* 表示情報を出力 */
 			sb.append("Destination forlder [" + folderPath);
 			if (!this.isRecursive) {
-				sb.append("(Recursive)");
+				sb.append("(not recursive)");
 			}
 			sb.append("]");
 			this.println(sb.toString(), false); // system 出力

@@ -35,5 +35,8 @@ public class FileErrorRecoveryTest {
 		assertEquals(0, SkyTestConf.run(home, FileErrorRecovery.class, "-c", "skyroot/data").waitFor());
 		assertEquals(0, SkyTestConf.run(home, FileListChecker.class, "-c", "skyroot/data").waitFor());
 		assertTrue(Files.size(home.resolve("skyroot/log/file_list.log")) > 0);
+		// a folder that does not exist: the log of the run is removed
+		assertEquals(1, SkyTestConf.run(home, FileListChecker.class, "skyroot/none").waitFor());
+		assertFalse(Files.exists(home.resolve("skyroot/log/file_list.log")));
 	}
 }
