@@ -313,7 +313,7 @@ public class FdJFTSmMngTable extends FdJFTBasicTable {
         HashMap data = new HashMap();
         int ret = -1;
 
-        // Only SJKBN is written, and the W-prefixed values carry the three-part key.
+        // SJKBN and SMSTS 2 (closing) are written; the W-prefixed values carry the three-part key.
         data.put("SSJKBN", sjKbn);
         data.put("WGMYMD", obj.getGmYmd());
         data.put("WGMID", obj.getGmId());

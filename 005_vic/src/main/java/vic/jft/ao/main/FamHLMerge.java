@@ -31,7 +31,7 @@ public class FamHLMerge extends FamFileMngSubBase {
      */
     public FamHLMerge(FaHLMerge ao) {
         super(ao);
-        initialize(2L);
+        initialize(258L);
         motoInfo = null;
         // cal is created on first use from the DB connection and then shared by completeMotoFile
         // and editInfo.
