@@ -8,6 +8,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.After;
@@ -15,11 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.w3c.dom.Node;
 
+import vic.jft.ao.FaDBExportKansi;
 import vic.jft.ao.FaDBExporter;
 import vic.jft.ao.FaDBImporter;
+import vic.jft.ao.main.FamDBExportKansi;
 import vic.jft.ao.main.FamDBExporter;
 import vic.jft.ao.main.FamXMLImpMngProperty;
 import vic.jft.db.info.FdiFileKeyInfo;
+import vic.jft.message.FmBaseMsg;
 import vic.jft.message.FmExportEndReq;
 import vic.jft.message.FmSFileEndReq;
 import vic.jplan.db.DBConfig;
@@ -31,7 +36,8 @@ import vic.jplan.xml.NodeChooser;
  * B7 behind the licence checks of FaDBExporter/FaDBImporter, with the shipped conf XMLs: the
  * export service writes the JFTEXPDATA records of a key to a file and registers it for sending,
  * its delete service removes them, and the import service stores the file's records in JFTIMPDATA.
- * The import key is made by the AO's name in a container, so here it is given.
+ * The import key is made by the AO's name in a container, so here it is given. The export watch
+ * (FaDBExportKansi) runs from its main object.
  */
 public class FdhExportImportTest {
 
@@ -169,6 +175,31 @@ public class FdhExportImportTest {
 			assertArrayEquals(r.getBytes("UTF-8"), rs.getBytes(1));
 		}
 		assertEquals(1, count("JFTSARRIVAL WHERE IMPKEY='H2BK1' AND DRECCNT=3"));
+	}
+
+	/** the watch takes its MaxExecCount keys from the due rows at 00 by export time, one without a time too */
+	@Test
+	public void watchTakesDueRows() throws Exception {
+		// H2BK1 (at 10) is due first; H2BK2 is due, H2BK3 has no export time (now)
+		sql("UPDATE JFTEXPSIJI SET EXPYMDHM='190001010000' WHERE EXPKEY='H2BK1'");
+		sql("INSERT INTO JFTEXPSIJI (EXPKEY,SRVCID,EXPYMDHM,UNYOID,STS) VALUES ('H2BK2','JFTEXP','190001010001','H2BFILE','00'),"
+			+ " ('H2BK3','JFTEXP',NULL,'H2BFILE','00')");
+		con.commit();
+		final List<FmBaseMsg> sent = new ArrayList<FmBaseMsg>();
+		FaDBExportKansi ao = new FaDBExportKansi() {
+			{ if (loadUser == null) loadUser = new Vector(); loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+			public int getMaxExecCount() { return 2; }
+			// the AO's transaction is the test's connection, its output gate the list
+			public void begin() {}
+			public void commit() { try { con.commit(); } catch (Exception e) { throw new RuntimeException(e); } }
+			public void rollback() { try { con.rollback(); } catch (Exception e) { throw new RuntimeException(e); } }
+			public void sendMessage(FmBaseMsg msg) { sent.add(msg); }
+		};
+		// what faobInit makes once its licence check has passed, then one timer pass
+		assertEquals(0, new FamDBExportKansi(ao).execute());
+		assertEquals(2, count("JFTEXPSIJI WHERE EXPKEY IN ('H2BK2','H2BK3') AND STS='10'"));
+		assertEquals(2, sent.size());
 	}
 
 	/** a record that does not have the file's record length fails the export (34) and leaves the rows */

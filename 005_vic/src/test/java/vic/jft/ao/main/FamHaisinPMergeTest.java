@@ -16,12 +16,18 @@ import org.junit.Test;
 
 import vic.jft.ao.FaHaisinPMerge;
 import vic.jft.ao.FaHaisinPMergeRequest;
+import vic.jft.ao.FaHLMerge;
+import vic.jft.ao.FaSime;
 import vic.jft.db.info.FdiFileKeyInfo;
+import vic.jft.db.info.FdiSmMngKeyInfo;
 import vic.jft.file.FfControlFile;
 import vic.jft.file.FfExternalFileOperator;
 import vic.jft.message.FmBaseMsg;
+import vic.jft.message.FmFileMergeReq;
 import vic.jft.message.FmFileMergeReqList;
 import vic.jft.message.FmHPMergeStartReq;
+import vic.jft.message.FmSMrgSendReq;
+import vic.jft.message.FmSmReq;
 import vic.jplan.db.DBConfig;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
@@ -33,12 +39,14 @@ import vic.jplan.db.DBTestSupport;
  * merging, and the steps of FaHaisinPMerge.execMain merge them into one distribution file (HM row,
  * status 110) with its history rows; the sources end merged (122). The start mark of the request
  * record (updateMrgReqMng4Start) stores the AO's runtime name and needs an AO runtime, so it is
- * left out. The test plays the container's transaction and output gate.
+ * left out. The test plays the container's transaction and output gate. The HL merge (FaHLMerge) and
+ * the close of a receive merge (FaSime, behind its licence check) run from their main objects too.
  */
 public class FamHaisinPMergeTest {
 
 	private DBConnection con;
-	private DBConnection numberCon;
+	/** the AOs' shared JFTLOAD connection is made once per JVM (FaAOBase.loadCon), so it stays open */
+	private static DBConnection numberCon;
 	private final List<Object[]> sent = new ArrayList<Object[]>();
 	private File dir;
 
@@ -46,7 +54,7 @@ public class FamHaisinPMergeTest {
 		"JFTNAME WHERE ID='B2FILE'", "JFTFILE WHERE UNYOID='B2FILE'", "JFTTERM WHERE TERMID='B2TERM'",
 		"JFTFILEMNG WHERE UNYOID='B2FILE'", "JFTRESULT WHERE UNYOID='B2FILE'", "JFTHMRG WHERE UNYOID='B2FILE'",
 		"JFTPMRGREQ WHERE UNYOID='B2FILE'", "JFTPMRGREQMNG WHERE UNYOID='B2FILE'", "JFTPMRGREQWAIT WHERE UNYOID='B2FILE'",
-		"JFTSCHEDULE WHERE UNYOID='B2FILE'"};
+		"JFTSCHEDULE WHERE UNYOID='B2FILE'", "JFTTERMACT WHERE UNYOID='B2FILE'", "JFTSMMNG WHERE GMID='B2GM'"};
 
 	private void sql(String s) throws Exception {
 		con.getConnection().createStatement().executeUpdate(s);
@@ -56,7 +64,7 @@ public class FamHaisinPMergeTest {
 	public void setUp() throws Exception {
 		DBConfig.addTemplatePath("vic.jft.resource.sql");
 		con = DBTestSupport.connect();
-		numberCon = DBTestSupport.connect();
+		if (numberCon == null) numberCon = DBTestSupport.connect();
 		for (String s : CLEAN) sql("DELETE FROM " + s);
 		dir = Files.createTempDirectory("b2mrg").toFile();
 		String now = "to_char(now(),'YYYYMMDDHH24MI')", today = "to_char(now(),'YYYYMMDD')";
@@ -87,7 +95,6 @@ public class FamHaisinPMergeTest {
 			con.commit();
 			con.close();
 		}
-		if (numberCon != null) numberCon.close();
 		// the distribution file is numbered into the business's data folder
 		for (File d : new File[] {dir, new File("data/B2GM")})
 			if (d != null && d.exists()) Files.walk(d.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
@@ -172,6 +179,83 @@ public class FamHaisinPMergeTest {
 		assertEquals(0, rs.getInt(1));
 		assertEquals(1, sent.size());
 		assertEquals("HassinSchedule", sent.get(0)[0]);
+	}
+
+	/** a terminal-started send file is merged for the terminal: the HK ends merged, an HL row and its JFTTERMACT row */
+	@Test
+	public void hlMergesATerminalStartedFile() throws Exception {
+		sql("UPDATE JFTFILEMNG SET STRDRCKBN='T' WHERE UNYOID='B2FILE' AND LOADNO=11");
+		con.commit();
+		FaHLMerge ao = new FaHLMerge() {
+			{ if (loadUser == null) loadUser = new java.util.Vector(); loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+			public DBConnection createDBConnection() { return numberCon; }
+		};
+		// what faobInit makes
+		FamHLMerge m = new FamHLMerge(ao);
+		m.setAutoUpdate(true);
+		ao.setTableMask(32768L);
+		ao.createTable();
+		ResultSet rs = con.getConnection().createStatement().executeQuery(
+			"SELECT REGYMD FROM JFTFILEMNG WHERE UNYOID='B2FILE' AND LOADNO=11");
+		rs.next();
+		FdiFileKeyInfo k = new FdiFileKeyInfo();
+		k.setTermId("B2TERM");
+		k.setUnyoId("B2FILE");
+		k.setRegYmd(rs.getString(1));
+		k.setLoadNo(11);
+		assertEquals(0, m.execute(new FmFileMergeReq(k, "1", (short) 3, (short) 3, "4")));
+		con.commit();
+		assertEquals("HK122 HK110 HL110 ", rows("SELECT FLKBN || FLSTS FROM JFTFILEMNG WHERE UNYOID='B2FILE' ORDER BY FLKBN, LOADNO"));
+		assertEquals("HL110 ", rows("SELECT FLKBN || FLSTS FROM JFTTERMACT WHERE UNYOID='B2FILE'"));
+	}
+
+	/** a close request marks the receive merge of the business closing, and the timer's pass ends it */
+	@Test
+	public void simeClosesTheReceiveMerge() throws Exception {
+		sql("UPDATE JFTBUSINESS SET SHGMKBN='S',SMKBN='1',SMSTS='0',GMYMD='20260101',CSMNO=1,SMRGSNDKBN='1',BFRSVDCNT=3,AFTSVDCNT=3 WHERE GMID='B2GM'");
+		// the receive merge's row as FamSyusinMergeKaisi makes it (one file merged), and an earlier closed one
+		for (int n = 0; n <= 1; n++)
+			sql("INSERT INTO JFTSMMNG (GMYMD,GMID,SMNO,UPDCNT,SFLCNT,SMRGPHSFLNM,PHSRECCNT,DRECCNT,PRTRECSUM,SMSIZE,SVYMDH,SMSTS)"
+				+ " VALUES ('20260101','B2GM'," + n + ",1,1,'" + dir + "/m" + n + "',1,1,0,16,'2099010100','" + (3 - 2 * n) + "')");
+		con.commit();
+		FaSime ao = new FaSime() {
+			{ if (loadUser == null) loadUser = new java.util.Vector(); loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+			public DBConnection createDBConnection() { return numberCon; }
+		};
+		// what faobInit makes once its licence check has passed
+		FamSime m = new FamSime(ao);
+		FdiSmMngKeyInfo key = new FdiSmMngKeyInfo();
+		key.setGmYmd("20260101");
+		key.setGmId("B2GM");
+		key.setSmNo(1);
+		// faobRecv of the close request
+		assertEquals(0, m.executeAcceptSmReq(new FmSmReq(key, "0", 0)));
+		con.commit();
+		assertEquals("03 12 ", rows("SELECT SMNO || SMSTS FROM JFTSMMNG WHERE GMID='B2GM' ORDER BY SMNO"));
+		// the steps of timerExpired: the list holds the closing merges only
+		assertEquals(0, m.listInSime());
+		int i = -1;
+		StringBuilder ours = new StringBuilder();
+		for (int n = 0; n < m.getSimeList().size(); n++)
+			if ("B2GM".equals(((FdiSmMngKeyInfo) m.getSimeList().get(n)).getGmId())) {
+				ours.append(m.getSimeList().get(n)).append(' ');
+				i = n;
+			}
+		assertEquals("20260101/B2GM/1 ", ours.toString());
+		assertEquals(0, m.executeSime(i));
+		con.commit();
+		assertEquals("03 13 ", rows("SELECT SMNO || SMSTS FROM JFTSMMNG WHERE GMID='B2GM' ORDER BY SMNO"));
+		assertEquals("0 ", rows("SELECT SMSTS FROM JFTBUSINESS WHERE GMID='B2GM'"));
+		assertEquals(dir + "/m1", ((FmSMrgSendReq) m.getSendMsg()).getFileName());
+	}
+
+	private String rows(String select) throws Exception {
+		ResultSet rs = con.getConnection().createStatement().executeQuery(select);
+		StringBuilder b = new StringBuilder();
+		while (rs.next()) b.append(rs.getString(1)).append(' ');
+		return b.toString();
 	}
 
 	/** a converted send file, as the conversion AO leaves it */
