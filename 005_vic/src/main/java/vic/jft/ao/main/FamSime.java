@@ -192,7 +192,7 @@ public class FamSime extends FamAOMainBase {
 
 		// 送媒ワークファイル状態管理情報条件
 		if (!smMngInfo.getSmSts().equals("2")) {
-			// Only a row in state "2", set when insertSmMng creates it, is processed.
+			// Only a row in state "2", set when a close request is accepted, is processed.
 			smMngInfo.onCheck();
 			FrRes frS = FrRes.get("db.info.FdiSmMngInfo") ;
 			writeDLog("JFTSI005I", smMngKey
