@@ -45,6 +45,13 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 
 		AOMProperty prop = null;
 
+		// Stays 100 unless MaxExecCount is set; read before the main object, which copies it.
+		Integer count = getNumberAOMProperty("AO", "MaxExecCount");
+		if (count != null)
+		{
+			maxExecCount = count.intValue();
+		}
+
 		aoMain = new FamDBExportKansi(this); // メインプロセスの作成
 
 		// プロパティ情報取得
@@ -64,13 +71,6 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 		if (bn != null && bn.length() != 0)
 		{
 			aoMain.setBatchName(FuPathName.decode(bn));
-		}
-
-		// Stays 100 unless MaxExecCount is set.
-		Integer count = getNumberAOMProperty("AO", "MaxExecCount");
-		if (count != null)
-		{
-			maxExecCount = count.intValue();
 		}
 
 		// 起動時に一度実行する
