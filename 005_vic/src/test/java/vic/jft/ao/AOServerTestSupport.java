@@ -185,7 +185,7 @@ public class AOServerTestSupport {
 
 		/** The SYS part of an AOM.def on the tests' database and this manager. */
 		public String sys(String def) {
-			return AOServerTestSupport.sys(def).replaceFirst("(DBURL = .*)", "$1\nDBQMURL = " + url);
+			return AOServerTestSupport.sys(def).replaceFirst("DBQMURL = .*", "DBQMURL = " + url);
 		}
 
 		/** The section of one AO of an AOM.def that also reads the DB queue named queue. */

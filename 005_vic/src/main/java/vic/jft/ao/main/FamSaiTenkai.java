@@ -42,9 +42,9 @@ public class FamSaiTenkai extends FamAOMainBase {
   public int executeBusi(FmSFileEndReq fsfr) {
     // file Info
     try{
-      // The file is loaded by operating id only. Table errors return -1, manager errors -2, and
-      // otherwise the H file check decides.
-      fsmInfo.load(null, fsfr.getFileKeyInfo().getUnyoId(), null, 576L);
+      // The file is loaded by terminal and operating id. Table errors return -1, manager errors
+      // -2, and otherwise the H file check decides.
+      fsmInfo.load(fsfr.getFileKeyInfo().getTermId(), fsfr.getFileKeyInfo().getUnyoId(), null, 582L);
     }
     catch(JFTTableException tableEx){
       writeULog("JFTHK004E", fsfr.getFileKeyInfo().getUnyoId(), tableEx);
