@@ -39,7 +39,9 @@ public class ScheduleAOTest {
 	public static class Hassin extends FaHassinSchedule {
 		@Override
 		protected FamHTScheduleBase getAOMain() {
-			return behindCheck(FamHassinSchedule.class, this);
+			FamHassinSchedule m = behindCheck(FamHassinSchedule.class, this);
+			set(m, FamHassinSchedule.class, "sendOrder", true);
+			return m;
 		}
 	}
 
@@ -53,7 +55,10 @@ public class ScheduleAOTest {
 		}
 	}
 
-	/** The main object as FamHTScheduleBase's constructor makes it after its licence check. */
+	/**
+	 * The main object as FamHTScheduleBase's constructor makes it after its licence check (made by
+	 * FamSessionBase's constructor, then the fields the schedule classes set themselves).
+	 */
 	static <T extends FamHTScheduleBase> T behindCheck(Class<T> c, FaAOBase ao) {
 		try {
 			T m = c.cast(ReflectionFactory.getReflectionFactory().newConstructorForSerialization(c,
