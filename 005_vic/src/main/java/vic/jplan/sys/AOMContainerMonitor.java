@@ -276,18 +276,17 @@ class AOMContainerMonitor extends Thread {
             }
         }
 
+        Integer code = null;
         try {
             // wait for
             proc.waitFor();
             // close tracer
             AOMContainerTracer.delPoint(no);
             // trace
-            int code = proc.exitValue();
+            code = Integer.valueOf(proc.exitValue());
             TraceLog.println(1073741824,
                     "Stop Container." + "(No." + no + ",code = " + code + ")",
                     this);
-            // set result
-            caller.setResult(code);
         } catch (Exception e) {
         }
 
@@ -302,6 +301,11 @@ class AOMContainerMonitor extends Thread {
 
         // delete security file
         new File(new File(AOM.RootDir, Integer.toString(no)), "jplan.policy").delete();
+
+        // set result, once the ended container's files are deleted
+        if (code != null) {
+            caller.setResult(code.intValue());
+        }
     }
 
     /**

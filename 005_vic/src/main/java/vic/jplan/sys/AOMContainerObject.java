@@ -78,6 +78,7 @@ final class AOMContainerObject {
     boolean r;
     synchronized(this){
       info = new AOMContainerInfo(no);
+      mon = null; // its monitor ends: a restart starts another
       r = restart || (!stopping && code != 0);
       restart = false;
     }

@@ -5,7 +5,8 @@ import java.io.FileOutputStream;
 
 /**
  * The resource manager log directory (RMDir) of a container. It holds the TR log, one line per
- * transfer received; a DT check point cuts it to the last transfer of each channel.
+ * transfer received; a DT check point (on an AOM server, which has none, each transfer) cuts it
+ * to the last transfer of each channel.
  */
 class AOMRMLogFile {
 

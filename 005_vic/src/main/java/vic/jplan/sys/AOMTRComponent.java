@@ -18,7 +18,11 @@ class AOMTRComponent {
 
   private static final int RESTART_WAIT = 10000;
 
-  /** components of an AOM server towards its containers, by listener address */
+  /**
+   * components of an AOM server towards the processes below it, by listener address; towards a
+   * container by its number, so that a restarted container, listening on a new address, gets the
+   * mails waiting for it
+   */
   private static Hashtable components = new Hashtable();
 
   protected Vector TRMailList = new Vector();
@@ -52,18 +56,21 @@ class AOMTRComponent {
     forListener(ch.getRemote().getListenerAddress()).setup(ch);
   }
 
-  private AOMTRComponent(AOMInetAddress listener){
-    this(listener.toString().replace(':', '_').replace('/', '_'));
-  }
-
   private static AOMTRComponent forListener(AOMInetAddress listener){
-    synchronized(components){
-      AOMTRComponent c = (AOMTRComponent)components.get(listener.toString());
-      if(c == null){
-        c = new AOMTRComponent(listener);
-        c.addr = listener;
-        components.put(listener.toString(), c);
+    String key = listener.toString();
+    AOMContainerInfo[] ci = AOMContainerControl.listAOMContainers();
+    for(int i = 0; i < ci.length; i++){
+      if(ci[i].getContainerAddress() != null && key.equals(ci[i].getContainerAddress().toString())){
+        key = Integer.toString(ci[i].getContainerNo());
       }
+    }
+    synchronized(components){
+      AOMTRComponent c = (AOMTRComponent)components.get(key);
+      if(c == null){
+        c = new AOMTRComponent(key.replace(':', '_').replace('/', '_'));
+        components.put(key, c);
+      }
+      c.addr = listener;
       return c;
     }
   }

@@ -34,7 +34,9 @@ class AOMTRLogFile {
 
   protected static void writeTRLog(String channelId, AOMTRLog log){
     last.put(channelId, log);
-    AOMContainer.rmlog.write(line(channelId, log), true);
+    // an AOM server runs no transactions and so meets no DT check point: each transfer cuts its log
+    if(AOM.isAOMServer) AOMContainer.rmlog.truncate();
+    else AOMContainer.rmlog.write(line(channelId, log), true);
   }
 
   /** a transfer as a line of the TR log, as recovery reads it */

@@ -59,7 +59,7 @@ class RestartThread extends Thread {
 				}
 				catch (NoSuchElementException nse) {
 					synchronized (this) {
-						wait();
+						if (v.isEmpty()) wait();
 					}
 				}
 			}

@@ -235,6 +235,59 @@ public class AOMServerStartTest {
   }
 
   @Test
+  public void containerKilledMidStreamComesBackEachTimeAndGetsEveryMailOnce() throws Exception{
+    File work = temp("aomkill");
+    Files.copy(sample("vic.jplan.properties").toPath(), new File(work, "vic.jplan.properties").toPath());
+    File root = new File(work, "D1.S1");
+    for(String d : new String[]{"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
+    File out = new File(work, "recv.txt");
+    int count = 200;
+    write(new File(root, "AOM.def"), "<SYS>\nAOMDomainName = D1\nAOMName = S1\nRootAOM(Boolean,,,) = false\n"
+      + "DomainAOM(Boolean,,,) = false\nAOMServer = \n"
+      + "<AO>\nAOName = Recv\nContainerNo(Number,,,) = 2\nAOGroup = G1\n"
+      + "AOClassName = vic.jplan.sys.AOMTestRecvAO\nOutFile = " + out.getPath() + "\n</AO>\n"
+      + "<AO>\nAOName = Send\nContainerNo(Number,,,) = 1\nAOGroup = G1\nAOClassName = vic.jplan.sys.AOMTestSendAO\n"
+      + "SendTo = ..Recv\nText = m\nCount = " + count + "\n</AO>\n</SYS>\n");
+    server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+        "-cp", System.getProperty("java.class.path"),
+        "-Did=D1.S1,NormalAOM", "-DAOM.RootDir=" + root.getPath(), "vic.jplan.sys.AOMServerMain")
+      .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "server.out")).start();
+
+    long end = System.currentTimeMillis() + 300000;
+    long killed = -1;
+    for(int k = 0; k < 3; k++){
+      // container 2 (again) takes the mails one by one as they are sent: it is killed between two
+      int n = lines(out), steady = 0;
+      long at = 0;
+      while(steady < 2 && System.currentTimeMillis() < end){
+        int m = lines(out);
+        if(m > n){
+          steady = (m == n + 1 && System.currentTimeMillis() - at > 250) ? steady + 1 : 0;
+          n = m;
+          at = System.currentTimeMillis();
+        }
+        Thread.sleep(10);
+      }
+      assertEquals("container 2 delivers after kill " + k, 2, steady);
+      ProcessHandle c2 = server.descendants().filter(h -> h.info().commandLine().orElse("").contains("-DAOM.Vm=2")).findFirst().get();
+      assertTrue(c2.pid() != killed);
+      killed = c2.pid();
+      c2.destroyForcibly();
+    }
+    while(lines(out) < count && System.currentTimeMillis() < end) Thread.sleep(200);
+    List<String> expected = new ArrayList<String>();
+    for(int i = 1; i <= count; i++) expected.add("m " + i);
+    List<String> got = Files.readAllLines(out.toPath());
+    java.util.Collections.sort(expected);
+    java.util.Collections.sort(got);
+    assertEquals(expected, got);
+  }
+
+  private static int lines(File f) throws Exception{
+    return f.exists() ? Files.readAllLines(f.toPath()).size() : 0;
+  }
+
+  @Test
   public void mailReachesAnAOOfAnotherServerOfTheDomain() throws Exception{
     File work = temp("aomdom");
     File ma = new File(work, "ma"), na = new File(work, "na"), srv = new File(work, "srv");
