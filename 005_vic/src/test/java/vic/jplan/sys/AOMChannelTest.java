@@ -165,6 +165,28 @@ public class AOMChannelTest {
     }
   }
 
+  @Test
+  public void trLogOfAnAOMServerKeepsTheLastTransferOfEachChannel() throws Exception {
+    File work = Files.createTempDirectory("aomtrs").toFile();
+    AOMRMLogFile.RMDir = new File(work, "RM").getPath();
+    AOMContainer.rmlog = new AOMRMLogFile();
+    AOM.isAOMServer = true;
+    try{
+      for(int i = 1; i <= 3; i++){
+        assertFalse(received(work, "TRC:127.0.0.1:7002", i + "_D1.S1.Recv"));
+        assertFalse(received(work, "TRC:127.0.0.1:7003", i + "_D1.S1.Send"));
+      }
+      java.util.List<String> lines = Files.readAllLines(new File(AOMRMLogFile.RMDir, AOM.DEFAULT_TRLOG_FILE_NAME).toPath());
+      assertTrue(lines.toString(), lines.contains("TRC:127.0.0.1:7002 3_D1.S1.Recv"));
+      assertTrue(lines.toString(), lines.contains("TRC:127.0.0.1:7003 3_D1.S1.Send"));
+      assertEquals(lines.toString(), 2, lines.stream().filter(l -> l.startsWith("TRC:127.0.0.1:700")).count());
+    }finally{
+      AOM.isAOMServer = false;
+      AOMContainer.rmlog = null;
+      Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+  }
+
   /** the peer's mail taken on channel ch as the TR receiver takes it; true if it was a duplicate */
   private static boolean received(File dir, String ch, String mail) throws Exception {
     append(new File(dir, mail), "body");
