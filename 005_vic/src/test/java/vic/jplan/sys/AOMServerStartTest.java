@@ -272,6 +272,11 @@ public class AOMServerStartTest {
       ProcessHandle c2 = server.descendants().filter(h -> h.info().commandLine().orElse("").contains("-DAOM.Vm=2")).findFirst().get();
       assertTrue(c2.pid() != killed);
       killed = c2.pid();
+      // stopped, it takes no more: the next mails wait in the server's store for it, one of them
+      // already sent; then it is killed
+      new ProcessBuilder("kill", "-STOP", Long.toString(killed)).start().waitFor();
+      while(java.util.Arrays.stream(new File(root, "TR").listFiles()).mapToInt(d -> d.list().length).sum() < 2
+            && System.currentTimeMillis() < end) Thread.sleep(50);
       c2.destroyForcibly();
     }
     while(lines(out) < count && System.currentTimeMillis() < end) Thread.sleep(200);
