@@ -241,7 +241,7 @@ public class AOMServerStartTest {
     File root = new File(work, "D1.S1");
     for(String d : new String[]{"TR", "RM", "TM", "MAIL", "AOMLOG"}) new File(root, d).mkdirs();
     File out = new File(work, "recv.txt");
-    int count = 200;
+    int count = 240;
     write(new File(root, "AOM.def"), "<SYS>\nAOMDomainName = D1\nAOMName = S1\nRootAOM(Boolean,,,) = false\n"
       + "DomainAOM(Boolean,,,) = false\nAOMServer = \n"
       + "<AO>\nAOName = Recv\nContainerNo(Number,,,) = 2\nAOGroup = G1\n"
