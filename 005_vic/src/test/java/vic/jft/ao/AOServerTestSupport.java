@@ -13,6 +13,7 @@ import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Comparator;
@@ -155,6 +156,17 @@ public class AOServerTestSupport {
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/** The first column of q's first row once it equals want (within 60 s); the last value read. */
+	public static String waitFor(DBConnection con, String q, String want) throws Exception {
+		String v = null;
+		for (long end = System.currentTimeMillis() + 60000; !want.equals(v) && System.currentTimeMillis() < end; Thread.sleep(500)) {
+			ResultSet rs = con.getConnection().createStatement().executeQuery(q);
+			v = rs.next() ? rs.getString(1) : null;
+			con.commit();
+		}
+		return v;
 	}
 
 	/** Waits up to 90 s for a record of code in today's log of the server in work; the log's text. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,30 +80,19 @@ public class ReexpandAOTest {
 		return key;
 	}
 
-	/** The first column of q's first row once it equals want (within 60 s); the last value read. */
-	private String waitFor(String q, String want) throws Exception {
-		String v = null;
-		for (long end = System.currentTimeMillis() + 60000; !want.equals(v) && System.currentTimeMillis() < end; Thread.sleep(500)) {
-			ResultSet rs = con.getConnection().createStatement().executeQuery(q);
-			v = rs.next() ? rs.getString(1) : null;
-			con.commit();
-		}
-		return v;
-	}
-
 	/** SaiTenkai's answer for a file it cannot expand (5) and SaiToroku's for a registered one (4) */
 	@Test
 	public void answersReachSHControl() throws Exception {
 		queues.send(con, "B36T", new FmSFileEndReq(key("B36A"), "data/B36GM/a", new FmiDataInfo(), "1", false, false, "SNF"));
 		queues.send(con, "B36R", new FmFileMakeRes(key("B36B"), "data/B36GM/b", "1", false, "B36REG", "SNF", 1, null));
-		assertEquals("5", waitFor("SELECT JOBCHNSTS FROM JFTFILEMNG WHERE UNYOID='B36A'", "5"));
-		assertEquals("4", waitFor("SELECT JOBCHNSTS FROM JFTFILEMNG WHERE UNYOID='B36B'", "4"));
+		assertEquals("5", waitFor(con, "SELECT JOBCHNSTS FROM JFTFILEMNG WHERE UNYOID='B36A'", "5"));
+		assertEquals("4", waitFor(con, "SELECT JOBCHNSTS FROM JFTFILEMNG WHERE UNYOID='B36B'", "4"));
 	}
 
 	/** a headerless end of B36FILE goes to MotoSakusei as a file make request */
 	@Test
 	public void headerlessEndIsExpanded() throws Exception {
 		queues.send(con, "B36T", new FmSFileEndReq(key("B36FILE"), "data/B36GM/f", new FmiDataInfo(), "1", false, false, "SNF"));
-		assertEquals("1", waitFor("SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36MAKE'", "1"));
+		assertEquals("1", waitFor(con, "SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36MAKE'", "1"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.util.regex.Matcher;
 
 import org.junit.After;
@@ -134,31 +133,20 @@ public class ScheduleAOTest {
 			.replace("WatchTimer(Number,,,) = 30", "WatchTimer(Number,,,) = 1") + "</SYS>\n");
 	}
 
-	/** The first column of q's first row once it equals want (within 60 s); the last value read. */
-	private String waitFor(String q, String want) throws Exception {
-		String v = null;
-		for (long end = System.currentTimeMillis() + 60000; !want.equals(v) && System.currentTimeMillis() < end; Thread.sleep(500)) {
-			ResultSet rs = con.getConnection().createStatement().executeQuery(q);
-			v = rs.next() ? rs.getString(1) : null;
-			con.commit();
-		}
-		return v;
-	}
-
 	/** a due send gets its session and its start request on the device group's queue */
 	@Test
 	public void sendScheduleStartsTheTransfer() throws Exception {
 		start("HassinSchedule", Hassin.class, "C", 1);
-		assertEquals("1", waitFor("SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
-		assertEquals("1 0", waitFor("SELECT LOADNO || ' ' || PRSSTS FROM JFTSESMNG WHERE TERMID='B36STERM'", "1 0"));
+		assertEquals("1", waitFor(con, "SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
+		assertEquals("1 0", waitFor(con, "SELECT LOADNO || ' ' || PRSSTS FROM JFTSESMNG WHERE TERMID='B36STERM'", "1 0"));
 	}
 
 	/** two due arrivals of one file: the first gets its session and start request, the second waits */
 	@Test
 	public void arrivalsOfOneFileStartOnce() throws Exception {
 		start("TyakusinSchedule", Tyakusin.class, "T", 1, 2);
-		assertEquals("1", waitFor("SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
-		assertEquals("2 1", waitFor("SELECT PRSSTS || ' ' || (SELECT COUNT(*) FROM JFTSESMNG WHERE TERMID='B36STERM')"
+		assertEquals("1", waitFor(con, "SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
+		assertEquals("2 1", waitFor(con, "SELECT PRSSTS || ' ' || (SELECT COUNT(*) FROM JFTSESMNG WHERE TERMID='B36STERM')"
 			+ " FROM JFTSCHEDULE WHERE TERMID='B36STERM' AND LOADNO=1", "2 1"));
 	}
 }
