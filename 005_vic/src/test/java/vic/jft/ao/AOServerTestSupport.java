@@ -5,6 +5,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -155,6 +156,17 @@ public class AOServerTestSupport {
 			return true;
 		} catch (IOException e) {
 			return false;
+		}
+	}
+
+	/** Sets field of class c in o, for an AO's parts made as its init makes them behind the licence check. */
+	public static void set(Object o, Class<?> c, String field, Object value) {
+		try {
+			Field f = c.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(o, value);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -4,7 +4,6 @@ import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 
@@ -74,16 +73,6 @@ public class ScheduleAOTest {
 			m.supportTERM = new FamSupportTerm(ao);
 			set(m, FamHTScheduleBase.class, "supportProc", new FamSupportProcStatusChg(ao));
 			return m;
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static void set(Object o, Class<?> c, String name, Object value) {
-		try {
-			Field f = c.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(o, value);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
