@@ -65,12 +65,19 @@ class AOMTRComponent {
       }
     }
     synchronized(components){
+      AOMTRComponent c = forKey(key);
+      c.addr = listener;
+      return c;
+    }
+  }
+
+  private static AOMTRComponent forKey(String key){
+    synchronized(components){
       AOMTRComponent c = (AOMTRComponent)components.get(key);
       if(c == null){
         c = new AOMTRComponent(key.replace(':', '_').replace('/', '_'));
         components.put(key, c);
       }
-      c.addr = listener;
       return c;
     }
   }
@@ -93,7 +100,8 @@ class AOMTRComponent {
           return forListener(c[i].getContainerAddress());
         }
       }
-      throw new Exception("container " + no + " of " + to + " is not running.");
+      // the mails for a container that is not running wait in its store until it runs again
+      return forKey(Integer.toString(no));
     }
     // the master AOM passes mail down to the domain server, a domain server to the server of
     // its domain
@@ -153,6 +161,14 @@ class AOMTRComponent {
 
   protected String getStoreDir(){
     return storeDir;
+  }
+
+  /**
+   * The channel of the TR log for the mails this component receives: the name of its store
+   * directory, which follows the process across its restarts (a container by its number)
+   */
+  protected String getChannelId(){
+    return new File(storeDir).getName();
   }
 
   protected synchronized AOMTRHeader findAOMTRHeader(String name){

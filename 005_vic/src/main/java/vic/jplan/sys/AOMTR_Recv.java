@@ -50,8 +50,9 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
         if ( (TraceLog.getMask() & 0x20000) != 0) {
             TraceLog.println(131072,"TR(recv) start",this);
         }
+        String channelId = trc.getChannelId();
         try {
-            AOMTRLog lastLog = AOMTRLogFile.getAOMTRLog( ch.getRemote().toString() );
+            AOMTRLog lastLog = AOMTRLogFile.getAOMTRLog( channelId );
             if ( lastLog != null ) {
                 if ( (TraceLog.getMask() & 0x20000) != 0) {
                     TraceLog.println(131072,"TR(recv from "+ch.getRemote() +") send last mail ["+lastLog.getOriginalFileName()+"] "+ch,this);
@@ -89,7 +90,7 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
                return;
             }
             try {
-                tfm.setChannelId( ch.getRemote().toString() );
+                tfm.setChannelId( channelId );
                 AOName to = tfm.getRecipient();
 
                 if (AOM.isAOMServer) {
@@ -113,7 +114,7 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
                 }
 			}
             catch(Exception e) {
-                TraceLog.println(268435456,"TR(recv) save error ["+tfm+"]",this,e);
+                AOM.trace(AOM.WARNING, e, "TR(recv) save error: mail [" + tfm + "] for " + tfm.getRecipient() + " not stored.");
                 shutdown();
                 return;
             }

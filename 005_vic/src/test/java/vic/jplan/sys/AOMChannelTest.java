@@ -18,7 +18,8 @@ import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
 /**
  * AOM channels on loopback, and the drivers the debug tools talk to: the container's mail
- * listing (DBGC), the trace feed (TRAC) and the log listing (LD); the TR log of received transfers.
+ * listing (DBGC), the trace feed (TRAC) and the log listing (LD); the TR log of received transfers
+ * and the TR receiver of an AOM server.
  */
 public class AOMChannelTest {
 
@@ -185,6 +186,106 @@ public class AOMChannelTest {
       AOMContainer.rmlog = null;
       Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
     }
+  }
+
+  @Test
+  public void serverTellsAContainerRestartedOnANewAddressTheLastMailItStoredOfIt() throws Exception {
+    File work = server();
+    try{
+      AOMChannel ch = trc(1, listener); // container 1 listens where the server does
+      assertEquals("none", ch.readObject());
+      ch.writeObject("OK");
+      assertEquals("OK", send(ch, work, "1_D2.S1.Other"));
+      ch.close(); // killed before it removed the mail
+      ch = trc(1, new AOMInetAddress("127.0.0.1", 1));
+      assertEquals("1_D2.S1.Other", ch.readObject()); // so it does not send it again
+      ch.close();
+    }finally{
+      serverDown(work);
+    }
+  }
+
+  @Test
+  public void serverKeepsTheMailForAContainerThatIsNotRunningInItsStore() throws Exception {
+    File work = server();
+    try{
+      AOMChannel ch = trc(1, listener);
+      assertEquals("none", ch.readObject());
+      ch.writeObject("OK");
+      assertEquals("OK", send(ch, work, "1_D1.S1.Sink")); // Sink runs in container 2
+      assertEquals(1, new File(work, "TR/2").list().length);
+      assertEquals(1, AOMTRComponent.forRecipient(new AOName("D1.S1.Sink")).TRMailList.size());
+      ch.close();
+    }finally{
+      serverDown(work);
+    }
+  }
+
+  private AOMSocketControl_AOM sc = null;
+  private AOMInetAddress listener = null;
+
+  /** this JVM as the AOM server D1.S1 in work, whose AO Sink runs in container 2 (not running) */
+  private File server() throws Exception {
+    File work = Files.createTempDirectory("aomtrc").toFile();
+    AOM.isAOMServer = true;
+    AOM.DomainName = "D1";
+    AOM.AOMName = "S1";
+    AOMTRControl.TRDir = new File(work, "TR").getPath();
+    AOMContainer.tc = new AOMTRControl();
+    AOMContainer.trc = new AOMTRComponent();
+    AOMRMLogFile.RMDir = new File(work, "RM").getPath();
+    AOMContainer.rmlog = new AOMRMLogFile();
+    append(new File(work, "AOM.def"), "<SYS>\nAOMDomainName = D1\nAOMName = S1\nAOMServer = \n<AO>\nAOName = Sink\n"
+      + "ContainerNo(Number,,,) = 2\nAOClassName = vic.jplan.sys.AOMTestRecvAO\n</AO>\n</SYS>\n");
+    AOMContainer.aomp = new AOMSystemProperty(new File(work, "AOM.def").getPath()).getSYSProperty();
+    sc = new AOMSocketControl_AOM(null);
+    listener = new AOMInetAddress("127.0.0.1", AOM.DefaultChannelInfo.getListenerAddress().getPort());
+    container(2, null);
+    return work;
+  }
+
+  private void serverDown(File work) throws Exception {
+    sc.shutdown();
+    AOM.isAOMServer = false;
+    AOM.DomainName = AOM.AOMName = null;
+    AOM.DefaultChannelInfo = null;
+    AOMContainer.tc = null;
+    AOMContainer.trc = null;
+    AOMContainer.rmlog = null;
+    AOMContainer.aomp = null;
+    table(AOMContainerControl.class, "containers").clear();
+    table(AOMTRComponent.class, "components").clear();
+    table(AOMTRLogFile.class, "last").clear();
+    Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+  }
+
+  private static java.util.Hashtable table(Class c, String name) throws Exception {
+    java.lang.reflect.Field f = c.getDeclaredField(name);
+    f.setAccessible(true);
+    return (java.util.Hashtable)f.get(null);
+  }
+
+  /** container no as the server knows it after the container told it its address a */
+  private static void container(int no, AOMInetAddress a) throws Exception {
+    AOMContainerObject co = new AOMContainerObject(no);
+    co.getInfo().setContainerAddress(a);
+    table(AOMContainerControl.class, "containers").put(Integer.valueOf(no), co);
+  }
+
+  /** container no, listening on a, opens its TRC channel to the server */
+  private AOMChannel trc(int no, AOMInetAddress a) throws Exception {
+    container(no, a);
+    AOM.DefaultChannelInfo = new AOMChannelInfo("LS", a);
+    return new AOMChannel(listener, "TRC", 5000);
+  }
+
+  /** sends the mail on ch as a container's TR sender does; the server's answer */
+  private static Object send(AOMChannel ch, File dir, String mail) throws Exception {
+    append(new File(dir, mail), "body");
+    AOMTRTransferMessage m = new AOMTRTransferMessage(new AOMTRHeader(mail), dir.getPath());
+    m.readSourceFile();
+    ch.writeObject(m);
+    return ch.readObject();
   }
 
   /** the peer's mail taken on channel ch as the TR receiver takes it; true if it was a duplicate */
