@@ -10,13 +10,16 @@ import vic.jplan.util.DException;
 
 /**
  * Event-driven state machine of the second-generation layers. Events are queued by setEvent and
- * run by runEngine, one thread at a time: runEngine(WAIT) waits for the engine, runEngine(NO_WAIT)
- * leaves its event to the thread already running it, or starts a thread for it when the engine is
- * free, so that a reader thread or a cell of another layer never waits on what the event does. A
- * WAIT run made from inside a cell of the same machine runs only the WAIT events; the NO_WAIT ones
- * stay queued for the run around it. Each event runs the ProtocolMatrix cell
- * "&lt;status&gt;_&lt;event&gt;", taken from the cache (appendCash) or from the runner. A cell that sets
- * continuous makes the machine run the "None" event of the new status next.
+ * run by runEngine, one thread at a time: runEngine(WAIT) waits for the engine and runs the events
+ * queued before it took it, runEngine(NO_WAIT) leaves its event to the engine thread already
+ * running it, or starts one for it when the engine is free, so that a reader thread or a cell of
+ * another layer never waits on what the event does. NO_WAIT events queued while a caller of
+ * runEngine(WAIT) holds the engine get an engine thread once it returns, so that a caller's thread
+ * (an AO's main thread in open) never runs a session event. A WAIT run made from inside a cell of
+ * the same machine runs only the WAIT events; the NO_WAIT ones stay queued for the run around it.
+ * Each event runs the ProtocolMatrix cell "&lt;status&gt;_&lt;event&gt;", taken from the cache
+ * (appendCash) or from the runner. A cell that sets continuous makes the machine run the "None"
+ * event of the new status next.
  * A WAIT event without a cell throws a DException whose detail is the ClassNotFoundException; a
  * NO_WAIT one is reported to the runner's invalidEvent. An exception from a cell run for a WAIT
  * event is thrown to the caller of runEngine; for a NO_WAIT event it goes to the runner's error.
@@ -84,11 +87,13 @@ public class ProtocolMachine2 {
     }
   }
 
-  private ProtocolEvent nextEvent(boolean waitOnly) {
+  /** The first queued event, a WAIT one when waitOnly, one of only unless only is null. */
+  private ProtocolEvent nextEvent(boolean waitOnly, Vector only) {
     synchronized (events) {
       for (int i = 0; i < events.size(); i++) {
         ProtocolEvent pe = (ProtocolEvent) events.elementAt(i);
         if (waitOnly && pe.getWaitMode() != ProtocolEvent.WAIT) continue;
+        if (only != null && !only.contains(pe)) continue;
         events.removeElementAt(i);
         return pe;
       }
@@ -103,17 +108,27 @@ public class ProtocolMachine2 {
   }
 
   public void runEngine(int waitMode) throws DException {
+    if (waitMode == ProtocolEvent.NO_WAIT) {
+      if (engine.isLocked()) return;
+      new Thread(() -> { try { run(false); } catch (DException e) { runner.error(e); } }).start();
+      return;
+    }
+    try {
+      run(true);
+    } finally {
+      if (hasEvents() && !engine.isHeldByCurrentThread()) runEngine(ProtocolEvent.NO_WAIT);
+    }
+  }
+
+  /** Runs the queued events; a caller (not nested) only those queued before it took the engine. */
+  private void run(boolean caller) throws DException {
     do {
-      if (waitMode == ProtocolEvent.NO_WAIT) {
-        if (engine.isLocked()) return;
-        new Thread(() -> { try { runEngine(ProtocolEvent.WAIT); } catch (DException e) { runner.error(e); } }).start();
-        return;
-      }
       boolean nested = engine.isHeldByCurrentThread();
       engine.lock();
+      Vector only = caller && !nested ? (Vector) events.clone() : null;
       try {
         ProtocolEvent pe;
-        while ((pe = nextEvent(nested)) != null) {
+        while ((pe = nextEvent(nested, only)) != null) {
           ProtocolMachineInfo pmi = new ProtocolMachineInfo(pe);
           String name = pe.getName();
           while (true) {
@@ -131,7 +146,7 @@ public class ProtocolMachine2 {
       } finally {
         engine.unlock();
       }
-    } while (hasEvents() && !engine.isHeldByCurrentThread());
+    } while (!caller && hasEvents() && !engine.isHeldByCurrentThread());
   }
 
   private void dispatch(String event, ProtocolMachineInfo pmi) throws DException {

@@ -2,6 +2,7 @@ package vic.jplan.net2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,8 @@ import vic.jplan.net.Jca;
 import vic.jplan.net.MessageExchangeEvent;
 import vic.jplan.net.MessageExchangeListener;
 import vic.jplan.net.MessageItem;
+import vic.jplan.net.ProtocolEvent;
+import vic.jplan.net.ProtocolMachineInfo;
 import vic.jplan.net.RecordProperty;
 import vic.jplan.net.SessionEvent;
 import vic.jplan.net.ZgkAdapter;
@@ -140,6 +143,30 @@ public class ZgkTransferTest {
     a.setPid(a.getName());
     a.setCallIn(true);
     return a;
+  }
+
+  /** A NO_WAIT event (a lower layer's session opened) queued while a caller's WAIT event (open) runs gets an engine thread, not the caller's. */
+  @Test
+  public void noWaitEventQueuedInACallersRunIsNotRunOnItsThread() throws Exception {
+    CountDownLatch ran = new CountDownLatch(1);
+    Thread[] on = new Thread[1];
+    ProtocolMachine2[] pm = new ProtocolMachine2[1];
+    pm[0] = new ProtocolMachine2(new ProtocolMachineRunner2() {
+      public Object needToCall(String m) {
+        if (m.equals("s_open")) return (ProtocolMatrix) pmi -> {
+          pm[0].setEvent(new ProtocolEvent("opened", ProtocolEvent.NO_WAIT));
+          pm[0].runEngine(ProtocolEvent.NO_WAIT);
+        };
+        return (ProtocolMatrix) pmi -> { on[0] = Thread.currentThread(); ran.countDown(); };
+      }
+      public void invalidEvent(ProtocolMachineInfo pmi) { }
+      public void error(Exception e) { }
+    });
+    pm[0].setStatus("s");
+    pm[0].setEvent(new ProtocolEvent("open", ProtocolEvent.WAIT));
+    pm[0].runEngine(ProtocolEvent.WAIT);
+    assertTrue(ran.await(10, TimeUnit.SECONDS));
+    assertNotSame(Thread.currentThread(), on[0]);
   }
 
   @Test
