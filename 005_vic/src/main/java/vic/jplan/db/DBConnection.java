@@ -65,19 +65,29 @@ public class DBConnection {
 		return new DBStatementManager(this);
 	}
 
+	/**
+	 * Commits, which ends the transaction and so frees the connection lock.
+	 */
 	public void commit() throws DBException {
 		try {
 			conn.commit();
 		} catch (SQLException e) {
 			throw new DBException(e, "commit failed.");
+		} finally {
+			unlockForce();
 		}
 	}
 
+	/**
+	 * Rolls back, which ends the transaction and so frees the connection lock.
+	 */
 	public void rollback() throws DBException {
 		try {
 			conn.rollback();
 		} catch (SQLException e) {
 			throw new DBException(e, "rollback failed.");
+		} finally {
+			unlockForce();
 		}
 	}
 
@@ -136,8 +146,9 @@ public class DBConnection {
 	}
 
 	/**
-	 * Takes the lock of this connection for the holder id without waiting. Returns 0 when taken
-	 * (also when the same id holds it already), otherwise the id of the current holder.
+	 * Takes the lock of this connection for the holder id without waiting, until the transaction
+	 * ends (commit or rollback) or unlockForce. Returns 0 when taken (also when the same id holds it
+	 * already), otherwise the id of the current holder.
 	 */
 	public synchronized int lock(int id) {
 		if (lockId == 0 || lockId == id) {
