@@ -39,11 +39,15 @@ public class OutputGate {
     return v;
   }
 
+  /** type 1: the connection leads to this AO alone, in place of those added before; type 2: to one more */
   public synchronized void add(String name, AOName aoName, int type) throws AOGateException {
+    if(type == 1) recipients.remove(name);
     list(name).addElement(new _RecipientInfo(name, aoName, type));
   }
 
+  /** type 1: the connection leads to this queue alone, in place of those added before; type 2: to one more */
   public synchronized void add(String name, String qname, int type) throws AOGateException {
+    if(type == 1) recipients.remove(name);
     list(name).addElement(new _RecipientInfo(name, qname, type));
   }
 

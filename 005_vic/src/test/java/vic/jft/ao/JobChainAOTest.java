@@ -16,6 +16,7 @@ import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.message.FmComEndRes;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
+import vic.jplan.dbqueue.DBQueueHandler;
 
 /**
  * B3 job chain in the AOM container: the end of a file received from a terminal (FmComEndRes, as a
@@ -31,7 +32,7 @@ public class JobChainAOTest {
 		"JFTRESULT WHERE UNYOID='B3JFILE'", "JFTJOBCHN WHERE JOBCHNID='B3JCHN'", "JFTJOBCHNMNG WHERE JOBCHNID='B3JCHN'",
 		"JFTJOBMSGMNG WHERE JOBCHNID='B3JCHN'", "JFTJOB_BAT WHERE JOBID='B3JBAT'", "JFTJOB_CLASS WHERE JOBID='B3JCLS'",
 		"JFTJOB_FILE WHERE JOBID='B3JFIL'", "JFTJOB_SNDMSG WHERE JOBID='B3JMSG'", "JFTJOB_REGIST WHERE JOBID='B3JREG'",
-		"JFTPROCESS WHERE RECVUNYOID='B3JFILE'", "JFTQUE WHERE QUEUENAME='B3JEND'", "JFTQUELOCK WHERE QUEUENAME='B3JEND'"};
+		"JFTPROCESS WHERE RECVUNYOID='B3JFILE'", "JFTQUE WHERE QUEUENAME LIKE 'B3JEND%'", "JFTQUELOCK WHERE QUEUENAME LIKE 'B3JEND%'"};
 
 	private DBConnection con;
 	private QueueManager queues;
@@ -130,5 +131,21 @@ public class JobChainAOTest {
 		rs = con.getConnection().createStatement().executeQuery("SELECT * FROM JFTJOBMSGMNG WHERE JOBCHNID='B3JCHN'");
 		assertFalse(rs.next());
 		con.commit();
+	}
+
+	/** a message job's runs each send to their own SENDTO once (here DB queues), not to those of the runs before */
+	@Test
+	public void eachForwardGoesToItsSendToOnce() throws Exception {
+		con = DBTestSupport.connect();
+		for (String s : CLEAN) update(con, "DELETE FROM " + s);
+		DBQueueHandler h = new DBQueueHandler(con, null, true);
+		FaJobChainControl ao = new FaJobChainControl() {
+			public DBQueueHandler getDBQueueHandler() { return h; }
+		};
+		for (String to : new String[] {"B3JEND1", "B3JEND2", "B3JEND2"}) {
+			ao.forwardMessage(new FmComEndRes(new FdiFileKeyInfo(), null, "T"), to, true);
+		}
+		assertEquals("B3JEND1 1 B3JEND2 2", waitFor(con, "SELECT string_agg(QUEUENAME || ' ' || n, ' ' ORDER BY QUEUENAME)"
+			+ " FROM (SELECT QUEUENAME, COUNT(*) n FROM JFTQUE WHERE QUEUENAME LIKE 'B3JEND_' GROUP BY QUEUENAME) q", "B3JEND1 1 B3JEND2 2"));
 	}
 }
