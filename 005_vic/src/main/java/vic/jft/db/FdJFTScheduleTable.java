@@ -238,6 +238,7 @@ public class FdJFTScheduleTable extends FdJFTBasicTable {
 		HashMap data = new HashMap();
 		data.put("TERMID", obj.getTermId());
 		data.put("STRYMDHM", obj.getStrYmdhm());
+		data.put("STRDRCKBN", obj.getStrDrcKbn());
 		ResultSet rs = getRecResultSet("selectUnyoIdByTermId", data);
 		if (rs == null) {
 			return null;
@@ -270,6 +271,7 @@ public class FdJFTScheduleTable extends FdJFTBasicTable {
 		data.put("TERMID", obj.getTermId());
 		data.put("UNYOID", obj.getUnyoId());
 		data.put("STRYMDHM", obj.getStrYmdhm());
+		data.put("STRDRCKBN", obj.getStrDrcKbn());
 		return ((FdiScheduleInfo) getRec("selectSortByTermIdPlus", data));
 	}
 
@@ -279,6 +281,7 @@ public class FdJFTScheduleTable extends FdJFTBasicTable {
 		data.put("TERMID", obj.getTermId());
 		data.put("UNYOID", obj.getUnyoId());
 		data.put("STRYMDHM", obj.getStrYmdhm());
+		data.put("STRDRCKBN", obj.getStrDrcKbn());
 		return ((FdiScheduleInfo) getRec("selectWaitProcess4Update", data));
 	}
 

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.regex.Matcher;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import sun.reflect.ReflectionFactory;
@@ -87,6 +88,12 @@ public class ScheduleAOTest {
 	private Process server;
 	private File work;
 
+	@Before
+	public void setUp() throws Exception {
+		con = DBTestSupport.connect();
+		for (String s : CLEAN) update(con, "DELETE FROM " + s);
+	}
+
 	@After
 	public void tearDown() throws Exception {
 		stop(server, work, queues, con, CLEAN);
@@ -97,8 +104,6 @@ public class ScheduleAOTest {
 	 * due schedule rows (loads) of direction drc, and the server with the sample's section ao run by cls.
 	 */
 	private void start(String ao, Class<?> cls, String drc, int... loads) throws Exception {
-		con = DBTestSupport.connect();
-		for (String s : CLEAN) update(con, "DELETE FROM " + s);
 		String now = "to_char(now(),'YYYYMMDDHH24MI')";
 		update(con, "INSERT INTO JFTDEVICEGRP (LSTYMDHM,UPDCNT,EGRPID,EGRPSNM,EGRPSTS,NEWYMDHM,EGRPNM) VALUES (" + now + ",1,'B36SGRP','B36','1'," + now + ",'B36 group')",
 			"INSERT INTO JFTBUSINESS (LSTYMDHM,UPDCNT,GMID,GMSNM,SHGMKBN,GMSTS,TRNSTS,MNGYMD,DAYCHGSTS,NEWYMDHM,GMNM,STYP,DELKBN)"
@@ -137,5 +142,15 @@ public class ScheduleAOTest {
 		assertEquals("1", waitFor(con, "SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
 		assertEquals("2 1", waitFor(con, "SELECT PRSSTS || ' ' || (SELECT COUNT(*) FROM JFTSESMNG WHERE TERMID='B36STERM')"
 			+ " FROM JFTSCHEDULE WHERE TERMID='B36STERM' AND LOADNO=1", "2 1"));
+	}
+
+	/** a due arrival beside a running send of the terminal gets its session; the send row is left alone */
+	@Test
+	public void arrivalBesideARunningSendStarts() throws Exception {
+		update(con, "INSERT INTO JFTSCHEDULE (TERMID,UNYOID,REGYMD,LOADNO,STRYMDHM,STRDRCKBN,HDSTS,PRSSTS)"
+			+ " VALUES ('B36STERM','B36SCFILE','20260101',1,'202601010900','C','1','2')");
+		start("TyakusinSchedule", Tyakusin.class, "T", 2);
+		assertEquals("1", waitFor(con, "SELECT COUNT(*) FROM JFTQUE WHERE QUEUENAME='B36SGRP'", "1"));
+		assertEquals("B36SFILE 2", waitFor(con, "SELECT UNYOID || ' ' || LOADNO FROM JFTSESMNG WHERE TERMID='B36STERM'", "B36SFILE 2"));
 	}
 }
