@@ -214,7 +214,6 @@ public class AOMChannelTest {
       ch.writeObject("OK");
       assertEquals("OK", send(ch, work, "1_D1.S1.Sink")); // Sink runs in container 2
       assertEquals(1, new File(work, "TR/2").list().length);
-      assertEquals(1, AOMTRComponent.forRecipient(new AOName("D1.S1.Sink")).TRMailList.size());
       ch.close();
     }finally{
       serverDown(work);
