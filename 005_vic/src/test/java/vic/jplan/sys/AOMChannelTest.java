@@ -154,9 +154,7 @@ public class AOMChannelTest {
       AOMContainer.rmlog.truncate(); // the DT check point
       assertEquals(java.util.List.of(ch + " 2_D1.S1.Recv"),
         Files.readAllLines(new File(AOMRMLogFile.RMDir, AOM.DEFAULT_TRLOG_FILE_NAME).toPath()));
-      java.lang.reflect.Field last = AOMTRLogFile.class.getDeclaredField("last");
-      last.setAccessible(true);
-      ((java.util.Hashtable)last.get(null)).clear(); // a restarted container knows nothing
+      table(AOMTRLogFile.class, "last").clear(); // a restarted container knows nothing
       AOMContainer.rmlog = new AOMRMLogFile(true); // as its recovery makes it
       assertTrue(received(work, ch, "2_D1.S1.Recv")); // resent by the peer
       assertFalse(received(work, ch, "3_D1.S1.Recv"));
