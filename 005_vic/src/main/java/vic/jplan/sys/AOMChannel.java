@@ -65,7 +65,8 @@ public class AOMChannel {
       }
       open();
       AOMInetAddress ls = (AOM.DefaultChannelInfo == null) ? null : AOM.DefaultChannelInfo.getListenerAddress();
-      writeObject(new AOMChannelInfo(type, ls));
+      String sv = (AOM.DefaultChannelInfo == null) ? null : AOM.DefaultChannelInfo.getServerName();
+      writeObject(new AOMChannelInfo(type, ls, sv));
       remote = (AOMChannelInfo)readObject();
       s.setSoTimeout(0);
     }catch(IOException e){

@@ -5,7 +5,8 @@ import java.net.InetAddress;
 
 /**
  * What one end of an AOMChannel tells the other when the channel opens: the channel type and
- * the address its process listens on ("LS" is the listener itself).
+ * the address its process listens on ("LS" is the listener itself); an AOM server also names
+ * itself (domain.name).
  */
 public class AOMChannelInfo implements Serializable {
 
@@ -13,10 +14,16 @@ public class AOMChannelInfo implements Serializable {
 
   private String type;
   private AOMInetAddress listener;
+  private String server = null;
 
   public AOMChannelInfo(String type, AOMInetAddress listener){
     this.type = type;
     this.listener = listener;
+  }
+
+  public AOMChannelInfo(String type, AOMInetAddress listener, String server){
+    this(type, listener);
+    this.server = server;
   }
 
   public AOMChannelInfo(String type, int port){
@@ -43,11 +50,16 @@ public class AOMChannelInfo implements Serializable {
     return listener;
   }
 
+  /** the AOM server (domain.name) whose process this is; null for another process */
+  public String getServerName(){
+    return server;
+  }
+
   /**
    * The info this listener answers to a client that opened a channel of the given type.
    */
   public AOMChannelInfo getDefaultChannelInfo(String type){
-    return new AOMChannelInfo(type, listener);
+    return new AOMChannelInfo(type, listener, server);
   }
 
   public String LStoString(){

@@ -20,8 +20,8 @@ class AOMTRComponent {
 
   /**
    * components of an AOM server towards the processes below it, by listener address; towards a
-   * container by its number, so that a restarted container, listening on a new address, gets the
-   * mails waiting for it
+   * container by its number and towards a server by its name (domain.name), so that a restarted
+   * container or server, listening on a new address, gets the mails waiting for it
    */
   private static Hashtable components = new Hashtable();
 
@@ -53,11 +53,11 @@ class AOMTRComponent {
 
   /** an AOM server accepted a TRC channel: the component of that process takes it */
   protected AOMTRComponent(AOMChannel ch){
-    forListener(ch.getRemote().getListenerAddress()).setup(ch);
+    forListener(ch.getRemote().getListenerAddress(), ch.getRemote().getServerName()).setup(ch);
   }
 
-  private static AOMTRComponent forListener(AOMInetAddress listener){
-    String key = listener.toString();
+  private static AOMTRComponent forListener(AOMInetAddress listener, String server){
+    String key = (server != null) ? server : listener.toString();
     AOMContainerInfo[] ci = AOMContainerControl.listAOMContainers();
     for(int i = 0; i < ci.length; i++){
       if(ci[i].getContainerAddress() != null && key.equals(ci[i].getContainerAddress().toString())){
@@ -97,7 +97,7 @@ class AOMTRComponent {
       AOMContainerInfo[] c = AOMContainerControl.listAOMContainers();
       for(int i = 0; i < c.length; i++){
         if(c[i] != null && c[i].getContainerNo() == no && c[i].getContainerAddress() != null){
-          return forListener(c[i].getContainerAddress());
+          return forListener(c[i].getContainerAddress(), null);
         }
       }
       // the mails for a container that is not running wait in its store until it runs again
@@ -106,15 +106,27 @@ class AOMTRComponent {
     // the master AOM passes mail down to the domain server, a domain server to the server of
     // its domain
     if(AOM.isAOMRootServer){
-      return forListener(AOMMAgentAccess.getAddress(new AOMServerProperty(to.getDomainName())));
+      return forServer(new AOMServerProperty(to.getDomainName()), to);
     }
     if(AOM.isAOMDomainServer && to.getDomainName().equals(AOM.DomainName)){
-      return forListener(AOMMAgentAccess.getAddress(new AOMServerProperty(AOM.DomainName, to.getAOMName())));
+      return forServer(new AOMServerProperty(AOM.DomainName, to.getAOMName()), to);
     }
     if(AOMContainer.trc == null){
       throw new Exception("no route to " + to);
     }
     return AOMContainer.trc;
+  }
+
+  /**
+   * The component of the server below, by its name: the mails wait in its store until it
+   * connects; mail to a server the agent knows no address of (not defined or not running) is
+   * refused
+   */
+  private static AOMTRComponent forServer(AOMServerProperty sp, AOName to) throws Exception{
+    if(AOMMAgentAccess.getAddress(sp) == null){
+      throw new Exception("no route to " + to);
+    }
+    return forKey(sp.getDomainName() + "." + sp.getName());
   }
 
   /** starts sending to the AOM server */
@@ -165,7 +177,8 @@ class AOMTRComponent {
 
   /**
    * The channel of the TR log for the mails this component receives: the name of its store
-   * directory, which follows the process across its restarts (a container by its number)
+   * directory, which follows the process across its restarts (a container by its number, a
+   * server by its name)
    */
   protected String getChannelId(){
     return new File(storeDir).getName();

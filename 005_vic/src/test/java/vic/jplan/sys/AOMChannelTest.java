@@ -218,6 +218,30 @@ public class AOMChannelTest {
     }
   }
 
+  @Test
+  public void mailWaitingForAServerBelowGoesToItWhenItRunsAgainOnANewAddress() throws Exception {
+    File work = server(); // as the domain server of D1.R9
+    java.net.ServerSocket r9 = new java.net.ServerSocket(0); // where D1.R9 listens after its restart
+    try{
+      new File(work, "TR/D1.R9").mkdirs();
+      append(new File(work, "TR/D1.R9/1_D1.R9.Catcher"), "body"); // taken for it before it stopped
+      AOM.DefaultChannelInfo = new AOMChannelInfo("LS", new AOMInetAddress("127.0.0.1", r9.getLocalPort()), "D1.R9");
+      AOMChannel up = new AOMChannel(listener, "TRC", 5000);
+      r9.setSoTimeout(5000);
+      AOMChannel tr = new AOMChannel(r9.accept());
+      tr.setSoTimeout(5000);
+      tr.writeObject(tr.readObject());
+      tr.writeObject("none");
+      assertEquals("OK", tr.readObject());
+      assertEquals("1_D1.R9.Catcher", tr.readObject().toString());
+      up.close();
+      tr.close();
+    }finally{
+      r9.close();
+      serverDown(work);
+    }
+  }
+
   private AOMSocketControl_AOM sc = null;
   private AOMInetAddress listener = null;
 
