@@ -45,7 +45,8 @@ final class AOMSocketControl_AOM extends Thread {
 			this.ss = new ServerSocket(port);
 			AOM.DefaultChannelInfo = new AOMChannelInfo("LS", ss.getLocalPort());
 			// a server names itself to the server above it, which keeps the mail for it by that name
-			if (AOM.isAOMServer) AOM.DefaultChannelInfo = new AOMChannelInfo("LS", AOM.DefaultChannelInfo.getListenerAddress(), AOM.DomainName + "." + AOM.AOMName);
+			if (AOM.isAOMServer) AOM.DefaultChannelInfo = new AOMChannelInfo("LS",
+					AOM.DefaultChannelInfo.getListenerAddress(), AOM.DomainName + "." + AOM.AOMName);
 			AOM.trace(AOM.INFO, null, "AOMSocketControl Listener ok [" + AOM.DefaultChannelInfo.LStoString() + "]");
 		}catch(IOException e){
 			AOM.trace(AOM.FATAL, e, "AOMSocketControl setup error !");
