@@ -64,9 +64,8 @@ public class AOMChannel {
         s.setSoTimeout(timeout);
       }
       open();
-      AOMInetAddress ls = (AOM.DefaultChannelInfo == null) ? null : AOM.DefaultChannelInfo.getListenerAddress();
-      String sv = (AOM.DefaultChannelInfo == null) ? null : AOM.DefaultChannelInfo.getServerName();
-      writeObject(new AOMChannelInfo(type, ls, sv));
+      writeObject((AOM.DefaultChannelInfo == null) ? new AOMChannelInfo(type, (AOMInetAddress)null)
+          : AOM.DefaultChannelInfo.getDefaultChannelInfo(type));
       remote = (AOMChannelInfo)readObject();
       s.setSoTimeout(0);
     }catch(IOException e){
