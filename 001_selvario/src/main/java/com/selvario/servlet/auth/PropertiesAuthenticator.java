@@ -50,6 +50,10 @@ public class PropertiesAuthenticator implements Authenticator {
                                                   "再度入力して下さい。");
         }
       }
+      HttpSession oldSession = request.getSession(false);
+      if (oldSession != null) {
+        oldSession.invalidate();
+      }
       HttpSession session = request.getSession(true);
       if (session == null) {
         throw new AuthenticationFailedException("セッションを確立できません",
