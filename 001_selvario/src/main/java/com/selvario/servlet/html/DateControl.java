@@ -177,7 +177,11 @@ public class DateControl extends AbstractInputControl {
       if (items_[i]==null) {
         continue;
       }
-      int value = Integer.parseInt(request.getParameter(items_[i].getName()));
+      String param = request.getParameter(items_[i].getName());
+      if (!isRequired() && (param==null || param.trim().length()==0)) {
+        continue;
+      }
+      int value = Integer.parseInt(param);
       switch (i) {
       case 0: ans.set(Calendar.YEAR, value);
       break;
