@@ -33,6 +33,7 @@ public class DateRangeExtractor implements Extractor
 		Date doc_min = null;
 		Date doc_max = null;
 		String str = DOMUtility.getContentString( node );
+		if( str == null ) return false;
 		int pos = str.indexOf( '-' );
 		// Built on each call rather than shared, since a DateFormat instance holds parse state.
 		// Parsing uses the medium Japanese date-time pattern.
