@@ -65,7 +65,7 @@ public class ArrayToXMLMapper extends AbstractXMLMapper{
 	// rejected, while length="1" with two items passes this check.
 	if(length < 0 || length > items.size())
 	    throw new IllegalArgumentException("invalid array length: " + length);
-	Object obj[] = new Object[length];
+	String obj[] = new String[length];
 	for(Iterator it = items.iterator() ; it.hasNext() ; ){
 	    Element elm = (Element)it.next();
 	    int index = Integer.parseInt(elm.getAttribute("index"));
