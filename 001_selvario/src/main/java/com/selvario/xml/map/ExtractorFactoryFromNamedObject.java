@@ -47,6 +47,8 @@ public class ExtractorFactoryFromNamedObject implements NamedObjectVisitor{
     public Object visitArray(NamedArray obj, Object arg){
 	AnyConditionExtractor anyExtractor = new AnyConditionExtractor();
 	Object[] ary = (Object[])obj.getValue();
+	if(ary == null)
+	    return null;
 	for(int i=0 ; i< ary.length ; i++){
 	    anyExtractor
 		.addExtractor(new ChildNodeExtractor("item")
