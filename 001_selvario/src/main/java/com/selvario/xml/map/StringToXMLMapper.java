@@ -1,5 +1,6 @@
 package com.selvario.xml.map;
 
+import com.selvario.text.EntityRefEncoder;
 import com.selvario.util.NamedString;
 import com.selvario.xml.DOMUtility;
 
@@ -14,10 +15,10 @@ public class StringToXMLMapper extends AbstractXMLMapper{
     public String toXMLString(){
 	StringBuffer sb = new StringBuffer();
 	sb.append("<object name=\"");
-	sb.append(getName());
+	sb.append(EntityRefEncoder.encode(String.valueOf(getName())));
 	sb.append("\"");
 	sb.append(" type=\"String\">");
-	sb.append(getValue());
+	sb.append(EntityRefEncoder.encode(String.valueOf(getValue())));
 	sb.append("</object>");
 	return sb.toString();
     }
