@@ -72,6 +72,10 @@ public class AttributeColumn implements DOMColumn {
 			node.setAttribute(attrName_, value.toString());
 		} else {
 			Element target = DOMUtility.searchElement(node, elementName_);
+			if (target == null) {
+				target = node.getOwnerDocument().createElement(elementName_);
+				node.appendChild(target);
+			}
 			target.setAttribute(attrName_, value.toString());
 		}
 	}
@@ -86,7 +90,7 @@ public class AttributeColumn implements DOMColumn {
 			value = node.getAttribute(attrName_);
 		} else {
 			Element target = DOMUtility.searchElement(node, elementName_);
-			value = target.getAttribute(attrName_);
+			value = (target == null) ? null : target.getAttribute(attrName_);
 		}
 		// Blank or whitespace-only values read as null, so an absent attribute and an empty one
 		// look the same to the table.
