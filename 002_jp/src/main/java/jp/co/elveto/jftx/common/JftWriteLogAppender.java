@@ -93,6 +93,9 @@ public class JftWriteLogAppender extends JftMsgAppender {
 									"send eror retry start."
 									+ "[" + count + "]"
 									+ " [info]:" + info), e);
+						} catch (InterruptedException ie2) {
+							Thread.currentThread().interrupt();
+							break;
 						} catch (Exception ignore2){
 						}
 					}
