@@ -86,7 +86,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort, clientHost, clientPort);
-			doTunnelHandshake(s, host, port);
+			try{
+				doTunnelHandshake(s, host, port);
+			}catch(IOException e){
+				s.close();
+				throw e;
+			}
 		}else{
 			s = super.createSocket(host, port, clientHost, clientPort);
 		}
@@ -106,7 +111,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		// validateHost holds both checks, so it runs when either flag is set. Inside, each check
 		// is gated by its own flag.
 		if (doesValidateHost || doesValidateDate){
-			validateHost(ss);
+			try{
+				validateHost(ss);
+			}catch(IOException e){
+				ss.close();
+				throw e;
+			}
 		}
 
 		// These calls are for logging only and must never fail socket creation, so every exception
@@ -128,7 +138,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort, localAddress, localPort, params);
-			doTunnelHandshake(s, host, port);
+			try{
+				doTunnelHandshake(s, host, port);
+			}catch(IOException e){
+				s.close();
+				throw e;
+			}
 		}else{
 			s = super.createSocket(host, port, localAddress, localPort, params);
 		}
@@ -142,7 +157,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		}
 
 		if (doesValidateHost || doesValidateDate){
-			validateHost(ss);
+			try{
+				validateHost(ss);
+			}catch(IOException e){
+				ss.close();
+				throw e;
+			}
 		}
 
 		try{
@@ -162,7 +182,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort);
-			doTunnelHandshake(s, host, port);
+			try{
+				doTunnelHandshake(s, host, port);
+			}catch(IOException e){
+				s.close();
+				throw e;
+			}
 		}else{
 			s = super.createSocket(host, port);
 		}
@@ -176,7 +201,12 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		}
 
 		if (doesValidateHost || doesValidateDate){
-			validateHost(ss);
+			try{
+				validateHost(ss);
+			}catch(IOException e){
+				ss.close();
+				throw e;
+			}
 		}
 
 		try{
