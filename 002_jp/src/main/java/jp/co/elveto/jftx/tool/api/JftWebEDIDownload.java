@@ -75,7 +75,7 @@ public class JftWebEDIDownload extends CommandBase {
 				}
 			}
 		} catch (Exception e) {
-			// NOP
+			System.out.println("Can not load config file: " + e);
 		} finally {
 			if (fis != null) {
 				try {
