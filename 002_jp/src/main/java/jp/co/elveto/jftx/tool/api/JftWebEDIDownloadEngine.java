@@ -165,6 +165,13 @@ public class JftWebEDIDownloadEngine {
 		catch (Exception ex) {
 			System.out.println("Connect error to WebEDIServiceStub.");
 			ex.printStackTrace();
+			if (connManager != null) {
+				try {
+					connManager.shutdownAll();
+				}
+				catch (Exception ex2) {
+				}
+			}
 
 			// Only a RemoteException wrapping a network-level cause maps to -2. A
 			// MalformedURLException thrown directly by new URL above falls through to -4.
@@ -226,11 +233,11 @@ public class JftWebEDIDownloadEngine {
 				fn = unyoId;
 			}
 			else {
-				// Only the part after the last '/' is kept, e.g. "out/a.dat" becomes "a.dat".
+				// Only the part after the last '/' or '\' is kept, e.g. "out/a.dat" becomes "a.dat".
 				// Blank names fall back to unyoId.
 				fn = res.getFileName();
 				if (fn != null && fn.trim().length() != 0) {
-					int pos = fn.lastIndexOf("/");
+					int pos = Math.max(fn.lastIndexOf("/"), fn.lastIndexOf("\\"));
 					if (pos >= 0) {
 						if (pos == fn.length()) {
 							fn = unyoId;
@@ -269,7 +276,7 @@ public class JftWebEDIDownloadEngine {
 			// Attachments are written in array order into the single target file, and null entries
 			// are skipped.
 			if (dhs != null) {
-				fos = new FileOutputStream(target);
+				if (fos == null) fos = new FileOutputStream(target);
 				for (int i = 0; i < dhs.length; i++) {
 					if (dhs[i] != null) {
 
