@@ -163,14 +163,12 @@ public class JftWebEDIUploadEngine
                                 if (fSent >= UPLOAD_LIMIT_SIZE)
                                     break;
                             }
-                        } catch (Exception ignore) {
                         } finally {
                             if (fos != null) {
                                 try { fos.close(); } catch(Exception ignore) {}
                             }
                         }
                     }
-                } catch (Exception ignore) {
                 } finally {
                     if (fis != null) {
                         try { fis.close(); } catch(Exception ignore) {}
@@ -199,7 +197,7 @@ public class JftWebEDIUploadEngine
             stub._getServiceClient().getOptions().setProperty("enableMTOM", "true");
             // for large file transfer enter these parameters.
             stub._getServiceClient().getOptions().setProperty("cacheAttachments", "true");
-            stub._getServiceClient().getOptions().setProperty("attachmentDIR", System.getProperty("java.io.tmpdir") + "WebEDIUpload");
+            stub._getServiceClient().getOptions().setProperty("attachmentDIR", new File(System.getProperty("java.io.tmpdir"), "WebEDIUpload").getPath());
 
         // for multiThread
         connManager = new MultiThreadedHttpConnectionManager();
@@ -217,6 +215,7 @@ public class JftWebEDIUploadEngine
                     req.setFileName(sFilename);
                     req.setFile(dh);
                     res = stub.upload(req);
+                    if (res == null || res.getResult() < 0) break;
                 }
             } else {
                 // 分割なし > req設定済みの状態で送信＝２．送信系
@@ -242,7 +241,7 @@ public class JftWebEDIUploadEngine
         finally {
             if (fSplits != null) {
                 for (int i = 0; i < fSplits.length; i++) {
-                    fSplits[i].delete();
+                    if (fSplits[i] != null) fSplits[i].delete();
                 }
                 fSplits = null;
             }
