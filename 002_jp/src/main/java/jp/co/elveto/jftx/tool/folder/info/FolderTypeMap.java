@@ -24,6 +24,7 @@ public class FolderTypeMap {
 
         if (types == null) {
             System.out.println("FolderTypeMap:types=null");
+            return;
         }
         for (int i = 0; i < types.length; i++) {
             String folderPath = types[i].getFolderPath();
@@ -74,7 +75,8 @@ public class FolderTypeMap {
             (String[])collection.toArray(new String[ci]);
 
         for (int i = 0; i < ci; i++) {
-            if (allKeys[i].startsWith(folderPath)) {
+            if (folderPath.length() == 0 || allKeys[i].equals(folderPath)
+                    || allKeys[i].startsWith(folderPath + "/")) {
                 FolderMapItem folderMapItem =
                     (FolderMapItem)treeMap.get(allKeys[i]);
                 vecTypes.addElement(folderMapItem);
@@ -205,7 +207,7 @@ public class FolderTypeMap {
             (String[])collection.toArray(new String[0]);
 
         for (int i = 0; i < ci; i++) {
-            if( allKeys[i].startsWith(folderPath)){
+            if( allKeys[i].equals(folderPath) || allKeys[i].startsWith(folderPath + "/")){
                 FolderMapItem folderMapItem =
                     (FolderMapItem)treeMap.get(allKeys[i]);
                 String keyPath =getKeyPath(folderMapItem.getFolderType().getFolderPath());
