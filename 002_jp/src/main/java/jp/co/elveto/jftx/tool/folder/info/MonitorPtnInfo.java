@@ -23,13 +23,15 @@ public class MonitorPtnInfo {
 
     /**
      * Reads the pattern info properties by position: index 0 must hold the terminal id and index 1
-     * the unyo id, the order getPatternType writes. If pattern info is absent, termId, unyoId and
-     * scriptId stay null.
+     * the unyo id, the order getPatternType writes. If pattern info is absent, termId and unyoId
+     * stay null.
      */
     public MonitorPtnInfo(MonitorPatternType type) {
         ContextType con = type.getPatternInfo();
         if (con == null) {
             PropertyType[] types = new PropertyType[2];
+
+            this.scriptId = type.getScriptId();
         } else {
             PropertyType[] prop = con.getProperty();
 
