@@ -171,7 +171,9 @@ public class JFTDBAccesser {
                 }
 
                 folderType = makeFolderType(folderType, dbInfo, isExist);
-                folderTypeList.add(folderType);
+                if (!isExist) {
+                    folderTypeList.add(folderType);
+                }
             } else {
                 folderType = rtn[0];
                 int sameIndex = getSameExistIndex(folderTypeList, folderPath);
