@@ -34,8 +34,9 @@ public class SkyProperties {
             prop.clear();
             
             // ファイル読み込み
-            FileInputStream in = new FileInputStream(fileName);
-            prop.load(in);
+            try (FileInputStream in = new FileInputStream(fileName)) {
+                prop.load(in);
+            }
             
         } catch (IOException e) {
             
@@ -87,8 +88,9 @@ public class SkyProperties {
             
             // All state is static, so any instance writes the same table to the path of the last
             // load().
-            FileOutputStream out = new FileOutputStream(file);
-            prop.store(out, file);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                prop.store(out, file);
+            }
             
         } catch (IOException e) {
             
