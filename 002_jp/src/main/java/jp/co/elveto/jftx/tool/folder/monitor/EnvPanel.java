@@ -333,7 +333,7 @@ public class EnvPanel {
         // // アクションパターン指定
         ActionTH = SkyProperties.getProperty("Action.TH");
         // Every value read here is later passed to setText, and SWT's setText rejects null. So any
-        // missing key except Interval makes the constructor throw. Interval goes through
+        // missing key except Interval is shown as empty text. Interval goes through
         // String.valueOf, which turns a missing value into the text "null", and that matches no
         // combo entry.
         ActionTS = SkyProperties.getProperty("Action.TS");
@@ -350,28 +350,32 @@ public class EnvPanel {
     private void setPropertyFile() {
         
         // URL情報セット
-        skyUrlTXT.setText(skyUrl);
+        skyUrlTXT.setText(emptyIfNull(skyUrl));
         // OSの種類情報セット
-        OSTypeCMB.setText(OSType);
+        OSTypeCMB.setText(emptyIfNull(OSType));
         // JFT DB URL情報セット
-        dbUrlTXT.setText(dbUrl);
+        dbUrlTXT.setText(emptyIfNull(dbUrl));
         // DB ユーザー名情報セット
-        dbUserTXT.setText(dbUser);
+        dbUserTXT.setText(emptyIfNull(dbUser));
         // DB パスワード情報セット
-        dbPwdTXT.setText(dbPwd);
+        dbPwdTXT.setText(emptyIfNull(dbPwd));
         // // 端末起動配信用 Antスクリプトテキストセット
-        antTHTXT.setText(scriptIdTH);
+        antTHTXT.setText(emptyIfNull(scriptIdTH));
         // // 端末起動集信用 Antスクリプトテキストセット
-        antTSTXT.setText(scriptIdTS);
+        antTSTXT.setText(emptyIfNull(scriptIdTS));
         // // デフォルト Antスクリプトテキストセット
-        antDummyTXT.setText(scriptIdDummy);
+        antDummyTXT.setText(emptyIfNull(scriptIdDummy));
         // アクションパターン指定コンボボックスセット
-        actionCMBTH.setText(ActionTH);
-        actionCMBTS.setText(ActionTS);
-        actionCMBNW.setText(ActionNW);
+        actionCMBTH.setText(emptyIfNull(ActionTH));
+        actionCMBTS.setText(emptyIfNull(ActionTS));
+        actionCMBNW.setText(emptyIfNull(ActionNW));
         // 監視時間指定コンボボックス
         itvcombo.setText(Interval);
         
+    }
+    
+    private static String emptyIfNull(String value) {
+        return value == null ? "" : value;
     }
     
     /**
@@ -530,10 +534,6 @@ public class EnvPanel {
                 // // 設定ボタンの場合
                 if (action == SWT.OK) {
                     
-                    // OK is recorded even if validation then fails or the confirmation is
-                    // cancelled.
-                    returnFlg_ = action;
-                    
                     // // 端末起動配信用
                     check(antTHTXT.getText(), "端末起動配信用 AntスクリプトID");
                     
@@ -565,6 +565,7 @@ public class EnvPanel {
                             // new values. A new instance is enough because the table is static.
                             SkyProperties propFile = new SkyProperties();
                             propFile.store();
+                            returnFlg_ = action;
                             
                             // // ツール再起動確認ダイアログ表示
                             // ダイアログ生成 | 表示
@@ -597,9 +598,13 @@ public class EnvPanel {
                 
             } catch (Exception ex) {
                 
-                // Any failure is only printed, and the dialog stays open. If store() fails, the
+                // Any failure is printed and shown, and the dialog stays open. If store() fails, the
                 // in-memory properties already hold the new values.
                 ex.printStackTrace();
+                MessageBox errBox = new MessageBox(shell_, SWT.OK | SWT.ICON_ERROR);
+                errBox.setText("エラー");
+                errBox.setMessage("設定に失敗しました");
+                errBox.open();
                 
             }
             
