@@ -1,5 +1,7 @@
 package jp.co.elveto.jftx.tool.folder.monitor;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.StringTokenizer;
 
 import jp.co.elveto.jftx.tool.folder.info.FolderMapItem;
@@ -92,9 +94,23 @@ public class FolderTreePanel {
 	private Image createImage(String str){
 		// The path is a class-path resource (/tools/images/...) read by Class.getResourceAsStream. The
 		// image is then rebuilt with its transparency mask so transparent pixels stay transparent.
-		Image image = new Image(shell.getDisplay(),getClass().getResourceAsStream(str));
-		ImageData mask = image.getImageData().getTransparencyMask();
-		return new Image(shell.getDisplay(), image.getImageData(), mask);
+		InputStream in = getClass().getResourceAsStream(str);
+		Image image;
+		try {
+			image = new Image(shell.getDisplay(),in);
+		} finally {
+			if(in != null){
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		ImageData data = image.getImageData();
+		image.dispose();
+		ImageData mask = data.getTransparencyMask();
+		return new Image(shell.getDisplay(), data, mask);
 	}
 
 	/**
@@ -485,8 +501,10 @@ public class FolderTreePanel {
 			e.printStackTrace();
 		}
 		// TreeItemの絶対パスの修正・WebServiceに渡すGlobalIDの取得
-		folderMapItem.getFolderType().setFolderPath(types[0].getFolderPath());
-		folderMapItem.getFolderType().setFolderId(types[0].getFolderId());
+		if(types != null){
+			folderMapItem.getFolderType().setFolderPath(types[0].getFolderPath());
+			folderMapItem.getFolderType().setFolderId(types[0].getFolderId());
+		}
 
 		// The map is updated first and the tree is then rebuilt from it, because tree nodes are
 		// never edited in place.
@@ -579,8 +597,10 @@ public class FolderTreePanel {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mapItems[i].getFolderType().setFolderPath(types[0].getFolderPath());
-			mapItems[i].getFolderType().setFolderId(types[0].getFolderId());
+			if(types != null){
+				mapItems[i].getFolderType().setFolderPath(types[0].getFolderPath());
+				mapItems[i].getFolderType().setFolderId(types[0].getFolderId());
+			}
 			typeMap.addItem(mapItems[i]);
 		}
 		clearTree();
