@@ -383,9 +383,10 @@ public class PatternTablePanel {
 	 * 情報クリア
 	 */
 	public void clearInformation(){
+      		FolderTypeInfo bk = bkInfoList ;
       		clearInformationNew() ;
-      		if(bkInfoList !=null){
-          		setInformation(bkInfoList) ;
+      		if(bk !=null){
+          		setInformation(bk) ;
 
       		}
 	}
@@ -699,6 +700,10 @@ public class PatternTablePanel {
 			}
 		}catch(Exception ex){
 			ex.printStackTrace() ;
+			MessageBox mesBox = new MessageBox(shell_,SWT.ICON_ERROR | SWT.OK);
+			mesBox.setText("エラー")       ;
+			mesBox.setMessage("処理に失敗しました")             ;
+			mesBox.open ();
 		}
 		}
 	}
