@@ -53,6 +53,7 @@ public class InitConfigServlet extends HttpServlet {
           // manager stays null.
           manager = new  ServiceManager(propfile);
       } catch(Exception ex){
+          LoggerManager.getTracer().fatal("could not create ServiceManager.", ex);
           return;
       }
 
