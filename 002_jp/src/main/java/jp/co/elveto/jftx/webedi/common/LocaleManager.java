@@ -45,7 +45,7 @@ public class LocaleManager {
     public static Locale getLocale() {     
         // Re-checked on each call, and a new Locale is built every time.
         if ( isAvailable(defaultLang) ) {
-            return new Locale(defaultLang);
+            return toLocale(defaultLang);
         }
         return currentLocale;
     }
@@ -66,7 +66,7 @@ public class LocaleManager {
     public static Locale getSelect(String lc) {
         // Any unknown, empty or null code falls back to currentLocale.
         if ( isAvailable(lc) ) {
-            return new Locale(lc); 
+            return toLocale(lc); 
         }
         return currentLocale; 
     }
@@ -79,6 +79,16 @@ public class LocaleManager {
     public static void setLocale(HttpSession session, Locale locale) {
         // Stored under the attribute name Struts reads for the session locale.
         session.setAttribute("org.apache.struts.action.LOCALE", locale);
+    }
+
+    /**
+     * "ja_JP" の形の言語識別子からロケールを作る
+     */
+    private static Locale toLocale(String lc) {
+        String[] parts = lc.split("_", 3);
+        return parts.length == 1 ? new Locale(parts[0])
+            : parts.length == 2 ? new Locale(parts[0], parts[1])
+            : new Locale(parts[0], parts[1], parts[2]);
     }
 
     /**
@@ -119,7 +129,7 @@ public class LocaleManager {
                 // defaultLang keeps the configured value even when it is not installed; getLocale
                 // checks it again.
                 if ( isAvailable(defaultLang) ) {
-                    currentLocale = new Locale(defaultLang);
+                    currentLocale = toLocale(defaultLang);
                 }
 
                 // サポート言語リストの取得
