@@ -21,7 +21,7 @@ public class ServiceManager {
 	 * Static, so every ServiceManager instance shares one online flag. isInService reads this
 	 * shared value.
 	 */
-	public static boolean isService  = false;
+	public static volatile boolean isService  = false;
 
 	public ServiceManager(String propfile) throws Exception {
 		init(propfile);
@@ -154,8 +154,8 @@ public class ServiceManager {
 		if (f == pFile){
 			LoggerManager.getTracer().info(LoggerManager.createMessage(null, "ServiceManager", "Start reload ."));
 			try{
-				setPropertyReloadTime();
 				loadManager();
+				setPropertyReloadTime();
 			}catch(Exception e){
 				LoggerManager.getTracer().fatal(LoggerManager.createMessage(null, "ServiceManager", "reload failed."), e);
 				return;
