@@ -179,13 +179,13 @@ public class ServiceMonitor extends Thread {
 		if (compHHMM(startTimeHH, startTimeMM, endTimeHH, endTimeMM) == 0){
 			return false;
 		}else if (compHHMM(startTimeHH, startTimeMM, endTimeHH, endTimeMM) < 0){
-			if (!(compHHMM(nowTimeHH, nowTimeMM, startTimeHH, startTimeMM) >= 0 && compHHMM(nowTimeHH, nowTimeMM, endTimeHH, endTimeMM) <= 0)){
+			if (!(compHHMM(nowTimeHH, nowTimeMM, startTimeHH, startTimeMM) >= 0 && compHHMM(nowTimeHH, nowTimeMM, endTimeHH, endTimeMM) < 0)){
 				return false;
 			}else{
 				return true;
 			}
 		}else{
-			if (compHHMM(nowTimeHH, nowTimeMM, endTimeHH, endTimeMM) <= 0 ){
+			if (compHHMM(nowTimeHH, nowTimeMM, endTimeHH, endTimeMM) < 0 ){
 				return true;
 			}else if (compHHMM(nowTimeHH, nowTimeMM, startTimeHH, startTimeMM) >= 0){
 				return true;
