@@ -377,6 +377,9 @@ public class SearchFileForm {
                 // 時間と分
                 dateNum = Integer.valueOf(
                         dateValue.substring(stringCnt, stringCnt + 2)).intValue();
+                if ((i == 3 && dateNum > 23) || (i == 4 && dateNum > 59)) {
+                    return false;
+                }
                 date[i] = String.valueOf(dateNum);
             }
             // Pairs start at index 4, 6, 8 and 10.
