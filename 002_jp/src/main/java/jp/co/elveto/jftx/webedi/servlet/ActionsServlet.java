@@ -590,6 +590,12 @@ public class ActionsServlet extends ServletBase {
         String skyport = mess.getMessage("sky.service.port");
 
         String sFileList = req.getParameter("fileList");
+        if (sFileList == null) {
+            LoggerManager.getTracer().error(LoggerManager.createMessage(logUserId, procName, "Not file list."));
+            // クライアントにエラー返り値を返す
+            super.sendErrorResponse(res, "exception.system");
+            return;
+        }
         // fileList holds colon-separated file keys, each parsed by Utils.getFileKey; "k1:k2" asks
         // for two deletions.
         String[] key = sFileList.split(":");
@@ -608,7 +614,7 @@ public class ActionsServlet extends ServletBase {
             LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, procName, "SKYURL=" + skyUrl));
         }
 
-        // errCnt counts files that have no filemng record or whose SKY delete returned false;
+        // errCnt counts files whose key cannot be parsed, that have no filemng record or whose SKY delete returned false;
         // these do not stop the loop. An exception from either service aborts the whole request
         // with an error response, and files deleted earlier in the loop stay deleted.
         int errCnt = 0;
@@ -619,6 +625,10 @@ public class ActionsServlet extends ServletBase {
             }
             catch (ParseException e1) {
                 e1.printStackTrace();
+                LoggerManager.getTracer().error(
+                        LoggerManager.createMessage(logUserId, procName, "Invalid file key=" + key[i]));
+                errCnt++;
+                continue;
             }
             // Used only for log records. Term "T1", operation "U1", load number 3 give
             // "T1/U1/<regYmd>/3".
