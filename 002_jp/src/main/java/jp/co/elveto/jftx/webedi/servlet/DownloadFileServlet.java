@@ -311,6 +311,8 @@ public class DownloadFileServlet extends ServletBase {
 		        fileKey = Utils.getFileKey(key[i]);
 			} catch (ParseException e1) {
 				e1.printStackTrace();
+				super.sendErrorResponse(res, "exception.system");
+				throw new ServletException(e1);
 			}
 			// Key used in logs, made of terminal, unyo ID, registration date and load number
 			// joined by '/'.
@@ -749,8 +751,10 @@ public class DownloadFileServlet extends ServletBase {
                     cei.setPhsFlnm(null);
                     // Start is the time captured on entry to downloadFile and end is the time
                     // taken just before this report. Both use the 14-digit year-to-second pattern.
-                    cei.setStrYmdhms(sdf.format(st));
-                    cei.setEndYmdhms(sdf.format(et));
+                    synchronized (sdf) {
+                        cei.setStrYmdhms(sdf.format(st));
+                        cei.setEndYmdhms(sdf.format(et));
+                    }
                     cei.setEndCd("00");
                     cei.setEndCdDtl(null);
                     cei.setRslt(null);
@@ -904,6 +908,15 @@ public class DownloadFileServlet extends ServletBase {
         	LoggerManager.getTracer().warn(LoggerManager.createMessage(logUserId, procName, errMsg));
         	LoggerManager.getLogger().warn(LoggerManager.createLogObject("WEBRL002W", logUserId, actionName, fileMngKey));
         	request.setAttribute("errorMsg", errMsg);
+        	try {
+        		if (isHookupSkyServer()) {
+        			fileOpr.DisposeContext();
+        		} else {
+        			resp.DisposeContext();
+        		}
+        	} catch (Exception e) {
+        		// 例外は無視
+        	}
         	return;
         } finally {
             if (bis != null) {
