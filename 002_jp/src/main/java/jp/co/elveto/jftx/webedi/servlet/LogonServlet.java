@@ -70,7 +70,7 @@ public class LogonServlet extends ServletBase {
 		
 		// matches() tests the whole string, so an empty ID or any character outside ASCII letters
 		// and digits rejects the request before the service check or any service call.
-		if (!sUserID.matches("^[0-9a-zA-Z]+")) {
+		if (sUserID == null || !sUserID.matches("^[0-9a-zA-Z]+")) {
 			super.sendErrorResponse(res, "errors.illegal.operation");
 			return;
 		}
@@ -89,7 +89,16 @@ public class LogonServlet extends ServletBase {
 		}
 
 		// パスワードをBase64デコード
-		byte[] binpass = Base64.getDecoder().decode(sPassword);
+		byte[] binpass;
+		try {
+			if (sPassword == null) {
+				throw new IllegalArgumentException();
+			}
+			binpass = Base64.getDecoder().decode(sPassword);
+		} catch (IllegalArgumentException e) {
+			super.sendErrorResponse(res, "errors.illegal.operation");
+			return;
+		}
 		// The decoded bytes are read with the platform default charset, so non-ASCII passwords
 		// depend on the server's setting.
 		sPassword = new String(binpass);
