@@ -117,12 +117,14 @@ public class ServletBase extends HttpServlet {
 	
 	public String getSystemResource(HttpServletRequest req, String sKey)
 	{
-		if(!isLoadedSystemResource){
-			isLoadedSystemResource = true;
-			try{
-				mess = new MessageResources("system");
-			}catch(Exception e){
-				System.out.println(e.getMessage());
+		synchronized(ServletBase.class){
+			if(!isLoadedSystemResource){
+				try{
+					mess = new MessageResources("system");
+				}catch(Exception e){
+					System.out.println(e.getMessage());
+				}
+				isLoadedSystemResource = true;
 			}
 		}
 		if(mess == null) return "";
