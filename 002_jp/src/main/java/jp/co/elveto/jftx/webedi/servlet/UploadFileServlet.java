@@ -234,12 +234,14 @@ public class UploadFileServlet extends ServletBase {
 			mngInfoPage = common.getFileMngInfoPage(urlSHStatusService, fileReq);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			super.sendErrorResponse(res, "exception.system");
+			return;
 		}
 
 			LoggerManager.getTracer().info(LoggerManager.createMessage(logUserId,
 					processName, "get send file list."));
 
-		// A failed or empty lookup still answers with result true, just without count, paging or
+		// An empty lookup still answers with result true, just without count, paging or
 		// list fields.
 		if (mngInfoPage == null) {
 			LoggerManager.getTracer().info(LoggerManager.createMessage(
@@ -687,6 +689,7 @@ public class UploadFileServlet extends ServletBase {
 			ComEndfileMngInf comEndfileMngInf = makeComEndfileMngInf(termId,
 					unyoId, uploadPath, time, endTime, attachmentFlg,
 					uploadPath, userId);
+			WebEDIServiceSkeleton.LapIStream lis = null;
 			if (attachmentFlg) {
 
 				try {
@@ -697,7 +700,7 @@ public class UploadFileServlet extends ServletBase {
 					FileInputStream is = new FileInputStream(uploadPath);
 
 					// 添付ファイルはストリームのクローズ時に削除する
-					WebEDIServiceSkeleton.LapIStream lis = new WebEDIServiceSkeleton.LapIStream(
+					lis = new WebEDIServiceSkeleton.LapIStream(
 							is, new WebEDIServiceSkeleton.FireCloseHandler(
 									uploadPath) {
 								@Override
@@ -772,6 +775,12 @@ public class UploadFileServlet extends ServletBase {
 				upFlg = stub2.termActFileReceived(reqDoc).getResult() == 0;
 			} 
 			catch (Exception e) {
+				if (lis != null) {
+					try {
+						lis.close();
+					} catch (Exception ex) {
+					}
+				}
 				LoggerManager.getTracer().error(LoggerManager.createMessage(logUserId, procName, Constants.TRACE_SERVICE_ERR + "URL=" + comEndUrl));
 				LoggerManager.getLogger().error(LoggerManager.createLogObject("WEBXX001E", logUserId, actionName, "URL=" + comEndUrl), e);
 
