@@ -206,7 +206,7 @@ public class UserCustomServlet extends ServletBase {
 				String decoded = DataCrypter.decode(xParam);
 				String []params = decoded.split("&");
 				for (String entry : params) {
-					String []keyval = entry.split("=");
+					String []keyval = entry.split("=", 2);
 					if("oldPwd".equals(keyval[0])) {
 						userCustomForm.setOldPwd(keyval[1].trim());
 					} else if("newPwd".equals(keyval[0])) {
@@ -244,7 +244,14 @@ public class UserCustomServlet extends ServletBase {
 		if( oldPwd != null && !"".equals(oldPwd)) oldPwd = encryptPassword(oldPwd);
 		String newPwd = userCustomForm.getNewPwd();
 		if( newPwd != null && !"".equals(newPwd)) newPwd = encryptPassword(newPwd);
-		int maxViewCnt = Integer.parseInt(userCustomForm.getMaxViewCnt());
+		int maxViewCnt;
+		try {
+			maxViewCnt = Integer.parseInt(userCustomForm.getMaxViewCnt());
+		} catch (NumberFormatException e) {
+			LoggerManager.getOpeLogger().info(LoggerManager.createMessage(logUserId, procName, "view count invalid."));
+			super.sendErrorResponse(res, "exception.system");
+			return;
+		}
 		UserProfileInfo userProfileInfo = new UserProfileInfo();
 		userProfileInfo.setUserId(userId);
 		userProfileInfo.setUserNm(userName);
