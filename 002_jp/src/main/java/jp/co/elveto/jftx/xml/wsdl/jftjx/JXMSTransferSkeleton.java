@@ -521,7 +521,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
             throw new AxisFault("Connect error to ComEndService", ex);
         }
         finally {
-            fTmp.delete();
+            if (fTmp != null) {
+                fTmp.delete();
+            }
         }
 
         int result = cRes.getResult();
@@ -595,7 +597,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
                         unyoId = supportFM.infoFILE.getUnyoId();
                 }
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                throw e;
+            }
             if (supportFM.infoFILE == null) {
                 LoggerManager.getLogger().warn(LoggerManager.createLogObject("JFTJS007W",
                                                                              SERVICE_NAME,
@@ -645,7 +649,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
             throw new AxisFault(Constants.FAULT_ACCESS_ERR, ex);
         }
         finally {
-            supportFM.destroy();
+            if (supportFM != null) {
+                supportFM.destroy();
+            }
             DBConnectionManager.push(conn);
         }
         LoggerManager.getTracer().info(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_END));
@@ -716,6 +722,7 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
                     }
                 }
                 catch (Exception ex) {
+                    throw ex;
                 }
                 finally{
                     if (jxview != null)
@@ -1324,7 +1331,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
                 resp.setCompressType(mapCompTypes.get(sComp) == null? "": mapCompTypes.get(sComp));
             }
             // 受信確認時に使う書式・文書種別を保持する
-            mapMsgidTypes.put(resp.getMessageId(), sFmtType + "\t" + sDocumentType);
+            synchronized (mapMsgidTypes) {
+                mapMsgidTypes.put(resp.getMessageId(), sFmtType + "\t" + sDocumentType);
+            }
             return resp;
 
         }catch(Exception ex){
@@ -1377,9 +1386,11 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
 
         addDbDatasForSend(fk);
         try {
-            if (mapMsgidTypes.containsKey(param.getMessageId())){
-                String sValue = mapMsgidTypes.get(param.getMessageId());
-                mapMsgidTypes.remove(param.getMessageId());
+            String sValue;
+            synchronized (mapMsgidTypes) {
+                sValue = mapMsgidTypes.remove(param.getMessageId());
+            }
+            if (sValue != null){
                 String[] sTypes = sValue.split("\t");
                 if (sTypes.length > 0){
                     sFmtType = sTypes[0];
@@ -1405,8 +1416,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
             req.setComEndfileMngInf(cei);
             ComEndServiceSkeleton cStub = new ComEndServiceSkeleton();
             cRes = cStub.termActFileSent(req);
-            resp.setConfirmDocumentResult(true);
+            resp.setConfirmDocumentResult(cRes != null && cRes.getResult() == Constants.SUCCESS);
         } catch (Exception e) {
+            LoggerManager.getTracer().warn(LoggerManager.createMessage(SERVICE_NAME, "SendComEnd error.  [" + sTermID + "/" + sUnyoID + "]"), e);
         }
 
         if (cRes != null && cRes.getResult() !=
@@ -1633,7 +1645,9 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
                 }
                 catch (Exception ex) {}
             }
-            supportFM.destroy();
+            if (supportFM != null) {
+                supportFM.destroy();
+            }
             DBConnectionManager.push(conn);
             conn = null;
         }
