@@ -296,7 +296,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 				return Constants.FAILED;
 			}
 			//----データベースアクセスエラー
-			else if (ex instanceof JFTTableException) {
+			else {
 				localLog.error(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_ACCESS_ERR), ex);
 				jftLog.error(LoggerManager.createLogObject("JFTWSX02E", SERVICE_NAME, FrRes.getValue("FILEMNG_KEY") + Utils.getFileKeyString(fileKey)), ex);
 				destroy();
@@ -494,7 +494,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		    else if ((startTime != null) && (startTime.length() > 0))
 		        info.setSStrYmdhmsm(startTime);
 		    else
-		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddhhmmssSSS"));
+		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddHHmmssSSS"));
 		    //----セッション終了日時
 		    if ((comEndfileMngInf.getSEndYmdhmsm() != null) && (comEndfileMngInf.getSEndYmdhmsm().length() > 0))
 		        info.setSEndYmdhmsm(comEndfileMngInf.getSEndYmdhmsm());
@@ -807,8 +807,8 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		    fmi = (FdiFileMngInfo[]) arrayList.toArray(new FdiFileMngInfo[0]);
 
 		if (fmi == null || fmi.length == 0) {
-	    	localLog.error(LoggerManager.createMessage(SERVICE_NAME, "Not found new marge file info." + Utils.getFileKeyString(fileKeys[fileCount])));
-			jftLog.error(LoggerManager.createLogObject("JFTWST11W", SERVICE_NAME, Utils.getFileKeyString(fileKeys[fileCount])));
+	    	localLog.error(LoggerManager.createMessage(SERVICE_NAME, "Not found new marge file info." + Utils.getFileKeyString(fileKey)));
+			jftLog.error(LoggerManager.createLogObject("JFTWST11W", SERVICE_NAME, Utils.getFileKeyString(fileKey)));
 			try {conn.rollback();} catch (Exception e) {e.printStackTrace();}
 			return -1;
 		}
@@ -1177,7 +1177,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 				destroy();
 				retDoc.setResult(Constants.FAILED);
 				return retDoc;
-			} else if (ex instanceof JFTTableException) {
+			} else {
 				localLog.error(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_ACCESS_ERR), ex);
 				jftLog.error(LoggerManager.createLogObject("JFTWSX02E", SERVICE_NAME, FrRes.getValue("FILEMNG_KEY") + Utils.getFileKeyString(fileKey)), ex);
 				destroy();
@@ -1435,7 +1435,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		    else if ((startTime != null) && (startTime.length() > 0))
 		        info.setSStrYmdhmsm(startTime);
 		    else
-		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddhhmmssSSS"));
+		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddHHmmssSSS"));
 		    //----セッション終了日時
 		    if ((comEndfileMngInf.getSEndYmdhmsm() != null) && (comEndfileMngInf.getSEndYmdhmsm().length() > 0))
 		        info.setSEndYmdhmsm(comEndfileMngInf.getSEndYmdhmsm());
@@ -1794,7 +1794,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		    else if ((startTime != null) && (startTime.length() > 0))
 		        info.setSStrYmdhmsm(startTime);
 		    else
-		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddhhmmssSSS"));
+		        info.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddHHmmssSSS"));
 		    //----セッション終了日時
 		    if ((comEndfileMngInf.getSEndYmdhmsm() != null) && (comEndfileMngInf.getSEndYmdhmsm().length() > 0))
 		        info.setSEndYmdhmsm(comEndfileMngInf.getSEndYmdhmsm());
@@ -2238,7 +2238,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
  		    	String hulftFileName = comEndfileMngInf.getCycMngInf();
    		    	JftPropertiesFile jpf = new JftPropertiesFile();
    		    	String hulDir = jpf.get("dir", "hulft");
-   		    	String fileName = hulDir + "/SD/" + hulftFileName;
+   		    	String fileName = hulDir + "/SD/" + (hulftFileName == null ? null : new File(hulftFileName).getName());
    		    	File file = new File(fileName);
    		    	if(file.exists()){
  	   		    	if (file.delete()) {
@@ -2384,7 +2384,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		if (startTime != null && startTime.length() != 0) {
 		    smi.setSStrYmdhmsm(startTime);
 		} else {
-		    smi.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddhhmmssSSS"));
+		    smi.setSStrYmdhmsm(DateTimeObject.getCurrentString("yyyyMMddHHmmssSSS"));
 		}
 		smi.setRetryLCnt("0");
 		if (localLog.isDebugEnabled()) {
