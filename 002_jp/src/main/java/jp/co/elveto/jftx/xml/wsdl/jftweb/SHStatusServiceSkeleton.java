@@ -685,7 +685,7 @@ public class SHStatusServiceSkeleton implements SHStatusServiceSkeletonInterface
 				return retDoc;
 			}
 		} catch (Exception e) {
-			supportFM.destroy();
+			if (supportFM != null) supportFM.destroy();
 			DBConnectionManager.push(conn);
 			LoggerManager.getTracer().error(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_ACCESS_ERR), e);
 			LoggerManager.getLogger().error(LoggerManager.createLogObject("JFTWSX02E", SERVICE_NAME, FrRes.getValue("FILEMNG_KEY") + termId + "/" + unyoId), e);
@@ -1353,7 +1353,7 @@ public class SHStatusServiceSkeleton implements SHStatusServiceSkeletonInterface
 
 			supportFM.destroy();
 		} catch (Exception e) {
-			supportFM.destroy();
+			if (supportFM != null) supportFM.destroy();
 			LoggerManager.getTracer().error(LoggerManager.createMessage(SERVICE_NAME, Constants.TRACE_ACCESS_ERR), e);
 			LoggerManager.getLogger().error(LoggerManager.createLogObject("JFTWSX02E", SERVICE_NAME, FrRes.getValue("FILEMNG_KEY") + termId + "/" + unyoId), e);
 			throw new AxisFault(Constants.FAULT_ACCESS_ERR, e);
