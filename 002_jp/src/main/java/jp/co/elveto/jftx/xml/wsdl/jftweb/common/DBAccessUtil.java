@@ -266,7 +266,7 @@ public class DBAccessUtil {
 				info1.setErrInfo(resultSet.getString("ERRINFO"));
 				// The tab-joined form is split again below: part 0 is the GMID used to check the
 				// business, part 1 the original error text.
-				info1.setErrInfo(resultSet.getString("GMID") + "\t" + resultSet.getString("ERRINFO"));  // 業務IDと共にエラー情報を連結する
+				info1.setErrInfo(resultSet.getString("GMID") + "\t" + (resultSet.getString("ERRINFO") == null ? "" : resultSet.getString("ERRINFO")));  // 業務IDと共にエラー情報を連結する
 
 				mapGm.put(resultSet.getString("GMID"), "");
 				String TandU = fileKeyInfo.getTermId() + "/" + fileKeyInfo.getUnyoId();
@@ -359,6 +359,7 @@ public class DBAccessUtil {
 
 			
 			FdJFTBusinessTable tableBUSINESS = new FdJFTBusinessTable(conn);
+			try {
 			// Any business whose status is absent, cannot be read or is not running is marked
 			// "off"; running ones keep "".
 			for(String  key: mapGm.keySet()) {
@@ -418,7 +419,6 @@ public class DBAccessUtil {
 				obj.setSNm(obj.getSNm()  + "\t" + ((filePath == null) ? "" : filePath));
 			}
 			
-			tableBUSINESS.close();
 			// Null also when every row on the page was filtered out, even though the query matched
 			// rows.
 			if(list2.size() < 1) {
@@ -432,6 +432,9 @@ public class DBAccessUtil {
 			fileMngInfoPage.setMaxCount(i);
 
 			return fileMngInfoPage;
+			} finally {
+				tableBUSINESS.close();
+			}
 
 		}catch( Exception exs ){
 			throw new JFTTableException( exs, "SELECT FAILED.", table );
