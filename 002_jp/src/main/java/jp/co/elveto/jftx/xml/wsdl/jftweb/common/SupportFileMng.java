@@ -65,6 +65,7 @@ public class SupportFileMng {
 	 * and methods that need those tables fail on them.
 	 */
 	public SupportFileMng(DBConnection conn, int tableMask) throws Exception {
+		try {
 		if( (tableMask & DB_TERM) != 0 ){
 			tableTERM	= new FdJFTTermTable( conn );
 			infoTERM = new FdiTermInfo(); 
@@ -95,6 +96,11 @@ public class SupportFileMng {
 		if( (tableMask & DB_CAL) != 0 ){//課題カレンダーのテーブルをセット
 			tableCAL	= new FdJFTCalTable( conn );
 			infoCAL = new FdiCalInfo();
+		}
+		} catch( Exception e ){
+			// 途中で失敗した場合は取得済みのテーブルと接続を解放する
+			destroy();
+			throw e;
 		}
 	}
 
