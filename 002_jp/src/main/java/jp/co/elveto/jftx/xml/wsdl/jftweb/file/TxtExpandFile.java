@@ -80,10 +80,12 @@ public class TxtExpandFile implements ExpandFile {
 		int readSize = 0;
 		totalSize = 0;
 		lastByte = 0;
+		crCount = 0;
+		lfCount = 0;
 		try{
 			File file = new File(writeName);
 			if(file.exists()) file.delete();
-			String path = file.getParent();
+			String path = file.getAbsoluteFile().getParent();
 			File f = new File(path);
 			if(!f.exists()){
 				f.mkdirs();
