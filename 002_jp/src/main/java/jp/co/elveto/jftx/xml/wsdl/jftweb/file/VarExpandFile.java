@@ -89,19 +89,23 @@ public class VarExpandFile implements ExpandFile {
 			File file = new File(writeName);
 			if(file.exists()) file.delete();
 			String path = file.getParent();
-			File f = new File(path);
-			if(!f.exists()) f.mkdirs();
+			File f = path == null ? null : new File(path);
+			if(f != null && !f.exists()) f.mkdirs();
 			out = new FileOutputStream(file);
 			if(data == null) data = new FileInputStream(new File(readName));
 			byte[] readByte2 = new byte[BUFFER_SIZE];
 			dataSize = 0;
+			readDataSize = 0;
+			free = 0;
+			count = 0;
+			highPending = false;
 			// The next block is read before the current one is parsed, so readLL knows whether the
 			// current block is the last.
-			int readSize = data.read(readByte,0,BUFFER_SIZE);
+			int readSize = readFully(readByte);
 			while(readSize > -1){
 				out.write(readByte,0,readSize);
 				dataSize = dataSize + readSize;
-				readSize = data.read(readByte2,0,BUFFER_SIZE);
+				readSize = readFully(readByte2);
 				// The whole buffer is passed, not readSize, so the last block may hold stale
 				// bytes; isEOF stops parsing them.
 				readLL(readByte,readSize < 0);
@@ -125,6 +129,15 @@ public class VarExpandFile implements ExpandFile {
 			if(out != null) out.close();
 		}
 		return count;
+	}
+	private int readFully(byte[] buf) throws IOException {
+		int total = 0;
+		while(total < buf.length){
+			int n = data.read(buf,total,buf.length - total);
+			if(n < 0) return total == 0 ? -1 : total;
+			total += n;
+		}
+		return total;
 	}
 	char lenHigh;
 	boolean highPending = false;
