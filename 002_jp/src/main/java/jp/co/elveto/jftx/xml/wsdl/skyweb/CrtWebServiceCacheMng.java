@@ -97,7 +97,7 @@ public class CrtWebServiceCacheMng
      * retry wait
      * </p>
      * 
-     * @return true to retry, false when retries are exhausted
+     * @return true to retry, false when retries are exhausted or the thread is interrupted
      */
     private static boolean retryWait()
     {
@@ -109,13 +109,15 @@ public class CrtWebServiceCacheMng
                 { // timeout wait 
                     // Nothing notifies LOCK, so this is a timed sleep. At most 5 retries of 30000
                     // ms each means up to about 150 s blocked. The class lock is held all that
-                    // time, so getRmtObj and reset callers wait. An interrupt is swallowed and
-                    // still counts as a retry.
+                    // time, so getRmtObj and reset callers wait. An interrupt ends the retries
+                    // and the interrupt status is kept.
                     LOCK.wait(MAX_RETRY_PERIOD);
                 }
             }
-            catch (Exception e)
+            catch (InterruptedException e)
             {
+                Thread.currentThread().interrupt();
+                return false; // fail
             }
             retryCnt++;
             return true; // retry
