@@ -114,8 +114,10 @@ public class CrtWebInitConfigServlet extends HttpServlet {
 	                        synchronized (LOCK) {
 	                            // retryPeriod is in seconds, so 10 becomes 10000 ms. Nothing in
 	                            // this class notifies LOCK, so this acts as a sleep. A value of 0
-	                            // means wait(0), which waits until notified.
-	                            LOCK.wait(retryPeriod*1000);
+	                            // skips the wait, since wait(0) would wait until notified.
+	                            if (retryPeriod > 0) {
+	                                LOCK.wait(retryPeriod*1000);
+	                            }
 	                        }
 	                    }
 	                    catch (Exception e2) {
