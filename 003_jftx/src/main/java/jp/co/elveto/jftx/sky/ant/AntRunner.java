@@ -551,7 +551,7 @@ implements BuildListener
 		if( target == null || target.length() == 0 ) {
 			target = project.getDefaultTarget();
 
-			if( project.getTargets().get(target) == null){
+			if( target == null || project.getTargets().get(target) == null){
 				throw new AntRunningException("SKYAE014W",
 									scriptId,
 									new BuildException(
