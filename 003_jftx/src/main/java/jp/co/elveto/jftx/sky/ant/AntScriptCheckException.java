@@ -91,8 +91,8 @@ public class AntScriptCheckException extends SAXException {
 	throws Exception {
 
 		log();
-		// Only the constructors taking an Exception set the wrapped exception that is thrown here.
-		throw getException();
+		// Only the constructors taking an Exception set the wrapped exception thrown here; otherwise this one is thrown.
+		throw getException() != null ? getException() : this;
 	}
 
 	@Override
