@@ -30,7 +30,7 @@ public class CreateOperator extends TestOperator {
             SkyUtils.throwAxisFault( "SKYAE040W", "null" );
         }
 
-        synchronized( scriptId ) {
+        synchronized( scriptId.intern() ) {
 
             if ( !scriptId.matches("[\\.a-zA-Z0-9#$_-]+") ) {
 
