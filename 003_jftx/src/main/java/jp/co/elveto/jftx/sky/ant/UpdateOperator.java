@@ -33,7 +33,7 @@ public class UpdateOperator extends TestOperator {
       SkyUtils.throwAxisFault("SKYAE040W", "null");
     }
 
-    synchronized (scriptId) {
+    synchronized (scriptId.intern()) {
       // No path separators are accepted, so the file always lies in the script directory.
       if (!scriptId.matches("[\\.a-zA-Z0-9#$_-]+")) {
         AppBase.warn(scriptId + " involves invalid character.");
@@ -58,11 +58,15 @@ public class UpdateOperator extends TestOperator {
       if (testRes.getError().getErrFlag())
         SkyUtils.throwAxisFault("SKYAE055W", "");
 
-      String uid = sdf.format(new Date());
+      String uid;
+      synchronized (sdf) {
+        uid = sdf.format(new Date());
+      }
       // Both temporary files share one millisecond timestamp, e.g. id "a" gives "a.xml.U" and
       // "a.xml.B" followed by the same 17 digits.
       File updateFile = new File(getScriptDir(), scriptId + ".xml.U" + uid);
       File backupFile = null;
+      boolean moved = false;
       // Order: write the new body to the U file, move the current script to the B file, copy U
       // over the script, then delete both.
       try {
@@ -70,22 +74,25 @@ public class UpdateOperator extends TestOperator {
 
         backupFile = new File(getScriptDir(), scriptId + ".xml.B" + uid);
         move(scriptFile, backupFile);
+        moved = true;
 
         update(scriptFile, updateFile, backupFile);
 
      // rollback
       } catch (AxisFault ex) {
-        // Rollback keeps one version: the backup is dropped while the script file exists,
-        // otherwise it is moved back.
+        // Rollback keeps one version: the backup is dropped while the original script file
+        // remains, otherwise it is moved back over the script.
         AppBase.warn("Recovery script file by update failed.");
         try {
           if (updateFile.exists())
             updateFile.delete();
 
           if (backupFile != null && backupFile.exists()) {
-            if (scriptFile.exists()) {
+            if (!moved && scriptFile.exists()) {
               backupFile.delete();
             } else {
+              if (scriptFile.exists())
+                scriptFile.delete();
               move(backupFile, scriptFile);
             }
           }
