@@ -71,7 +71,7 @@ public class DirInfoTask extends Task {
 
 					if (starIndex != -1) {
 						String prefix = type.substring(0, starIndex);
-						if ("*".equals(ext)) {
+						if (".*".equals(ext)) {
 							return name.startsWith(prefix);
 						} else {
 							return name.startsWith(prefix) && name.endsWith(ext);
