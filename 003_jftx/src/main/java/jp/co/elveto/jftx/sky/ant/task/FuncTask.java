@@ -796,6 +796,7 @@ public class FuncTask extends Task {
 			if(adjNum!=0) cal.add(Calendar.DAY_OF_MONTH,adjNum);
 		}
 		if(adjMonth!=null) {
+			adjNum=0;
 			try {
 				adjNum=Integer.parseInt(adjMonth);
 			} catch(Exception e) {
@@ -803,6 +804,7 @@ public class FuncTask extends Task {
 			if(adjNum!=0) cal.add(Calendar.MONTH,adjNum);
 		}
 		if(adjYear!=null) {
+			adjNum=0;
 			try {
 				adjNum=Integer.parseInt(adjYear);
 			} catch(Exception e) {
