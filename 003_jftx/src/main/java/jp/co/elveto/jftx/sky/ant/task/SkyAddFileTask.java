@@ -124,12 +124,11 @@ public class SkyAddFileTask extends Task {
 		
 		// get real folder path.
 		String realFolderPath = null;
-		// An AxisFault from the lookup is treated like an unknown folder: realFolderPath stays
-		// null and the build fails below.
+		// An AxisFault from the lookup fails the build with the fault as its cause.
 		try {
 			realFolderPath = getFolderPath(folderMgr, folderId, folderPath);
 		} catch (AxisFault fault) {
-			// do nothing
+			throw new BuildException("failed getting folder definition.", fault);
 		}
 		if (realFolderPath == null) {
 			throw new BuildException("can not found folder definition.");
@@ -178,11 +177,19 @@ public class SkyAddFileTask extends Task {
 			resp = folderMgr.operateFile(req);
 		
 		} catch (Exception e) {
+			if (plcMtd == null && copy == false) {
+				try {
+					SkyUtils.renameFile(tempFile, file, true);
+				} catch (Exception re) {
+					// keep the work directory so the moved file is not removed.
+					tempDir = null;
+				}
+			}
 			throw new BuildException("failed adding file into Folder-Manager.", e);
 		
 		} finally {
-			// The work directory and anything left in it are removed whether or not operateFile
-			// succeeded.
+			// The work directory and anything left in it are removed, unless a moved source
+			// could not be put back.
 			if (plcMtd == null) {
 				delDir(tempDir);
 			}
