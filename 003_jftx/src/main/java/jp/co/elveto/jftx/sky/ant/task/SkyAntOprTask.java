@@ -293,7 +293,7 @@ public class SkyAntOprTask extends Task {
 				fos.flush();
 				
 			} catch (Exception e) {
-				// TODO: エラーを通知する。
+				throw new BuildException("ant script id [" + id + "] can not be written.[" + e + "]", e);
 				
 			} finally {
 				// Each stream is closed in its own try, so a failure closing one still closes the
