@@ -137,6 +137,15 @@ public class SkyAntStatusTask extends Task {
     }
 
     /**
+     * setFile.
+     *
+     * @param file String
+     */
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    /**
      * addSkyContext.
      *
      * @param scriptInfo SkyContext
