@@ -135,8 +135,12 @@ public class SkyContextOprTask extends Task {
 			ih.handleInput(commandRequest);
 			cmd=commandRequest.getInput();
 			
-			// An empty or null reply shows help and asks again; only "q" or "c" leaves the loop.
-			if(cmd==null || cmd.trim().equals("")){
+			// A null reply leaves the loop like "c". An empty reply shows help and asks again.
+			if(cmd==null){
+				cancel=true;
+				break;
+			}
+			if(cmd.trim().equals("")){
 				this.doHelp();
 				continue;
 			}
@@ -463,12 +467,12 @@ public class SkyContextOprTask extends Task {
 					continue;
 				}
 				CsvRecord data=new CsvRecord(line);
-				SkyProperty prop=newContext.createSkyProperty();
-				prop.setProject(p);
 				key=data.getField(0);
 				if(key==null || key.trim().equals("")){
 					continue;
 				}
+				SkyProperty prop=newContext.createSkyProperty();
+				prop.setProject(p);
 				prop.setKey(key);
 				String pv=data.getField(1,"");
 				// NULL in any case becomes a null value. loadContext below keeps it as text.
@@ -606,8 +610,9 @@ public class SkyContextOprTask extends Task {
 				}
 			}
 		}catch(IOException e){
-			// A failure while opening the file removes it and is not passed on to the caller.
+			// A failure while opening the file removes it and is passed on to the caller.
 			f.delete();
+			throw e;
 		} finally{
 			if(pw!=null){
 				try{pw.close();}catch(Exception e){}
