@@ -7,6 +7,7 @@ import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.TreeMap;
@@ -474,9 +475,9 @@ public class SkyFileOprTask extends Task {
 			prj.setUserProperty(pst+"file.size."+i,""+files[i].getFileSize());
 			// attachmentファイルチェック。
 			if(files[i].getAttachmentFile() == null)
-				prj.setUserProperty(pst+"file.attachment."+i,"true");
-			else
 				prj.setUserProperty(pst+"file.attachment."+i,"false");
+			else
+				prj.setUserProperty(pst+"file.attachment."+i,"true");
 			// 以前backupフラグ。
 			prj.setUserProperty(pst+"backup.flag."+i,Boolean.toString(files[i].getBackupFlag()));
 			// オリジナルnameフラグ。
@@ -514,26 +515,32 @@ public class SkyFileOprTask extends Task {
 		if(files == null)
 			return;
 		// Declare
-		TreeMap map = new TreeMap();
+		TreeMap map = new TreeMap(new Comparator() {
+			public int compare(Object a, Object b) {
+				Object[] x = (Object[])a;
+				Object[] y = (Object[])b;
+				int c = compareValue(x[0], y[0]);
+				return (c != 0) ? c : ((Integer)x[1]).compareTo((Integer)y[1]);
+			}
+		});
 		Object key = null;
-		// Keys for create, update and size are strings with the index i appended, so files with
-		// equal values still get distinct map entries.
+		// Keys pair the sort value with the index i, so files with equal values still get
+		// distinct map entries.
 		for(int i=0; i<files.length; i++) {
-			// If the chosen time is null, getTime throws, and that file is left out of the sorted
-			// result.
+			// A null sort value is kept and sorts before all other values.
 			try {
 				// ファイル名を比較
 				if("name".equals(sort))
-					key = files[i].getFileName();
+					key = new Object[]{files[i].getFileName(), Integer.valueOf(i)};
 				// 作成日付を比較
 				else if("create".equals(sort))
-					key = ""+files[i].getFileCreationTime().getTime() + i;
+					key = new Object[]{(files[i].getFileCreationTime() == null) ? null : files[i].getFileCreationTime().getTime(), Integer.valueOf(i)};
 				// 更新日付を比較
 				else if("update".equals(sort))
-					key = ""+files[i].getFileUpdateTime().getTime() + i;
+					key = new Object[]{(files[i].getFileUpdateTime() == null) ? null : files[i].getFileUpdateTime().getTime(), Integer.valueOf(i)};
 				// サイズを比較
 				else if("size".equals(sort))
-					key = ""+files[i].getFileSize() + i;
+					key = new Object[]{files[i].getFileSize(), Integer.valueOf(i)};
 				if(key != null)
 					map.put(key, files[i]);
 			}
@@ -544,7 +551,7 @@ public class SkyFileOprTask extends Task {
 		Iterator itr = map.keySet().iterator();
 		// ソートファイル一時保存
 		ArrayList list = new ArrayList();
-		// The map iterates keys in ascending string order. For desc each entry is inserted at the
+		// The map iterates keys in ascending order. For desc each entry is inserted at the
 		// front, which reverses the list.
 		while(itr.hasNext()) {
 			// 降順の場合
@@ -558,5 +565,15 @@ public class SkyFileOprTask extends Task {
 		// The array in the response is replaced, so expandProperty and outputResult see the sorted
 		// order.
 		res.getFileList().setFile(files);
+	}
+	/**
+	 * 並べ替え値の比較（nullは先頭）
+	 */
+	private static int compareValue(Object a, Object b) {
+		if(a == null)
+			return (b == null) ? 0 : -1;
+		if(b == null)
+			return 1;
+		return ((Comparable)a).compareTo(b);
 	}
 }
