@@ -482,6 +482,9 @@ public class SkyLoopSetTask extends Task implements TaskContainer {
 	private void scanDir(File dir)
 	{
 		File[] fs = dir.listFiles();
+		if (fs == null) {
+			return;
+		}
 		// Subdirectories are walked recursively. regex must match the whole file name, not the
 		// path, because Pattern.matches is used. A file whose match throws is left out.
 		for(int i=0; i<fs.length; i++) {
@@ -658,10 +661,10 @@ public class SkyLoopSetTask extends Task implements TaskContainer {
 				v0 = v0 - v1;
 		} else if (pvalue.indexOf("mul:") == 0) {
 			// *
-				v0 = v0 + v0 * v1;
+				v0 = v0 * v1;
 		} else if (pvalue.indexOf("div:") == 0) {
 			// /
-				v0 = v0 + v0 / v1;
+				v0 = v0 / v1;
 		} else if (pvalue.indexOf("mod:") == 0) {
 			// %
 				v0 = v0 + v0 % v1;
