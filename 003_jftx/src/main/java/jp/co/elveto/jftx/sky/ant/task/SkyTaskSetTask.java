@@ -88,12 +88,12 @@ public class SkyTaskSetTask extends Task implements TaskContainer {
 	// helper
 	private void ConfigureHelper(Object target) throws BuildException
 	{
-		IntrospectionHelper ih = IntrospectionHelper.getHelper(getProject(), target.getClass());
 		// An adapter is unwrapped so that the Task and RuntimeConfigurable checks below apply to
 		// the object it wraps.
 		if (target instanceof TypeAdapter) {
 			target= ((TypeAdapter) target).getProxy();
 		}
+		IntrospectionHelper ih = IntrospectionHelper.getHelper(getProject(), target.getClass());
 
 		RuntimeConfigurable rc=null;
 		if (target instanceof Task) {
