@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.types;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
@@ -284,16 +285,16 @@ public class SkyFile extends
 
 		if (o.getFolderId() != null) {
 			pw.println();
-			pw.print(tabStr1 + "folderId=\"" + o.getFolderId() + "\"");
+			pw.print(tabStr1 + "folderId=\"" + EntityRefEncoder.encode(o.getFolderId()) + "\"");
 		}
 		if (o.getFolderPath() != null) {
 			pw.println();
 			pw.print(tabStr1 + "folderPath=\""
-					+ o.getFolderPath() + "\"");
+					+ EntityRefEncoder.encode(o.getFolderPath()) + "\"");
 		}
 		if (o.getFileName() != null) {
 			pw.println();
-			pw.print(tabStr1 + "fileName=\"" + o.getFileName() + "\"");
+			pw.print(tabStr1 + "fileName=\"" + EntityRefEncoder.encode(o.getFileName()) + "\"");
 		}
 		if (o.getFileCreationTime() != null) {
 			pw.println();
@@ -312,7 +313,7 @@ public class SkyFile extends
 		pw.print(tabStr1 + "backupFlag=\"" + o.getBackupFlag() + "\"");
 		if (o.getOriginalFileName() != null) {
 			 pw.println();
-			 pw.print(tabStr1 + "originalFileName=\"" + o.getOriginalFileName() + "\"");
+			 pw.print(tabStr1 + "originalFileName=\"" + EntityRefEncoder.encode(o.getOriginalFileName()) + "\"");
 		}
 		// The attachment content is copied into a new temp file, and the element records that
 		// file's absolute path in place of the content.
