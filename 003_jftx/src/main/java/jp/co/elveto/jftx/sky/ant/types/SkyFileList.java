@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.types;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.File;
 import java.io.PrintWriter;
 import java.util.Vector;
@@ -173,11 +174,11 @@ public class SkyFileList extends
 		  .append(REF_ID);
 		if (o.getFolderId() != null) {
 			sb.append("\" folderId=\"")
-			  .append(o.getFolderId());
+			  .append(EntityRefEncoder.encode(o.getFolderId()));
 		}
 		if (o.getFolderPath() != null) {
 			sb.append("\" folderPath=\"")
-			  .append(o.getFolderPath());
+			  .append(EntityRefEncoder.encode(o.getFolderPath()));
 		}
 		FileType[] fl = o.getFile();
 		// Each attribute opens its own quote, and the last attribute's closing quote is added here
@@ -214,6 +215,9 @@ public class SkyFileList extends
 		String strFolderPath = fileListType.getFolderPath();
 		if (strFolderId == null){
 			throw new BuildException("the folderId must be set.");
+		}
+		if (strFolderPath == null){
+			throw new BuildException("the folderPath must be set.");
 		}
 
 		// check folder status
