@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.types;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -335,17 +336,17 @@ public class SkyFolder extends DataType implements Serializable {
 		if(o.getDescription()!=null){
 			pw.println(new String(sb));
 			sb = new StringBuffer(127);
-			sb.append(tabStr1).append("description=\"").append(o.getDescription()).append("\"");
+			sb.append(tabStr1).append("description=\"").append(EntityRefEncoder.encode(o.getDescription())).append("\"");
 				}
 		if(o.getFolderId()!=null){
 			pw.println(new String(sb));
 			sb = new StringBuffer(127);
-			sb.append(tabStr1).append("folderId=\"").append(o.getFolderId()).append("\"");
+			sb.append(tabStr1).append("folderId=\"").append(EntityRefEncoder.encode(o.getFolderId())).append("\"");
 		}
 		if(o.getFolderPath()!=null){
 			pw.println(new String(sb));
 			sb = new StringBuffer(127);
-			sb.append(tabStr1).append("folderPath=\"").append(o.getFolderPath()).append("\"");
+			sb.append(tabStr1).append("folderPath=\"").append(EntityRefEncoder.encode(o.getFolderPath())).append("\"");
 		}
 		pw.println(new String(sb));
 		sb = new StringBuffer(127);
