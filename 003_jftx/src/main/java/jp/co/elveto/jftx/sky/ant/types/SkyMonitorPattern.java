@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.types;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -168,27 +169,27 @@ public class SkyMonitorPattern extends DataType implements Serializable {
 		String tabStr1 = tabStr+"\t";
 		if(o.getDescription()!=null){
 			pw.println();
-			pw.print(tabStr1+"description=\""+o.getDescription()+"\"");
+			pw.print(tabStr1+"description=\""+EntityRefEncoder.encode(o.getDescription())+"\"");
 		}
 		if(o.getScriptId()!=null){
 			pw.println();
-			pw.print(tabStr1+"scriptId=\""+o.getScriptId()+"\"");
+			pw.print(tabStr1+"scriptId=\""+EntityRefEncoder.encode(o.getScriptId())+"\"");
 		}
 		if(o.getPatternId()!=null){
 			pw.println();
-			pw.print(tabStr1+"patternId=\""+o.getPatternId()+"\"");	
+			pw.print(tabStr1+"patternId=\""+EntityRefEncoder.encode(o.getPatternId())+"\"");	
 		}
 		if(o.getActionPattern()!=null){
 			pw.println();
-			pw.print(tabStr1+"actionPattern=\""+o.getActionPattern()+"\"");	
+			pw.print(tabStr1+"actionPattern=\""+EntityRefEncoder.encode(String.valueOf(o.getActionPattern()))+"\"");	
 		}
 		if(o.getFileNamePattern()!=null){
 			pw.println();
-			pw.print(tabStr1+"fileNamePattern=\""+o.getFileNamePattern()+"\"");	
+			pw.print(tabStr1+"fileNamePattern=\""+EntityRefEncoder.encode(o.getFileNamePattern())+"\"");	
 		}
 		if(o.getTargetName()!=null){
 			pw.println();
-			pw.print(tabStr1+"targetName=\""+o.getTargetName()+"\"");	
+			pw.print(tabStr1+"targetName=\""+EntityRefEncoder.encode(o.getTargetName())+"\"");	
 		}
 		pw.println();
 		pw.print(tabStr1+"asynchronousFlag=\""+o.getAsynchronousFlag()+"\"");	
