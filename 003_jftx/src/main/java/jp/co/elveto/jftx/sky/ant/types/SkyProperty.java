@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.ant.types;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -114,13 +115,13 @@ public class SkyProperty extends DataType implements Serializable {
 		// key="k" />.
 		pw.print(tabStr+"<skyproperty ");
 		if(o.getDescription()!=null){
-			pw.print("description=\""+o.getDescription()+"\" ");
+			pw.print("description=\""+EntityRefEncoder.encode(o.getDescription())+"\" ");
 		}
 		if(o.getKey()!=null){
-			pw.print("key=\""+o.getKey()+"\" ");
+			pw.print("key=\""+EntityRefEncoder.encode(o.getKey())+"\" ");
 		}
 		if(o.getValue()!=null){
-			pw.print("value=\""+o.getValue()+"\" ");
+			pw.print("value=\""+EntityRefEncoder.encode(o.getValue())+"\" ");
 		}
 		// The element never has children and is always self-closing.
 		pw.println("/>");
