@@ -65,11 +65,11 @@ public final class HexDump {
     for (int i = s_pos; i < data.length; i+=16) {
       hexNum = Integer.toHexString(i);
       // アドレス（4桁の16進）
-      l = "0000:";
+      l = "0000".substring(Math.min(4, hexNum.length())) + hexNum + ":";
       work = l.toCharArray();
-      // Right-aligns the offset over the zeros, so 0x1a gives "001a:"; the field has four digits,
-      // which fits offsets up to 0xffff.
-      hexNum.getChars(0, hexNum.length(), work, 4 - hexNum.length());
+      // Right-aligns the offset over the zeros, so 0x1a gives "001a:"; the field has at least four
+      // digits and widens for offsets above 0xffff.
+      hexNum.getChars(0, hexNum.length(), work, work.length - 1 - hexNum.length());
       l = new String(work);
 
       // 先頭から8バイトまで
