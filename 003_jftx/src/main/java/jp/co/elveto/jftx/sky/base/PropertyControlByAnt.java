@@ -17,6 +17,7 @@ public class PropertyControlByAnt {
 	 * These fields are static, so one configuration is shared by the whole class loader.
 	 */
 	private static File        file = null; // Propertyファイル(ant)
+	private static String loadedTarget = null; // 読み込んだpropertyタグ名
 	private static long lastModified = 0L;
     private static int    skyConfReloadCount = 0; // reload開始までのカウント
     /**
@@ -113,6 +114,7 @@ public class PropertyControlByAnt {
             isOk = true;
             antp = ap;
             file = buildFile;
+            loadedTarget = target;
             // Every successful load records the file timestamp and restarts the reload counter.
             lastModified = file.lastModified();
             skyConfReloadCount = 0;
@@ -235,9 +237,8 @@ public class PropertyControlByAnt {
                     synchronized(LOCK) {
                         long latestLastModified = file.lastModified();
                         if(latestLastModified != lastModified) {
-                            // Reloads the file named by the system property with every target, not
-                            // necessarily the file or target that init passed in.
-                            boolean result = loadPropertyFromAntBuildScript();
+                            // Reloads the same file and target that were last loaded successfully.
+                            boolean result = loadPropertyFromAntBuildScript(file, loadedTarget);
                             if(result == false) {
                                 // On failure lastModified is unchanged, so the next check tries
                                 // again.
