@@ -495,6 +495,8 @@ public class SkyUtils {
 				// tryLock returns null when another process holds the lock. That case is turned
 				// into an IOException, so a locked target is never truncated or appended to.
 				flock = dis_f.getChannel().tryLock();
+			} catch (java.nio.channels.OverlappingFileLockException ex) {
+				flock = null;
 			} catch (IOException ex) {
 				AppBase.error("tryLock() error.", ex);
 				try {
@@ -1003,7 +1005,7 @@ public class SkyUtils {
 	 */
 	private static boolean addFile_inner(FileType ft, FolderType folder,
 			FileListType fileList, boolean check) {
-		if (ft == null || folder == null)
+		if (ft == null || folder == null || fileList == null)
 			return false;
 
 		String ftFolderId = ft.getFolderId();
@@ -1015,16 +1017,16 @@ public class SkyUtils {
 		if (ft.getFileName() == null)
 			return false;
 
-		// 重複確認
-		if (check) {
-			String fn = ft.getFileName();
-			boolean isBackup = ft.getBackupFlag();
-			if (getFile(fn, isBackup, folder, fileList) != null) {
-				return false;
-			}
-		}
-
 		synchronized (folder) {
+			// 重複確認
+			if (check) {
+				String fn = ft.getFileName();
+				boolean isBackup = ft.getBackupFlag();
+				if (getFile(fn, isBackup, folder, fileList) != null) {
+					return false;
+				}
+			}
+
 			FileType[] files_old = null;
 			FileType[] files_new = null;
 			if (fileList != null) {
@@ -1076,6 +1078,7 @@ public class SkyUtils {
 		if (ut == null) {
 			if (vFileSize < realFileSize) {
 				info.setFileCreationTime(Calendar.getInstance());
+				info.setFileSize(realFileSize);
 				return null;
 			} else {
 				return "created";
@@ -1180,7 +1183,7 @@ public class SkyUtils {
 				if (ft == null) {
 					// No duplicate check is made here, because getFile has just shown there is no
 					// non-backup entry with this name.
-					addFile_inner(fx, folder, fileList, false);
+					return addFile_inner(fx, folder, fileList, false);
 				} else {
 					// This updates the existing entry object in place rather than replacing it, so
 					// other holders of that FileType see the change.
@@ -1188,7 +1191,7 @@ public class SkyUtils {
 				}
 			} else if (event.equals("updated")) {
 				if (ft == null) {
-					addFile_inner(fx, folder, fileList, false);
+					return addFile_inner(fx, folder, fileList, false);
 				} else {
 					copyFileType(fx, ft, false);
 				}
