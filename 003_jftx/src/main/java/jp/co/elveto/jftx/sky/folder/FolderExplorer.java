@@ -192,9 +192,6 @@ public class FolderExplorer
         loaded.add(fileName);
         folderObject.loadFolderInfo(f);
 
-        // and start-up monitor thread.
-        folderObject.startMonitor();
-
         String folderId = folderObject.getFolderId();
         String folderPath = SkyUtils.convertPath(folderObject.getFolderPath());
 
@@ -216,6 +213,9 @@ public class FolderExplorer
           // IDが重複しない。パスが重複しない。ok
           this.idTable.put(folderId, folderObject);
           this.pathTable.put(folderPath, folderObject);
+
+          // and start-up monitor thread.
+          folderObject.startMonitor();
         }
 
       }
@@ -343,9 +343,9 @@ public class FolderExplorer
 
     }
     else if(folderPath != null && !folderPath.equals("") && this.pathTable != null
-        && this.pathTable.get(folderPath) != null)
+        && this.pathTable.get(SkyUtils.convertPath(folderPath)) != null)
     {
-      arrayList.add(this.pathTable.get(folderPath));
+      arrayList.add(this.pathTable.get(SkyUtils.convertPath(folderPath)));
     }
 
     return arrayList;
@@ -707,6 +707,7 @@ public class FolderExplorer
         newFd.setFolderInfo(folderInfo.getFolderInfo());
         newFd.setMonitorPolicy(folderInfo.getMonitorPolicy());
         newFd.setDescription(folderInfo.getDescription());
+        newFd.setBackupInFolder(folderInfo.getBackupInFolder());
 
         folderObject.setFolderInfo(newFd);
         folderObject.setExplorer(this);
@@ -734,6 +735,11 @@ public class FolderExplorer
         }
 
       }
+    }
+    else
+    {
+      // フォルダがありません。
+      SkyUtils.throwAxisFault("SKYFM013W");
     }
   }
 
