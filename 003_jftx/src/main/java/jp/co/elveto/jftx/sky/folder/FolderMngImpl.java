@@ -515,7 +515,7 @@ public class FolderMngImpl implements FolderMng{
         // delete file
         File file = new File(req.getFolderPath() + System.getProperty("file.separator") + req.getFileName());
 
-        long lastModified = 0;
+        long lastModified = file.lastModified();
         if (!file.exists()) {
             AppBase.warn("file " + file.getAbsolutePath() + " not found.");
         } else if (file.isDirectory()) {
@@ -552,12 +552,12 @@ public class FolderMngImpl implements FolderMng{
         listType[0].setFileUpdateTime(cal);
 
         FileListType fileListType = new FileListType();
-        fileListType.setFolderPath(req.getFilePath());
+        fileListType.setFolderPath(req.getFolderPath());
         fileListType.setFile(listType);
 
         String action = req.getAction();
         fileOprRltType.setAction(action);
-        fileOprRltType.setFolderPath(req.getFilePath());
+        fileOprRltType.setFolderPath(req.getFolderPath());
         fileOprRltType.setFileList(fileListType);
         return fileOprRltType;
     }
@@ -581,7 +581,7 @@ public class FolderMngImpl implements FolderMng{
         Date date = null;
         try {
             date = format.parse(req.getBeforeDateTime());
-        } catch (ParseException pe){
+        } catch (Exception pe){
             SkyUtils.throwAxisFault("SKYFM030W",
                 req.getBeforeDateTime());
         }
@@ -659,6 +659,9 @@ public class FolderMngImpl implements FolderMng{
     private ArrayList getFileListInDir(File dir){
         File[] list = dir.listFiles();
         ArrayList array = new ArrayList();
+        if (list == null){
+            return array;
+        }
         for (int i = 0; i < list.length; i++){
             if (list[i].isDirectory()){
                 ArrayList tmp =
