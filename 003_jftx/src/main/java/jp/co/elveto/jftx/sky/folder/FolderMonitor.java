@@ -1,6 +1,7 @@
 package jp.co.elveto.jftx.sky.folder;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 import jp.co.elveto.jftx.sky.antctrl.AntExecCtrl;
 import jp.co.elveto.jftx.sky.base.FileEvent;
@@ -31,7 +32,7 @@ public class FolderMonitor extends Thread
     /** FolderThreadPool */
     private FolderThreadPool pool = null;
 
-    private boolean isStopped = false;
+    private volatile boolean isStopped = false;
 
     /**
      * Constructor.
@@ -325,13 +326,15 @@ public class FolderMonitor extends Thread
 				// Subdirectories never match an "exist" pattern.
 				if ( list_file[ i1 ].isDirectory() ) continue;	// フォルダは除外
 				String fname = list_file[ i1 ].getName();
-				if ( fileMatchI == true ) {
-					actPtn = actPtn.toUpperCase();
-					fname = fname.toUpperCase();
-				}
 				// String.matches needs the whole name to match the pattern as a regular
 				// expression. For example, "a.*" matches "abc" but not "xabc".
-				found = fname.matches( actPtn );
+				if ( fileMatchI == true ) {
+					found = Pattern.compile( actPtn,
+								Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE )
+								.matcher( fname ).matches();
+				} else {
+					found = fname.matches( actPtn );
+				}
 				if ( found ) {
 					// フォルダオブジェクトの情報を使って処理
 					// ex.fileName, folderPath ...
@@ -488,22 +491,20 @@ public class FolderMonitor extends Thread
 
 						antCtrl.runAntScript( aer );
 					} // if ( ev[i1].isMatching( list_ptn0[i0] ) ) {
-					// The file list update runs once per event, whether or not a pattern matched.
-					// The list is created and attached on first use, and saved after each event.
-					if ( i0 == 0 ) {
-						// 各イベントに対して実行一度だけ
-						FileListType flt = fo.getFileList();
-						if ( flt == null ) {
-							flt = new FileListType();
-							flt.setFolderId( fo.getFolderId() );
-							flt.setFolderPath( fo.getFolderPath() );
-							fo.setFileList( flt );
-						}
-						// フォルダオブジェクトのファイルリストも更新
-						SkyUtils.updateFile( ev[i1], folder, flt );
-						fo.saveFolderFile();
-					}
 				} // for ( i0 = 0; i0 < list_ptn0.length; i0 ++ ) {
+				// The file list update runs once per event, whether or not a pattern matched.
+				// The list is created and attached on first use, and saved after each event.
+				// 各イベントに対して実行一度だけ
+				FileListType flt = fo.getFileList();
+				if ( flt == null ) {
+					flt = new FileListType();
+					flt.setFolderId( fo.getFolderId() );
+					flt.setFolderPath( fo.getFolderPath() );
+					fo.setFileList( flt );
+				}
+				// フォルダオブジェクトのファイルリストも更新
+				SkyUtils.updateFile( ev[i1], folder, flt );
+				fo.saveFolderFile();
 			} // for( int i1=0; i1 < ev.length; i1 ++ ) {
 		} // if ( ev != null && ev.length != 0 ) {
 		ev = null;
