@@ -151,6 +151,10 @@ public class FolderObject implements Serializable {
      */
     public FileType[] create(String fileName, File file, ContextType fileInfo)
             throws AxisFault {
+        if (folderType == null) {
+            AppBase.warn("create() request FolderType is null.");
+            SkyUtils.throwAxisFault("SKYFM015W");
+        }
         synchronized (folderType) {
             String before = null;
             try {
@@ -217,7 +221,7 @@ public class FolderObject implements Serializable {
                     if (ft != null) {
                         SkyUtils.deleteFile(ft, folderType, fileListType);
                     }
-                    SkyUtils.throwAxisFault("KYFM017W", (String) null, ex);
+                    SkyUtils.throwAxisFault("SKYFM017W", (String) null, ex);
                 }
             }
 
@@ -238,11 +242,11 @@ public class FolderObject implements Serializable {
      */
     public FileType[] delete(String fileName, ContextType fileInfo,
             boolean isOnlyFile) throws AxisFault {
+        if (folderType == null) {
+            AppBase.warn("delete() request FolderType is null.");
+            SkyUtils.throwAxisFault("SKYFM015W");
+        }
         synchronized (folderType) {
-            if (folderType == null) {
-                AppBase.warn("delete() request FolderType is null.");
-                SkyUtils.throwAxisFault("SKYFM015W");
-            }
             if (fileListType == null) {
                 saveFolderFile();
                 return new FileType[0];
@@ -348,12 +352,12 @@ public class FolderObject implements Serializable {
      */
     public FileType[] backup(String fileName, ContextType fileInfo)
             throws AxisFault {
+        if (folderType == null) {
+            AppBase.warn("backup() request FolderType is null.");
+            SkyUtils.throwAxisFault("SKYFM015W");
+        }
         synchronized (folderType) {
             ArrayList arrayList = new ArrayList();
-            if (folderType == null) {
-                AppBase.warn("backup() request FolderType is null.");
-                SkyUtils.throwAxisFault("SKYFM015W");
-            }
             if (fileListType == null) {
                 return new FileType[0];
             }
@@ -845,6 +849,9 @@ public class FolderObject implements Serializable {
                     files[i].delete();
                 }
             }
+            if (isDeleteFolder) {
+                folder.delete();
+            }
         }
     }
 
@@ -911,6 +918,7 @@ public class FolderObject implements Serializable {
             FileType[] fileType = fileListType.getFile();
             isEmpty = fileType == null || fileType.length == 0;
             if (!isEmpty) {
+                isEmpty = true;
                 for (int i = 0; i < fileType.length; i++) {
                     if (fileType[i] != null) {
                         isEmpty = false;
