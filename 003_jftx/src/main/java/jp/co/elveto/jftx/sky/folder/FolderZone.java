@@ -124,8 +124,9 @@ public class FolderZone {
 			delayTime = 1000;
 		}
 		synchronized(LOCK) {
-			timerList.add(fms);
-			timer.schedule(fms, delayTime);
+			FolderMonitorSchedule newFms = new FolderMonitorSchedule(this, folderObject);
+			timerList.add(newFms);
+			timer.schedule(newFms, delayTime);
 		}
 	}
 	/**
