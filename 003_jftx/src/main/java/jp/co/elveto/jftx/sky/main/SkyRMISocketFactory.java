@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.rmi.server.RMISocketFactory;
 import java.util.HashMap;
 import java.util.Properties;
@@ -176,6 +177,9 @@ public class SkyRMISocketFactory extends RMISocketFactory{
   public Socket createSocket(String host, int port) throws IOException{
 
     InetAddress ia = resolveAddress(host);
+    if(ia == null){
+      throw new UnknownHostException(host);
+    }
 
     return new Socket(ia, port);
   }
@@ -202,7 +206,8 @@ public class SkyRMISocketFactory extends RMISocketFactory{
       return null;
     }
 
-    InetAddress ip = (InetAddress) cash.get(addr);
+    InetAddress ip;
+    synchronized(cash){ip = (InetAddress) cash.get(addr);}
 
     // Locking on the interned string makes concurrent lookups of the same name wait for each
     // other.
@@ -211,7 +216,7 @@ public class SkyRMISocketFactory extends RMISocketFactory{
       // 同期を取る
       synchronized(addr.intern()){
         // 前のロックを取ってる間に登録されている場合がある。
-        ip = cash.get(addr);
+        synchronized(cash){ip = cash.get(addr);}
 
         if(ip == null){
 
@@ -231,7 +236,7 @@ public class SkyRMISocketFactory extends RMISocketFactory{
             // Only the numeric text of this host's addresses matches here, never a host name. Only
             // matches are cached, and other addresses are looked up again on every call.
             if(addr.equals(list[i].getHostAddress())){
-              cash.put(addr, lo);
+              synchronized(cash){cash.put(addr, lo);}
               ip = lo;
               break;
             }
