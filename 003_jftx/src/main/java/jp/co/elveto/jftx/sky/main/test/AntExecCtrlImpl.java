@@ -178,7 +178,7 @@ public class AntExecCtrlImpl implements AntExecCtrl {
 		try {
 			SkyUtils.toXML("", c, cFile);
 		} catch (IOException e) {
-			
+			AppBase.warn("save error.[" + cFile.getName() + "]", e);
 		}
 	}
 	
