@@ -130,6 +130,15 @@ public class FolderMngImpl implements FolderMng {
 		return null;
 	}
 	
+	private FileListType getFileList(FolderType fd) {
+		for(int i = 0; i < folderIDs.length; i++) {
+			if(fds[i] == fd) {
+				return fileListType[i];
+			}
+		}
+		return null;
+	}
+	
 	public FileOprResultType operateFile(FileOprReqType req)
 			throws AxisFault {
 		if(req == null) {
@@ -159,7 +168,7 @@ public class FolderMngImpl implements FolderMng {
 		ft.setFileInfo(req.getFileInfo());
 		ft.setBackupFlag(false);
 		
-		FileListType fileList = new FileListType();
+		FileListType fileList = getFileList(fd);
 		SkyUtils.addFile(ft, fd, fileList);
 		// Both folder files are rewritten after every create.
 		saveFolderInfo();
@@ -195,12 +204,13 @@ public class FolderMngImpl implements FolderMng {
 		}
 		
 		FileType fileType = new FileType();
+		fileType.setFolderId(folderType.getFolderId());
 		fileType.setFileName(fileName);
 		fileType.setFileSize(0l);
 		fileType.setFileInfo(req.getFileInfo());
 		fileType.setBackupFlag(false);
 
-		FileListType fileList = new FileListType();
+		FileListType fileList = getFileList(folderType);
 		
 		// There is no save here. In-memory changes reach disk only at destroy or at the next
 		// create.
