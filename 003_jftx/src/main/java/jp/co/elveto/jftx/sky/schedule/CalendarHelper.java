@@ -115,6 +115,7 @@ public class CalendarHelper implements Serializable {
 		// Rejects days past the month's end for that year. For example, in 2024 February gives 29,
 		// so 2024-02-30 returns false.
 		Calendar cal = Calendar.getInstance(zone, locale);
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.YEAR, yyyy);
 		cal.set(Calendar.MONTH, mm - 1);
 		int max_dd = cal.getActualMaximum(Calendar.DATE);
