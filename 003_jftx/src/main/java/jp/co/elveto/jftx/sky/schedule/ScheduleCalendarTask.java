@@ -99,9 +99,10 @@ public class ScheduleCalendarTask extends Task {
 				String dayOfHoliday = holidays[i].getDay();
 				if(intType == 0){
 					try {
-						// The parser is lenient, so 2023-02-30 registers 2023-03-02.
-						Date date = new SimpleDateFormat("yyyy-MM-dd")
-								.parse(dayOfHoliday);
+						// The parser is strict, so 2023-02-30 is logged and skipped.
+						SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+						format.setLenient(false);
+						Date date = format.parse(dayOfHoliday);
 						Calendar cal = Calendar.getInstance();
 						cal.setTime(date);
 						yyyy = cal.get(Calendar.YEAR);
