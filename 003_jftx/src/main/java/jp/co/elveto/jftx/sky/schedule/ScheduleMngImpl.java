@@ -44,6 +44,11 @@ public class ScheduleMngImpl implements ScheduleMng {
     private Hashtable tasks = new Hashtable();
 
     /**
+     * Timer shared by all scheduled tasks.
+     */
+    private Timer timer = null;
+
+    /**
      * Hashtable for schedule.
      */
     private Hashtable sche = new Hashtable();
@@ -216,7 +221,7 @@ public class ScheduleMngImpl implements ScheduleMng {
                 // Only one task is kept per calendar name, and a put replaces the earlier entry.
                 tasks.put(cns[i], task);
 
-                new Timer().schedule(task, delay);
+                getTimer().schedule(task, delay);
             }
             cal = null;
         }
@@ -273,9 +278,16 @@ public class ScheduleMngImpl implements ScheduleMng {
             task = new ScheduleTaskTask(this, cn);
             tasks.put(cn, task);
 
-            new Timer().schedule(task, delay);
+            getTimer().schedule(task, delay);
         }
         cal = null;
+    }
+
+    private synchronized Timer getTimer() {
+        if (timer == null) {
+            timer = new Timer();
+        }
+        return timer;
     }
 
     private void addType(Project p) {
@@ -319,6 +331,12 @@ public class ScheduleMngImpl implements ScheduleMng {
             task.cancel();
         }
         tasks.clear();
+        synchronized (this) {
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
+        }
         sche.clear();
     }
 
