@@ -70,6 +70,8 @@ public class ScheduleObject implements Serializable {
 
   private ScheduleTaskTask task = null;
 
+  private Timer timer = null;
+
   /**
    * True only for minutely and hourly; run() cancels the task after each run when this is false.
    */
@@ -297,6 +299,10 @@ public class ScheduleObject implements Serializable {
         // A missing interval throws ArrayIndexOutOfBoundsException, which is caught and reported
         // as error 6.
         dayInt = Integer.parseInt(params[1]);
+        if (dayInt == 0) {
+          error(6);
+          return false;
+        }
         dayString = params[0];
       } catch (Exception ex) {
         error(6);
@@ -515,9 +521,9 @@ public class ScheduleObject implements Serializable {
       return;
     }
     int cmin = cal.get(Calendar.MINUTE);
-    // A minute already past moves the run to the next hour: at 10:40 with minute 15 the first run
-    // is at 11:15. The same minute with a passed second gives a negative delay.
-    if (cmin > minute) {
+    // A minute already past, or the same minute with a passed second, moves the run to the next
+    // hour: at 10:40 with minute 15 the first run is at 11:15.
+    if (cmin > minute || (cmin == minute && cal.get(Calendar.SECOND) > second)) {
       cal.add(Calendar.HOUR_OF_DAY, 1);
     }
     cal.set(Calendar.MINUTE, minute);
@@ -529,11 +535,11 @@ public class ScheduleObject implements Serializable {
     if (delay < 0) {
       delay = 0;
     }
+    isRepeat = true;
     task = new ScheduleTaskTask(this);
     getTimer().schedule(task, delay, 1000L * 60 * 60);
 	isOnSchedule = true;
     AppBase.info("schedule [" + name + "] is on schedule.[delay=" + toStringTime(delay) + ",period=1hour]");
-    isRepeat = true;
   }
 
   /**
@@ -566,11 +572,11 @@ public class ScheduleObject implements Serializable {
     if (delay < 0) {
       delay = 0;
     }
+    isRepeat = true;
     task = new ScheduleTaskTask(this);
     getTimer().schedule(task, delay, 1000L * 60);
     isOnSchedule = true;
     AppBase.info("schedule [" + name + "] is on schedule.[delay=" + toStringTime(delay) + ",period=1min]");
-    isRepeat = true;
   }
 
   /**
@@ -649,7 +655,7 @@ public class ScheduleObject implements Serializable {
       }
       cal.set(Calendar.HOUR_OF_DAY, hour);
       cal.set(Calendar.MINUTE, minute);
-      cal.set(Calendar.SECOND, second);
+      cal.set(Calendar.SECOND, 0);
       cal.set(Calendar.MILLISECOND, 0);
       long delay = cal.getTimeInMillis() - System.currentTimeMillis();
       if (delay >= 0) {
@@ -812,10 +818,13 @@ public class ScheduleObject implements Serializable {
   }
 
   /**
-   * Each call creates a new Timer, with its own background thread.
+   * One Timer per schedule, made when first needed and ended by cancel.
    */
   private Timer getTimer() {
-    return new java.util.Timer();
+    if (timer == null) {
+      timer = new java.util.Timer();
+    }
+    return timer;
   }
 
   /**
@@ -866,6 +875,10 @@ public class ScheduleObject implements Serializable {
    */
   public boolean cancel() {
     isOnSchedule = false;
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
     if (task != null) {
       boolean x = task.cancel();
       task = null;
