@@ -1,5 +1,6 @@
 package jp.co.elveto.jftx.sky.schedule;
 
+import com.selvario.text.EntityRefEncoder;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -187,7 +188,7 @@ public class ScheduleStatusType extends DataType implements Serializable {
 		ScheduleRunnerResult result = b.getResult();
 		if(result != null) {
 			pw.println(tabStr + "errCd=\"" + result.getErrCd() + "\"");
-			pw.println(tabStr + "errMsg=\"" + result.getErrMsg() + "\"");
+			pw.println(tabStr + "errMsg=\"" + EntityRefEncoder.encode(String.valueOf(result.getErrMsg())) + "\"");
 		}
 		// substring(1) removes the extra tab so "/>" lines up with the opening tag.
 		pw.println(tabStr.substring(1) + "/>");
