@@ -27,11 +27,13 @@ public class ScheduleTaskTask extends TimerTask
 	public void run()
 	{
 
-		if(this.so != null) {
-			this.so.run();
+		ScheduleObject so = this.so;
+		ScheduleMngImpl sm = this.sm;
+		if(so != null) {
+			so.run();
 		}
-		if(this.sm != null) {
-			this.sm.doSchedule_everyday(this.calendarName);
+		if(sm != null) {
+			sm.doSchedule_everyday(this.calendarName);
 		}
 	}
 
