@@ -142,8 +142,13 @@ public class FileErrorRecovery {
 		/* グローバルプロパティファイルから読み込み */
 		if (System.getProperty("jft.global.properties") != null) {
 			Properties prop = new Properties();
-			prop.load(new FileInputStream(new File(System.getProperty(
-				"jft.global.properties"))));
+			FileInputStream in = new FileInputStream(new File(System.getProperty(
+				"jft.global.properties")));
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 			if (prop.getProperty("err.file.suffix") != null) {
 				this.errSuffix = prop.getProperty(
 					"err.file.suffix");
@@ -278,7 +283,7 @@ public class FileErrorRecovery {
 
 		String filename = file.getName();
 
-		if (filename.endsWith(this.errSuffix)) { // ファイル名が復旧対象ファイル場合
+		if (filename.endsWith("." + this.errSuffix)) { // ファイル名が復旧対象ファイル場合
 
 			File renameFile = getRecoveryFile(file);
 
@@ -287,7 +292,10 @@ public class FileErrorRecovery {
 				noRecoveryCnt++;
 				return RTN_NO_RECOVERY;
 			} else { // 復旧ファイルが未存在の場合
-				file.renameTo(renameFile);
+				if (!file.renameTo(renameFile)) {
+					noRecoveryCnt++;
+					return RTN_NO_RECOVERY;
+				}
 				recoveryCnt++;
 				return RTN_RECOVERY;
 			}
@@ -323,10 +331,9 @@ public class FileErrorRecovery {
 
 			if (msg.getBytes().length > (this.rowCnt - 2)) {
 				// 行数を超えている分は切り詰める
-				byte[] bf = new byte[(this.rowCnt - 2)];
-				System.arraycopy(msg.getBytes(), 0, bf, 0, (this.rowCnt - 2));
-				msg = new String(bf);
-				bf = null;
+				while (msg.getBytes().length > (this.rowCnt - 2)) {
+					msg = msg.substring(0, msg.offsetByCodePoints(msg.length(), -1));
+				}
 			}
 			// バイト長が列数に達するまで空白を追加
 			while (msg.getBytes().length < this.rowCnt) {
