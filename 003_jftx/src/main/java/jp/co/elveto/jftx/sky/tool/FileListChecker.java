@@ -143,11 +143,11 @@ public class FileListChecker {
         }
       }catch (Exception e) {}
 
-      // On error, the file named by the file.list.log.header property is removed.
+      // On error, the log file named by the file.list.log property is removed.
       if(rtn == RTN_ERROR){
         System.out.println("delete log.");
         File log = new File(PropertyControlByAnt.getProperty(
-                                        "file.list.log.header"));
+                                        "file.list.log"));
         if(log.exists()){
           log.delete();
         }
@@ -264,11 +264,8 @@ public class FileListChecker {
     // Widths are measured in bytes of the default charset, not in characters. A line longer than
     // rowCnt - 2 bytes is cut to that length, which leaves at least two spaces before the size
     // column.
-    if(msg.getBytes().length > rowCnt - 2){
-      byte[] bf = new byte[rowCnt - 2];
-      System.arraycopy(msg.getBytes(), 0, bf, 0, rowCnt - 2);
-      msg = new String(bf);
-      bf = null;
+    while(msg.getBytes().length > rowCnt - 2){
+      msg = msg.substring(0, msg.offsetByCodePoints(msg.length(), -1));
     }
     // rowCntバイトになるまで空白で埋める
     while(msg.getBytes().length < rowCnt) {
