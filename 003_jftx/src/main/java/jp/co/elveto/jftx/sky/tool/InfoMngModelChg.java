@@ -76,7 +76,7 @@ public class InfoMngModelChg {
 	try {
 	  // Binding succeeds only when no other process holds the port, which is taken to mean the
 	  // server is stopped.
-	  new ServerSocket(port);
+	  new ServerSocket(port).close();
 	  System.out.println("Could listen on port: " + port);
 	  return true;
 	} catch (IOException ex) {
@@ -321,6 +321,10 @@ public class InfoMngModelChg {
 	  System.err.println("ERROR: " + ex.getMessage());
 	  return -1;
 	}
+	if (allFilelist == null) {
+	  System.err.println("ERROR: " + monitorDefFilePath + " can not be read.");
+	  return -1;
+	}
 
 	for (int i = 0; i < allFilelist.length; i++) {
 	  // Read-only files and names not ending in ".xml" are skipped without affecting the result.
@@ -402,7 +406,9 @@ public class InfoMngModelChg {
           String skyFileChildName = skyFileChildList.item(j).getNodeName();
           if(skyFileChildName.equalsIgnoreCase("skyfilelist")) {
               skyFileParentNode.removeChild(skyFileChildList.item(j));
-              skyFileParentNode.removeChild(skyFileChildList.item(j - 1));
+              if (j > 0) {
+                skyFileParentNode.removeChild(skyFileChildList.item(j - 1));
+              }
           }
       }
 
@@ -419,7 +425,6 @@ public class InfoMngModelChg {
         // With no skyfile entries, no FI_ file is made; the original is simply replaced by the .wk
         // file.
         if (skyListNode == null) {
-          successFileCount++;
           // FI_がついていないファイルを削除
           if (!inFileDir.delete()) {
 			System.err.println("The file " + monitorDefFileName + " can not be deleted.");
