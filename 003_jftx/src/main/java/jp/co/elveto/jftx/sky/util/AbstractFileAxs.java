@@ -225,7 +225,7 @@ public abstract class AbstractFileAxs {
         sb.append("ruleFileName="+this.ruleFileName+",");
         sb.append("type="+this.type+",");
         sb.append("overwrite="+this.overwrite+",");
-        for (int i=0; i<this.params.size(); i++) {
+        for (int i=0; this.params != null && i<this.params.size(); i++) {
             FileAxsParameter axsParam = (FileAxsParameter)this.params.get(i);
             sb.append("params["+i+"]" +
                 "name="+axsParam.getName()+
