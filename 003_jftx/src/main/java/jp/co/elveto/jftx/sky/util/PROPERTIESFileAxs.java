@@ -54,6 +54,7 @@ public class PROPERTIESFileAxs extends AbstractFileAxs {
         char[] caline = aline.toCharArray();
         out.write(caline, 0, caline.length);
       }
+      out.close();
     }
     catch (IOException e) {
     	logMsg = "create file failed.fileName=" + this.fileName;
