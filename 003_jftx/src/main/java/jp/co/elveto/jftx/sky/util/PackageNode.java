@@ -89,7 +89,7 @@ class PackageNode {
     Enumeration en = clsTbl.keys();
     while (en.hasMoreElements()) {
       if (x.equals("")) {
-        vx.addElement(en.nextElement());
+        vx.addElement(cutJavaSuffix((String)en.nextElement()));
       }
       else {
         // The prefix is joined to the class name, so "a.b" with key "C.java" gives "a.b.C".
