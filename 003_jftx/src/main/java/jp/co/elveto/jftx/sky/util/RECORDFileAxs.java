@@ -77,9 +77,9 @@ public class RECORDFileAxs extends AbstractFileAxs {
 					// than its character count. Numeric ("9") items are left-padded with the trim
 					// char and others right-padded; e.g. recLen 5, "42" with trim "0" gives
 					// "00042", and "AB" with trim " " gives "AB   ".
-					if ( mrProp.getRecLen() > value.getBytes().length ) {
+					if ( mrProp.getRecLen() > value.getBytes(enc).length ) {
 						if ( "9".equals(mrProp.getAttribute()) ) {
-							int diff = mrProp.getRecLen() - value.getBytes().length;
+							int diff = mrProp.getRecLen() - value.getBytes(enc).length;
 							AppBase.debug("trim=" + mrProp.getTrimByName() + " / trimChar=" + mrProp.getTrim());
 							for ( int j = 0; j < diff; j++ ) {
 								sb.append(mrProp.getTrim());
@@ -87,18 +87,18 @@ public class RECORDFileAxs extends AbstractFileAxs {
 							sb.append(value);
 						} else {
 							sb.append(value);
-							int diff = mrProp.getRecLen() - value.getBytes().length;
+							int diff = mrProp.getRecLen() - value.getBytes(enc).length;
 							AppBase.debug("trim=" + mrProp.getTrimByName() + " / trimChar=" + mrProp.getTrim());
 							for ( int j = 0; j < diff; j++ ) {
 								sb.append(mrProp.getTrim());
 							}
 						}
-					} else if ( mrProp.getRecLen() < value.getBytes().length ) {
+					} else if ( mrProp.getRecLen() < value.getBytes(enc).length ) {
 						// A value longer than its field aborts the whole file rather than being
 						// cut.
 						logMsg = "input value differs from the definition of a mapping rule." + mrProp.getName()
 							+ "/ input value=" + value + "/ rec len=" + mrProp.getRecLen()
-							+ "/ value length=" + value.getBytes().length;
+							+ "/ value length=" + value.getBytes(enc).length;
 						AppBase.fatal(logMsg);
 						throw new FileAxsException(logMsg);
 					} else {
