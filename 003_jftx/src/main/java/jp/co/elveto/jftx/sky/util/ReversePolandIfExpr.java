@@ -276,7 +276,7 @@ public class ReversePolandIfExpr {
 	}
 
 	public static String convert(String equation) throws ExprSyntaxException {
-		return new ReversePolandExpr(equation).convert();
+		return new ReversePolandIfExpr(equation).convert();
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class ReversePolandIfExpr {
 		}
 		for(int i = 0; i < args.length; i++) {
 			try {
-				System.out.println(ReversePolandExpr.calc(args[i]));
+				System.out.println(calc(args[i]));
 			} catch(ExprSyntaxException e) {
 				System.err.println(e);
 			}
