@@ -167,7 +167,7 @@ public class SimpleRuntimeContext extends RuntimeContext {
 			output.println("<skyant>   taskName: "+ antError.getTaskName());
 			output.println("<skyant>     errMsg: "+ antError.getErrMsg());
 			output.println("<skyant>  Exception: "+ antError.getExceptionMsg());
-			output.println("<skyant> Total Time: "+ sec + "." + msec + " s");
+			output.println("<skyant> Total Time: "+ sec + "." + String.format("%03d", msec) + " s");
 		}
 	}
 
@@ -187,7 +187,7 @@ public class SimpleRuntimeContext extends RuntimeContext {
 		long msec = (endTime - startTime) - (1000 * sec);
 		if(output!=null) {
 			output.println("<skyant> SUCCESS.");
-			output.println("<skyant> Total Time: "+ sec + "." + msec + " s");
+			output.println("<skyant> Total Time: "+ sec + "." + String.format("%03d", msec) + " s");
 		}
 	}
 
