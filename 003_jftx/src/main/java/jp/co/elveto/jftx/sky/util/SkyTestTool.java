@@ -109,6 +109,7 @@ public class SkyTestTool extends TestCase {
     System.out.println("<<class  name:" + pkgname + "." + clsname);
     Vector m_list_v = new Vector();
     boolean isMethod = false;
+    Vector alias_v = new Vector();
     for (int i = 0; i < m_list.length; i++) {
       String mx = m_list[i];
       String[] mmx = mx.split(":"); // methodName[:testNo@testNo...]
@@ -117,6 +118,7 @@ public class SkyTestTool extends TestCase {
         for (int j = 0; j < no_list.length; j++) {
           // A numbered entry "Save:2" gives "testSave_2".
           m_list_v.addElement("test" + mmx[0] + "_" + no_list[j]);
+          alias_v.addElement(Boolean.FALSE);
           System.out.println("<<method name:" + mmx[0] + ",testno:" + no_list[j]);
         }
       }
@@ -125,7 +127,7 @@ public class SkyTestTool extends TestCase {
         System.out.println("<<method name:" + mmx[0]);
 
         // alias method.
-        isMethod = true;
+        alias_v.addElement(Boolean.TRUE);
       }
     }
     String[] m_list_s = new String[m_list_v.size()];
@@ -142,6 +144,7 @@ public class SkyTestTool extends TestCase {
       for (int i = 0; i < m_list_s.length; i++) {
         // Names are compared upper-cased, so the match ignores case.
         String m_name = m_list_s[i].toUpperCase();
+        isMethod = ((Boolean) alias_v.elementAt(i)).booleanValue();
         for (int j = 0; j < methods.length; j++) {
           String methodName = methods[j].getName().toUpperCase();
 
@@ -162,12 +165,11 @@ public class SkyTestTool extends TestCase {
       }
     }
     catch (ClassNotFoundException e) {
-      // Only a missing test class is reported. Other failures still return the suite as built so
-      // far.
+      // A missing test class is reported with its name. Other failures are passed on to the
+      // caller.
       throw new Exception("not found test class. [" + testPkgName + ".Test" + clsname +
                           "]");
     }
-    catch (Exception e) {}
     return ts;
   }
 
@@ -207,6 +209,8 @@ public class SkyTestTool extends TestCase {
         System.out.println("<<class  name:" + pkgname + "." + c_list[i]);
       }
       catch (Exception e) {
+        System.out.println("??class  name:" + pkgname + "." + c_list[i] +
+                           " [no test program] ??");
       }
     }
 
@@ -485,7 +489,7 @@ public class SkyTestTool extends TestCase {
    */
   private static String[] getClassList(String pkg) {
     // The source tree is scanned once and shared with execAll.
-    if (srcTree == null) {
+    if (srcTree == null && antp.getProperty("src.root") != null) {
       srcTree = PackageNode.getClassTree(new File(antp.getProperty("src.root")),
                                          "src.root");
     };
@@ -525,7 +529,7 @@ public class SkyTestTool extends TestCase {
   }
 
   private static void execAll() {
-    if (srcTree == null) {
+    if (srcTree == null && antp.getProperty("src.root") != null) {
       srcTree = PackageNode.getClassTree(new File(antp.getProperty("src.root")),
                                          "src.root");
     };
