@@ -82,6 +82,7 @@ public class XmlMarshalImpl implements XmlMarshal {
 	}
 	if(!wkFile.renameTo(f)) {
 	    AppBase.warn("Rename wk file to "+f.getName()+" failed.");
+	    throw new IOException("Rename wk file to "+f.getName()+" failed.");
 	}
     }
 
