@@ -47,6 +47,9 @@ public class XmlUnmarshalImpl implements XmlUnmarshal {
 	    objectIn = new ObjectInputStream(in);
 	    result = objectIn.readObject();
 	} catch(ClassNotFoundException ex) {
+	    IOException ioe = new IOException("fail to read object.");
+	    ioe.initCause(ex);
+	    throw ioe;
 	} catch(IOException ex) {
 	    throw ex;
 	} finally {
