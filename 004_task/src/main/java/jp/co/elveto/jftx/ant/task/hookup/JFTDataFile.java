@@ -57,16 +57,23 @@ public class JFTDataFile extends File {
         destination = new File(getDestination() + ".jdf");
 
         bis = new BufferedInputStream(new FileInputStream(this),4096);
-        bos = new BufferedOutputStream(new FileOutputStream(destination),4096);
+        try {
+            bos = new BufferedOutputStream(new FileOutputStream(destination),4096);
 
-        // read returns -1 only at end of stream, so every chunk up to the end is written.
-        while((len = bis.read(buf,0,4096)) >= 0) {
-            bos.write(buf,0,len);
+            // read returns -1 only at end of stream, so every chunk up to the end is written.
+            while((len = bis.read(buf,0,4096)) >= 0) {
+                bos.write(buf,0,len);
+            }
+            bos.flush();
+        } finally {
+            try {
+                bis.close();
+            } finally {
+                if (bos != null) {
+                    bos.close();
+                }
+            }
         }
-        bos.flush();
-
-        bis.close();
-        bos.close();
     }
 
     /**
@@ -82,7 +89,10 @@ public class JFTDataFile extends File {
         // here on.
         destination = new File(getDestination() + ".jdf");
         try {
-            this.renameTo(destination);
+            if (!this.renameTo(destination)) {
+                destination = null;
+                throw new IOException("Cannot move file.");
+            }
         } catch(SecurityException e) {
             throw new IOException("Cannot move file.");
         }
