@@ -246,8 +246,15 @@ public class JFTJCFTemplate extends Properties {
 
             /* ファイルの名称変更 */
             File jcfpre = new File(savefilename);
-            jcfpre.renameTo(new File(jcffilename));
+            if (!jcfpre.renameTo(new File(jcffilename))) {
+                throw new Exception("JCF file rename error.");
+            }
         } catch(Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch(Exception ce) {}
+            }
             throw e;
         }
     }
@@ -280,8 +287,15 @@ public class JFTJCFTemplate extends Properties {
 
             /* ファイルの名称変更 */
             File jcfpre = new File(savefilename);
-            jcfpre.renameTo(new File(jcffilename));
+            if (!jcfpre.renameTo(new File(jcffilename))) {
+                throw new Exception("JCF file rename error.");
+            }
         } catch(Exception e) {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch(Exception ce) {}
+            }
             throw e;
         }
     }
