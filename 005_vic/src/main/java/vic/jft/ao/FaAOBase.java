@@ -991,6 +991,7 @@ public abstract class FaAOBase extends AOBase {
         catch (Exception e) {
         	Sys.println("*EXCEPTION FaAOBase#createTable sx="+sx);
         	Sys.println(e);
+        	throw new JFTCreateTableException("Cannot create " + cnames[sx] + ".");
         }
     }
 
@@ -1116,7 +1117,7 @@ public abstract class FaAOBase extends AOBase {
         // position.
         for (int i=0; i<cnames.length; i++) {
             type = 1L << i;
-            if ((tbl = getTable(type)) != null) {
+            if (existsTable(type) && (tbl = getTable(type)) != null) {
                 tbls[sx++] = tbl;
             }
         }
