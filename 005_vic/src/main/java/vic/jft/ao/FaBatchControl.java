@@ -227,7 +227,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 				String value = props[i].getStringValue();
 				// A null or blank value skips the charset probe; null turns conversion off.
 				if( value==null || value.trim().length()==0 ){
-					convertingEncode = value;
+					convertingEncode = null;
 				}else{
 					try{
 						value.getBytes(value);
