@@ -190,6 +190,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 				TraceLog.println(32, "END faobRecv", this);
 				return;
 			}
+			commit();
 
 		// 定期消去
 		} else if (message instanceof FmCleanupReq) {
@@ -197,6 +198,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 			// Commits the transaction opened above, because startProcess begins its own.
 			commit();
 			startProcess();
+			setCleanUpTimer();
 			return;
 		}
 	}
@@ -218,7 +220,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// trancetion 開始
 		begin();
 
-		// The pending timer is cancelled so it cannot fire during a run; timerExpired sets it
+		// The pending timer is cancelled so it cannot fire during a run; the caller sets it
 		// again afterwards.
 		if (timer != null) {
 			//タイマーをキャンセル
@@ -232,11 +234,17 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 				//Commit処理
 				commit();
 				processing = false;
+				if (Sys.isOnStopping()) {
+					destroyAO(null);
+				}
 				return;
 			case -1:
 				//Rollback処理
 				rollback();
 				processing = false;
+				if (Sys.isOnStopping()) {
+					destroyAO(null);
+				}
 				return;
 
 			default:
@@ -245,7 +253,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 					try {
 						sendMessage(FrRes.getValue("ao.System",	"AOMAIL_PROCMNG"), procCleanup);
 					} catch (Exception e) {
-						e.getStackTrace();
+						TraceLog.println(134217728, "sendMessage error: " + e.getMessage(), this);
 					}
 				}
 		}
@@ -436,6 +444,9 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 
 		// タイマーを使用しない場合
 		if (!timerEnabled) {
+			if (timer != null) {
+				timer.cancelTimer();
+			}
 			return;
 		}
 
