@@ -139,6 +139,8 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
             commit();
             writeULog("JFTCD002I", null);
             processing = false;
+            if(Sys.isOnStopping())
+                destroyAO(null);
             return;
         case -1: // serious error
             rollback();
@@ -204,7 +206,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         }
 
         // Rescheduled once after all properties are applied. With TimerEnabled false,
-        // setCleanUpDirTimer returns before touching the timer.
+        // setCleanUpDirTimer only cancels any pending timer.
         setCleanUpDirTimer();
 
         TraceLog.println(134217728, "faobPropertiesChanged.", this);
@@ -314,9 +316,13 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
     private void setCleanUpDirTimer()
     {
         int timerVal = 0;
-        // When disabled, no timer is created or rearmed.
+        // When disabled, a pending timer is cancelled and no timer is created or rearmed.
         if(!timerEnabled)
+        {
+            if(timer != null)
+                timer.cancelTimer();
             return;
+        }
 
         if(timer == null)
             timer = new Timer(this);
