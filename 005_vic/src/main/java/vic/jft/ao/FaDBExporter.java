@@ -217,7 +217,8 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 		aoDestroying = true;
 
 		/* destroy main object */
-		mainObj.destroy();
+		if( mainObj != null )
+			mainObj.destroy();
 	}
 
 	/**
