@@ -180,7 +180,9 @@ public class FaDBImporter extends FaFollowingAoBase {
 		aoDestroying = true;
 		
 		/* destroy main object */
-		mainObj.destroy();
+		if( mainObj != null ) {
+			mainObj.destroy();
+		}
 	}
 
 	/**
