@@ -332,6 +332,14 @@ public class FaDayChg extends FaAOBase
             dailyTimer.cancelTimer();
             dailyTimer = null;
         }
+        if ( queue != null )
+        {
+            try {
+                queue.close();
+            } catch (CloseQueueException ce) {
+                TraceLog.println(32, "Queue Close Error. " + ce, this);
+            }
+        }
     }
 
     /**
@@ -402,6 +410,13 @@ public class FaDayChg extends FaAOBase
                     TraceLog.println( 32, "listInDayChg no data", this );
                     //日付切替処理中フラグ解除
                     timerProcessing = false;
+                    //当クラス終了要求時(STOP)の場合
+                    if ( Sys.isOnStopping() )
+                    {
+                        //self destroy
+                        destroyAO( null );
+                        return;
+                    }
                     //日付切替タイマー設定をセットする
                     if ( timerEnabled )
                     {
@@ -458,7 +473,7 @@ public class FaDayChg extends FaAOBase
                           try {
                             sendMessage( FrRes.getValue( "ao.System", "AOMAIL_PROCMNG"), procCleanup );
                           } catch ( Exception e) {
-                            e.getStackTrace();
+                            TraceLog.println(32, "Proc cleanup msg send Error. " + e, this);
                           }
                         }
                         //コミット処理
@@ -532,15 +547,15 @@ public class FaDayChg extends FaAOBase
         {
             // The loop ends only on a successful send or a logged failure.
             // ServerNotExistsException, and SendException other than InvocationException, close
-            // the queue and retry with no delay or limit.
+            // the queue and retry once through the reopen below.
             try {
                 queue.sendMessage( queMsg );
                 TraceLog.println(32, "Server msg send.", this);
                 break;
             } catch (NotOpenException noe) {
                 TraceLog.println(32, "Cought NotOpenException.", this);
-                // The queue is reopened and the send tried once more. ServerNotExistsException
-                // here goes round the loop again.
+                // The queue is reopened and the send tried once more; any failure here is logged
+                // and ends the loop.
                 try {
                     queue.open();
                     TraceLog.println(32, "Queue Open", this);
@@ -548,8 +563,6 @@ public class FaDayChg extends FaAOBase
                         queue.sendMessage( queMsg );
                         TraceLog.println(32, "Server msg send.", this);
                         break;
-                    } catch (ServerNotExistsException snee) {
-                        TraceLog.println(32, "Retry RMIQueue open. " + snee, this);
                     } catch (Exception e) {
                         TraceLog.println(32, "Server msg send (after open) Error." + e, this);
                         writeULog( "JFTCY005W", ((FdiFileMngInfo)fList.get(0)).getGmId(), e );
