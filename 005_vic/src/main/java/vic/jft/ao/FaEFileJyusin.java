@@ -101,7 +101,9 @@ public class FaEFileJyusin extends FaAOBase{
      */
     @Override
     public void faobDestroy() {
-        this.eFileJyusinM.finalizeAO();
+        if(this.eFileJyusinM != null) {
+            this.eFileJyusinM.finalizeAO();
+        }
         this.eFileJyusinM = null;
     }
 
