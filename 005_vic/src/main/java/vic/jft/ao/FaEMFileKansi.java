@@ -1,6 +1,7 @@
 package vic.jft.ao;
 
 import java.rmi.Naming;
+import java.rmi.server.UnicastRemoteObject;
 
 import vic.jplan.queue.RmiURL;
 
@@ -25,6 +26,10 @@ public class FaEMFileKansi extends FaAOBase {
 	//----------------------------------------------------
 	/** ファイル変換要求監視クラス */
 	private FamEMFileKansi eMFileKansiM = null;
+
+	/** Registered RMI server object and its URL */
+	private RmiRegiServImpl regiServ = null;
+	private String regiUrl = null;
 
 	/** プロパティ名 : タイマ値 */
 	private static final String     PN_T1_TIMER = "T1Timer";
@@ -93,6 +98,8 @@ public class FaEMFileKansi extends FaAOBase {
                 aoName =  Sys.getAOName().toString();
             rmiRegiServ = new RmiRegiServImpl(aoName);
             Naming.rebind(rmiUrl.getURL(), rmiRegiServ);
+            regiServ = rmiRegiServ;
+            regiUrl = rmiUrl.getURL();
 
 		} catch (Exception e) {
 			TraceLog.println(536870912, "Can't add entry to Local Registry", this);
@@ -207,7 +214,25 @@ public class FaEMFileKansi extends FaAOBase {
 		TraceLog.println(134217728, "===== Starting faobDestroy() in FaEMFileKansi", this);
 
 		// ファイル監視を終了する。
-		eMFileKansiM.finalizeAO();
+		if (eMFileKansiM != null) {
+			eMFileKansiM.finalizeAO();
+		}
+
+		// Release the RMI registry entry and the exported object.
+		if (regiServ != null) {
+			try {
+				Naming.unbind(regiUrl);
+			} catch (Exception e) {
+				TraceLog.println(536870912, "Can't remove entry from Local Registry", this);
+			}
+			try {
+				UnicastRemoteObject.unexportObject(regiServ, true);
+			} catch (Exception e) {
+				TraceLog.println(536870912, "Can't unexport RMI register server", this);
+			}
+			regiServ = null;
+			regiUrl = null;
+		}
 
 		// The reference is cleared only after finalizeAO has ended the watching.
 		eMFileKansiM = null;
