@@ -180,8 +180,10 @@ public class FaHaisinPMergeKaisi
     public void faobDestroy() {
         TraceLog.println(134217728,
                 "faobDestroy.", this);
-        timer.cancelTimer();
-        timer = null;
+        if (timer != null) {
+            timer.cancelTimer();
+            timer = null;
+        }
     }
 
     /**
