@@ -223,6 +223,7 @@ catch(Exception eee)
         }
         else if(timerValue <= 0 && timer != null)
         {
+            timer.cancelTimer();
             timer = null;
             TraceLog.println(1073741824, Sys.getAOName().toString() + " changed to timer off mode.", this);
         }
