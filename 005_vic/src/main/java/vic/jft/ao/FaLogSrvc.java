@@ -160,9 +160,9 @@ public class FaLogSrvc extends FaAOBase {
 		TraceLog.println(134217728, "faobDestroy.", this);
 
 		/*** メモリ解放 ***/
-		for(int i=0; i<info.size(); i++){
+		for(Object o : info.values()){
 			dpw = null;
-			dpw = (DailyPrintWriter)info.get((String)keys.elementAt(i));
+			dpw = (DailyPrintWriter)o;
 			dpw.close();
 		}
 		info.clear();
@@ -272,7 +272,8 @@ public class FaLogSrvc extends FaAOBase {
 			}
 
 			/*** テーブル追加 ***/
-			info.put((String)keys.elementAt(i), dpw);
+			DailyPrintWriter old = (DailyPrintWriter)info.put((String)keys.elementAt(i), dpw);
+			if(old != null) old.close();
 		}
 
 		return true;
