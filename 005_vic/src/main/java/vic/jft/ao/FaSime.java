@@ -244,6 +244,11 @@ public class FaSime extends FaAOBase implements TimerEventListener{
             TraceLog.println(134217728,"listInSime no data" , this);
             // End before timer process.
             timerProcessing = false;
+            // End AO if AO is on stopping.
+            if(Sys.isOnStopping()) {
+                destroyAO(null);
+                Sys.println("END timerExpired & go to down");
+            }
             return;
         }
         
