@@ -131,8 +131,10 @@ public class FaSkyJyusin extends FaAOBase {
     public void faobDestroy() {
     	TraceLog.println(134217728,"faobDestroy.", this);
 		// The main object is finalized and released on destruction.
-		mainObj.finalizeAO();
-		mainObj = null;
+		if (mainObj != null) {
+			mainObj.finalizeAO();
+			mainObj = null;
+		}
     }
 
     /**=====================================================================================
