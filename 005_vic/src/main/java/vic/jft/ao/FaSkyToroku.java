@@ -286,7 +286,9 @@ public class FaSkyToroku extends FaAOBase{
     
 
     // FamSkyToroku内のリソースを開放する
-    aomSkyToroku.finalizeAO();
+    if (aomSkyToroku != null) {
+      aomSkyToroku.finalizeAO();
+    }
     aomSkyToroku = null;
 
     // SKY-WebサービスのURLを初期化
