@@ -301,7 +301,7 @@ public class FaUserSystem extends FaUserEntranceAoBase {
 		  	return queMsg.getMonitorMsg();
 		}catch(NotOpenException noe){
     		// After NotOpenException the queue is reopened and the message resent once. A
-    		// ServerNotExistsException here falls through to another pass of the loop.
+    		// ServerNotExistsException here ends the loop with an error.
     		try{   //runtimeではQueueが開かれていないので例外をキャッチしたら
 			//もう一度開いてみる。
 			queue.open();
@@ -309,7 +309,10 @@ public class FaUserSystem extends FaUserEntranceAoBase {
 		     	queMsg = (FmJftMonitorQueMsg)queue.sendMessage(queMsg); //queueに送出
 				return queMsg.getMonitorMsg();
 			} catch(ServerNotExistsException snee){
-                 //no op
+				writeULog("JFTXX004E",snee);
+            	message.setResult(false);
+                message.setError("ERR_SEND_MSG");
+				return queMsg.getMonitorMsg();
 		    } catch(Exception e){
 				writeULog("JFTXX004E",e);
             	message.setResult(false);
