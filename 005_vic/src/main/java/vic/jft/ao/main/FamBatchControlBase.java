@@ -106,15 +106,25 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
     private Object readBatchInfo(File ff){
         ObjectInputStream ois = null;  
         Object newObj = null;
+        FileInputStream fis = null;
         
         try{
-            ois = new ObjectInputStream(new FileInputStream(ff));
+            fis = new FileInputStream(ff);
+            ois = new ObjectInputStream(fis);
             newObj = ois.readObject();
             ois.close();
             ois = null;
             
         }catch (Exception e){
             TraceLog.println(268435456, "Batch Info read error." + e, this);
+            
+            if (ois == null && fis != null){
+                try{
+                    fis.close();
+                }catch (Exception e2){
+                }
+                fis = null;
+            }
             
             if (ois != null){ 
                 try{
