@@ -1312,6 +1312,9 @@ public class FamCleanUp extends FamAOMainBase {
 	        }
 
 			// The remote path is always dir + "/" + name, whatever the platform separator.
+			if (mngInfo == null) {
+				return 0;
+			}
 			filePath = mngInfo.getFlDir() + "/" + mngInfo.getFlNm();
 			// A false return only logs a warning and returns 0, so the caller still deletes the
 			// database rows.
@@ -2465,7 +2468,7 @@ public class FamCleanUp extends FamAOMainBase {
         		                       + "," + frF.getValue(mngInfo.getFlStsByName())
         		                       + "," + frF.getValue(mngInfo.getChnStsByName()));
 
-    			resultInfo.offCheck();
+    			mngInfo.offCheck();
     			return -1;
     	}
 
@@ -2604,7 +2607,7 @@ public class FamCleanUp extends FamAOMainBase {
 									   + "," + frF.getValue(mngInfo.getFlStsByName())
 									   + "," + scheStsName);
 			resultInfo.offCheck();
-			mngInfo.onCheck();
+			mngInfo.offCheck();
     	}
     	return -1;
    }
@@ -3127,6 +3130,10 @@ public class FamCleanUp extends FamAOMainBase {
 	    				return -1;
 	    			}
                 }
+                writeULog("JFTCN009E",
+                        FrRes.getValue("message.LocalStrings", message.getCommand()) + "," + mInfo.toString(),e);
+                e.printStackTrace();
+                return -1;
             }
 
             // 次の HMRG レコードを検索し、処理を繰り返す。
