@@ -235,7 +235,7 @@ public class FamCleanUpDir extends FamAOMainBase {
 
             return logDirs;
         } catch (Exception te) {
-
+            TraceLog.println(268435456, "get batch log directory failed.", this, te);
         }
         return null;
     }
@@ -899,6 +899,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                 isTarget = file.exists() && file.isDirectory();
             } catch (SecurityException ex) {
                 TraceLog.println(268435456, "validate directory failed.", this, ex);
+                i++;
                 continue;
             }
             if (isTarget) {
