@@ -149,10 +149,10 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			p = ao.getAOMProperty("AO", "SkyWebServiceAddr" + no);
 			if (p == null) break;
 			value = ao.getStringAOMProperty(p);
-			if (value != null) value.trim();
+			if (value != null) value = value.trim();
 			if (value == null || value.length() <= 0) continue;
 			key = p.getComment();
-			if (key != null) key.trim();
+			if (key != null) key = key.trim();
 			if (key == null || key.length() <= 0) continue;
 			extSkyWebServiceAddrs.put(key, value);
 		}
@@ -549,12 +549,12 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			}
 			while (infoFILEMNG != null) {
 				rtn = loadFileInfo();
-				if (rtn != 0) {
+				if (rtn != 0 && rtn != -2) {
 					TraceLog.println(268435456, "loadFileInfo() rtn=" + rtn, this);
 					return rtn;
 				}
 				
-				if ("HUL".equals(supportFM.infoFILE.getFlShPrt())) {
+				if (rtn == 0 && "HUL".equals(supportFM.infoFILE.getFlShPrt())) {
 					String cryMth = supportFM.infoFILE.getCNoCryMth();
 					if ((null == cryMth) || cryMth.equals("0")) {
 						// NOP
