@@ -1,5 +1,7 @@
 package vic.jft.ao.main;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Vector;
@@ -139,6 +141,26 @@ public class FamDBExportKansi extends FamAOMainBase {
     }
 
     /**
+     * ストリームを別スレッドで読み捨て、終端で閉じる。
+     * @param in 読み捨てるストリーム
+     */
+    private static void drainStream(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[1024];
+                try {
+                    while (in.read(buf) != -1) { }
+                } catch (IOException e) {
+                } finally {
+                    try { in.close(); } catch (IOException e) { }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /**
      * バッチファイル実行処理<br>
      * @param expkey 出力業務キー値
      * @return return code(0:CD_OK,-1:CD_ROLLBACK,-2:CD_COMMIT)
@@ -155,8 +177,11 @@ public class FamDBExportKansi extends FamAOMainBase {
         try {
             //バッチ実行
             Process bp = rt.exec(command);
+            drainStream(bp.getInputStream());
+            drainStream(bp.getErrorStream());
             //プロセス待合せ
             bp.waitFor();
+            bp.getOutputStream().close();
             //リターンコード取得
             int rtn = bp.exitValue();
             //リターンコードチェック
