@@ -165,16 +165,17 @@ public class FamEFileJyusin extends FamESFileTrans {
         }
 
         try {
-            // On a table error the negative confirmation is sent before the rollback, and the AO
-            // is destroyed. On JFTAOMainException it rolls back first, then sends in a fresh
+            // On a table error it rolls back, sends the negative confirmation in a fresh
+            // transaction, and the AO is destroyed. On JFTAOMainException it rolls back first, then sends in a fresh
             // transaction, and the AO stays alive.
             startTermAct(fileName);
         } catch (JFTTableException tex) {
             TraceLog.println(268435456, "startTermAct()", this);
             writeULog("JFTER002E", termId + "," + unyoId, tex);
-            abendFileConvStart(termId, unyoId, fileName, filePath, tex);
-
             ((FaAOBase) getAO()).rollback();
+            ((FaAOBase) getAO()).begin();
+            abendFileConvStart(termId, unyoId, fileName, filePath, tex);
+            ((FaAOBase) getAO()).commit();
             ((FaAOBase) getAO()).destroyAO(tex);
             return ;
         } catch (JFTAOMainException ex) {
