@@ -370,7 +370,8 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             //配信ＩＤの設定
             if(cnf.hasUnyoId()) {
                 ctrlFileInfo.setProperty(FILEID, cnf.getUnyoId());
-                ctrlFileInfo.setProperty(REGDATE, cnf.getRegYmd());
+                if(cnf.getRegYmd() != null)
+                    ctrlFileInfo.setProperty(REGDATE, cnf.getRegYmd());
                 ctrlFileInfo.setProperty(LOADNO, Integer.toString(cnf.getLoadNo()));
             }
 
