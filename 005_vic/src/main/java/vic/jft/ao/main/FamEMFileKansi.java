@@ -235,7 +235,8 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                         new FileNotFoundException("fileName is null or fileName length is 0"), "");
             }
 
-            externalDir = watchFolder.get(filePath);
+            Hashtable<String, FfExternalDir> folders = watchFolder;
+            externalDir = folders == null ? null : folders.get(filePath);
 
             if (externalDir == null) {
                 TraceLog.println(134217728, "FfExternalDir Object not found. FilePath = "
