@@ -223,6 +223,8 @@ public void executeFileConv( FmFileConvReq req ) {
                 catch( Exception e ) {
                   TraceLog.println( 268435456, "Schema validation faield." + fileId, this, e ) ;
                   writeULog( "JFTJX002E", cFile.getControlFileName() + "," + fileId, e ) ;
+                  operator.deleteNewFile() ;
+                  operator.finalize() ;
                   abendFileConv( req, cFile ) ;
                   return ;
                 }
@@ -234,12 +236,16 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( JFTAOMainException aomex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, aomex ) ;
           writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
+          operator.deleteNewFile() ;
+          operator.finalize() ;
           abendFileConv( req, cFile ) ;
           return ;
         }
         catch( JFTTableException tex ) {
           TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
+          operator.deleteNewFile() ;
+          operator.finalize() ;
           abendFileConv( req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
           ( (FaAOBase)getAO() ).destroyAO( tex ) ;
@@ -248,6 +254,8 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( Exception ex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
+          operator.deleteNewFile() ;
+          operator.finalize() ;
           abendFileConv( req, cFile ) ;
           return ;
         }
@@ -267,6 +275,8 @@ public void executeFileConv( FmFileConvReq req ) {
                   msg = "INVALID UNYOID. UNYOID=" + fileId;
                   TraceLog.println( 268435456, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
+                  operator.deleteNewFile() ;
+                  operator.finalize() ;
                   abendFileConv( req, cFile ) ;
                   return ;
               }
@@ -276,6 +286,8 @@ public void executeFileConv( FmFileConvReq req ) {
                   msg = "IT IS NOT POSSIBLE TO REGISTER THIS FILE BECAUSE IT IS MDN. FILEID=" + fileId;
                   TraceLog.println( 268435456, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
+                  operator.deleteNewFile() ;
+                  operator.finalize() ;
                   abendFileConv( req, cFile ) ;
                   return ;
               }
@@ -284,6 +296,8 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( JFTTableException tex ) {
           TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
+          operator.deleteNewFile() ;
+          operator.finalize() ;
           abendFileConv( req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
           ( (FaAOBase)getAO() ).destroyAO( tex ) ;
@@ -292,6 +306,8 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( Exception ex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
+          operator.deleteNewFile() ;
+          operator.finalize() ;
           abendFileConv( req, cFile ) ;
           return ;
         }
@@ -325,6 +341,8 @@ public void executeFileConv( FmFileConvReq req ) {
     catch( Exception ex ) {
       TraceLog.println( 268435456, "JFTEC004W Create FmFileConvRes failed. " + msg, this, ex ) ;
       writeULog( "JFTEC004W", req.getFileName(), ex ) ;
+      operator.deleteNewFile() ;
+      operator.finalize() ;
       abendFileConv( req, cFile ) ;
       return ;
     }
@@ -494,6 +512,9 @@ private int getRecLen( FfiServiceHeader serviceHeader, String fxVrKbnValue, FfCo
 
       if( cFile.isExternal() ) {
           FdiFileInfo exInfo = supportFM.tableFILE.selectByUnyoId( cFile.getExtFileId() ) ;
+          if( exInfo == null ) {
+            throw new JFTAOMainException( "INVALID UNYOID. UNYOID=" + cFile.getExtFileId() ) ;
+          }
           if( !( fxVrKbnValue.equals( exInfo.getFxVrKbn() ) ) ) {
             String fxVrKbn = exInfo.getFxVrKbn() ;
             String msg = "INVALID RECORD TYPE . CONTROL FILE RECORD TYPE: " + fxVrKbnValue + " EXTERNALFILE RECORD TYPE: " + fxVrKbn ;
