@@ -445,10 +445,10 @@ public abstract class FamFileMainte extends FamMoniMainBase {
           break;
         } else {
           // extraOrgInfo is the row read through the view matching the current flShPrt, and it is
-          // what the plugin receives as the original. For other flShPrt values it is the FILE row
-          // itself. A missing view row aborts the update.
+          // what the plugin receives as the original. For other flShPrt values, or when no view is
+          // open for it, it is the FILE row itself. A missing view row aborts the update.
           String flShPrt = orgInfo.getFlShPrt();
-          if ("FTP".equals(flShPrt)) {
+          if ("FTP".equals(flShPrt) && viewFILEFTP != null) {
             extraOrgInfo = viewFILEFTP.selectByPk(orgInfo.getUnyoId(), orgInfo.getTermId());
             if (extraOrgInfo == null) {
               writeMULog("JFTUX003W", key, viewFILEFTP);
@@ -456,7 +456,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
               msg.setError("ERR_JFTUX003W");
               break;
             }
-          } else if ("WEB".equals(flShPrt)) {
+          } else if ("WEB".equals(flShPrt) && viewFILEWEB != null) {
             extraOrgInfo = viewFILEWEB.selectByPk(orgInfo.getUnyoId(), orgInfo.getTermId());
             if (extraOrgInfo == null) {
               writeMULog("JFTUX003W", key, viewFILEWEB);
@@ -464,7 +464,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
               msg.setError("ERR_JFTUX003W");
               break;
             }
-          } else if ("HUL".equals(flShPrt)) {
+          } else if ("HUL".equals(flShPrt) && viewFILEHUL != null) {
             extraOrgInfo = viewFILEHUL.selectByPk(orgInfo.getUnyoId(), orgInfo.getTermId());
             if (extraOrgInfo == null) {
               writeMULog("JFTUX003W", key, viewFILEHUL);
