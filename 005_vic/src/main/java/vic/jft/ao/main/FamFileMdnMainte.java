@@ -563,7 +563,7 @@ public class FamFileMdnMainte extends FamMoniMainBase {
                     // missing business adds no notice.
                     if(busiInfo != null){
                         //check consistency of file type, string exchange rule and record length
-                        if(busiInfo.isSimeNeeded() &&
+                        if(newInfo.isSFile() && busiInfo.isSimeNeeded() &&
                             !busiInfo.isHeader() && !busiInfo.isVarAccess() &&
                             !busiInfo.isBin()){
                             if(!newInfo.getFxVrKbn().equals(busiInfo.getFxVrKbn())){
