@@ -249,6 +249,11 @@ public class FamFilePrtAdapter {
                 prtAs2.setMonitorMsg(fmJftMonitorMsg);
             }
             return prtAs2;
+        } else if ("JX_".equals(flShPrt)) {
+            if (prtJx != null) {
+                prtJx.setMonitorMsg(fmJftMonitorMsg);
+            }
+            return prtJx;
            }
         TraceLog.println(1073741824, "NO SUCH FLSHPRT. RETURN NULL.. ", this);
         return null;
