@@ -386,13 +386,16 @@ public abstract class FamFileTransBase extends FamTermBase {
             // A temporary output queue named by the group ID is added for this single send and
             // then removed.
             getOutputGate().add(eGrpId, eGrpId);
-            FmStartReq msg = new FmStartReq();
-            // Only TermId is set in the key, and initCenterAct reads only that.
-            FdiFileKeyInfo info = new FdiFileKeyInfo();
-            info.setTermId(termId);
-            msg.setFileKeyInfo(info);
-            getOutputGate().send(eGrpId, new AOMessage(msg));
-            getOutputGate().remove(eGrpId);
+            try {
+                FmStartReq msg = new FmStartReq();
+                // Only TermId is set in the key, and initCenterAct reads only that.
+                FdiFileKeyInfo info = new FdiFileKeyInfo();
+                info.setTermId(termId);
+                msg.setFileKeyInfo(info);
+                getOutputGate().send(eGrpId, new AOMessage(msg));
+            } finally {
+                getOutputGate().remove(eGrpId);
+            }
 
         } catch (Exception ex) {
             throw new JFTAOMainException(ex,
@@ -2028,14 +2031,14 @@ public abstract class FamFileTransBase extends FamTermBase {
             if(getInputGate().getQueue(supportTM.infoDEVICEGRP.getEGrpId()) != null) {
                 // abort the requests left in the queue
                 if(!supportTM.infoDEVICEGRP.canStop()) {
-                    workSESMNG.clear();
-                    workSESMNG.setEGrpId(supportTM.infoDEVICEGRP.getEGrpId());
-                    workSESMNG.setComAoNm(null);
-                    workSESMNG.setPrsSts("0");
                     AOMessage aoMsg = null;
                     try {
                         while((aoMsg = getInputGate().receive(supportTM.infoDEVICEGRP.getEGrpId())) != null) {
-                            infoSESMNG = tableSESMNG.selectTopByEGrpIdPlus4Update(infoSESMNG);
+                            workSESMNG.clear();
+                            workSESMNG.setEGrpId(supportTM.infoDEVICEGRP.getEGrpId());
+                            workSESMNG.setComAoNm(null);
+                            workSESMNG.setPrsSts("0");
+                            infoSESMNG = tableSESMNG.selectTopByEGrpIdPlus4Update(workSESMNG);
                             Sys.println("   @@@ SesMng selected."+infoSESMNG);
 
                             if(infoSESMNG != null) {
