@@ -200,7 +200,11 @@ public class FamHLMerge extends FamFileMngSubBase {
         editDateTime();
 
         // ファイル管理編集
-        editInfo(request);
+        try {
+            editInfo(request);
+        } catch (IllegalStateException e) {
+            return -1;
+        }
 
         // Counts above 99999999 (eight digits) are rejected before the insert. For example,
         // 100000000 logs JFTLM005E and returns -1.
@@ -252,11 +256,11 @@ public class FamHLMerge extends FamFileMngSubBase {
             if (cal == null) {
                 cal = new CalcSaveDate(getDBConnection());
             }
-            // A failure here is only logged. svDay stays null, a null save date is stored, and the
-            // insert still goes ahead.
+            // A failure here is logged and rethrown, so the insert does not go ahead.
             svDay = cal.getAfterDay(supportFM.infoTERM.getCalId(), request.getBfrSvDCnt());
            } catch (Exception e) {
             writeULog("JFTLM007E", infoFILEMNG, e);
+            throw new IllegalStateException(e);
         }
         infoFILEMNG.setSvYmdh(svDay);
         infoFILEMNG.setWrnYmd(motoInfo.getWrnYmd());
