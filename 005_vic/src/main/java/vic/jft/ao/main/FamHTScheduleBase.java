@@ -1198,7 +1198,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		}
 
 		// サイクル番号管理対象の場合、サイクル番号照合
-		if(supportFM.infoFILE.isCycManage()) {
+		if(supportFM.infoFILE != null && supportFM.infoFILE.isCycManage()) {
 			// ﾌｧｲﾙ読み込み
 			String unyoId = supportFM.infoFILE.getUnyoId();
 			FdiCycNoMngInfo infoCYCNOMNG;
@@ -1278,7 +1278,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			TraceLog.println(134217728, "Business is not Enable. termId = " + scheInfo.getTermId() + " gmId = " + gmId, this);
 		} else {
 			// 締め業務の稼働状態確認
-			if(schInfo.isSGyom()) {
+			if(scheInfo.isSGyom()) {
 				// システム時間取得
 				dto = new DateTimeObject("yyyyMMddHHmm");
 				checkFlg = !supportFM.isSimeServiceOut(dto.getDateString());
