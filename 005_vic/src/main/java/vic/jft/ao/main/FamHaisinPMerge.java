@@ -476,6 +476,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     	int rtn = 0;
 
     	//file status defiition
+    	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
     	infoFILEMNG.clear();
 		// infoFILEMNG is a shared holder also filled by editSndkbn and other steps. It is cleared
 		// above, and the search criteria are set fresh here.
@@ -1735,9 +1736,9 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
            	// to this one. savsakiInfo is not touched.
            	sakiInfo = null;
 		}
-		else if( ttl1 > infoFILEMNG.maxValueOf("phsRecCnt")
-			|| ttl2 > infoFILEMNG.maxValueOf("dRecCnt")
-			|| ttl3 > infoFILEMNG.maxValueOf("prtRecSum") ){
+		else if( ttl1 > infoFILEMNG.maxValueOf("dRecCnt")
+			|| ttl2 > infoFILEMNG.maxValueOf("prtRecSum")
+			|| ttl3 > infoFILEMNG.maxValueOf("phsRecCnt") ){
    			this.writeULog("JFTPM037W" , sakiInfo.getTermId()+","+ sakiInfo.getUnyoId() );
            	TraceLog.println(1073741824, "#physicalMerge() skipped due to record count overflow ,"+sakiInfo.getFileKeyInfo(),this);
            	sakiInfo = null;
