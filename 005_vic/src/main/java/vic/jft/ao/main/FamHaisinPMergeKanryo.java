@@ -1132,7 +1132,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
     // 宛先端末がSkyを利用するか判定する
     private boolean isUseSky(){
         // A terminal not flagged for Sky never uses it. WEB also needs the Sky server hookup. JX_
-        // is excluded when infoFILEMNG has StrDrcKbn "T". Every other printer type counts as Sky.
+        // is excluded when sakiInfo has StrDrcKbn "T". Every other printer type counts as Sky.
         if(! supportFM.infoTERM.isUseSky()){
             return false;
         }
@@ -1141,7 +1141,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             return SkyFileOpr.isHookupSkyServer();
         }else if(flprt.equals("JX_")){
             FdiFileMngInfo infoFILEMNG = this.infoFILEMNG;
-            if("T".equals(this.infoFILEMNG.getStrDrcKbn())){
+            if("T".equals(sakiInfo.getStrDrcKbn())){
                 return false;
             }
         }
