@@ -356,9 +356,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 							// 共通サポートクラスにリトライ待ちファイル起動を許可
 							if ("2".equals(supportFM.infoFILE.getWStrSjKbn()))
 							{
-								// Not checked here. The method returns the last value held in
-								// result, so this outcome can become the return value.
+								// A failed retry start is returned at once, so later files
+								// cannot overwrite this outcome.
 								result = supportStartWait.startRetryFile(keyInfo);
+								if ( result != 0 )
+								{
+									return result;
+								}
 								TraceLog.println(0x08000000, "#startMergedFile() startRetryFile. " + keyInfo, this);								
 							}
 						}
@@ -416,6 +420,10 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 						if ("2".equals(supportFM.infoFILE.getWStrSjKbn()))
 						{
 							result = supportStartWait.startRetryFile(keyInfo);
+							if ( result != 0 )
+							{
+								return result;
+							}
 							TraceLog.println(0x08000000, "#startMergedFile() startRetryFile. " + keyInfo, this);							
 						}
 					}
