@@ -69,7 +69,8 @@ public class FamJcaUst extends FamJcaBase {
 		} catch (Exception e) {
 			ao.writeULog("JFTCM400E", null, e);
 		}
-		jcaAdapter.setCallIn(true);
+		if (jcaAdapter != null)
+			jcaAdapter.setCallIn(true);
 	}
 	/**
 	 * 
