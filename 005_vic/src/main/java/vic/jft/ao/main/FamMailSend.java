@@ -125,12 +125,13 @@ public class FamMailSend extends FamAOMainBase {
 		FaAOBase ao = (FaAOBase) getAO();
 
 		mailProp = new Properties();
+		FileInputStream in = null;
 
 		try {
 			// プロパティーファイルを読み込み
-			mailProp.load(
-				new FileInputStream(
-					ao.getStringAOMProperty("AO", "MailPropertyPath")));
+			in = new FileInputStream(
+					ao.getStringAOMProperty("AO", "MailPropertyPath"));
+			mailProp.load(in);
 			Properties props = System.getProperties();
 			trans = new SMTPTransporter(props);
 
@@ -155,6 +156,13 @@ public class FamMailSend extends FamAOMainBase {
 		} catch (Exception e) {
 			writeULog("JFTMS001E", e.toString());
 			ao.destroyAO(e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	/**
@@ -220,7 +228,7 @@ public class FamMailSend extends FamAOMainBase {
 		}
 
 		try {
-			Vector v =
+			Vector v = (infoFILE == null) ? null :
 				tableFILEETC.selectAllByUnyoIdTermId(
 					infoFILE.getUnyoId(),
 					infoFILE.getTermId());
@@ -432,6 +440,9 @@ public class FamMailSend extends FamAOMainBase {
 				writeDLog("JFTMS004I", tableName + "," + methodName);
 			}
 		} else if ("FILE".equals(tableName)) {
+			if (infoFILE == null) {
+				return line;
+			}
 			Class cls = infoFILE.getClass();
 			try {
 				Method method = cls.getMethod(methodName, (Class[]) null);
