@@ -94,6 +94,7 @@ public class FamMoniBusi extends FamMoniMainBase {
           String skeyval = skeyvals[i].trim() ;
           if (skeyval.length() < 1) break ;
           String sKeyNVal[] = skeyval.split("=") ;
+          if (sKeyNVal.length < 2) continue ;
           // A later pair with the same key replaces the earlier one. Only the text between the
           // first and second "=" is kept as the value.
           paramMap.put(sKeyNVal[0], sKeyNVal[1]) ;
