@@ -928,11 +928,11 @@ public class FamMoniCycMng
             // For HUL the row is locked and written back with no field changed.
             TraceLog.println( 134217728,"------- select JFTCYCNOMNG",this);
             // 管理情報取得
-            infoCYCMNG = tableCYCMNG.selectByPk4Update(            fileKeyInfo.getTermId(),
+            FdiCycNoMngInfo selCYCMNG = tableCYCMNG.selectByPk4Update(            fileKeyInfo.getTermId(),
                                                                    fileKeyInfo.getUnyoId());
             // The shared infoCYCMNG field is replaced here by the selected record. chgAftCycNo and
             // chgTotalCnt call clear() before reusing it.
-            if(infoCYCMNG == null) {
+            if(selCYCMNG == null) {
                 // 取得出来ない場合エラー
                 writeMULog("JFTUX003W",KEY_UNYOID_TERMID + fileKeyInfo.toString(), tableCYCMNG);
                 info.setResult(false);
@@ -940,6 +940,7 @@ public class FamMoniCycMng
                 TraceLog.println( 268435456,"-*-*-*-*- No such data.(JFTCYCNOMNG) fileKey="+fileKeyInfo.toString(), this);
                 return;
             }
+            infoCYCMNG = selCYCMNG;
             TraceLog.println( 134217728,"------- update JFTCYCNOMNG",this);
 
             //「ZGN」の場合
