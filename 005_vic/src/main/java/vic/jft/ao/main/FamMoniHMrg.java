@@ -303,9 +303,9 @@ public class FamMoniHMrg extends FamMoniMainBase{
         // AS2MDN設定処理 
         try
         {
-	        // The session lookup uses the merge row's own key, not the Mrg* key in keyInfo. Only
+	        // The session lookup uses the source file's Mrg* key in keyInfo. Only
 	        // the first session row is used.
-	        Vector tempAs2SesMng = procAS2Message(mrgInfo.getFileKeyInfo());
+	        Vector tempAs2SesMng = procAS2Message(keyInfo);
             if(tempAs2SesMng != null){
                 as2SesMngInfo = (FdiAs2SesMngInfo)tempAs2SesMng.elementAt(0);
                 info.setAs2SesMngInfo(as2SesMngInfo);
