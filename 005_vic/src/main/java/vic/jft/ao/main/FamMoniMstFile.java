@@ -527,7 +527,12 @@ public class FamMoniMstFile extends FamMoniMainBase
                                     msg.setError("ERR_JFTUX006W");
                                 }
                             } catch(Exception e) {
-                            	
+                                writeMULog(
+                                    "JFTUX001E",
+                                    key,
+                                    e
+                                );
+                                msg.setResult(false);
                             }
                             if(msg.getResult()){
                                 commit();
