@@ -482,7 +482,7 @@ public void selectRecord(){
 				// 対象データが存在しない場合
 					if( OldSndMsgInfo == null){
 						key = KEY_JOBID + sndMsgInfo.getJobId();
-						writeMULog("JFTUX003W",key,tableFILEJOB);
+						writeMULog("JFTUX003W",key,tableSNDMSGJOB);
 						msg.setResult(false);
 						msg.setError("ERR_JFTUX003W");
 						break;
@@ -498,7 +498,7 @@ public void selectRecord(){
 				// 対象データが存在しない場合
 					if( OldClassInfo == null){
 						key = KEY_JOBID + ClassInfo.getJobId();
-						writeMULog("JFTUX003W",key,tableFILEJOB);
+						writeMULog("JFTUX003W",key,tableCLASSJOB);
 						msg.setResult(false);
 						msg.setError("ERR_JFTUX003W");
 						break;
@@ -516,7 +516,7 @@ public void selectRecord(){
 													(registInfo.getJobId());
 					if( OldRegistInfo == null){
 						key = KEY_JOBID + registInfo.getJobId();
-						writeMULog("JFTUX003W",key,tableFILEJOB);
+						writeMULog("JFTUX003W",key,tableREGISTJOB);
 						msg.setResult(false);
 						msg.setError("ERR_JFTUX003W");
 						break;
@@ -1111,7 +1111,7 @@ private FmJobMainteMsg registJobUpdate( FmJobMainteMsg msg){
 			resinfo = tableREGISTJOB.selectByPk4Update(reqinfo.getJobId());
 			if( resinfo == null){
 				key = KEY_JOBID+reqinfo.getJobId();
-				writeMULog("JFTUX003W",key,tableSNDMSGJOB);
+				writeMULog("JFTUX003W",key,tableREGISTJOB);
 				msg.setResult(false);
 				msg.setError("ERR_JFTUX003W");
 				break;
