@@ -1832,7 +1832,8 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		String termid = "************";
 		// The placeholder terminal ID is used unless retrieval type "1" asks for the file's own
 		// terminal.
-		if("1".equals(infoTERM.getFlRtrKbn())){
+		FdiTermInfo termInfo = tableTERM.selectByPk(infoFileKey.getTermId());
+		if(termInfo != null && "1".equals(termInfo.getFlRtrKbn())){
 			//個別取得の場合
 			termid = infoFileKey.getTermId();
 		}
@@ -1850,6 +1851,10 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 		//AS2指示情報
 		FdiAs2SijiInfo 	as2SijiInfo = tableAS2Siji.selectByPk(infoFileKey);
+		if (as2SijiInfo == null) {
+			//存在なし
+			return false;
+		}
 
 		//AS2セッション管理
 		//条件
@@ -1866,8 +1871,8 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		//検索
 		FdiAs2SesMngInfo as2SesInfo = tableAS2SESMNG.selectByFileKeyInfoMsgHash(fkm);
 
-		// Returns false only for a type "M" AS2 view with no matching session row; every other
-		// case means nothing to do.
+		// Returns false only for a type "M" AS2 view with no matching instruction or session row;
+		// every other case means nothing to do.
 		if(as2SesInfo != null){
 			//処理無し
 			return true;
@@ -1939,7 +1944,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			motoFILEMNG.setPrtRecSum(0);
 			tableFILEMNG.updateByRowid(motoFILEMNG);
 			
-			supportProc.sendMsgfromMoniSHFile(infoFileMng, support);
+			supportProc.sendMsgfromMoniSHFile(motoFILEMNG, support);
 
 			//実績ファイルの更新（状態は作業中より１つ後ろ）
 			createResultInfoStartHEndFile(motoFILEMNG);
@@ -3951,17 +3956,17 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 		infoSCHEDULE.clear();
 
-		// This replaces the cleared object with the selected row. The schedule update below then
-		// clears it again and sends only the key, resend time, retry count and status.
-		infoSCHEDULE = tableSCHEDULE.selectByPk(infoFileKey);
-		if ( infoSCHEDULE == null ) {
+		// The selected row is kept in a local, so the shared object stays in place. The schedule
+		// update below clears it and sends only the key, resend time, retry count and status.
+		FdiScheduleInfo infoSchedule = tableSCHEDULE.selectByPk(infoFileKey);
+		if ( infoSchedule == null ) {
 			writeMULog("JFTUG302W", fileKey, (Exception)null);
 			info.setResult(false);
 			info.setError("ERR_JFTUG302W");
 			return (info);
 		}
 
-		String prsSts = FSystemUtil.convEmp(infoSCHEDULE.getPrsSts());
+		String prsSts = FSystemUtil.convEmp(infoSchedule.getPrsSts());
 
 		// Start and cancel form a pair. Start needs process status "3" and sets "1", and cancel
 		// needs "1" and sets "3". In the same way, file status 152/252 becomes 151/251 on start
@@ -6025,7 +6030,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 							+ infoFILE.getCycNoMax(),
 							(Exception) null);
 					info.setResult(false);
-					info.setError("ERR_JFTUG320W");
+					info.setError("ERR_JFTUG321W");
 					String logMsg = "-*-*-*- "
 							+ "Cycle NO exceeded the maximum!! ";
 					TraceLog.println(268435456, logMsg + " fileKey="
@@ -6057,7 +6062,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				return;
 			}
 			infoFILEMNG.setCycNo(cycNo);
-			infoFILEMNG.setCycMngYmd(infoBUSINESS.getGmYmd());
+			infoFILEMNG.setCycMngYmd(infoBUSINESS.getMngYmd());
 		}
 		// Update JFTFILEMNG
 		tableFILEMNG.updateByRowid(infoFILEMNG);
@@ -6068,7 +6073,8 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			TraceLog.println(134217728,
 					"------- update JFTTERMACT", this);
 
-			if ((infoTERMACT = tableTERMACT
+			FdiTermActInfo termAct;
+			if ((termAct = tableTERMACT
 					.selectByPk4Update(infoFileKey)) == null) {
 				writeMULog("JFTUX003W", KEY_MNGKEY + fileKey, tableTERMACT);
 				info.setResult(false);
@@ -6079,6 +6085,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 				return;
 			}
+			infoTERMACT = termAct;
 			// JFTTERMACT mirrors the completion status and times just set on JFTFILEMNG.
 			infoTERMACT.setFlSts(infoFILEMNG.getFlSts());
 
@@ -7101,7 +7108,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
         tableAS2Siji.lockTable();
         if(tableAS2Siji.updateMsgidByPk(sijiInfo) != 1){
             //この操作はできません。原因：対象データの状態が変更されました。
-            writeMULog("JFTUX004E", KEY_MNGKEY + fileKeyInfo, tableTERMACT);
+            writeMULog("JFTUX004E", KEY_MNGKEY + fileKeyInfo, tableAS2Siji);
             info.setResult(false);
             info.setError("ERR_JFTUX004E");
             return info;
@@ -7247,9 +7254,10 @@ public class FamMoniSHFile extends FamMoniMainBase {
 	{
 	    //転送データの転送方向区分を取得
 	    String termid = "************";
-	    // infoTERM must already be loaded before this method runs. Only a relay flag of "1" uses
-	    // the consumer's term ID; every other value uses the wildcard.
-	    if ("1".equals(infoTERM.getFlRtrKbn())) {			       
+	    // Only a relay flag of "1" in the file's own terminal record uses the consumer's term ID;
+	    // every other value uses the wildcard.
+	    FdiTermInfo termInfo = tableTERM.selectByPk(infoFileKey.getTermId());
+	    if (termInfo != null && "1".equals(termInfo.getFlRtrKbn())) {			       
 	        //コンシューマが中継する場合は、コンシューマを設定
 	        termid = infoFileKey.getTermId();
 	    }
