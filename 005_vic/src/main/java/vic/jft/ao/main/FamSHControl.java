@@ -212,7 +212,7 @@ public class FamSHControl extends FamSessionBase {
       if (!strDrcKbn.equals("C")
           && ((!isSky || !SkyFileOpr.isHookupSkyServer() && isProtocolWeb(msg.getFileKeyInfo()))
               && !isProtocolJX(msg.getTermId())
-              || !((FmSkyComEndRes)msg).isHGyom())){
+              || isSky && !((FmSkyComEndRes)msg).isHGyom())){
           rtn = deleteSessionInfo();
           if (rtn != 0) {
             return rtn;
