@@ -1623,6 +1623,8 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 
 		setSessStartTime(null);
 		haisinPhsFlNm = null;
+		skyReqMaker = null;
+		as2Maker = null;
 
 		// factory is null once finalizeAO has run.
 		if(factory != null) {
