@@ -197,15 +197,21 @@ public class FamSkyFileTransExtHUL extends FamSkyFileTransExt {
         // record, not the view used in startTermAct.
         FdiSkyMngInfo infoSKYMNG = tableSKYMNG.selectByPk(
                 infoFILEMNG);
-        String hulftId = infoSKYMNG.getCycMngInf();
 
         loadSupportCN();
-        supportCN.setTermActReceive(
-                "R".equals(infoSESMNG.getRsndKbn()),
-                hulftId,
-                infoFILEMNG,
-                supportFM,
-                viewMANAGE);
+        //管理情報が無い場合は、ファイル管理に設定されたサイクル番号をそのまま使用します。
+        if (infoSKYMNG != null) {
+            String hulftId = infoSKYMNG.getCycMngInf();
+            supportCN.setTermActReceive(
+                    "R".equals(infoSESMNG.getRsndKbn()),
+                    hulftId,
+                    infoFILEMNG,
+                    supportFM,
+                    viewMANAGE);
+        }
+        else {
+            supportCN.loadCycleMng(supportFM);
+        }
         // These are copied after setTermActReceive, so the terminal act record carries the cycle
         // date and number as they stand after that call.
         infoTERMACT.setCycMngYmd(infoFILEMNG.getCycMngYmd());
