@@ -92,6 +92,10 @@ public class JftWriteLogAppender extends JftMsgAppender {
 							}
 							localLog.warn(LoggerManager.createMessage(SERVICE_NAME, "send eror retry start.[" + count + "] [info]:" + info), e);
 						}
+						catch (InterruptedException ie) {
+							Thread.currentThread().interrupt();
+							break;
+						}
 						catch (Exception ee) {
 						}
 					}
