@@ -173,11 +173,12 @@ public class AOMInetAddress implements Serializable{
     if(addr == null || addr.length() == 0){
       return null;
     }
-    InetAddress ip = (InetAddress)cash.get(addr);
+    InetAddress ip;
+    synchronized(cash){ip = (InetAddress)cash.get(addr);}
     if(ip == null){//double check!
       // Locking on the interned string serializes lookups of the same text only.
       synchronized(addr.intern()){
-        ip = (InetAddress)cash.get(addr);
+        synchronized(cash){ip = (InetAddress)cash.get(addr);}
         if(ip == null){
           try{
             ip = InetAddress.getByName(addr);
@@ -198,7 +199,7 @@ public class AOMInetAddress implements Serializable{
               // Only local addresses are cached. Any other address is looked up again on every
               // call.
               if(addr.equals(list[i].getHostAddress())){
-                cash.put(addr, lo);
+                synchronized(cash){cash.put(addr, lo);}
                 ip = lo;
 
                 AOM.trace(AOM.INFO,null,"AOMInetAddress:" + addr + " was cached.");
