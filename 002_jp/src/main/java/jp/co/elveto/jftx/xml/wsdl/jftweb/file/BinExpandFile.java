@@ -83,8 +83,7 @@ public class BinExpandFile implements ExpandFile {
 		try{
 			File file = new File(writeName);
 			if(file.exists()) file.delete();
-			// writeName needs a directory part; otherwise getParent() returns null.
-			String path = file.getParent();
+			String path = file.getAbsoluteFile().getParent();
 			File f = new File(path);
 			if(!f.exists()){
 				f.mkdirs();

@@ -72,7 +72,7 @@ public class FixdExpandFile implements ExpandFile {
 
 			File file = new File(writeName);
 
-			String path = file.getParent();
+			String path = file.getAbsoluteFile().getParent();
 			File f = new File(path);
 			if(!f.exists())f.mkdirs();
 			if(file.exists())file.delete();
