@@ -56,6 +56,7 @@ public class CSVFileAxs extends AbstractFileAxs {
                 char[] chars = value.toCharArray();
                 out.write(chars, 0, chars.length);
             }
+            out.close();
         } catch (IOException e) {
             logMsg = "create file failed." + "fileName="+this.fileName;
             AppBase.error(logMsg, e);

@@ -41,6 +41,7 @@ public class TEXTFileAxs extends AbstractFileAxs {
         char[] chars = value.toCharArray();
         out.write(chars, 0, chars.length);
       }
+      out.close();
 
     } catch (IOException e) {
       logMsg = "create file failed." + "fileName=" + fileName;
