@@ -1,5 +1,6 @@
 package com.selvario.xml.map;
 
+import com.selvario.text.EntityRefEncoder;
 import com.selvario.util.NamedDate;
 import com.selvario.xml.DOMUtility;
 
@@ -19,7 +20,7 @@ public class DateToXMLMapper extends AbstractXMLMapper{
     public String toXMLString(){
 	StringBuffer sb = new StringBuffer();
 	sb.append("<object name=\"");
-	sb.append(getName());
+	sb.append(EntityRefEncoder.encode(String.valueOf(getName())));
 	sb.append("\"");
 	sb.append(" type=\"Date\">");
 	sb.append(getValue().toString());

@@ -1,5 +1,6 @@
 package com.selvario.xml.map;
 
+import com.selvario.text.EntityRefEncoder;
 import com.selvario.util.NamedNumber;
 import com.selvario.util.NamedNumberRange;
 import com.selvario.util.Range;
@@ -12,7 +13,7 @@ public class NumberRangeToXMLMapper extends AbstractXMLMapper{
     public String toXMLString(){
 	StringBuffer sb = new StringBuffer();
 	sb.append("<object name=\"");
-	sb.append(getName());
+	sb.append(EntityRefEncoder.encode(String.valueOf(getName())));
 	sb.append("\"");
 	sb.append(" type=\"NumberRange\">");
 

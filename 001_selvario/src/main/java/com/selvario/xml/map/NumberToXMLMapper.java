@@ -1,5 +1,6 @@
 package com.selvario.xml.map;
 
+import com.selvario.text.EntityRefEncoder;
 import com.selvario.util.NamedNumber;
 import com.selvario.xml.DOMUtility;
 
@@ -15,7 +16,7 @@ public class NumberToXMLMapper extends AbstractXMLMapper{
     public String toXMLString(){
 	StringBuffer sb = new StringBuffer();
 	sb.append("<object name=\"");
-	sb.append(getName());
+	sb.append(EntityRefEncoder.encode(String.valueOf(getName())));
 	sb.append("\"");
 	sb.append(" type=\"Double\">");
 	sb.append(getValue());
