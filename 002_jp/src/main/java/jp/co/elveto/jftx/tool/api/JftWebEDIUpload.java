@@ -73,7 +73,8 @@ public class JftWebEDIUpload extends CommandBase {
 				if (args.isDebug()) System.out.println("config file could not load.");
 			}
 		}
-		catch (Exception ignore) {
+		catch (Exception e) {
+			System.out.println("Can not load config file: " + e);
 		}
 		finally {
 			if (fis != null) {
