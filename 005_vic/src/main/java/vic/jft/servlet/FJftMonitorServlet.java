@@ -318,9 +318,10 @@ public class FJftMonitorServlet extends ServletBase {
      * written to res, so the caller must return without writing anything more.
      */
     public FmJftMonitorQueMsg connectJftServer(RequesterQueue que, FmJftMonitorQueMsg queMsg, HttpServletResponse res, String userName) {
-    	// The loop has no retry count. It ends only with a reply, or with an error response
-    	// already sent and null returned. ServerNotExistsException, and any SendException other
-    	// than InvocationException, close the queue and go round again.
+    	// The loop ends only with a reply, or with an error response already sent and null
+    	// returned. ServerNotExistsException, and any SendException other than
+    	// InvocationException, close the queue and go round again; a send that fails after the
+    	// queue is opened again ends it.
     	while (true) {
     		try {
     			FmJftMonitorQueMsg ans = (FmJftMonitorQueMsg)que.sendMessage(queMsg);
@@ -335,10 +336,6 @@ public class FJftMonitorServlet extends ServletBase {
 						FmJftMonitorQueMsg ans = (FmJftMonitorQueMsg)que.sendMessage(queMsg);
 						outputLog(134217728, "Server msg send/recv.",userName);
 						return ans;
-					}
-					catch (ServerNotExistsException snee) {
-						outputLog(134217728,"Retry RMIQueue open. "+snee,userName);
-						continue;
 					}
 					catch (Exception e){
 						outputLog(268435456, "Server msg send/recv (after open) Error."+e, userName);

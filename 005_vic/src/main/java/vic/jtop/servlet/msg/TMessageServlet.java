@@ -174,9 +174,9 @@ public class TMessageServlet extends ServletBase {
         TQueMsg ans;
 
         // Loops until a reply arrives or an error ends it. ServerNotExistsException and a
-        // SendException that is not an InvocationException close the queue and go round again,
-        // with no retry limit. InvocationException and any other exception send MSG_SERVER_EM and
-        // return null.
+        // SendException that is not an InvocationException close the queue and go round again;
+        // a send that fails after the queue is opened again ends it. InvocationException and any
+        // other exception send MSG_SERVER_EM and return null.
         while (true) {
             try {
 
@@ -201,11 +201,6 @@ public class TMessageServlet extends ServletBase {
                         ans = (TQueMsg)que.sendMessage(queMsg);
                         super.outputLog(134217728, "Server msg send/recv.", user);
                         break;
-                    }
-                    catch (ServerNotExistsException snee) {
-                        // The server is still absent after opening, so the loop goes round again
-                        // without closing the queue.
-                        super.outputLog(134217728, "Retry RMIQueue open. " + snee, user);
                     }
                     catch (Exception e) {
                         super.outputLog(268435456, "Server msg send/recv (after open) Error." + e, user);

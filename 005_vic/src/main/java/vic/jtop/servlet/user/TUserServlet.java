@@ -282,8 +282,6 @@ public class TUserServlet extends ServletBase {
 						ans = (TQueMsg) que.sendMessage(queMsg );
 						outputLog( 134217728, "Server msg send/recv." , user);
 						break;
-					}catch(ServerNotExistsException snee){
-						outputLog( 134217728, "Retry RMIQueue open. "+snee , user);
 					}
 					catch(Exception e){
 						outputLog( 268435456, "Server msg send/recv (after open) Error."+e , user);
