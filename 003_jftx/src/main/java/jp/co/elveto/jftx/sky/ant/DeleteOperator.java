@@ -40,7 +40,7 @@ public class DeleteOperator extends GetListOperator {
 
                 final AntScriptType script = scripts[i];
                 final String scriptId = script.getScriptId();
-                synchronized( scriptId ) {
+                synchronized( scriptId.intern() ) {
 
                     final String fileName = scriptId + ".xml";
                     final File antScript = new File( scriptDir, fileName );
