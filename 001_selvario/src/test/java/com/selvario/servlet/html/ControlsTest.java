@@ -89,4 +89,11 @@ public class ControlsTest {
 		assertArrayEquals(new Object[] {"a", "o"}, (Object[]) m.getValue());
 		assertEquals("x", m.getOtherText());
 	}
+
+	@Test
+	public void optionalDateFieldLeftBlankIsSkipped() {
+		NamedDate d = (NamedDate) new DateControl("d", null, false, "YM", null, null, null, "/")
+				.parseResult(request("d__Y", "2024", "d__M", ""));
+		assertEquals("2024", new SimpleDateFormat("yyyy").format(d.getValue()));
+	}
 }

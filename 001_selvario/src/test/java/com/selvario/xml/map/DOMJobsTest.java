@@ -97,4 +97,14 @@ public class DOMJobsTest {
 		assertEquals("r1", ids(new NamedNumberRange("at", new Date(1_600_000_000_000L), new Date(1_750_000_000_000L))));
 		assertEquals("r1,r2", ids(new NamedNumberRange("at", new Date(1_600_000_000_000L), null)));
 	}
+
+	@Test
+	public void attributeColumnOfAMissingElementReadsEmptyAndEditAddsIt() {
+		DefaultDOMTableModel table = new DefaultDOMTableModel();
+		table.addColumn(new AttributeColumn("memo", "by"));
+		table.addNode((Element) root.getFirstChild());
+		assertNull(table.getValueAt(0, 0));
+		table.setValueAt("ann", 0, 0);
+		assertEquals("ann", table.getValueAt(0, 0));
+	}
 }

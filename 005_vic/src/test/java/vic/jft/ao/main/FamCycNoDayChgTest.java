@@ -4,16 +4,27 @@ import static vic.jft.ao.AOServerTestSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.sql.ResultSet;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import vic.jft.ao.AOServerTestSupport;
+import vic.jft.ao.FaDayChg;
+import vic.jplan.db.DBConfig;
+import vic.jft.db.info.FdiFileMngInfo;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
+import vic.jplan.queue.NotOpenException;
+import vic.jplan.queue.QueueMessage;
+import vic.jplan.queue.RequesterQueue;
+import vic.jplan.queue.RmiURL;
+import vic.jplan.queue.ServerNotExistsException;
 
 /**
  * B3 day change in the AOM container: the DayChg AO of the sample AOM.def, started with
@@ -86,6 +97,66 @@ public class FamCycNoDayChgTest {
 		rs.next();
 		assertEquals("3", rs.getString(1));
 		assertEquals("153", rs.getString(2));
+	}
+
+	/** the monitor server is gone though still named: the retry-cancel request is tried again once, then given up */
+	@Test(timeout = 30000)
+	public void retryCancelToAnAbsentMonitorServerEnds() throws Exception {
+		final RmiURL url = new RmiURL("rmi://127.0.0.1:36001/B3MONI");
+		final int[] sends = {0};
+		RequesterQueue queue = new RequesterQueue(url) {
+			private boolean open = true;
+			public void open() {
+				open = true;
+			}
+			public QueueMessage sendMessage(QueueMessage qm) throws NotOpenException, ServerNotExistsException {
+				if (!open) throw new NotOpenException(url, "not opened");
+				sends[0]++;
+				throw new ServerNotExistsException(url, "server gone");
+			}
+			public void close() {
+				open = false;
+			}
+		};
+		FaDayChg ao = new FaDayChg();
+		Field f = FaDayChg.class.getDeclaredField("queue");
+		f.setAccessible(true);
+		f.set(ao, queue);
+		FdiFileMngInfo file = new FdiFileMngInfo();
+		file.setGmId("B3GM");
+		Vector<FdiFileMngInfo> list = new Vector<FdiFileMngInfo>();
+		list.add(file);
+		Method m = FaDayChg.class.getDeclaredMethod("sendSHFileRequestMsg", Vector.class);
+		m.setAccessible(true);
+		m.invoke(ao, list);
+		assertEquals(2, sends[0]);
+	}
+
+	/** a sent file whose file row is gone is skipped; the other files are carried over and the day change ends */
+	@Test
+	public void fileWithoutAttributesIsSkipped() throws Exception {
+		sql("INSERT INTO JFTFILEMNG (TERMID,UNYOID,REGYMD,LOADNO,UPDCNT,FLKBN,GMID,SHGMKBN,FLSTS,HDSTS,STRDRCKBN,STRYMDHM,PHSFLNM)"
+			+ " VALUES ('B3TERM','B3GONE','20260101',2,1,'H','B3GM','H','153','1','T','202601010900','data/B3GM/f2.jdf')");
+		try {
+			DBConfig.addTemplatePath("vic.jft.resource.sql");
+			FaDayChg ao = new FaDayChg() {
+				{ loadProperties(); }
+				public DBConnection getDBConnection() { return con; }
+			};
+			// what FaDayChg does for a business in day change
+			FamCycNoDayChg m = new FamCycNoDayChg(ao);
+			assertEquals(0, m.listInDayChg());
+			assertEquals(0, m.executeDayChg(m.getDayChgList().indexOf("B3GM")));
+			con.commit();
+			ResultSet rs = con.getConnection().createStatement().executeQuery(
+				"SELECT DAYCHGSTS, (SELECT HDSTS FROM JFTFILEMNG WHERE UNYOID='B3FILE') FROM JFTBUSINESS WHERE GMID='B3GM'");
+			rs.next();
+			assertEquals("0", rs.getString(1));
+			assertEquals("3", rs.getString(2));
+		} finally {
+			con.rollback();
+			sql("DELETE FROM JFTFILEMNG WHERE UNYOID='B3GONE'");
+		}
 	}
 
 }

@@ -181,6 +181,47 @@ public class FamHaisinPMergeTest {
 		assertEquals("HassinSchedule", sent.get(0)[0]);
 	}
 
+	/** a later request whose file row is gone is left out of the pass, and the destination is still looked up */
+	@Test
+	public void requestOfAGoneFileIsLeftOut() throws Exception {
+		FaHaisinPMergeRequest reqAo = new FaHaisinPMergeRequest() {
+			{ loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+		};
+		FamHaisinPMergeRequest request = new FamHaisinPMergeRequest(reqAo);
+		ArrayList<FdiFileKeyInfo> keys = new ArrayList<FdiFileKeyInfo>();
+		ResultSet rs = con.getConnection().createStatement().executeQuery(
+			"SELECT REGYMD, LOADNO FROM JFTFILEMNG WHERE UNYOID='B2FILE' ORDER BY LOADNO");
+		while (rs.next()) {
+			FdiFileKeyInfo k = new FdiFileKeyInfo();
+			k.setTermId("B2TERM");
+			k.setUnyoId("B2FILE");
+			k.setRegYmd(rs.getString(1));
+			k.setLoadNo(rs.getInt(2));
+			keys.add(k);
+		}
+		assertEquals(0, request.readMessage(new FmFileMergeReqList(1, keys)));
+		assertEquals(0, request.startMergedFile());
+		assertEquals(true, request.isAbleToMerge());
+		assertEquals(false, request.isRegistedPMrgReqMng());
+		assertEquals(0, request.registePMrgReqMng());
+		FmHPMergeStartReq start = request.getMergeKey();
+		sql("DELETE FROM JFTFILEMNG WHERE UNYOID='B2FILE' AND LOADNO=12");
+		con.commit();
+
+		FaHaisinPMerge ao = new FaHaisinPMerge() {
+			{ if (loadUser == null) loadUser = new java.util.Vector(); loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+			public DBConnection createDBConnection() { return numberCon; }
+		};
+		FamHaisinPMerge m = new FamHaisinPMerge(ao);
+		m.setAutoUpdate(true);
+		assertEquals(0, m.loadFileInfo(start));
+		assertEquals(0, m.selectHKFiles());
+		assertEquals(true, m.hasHKFiles());
+		assertEquals(0, m.selectHMFile());
+	}
+
 	/** a terminal-started send file is merged for the terminal: the HK ends merged, an HL row and its JFTTERMACT row */
 	@Test
 	public void hlMergesATerminalStartedFile() throws Exception {

@@ -110,4 +110,33 @@ public class FamMailSendTest {
 			GreenMailUtil.getBody(got).trim());
 	}
 
+	@Test
+	public void fileWithoutItsRowIsStillMailedToTheTerminalAddress() throws Exception {
+		// no FILE row for the file's terminal, so only the terminal's TO address is left
+		sql("DELETE FROM JFTFILE WHERE UNYOID='B79FILE'");
+		work = Files.createTempDirectory("mailsend").toFile();
+		Files.copy(sample("mail.txt").toPath(), new File(work, "mail.txt").toPath());
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream(sample("mail.properties"))) {
+			p.load(in);
+		}
+		p.setProperty("smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+		try (FileOutputStream out = new FileOutputStream(new File(work, "mail.properties"))) {
+			p.store(out, null);
+		}
+		queues = new QueueManager();
+		String def = sampleDef();
+		server = startServer(work, queues.sys(def) + queues.section(def, "MailSend", "B79MAIL") + "</SYS>\n");
+		waitForLog(work, "JFTXX001I");
+
+		FdiFileKeyInfo key = new FdiFileKeyInfo();
+		key.setTermId("B79TERM");
+		key.setUnyoId("B79FILE");
+		key.setRegYmd("20260101");
+		key.setLoadNo(1);
+		queues.send(con, "B79MAIL", new FmMngKeyMsg(key));
+		assertTrue(smtp.waitForIncomingEmail(60000, 1));
+		assertEquals("to@localhost", smtp.getReceivedMessages()[0].getHeader("To", null));
+	}
+
 }

@@ -98,6 +98,13 @@ public class WebEDIServletsTest {
         assertEquals("1", json("UpdateFileServlet?updateMode=1&fileList=WEBU01.20000101.1").get("error").asText());
     }
 
+    /** a key of the delete list that is no file key counts as one file not deleted */
+    @Test
+    public void deleteCountsAKeyThatIsNoFileKey() throws Exception {
+        logon(WebEDITestData.PASSWORD);
+        assertEquals("1", json("ActionsServlet?cmd=DELETEFILE&fileList=" + WebEDITestData.DOWN).get("error").asText());
+    }
+
     /** MasterService answers no settings for an unknown file; the servlet refuses the upload itself. */
     @Test
     public void uploadOfAnUnknownFileIsRefused() throws Exception {

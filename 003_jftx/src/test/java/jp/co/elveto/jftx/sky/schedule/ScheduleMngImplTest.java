@@ -11,6 +11,7 @@ import jp.co.elveto.jftx.sky.SkyTestConf;
 import jp.co.elveto.jftx.sky.ant.AntEngineImpl;
 import jp.co.elveto.jftx.sky.antctrl.AntExecCtrlImpl;
 
+import org.apache.tools.ant.Project;
 import org.junit.Test;
 
 public class ScheduleMngImplTest {
@@ -59,6 +60,12 @@ public class ScheduleMngImplTest {
 		assertFalse(object("fortnightly", null, "10:00").init());
 	}
 
+	@Test
+	public void daysScheduleNeedsANonZeroInterval() {
+		assertTrue(object("days", "2024-01-01 3", "10:00").init());
+		assertFalse(object("days", "2024-01-01 0", "10:00").init());
+	}
+
 	private ScheduleObject object(String mode, String day, String time) {
 		ScheduleTimeType t = new ScheduleTimeType();
 		t.setMode(mode);
@@ -81,5 +88,20 @@ public class ScheduleMngImplTest {
 		assertFalse(h.isHoliday(new GregorianCalendar(2026, Calendar.MAY, 5)));
 		h.setHoliday(2026, 5, 4, true);        // 4 May fixed too: the roll goes on to 5 May
 		assertTrue(h.isHoliday(new GregorianCalendar(2026, Calendar.MAY, 5)));
+	}
+
+	@Test
+	public void dayHolidayPastItsMonthsEndIsSkipped() {
+		ScheduleCalendarTask t = new ScheduleCalendarTask();
+		t.setProject(new Project());
+		t.setName("feb30");
+		HolidayType h = new HolidayType();
+		h.setType("day");
+		h.setDay("2023-02-30");
+		h.setHoliday(true);
+		t.addHoliday(h);
+		t.execute();
+		CalendarHelper c = ScheduleCalendar.getCalendar("feb30").getHelper();
+		assertFalse(c.isHoliday(new GregorianCalendar(2023, Calendar.MARCH, 2)));
 	}
 }

@@ -30,6 +30,20 @@ public class FileErrorRecoveryTest {
 	}
 
 	@Test
+	public void namesEndingInTheSuffixWithoutADotStay() throws Exception {
+		File root = SkyTestConf.load();
+		File dir = new File(root, "plain");
+		SkyTestConf.write(new File(dir, "stderr"), "x");
+		System.setProperty("property.file.of.ant", new File(root, "sky_conf.xml").getPath());
+		try {
+			assertEquals(0, new FileErrorRecovery().execute(new String[] {"-c", dir.getPath()}));
+		} finally {
+			System.clearProperty("property.file.of.ant");
+		}
+		assertTrue(new File(dir, "stderr").exists());
+	}
+
+	@Test
 	public void toolsOfTheSampleHomeWriteTheirLogsBeforeTheKernelRan() throws Exception {
 		Path home = SkyTestConf.sampleHome(0);
 		assertEquals(0, SkyTestConf.run(home, FileErrorRecovery.class, "-c", "skyroot/data").waitFor());

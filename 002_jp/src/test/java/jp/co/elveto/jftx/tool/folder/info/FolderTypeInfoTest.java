@@ -56,4 +56,14 @@ public class FolderTypeInfoTest {
         assertEquals("/tmp/in", unix.getFolderPath());
         assertEquals("C:/data/in", win.getFolderPath());
     }
+
+    @Test
+    public void patternSentBackWithoutPatternInfoKeepsItsScriptId() {
+        MonitorPatternType p = new MonitorPatternType();
+        p.setPatternId("txt");
+        p.setScriptId("txtScript");
+        p.setActionPattern("exist");
+
+        assertEquals("txtScript", new MonitorPtnInfo(p).getPatternType().getScriptId());
+    }
 }

@@ -308,6 +308,24 @@ public class JftwebServicesTest {
         assertEquals(0, stub.checkUnyoId(cu).getResult());
     }
 
+    /** a listed file that has no error info shows no error text */
+    @Test
+    public void receiveListOfAFileWithoutErrorInfo() throws Exception {
+        FdiFileMngInfo fm = data.sendWaiting(T, DOWN, "WEBG01", "one\n".getBytes());
+        FileRequest fr = new FileRequest();
+        fr.setTermId(T);
+        fr.setRegFrom(fm.getRegYmd() + "000000");
+        fr.setRegTo(fm.getRegYmd() + "235959");
+        fr.setStatus("110");
+        fr.setHdSts("1");
+        FileMngListRequest l = new FileMngListRequest();
+        l.setFileRequest(fr);
+        l.setFromNum(1);
+        l.setCnt(10);
+        FileMngInfoPage page = new SHStatusServiceStub(base + "SHStatusService").getReceiveFileList(l).getRcvout();
+        assertEquals("", page.getFileMngInfo()[0].getErrInfo());
+    }
+
     @Test
     public void statusRefusesMissingParametersAndUnknownFiles() throws Exception {
         SHStatusServiceStub stub = new SHStatusServiceStub(base + "SHStatusService");

@@ -92,4 +92,42 @@ public class SkyTasksTest {
 		assertEquals("1", prj.getProperty("ra"));
 		assertEquals("x y", prj.getProperty("rb"));
 	}
+
+	@Test
+	public void dirInfoCountsFilesOfAnyExtension() throws Exception {
+		Project prj = build("<taskdef name=\"dirinfo\" classname=\"jp.co.elveto.jftx.sky.ant.task.DirInfoTask\"/>"
+				+ "<target name=\"m\"><touch file=\"${dir}/a.txt\"/><touch file=\"${dir}/a.log\"/><touch file=\"${dir}/b.txt\"/>"
+				+ "<dirinfo dir=\"${dir}\" type=\"a.*\" property=\"n\"/></target>");
+		prj.executeTarget("m");
+		assertEquals("2", prj.getProperty("n"));
+	}
+
+	@Test(timeout = 10000)
+	public void contextInputEndsWhenNoMoreInput() throws Exception {
+		Project prj = build("<taskdef name=\"ctx\" classname=\"jp.co.elveto.jftx.sky.ant.task.SkyContextOprTask\"/>"
+				+ "<target name=\"m\"><ctx action=\"input\" contextId=\"c\"/></target>");
+		prj.setInputHandler(r -> r.setInput(null));
+		prj.executeTarget("m");
+		assertNull(prj.getReference("c"));
+	}
+
+	@Test
+	public void loopStepMultipliesVar() throws Exception {
+		Project prj = build("<target name=\"m\">"
+				+ "<skyloop type=\"while\" var=\"v\" from=\"1\" loopCond=\"lt:10\" step=\"mul:2\"><echo message=\"${v}\"/></skyloop></target>");
+		prj.executeTarget("m");
+		assertEquals("16", prj.getProperty("v"));
+	}
+
+	@Test
+	public void fileAxsRecordPadsMultibyteValueInRuleEncoding() throws Exception {
+		Project prj = build("<target name=\"m\">"
+				+ "<fileaxs action=\"store\" format=\"RECORD\" rule=\"${dir}/r.rule\" file=\"${dir}/r.dat\"><param name=\"a\" value=\"\u3042\"/></fileaxs>"
+				+ "<fileaxs action=\"load\" format=\"RECORD\" rule=\"${dir}/r.rule\" file=\"${dir}/r.dat\"><param name=\"a\" retVal=\"ra\"/></fileaxs>"
+				+ "</target>");
+		Files.write(new File(prj.getProperty("dir"), "r.rule").toPath(), "fileaxs.encode=SJIS\nfileaxs.item.a=4:c:space\n".getBytes());
+		prj.executeTarget("m");
+		assertEquals(4, new File(prj.getProperty("dir"), "r.dat").length());
+		assertEquals("\u3042", prj.getProperty("ra"));
+	}
 }
