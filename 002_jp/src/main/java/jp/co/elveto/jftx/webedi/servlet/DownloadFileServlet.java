@@ -908,15 +908,6 @@ public class DownloadFileServlet extends ServletBase {
         	LoggerManager.getTracer().warn(LoggerManager.createMessage(logUserId, procName, errMsg));
         	LoggerManager.getLogger().warn(LoggerManager.createLogObject("WEBRL002W", logUserId, actionName, fileMngKey));
         	request.setAttribute("errorMsg", errMsg);
-        	try {
-        		if (isHookupSkyServer()) {
-        			fileOpr.DisposeContext();
-        		} else {
-        			resp.DisposeContext();
-        		}
-        	} catch (Exception e) {
-        		// 例外は無視
-        	}
         	return;
         } finally {
             if (bis != null) {
@@ -933,19 +924,18 @@ public class DownloadFileServlet extends ServletBase {
 					e.printStackTrace();
 				}
             }
-        }
-
-        //全ての受信が終わったらファイルをクローズする
-        try {
-        	// Disposal happens only after both streams are closed, and its failures are ignored so
-        	// they cannot affect a download that has already finished.
-        	if (isHookupSkyServer()) {
-                fileOpr.DisposeContext();
-        	} else {
-                resp.DisposeContext();
-        	}
-        } catch (Exception e) {
-        	// 例外は無視
+            //全ての受信が終わったらファイルをクローズする
+            try {
+            	// Disposal happens only after both streams are closed, also when the download
+            	// failed, and its failures are ignored so they cannot affect a finished download.
+            	if (isHookupSkyServer()) {
+                    fileOpr.DisposeContext();
+            	} else {
+                    resp.DisposeContext();
+            	}
+            } catch (Exception e) {
+            	// 例外は無視
+            }
         }
         LoggerManager.getTracer().info(LoggerManager.createMessage(logUserId, procName, "End File download."));
         LoggerManager.getLogger().info(LoggerManager.createLogObject("WEBRL002I", logUserId, actionName, key));
