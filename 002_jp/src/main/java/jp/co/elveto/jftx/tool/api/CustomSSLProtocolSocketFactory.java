@@ -86,12 +86,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort, clientHost, clientPort);
-			try{
-				doTunnelHandshake(s, host, port);
-			}catch(IOException e){
-				s.close();
-				throw e;
-			}
+			doTunnelHandshakeOrClose(s, host, port);
 		}else{
 			s = super.createSocket(host, port, clientHost, clientPort);
 		}
@@ -111,12 +106,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		// validateHost holds both checks, so it runs when either flag is set. Inside, each check
 		// is gated by its own flag.
 		if (doesValidateHost || doesValidateDate){
-			try{
-				validateHost(ss);
-			}catch(IOException e){
-				ss.close();
-				throw e;
-			}
+			validateHostOrClose(ss);
 		}
 
 		// These calls are for logging only and must never fail socket creation, so every exception
@@ -138,12 +128,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort, localAddress, localPort, params);
-			try{
-				doTunnelHandshake(s, host, port);
-			}catch(IOException e){
-				s.close();
-				throw e;
-			}
+			doTunnelHandshakeOrClose(s, host, port);
 		}else{
 			s = super.createSocket(host, port, localAddress, localPort, params);
 		}
@@ -157,12 +142,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		}
 
 		if (doesValidateHost || doesValidateDate){
-			try{
-				validateHost(ss);
-			}catch(IOException e){
-				ss.close();
-				throw e;
-			}
+			validateHostOrClose(ss);
 		}
 
 		try{
@@ -182,12 +162,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 		if(proxyHost != null){
 			s = super.createSocket(proxyHost, proxyPort);
-			try{
-				doTunnelHandshake(s, host, port);
-			}catch(IOException e){
-				s.close();
-				throw e;
-			}
+			doTunnelHandshakeOrClose(s, host, port);
 		}else{
 			s = super.createSocket(host, port);
 		}
@@ -201,12 +176,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 		}
 
 		if (doesValidateHost || doesValidateDate){
-			try{
-				validateHost(ss);
-			}catch(IOException e){
-				ss.close();
-				throw e;
-			}
+			validateHostOrClose(ss);
 		}
 
 		try{
@@ -219,6 +189,30 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 	}
 
+
+	/**
+	 * doTunnelHandshake; the socket to the proxy is closed when it fails.
+	 */
+	private void doTunnelHandshakeOrClose(Socket tunnel, String host, int port) throws IOException{
+		try{
+			doTunnelHandshake(tunnel, host, port);
+		}catch(IOException e){
+			tunnel.close();
+			throw e;
+		}
+	}
+
+	/**
+	 * validateHost; the socket is closed when the check fails.
+	 */
+	private void validateHostOrClose(SSLSocket s) throws IOException{
+		try{
+			validateHost(s);
+		}catch(IOException e){
+			s.close();
+			throw e;
+		}
+	}
 
 	/**
 	 * Opens a tunnel through the proxy with an HTTP CONNECT request.
