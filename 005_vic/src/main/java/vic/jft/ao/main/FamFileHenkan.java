@@ -223,9 +223,7 @@ public void executeFileConv( FmFileConvReq req ) {
                 catch( Exception e ) {
                   TraceLog.println( 268435456, "Schema validation faield." + fileId, this, e ) ;
                   writeULog( "JFTJX002E", cFile.getControlFileName() + "," + fileId, e ) ;
-                  operator.deleteNewFile() ;
-                  operator.finalize() ;
-                  abendFileConv( req, cFile ) ;
+                  abendNewFile( operator, req, cFile ) ;
                   return ;
                 }
               }
@@ -236,17 +234,13 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( JFTAOMainException aomex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, aomex ) ;
           writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
-          operator.deleteNewFile() ;
-          operator.finalize() ;
-          abendFileConv( req, cFile ) ;
+          abendNewFile( operator, req, cFile ) ;
           return ;
         }
         catch( JFTTableException tex ) {
           TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
-          operator.deleteNewFile() ;
-          operator.finalize() ;
-          abendFileConv( req, cFile ) ;
+          abendNewFile( operator, req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
           ( (FaAOBase)getAO() ).destroyAO( tex ) ;
           return ;
@@ -254,9 +248,7 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( Exception ex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
-          operator.deleteNewFile() ;
-          operator.finalize() ;
-          abendFileConv( req, cFile ) ;
+          abendNewFile( operator, req, cFile ) ;
           return ;
         }
 
@@ -275,9 +267,7 @@ public void executeFileConv( FmFileConvReq req ) {
                   msg = "INVALID UNYOID. UNYOID=" + fileId;
                   TraceLog.println( 268435456, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
-                  operator.deleteNewFile() ;
-                  operator.finalize() ;
-                  abendFileConv( req, cFile ) ;
+                  abendNewFile( operator, req, cFile ) ;
                   return ;
               }
 
@@ -286,9 +276,7 @@ public void executeFileConv( FmFileConvReq req ) {
                   msg = "IT IS NOT POSSIBLE TO REGISTER THIS FILE BECAUSE IT IS MDN. FILEID=" + fileId;
                   TraceLog.println( 268435456, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
-                  operator.deleteNewFile() ;
-                  operator.finalize() ;
-                  abendFileConv( req, cFile ) ;
+                  abendNewFile( operator, req, cFile ) ;
                   return ;
               }
           }
@@ -296,9 +284,7 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( JFTTableException tex ) {
           TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
-          operator.deleteNewFile() ;
-          operator.finalize() ;
-          abendFileConv( req, cFile ) ;
+          abendNewFile( operator, req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
           ( (FaAOBase)getAO() ).destroyAO( tex ) ;
           return ;
@@ -306,9 +292,7 @@ public void executeFileConv( FmFileConvReq req ) {
         catch( Exception ex ) {
           TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
-          operator.deleteNewFile() ;
-          operator.finalize() ;
-          abendFileConv( req, cFile ) ;
+          abendNewFile( operator, req, cFile ) ;
           return ;
         }
     }
@@ -341,9 +325,7 @@ public void executeFileConv( FmFileConvReq req ) {
     catch( Exception ex ) {
       TraceLog.println( 268435456, "JFTEC004W Create FmFileConvRes failed. " + msg, this, ex ) ;
       writeULog( "JFTEC004W", req.getFileName(), ex ) ;
-      operator.deleteNewFile() ;
-      operator.finalize() ;
-      abendFileConv( req, cFile ) ;
+      abendNewFile( operator, req, cFile ) ;
       return ;
     }
 
@@ -523,6 +505,15 @@ private int getRecLen( FfiServiceHeader serviceHeader, String fxVrKbnValue, FfCo
       }
 
       return fInfo.getRecLen() ;
+}
+
+/**
+ * Deletes the new file, finalizes the operator and ends the conversion as failed.
+ */
+private void abendNewFile( FfExternalFileOperator operator, FmFileConvReq req, FfControlFile cFile ) {
+    operator.deleteNewFile() ;
+    operator.finalize() ;
+    abendFileConv( req, cFile ) ;
 }
 
 /**
