@@ -488,7 +488,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 			return -1;
 		}
 
-		if (infoSESMNG.isTermAct()) {
+		if (infoTERMACT != null) {
 			try {
 				tableTERMACT.updateByRowid(infoTERMACT);
 			} catch (JFTTableException jftte) {
@@ -544,9 +544,6 @@ public class FamSkyJyusin extends FamAOMainBase{
 			return -1;
 		}
 
-		// SkyError エラーコード更新
-		updateErrorInfo();
-
 		//FILEMNG読み込み更新
 		try {
 			infoFILEMNG = tableFILEMNG.selectByPk4Update(keyInfo);
@@ -593,6 +590,9 @@ public class FamSkyJyusin extends FamAOMainBase{
 		//セッション完了処理(サービス受信)
 		rtn = sessionCompleted_ServiceOut();
 		if (rtn != 0) return rtn;
+
+		// SkyError エラーコード更新
+		updateErrorInfo();
 
 
 		if ("4".equals(infoSESMNG.getComSts()) && !"R".equals(infoFILEMNG.getEndCd())) {
