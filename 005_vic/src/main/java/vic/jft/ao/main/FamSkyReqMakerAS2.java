@@ -765,7 +765,7 @@ public class FamSkyReqMakerAS2 extends FamSkyReqMaker {
         // "processed" with a null modifier.
         if ("E".equals(value)) {        
             setProp(p, "mdn.info.disposition.type", "processed/error");
-            setProp(p, "mdn.info.disposition.modifier", "unexpected-unexpected-processing-error");
+            setProp(p, "mdn.info.disposition.modifier", "unexpected-processing-error");
         } else {
             setProp(p, "mdn.info.disposition.type", "processed");
             setProp(p, "mdn.info.disposition.modifier", null);
