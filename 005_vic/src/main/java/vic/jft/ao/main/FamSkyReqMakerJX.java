@@ -178,10 +178,10 @@ public class FamSkyReqMakerJX extends FamSkyReqMaker
 		setProp(p, "jx.formattype", infoVIEWFILE.getFmtType());
 		setProp(p, "file.record.type", infoVIEWFILE.getFxVrKbn());
 			
-		// hh is the 12-hour clock field. The name is "JX_", the load number, then 17 timestamp
+		// HH is the 24-hour clock field. The name is "JX_", the load number, then 17 timestamp
 		// digits down to milliseconds.
 		java.text.SimpleDateFormat sdf =
-			new java.text.SimpleDateFormat("yyyyMMddhhmmssSSS");
+			new java.text.SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String wkfilename = "JX_" + infoSESMNG.getLoadNoByString() + sdf.format(new Date());
 		setProp(p, "file.name", wkfilename);
 		
