@@ -149,7 +149,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 				String msg = "[EXECUTE ERROR] ";
 				Sys.println(msg);
 				TraceLog.println(536870912, msg + dEx.getMessage(), this);
-				((FaAOBase) getAO()).writeULog("JFTXS002E", getStrDrcKbnShGmKbn() + "," + reqMsg.getFileKeyInfo().toString(), dEx);
+				((FaAOBase) getAO()).writeULog("JFTXS002E", getStrDrcKbnShGmKbn() + "," + String.valueOf(reqMsg.getFileKeyInfo()), dEx);
 				((FaAOBase) getAO()).rollback();
 				((FaAOBase) getAO()).destroyAO(dEx);
 				return;
