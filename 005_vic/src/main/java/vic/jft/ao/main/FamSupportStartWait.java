@@ -169,7 +169,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			// the retry request was sent.
 			mngInfo = tableFILEMNG.selectMonitorFileMngInfoByPk(fileKeyInfo);
 		} catch (JFTTableException e) {
-			writeULog("JFTTR021E", infoFILEMNG.getFileKeyInfo(), e);
+			writeULog("JFTTR021E", fileKeyInfo, e);
 			TraceLog.println(268435456, "JFTTR021E insert failed. " + infoFILEMNG , this, e);
 			return -1;
 		}
