@@ -122,6 +122,7 @@ public class FamSyusinMerge extends FamAOMainBase {
     }
     catch (JFTTableException e) {
 	writeULog("JFTSM003E", fileKeyInfo, e);
+	smfOpr.finalize();
 	return -1;
       }
 
@@ -269,6 +270,7 @@ public class FamSyusinMerge extends FamAOMainBase {
             return rtn;
         }
 
+        smfOpr.finalize();
         return 0;
     }
 
