@@ -108,8 +108,8 @@ public class FamTermMainteFTP extends FamTermMainte
         FdiTermFtpInfo orgInfo = tableTERMFTP.selectByPk4Update(newInfo.getTermId());
         if (orgInfo == null) {
             TraceLog.println(134217728, "Not found record. ", this);
-            // A missing row is inserted directly, without calling checkInsert, so the home
-            // directory duplicate check is not applied on this path.
+            // A missing row is inserted directly, without calling checkInsert; the home
+            // directory duplicate check for this path is done in checkUpdate.
             insertIndividual();
             return;
         }
@@ -228,11 +228,11 @@ public class FamTermMainteFTP extends FamTermMainte
         FdiViewTermFtpInfo newFtpInfo = (FdiViewTermFtpInfo)msg.getTermInfo();
         FdiTermFtpInfo orgFtpInfo = tableTERMFTP.selectByPk(newFtpInfo.getTermId());
         TraceLog.println(134217728, "checkUpdate: orgFtpInfo is null?" + (orgFtpInfo == null), this);
-        // With no stored row the update becomes an insert, so the change check below does not
-        // apply.
+        // With no stored row the update becomes an insert, so the home directory is checked as
+        // for an insert.
         if(orgFtpInfo == null){
             TraceLog.println(134217728, "checkUpdate:Not record.", this);
-            return true;
+            return isHomeDirDupl();
         }
 
         //ホームディレクトリが変更されている場合は重複チェックを行う。
