@@ -287,9 +287,9 @@ public class FamTermMainteWEB extends FamTermMainte {
     if (orgWebInfo == null) {
       //TRACE
       TraceLog.println(134217728, "checkUpdate: Not record.",this);
-      // With no stored WEB row, updateIndividual inserts directly, and no home directory check
-      // runs on that path.
-      return true;
+      // With no stored WEB row, updateIndividual inserts directly, so the home directory is
+      // checked here as for an insert.
+      return isHomeDirDupl();
     }
     //ホーム・ディレクトリが変更された場合
     if (newWebInfo.getHomeDir() != null &&
