@@ -886,6 +886,13 @@ public class FamToroku extends FamFileMngSubBase {
         return rtn;
       }
 
+      if (infoFILEMNG == null) {
+        infoFILEMNG =
+          (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+        infoFILEMNG.clear();
+        continue;
+      }
+
       if( ("030".equals(infoFILEMNG.getFlSts()) && "1".equals(infoFILEMNG.getHMrgMth())) &&
            "1".equals(supportFM.infoFILE.getHPMrgMth()) &&
           ("HK".equals(infoFILEMNG.getFlKbn()) || "HD".equals(infoFILEMNG.getFlKbn())) ) {
