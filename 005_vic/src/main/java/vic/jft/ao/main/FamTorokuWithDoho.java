@@ -290,7 +290,7 @@ public class FamTorokuWithDoho extends FamToroku {
 		if( supportFM.infoFILE.getHMrgKbn().equals("1") 
 			&& supportFM.infoFILE.getHMrgMth().equals("1") 
 			&& ( !supportFM.infoFILE.getHPMrgMth().equals("2")
-			|| !msgh.getServiceHeader().getSosinKubun().equals("W") ) )	{
+			|| !"W".equals(msgh.getServiceHeader().getSosinKubun()) ) )	{
 			// 電話マージを行う場合
 			if( !FuRecordType.canHPMerge(supportFM.infoFILE.getFxVrKbn())) {
 				// 電話マージできないレコード形式
@@ -302,7 +302,7 @@ public class FamTorokuWithDoho extends FamToroku {
 				return -2;
 			}
 			infoFILEMNG.setFlSts("120");
-		} else if ( msgh.getServiceHeader().getSosinKubun().equals("W") ) {
+		} else if ( "W".equals(msgh.getServiceHeader().getSosinKubun()) ) {
 			infoFILEMNG.setFlSts("030");
 		} else {
 			infoFILEMNG.setFlSts("110");
