@@ -91,9 +91,10 @@ import vic.jplan.util.TraceLog;
 			// The header is read here only to put the file's own unyo ID and destination into the
 			// overflow log. Any exception is swallowed, and the log then keeps the IDs taken from
 			// the message.
+			FfOriginFileOperator fofo = null;
 			try {
 				foff.setKey(msg.getFxvrKubun());
-				FfOriginFileOperator fofo = foff.getObject(msg.getFileName());
+				fofo = foff.getObject(msg.getFileName());
 				FfiHeaders fh = fofo.nextHeaders();
 				FfiServiceHeader fsh = fh.getServiceHeader();
 				unyoId = fsh.getUnyoFileId().trim();
@@ -101,6 +102,17 @@ import vic.jplan.util.TraceLog;
 			} catch (Exception e) {
 				// どうせこれにエクセプションになることはないでしょう
 				e.printStackTrace();
+			} finally {
+				// InputStreamを解放する
+				if(fofo != null) {
+					try {
+						fofo.finalize();
+					} catch(Exception ignor) {
+						TraceLog.println(268435456, 
+							"file close failed.",
+							this, ignor);
+					}
+				}
 			}
 			TraceLog.println(268435456, 
 				"insert FileMng failed due to Record count overflow. termId=" 
