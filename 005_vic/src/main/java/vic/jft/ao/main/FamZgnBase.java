@@ -823,7 +823,7 @@ public abstract class FamZgnBase extends FamCommunication
           throw new JFTZGKRsKbnError("JFTCM601W",from+","+to);
         }
         if (infoSESMNG.isComFileSend()) {
-          if (from > to) {
+          if (to != -1 && from > to) {
             throw new JFTZGKRsKbnError("JFTCM605W",from+","+to);
           }
           // For a combined file send, to may be -1, the limit count, or at most CmLTxtSum. Any
@@ -958,8 +958,8 @@ public abstract class FamZgnBase extends FamCommunication
         if (fromTxtNo < from) {
           throw new JFTZGKRsKbnError("JFTCM601W",from+","+to);
         }
-        // The non-PC procedure requires from to be at most FromTxtNo and at most to.
-        if (from > to) {
+        // The non-PC procedure requires from to be at most FromTxtNo and at most to, unless to is -1.
+        if (to != -1 && from > to) {
           throw new JFTZGKRsKbnError("JFTCM605W",from+","+to);
         }
       }
