@@ -184,7 +184,7 @@ public class FamSupportJcaDataCountMng {
 			} else {
 				// This turns a 1-based start number into the count of texts before it. With day
 				// counting it is then offset by the total, so start 5 and total 100 give 104.
-				if (from > 1) {
+				if (from > 0) {
 					from--;
 				}
 				if (this.isDayMng()) {
