@@ -99,6 +99,7 @@ public class FamSupportLogicalMerge
 	{
 		FdiTermActInfo sakiTERMACT = null;
 		this.finishedDRecCnt = 0;
+		this.pos = 0;
 
 		// "HL" is the file kind insertFileMng gives a merge destination, so this row is an
 		// existing destination.
@@ -347,9 +348,9 @@ public class FamSupportLogicalMerge
 
 		motoFILEMNG.setEndTxtNo( lastTxtNo );						//終了テキストNo
 		motoFILEMNG.setEndYmdhms( endYmdhms );
-		// Text count for this source is the end text number minus its start text number. For
-		// example, start 121 and last 150 give 29.
-		motoFILEMNG.setCmLTxtSum( lastTxtNo - this.motoFILEMNG.getStrTxtNo() );		//論理テキスト数
+		// Text count for this source is the end text number minus its start text number, plus
+		// one. For example, start 121 and last 150 give 30.
+		motoFILEMNG.setCmLTxtSum( lastTxtNo - this.motoFILEMNG.getStrTxtNo() + 1 );		//論理テキスト数
 		motoFILEMNG.setPrtRecSum( this.motoFILEMNG.getDRecCnt());	//プリント件数
 		this.tableFILEMNG.updateMotoMergeEndByPk( motoFILEMNG );
 
