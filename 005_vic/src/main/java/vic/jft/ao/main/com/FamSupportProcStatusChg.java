@@ -184,10 +184,10 @@ public class FamSupportProcStatusChg {
        procMsg.setForceFlg(false);
        try {
           // A send failure is caught and not rethrown, so the caller's processing goes on.
-          // getStackTrace only reads the trace; nothing is logged.
+          // The stack trace is printed to standard error.
           ao.sendMessage(PROCMNG, this.procMsg);
        } catch(Exception e)	{
-          e.getStackTrace();
+          e.printStackTrace();
        }
     }
 
@@ -214,7 +214,7 @@ public class FamSupportProcStatusChg {
        try {
           ao.sendMessage(PROCMNG, this.procMsg);
        } catch(Exception e)	{
-          e.getStackTrace();
+          e.printStackTrace();
        }
 
     }
@@ -244,7 +244,7 @@ public class FamSupportProcStatusChg {
        try {
           ao.sendMessage(PROCMNG, this.procMsg);
        } catch(Exception e)	{
-          e.getStackTrace();
+          e.printStackTrace();
        }
     }
 
@@ -318,7 +318,7 @@ public class FamSupportProcStatusChg {
        try {
           ao.sendMessage(PROCMNG, this.procMsg);
        } catch(Exception e)	{
-          e.getStackTrace();
+          e.printStackTrace();
        }
     }
 
@@ -454,7 +454,7 @@ public class FamSupportProcStatusChg {
        try {
           ao.sendMessage(PROCMNG, this.procMsg);
        } catch(Exception e)	{
-          e.getStackTrace();
+          e.printStackTrace();
        }
     }
 
