@@ -76,7 +76,7 @@ public class JFTFTBAlterDeviceGrpMessage extends JFTCOMAOMainMessage {
 	 */
 	public String getMessage() {
 		StringBuffer sb = new StringBuffer(100);
-		sb.append("JFTCM100W\nALTER DEVICE-GROUP.\nEGRPID=");
+		sb.append("JFTCM100I\nALTER DEVICE-GROUP.\nEGRPID=");
 		sb.append(deviceGrp);
 		sb.append("\nALTER-EGRPID=");
 		sb.append(alterDeviceGrp);
