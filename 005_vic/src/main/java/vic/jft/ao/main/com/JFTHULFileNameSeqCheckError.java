@@ -51,7 +51,7 @@ public class JFTHULFileNameSeqCheckError extends JFTCOMAOMainMessage {
   public String getMessage(){
     StringBuffer buf = new StringBuffer(160);
     buf.append(getLogCode());
-    buf.append("JFTHL307W CYCLE-NO SEQ CHECK ERROR.(CYCLE-NO=");
+    buf.append(" CYCLE-NO SEQ CHECK ERROR.(CYCLE-NO=");
     buf.append(cn);
     // Example: cn 5 and aftCn 5 show "CYCLE-NO=5 <= AFT-CYCLE-NO=5+1"; the "+1" is literal text,
     // not computed.
