@@ -77,7 +77,8 @@ public class JFTJCAPasswordCertificationError extends JFTCOMAOMainMessage {
   public String getMessage(){
     StringBuffer buf = new StringBuffer(200);
     // CENTER-CODE is filled from remoteStationCode and PARTNER-CODE from stationCode.
-    buf.append("JFTCM400W PASSWORD CERTIFICATION ERROR. CENTER-CODE=");
+    buf.append(getLogCode());
+    buf.append(" PASSWORD CERTIFICATION ERROR. CENTER-CODE=");
     buf.append(remoteStationCode);
     buf.append(" PARTNER-CODE=");
     buf.append(stationCode);
