@@ -94,7 +94,6 @@ public class JFTZGKRecordIdError extends JFTCOMAOMainMessage {
 	public String getMessage() {
 		StringBuffer sb = new StringBuffer(100);
 		sb.append(getLogCode());
-		sb.append("\nRECORD-ID ERROR. ");
 		if (procedureName == null) {
 			sb.append("\nRECORD-ID ERROR.\n[JFT]:RECORD-ID=<");
 		}
