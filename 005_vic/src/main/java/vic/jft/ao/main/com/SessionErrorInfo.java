@@ -38,7 +38,14 @@ public class SessionErrorInfo implements SessionErrorInfoPlugin
 		}
 		FileInputStream in = new FileInputStream(file.getPath());
 		prop = new Properties();
-		prop.load(in);
+		try
+		{
+			prop.load(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	public void process(FaAOBase ao,
