@@ -43,8 +43,15 @@ public class SkyErrorInfo implements SkyErrorInfoPlugin
 			return;
 		}
 		FileInputStream in = new FileInputStream(file.getPath());
-		prop = new Properties();
-		prop.load(in);
+		try
+		{
+			prop = new Properties();
+			prop.load(in);
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	/**
