@@ -155,8 +155,8 @@ public abstract class AbstractPluginFTP extends AbstractPlugin
 						// Rewrites a plain file name into the "_<anything>.<ext>" form: "abc.txt"
 						// becomes "abc_.*\.txt", and "abc" becomes "abc.*". A name that already
 						// holds ".*\." only gets a "_" inserted before it, so "abc.*\.txt" becomes
-						// "abc_.*\.txt" and "abc_.*\.txt" stays as it is. The marker is expected
-						// after at least one character, because charAt(tStrPos - 1) is read.
+						// "abc_.*\.txt" and "abc_.*\.txt" stays as it is. A marker at the very
+						// start also gets the "_" inserted before it.
 						int tStrPos = fn.indexOf(".*\\."); //「.*\.」の位置を探す
 						if (tStrPos == -1) {
 							int extIdx = fn.lastIndexOf("."); //拡張子があるかどうかをみる
@@ -169,7 +169,7 @@ public abstract class AbstractPluginFTP extends AbstractPlugin
 										+ "_.*\\."
 										+ fn.substring(extIdx + 1, fn.length());
 							}
-						} else if (fn.charAt(tStrPos - 1) != '_') {
+						} else if (tStrPos == 0 || fn.charAt(tStrPos - 1) != '_') {
 							//直前に_がなければ付加する
 							fn =
 								fn.substring(0, tStrPos)
