@@ -479,7 +479,7 @@ public class AllSkyHookup
                                 fn.substring(extIdx + 1, fn.length());
                         }
                     } else {
-                        if (fn.charAt(tStrPos - 1) != '_') { // アンダーバーが無い場合は追加する。
+                        if (tStrPos == 0 || fn.charAt(tStrPos - 1) != '_') { // アンダーバーが無い場合は追加する。
                             fn = fn.substring(0, tStrPos) + "_" +
                                 fn.substring(tStrPos, fn.length());
                         }
