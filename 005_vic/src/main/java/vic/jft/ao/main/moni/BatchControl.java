@@ -75,8 +75,12 @@ public class BatchControl {
             throw e;
         } finally {
             if (process != null) {
-                // exitValue stays -9 only when exec itself failed.
-                exitValue = process.exitValue();
+                // exitValue stays -9 when exec itself failed or the process had not yet ended.
+                try {
+                    exitValue = process.exitValue();
+                } catch (IllegalThreadStateException e) {
+                    TraceLog.println(268435456, cmd + " <<process still running. ", e);
+                }
             }
             destroy();
         }
