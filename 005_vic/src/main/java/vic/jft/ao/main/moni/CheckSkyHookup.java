@@ -191,13 +191,13 @@ public class CheckSkyHookup extends HashMap {
 		for(Iterator it = tList.keySet().iterator();it.hasNext();){
 			String termId = (String)it.next();
 			Object v = tList2.get(termId);
-			if(v == null){
+			if(!tList2.containsKey(termId)){
 				System.out.println("found ["+id+"]"+termId+"("+tNames.get(termId)+"),["+id2+"] does not exist.");
 				isOK = false;
 			}else{
 				String homeDir = (String)tList.get(termId);
 				String homeDir2 = (String)v;
-				if(!homeDir.equals(homeDir2)){
+				if(homeDir == null ? homeDir2 != null : !homeDir.equals(homeDir2)){
 					System.out.println("["+id+"] or ["+id2+"]"+termId+"("+tNames.get(termId)+") home dir  differs.");
 					System.out.println("["+id+"]="+homeDir);
 					System.out.println("["+id2+"]="+homeDir2);
