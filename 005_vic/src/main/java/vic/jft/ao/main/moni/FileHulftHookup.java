@@ -507,6 +507,7 @@ public class FileHulftHookup extends AbstractPlugin {
         	}
         } catch (Exception e) {
         	TraceLog.println(268435456, "SELECT TERMHULVIEW failed.", this, e);
+        	throw new RuntimeException("SELECT TERMHULVIEW failed.", e);
         } finally {
         	if (view != null) try { view.close(); } catch (Exception ex) { }
         }
@@ -525,6 +526,7 @@ public class FileHulftHookup extends AbstractPlugin {
         	infoTERM = (FdiViewTermHulInfo)view.selectByPk(termId);
         } catch (Exception e) {
         	TraceLog.println(268435456, "SELECT TERMHULVIEW failed.", this, e);
+        	throw new RuntimeException("SELECT TERMHULVIEW failed.", e);
         } finally {
         	if (view != null) try { view.close(); } catch (Exception ex) { }
         }
