@@ -234,7 +234,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
             TraceLog.println(1073741824, "update FILE(" + wNewFILE.getUnyoId() + ") but delete(" + mode + ").", this);
             // Mode 2 or 3: the old registration is removed using the old record's folders and its
             // own StrDrcKbn, before the new one is written in the next block.
-            ArrayList deleteList = getDBList((FdiViewFileWebInfo) oldFILE);
+            ArrayList deleteList = (oldFILE instanceof FdiViewFileWebInfo) ? getDBList((FdiViewFileWebInfo) oldFILE) : null;
             if (deleteList != null) {
                 java.util.HashMap deleteFolderTypes = expandFolderType(deleteList, 1);
                 if (deleteFolderTypes != null) {
