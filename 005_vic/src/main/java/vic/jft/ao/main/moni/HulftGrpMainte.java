@@ -84,11 +84,14 @@ public class HulftGrpMainte {
 
 		Vector setGrpList = new Vector();
 
-		setGrpList.addElement(oldgrpId);
+		if (oldgrpId != null) {
 
-		// The new id is added only when the old id is non-null and differs, so equal ids are
-		// processed once.
-		if (oldgrpId != null && !oldgrpId.equals(newgrpId)) {
+			setGrpList.addElement(oldgrpId);
+		}
+
+		// The new id is added only when it is non-null and differs from the old id, so equal ids
+		// are processed once.
+		if (newgrpId != null && !newgrpId.equals(oldgrpId)) {
 
 			setGrpList.addElement(newgrpId);
 		}
@@ -107,7 +110,8 @@ public class HulftGrpMainte {
 
 		TraceLog.println(1073741824, "START mainte HULFT GRPINFO.", this);
 
-		if (grpIdList == null) {
+		// An empty list would drop the GRPID condition and select every group.
+		if (grpIdList == null || grpIdList.isEmpty()) {
 
 			return;
 		}
