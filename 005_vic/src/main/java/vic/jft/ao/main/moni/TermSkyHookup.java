@@ -356,6 +356,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
             // swallowed so that the select's exception is the one that reaches the caller.
             if (webView != null) try {webView.close();} catch(Exception e) {}
             if (ftpView != null) try {ftpView.close();} catch(Exception e) {}
+            if (dbUrl != null && v == null) try {conn.close();} catch(Exception e) {}
         }
         // Null is returned for no home dir, no result, or an empty list. Callers treat null as
         // having nothing to send.
@@ -442,6 +443,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
         	throw ex;
         } finally {
         	if (tableFILEETC != null) try {tableFILEETC.close();} catch(Exception e) {}
+        	if (dbUrl != null) try {conn.close();} catch(Exception e) {}
         }
 
         if (list.isEmpty()) {
@@ -643,7 +645,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
                 File f = new File(fiDir, folderId + ".xml");
                 if (!f.exists()) {
                     // なければ例外無し
-                    return;
+                    continue;
                 }
             }
 
@@ -663,7 +665,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
             }
             if (skyFolderType == null) {
                 // 無い場合
-                return;
+                continue;
             }
 
             // スカイファイルから削除.
