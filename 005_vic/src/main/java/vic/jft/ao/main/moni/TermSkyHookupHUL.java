@@ -144,7 +144,7 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 		}
 	
 		//2=削除系が存在する場合には、削除処理を実行する。
-		if (mode == 2 || mode == 3) {
+		if ((mode == 2 || mode == 3) && oldTERM instanceof FdiViewTermHulInfo) {
 			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
 			ArrayList deleteList = getDBList((FdiViewTermHulInfo) oldTERM);
 			if (deleteList != null) {
