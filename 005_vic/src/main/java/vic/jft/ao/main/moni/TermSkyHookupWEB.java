@@ -152,7 +152,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		}
 	
 		//2=削除系が存在する場合には、削除処理を実行する。
-		if (mode == 2 || mode == 3) {
+		if ((mode == 2 || mode == 3) && oldTERM instanceof FdiViewTermWebInfo) {
 			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
 			ArrayList deleteList = getDBList((FdiViewTermWebInfo) oldTERM);
 			if (deleteList != null) {
@@ -297,6 +297,11 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 	 * @throws Exception
 	 */
 	protected ArrayList getDBList(FdiViewTermWebInfo infoTERM) throws Exception {
+		// A term without a home directory has no folder to watch.
+		if (infoTERM.getHomeDir() == null) {
+			TraceLog.println(268435456, "TERM("+infoTERM.getTermId()+") does not have homeDir.", this);
+			return null;
+		}
 		DBConnection conn = getDBConnection();//コネクション取得
 
 		FdJFTFileWebView viewFILEWEB = null;		//ファイル業務(WEB)Addition用DBDCクラス
