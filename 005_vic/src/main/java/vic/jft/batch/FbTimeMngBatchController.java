@@ -140,7 +140,7 @@ public class FbTimeMngBatchController implements TimerEventListener {
         int timeoutCount = owner.getTimeoutCount();
         FbTimeMngBatchProc bp = null;
         int i = 1;
-        Enumeration enm = pList.elements();
+        Enumeration enm = ((Vector) pList.clone()).elements();
 
         while (enm.hasMoreElements()) {
             i++;
