@@ -57,7 +57,7 @@ public class FdJFTAs2SijiTable extends FdJFTBasicTable {
         data.put("REGYMD",keyObj.getRegYmd());
         data.put("LOADNO",keyObj.getLoadNo());
 
-        return (FdiAs2SijiInfo) getRec("selectByPk", data);
+        return (FdiAs2SijiInfo) getRec("selectByPk4Update", data);
     }
 
 
