@@ -705,8 +705,9 @@ public class FdJFTBusinessTable extends FdJFTBasicTable {
           data.put("SCSMNO",info.getCSmNo());
         }
         if (!info.isNull("smNo")) {
-          data.put("SSMGMYMD",info.getSmGmYmd());
+          data.put("SSMNO",info.getSmNo());
         }
+        data.put("SSMGMYMD",info.getSmGmYmd());
         data.put("SSMYMDHM",info.getSmYmdhm());
         data.put("SSMGMYMDHM",info.getSmGmYmdhm());
         data.put("SSMRGTRNKBN",info.getSMrgTrnKbn());
@@ -834,7 +835,7 @@ public class FdJFTBusinessTable extends FdJFTBasicTable {
                 i++;
             }
             // さらに次のレコードが取得できたら上限値以上に検索データがあったとみなす
-            isOverFlow = getRecNext() != null ;
+            isOverFlow = bInfo != null ;
         } catch (Exception e) {
           throw new JFTTableException(e, "SELECT FAILED.", this);
         } finally {
