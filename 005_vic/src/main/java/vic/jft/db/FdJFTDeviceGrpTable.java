@@ -337,9 +337,10 @@ public class FdJFTDeviceGrpTable extends FdJFTBasicTable
 		}
 		else
 		{
-			// A mismatch here carries only the caller's counter as its message, without the
-			// CounterCheckException cause the other methods attach.
-			throw new JFTTableException(Integer.toString(updCnt));
+			// A mismatch here carries the same CounterCheckException cause the other methods
+			// attach.
+			throw new JFTTableException(new CounterCheckException("COUNTER CHECK ERROR."),
+					"UPDATED BY ANOTHER OPERATOR.", this);
 		}
 	}
 
