@@ -91,7 +91,7 @@ public class FdJFTFileAs2View extends FdJFTFileBase {
 				info.setTextLen(rs.getString("TEXTLEN"));
 				info.setSBlkKbn(rs.getString("SBLKKBN"));
 				info.setFlAccKbn(rs.getString("FLACCKBN"));
-				info.setFlAccKbn(rs.getString("FLACCKEY"));
+				info.setFlAccKey(rs.getString("FLACCKEY"));
 				info.setPrtInfo(rs.getString("PRTINFO"));
 				info.setCmpKbn(rs.getString("CMPKBN"));
 				info.setHMrgMth(rs.getString("HMRGMTH"));
@@ -212,7 +212,7 @@ public class FdJFTFileAs2View extends FdJFTFileBase {
 				info.setTextLen(rs.getString("TEXTLEN"));
 				info.setSBlkKbn(rs.getString("SBLKKBN"));
 				info.setFlAccKbn(rs.getString("FLACCKBN"));
-				info.setFlAccKbn(rs.getString("FLACCKEY"));
+				info.setFlAccKey(rs.getString("FLACCKEY"));
 				info.setPrtInfo(rs.getString("PRTINFO"));
 				info.setCmpKbn(rs.getString("CMPKBN"));
 				info.setHMrgMth(rs.getString("HMRGMTH"));
@@ -322,7 +322,7 @@ public class FdJFTFileAs2View extends FdJFTFileBase {
 				info.setTextLen(rs.getString("TEXTLEN"));
 				info.setSBlkKbn(rs.getString("SBLKKBN"));
 				info.setFlAccKbn(rs.getString("FLACCKBN"));
-				info.setFlAccKbn(rs.getString("FLACCKEY"));
+				info.setFlAccKey(rs.getString("FLACCKEY"));
 				info.setPrtInfo(rs.getString("PRTINFO"));
 				info.setCmpKbn(rs.getString("CMPKBN"));
 				info.setHMrgMth(rs.getString("HMRGMTH"));
@@ -433,7 +433,7 @@ public class FdJFTFileAs2View extends FdJFTFileBase {
 				info.setTextLen(rs.getString("TEXTLEN"));
 				info.setSBlkKbn(rs.getString("SBLKKBN"));
 				info.setFlAccKbn(rs.getString("FLACCKBN"));
-				info.setFlAccKbn(rs.getString("FLACCKEY"));
+				info.setFlAccKey(rs.getString("FLACCKEY"));
 				info.setPrtInfo(rs.getString("PRTINFO"));
 				info.setCmpKbn(rs.getString("CMPKBN"));
 				info.setHMrgMth(rs.getString("HMRGMTH"));
