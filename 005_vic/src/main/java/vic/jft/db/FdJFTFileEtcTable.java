@@ -194,15 +194,15 @@ public class FdJFTFileEtcTable extends FdJFTBasicTable {
 
 	/**
 	 * Reads the row for update first and throws JFTTableException when none exists, so a missing
-	 * row is an error rather than a silent zero-row update. That lookup matches on unyoId and
-	 * termId only.
+	 * row is an error rather than a silent zero-row update. That lookup matches on unyoId, termId
+	 * and type.
 	 */
 	public void updateByPk4MM(FdiFileEtcInfo obj) throws JFTTableException {
 
 		HashMap data = new HashMap();
 
 		FdiFileEtcInfo orgObj =
-			(FdiFileEtcInfo) selectByPk4Update(obj.getUnyoId(), obj.getTermId());
+			(FdiFileEtcInfo) selectByPkPlus4Update(obj);
 
 		if (orgObj == null) {
 			throw new JFTTableException("NO OBJECT IS RETURNED.", this);
