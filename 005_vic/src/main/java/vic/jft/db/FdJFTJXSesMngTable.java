@@ -222,6 +222,11 @@ public class FdJFTJXSesMngTable extends FdJFTBasicTable implements Closeable{
 			return fdiInfo;
 		}catch(SQLException se){
 			throw new JFTTableException(se, "SELECT FAILED.", this);
+		}finally{
+			try{
+				resultSet.close();
+			}catch(SQLException ignore){
+			}
 		}
 		
 	}
