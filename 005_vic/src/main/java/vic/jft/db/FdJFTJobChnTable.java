@@ -329,7 +329,7 @@ public class FdJFTJobChnTable extends FdJFTBasicTable {
 	 */
 	public void updateByPk4MM(FdiJobChnInfo obj, FdiJobChnInfo orgObj) throws JFTTableException {
 		// S-prefixed keys hold column values; the W-prefixed keys repeat JOBCHNID and JOBNO from
-		// obj, the pair that selectByPk takes.
+		// orgObj, the pair that selectByPk takes.
 		HashMap<String, Object> data = new HashMap<>();
 		// ************************************************
 		// It parses the object, and creates data to be
@@ -359,8 +359,8 @@ public class FdJFTJobChnTable extends FdJFTBasicTable {
 		data.put("SSJOBNO", obj.getSJobNo());
 		data.put("SFJOBNO", obj.getFJobNo());
 		data.put("SFENDKBN", obj.getFEndKbn());
-		data.put("WJOBCHNID", obj.getJobChnId());
-		data.put("WJOBNO", obj.getJobNo());
+		data.put("WJOBCHNID", orgObj.getJobChnId());
+		data.put("WJOBNO", orgObj.getJobNo());
 		setRec("updateByPk4MM", data);
 	}
 	/**
