@@ -247,6 +247,8 @@ public class FdJFTProcMngTable extends FdJFTBasicTable {
 	 */
 	public int delete(FdiJFTProcMngInfo obj) throws JFTTableException{
 		HashMap data = new HashMap();
+		data.put("PROCID", obj.getProcId());
+		data.put("SUBNO", obj.getSubNo());
 		return removeRec("delete", data);
 	}
 
@@ -374,10 +376,11 @@ public class FdJFTProcMngTable extends FdJFTBasicTable {
         
         //最後に取得した行の詳細ステータスを返す
         String procMngDetail = null;
+        ResultSet resultSet = null;
     	try
     	{
     		// Any exception here, runtime ones included, is wrapped as JFTTableException.
-    		ResultSet resultSet = getRecordResultSet("getProcMngDetail", data);
+    		resultSet = getRecordResultSet("getProcMngDetail", data);
     		while (resultSet.next())
     			procMngDetail = resultSet.getString("DTLSTS");
     		
@@ -386,6 +389,15 @@ public class FdJFTProcMngTable extends FdJFTBasicTable {
         catch (Exception se)
         {
             throw new JFTTableException(se, "SELECT FAILED.", this);
+        }
+        finally
+        {
+            if (resultSet != null) {
+                try {
+                    resultSet.close();
+                } catch (SQLException se) {
+                }
+            }
         }
     }
 
