@@ -505,12 +505,14 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "SBCMFLSTS",     obj.getBCmFlSts() );
 		if( !obj.isNull( "phsRecCnt" ) )
 			data.put( "SPHSRECCNT",    obj.getPhsRecCnt() );
-		// Unlike the other full updates, dRecCnt and flSize are bound here even when isNull
-		// reports them unset.
-		data.put( "SDRECCNT",      obj.getDRecCnt() );
+		// As in the other full updates, dRecCnt and flSize are bound only when isNull reports
+		// them set.
+		if( !obj.isNull( "dRecCnt" ) )
+			data.put( "SDRECCNT",      obj.getDRecCnt() );
 		if( !obj.isNull( "prtRecSum" ) )
 			data.put( "SPRTRECSUM",    obj.getPrtRecSum() );
-		data.put( "SFLSIZE",       obj.getFlSize() );
+		if( !obj.isNull( "flSize" ) )
+			data.put( "SFLSIZE",       obj.getFlSize() );
 		data.put( "SRSNDKBN",      obj.getRsndKbn() );
 		if( !obj.isNull( "retryLCnt" ) )
 			data.put( "SRETRYLCNT",    obj.getRetryLCnt() );
