@@ -43,12 +43,13 @@ public class FdJFTTermEtcTable extends FdJFTBasicTable {
 	 	return ( FdiTermEtcInfo)getRecNext();
 	}
 	/**
-	 * Only TERMID is bound and the type on obj is ignored, unlike selectByPkPlus4Update.
+	 * Binds TERMID and TYPE from obj, as selectByPkPlus4Update does.
 	 */
 	public FdiTermEtcInfo selectByPkPlus( FdiTermEtcInfo obj )
 	 throws JFTTableException {
 		HashMap	data = new HashMap();
 		data.put( "TERMID",obj.getTermId());
+		data.put( "TYPE",obj.getType());
 		return ( FdiTermEtcInfo)getRec( "selectByPkPlus", data);
 	}
 	public FdiTermEtcInfo selectByPkPlus4Update( FdiTermEtcInfo obj )
