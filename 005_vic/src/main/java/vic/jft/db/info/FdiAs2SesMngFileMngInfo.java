@@ -244,7 +244,7 @@ public class FdiAs2SesMngFileMngInfo extends FdiFileMngInfo {
 
 	public static final FdiInfoItem[] INFOMDNREPLY =		
 			new FdiInfoItem[] {
-					new FdiInfoItem(MDNCRYPT_ON , STR_MDNCRYPT_ON)
+					new FdiInfoItem(MDNREPLY_ON , STR_MDNREPLY_ON)
 		};
 	private FdiInfoItems infoMdnReplyItems;
 
@@ -875,9 +875,11 @@ public class FdiAs2SesMngFileMngInfo extends FdiFileMngInfo {
 	 *                  false: not requested
 	 */
 	public boolean isMdnSignReq() {
-		// This reads the field directly and ignores the null flag. Setting null does not clear the
-		// field, so the last non-null value still decides the result. Only the code "1" gives
-		// true.
+		// The null flag is consulted first, so a field set to null gives false even though the
+		// old value is still in the field. Only the code "1" gives true.
+		if(isNull("mdnSignReq") == true){
+			return false;
+		}
 		return MDNSIGNREQ_ON.equals(mdnSignReq);
 	}
 
@@ -1131,11 +1133,12 @@ public class FdiAs2SesMngFileMngInfo extends FdiFileMngInfo {
 				throw new OutOfRangeException(this,"SLOADNO");
 			}
 		}
-		setNull("sLoadNo",false);
-		// The null flag is cleared before parsing. Parsing can throw NumberFormatException, and
-		// the int setter does the range check, so a negative such as "-1" passes the
-		// eight-character length test but is rejected there when checking is on.
+		// The null flag is cleared only after parsing and the range check succeed. Parsing can
+		// throw NumberFormatException, and the int setter does the range check, so a negative
+		// such as "-1" passes the eight-character length test but is rejected there when
+		// checking is on.
 		setSLoadNo(Integer.parseInt(number));
+		setNull("sLoadNo",false);
 	}
 
 	/**
