@@ -245,7 +245,7 @@ public class FdiAs2SesMngInfo extends FdiFileKeyMsgId {
 	public static final String MDNREPLY_ON = "0";
 	public static final String STR_MDNREPLY_ON = "MDNREPLY";
 	public static final FdiInfoItem[] INFOMDNREPLY = { new FdiInfoItem(
-			"1", "MDNCRYPT") };
+			MDNREPLY_ON, STR_MDNREPLY_ON) };
 	private FdiInfoItems infoMdnReplyItems;
 
 	public static final String SYNC = "0";
@@ -661,7 +661,7 @@ public class FdiAs2SesMngInfo extends FdiFileKeyMsgId {
 			return;
 		}
 		if (isCheck()) {
-			if (Alg.length() > 14) {
+			if (Alg.length() > LEN_MDNSIGNALG) {
 				throw new OutOfRangeException(this, "MDNSIGNALG");
 			}
 		}
@@ -892,10 +892,10 @@ public class FdiAs2SesMngInfo extends FdiFileKeyMsgId {
 				throw new OutOfRangeException(this, "SLOADNO");
 			}
 		}
-		setNull("sLoadNo", false);
 		// Integer.parseInt throws NumberFormatException for non-numeric text or an empty string.
 		// Unlike setStamp(String), an empty string is not treated as null here.
 		this.setSLoadNo(Integer.parseInt(number));
+		setNull("sLoadNo", false);
 	}
 
 	public String getSMsgId() {
