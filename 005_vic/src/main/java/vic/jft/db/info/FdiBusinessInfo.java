@@ -978,7 +978,7 @@ public class FdiBusinessInfo extends FdiBusiStatusInfo {
 		}
 		if (isCheck()) {
 			if (this.hMrgObjItems.isStringCode(obj)==false){
-				throw new OutOfRangeException(this, "TYP");
+				throw new OutOfRangeException(this, "HMRGOBJ");
 			}
 		}
 		setNull("hMrgObj", false);
