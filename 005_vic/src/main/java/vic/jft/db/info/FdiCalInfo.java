@@ -399,14 +399,14 @@ public class FdiCalInfo extends FdiCalKeyInfo {
     public void setHld1Kbn(String value)
         throws OutOfRangeException {
 
-        // With checking on, null throws and any length from 0 to LEN_WRKTM (248) passes through
-        // checkDigitWrk, so the empty string is accepted. With checking off, any non-null length
+        // With checking on, null throws and any length from 0 to LEN_HLDKBN (31) passes through
+        // checkDigitHld, so the empty string is accepted. With checking off, any non-null length
         // is stored.
         if (isCheck() == true) {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD1KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD1KBN");
             }
         } else {
@@ -447,7 +447,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD2KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD2KBN");
             }
         } else {
@@ -486,7 +486,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD3KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD3KBN");
             }
         } else {
@@ -525,7 +525,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD4KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD4KBN");
             }
         } else {
@@ -564,7 +564,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD5KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD5KBN");
             }
         } else {
@@ -603,7 +603,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD6KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD6KBN");
             }
         } else {
@@ -642,7 +642,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD7KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD7KBN");
             }
         } else {
@@ -681,7 +681,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD8KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD8KBN");
             }
         } else {
@@ -720,7 +720,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD9KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD9KBN");
             }
         } else {
@@ -759,7 +759,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD10KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD10KBN");
             }
         } else {
@@ -798,7 +798,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD11KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD11KBN");
             }
         } else {
@@ -837,7 +837,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
             if (value == null) {
                 throw new OutOfRangeException(this, "HLD12KBN");
             }
-            if (checkDigitWrk(value) == false) {
+            if (checkDigitHld(value) == false) {
                 throw new OutOfRangeException(this, "HLD12KBN");
             }
         } else {
@@ -871,7 +871,7 @@ public class FdiCalInfo extends FdiCalKeyInfo {
     public void setWrkTm1(String value)
         throws OutOfRangeException {
 
-        // Same rules as the HLDnKBN setters. With checking on, null throws, 0 to 248 characters
+        // Same rules as the HLDnKBN setters, but with LEN_WRKTM. With checking on, null throws, 0 to 248 characters
         // pass and 249 throw. With checking off, null only sets the flag.
         if (isCheck() == true) {
             if (value == null) {
