@@ -285,10 +285,9 @@ public class FdiFileFtpInfo extends FdiFileWebInfo {
 	 */
 	public boolean isAscii() {
 		try {
-			// Reads the raw field without consulting the null flag. trnmd must be non-null here or
-			// equals throws NullPointerException. If the constant lookup fails, the method returns
-			// false.
-			return this.trnmd.equals(getConstantValue("ASCII"));
+			// A null-flagged or unset trnmd returns false. If the constant lookup fails, the method
+			// returns false.
+			return !isNull("trnmd") && this.trnmd != null && this.trnmd.equals(getConstantValue("ASCII"));
 		} catch (InvalidResourceException e) {
 		}
 		return false;
@@ -303,7 +302,7 @@ public class FdiFileFtpInfo extends FdiFileWebInfo {
 		try {
 			// Same rules as isAscii. A trnmd that matches neither constant makes both methods
 			// return false.
-			return this.trnmd.equals(getConstantValue("BINARY"));
+			return !isNull("trnmd") && this.trnmd != null && this.trnmd.equals(getConstantValue("BINARY"));
 		} catch (InvalidResourceException e) {
 		}
 		return false;
