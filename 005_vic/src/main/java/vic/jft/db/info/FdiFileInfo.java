@@ -1957,6 +1957,7 @@ public class FdiFileInfo extends FdiFileStatusInfo {
 			}
 			if(shFlKbnNm.equals("RECEIVE")){
 				after.setZeroSKbnByName(FSystemUtil.convNull(before.getZeroSKbnByName()));
+				after.setSBlkKbnByName(FSystemUtil.convNull(before.getSBlkKbnByName()));
 				// Receive side: a CENTER definition keeps priority, sSjKbn and flNoKbn and drops
 				// flPrtKbn. A TERMINAL one does the opposite. The merge and wait fields apply only
 				// to sending and are always cleared here.
