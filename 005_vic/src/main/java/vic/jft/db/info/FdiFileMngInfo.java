@@ -1207,16 +1207,15 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 	 * @throws OutOfRangeException
 	 */
 	public void setStrPrrt(String status) throws OutOfRangeException {
-		// Null always clears the column. An empty string clears it only while checking is on.
+		// Null and empty text always clear the column.
 		if (status == null) {
 			setNull("strPrrt", true);
 			return;
 		}
-		if (isCheck() == true)
-			if (status.length() == 0) {
-				setNull("strPrrt", true);
-				return;
-			}
+		if (status.length() == 0) {
+			setNull("strPrrt", true);
+			return;
+		}
 		setStrPrrt((byte) Integer.parseInt(status));
 	}
 
@@ -3157,7 +3156,7 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 		this.detail = detail;
 	}
 
-	static HashMap<String, Long> mapMaxDigits = null;
+	static volatile HashMap<String, Long> mapMaxDigits = null;
 	static final String mapDigtsData = "phsRecCnt,8, dRecCnt, 8, prtRecSum, 8, flSize," + LEN_FLSIZE;
 
 	/**
@@ -3172,7 +3171,7 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 		// flSize with 10 digits gives 9999999999 and phsRecCnt with 8 digits gives 99999999. The
 		// table is shared by all instances and is never rebuilt.
 		if (mapMaxDigits == null) {
-			mapMaxDigits = new HashMap<String, Long>();
+			HashMap<String, Long> map = new HashMap<String, Long>();
 			StringTokenizer st = new StringTokenizer(mapDigtsData, ",");
 			while (st.hasMoreTokens()) {
 				String fieldName = st.nextToken().trim();
@@ -3181,8 +3180,9 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 				// Math.pow returns the exact power of ten for these integer arguments, so the cast
 				// to long loses nothing.
 				long maxValue = (long) Math.pow(10, Integer.parseInt(st.nextToken().trim())) - 1;
-				mapMaxDigits.put(fieldName, Long.valueOf(maxValue));
+				map.put(fieldName, Long.valueOf(maxValue));
 			}
+			mapMaxDigits = map;
 		}
 		// A field name not in the table makes get return null, and longValue then throws
 		// NullPointerException. Only phsRecCnt, dRecCnt, prtRecSum and flSize are known.
