@@ -169,7 +169,7 @@ public class FdiFileStatusInfo extends FdiDBInfo {
 	public void setUpdCnt(String count) throws OutOfRangeException {
 		
 		// With checking off, only null sets the null flag. "" goes on to Integer.parseInt and
-		// throws NumberFormatException, unlike FdiFileKeyInfo.setLoadNo(String).
+		// fails with OutOfRangeException, unlike FdiFileKeyInfo.setLoadNo(String).
 		if (isCheck() == true) {
 			if (count == null) {
 				throw new OutOfRangeException(this, "UPDCNT");
@@ -184,10 +184,15 @@ public class FdiFileStatusInfo extends FdiDBInfo {
 				return;
 			}
 		}
-		// The null flag is cleared before parsing. If the parse or range check throws, the flag
-		// stays cleared and updCnt keeps its old value.
-		setNull("updCnt", false);
-		setUpdCnt(Integer.parseInt(count));
+		// The string is parsed before the null flag is cleared. If the parse or range check
+		// throws, the flag and updCnt keep their old values.
+		int value;
+		try {
+			value = Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			throw new OutOfRangeException(this, "UPDCNT");
+		}
+		setUpdCnt(value);
 	}
 
 	@JsonIgnore
