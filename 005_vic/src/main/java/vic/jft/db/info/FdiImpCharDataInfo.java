@@ -50,7 +50,7 @@ public class FdiImpCharDataInfo extends FdiImpDataInfo {
 	}
 
 	public byte[] getImpByteData() {
-		return getImpData().getBytes();
+		return getImpData() == null ? null : getImpData().getBytes();
 	}
 
 	public String getNameSpace() {
