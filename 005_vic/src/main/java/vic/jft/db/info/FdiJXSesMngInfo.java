@@ -172,7 +172,7 @@ public FdiJXSesMngInfo(){
       return;
     }
     if(isCheck())  {
-      if(svYmdh.length() > 12) {
+      if(svYmdh.length() > LEN_MAXSAVYMDH) {
         throw new OutOfRangeException(this, "SVYMDH"); 
       }
     }
