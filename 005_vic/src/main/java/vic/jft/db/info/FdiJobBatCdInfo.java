@@ -116,9 +116,9 @@ public class FdiJobBatCdInfo extends FdiDBInfo {
      */
     @JsonIgnore
     public boolean isNoOutMsgCd() {
-    	// Reads the field directly, so a null field gives false. Upper-casing in setMsgCd leaves
+    	// Reads through getMsgCd, so a null value gives false. Upper-casing in setMsgCd leaves
     	// asterisks unchanged, so setting nine asterisks, the full LEN_MSGCD, matches.
-    	if (NO_OUTCD.equals(msgCd)) {
+    	if (NO_OUTCD.equals(getMsgCd())) {
     		return true;
     	} else {
     		return false;
