@@ -459,10 +459,15 @@ public class FdiJobChnDtlInfo extends FdiDBInfo {
 		}
 		// The caller's array is kept as is, not copied, so later changes to it show through this
 		// object.
+		setNull("jobParam", false);
 		this.jobParam = jobParam;
 	}
 	public byte[] getJobParam() {
-		return jobParam;
+		if (isNull("jobParam")) {
+			return null;
+		} else {
+			return jobParam;
+		}
 	}
 	
 	/**
