@@ -686,6 +686,7 @@ public class FdiJobChnInfo extends FdiDBInfo {
     public boolean isForceEnd() {
         // Only the code "1" (YES_FEND) counts as forced end. "0", null or any other value gives
         // false.
+        if (isNull("fEndKbn")) return false;
         if (FdiJobChnInfo.YES_FEND.equals(fEndKbn)) return true;
         return false;
     }
