@@ -341,7 +341,7 @@ implements FdhDBInfo {
 			return;
 		}
 		if(isCheck()) {
-			if(termId.length() > 256) {
+			if(termId.length() > LEN_TERMID) {
 				throw new OutOfRangeException(this, "TERMID");
 			}
 		}
@@ -479,6 +479,7 @@ implements FdhDBInfo {
 		.append(" , USRINFO = ")	.append(getUsrInfo())
 		.append(" , TERMID = ")	.append(getTermId())
 		.append(" , SMJYMDHM = ")	.append(getSmJYmdhm())
+		.append(" , DRECCNT = ")	.append(getDRecCnt())
 		.append(" , STS = ")	.append(getSts()).toString();
 	}
 	@Override
