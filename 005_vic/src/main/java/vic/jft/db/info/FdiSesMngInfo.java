@@ -735,10 +735,14 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
 	            return;
 	        }
     	}
-        // The parsed int is narrowed to byte before setStrPrrt(byte) checks it, so the check sees
-        // the narrowed value: "300" arrives as 44. Text that is not a decimal integer throws
+        // With checking on, a parsed int outside the byte range is rejected before it is narrowed
+        // for setStrPrrt(byte). Text that is not a decimal integer throws
         // NumberFormatException.
-        setStrPrrt((byte) Integer.parseInt(s));
+        int prrt = Integer.parseInt(s);
+        if (isCheck() && prrt != (byte) prrt) {
+            throw new OutOfRangeException(this, "STRPRRT");
+        }
+        setStrPrrt((byte) prrt);
     }
 
     /**
@@ -925,9 +929,13 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
             setNull("smNo", true);
             return;
         }
-        // The value is narrowed to byte before the 0 to 99 check. "356" arrives as 100 and is
-        // rejected, but "300" arrives as 44 and is accepted.
-        setSmNo((byte) Integer.parseInt(s));
+        // With checking on, a value outside the byte range is rejected before it is narrowed to
+        // byte for the 0 to 99 check.
+        int no = Integer.parseInt(s);
+        if (isCheck() && no != (byte) no) {
+            throw new OutOfRangeException(this, "SMNO");
+        }
+        setSmNo((byte) no);
     }
 
     /**
@@ -2014,9 +2022,13 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
             setNull("textLen", true);
             return;
         }
-        // The value is narrowed to short before the 0 to 9999 check, so "70000" arrives as 4464
-        // and passes.
-        setTextLen((short)Integer.parseInt(s));
+        // With checking on, a value outside the short range is rejected before it is narrowed
+        // to short for the 0 to 9999 check.
+        int len = Integer.parseInt(s);
+        if (isCheck() && len != (short) len) {
+            throw new OutOfRangeException(this, "TEXTLEN");
+        }
+        setTextLen((short) len);
     }
 
     /**
