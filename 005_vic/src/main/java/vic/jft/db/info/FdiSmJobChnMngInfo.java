@@ -258,7 +258,7 @@ public class FdiSmJobChnMngInfo extends FdiDBInfo {
 	public void setSmNo(int value)
 			throws OutOfRangeException {
 		
-		if (isCheck() && value < 0 && value >= 100) {
+		if (isCheck() && (value < 0 || value >= 100)) {
 			throw new OutOfRangeException(this, "SMNO");
 		}
 		setNull("smNo", false);
