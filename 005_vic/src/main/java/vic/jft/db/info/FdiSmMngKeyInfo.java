@@ -176,7 +176,7 @@ public class FdiSmMngKeyInfo extends FdiDBInfo {
 	 */
 	@JsonSetter(value = "smNo")
 	public void setSmNo(int smNo) throws OutOfRangeException {
-		if(isCheck() == false || smNo >= 0 || smNo < 100) {
+		if(isCheck() == false || (smNo >= 0 && smNo < 100)) {
 			setNull("smNo", false);
 			this.smNo = smNo;
 		} else {
