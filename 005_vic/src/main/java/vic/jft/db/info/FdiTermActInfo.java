@@ -284,7 +284,7 @@ public class FdiTermActInfo extends FdiFileKeyInfo {
 	public void setUpdCnt(int updcnt)
 			throws OutOfRangeException {
 		if (isCheck()) {
-			if (updcnt < 0 && updcnt >= 100000000) {
+			if (updcnt < 0 || updcnt >= 100000000) {
 				throw new OutOfRangeException(this, "UPDCNT");
 			}
 		}
