@@ -127,6 +127,7 @@ public class FdiTermJxDefault {
             
             //KSCPw
             //鍵ストレージＣ　パスワード
+            itemName = "KSCPWHTTPS";
             String kscPwHttps = FrRes.getValue(DEF_TERMJX, "KSCPWHTTPS");
 
             //KSCPWを設定
