@@ -1301,7 +1301,7 @@ public class FdiViewFileFtpInfo extends FdiViewFileWebInfo
 	 * 相手方ファイル転送 放置設定を取得する。
 	 * @return relmode 相手方ファイル転送 放置設定
 	 */
-	@JsonSetter("relmode")
+	@JsonGetter("relmode")
 	public String getRelMode()
 	{
 		if ( isNull("relmode") )
@@ -3810,7 +3810,7 @@ public class FdiViewFileFtpInfo extends FdiViewFileWebInfo
 					chkPstMvDir(fileInfo);
 				}
 			}
-			else if (getRVal("PST_MOVE").equals(this.pstmode))
+			else if (getRVal("PST_MOVE").equals(retVal2))
 			{
 				retVal3 = FSystemUtil.convNull(fileInfo.getPstMvDir());
 				if (retVal3 == null)
