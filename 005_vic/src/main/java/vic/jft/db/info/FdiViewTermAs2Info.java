@@ -1279,7 +1279,7 @@ public class FdiViewTermAs2Info extends FdiTermInfo {
 			// 関連個別チェック
 			relatedIndividualCheck(info, this);
 			// 相関チェック
-			relatedDtlCheck();
+			info.relatedDtlCheck();
 		} catch(OutOfRangeException ove) {
 			// Checking is switched off before rethrowing, so it never stays on after a failure.
 			info.offCheck();
@@ -1452,8 +1452,8 @@ public class FdiViewTermAs2Info extends FdiTermInfo {
 	 */
 	public FdiViewTermAs2Info relatedDtlCheck() throws ValidationCheckException {
 		
-		// The correlation checks validate this instance's own values, not the copy built in
-		// getCheckFinishedInfo.
+		// The correlation checks validate this instance's own values. getCheckFinishedInfo calls
+		// them on the copy it builds.
 		FdiViewTermAs2Info info = this; 
 		FrRes fr = FrRes.get("db.FdJFTTermAs2Table");
 		String shgmsts = info.getShGmSts();
