@@ -1041,13 +1041,19 @@ public class FdiViewTermFtpInfo extends FdiViewTermWebInfo {
 
         // OSタイプ
         // 入力値チェック
-        if (1 <= afterInfo.getOsType().length()) {
-            // The OS type must parse as an int no greater than the last index of
-            // FdiTermFtpInfo.OSTYPE. For example, with three entries only codes up to 2 are
+        String osType = FSystemUtil.convEmp(afterInfo.getOsType());
+        if (1 <= osType.length()) {
+            // The OS type must parse as an int from 0 to the last index of
+            // FdiTermFtpInfo.OSTYPE. For example, with three entries only codes 0 to 2 are
             // accepted.
-            Integer k = Integer.parseInt(afterInfo.getOsType());
+            Integer k;
+            try {
+                k = Integer.parseInt(osType);
+            } catch (NumberFormatException e) {
+                throw new OutOfRangeException(res.getValue("OSTYPE"));
+            }
            
-            if (! (k <= FdiTermFtpInfo.OSTYPE.length - 1)) {
+            if (! (0 <= k && k <= FdiTermFtpInfo.OSTYPE.length - 1)) {
                 throw new OutOfRangeException(res.getValue("OSTYPE"));
             }
         } else {
