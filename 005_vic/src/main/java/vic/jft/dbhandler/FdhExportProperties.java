@@ -115,8 +115,11 @@ public class FdhExportProperties extends FdhDBhandleProperties {
         }
         try {
             FileInputStream fis = new FileInputStream(tempf);
-            load(fis);
-            fis.close();
+            try {
+                load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (IOException e) {
             throw new IOException("Property load error.");
         }
