@@ -66,7 +66,10 @@ public class FdhLoader {
             // Ids already cached, whether by getPorter or an earlier listing, are kept and not
             // re-created.
             if(!porters.containsKey(id)){
-                porters.put(id,loadPorter(id));
+                FdhPorter loaded = loadPorter(id);
+                if(loaded != null){
+                    porters.put(id,loaded);
+                }
             }
         }
     }
