@@ -121,6 +121,9 @@ public class FdhResourceFactory {
                 // ignored so that the remaining connections are still closed.
                 try{
                     ((DBConnection)cons[i]).rollback();
+                }catch(Exception e){
+                }
+                try{
                     ((DBConnection)cons[i]).close();
                 }catch(Exception e){
                 }
