@@ -1,5 +1,7 @@
 package vic.jft.dbhandler;
 
+import java.math.BigDecimal;
+
 import vic.jplan.util.converter.CDConverter;
 
 /**
@@ -163,11 +165,11 @@ public abstract class FdhSNFExporter extends FdhAbstractPorter implements FdhExp
     public String valueResolve( double value, int numberLen, int decimalLen ){
         // The cast truncates toward zero. The output has no decimal point: 12.5 with numberLen 4
         // and decimalLen 3 gives "0012500".
-        int number = (int)value;
-        double decimal = value - ((double)number);
+        int number = (int)Math.abs(value);
+        double decimal = Math.abs(value) - ((double)number);
         String numberStr = Integer.toString(number);
         int numberStrLen = numberStr.length();
-        String decimalStr = Double.toString(decimal);
+        String decimalStr = BigDecimal.valueOf(decimal).toPlainString();
         // Drops the leading "0." of the fraction's string. 0.0 leaves "0", so 12.0 with numberLen
         // 2 and decimalLen 2 gives "1200".
         decimalStr = decimalStr.substring(2,decimalStr.length());
