@@ -60,7 +60,7 @@ public abstract class FdhSNFImporter extends FdhAbstractPorter implements FdhImp
     }
 
     //取り除く文字以外の値を探す
-    while(start<end){
+    while(start+count<=end){
       if(bytes[start]==b[0] && (count==2?bytes[start+1]==b[1]:true)){
         start += count;
       }else{
