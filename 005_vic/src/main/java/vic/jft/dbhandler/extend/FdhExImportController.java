@@ -84,6 +84,7 @@ public class FdhExImportController
 				return;
 			}
 			if(!file.isSizeMultiple() || eof < 0){
+				try{ file.close(); }catch(Exception ex){}
 				throw new JFTDBHandlerException("34","Invalid file length."
 					+" file="+fileName+" fileSize="+eof+" recordSize="+recordSize);
 			}
