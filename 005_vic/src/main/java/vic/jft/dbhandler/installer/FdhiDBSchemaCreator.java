@@ -50,6 +50,8 @@ public class FdhiDBSchemaCreator
 
         DBConnectionMgr cm = new DBConnectionMgrImpl();
         Connection conn = cm.getDBConnection( dbUrl, dbUser, dbPasswd).getConnection();
+        try
+        {
 
         Statement statement = conn.createStatement();
         String tnameQuery = "select " + tableName + " from " + tableTable;
@@ -113,6 +115,10 @@ public class FdhiDBSchemaCreator
                 case Types.INTEGER:
                 case Types.FLOAT:
                 case Types.DOUBLE:
+                case Types.SMALLINT:
+                case Types.BIGINT:
+                case Types.TINYINT:
+                case Types.REAL:
                     charType = fr.getValue( "NUMBER_FORMAT" );
                     attr = "9";
                     break;
@@ -144,6 +150,10 @@ public class FdhiDBSchemaCreator
                 case Types.INTEGER:
                 case Types.FLOAT:
                 case Types.DOUBLE:
+                case Types.SMALLINT:
+                case Types.BIGINT:
+                case Types.TINYINT:
+                case Types.REAL:
                     // Precision plus scale, so DECIMAL(10,2) gives 12.
                     len = metaData.getPrecision( i ) + metaData.getScale( i );
                     break;
@@ -185,7 +195,11 @@ public class FdhiDBSchemaCreator
             FdhiSetup.save( FdhiSetup.getDBSchemaDir() + schemaName + ".xml", document );
             FdhiSetup.log( schemaName + ".xml created." );
         }
-        conn.close();
+        }
+        finally
+        {
+            conn.close();
+        }
     }
 
 }
