@@ -117,7 +117,8 @@ public class FdhiDataMappingPanel extends  JComponent{
         for(int i = 0; i < dbRow; i++){
           dbH += dbTable.getRowHeight(i);
         }
-        dbH += dbTable.getRowHeight(dbRow) / 2;
+        dbH += dbTable.getRowHeight(dbRow) / 2 -
+          dbScrollPane.getViewport().getViewPosition().y;
         int nameH = table.getRowHeight(0);
         if(splitPane == null) {
           //Only exporter mode.
