@@ -262,6 +262,7 @@ public class FdhiExportDetailPanel  extends FdhiPorterDetailPanel  implements Ac
     public boolean initialize(Document doc_entry, String xid) {
 
         FdhiSetup.debug("tebleId = " + xid);
+        detail = null;
         Element documentElement = doc_entry.getDocumentElement();
         NodeList elemList = documentElement.getElementsByTagName("map");
         for (int i = 0; i < elemList.getLength(); i++) {
