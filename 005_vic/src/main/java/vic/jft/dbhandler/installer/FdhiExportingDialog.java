@@ -415,7 +415,11 @@ public class FdhiExportingDialog
     public void doExport(String from) {
         // The drop target is taken from the file table's current selection, while the source id
         // comes from the drag. Column 1 holds the column-id, which is the value stored in to/from.
-        String to = this.fileTableModel.getValueAt(this.fileTable.getSelectedRow(),1).toString();
+        int toRow = this.fileTable.getSelectedRow();
+        if (toRow == -1) {
+            return;
+        }
+        String to = this.fileTableModel.getValueAt(toRow,1).toString();
         FdhiSetup.debug("[EXPORT] " + to);
         FdhiSetup.debug("[EXPRTED] " + from);
 
