@@ -6,6 +6,7 @@ import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -182,11 +183,15 @@ public class FdhiGenerator extends FdhiConfigure implements Runnable {
         }
         createJava();
         FdhiSetup.debug("createJava finished.");
-        nextButton.setEnabled(true);
-        backButton.setEnabled(true);
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                nextButton.setEnabled(true);
+                backButton.setEnabled(true);
 
-        FrRes fr = FrRes.get("dbhandler.installer.LocalStrings");
-        messageLabel.setText(fr.getValue("FINISH_GENERATE_MESSAGE"));
-        frame.repaint();
+                FrRes fr = FrRes.get("dbhandler.installer.LocalStrings");
+                messageLabel.setText(fr.getValue("FINISH_GENERATE_MESSAGE"));
+                frame.repaint();
+            }
+        });
     }
 }
