@@ -232,6 +232,9 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 		// The source is a DB schema and the target is the schema selected in the file table.
 		// Example: from "EMP", to "EMPF" gives "EMPF$_$EMP.xml".
 		String from			= getId(fileName);
+		if (fileTable.getSelectedRow() < 0) {
+			return;
+		}
 		String to			= getId(fileTableModel.getFileName(fileTable.getSelectedRow()));
 		FdhiSetup.log("[EXPORT] "+to);
 		FdhiSetup.log("[EXPRTED] "+from);
@@ -244,6 +247,9 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 	public void doImport(String fileName) {
 		// The source is a file schema and the target is the schema selected in the DB table.
 		String from			= getId(fileName);
+		if (dbTable.getSelectedRow() < 0) {
+			return;
+		}
 		String to			= getId(dbTableModel.getFileName(dbTable.getSelectedRow()));
 		FdhiSetup.log("[IMPORT] "+to);
 		FdhiSetup.log("[IMPORTED] "+from);
@@ -253,6 +259,9 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 
 	public void dragGestureRecognized(DragGestureEvent e) {
 
+		if (selectedRow < 0) {
+			return;
+		}
 		FdhiDragAndDropTable table 		= (FdhiDragAndDropTable)e.getComponent();
 		FdhiSchemaListTableModel tModel	= (FdhiSchemaListTableModel)table.getModel();
 		// Only the opposite table accepts the drop. This keeps a row from being dropped onto its
@@ -261,8 +270,7 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 		FdhiSetup.debug("DBTARGET = "+table.equals(fileTable));
 		fileTarget.setActive(table.equals(dbTable));
 		// Selects the row recorded in mousePressed, so the dragged file name belongs to the
-		// pressed row. A press below the last row records -1, which setRowSelectionInterval
-		// rejects.
+		// pressed row. A press below the last row records -1 and starts no drag (above).
 		table.setRowSelectionInterval(selectedRow,selectedRow);
 		FdhiSetup.debug("FILETARGET = "+table.equals(dbTable));
 		e.startDrag(DragSource.DefaultCopyDrop,
@@ -300,11 +308,15 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 		if (obj == importButton) {
 			// The import button uses the file-table selection as the source; doImport reads the
 			// DB-table selection as the target.
-			doImport(fileTableModel.getFileName(fileTable.getSelectedRow()));
+			if (fileTable.getSelectedRow() >= 0) {
+				doImport(fileTableModel.getFileName(fileTable.getSelectedRow()));
+			}
 			return;
 		}
 		if (obj == exportButton) {
-			doExport(dbTableModel.getFileName(dbTable.getSelectedRow()));
+			if (dbTable.getSelectedRow() >= 0) {
+				doExport(dbTableModel.getFileName(dbTable.getSelectedRow()));
+			}
 			return;
 		}
 
