@@ -593,7 +593,7 @@ public class FdhiMappingDialog extends JDialog
         mapElement.appendChild(mapDetail);
 
         if (isImporter) {
-            // isFileTableClicked reflects the table last pressed, so that press decides whether
+            // isFileTableClicked reflects the source table last pressed, so that press decides whether
             // the source is tagged "file" or "recv". recvTableChanged later removes only the
             // "recv" ones.
             if (isFileTableClicked) {
@@ -761,8 +761,11 @@ public class FdhiMappingDialog extends JDialog
         FdhiSetup.debug("[EXPORT] "+to);
         FdhiSetup.debug("[EXPRTED] "+from);
 
+        int count = document.getDocumentElement().getElementsByTagName("map").getLength();
         map(to,from);
-        mapPanel.put(to, from);
+        if (document.getDocumentElement().getElementsByTagName("map").getLength() > count) {
+            mapPanel.put(to, from);
+        }
     }
 
     /**
@@ -776,8 +779,11 @@ public class FdhiMappingDialog extends JDialog
         FdhiSetup.debug("[IMPORT] "+to);
         FdhiSetup.debug("[IMPORTED] "+from);
 
+        int count = document.getDocumentElement().getElementsByTagName("map").getLength();
         map(to,from);
-        mapPanel.put(to, from,isFileTableClicked);
+        if (document.getDocumentElement().getElementsByTagName("map").getLength() > count) {
+            mapPanel.put(to, from,isFileTableClicked);
+        }
     }
 
     /**
@@ -1130,7 +1136,9 @@ public class FdhiMappingDialog extends JDialog
         // A press records the row for dragging and sets isFileTableClicked. It then selects the
         // mapped partner row in the other table.
         if (obj == dbTable) {
-            isFileTableClicked = false;
+            if (!isImporter) {
+                isFileTableClicked = false;
+            }
 
             selectedRow = dbTable.rowAtPoint(e.getPoint());
             fromId = (String)dbTableModel.getValueAt(selectedRow, 1);
@@ -1246,14 +1254,14 @@ public class FdhiMappingDialog extends JDialog
         if (isImporter) {
             if (row != -1) {
                 dbTable.setRowSelectionInterval(row, row);
-            } else {
+            } else if (obj != dbTable) {
                 dbTable.clearSelection();
             }
         } else {
             // データベーステーブルが選択されたらファイルテーブルも選択される
-            if (row != -1) {
+            if (row != -1 && obj != fileTable) {
                 fileTable.setRowSelectionInterval(row, row);
-            } else {
+            } else if (obj != fileTable) {
                 fileTable.clearSelection();
             }
         }
@@ -1277,7 +1285,7 @@ public class FdhiMappingDialog extends JDialog
             
             String tableId = null;
             if (isImporter) {
-                if (e.getSource() == dbTable) {
+                if (e.getSource() == dbTable || e.getSource() == recvTable) {
                     return;
                 }
                 panel = new FdhiImportDetailPanel();
