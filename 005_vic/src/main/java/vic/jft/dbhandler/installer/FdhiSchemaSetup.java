@@ -232,8 +232,10 @@ public abstract class FdhiSchemaSetup extends FdhiConfigure
     FdhiSetup.debug("mouse clicked");
     if(e.getClickCount() == 2) {
       FdhiSetup.debug("mouse double clicked");
-      int row = table.getSelectedRow();
-      showDialog(row);
+      int row = table.rowAtPoint(e.getPoint());
+      if(row != -1) {
+        showDialog(row);
+      }
     }
   }
 
