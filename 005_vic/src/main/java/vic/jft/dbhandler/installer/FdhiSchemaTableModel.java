@@ -144,7 +144,7 @@ public class FdhiSchemaTableModel extends AbstractTableModel
 	
 	public void removeRow(int row)
 	{
-		if (row > this.getRowCount()) {
+		if (row < 0 || row >= this.getRowCount()) {
 			return;
 		}
 		NodeList nodes = this.rows.getElementsByTagName("column");
