@@ -140,7 +140,7 @@ public class FdhigConfGenerator extends FdhigGenerator {
 		ceService.appendChild(ceSendAo);
 
 		//Encoding conversion when the encodings differ
-		if(!thisEnc.equals(remoteEnc)) {
+		if(thisEnc != null && !thisEnc.equals(remoteEnc)) {
 
 			Element cEncode = expManage.createElement("Encode");
 			cEncode.appendChild(expManage.createTextNode(thisEnc));
@@ -315,7 +315,7 @@ public class FdhigConfGenerator extends FdhigGenerator {
 			ciSendAo.appendChild(impManage.createTextNode(fr.getValue("DB_IMPORT_HOOKUP_AONAME")));
 			ciService.appendChild(ciSendAo);
 
-			if(!thisEnc.equals(remoteEnc)) {
+			if(thisEnc != null && !thisEnc.equals(remoteEnc)) {
 				Element cEncode = impManage.createElement("Encode");
 				cEncode.appendChild(impManage.createTextNode(remoteEnc));
 				ciService.appendChild(cEncode);
