@@ -24,7 +24,7 @@ public class FdhigControllerGenerator extends FdhigGenerator {
     FdhiSetup.debug("serviceName = " + serviceName);
 
     String[] list = new File(serviceDir + "map/importer/").list();
-    if(list == null)
+    if(list == null || list.length == 0)
       return;
 
     String xmlFileName = serviceDir + "map/importer/" + list[0];
@@ -46,7 +46,7 @@ public class FdhigControllerGenerator extends FdhigGenerator {
     FdhiSetup.debug("fileName = " + fileName);
 
     // check if file is modified
-    if(!isModified(xmlFileName,javaFileName) || !isModified(fileName,javaFileName))
+    if(!isModified(xmlFileName,javaFileName) && !isModified(fileName,javaFileName))
       return;
 
     Document       fileDoc      = FdhiSetup.load(fileName);
