@@ -379,6 +379,13 @@ public class FdhigExporterGenerator extends FdhigAbstractPorterGenerator {
           write(toValue + "_LEN" + "()," + performValue + ") );\n\n");
         }
       }
+    } else {
+      write("\t\t\t" + "dbData" + " = ");
+      if("String".equals(identifier)) {
+        write(toValue + fromValue + ";\n");
+      } else {
+        write("String.valueOf(Math.abs(" + toValue + fromValue + "));\n");
+      }
     }
 
     // Without an append, the setter is fed convertBytes(dbData).
