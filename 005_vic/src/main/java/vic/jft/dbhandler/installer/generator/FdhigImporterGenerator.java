@@ -46,6 +46,9 @@ public class FdhigImporterGenerator extends FdhigAbstractPorterGenerator {
             /// <p>DBMapperXML毎</p>
             int extendPos = list[i].lastIndexOf(".xml");
             int separatePos = list[i].lastIndexOf("$_$");
+            if ( extendPos < 0 || separatePos < 0 || separatePos + 3 > extendPos ) {
+                continue;
+            }
             String db     = list[i].substring(0,separatePos);
             String file   = list[i].substring(separatePos + 3,extendPos);            
          
