@@ -89,8 +89,10 @@ public class FdhigQueryGenerator extends FdhigGenerator {
             
             /// <p>入力(XMLファイル)と出力(Queryファイル)のファイル名(フルパス)を編集</p>
             int pos = list[i].lastIndexOf(".xml");
-            // "ORDERS.xml" maps to "ORDERS_DBTable.query". Every entry must contain ".xml",
-            // otherwise substring receives -1 and throws.
+            // "ORDERS.xml" maps to "ORDERS_DBTable.query". Entries without ".xml" are skipped.
+            if ( pos < 0 || new File(dbInfoDir + list[i]).isDirectory() ) {
+                continue;
+            }
             String xmlFileName = dbInfoDir + list[i];
             String qryFileName = targetDir + list[i].substring(0,pos) + "_DBTable.query";
             
@@ -128,11 +130,12 @@ public class FdhigQueryGenerator extends FdhigGenerator {
      */
     private void create(Document document,String qryFileName) {
 
-        // Any exception is passed to FdhiSetup.error and not rethrown, so the remaining schema
-        // files are still processed. The streams are closed in reverse order and close errors are
-        // ignored.
+        // The streams are closed in reverse order and close errors are ignored. A failed query file
+        // is deleted before FdhiSetup.error ends the run, so the next run writes it again.
         FileOutputStream fos = null;
         OutputStreamWriter fow = null;
+        boolean done = false;
+        Exception failed = null;
         try {
             /// <p>SQL定義ファイル生成</p>
             File file = new File(qryFileName);
@@ -155,9 +158,10 @@ public class FdhigQueryGenerator extends FdhigGenerator {
             // "ORDERS_DBTable_dml" and "ORDERS_DBTable_select".
             int end = qryFileName.lastIndexOf(".query");
             createQuery(root,qryFileName.substring(start + 1,end));
+            done = true;
             
         } catch(Exception ex) {
-            FdhiSetup.error(ex);
+            failed = ex;
         } finally {
             if ( bw != null) {
                 try {
@@ -174,6 +178,12 @@ public class FdhigQueryGenerator extends FdhigGenerator {
                     fos.close();
                 } catch(Exception e2) {}
             }
+            if ( !done ) {
+                new File(qryFileName).delete();
+            }
+        }
+        if ( failed != null ) {
+            FdhiSetup.error(failed);
         }
     }
     
