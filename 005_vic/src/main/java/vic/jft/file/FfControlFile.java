@@ -82,7 +82,7 @@ public class FfControlFile extends File {
 		if (path == null) {
 			throw new JftFileException(new FileNotFoundException("null"), "");
 		}
-		if (new File(path).isFile()) {
+		if (path.lastIndexOf(JCF) >= 0 && new File(path).isFile()) {
 			return path;
 		}
 		String b = baseOf(path);
