@@ -132,7 +132,7 @@ public class FfExternalDir extends File {
 					// JCF作成
 					createJCF(fileName + ".jcf");
 					// JCF作成でエラーがない場合、JDTファイルを予約済みファイルに変更。
-					renameJDT(fileName);
+					try { renameJDT(fileName); } catch (JftFileException rex) { tcf.delete(); throw rex; }
 				} catch (JftFileException ex){
 					TraceLog.println(134217728, "Create Control File Error. fileName = " + fileName + ".jcf", this);
 					// エラー内容設定
