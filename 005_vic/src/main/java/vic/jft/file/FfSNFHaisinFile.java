@@ -89,7 +89,7 @@ public class FfSNFHaisinFile extends StreamFixedReader
 		//引き数が負数の場合処理しない
 		if(reccnt < 0) return;
 		// 入れ替え後のendPtrをセット
-		endPtr = startPtr + (reccnt * recsize);
+		endPtr = startPtr + ((long) reccnt * recsize);
 		// endPtrがファイルサイズより大きくなっている場合
 		// すなわちendPtrまでlseekできなかった場合
 		if(length() < endPtr){
