@@ -76,7 +76,7 @@ public class FfSNFJftExtFile extends FfStreamJftExtFile
 			startPtr = getPointer("read");
 			// Example: startPtr 128, reccnt 5 and recordSize 100 give endPtr 628. A file shorter
 			// than that is rejected, and endPtr is set to -1.
-			endPtr = startPtr + reccnt * recordSize;	
+			endPtr = startPtr + (long) reccnt * recordSize;	
 			if (endPtr > this.length()) {
 				endPtr = -1;
 				throw new JftFileException("Data size disaccord with record count&size.");
