@@ -88,6 +88,8 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 			// at the start.
 			setDataSize(bsf.getEOFPointer());
 		} catch (IOException e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException(e,"Pull out error." + filename);
 		}
 		bsf.finalize();
@@ -208,6 +210,8 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 				// headers are written.
 				reccnt = bsf.countRecords();
 			} catch (IOException e) {
+				bsf.finalize();
+				bsf = null;
 				throw new JftFileException(e,"Invalid data file.");
 			}
 			// 各レコードをwrite
@@ -223,6 +227,8 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 				}
 				flush();
 			} catch (IOException e) {
+				bsf.finalize();
+				bsf = null;
 				throw new JftFileException(e,fullname + " write error.");
 			}
 			//総レコード数、レコード数セット
