@@ -64,9 +64,13 @@ System.out.println("FfSVFOriginFile:constractor:a");
 			setDataSize(bsf.getEOFPointer());
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,"Pull out error." + filename);
 		}
 		catch(JftFileException x){
+			bsf.finalize();
+			bsf=null;
 			throw x;
 		}
 
@@ -203,6 +207,8 @@ System.out.println("FfSVFOriginFile:constractor:a");
 			reccnt=bsf.countRecords();
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,"Invalid data file.");
 		}
 
@@ -219,6 +225,8 @@ System.out.println("FfSVFOriginFile:constractor:a");
 			flush();
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,fullname + " write error.");
 		}
 
