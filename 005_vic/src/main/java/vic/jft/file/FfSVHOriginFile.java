@@ -72,6 +72,8 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 			setDataSize(bsf.getEOFPointer());
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,"Pull out error." + filename);
 		}
 
@@ -185,6 +187,8 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 			reccnt=bsf.countRecords();
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,"Invalid data file.");
 		}
 
@@ -200,6 +204,8 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 			flush();
 		}
 		catch(IOException e){
+			bsf.finalize();
+			bsf=null;
 			throw new JftFileException(e,fullname + " write error.");
 		}
 
