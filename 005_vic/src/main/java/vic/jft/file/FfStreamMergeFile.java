@@ -108,8 +108,10 @@ public abstract class FfStreamMergeFile extends BlockStreamFile {
 			try {
 				info = ((FfHaisinFileOperator)bsf).getInfoHeader();
 				headers = ((FfHaisinFileOperator)bsf).getHeaders();
-				if (info != null)
+				if (info != null) {
 					write(info.getBytes(), 0, FfiInfoHeader.MAX_LEN);
+					headersSize = FfiInfoHeader.MAX_LEN;
+				}
 
 				bRecord = headers.getServiceHeader();
 				// The addressee becomes the value given to setupTermId. Broadcast counts are
