@@ -162,12 +162,16 @@ public abstract class FfStreamSMergeFile extends BlockStreamFile {
 				reccnt += blk.count();
 			}
 		} catch (Exception e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException(e, "Write records error.");
 		}
 
 		try {
 			flush();
 		} catch (IOException e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException (e, "Flush error.");
 		}
 		
