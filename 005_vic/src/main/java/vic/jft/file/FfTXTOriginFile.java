@@ -48,11 +48,15 @@ public class FfTXTOriginFile extends FfStreamOriginFile implements FfOriginFileO
 			// The data size is bsf's end pointer: headers plus copied records.
 			setDataSize(bsf.getEOFPointer());
 		} catch (IOException e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException(e,"Pull out error." + fullname);
 		} catch (JftFileException x) {
+			bsf.finalize();
+			bsf = null;
 			throw x;
 		}
-		// bsf is released only on success. On an exception it stays assigned.
+		// bsf is released here on success, and in the catch blocks above on an exception.
 		bsf.finalize();
 		bsf = null;
 	}
@@ -142,6 +146,8 @@ public class FfTXTOriginFile extends FfStreamOriginFile implements FfOriginFileO
 			// before it is written.
 			reccnt = bsf.countRecords();
 		} catch (IOException e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException(e,"Invalid data file.");
 		}
 
@@ -154,6 +160,8 @@ public class FfTXTOriginFile extends FfStreamOriginFile implements FfOriginFileO
 			}
 			flush();
 		} catch (IOException e) {
+			bsf.finalize();
+			bsf = null;
 			throw new JftFileException(e, fullname+" write error.");
 		}
 		dataCount = reccnt;
