@@ -68,7 +68,8 @@ public class FfiSyusinHeader extends FfiRecord {
 		recordSize = new String(record, 40, 5);
 		recordCount = new String(record, 45, 8);
 		fileSize = new String(record, 53, 10);
-		System.arraycopy(FILLER.getBytes(), 0, record, 63, 1);
+		if (record.length == MAX_LEN)
+			System.arraycopy(FILLER.getBytes(), 0, record, 63, 1);
 		check();
 	}
 
