@@ -655,6 +655,8 @@ public class JftInstaller extends StepInstallerBase {
 					  ipro.isOption(2048) ||  // 経費管理ぺらぼ
 					  ipro.isOption(32 * 1024) ||  //DRArb
 					  ipro.isOption(128 * 1024) ||  //廃棄物管理
+					  ipro.isOption(256 * 1024) ||  // 設備管理
+					  ipro.isOption(512 * 1024) ||  // RI2
 					  ipro.isOption(1024)) ) {
 					// Same trick as next() in reverse. Stepping back from 13 to 12 here makes
 					// setPreviousStepNo land on 11, so OptionInfoStep is not shown.
