@@ -169,7 +169,12 @@ public class WebServerInstaller extends StepInstallerBase {
 	try{ 
       if(nowStep instanceof SetWebServerStep){
 		 //現在WebServerStepより情報取得
-         stepList=insertList;
+         if(stepList != newInsertList){
+           stepList=insertList;
+         }else{
+           // ZoneEditModeStep is skipped, so its mode (insert after initialize) is read here.
+           steps[1].getInformation();
+         }
 		 nowStep.getInformation();
       }else if(nowStep instanceof ZoneEditModeStep){
 		 //現在ZoneEditModeStepより情報取得
