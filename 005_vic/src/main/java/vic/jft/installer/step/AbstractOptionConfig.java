@@ -233,14 +233,14 @@ public class AbstractOptionConfig {
                 if (sPos > -1) {
                     int ePos = -1;
                     if (end != null) {
-                        // The search for end begins one character past the end of start.
-                        ePos = line.indexOf(end, sPos + start.length() + 1);
+                        // The search for end begins right after start.
+                        ePos = line.indexOf(end, sPos + start.length());
                     }
                     StringBuffer sb = new StringBuffer();
                     sb.append(line.substring(0, sPos));
                     sb.append(replaced);
-                    // Without end, everything from start to the end of the line is dropped.
-                    if (end != null) {
+                    // Without end, or if end is not found, everything from start to the end of the line is dropped.
+                    if (ePos > -1) {
                         sb.append(line.substring(ePos, line.length()));
                     }
 
