@@ -207,7 +207,7 @@ public class As2Config
         FileOutputStream fos = null;
         try{
             fis = new FileInputStream(f);
-            isr = new InputStreamReader(fis);
+            isr = new InputStreamReader(fis, "UTF-8");
             br = new BufferedReader(isr);
             fos = new FileOutputStream(wk);
             boolean findLog4j = true;
@@ -268,7 +268,7 @@ public class As2Config
                     }
                 }
                 //ファイルに書き込む(必ずする)
-                fos.write((line + LS).getBytes());
+                fos.write((line + LS).getBytes("UTF-8"));
             }
             fos.flush();
         }catch(Exception ex){
