@@ -273,7 +273,9 @@ public class ClassDirStep extends InstallStep{
         jpf.put( "dir" , "lib" , dir );
         jpf.put( "dir" , "extlib" , ext );
 
-        setClassPath();
+        if( setClassPath() != 0 ){
+          throw new StepException( this , FrRes.getValue( "installer.LocalStrings" , "ERR_DIRSTEP_FAILE" ) , null );
+        }
       }
     }catch( Exception e ){
       throw new StepException( this , FrRes.getValue( "installer.LocalStrings" , "ERR_DIRSTEP_FAILE" ) , e );
@@ -376,6 +378,7 @@ public class ClassDirStep extends InstallStep{
       aomEsps.setProperty( "AOPackageName" 
                       , "vic.jft.ao" );
     }
+    aomEsps.savePropertyFile();
 
     return 0;
   }
@@ -386,7 +389,7 @@ public class ClassDirStep extends InstallStep{
    */
   public void save(){
 
-    domain.savePropertyFile();
+    if( domain != null ) domain.savePropertyFile();
     for( int i=0; i<InstallProperties.aomNames.length; i++ ){
       if( aomEsps[ i ] != null ) aomEsps[ i ].savePropertyFile();
     }
