@@ -1118,7 +1118,7 @@ public class ConnectAOStep extends InstallStep {
 		FrRes fr = FrRes.get("installer.LocalStrings");
 		if ((isBSC)&&
 			  (Integer.parseInt(bscAO)==0)&&(Integer.parseInt(bscCont)==0))
-			return (defineComAO(fr.getValue("STR_AOSTEP_BSC"), "bsc", false, cno, jpc));
+			return (defineComAO(fr.getValue("STR_AOSTEP_BSC"), "zb", false, cno, jpc));
 		return (defineComAO(fr.getValue("STR_AOSTEP_BSC"), "zb", isBSC, cno, jpc));
 	}
 
@@ -1126,7 +1126,7 @@ public class ConnectAOStep extends InstallStep {
 		FrRes fr = FrRes.get("installer.LocalStrings");
 		if ((isTLS)&&
 			  (Integer.parseInt(tlsAO)==0)&&(Integer.parseInt(tlsCont)==0))
-			return (defineComAO(fr.getValue("STR_AOSTEP_TLS"), "tls", false, cno, jpc));
+			return (defineComAO(fr.getValue("STR_AOSTEP_TLS"), "zs", false, cno, jpc));
 		return (defineComAO(fr.getValue("STR_AOSTEP_TLS"), "zs", isTLS, cno, jpc));
 	}
 
