@@ -83,7 +83,7 @@ public class CryptoConfig extends AbstractOptionConfig {
      */
     protected void copy( File fromFile, File toFile, boolean force ) {
         // Does nothing if the source is missing, or if the target exists and force is false.
-        // IOException is swallowed, so a partly written target can remain.
+        // IOException is swallowed; a partly written target is removed.
         if( fromFile == null || toFile == null )
             return;
 
@@ -99,6 +99,7 @@ public class CryptoConfig extends AbstractOptionConfig {
         FileInputStream   fis = null;
         FileOutputStream  fos = null;
         BufferedOutputStream  bos = null;
+        boolean copied = false;
         try {
             fis = new FileInputStream( fromFile );
             fos = new FileOutputStream( toFile );
@@ -113,6 +114,7 @@ public class CryptoConfig extends AbstractOptionConfig {
                 bos.write( b, 0, size );
             }
             bos.flush();
+            copied = true;
 
         } catch( IOException e ) {
         } finally {
@@ -122,6 +124,8 @@ public class CryptoConfig extends AbstractOptionConfig {
                 try { fos.close(); } catch( Exception e ){}
             if( fis != null )
                 try { fis.close(); } catch( Exception e ){}
+            if( !copied )
+                toFile.delete();
 
         }
     }
