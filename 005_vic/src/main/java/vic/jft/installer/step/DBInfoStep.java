@@ -357,7 +357,8 @@ public class DBInfoStep extends InstallStep
 
 			if (product == null || product.length() == 0) break;
 
-			productField.addItem(dbList.get(product));
+			if (dbList.get(product) != null)
+				productField.addItem(dbList.get(product));
 		}
 
 		// The listener is attached only after the list is filled. Adding the first item selects
@@ -654,16 +655,16 @@ public class DBInfoStep extends InstallStep
 	 */
 	private void changeType(_DBProductInfo info, _JDBCTypeInfo type)
 	{
-		// Enablement follows the flags of the selected type; the password pair follows the user-ID
-		// flag here.
+		// Enablement follows the flags of the selected type; the password pair follows the password
+		// flag.
 		hostLabel.setEnabled(type.isHostUse());
 		hostField.setEnabled(type.isHostUse());
 		sidLabel.setEnabled(type.isSidUse());
 		sidField.setEditable(type.isSidUse());
 		userIDLabel.setEnabled(type.isUidUse());
 		userIDField.setEnabled(type.isUidUse());
-		pwdLabel.setEnabled(type.isUidUse());
-		pwdField.setEnabled(type.isUidUse());
+		pwdLabel.setEnabled(type.isPwdUse());
+		pwdField.setEnabled(type.isPwdUse());
 		portLabel.setEnabled(type.isPortUse());
 		portField.setEnabled(type.isPortUse());
 
@@ -1507,6 +1508,7 @@ public class DBInfoStep extends InstallStep
 		}
 
 		selectedDBInfo = (_DBProductInfo) dbList.get(strProduct);
+		String savedPort = strPort;
 
 		// The Swing fields stay null when getPanel was never called (console mode). Each null
 		// check lets this method serve both the GUI and the console.
@@ -1543,6 +1545,8 @@ public class DBInfoStep extends InstallStep
 		{
 			typeField.setSelectedItem(selectedTypeInfo);
 			changeType(selectedDBInfo, selectedTypeInfo);
+			strPort = savedPort;
+			portField.setText(strPort);
 		}
 		// Index 1 is the HA entry. It exists only when the type uses const and
 		// DB_PRODUCT_CONST_HA_<id> is not blank.
@@ -1938,8 +1942,16 @@ public class DBInfoStep extends InstallStep
 				logdb = new java.util.Properties();
 				// logdb.def is read from the config directory and changed only in memory; save
 				// writes it to each directory.
-				logdb.load(new java.io.FileInputStream(cfgdir + FS
-							+ "logdb.def"));
+				java.io.FileInputStream fis = new java.io.FileInputStream(cfgdir + FS
+							+ "logdb.def");
+				try
+				{
+					logdb.load(fis);
+				}
+				finally
+				{
+					fis.close();
+				}
 				logdb.put("DBUserId", strUserID);
 				logdb.put("DBPassword", strPwd);
 				logdb.put("DBProtocol", "jdbc");
@@ -2198,7 +2210,7 @@ public class DBInfoStep extends InstallStep
 			// The text is padded with spaces (byte 32) to TYPE_LENGTH bytes in the default
 			// charset, so entries line up. For example "TYPE4" becomes those 5 characters followed
 			// by 45 spaces.
-			if (text.length() < TYPE_LENGTH)
+			if (text.getBytes().length < TYPE_LENGTH)
 			{
 				byte[] src = text.getBytes();
 				byte[] aft = new byte[TYPE_LENGTH];
