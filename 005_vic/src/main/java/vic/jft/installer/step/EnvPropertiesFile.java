@@ -29,7 +29,12 @@ public class EnvPropertiesFile extends Properties {
 			new File(filePath).mkdirs();
 		}
 		if(file.exists()) {
-			load(new FileInputStream(file));
+			FileInputStream in = new FileInputStream(file);
+			try {
+				load(in);
+			} finally {
+				in.close();
+			}
 		}
 	}
 
@@ -150,7 +155,12 @@ public class EnvPropertiesFile extends Properties {
 
 	public void store() throws IOException {
 		// Overwrites the whole file with no comment header.
-		store(new FileOutputStream(file), null);
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			store(out, null);
+		} finally {
+			out.close();
+		}
 	}
 
 }
