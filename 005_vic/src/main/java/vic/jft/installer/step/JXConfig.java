@@ -147,7 +147,7 @@ public class JXConfig extends AbstractOptionConfig {
 			try{
 				// Every line is collected before the same file is written back, so the reading
 				// ends before the writing starts.
-				Files.lines(Paths.get(propPath), Charset.forName("UTF-8")).forEach(line -> {
+				Files.readAllLines(Paths.get(propPath), Charset.forName("UTF-8")).forEach(line -> {
 													int idxCanma = line.indexOf(',');
 													// The text between the first comma and the next
 													// "schema" after it is taken as the old base path. A
