@@ -145,13 +145,11 @@ public class LogsvrConfig extends AbstractOptionConfig {
             eBatch.replace("logsvr.home", logsvrHome);
 
             String javaHome = System.getProperty("java.home");
-            // Everything from the separator before the last "jre" is cut off. For example,
-            // /opt/jdk/jre becomes /opt/jdk. Any name containing "jre" matches, so /opt/jre8
-            // becomes /opt. A path that starts with "jre" gives index -1 and throws, which is
-            // logged below.
-            int to = javaHome.lastIndexOf("jre");
-            if (to != -1) {
-                javaHome = javaHome.substring(0, to - 1);
+            // A last path element named exactly "jre" is cut off together with its separator. For
+            // example, /opt/jdk/jre becomes /opt/jdk, while /opt/jre8 stays as it is.
+            int to = javaHome.lastIndexOf(File.separator + "jre");
+            if (to != -1 && javaHome.endsWith(File.separator + "jre")) {
+                javaHome = javaHome.substring(0, to);
             }
             sBatch.replace("java.home", javaHome);
             eBatch.replace("java.home", javaHome);
