@@ -136,7 +136,7 @@ public class NABatchConfigForWin implements NABatchConfig
     }
     catch(Exception ex){
       // Rename failures are ignored, and the save error is rethrown.
-      try{ bak.renameTo(new File(naBatchDir, "cmd.def")); }catch(Exception e){}
+      try{ File def = new File(naBatchDir, "cmd.def"); def.delete(); bak.renameTo(def); }catch(Exception e){}
       throw ex;
     }
   }
