@@ -42,6 +42,7 @@ public class NaRegaConfig extends AbstractOptionConfig
   {
     System.out.println("  Rega NormalAgent...");
     File defDir = getAgentDefDir();
+    if(defDir == null) return;
     AOMAgentProperty agtp = new AOMAgentProperty(null,na_port);
     AOMServerProperty master = null;
     Vector domainList = new Vector();
@@ -79,6 +80,7 @@ public class NaRegaConfig extends AbstractOptionConfig
       }
     }
 
+    if(master == null) { log("MasterAOM does not found."); return; }
     AOMServerProperty msps = master.getExtendServerProperty().getAOMServerProperty();
     msps.setAOMAgent(agtp);
     // The master must be registered first because regAOMServer creates root from it, and domains
