@@ -1403,7 +1403,7 @@ public class OptionInfoStep extends InstallStep{
 				LogFileOut.println(fr.getValue("STR_DELETE_APPEND_RECEIVE"),  this);
 				control.removeAO( aAppendRecvFile);
 				LogFileOut.println(fr.getValue("STR_DELETE_SIME"),  this);
-				control.removeAO( fr.getValue("STR_OPTIONINFO_CUTOFF"));
+				control.removeAO( cutOff);
 				LogFileOut.println(fr.getValue("STR_FILE_RECEIVE_MERGE"),  this);
 				file.removeAO( pAppendRecvFile);		
 				
@@ -3305,8 +3305,10 @@ public class OptionInfoStep extends InstallStep{
 		// enabled, the ComTask values and tab are loaded here.
 		if (isUseSkyForWebEdi == null) {
 			isUseSkyForWebEdi = Boolean.valueOf("true".equals(jpf.get("sky", "server")));
-		    if (isUseSkyForWebEdi.booleanValue() && !isTASK)
+		    if (isUseSkyForWebEdi.booleanValue() && !isTASK) {
+		    	isTASK = true;
 			   	getTask();
+		    }
 		}
 		if (panel != null ){			
 			FrRes fr = FrRes.get("installer.LocalStrings");
