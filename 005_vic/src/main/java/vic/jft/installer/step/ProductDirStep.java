@@ -501,7 +501,7 @@ public class ProductDirStep extends InstallStep {
         LogFileOut.println("checkDomainName="+checkDomainName,this);
         // On the first visit the domain is compared with the one stored before the install. On
         // later visits it is compared with the domain seen last time. The directories are reloaded
-        // below only when the domain differs.
+        // below when the domain differs or when they have not been loaded yet.
         if (checkDomainName == null) {
             isSameDomain = jpf.getDomainName().equals(ipro.get("before domain"));
             checkDomainName = jpf.getDomainName();
@@ -530,7 +530,7 @@ public class ProductDirStep extends InstallStep {
 
         // When the domain is unchanged, the current values are kept, so going back and forth
         // between steps keeps the user's edits.
-        if (!isSameDomain) { //ドメインが変更された
+        if (!isSameDomain || rootDir == null) { //ドメインが変更された
 
             LogFileOut.println(FrRes.getValue("installer.LocalStrings","LOG_PRODUCTDIR_ISCHANGEDOMAIN"),this);
 
