@@ -155,6 +155,8 @@ public class SelectDomainStep extends InstallStep
     if(comboDomain != null) // non-install 時にallItem Remove bug対策
       selDomainNo = comboDomain.getSelectedIndex();
     LogFileOut.println("select domain NO= "+ selDomainNo, this);
+    if(selDomainNo < 0 || selDomainNo >= domainStrings.length)
+      return null; // 選択可能domainなし
 
     // "before domain" is set only when the choice changes, so an unchanged choice keeps any
     // earlier value.
