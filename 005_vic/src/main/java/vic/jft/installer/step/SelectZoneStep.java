@@ -238,7 +238,9 @@ public class SelectZoneStep extends InstallStep {
             }
 
             // Index 0 exists only when at least one zone was loaded.
-            comboDomain.setSelectedIndex(0);
+            if (comboDomain.getItemCount() > 0) {
+                comboDomain.setSelectedIndex(0);
+            }
         }
     }
 
