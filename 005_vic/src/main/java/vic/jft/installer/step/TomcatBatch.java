@@ -30,7 +30,7 @@ public abstract class TomcatBatch {
 		// /usr/java/jdk/jre gives /usr/java/jdk, because to - 1 also drops the separator.
 		String home = System.getProperty("java.home");
 		int to = home.lastIndexOf("jre");
-		if (to != -1) {
+		if (to > 0 && to == home.length() - 3 && home.charAt(to - 1) == java.io.File.separatorChar) {
 			home = home.substring(0, to - 1);
 		}
 		sBatch.replace("java.home", home);
