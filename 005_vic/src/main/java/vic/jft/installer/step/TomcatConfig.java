@@ -276,9 +276,9 @@ public class TomcatConfig {
             server.removeLine(from);
         }
 
-        // The /jft entry is searched again from the marker because the line numbers changed after
-        // the first removal.
-        from = server.searchLine(target, "<Context path=\"/jft\"");
+        // The /jft entry added with this zone follows the removed entry, so it is searched from
+        // where that entry began, since the line numbers changed after the first removal.
+        from = server.searchLine(from - 1, "<Context path=\"/jft\"");
         if (from == 0) {
             return;
         }
