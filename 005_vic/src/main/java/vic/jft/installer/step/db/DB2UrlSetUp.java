@@ -69,8 +69,11 @@ public class DB2UrlSetUp implements DBUrlSetUp {
     public void setUrl(String url) {
         this.db2Url = url.replaceAll("jdbc:db2://", "");
         db2Url.length();
-        setHost(db2Url.substring(0, db2Url.indexOf(":")));
-        setPort(db2Url.substring(db2Url.indexOf(":") + 1, db2Url.indexOf("/")));
+        int colon = db2Url.indexOf(":");
+        int slash = db2Url.indexOf("/");
+        boolean hasPort = colon >= 0 && colon < slash;
+        setHost(db2Url.substring(0, hasPort ? colon : slash));
+        setPort(hasPort ? db2Url.substring(colon + 1, slash) : "");
         setDBName(db2Url.substring(db2Url.indexOf("/") + 1));
     }
 
