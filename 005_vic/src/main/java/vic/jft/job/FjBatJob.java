@@ -284,7 +284,7 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
                synchronized (LOCK) {
                    // This re-check under the lock catches a notify that fired before this thread
                    // reached wait; without it, that notify would be lost.
-                   if (finishedCount >= 2) {
+                   if (timeoutFlag || finishedCount >= 2) {
                    // すでに終了している場合
                    break;
                }
