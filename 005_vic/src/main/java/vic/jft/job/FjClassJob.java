@@ -97,7 +97,7 @@ public class FjClassJob extends FjAbstractJob {
     public boolean start() {
 
         try {
-            className = this.jobInfo.getClassNm();
+            className = convertValue(this.jobInfo.getClassNm());
             clazz = classLoader.loadClass(className);
 
             // A null class is treated as a load failure and reported as JFTJB501W.
