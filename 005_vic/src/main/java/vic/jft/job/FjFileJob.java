@@ -544,6 +544,8 @@ public class FjFileJob extends FjAbstractJob {
 			TraceLog.println(268435456, info + " MOVE: orgFile equals to desFile " + orgFile, this);
 			return;
 		} else {
+			if (dir == null)
+				dir = src.getAbsoluteFile().getParentFile();
 			// ----- 移動先ディレクトリの存在チェックと生成
 			if (dir.exists()) {
 				// ----- ディレクトリが存在している場合、ディレクトリかの判定と書き込み判定
@@ -621,7 +623,7 @@ public class FjFileJob extends FjAbstractJob {
 				StringBuffer sb = new StringBuffer(64);
 				sb.append(desFile);
 				sb.append(".");
-				sb.append(sdf.format(Calendar.getInstance().getTime()));
+				sb.append(formatNow());
 				sb.append("_");
 				// Temp name is desFile + "." + 17-digit timestamp + "_" + thread hash + ".jft.mv",
 				// so concurrent moves into one directory do not share a temp file.
@@ -782,6 +784,8 @@ public class FjFileJob extends FjAbstractJob {
 			TraceLog.println(268435456, info + " COPY: orgFile equals to desFile " + orgFile, this);
 			return;
 		} else {
+			if (dir == null)
+				dir = src.getAbsoluteFile().getParentFile();
 			// ----- 複写先ディレクトリの存在チェックと生成
 			if (dir.exists()) {
 				// ----- ディレクトリが存在している場合、ディレクトリかの判定と書き込み判定
@@ -851,8 +855,8 @@ public class FjFileJob extends FjAbstractJob {
 				File jftFile = new File(dir, desFile + ESC_COPY_EXT);
 				// Copy recovery protocol on three names: dest itself, dest + ".jft" holding the
 				// previous dest, and dest + ".jft.cp" as the work file. Data is written to the
-				// work file, the .jft is removed, and the work file is renamed to dest, so dest
-				// only ever appears complete.
+				// work file, the work file is renamed to dest, and the .jft is then removed, so
+				// dest only ever appears complete.
 				String jf = df + ESC_COPY_EXT;
 
 				// .jft.cpファイルの確認
@@ -884,7 +888,7 @@ public class FjFileJob extends FjAbstractJob {
 								info + " COPY INIT: dest and jft file exist. " + desFile,
 								this);
 
-						String backup = desFile + ESC_COPY_EXT + "." + sdf.format(Calendar.getInstance().getTime());
+						String backup = desFile + ESC_COPY_EXT + "." + formatNow();
 						File bkFile = new File(dir, backup);
 						String bf = desDir + File.separator + backup;
 						boolean isBRen = jftFile.renameTo(bkFile);
@@ -944,6 +948,16 @@ public class FjFileJob extends FjAbstractJob {
 						copyRecvFile(src, jftFile, wkFile, isAppend);
 					}
 
+					// 作業ファイルのリネーム
+					if (!wkFile.renameTo(dest)) {
+						String wf = df + WK_COPY_EXT;
+						writeLog("JFTJB257W", info + "," + wf);
+						TraceLog.println(
+								268435456,
+								info + " COPY: Unable to delete jft file after copy " + wf,
+								this);
+						throw new IOException("rename error " + wf);
+					}
 					// ----- 本ファイルが生成されている前提で、既存のファイルを削除する
 					if (jftFile.exists()) {
 						if (!jftFile.delete()) {
@@ -953,15 +967,6 @@ public class FjFileJob extends FjAbstractJob {
 									info + " COPY: Unable to rename jft.wk file after copy " + jf,
 									this);
 						}
-					}
-					// 作業ファイルのリネーム
-					if (!wkFile.renameTo(dest)) {
-						String wf = df + WK_COPY_EXT;
-						writeLog("JFTJB257W", info + "," + wf);
-						TraceLog.println(
-								268435456,
-								info + " COPY: Unable to delete jft file after copy " + wf,
-								this);
 					}
 
 				} catch (Exception ex) {
@@ -981,14 +986,14 @@ public class FjFileJob extends FjAbstractJob {
 						if (dest.exists()) {
 
 							// ----- ファイルの退避
-							String backup = desFile + ESC_COPY_EXT + "." + sdf.format(Calendar.getInstance().getTime());
+							String backup = desFile + ESC_COPY_EXT + "." + formatNow();
 							File bkFile = new File(dir, backup);
 							String bf = desDir + File.separator + backup;
 							boolean isJftRen = jftFile.renameTo(bkFile);
 							TraceLog.println(268435456, info + " COPY:   BACKUP JFT FILE(" + isJftRen + "). " + bf, this);
 						} else {
 							// ----- ファイルのリネーム
-							boolean isJftRen = jftFile.renameTo(wkFile);
+							boolean isJftRen = jftFile.renameTo(dest);
 							TraceLog.println(268435456, info + " COPY:   RENAME JFT FILE(" + isJftRen + ").", this);
 						}
 					} else {
@@ -1401,6 +1406,7 @@ public class FjFileJob extends FjAbstractJob {
 			// name it is "UTF-8".
 			fc = getEncode(line);
 			sf.setEncode(fc);
+			line = new String(b, fc);
 
 			// ----- コード変換
 			if (toCode == null || toCode.length() == 0) {
@@ -1529,6 +1535,12 @@ public class FjFileJob extends FjAbstractJob {
 				// ----- エンコード指定の無い宣言はそのまま書き出す
 				fos.write(line.getBytes(tc));
 			}
+		}
+	}
+
+	private static String formatNow() {
+		synchronized (sdf) {
+			return sdf.format(Calendar.getInstance().getTime());
 		}
 	}
 
