@@ -784,6 +784,9 @@ public class FjJobChainHandler implements Runnable {
 					tableJOBMSGMNG.deleteByPk(infoMSGMNG);
 					con.commit();
 				} catch (DBException ex) {
+					try {
+						con.rollback();
+					} catch (Exception ex1) {}
 					TraceLog.println(
 						268435456,
 						"update jobchndtl failed.",
@@ -1855,7 +1858,7 @@ public class FjJobChainHandler implements Runnable {
         else{
             sFmtType = sFmtType.replace(" ", "");
         }
-        if(sSchemaVer == null || sSchemaVer.isEmpty()){
+        if(sSchemaVer == null || sSchemaVer.trim().isEmpty()){
             sSchemaVer="dummy";
         }
         else{
