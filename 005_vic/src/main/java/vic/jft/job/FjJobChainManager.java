@@ -226,7 +226,7 @@ public class FjJobChainManager implements Runnable
 					TraceLog.println( 268435456, "transaction commit error.", this, tex );
 					if( tex instanceof FjJobException ) {}
 					writeULog( "JFTJB003W", null, tex );
-					try{ LOCK.wait( 1000 ); }catch( Exception e ){}
+					try{ Thread.sleep( 1000 ); }catch( Exception e ){}
 					try
 					{
 						tm.commit();
@@ -246,7 +246,10 @@ public class FjJobChainManager implements Runnable
 					{
 						handler = new FjJobChainHandler( bean );
 						J2Thread thread = new J2Thread( Thread.currentThread().getThreadGroup(), handler, "JOBCHAIN-" + this.threadNo + "," + Sys.getAOName() );
-						this.threads.add( thread );
+						synchronized( LOCK )
+						{
+							this.threads.add( thread );
+						}
 						// count goes up before start(), so the handler's finished() decrement can
 						// never run ahead of it.
 						synchronized( LOCK )
@@ -870,9 +873,9 @@ public class FjJobChainManager implements Runnable
 	{
 		// Called from the handler thread. It decrements under LOCK but does not notify; runImpl
 		// sees the freed slot on its next 10 s wake-up at the latest.
-		threads.remove( Thread.currentThread() );
 		synchronized( LOCK )
 		{
+			threads.remove( Thread.currentThread() );
 			this.count--;
 		}
 	}
