@@ -78,9 +78,9 @@ public class FjTransactionManager {
             path = FjConstant.JFT_HOME + SP + "Message";
         }
         FjTransactionManager manager = null;
-        // Synchronizing on the interned string serializes creation for equal path strings, so each
+        // Synchronizing on the shared map serializes every lookup and creation, so each
         // path gets only one manager.
-        synchronized (path.intern()) {
+        synchronized (managers) {
             manager = managers.get(path);
             if (manager != null) {
                 return manager;
