@@ -91,9 +91,9 @@ public class FmComInterruptMultiMsg extends FmJftMonitorMsg {
   public String toString() {
 
     String str = " KEY=";
-    // toString expects monitorPortInfo to be set. Port names are joined with commas: ports A and B
+    // An unset monitorPortInfo is treated as empty. Port names are joined with commas: ports A and B
     // give " KEY=A,B", and an empty list gives " KEY=".
-    for (int i = 0; i < monitorPortInfo.size(); i++) {
+    for (int i = 0; monitorPortInfo != null && i < monitorPortInfo.size(); i++) {
       if (i != 0) {
         str += ",";
       }
