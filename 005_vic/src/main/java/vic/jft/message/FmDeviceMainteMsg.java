@@ -64,7 +64,7 @@ public class FmDeviceMainteMsg extends FmJftMainteMsg {
     }
     else if ((id.length() > 12) || (id.length() <= 0)) {
       throw new OutOfRangeException(FrRes.getValue(
-          "db.FdJFTDeviceGrpTable", "EQUIPID"));
+          "db.FdJFTDeviceTable", "EQUIPID"));
     }
     // This field is separate from the equipId inside deviceInfo, which is the one toString logs.
     equipId = id;
