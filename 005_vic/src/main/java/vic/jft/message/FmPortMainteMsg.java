@@ -76,8 +76,11 @@ public class FmPortMainteMsg extends FmJftMainteMsg {
         String info = FrRes.getValue("message.LocalStrings", getMainteName()) + " KEY=";
         String command = getCommand();
 
-        // For REFER this returns null rather than a string. Any other command requires portInfo to
-        // be set and a non-null command.
+        // For REFER this returns null rather than a string. A null command returns the prefix
+        // alone. Any other command requires portInfo to be set.
+        if (command == null) {
+            return info;
+        }
         if (!command.equals("REFER")) {
             return info + portInfo.getComAoNm();
         } else {
