@@ -181,7 +181,7 @@ class FJftMenuPanel extends JPanel {
 		}
 
 		// grid rows: one title label per group plus its buttons
-		int cnt = 1 + CNT_BUSI + 1 + CNT_SH + 1 + CNT_SYS + cntMnt + 1;
+		int cnt = 1 + cntBusi + 1 + CNT_SH + 1 + CNT_SYS + cntMnt + 1;
 
 		// schedule
 		if (FPurchaseBit.isPurchase(8)) {
