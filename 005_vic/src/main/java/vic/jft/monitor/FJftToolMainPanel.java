@@ -155,6 +155,7 @@ public class FJftToolMainPanel extends javax.swing.JPanel{
 	}else if(text.equals(fr.getValue("LBL_SESMNGINFO"))){
 		sesMng.startControl();
 		cLayout.show(slidePanel,"SESMNG");
+		beforeControlPanel = sesMng;
 	}else if(text.equals(fr.getValue("BTN_RSND"))){
 		retransReq.startControl();
 		cLayout.show(slidePanel,"RETRANSREQ");
