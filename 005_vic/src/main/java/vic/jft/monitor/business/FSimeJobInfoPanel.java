@@ -99,7 +99,7 @@ public class FSimeJobInfoPanel extends FAbstractInfoPanel {
 		FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
 		colorRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 		// Column 6 is the job chain status column.
-		tblJobChnList.setCellRenderer(new FStatusColorRenderer(), 6);
+		tblJobChnList.setCellRenderer(colorRenderer, 6);
 		tblJobChnList
 				.setHorizontalScrollBar(22);
 
@@ -130,8 +130,8 @@ public class FSimeJobInfoPanel extends FAbstractInfoPanel {
 		// 表 ステータスセルレンダラ
 		colorRenderer.setHorizontalAlignment(SwingConstants.CENTER);
 		// Columns 2 and 5 are the job status and job type columns.
-		tblJobDtlList.setCellRenderer(new FStatusColorRenderer(), 2);
-		tblJobDtlList.setCellRenderer(new FStatusColorRenderer(), 5);
+		tblJobDtlList.setCellRenderer(colorRenderer, 2);
+		tblJobDtlList.setCellRenderer(colorRenderer, 5);
 
 		pnlJobChnInfo
 				.add(new ObjectMarginBorderPanel(frMonitor
@@ -214,7 +214,9 @@ public class FSimeJobInfoPanel extends FAbstractInfoPanel {
 			int[] rows = tblJobChnList.getSelectedRows();
 			// The table is cleared first, so only the selected chain's jobs are shown.
 			mdlJobDel.removeInformation();
-			mdlJobDel.addRecord(jobChnDtl.elementAt(rows[0]));
+			if (rows.length > 0) {
+				mdlJobDel.addRecord(jobChnDtl.elementAt(rows[0]));
+			}
 		} // modelSelected()
 	} // _ModelSelectionAdapter
 }
