@@ -788,7 +788,7 @@ public abstract class FAbstractControlPanel extends JPanel implements ActionList
                     System.out.println("Class:FAbstractControlPanel Method:servletResReceived Exception:" + exception);
                     if (exception instanceof FileNotFoundException) {
                         showErrorDialog("ERR_NOTFOUND_SERVLET");
-                    } else if (exception instanceof ConnectException || exception instanceof IOException) {
+                    } else if (exception instanceof ConnectException || (exception instanceof IOException && !(exception instanceof EOFException))) {
                         showErrorDialog("ERR_CONNECT_SERVLET");
                     } else if (exception instanceof EOFException) {
                         showErrorDialog("ERR_EOF_SERVLET");
