@@ -199,8 +199,8 @@ public class FSelectDialogControlPanel extends FAbstractDialogControlPanel {
     setComponentEnabled(false);
   }
 
-  protected void viewDisConnect() {
-    super.viewConnect();
+  protected void viewDisconnect() {
+    super.viewDisconnect();
     // Re-enables everything except OK, which still needs a selected row.
     setComponentEnabled(true);
     buttonPanel.setButtonEnabled(FrRes.getValue("monitor.LocalStrings",
@@ -333,6 +333,8 @@ public class FSelectDialogControlPanel extends FAbstractDialogControlPanel {
         infoData = jobChnInfo;
         timeStamp = jobChnTimeStamp;
       }
+    } else {
+      dataFlg = false;
     }
     return dataFlg;
   }
