@@ -320,6 +320,7 @@ public class FDeviceGrpListControlPanel extends FAbstractControlPanel {
 		// The message is rebuilt on every request from eGrpSts and altEGrpId, which
 		// performSijiMenu sets just before this call.
 		createDeviceGrpStatusChangeMsg();
+		if (fmDeviceGrpStatusChangeMsg == null) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL() ,fmDeviceGrpStatusChangeMsg);
 		viewConnect();
 
@@ -343,8 +344,9 @@ public class FDeviceGrpListControlPanel extends FAbstractControlPanel {
 			}
 		}
 		catch(OutOfRangeException e) {
-			// The error names the rejected field through getAreaName, and no group IDs are added
-			// to the message.
+			// The error names the rejected field through getAreaName, and the message is dropped
+			// so that nothing is sent.
+			fmDeviceGrpStatusChangeMsg= null;
 			showErrorDialog("ERR_EXCEPTION_DATA",e.getAreaName());
 			return;
 		}
