@@ -307,6 +307,7 @@ public class FAs2ResendSelectPanel
 			// sesMngInfo, so a resend has an ID without a click.
 			tblMdnInfo.setRowSelectionInterval(as2SesMngDtlInfo.size()-1,as2SesMngDtlInfo.size()-1);
 			sesMngInfo = (FdiAs2SesMngInfo)mdlMdnInfo.getRecord(as2SesMngDtlInfo.size()-1);
+			reSendRadio.setEnabled(true);
 			reSendRadio.setSelected(true);
 			msgIdRadioPanel.getRButton(0).setEnabled(false);
 			msgIdRadioPanel.getRButton(1).setEnabled(false);
