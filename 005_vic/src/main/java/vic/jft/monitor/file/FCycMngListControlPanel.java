@@ -258,6 +258,10 @@ public class FCycMngListControlPanel extends FAbstractControlPanel
 	private void reqCycMngRequestMsg(String menuText)
 	{
 		createCycMngRequestMsg( menuText );
+		if ( fmCycMngRequestMsg == null )
+		{
+			return;
+		}
 		
 		servletConn.connectServlet( FSystemUtil.getServletURL(), fmCycMngRequestMsg );
 		viewConnect();
@@ -301,6 +305,7 @@ public class FCycMngListControlPanel extends FAbstractControlPanel
 		catch ( OutOfRangeException e )
 		{
 			showErrorDialog( "ERR_EXCEPTION_DATA", e.getAreaName() );
+			fmCycMngRequestMsg = null;
 			return;
 		}
 
@@ -340,6 +345,7 @@ public class FCycMngListControlPanel extends FAbstractControlPanel
 		{
 			fileKeyInfo.offCheck();
 			showErrorDialog( "ERR_EXCEPTION_DATA", e.getAreaName() );
+			fmCycMngRequestMsg = null;
 			return;
 		}
 
