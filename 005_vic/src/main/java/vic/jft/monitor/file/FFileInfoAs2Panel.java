@@ -452,7 +452,7 @@ public class FFileInfoAs2Panel extends FAs2AbstractInfoPanel {
     // ジョブチェイン管理情報表示部ステータスカラムに色情報を設定
     FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
     colorRenderer.setHorizontalAlignment(FStatusColorRenderer.CENTER);
-    tblJobChnList.setCellRenderer(new FStatusColorRenderer(), 2);
+    tblJobChnList.setCellRenderer(colorRenderer, 2);
     pnlJobChnInfo
         .add(new ObjectMarginBorderPanel(frMonitor.getValue("LBL_JOBCHN"), tblJobChnList, "Center"));
 
@@ -474,8 +474,8 @@ public class FFileInfoAs2Panel extends FAs2AbstractInfoPanel {
     tblJobDtlList.make();
     // ジョブ管理情報表示部ステータスカラムに色情報を設定
     colorRenderer.setHorizontalAlignment(FStatusColorRenderer.CENTER);
-    tblJobDtlList.setCellRenderer(new FStatusColorRenderer(), 2);
-    tblJobDtlList.setCellRenderer(new FStatusColorRenderer(), 5);
+    tblJobDtlList.setCellRenderer(colorRenderer, 2);
+    tblJobDtlList.setCellRenderer(colorRenderer, 5);
     pnlJobChnInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue("LBL_JOBTDETAIL"),
         tblJobDtlList, "Center"));
 
