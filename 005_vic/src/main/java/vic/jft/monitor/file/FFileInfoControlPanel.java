@@ -397,10 +397,12 @@ public class FFileInfoControlPanel extends FAbstractControlPanel {
      */
     public void stopControl() {
 
-        // The close request goes out only when a dump part is shown. The parent's stopControl runs
-        // once the "close" reply reaches successResReceived.
+        // The close request goes out only when a dump part is shown. The parent's stopControl then
+        // runs once the "close" reply reaches successResReceived; otherwise it runs at once.
         if (isDspDataDumpPanel()) {
             reqSHDumpInfoMsg(-1, 0);
+        } else {
+            super.stopControl();
         }
     }
 
