@@ -1258,9 +1258,10 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
     }
     class _DumpButtonAction implements ActionListener{
         public void actionPerformed(ActionEvent e){
+            dumpData = null;
             DumpActionAdapter();
-            // This redraws whatever dumpData holds now. The new reply redraws it again through
-            // successResReceived.
+            // dumpData was emptied above, so this draws nothing until the new reply redraws it
+            // through successResReceived.
             setSHDumpInfoMsg();
         }
     }
@@ -1383,12 +1384,12 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
                     // before the IOException branch.
                     if(ex instanceof FileNotFoundException){
                         showErrorDialog("ERR_NOTFOUND_SERVLET");
+                    }else if(ex instanceof EOFException){
+                        showErrorDialog("ERR_EOF_SERVLET");
                     }else if(ex instanceof ConnectException
                             || ex instanceof IOException)
                     {
                         showErrorDialog("ERR_CONNECT_SERVLET");
-                    }else if(ex instanceof EOFException){
-                        showErrorDialog("ERR_EOF_SERVLET");
                     }else{
                         showErrorDialog("ERR_CONNECT_ELSE");
                     }
