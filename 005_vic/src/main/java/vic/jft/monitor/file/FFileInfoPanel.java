@@ -291,7 +291,7 @@ public class FFileInfoPanel extends FAbstractInfoPanel
 		FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
 		colorRenderer.setHorizontalAlignment(JLabel.CENTER);
 		// Column 2 is the status column.
-		tblJobChnList.setCellRenderer( new FStatusColorRenderer(), 2 );
+		tblJobChnList.setCellRenderer( colorRenderer, 2 );
 
 		//ﾊﾟﾈﾙの作成
 		pnlJobChnInfo.add( new ObjectMarginBorderPanel( frMonitor.getValue( "LBL_JOBCHN"), tblJobChnList, BorderLayout.CENTER ) );
@@ -323,10 +323,11 @@ public class FFileInfoPanel extends FAbstractInfoPanel
 		tblJobDtlList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); //セル複数選択を許可しない
 		tblJobDtlList.make();
 
+		colorRenderer = new FStatusColorRenderer();
 		colorRenderer.setHorizontalAlignment(JLabel.CENTER);
 		// Columns 2 and 5 are status-coloured in the detail table.
-		tblJobDtlList.setCellRenderer( new FStatusColorRenderer(), 2 );
-		tblJobDtlList.setCellRenderer( new FStatusColorRenderer(), 5 );
+		tblJobDtlList.setCellRenderer( colorRenderer, 2 );
+		tblJobDtlList.setCellRenderer( colorRenderer, 5 );
 
 		//ﾊﾟﾈﾙの作成
 		pnlJobChnInfo.add( new ObjectMarginBorderPanel( frMonitor.getValue( "LBL_JOBTDETAIL"), tblJobDtlList, BorderLayout.CENTER ) );
