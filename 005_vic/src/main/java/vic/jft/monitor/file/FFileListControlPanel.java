@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.MenuEvent;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -399,8 +400,8 @@ public class FFileListControlPanel
         // ファイルステータス、経路変更ステータスに色をつける。
         FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
         colorRenderer.setHorizontalAlignment(SwingConstants.CENTER);
-        tblFileList.setCellRenderer(new FStatusColorRenderer(), 6);
-        tblFileList.setCellRenderer(new FStatusColorRenderer(), 7);
+        tblFileList.setCellRenderer(colorRenderer, 6);
+        tblFileList.setCellRenderer(colorRenderer, 7);
 
         // 再送回数とレコード件数とサイズを右寄せ
         DefaultTableCellRenderer rightRenderer = new DefaultTableCellRenderer();
@@ -779,6 +780,7 @@ public class FFileListControlPanel
     {
         // リクエストメッセージの作成
         createSHFileRequestMsg(menuText);
+        if (fmSHFileRequestMsg == null) return;
 
         // サーブレット接続 ; 接続中へ
         servletConn.connectServlet(FSystemUtil.getServletURL(), fmSHFileRequestMsg);
@@ -1018,9 +1020,11 @@ public class FFileListControlPanel
             // On either exception an error dialog is shown, and the method returns before any file
             // keys are attached.
             showErrorDialog("ERR_EXCEPTION_DATA", frMonitor.getValue("SELECT_DATE"));
+            fmSHFileRequestMsg = null;
             return;
         } catch (OutOfRangeException e) {
             showErrorDialog("ERR_EXCEPTION_DATA",e.getAreaName());
+            fmSHFileRequestMsg = null;
             return;
         }
         // リクエストメッセージにFileKeyInfoをセット
@@ -1044,6 +1048,7 @@ public class FFileListControlPanel
             }
         } catch (OutOfRangeException e) {
             showErrorDialog("ERR_EXCEPTION_DATA",e.getAreaName());
+            fmSHFileRequestMsg = null;
             return;
         }
 
@@ -1224,9 +1229,10 @@ public class FFileListControlPanel
                     // bad input; the value itself is read again in createSHFileRequestMsg.
                     selectDate = dateSelectPanel.getSelectDate();
                     if(resendSelectPanel != null && resendSelectPanel.isResend()) resendSelectPanel.checkInput();
-                    // The message ID check runs only when an AS2 panel exists and reports that a
-                    // message ID is in use.
-                    if(as2ResendSelectPanel != null && as2ResendSelectPanel.isMessageId()) as2ResendSelectPanel.checkInput();
+                    // The message ID check runs only when an AS2 panel is part of the current
+                    // dialog and reports that a message ID is in use.
+                    if(as2ResendSelectPanel != null && SwingUtilities.isDescendingFrom(as2ResendSelectPanel, sijiPanel)
+                            && as2ResendSelectPanel.isMessageId()) as2ResendSelectPanel.checkInput();
                     break;
                 }catch (DateValueException e2 ) {
                     showErrorDialog("ERR_INPUT_DATA", frMonitor.getValue("SELECT_DATE"));
