@@ -1261,8 +1261,8 @@ public class FamToroku extends FamFileMngSubBase {
                  strDrcKbn+",sosinKbn="+sosinKbn+
                  ",kidoBi="+kidoBi+",shFlKbn="+shFlKbn, this);
 
-    if (!sosinKbn.equals("S") && !sosinKbn.equals("R")
-    	&& !sosinKbn.equals("W") ) {
+    if (!"S".equals(sosinKbn) && !"R".equals(sosinKbn)
+    	&& !"W".equals(sosinKbn) ) {
       writeULog("JFTTR005E", sosinKbn+","+fileName);
       TraceLog.println(
         268435456,
