@@ -380,6 +380,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
                 } catch (Exception e) {
                 }
             }
+            if (dbUrl != null && v == null) try {conn.close();} catch(Exception e) {}
         }
         // With no matching terminal rows, no folder list is built.
         if (v == null) {
@@ -396,6 +397,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
                 table = new FdJFTXSkyExeTable(conn);
                 skyInfo = table.selectForSkyRegister(ftpInfo.getExeId());
             } catch (Exception e) {
+                if (dbUrl != null) try {conn.close();} catch(Exception e2) {}
                 throw e;
             } finally {
                 if (table != null) {
@@ -529,6 +531,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
                 } catch (Exception e) {
                 }
             }
+            if (dbUrl != null) try {conn.close();} catch(Exception e) {}
         }
         // An empty list is returned as null, so callers need to check only for null.
         if (list.isEmpty()) {
