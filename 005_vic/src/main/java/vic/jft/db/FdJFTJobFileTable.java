@@ -159,7 +159,7 @@ public class FdJFTJobFileTable extends FdJFTBasicTable {
 		// Statement 'for update' is issued.
 		// ************************************************
 		FdiJobFileInfo orgObj = selectByPk4Update(obj.getJobId());
-		// Only proves that the row exists; no counter is compared before the delete.
+		// Only proves that the row exists; the counter is compared in the two-argument overload.
 		if(orgObj==null) {
 			throw new JFTTableException("NO OBJECT IS RETURNED.", this);
 		}
@@ -172,7 +172,10 @@ public class FdJFTJobFileTable extends FdJFTBasicTable {
 	 */
 	public void deleteByPk4MM(FdiJobFileInfo obj, FdiJobFileInfo orgObj) throws JFTTableException {
 		HashMap data = new HashMap<>();
-		// orgObj is not read, so a row changed since it was read is still deleted.
+		// The counters of obj and orgObj must match, so a row changed since it was read is not deleted.
+		if(obj.getUpdCnt()!=orgObj.getUpdCnt()) {
+			throw new JFTTableException(new CounterCheckException("COUNTER CHECK ERROR."), "UPDATED BY ANOTHER OPERATOR.", this);
+		}
 		data.put("JOBID", obj.getJobId());
 		removeRec("deleteByPk4MM", data);
 	}
