@@ -231,7 +231,10 @@ public class FdJFTJobBatTable extends FdJFTBasicTable {
     public void deleteByPk4MM(FdiJobBatInfo obj, FdiJobBatInfo orgObj) throws JFTTableException {
         // set parameter
         HashMap data1 = new HashMap();
-        // Only the job id selects the row. No counter check is made on delete.
+        // Only the job id selects the row. The counters of obj and orgObj must match, so a row
+        // changed since it was read is not deleted.
+        if (obj.getUpdCnt() != orgObj.getUpdCnt())
+            throw new JFTTableException(new CounterCheckException("COUNTER CHECK ERROR."), "UPDATED BY ANOTHER OPERATOR.", this);
         data1.put("JOBID", obj.getJobId());
         // delete
         this.removeRec("deleteByPk4MM", data1);
