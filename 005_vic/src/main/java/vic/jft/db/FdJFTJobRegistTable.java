@@ -124,6 +124,10 @@ public class FdJFTJobRegistTable extends FdJFTBasicTable{
 	
 	public void deleteByPk4MM(FdiJobRegistInfo obj, FdiJobRegistInfo orgObj) throws JFTTableException{
 		
+		if(obj.getUpdCnt() != orgObj.getUpdCnt()) {
+			throw new JFTTableException(new CounterCheckException("COUNTER CHECK ERROR."), 
+						"UPDATED BY ANOTHER OPERATOR.", this);
+		}
 		HashMap data = new HashMap();
 		data.put("JOBID",  obj.getJobId());
 		
