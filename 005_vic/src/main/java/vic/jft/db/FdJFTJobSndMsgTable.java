@@ -108,6 +108,10 @@ public class FdJFTJobSndMsgTable extends FdJFTBasicTable{
 	
 	public void deleteByPk4MM(FdiJobSndMsgInfo obj, FdiJobSndMsgInfo orgObj) throws JFTTableException{
 		
+		if(obj.getUpdCnt() != orgObj.getUpdCnt()) {
+			throw new JFTTableException(new CounterCheckException("COUNTER CHECK ERROR."), 
+						"UPDATED BY ANOTHER OPERATOR.", this);
+		}
 		HashMap data = new HashMap();
 		data.put("JOBID",  obj.getJobId());
 		
