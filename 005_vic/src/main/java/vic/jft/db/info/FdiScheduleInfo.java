@@ -528,9 +528,12 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
     		}
     	}
     	// The string is parsed as decimal and then cast to byte, so "22" becomes 22 (0x16,
-    	// MIDDLE_MIDDLE). Values outside -128..127 wrap before the code check: "278" becomes 278 -
-    	// 256 = 22 and is accepted as MIDDLE_MIDDLE.
-    	setStrPrrt((byte)Integer.parseInt(value));
+    	// MIDDLE_MIDDLE). In check mode values outside -128..127 are rejected before the cast.
+    	int prrt = Integer.parseInt(value);
+    	if(isCheck() && (prrt < Byte.MIN_VALUE || prrt > Byte.MAX_VALUE)) {
+    		throw new OutOfRangeException(this, "STRPRRT");
+    	}
+    	setStrPrrt((byte)prrt);
     }
     
     public String getStrPrrtByString() {
