@@ -18,9 +18,11 @@ public class FdhigDBTableGenerator extends FdhigGenerator {
       return;
 
     for(int i = 0; i < list.length; i++) {
-      // Every entry must contain ".xml", because substring(0,-1) throws.
+      // Entries without ".xml" are skipped, as in FdhigQueryGenerator.
       int extendPos = list[i].lastIndexOf(".xml");
       String xmlFileName = dbInfoDir + list[i];
+      if(extendPos < 0 || new File(xmlFileName).isDirectory())
+        continue;
       String javaFileName = targetDir +
         list[i].substring(0,extendPos) + "_DBTable.java";
 
