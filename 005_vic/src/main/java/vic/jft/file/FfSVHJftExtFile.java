@@ -60,7 +60,7 @@ public class FfSVHJftExtFile extends FfStreamJftExtFile
 			// endPtr becomes -1 and an exception is thrown.
 			if (countDataBlocks()>1){
 				startPtr=getPointer("read");
-				endPtr=startPtr+reccnt*recordSize;
+				endPtr=startPtr+(long)reccnt*recordSize;
 				if (endPtr>length()){
 					endPtr=-1;
 					throw new JftFileException("Data size disaccord with record count&size.");
