@@ -85,7 +85,7 @@ System.out.println(">>>>>>fileName" + fullname);
 				//+++ データ部が1ブロックを超えているときのみ終了ポインタを設定する。
 				super.startPtr = getPointer("read");
 				// For example, start 256 with 10 records of 100 bytes gives an end of 1256.
-				super.endPtr = startPtr + reccnt * recordSize;
+				super.endPtr = startPtr + (long) reccnt * recordSize;
 				if (endPtr > length()) {
 					//+++ データ部が一致しないときエラーを通知。
 					super.endPtr = -1L;
