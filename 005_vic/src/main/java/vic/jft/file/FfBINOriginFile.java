@@ -147,7 +147,7 @@ public class FfBINOriginFile extends FfStreamOriginFile
 			// bytes gives min(700, length). With false, -1 lets counting run to the end of the
 			// file, so extra trailing records make the counts differ.
 			if (expanse)
-				endPtr = Math.min(getPointer("read") + reccnt * recsize, length());
+				endPtr = Math.min(getPointer("read") + (long) reccnt * recsize, length());
 			else
 				endPtr = -1L;
 			dataCount = countRecords();	// データ部のレコード件数
