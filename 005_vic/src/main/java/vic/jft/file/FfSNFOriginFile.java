@@ -156,7 +156,7 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 			//データ末尾をセット
 			if(alloflg){
 				// ファイルサイズを超えない範囲で末尾をセット
-				endPtr = Math.min(getPointer("read")+ (reccnt * recsize) , length());
+				endPtr = Math.min(getPointer("read")+ ((long) reccnt * recsize) , length());
 			}
 			else
 				endPtr = -1;
