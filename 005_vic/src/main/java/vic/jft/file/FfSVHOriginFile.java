@@ -132,7 +132,7 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 
 		try{
 			if (expanse){
-				endPtr=Math.min(getPointer("read")+reccnt*recsize,length());
+				endPtr=Math.min(getPointer("read")+(long)reccnt*recsize,length());
 			}
 			else{
 				endPtr=-1;
