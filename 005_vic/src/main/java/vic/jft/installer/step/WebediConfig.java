@@ -160,7 +160,7 @@ public class WebediConfig extends AbstractOptionConfig {
         FileOutputStream fos = null;
         try {
             fis = new FileInputStream(f);
-            isr = new InputStreamReader(fis);
+            isr = new InputStreamReader(fis, "UTF-8");
             br = new BufferedReader(isr);
             fos = new FileOutputStream(wk);
 
@@ -302,8 +302,8 @@ public class WebediConfig extends AbstractOptionConfig {
                 }
 
                 // Every line, including the last, is written with the platform line separator.
-                // Reading and getBytes both use the platform default charset.
-                fos.write((line + LS).getBytes());
+                // Reading and writing both use UTF-8, the encoding web.xml declares.
+                fos.write((line + LS).getBytes("UTF-8"));
             }
 
             fos.flush();
