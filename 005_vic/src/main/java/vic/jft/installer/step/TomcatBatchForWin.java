@@ -37,7 +37,7 @@ public class TomcatBatchForWin extends TomcatBatch {
 		// This repeats the base class's jre cut, so all three scripts get the same JAVA_HOME.
 		String home = System.getProperty("java.home");
 		int to = home.lastIndexOf("jre");
-		if (to != -1) {
+		if (to > 0 && to == home.length() - 3 && home.charAt(to - 1) == java.io.File.separatorChar) {
 			home = home.substring(0, to - 1);
 		}
 		ntBatch.replace("java.home", home);
