@@ -321,7 +321,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblJobChnList.make();
         FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
         colorRenderer.setHorizontalAlignment(0);
-        tblJobChnList.setCellRenderer(new FStatusColorRenderer(), 2);
+        tblJobChnList.setCellRenderer(colorRenderer, 2);
 
         pnlJobChnInfo.add((new ObjectMarginBorderPanel(frMonitor.getValue("LBL_JOBCHN"), tblJobChnList, "Center")));
         //イベント登録
@@ -343,8 +343,8 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblJobDtlList.setSelectionMode(0);     // 複数選択不可
         tblJobDtlList.make();
         colorRenderer.setHorizontalAlignment(0);
-        tblJobDtlList.setCellRenderer(new FStatusColorRenderer(),2);
-        tblJobDtlList.setCellRenderer(new FStatusColorRenderer(),5);
+        tblJobDtlList.setCellRenderer(colorRenderer,2);
+        tblJobDtlList.setCellRenderer(colorRenderer,5);
         
         pnlJobChnInfo.add((new ObjectMarginBorderPanel(frMonitor.getValue("LBL_JOBTDETAIL"), tblJobDtlList, "Center")));
 
