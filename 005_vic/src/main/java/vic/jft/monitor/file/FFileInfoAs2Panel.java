@@ -1564,8 +1564,9 @@ public class FFileInfoAs2Panel extends FAs2AbstractInfoPanel {
   class _DumpButtonActionAdapter implements ActionListener {
     @Override
     public void actionPerformed(ActionEvent e) {
-      // The request clears the area, then setSHDumpInfoMsg redraws from the dumpData already held.
-      // The response redraws again when it arrives in successResReceived.
+      dumpData = null;
+      // dumpData was emptied above, so setSHDumpInfoMsg draws nothing until the new reply redraws
+      // it through successResReceived.
       DumpActionAdapter();
       setSHDumpInfoMsg();
       dumpArea.setFocusable(true);
