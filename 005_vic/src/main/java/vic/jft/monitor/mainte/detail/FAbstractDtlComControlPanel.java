@@ -93,7 +93,7 @@ public abstract class FAbstractDtlComControlPanel extends FAbstractDtlControlPan
         if (exception instanceof FileNotFoundException)
 	   showErrDlg("ERR_NOTFOUND_SERVLET"); 
         else if (exception instanceof ConnectException ||
-	   exception instanceof IOException)
+	   (exception instanceof IOException && !(exception instanceof EOFException)))
 	  showErrDlg("ERR_CONNECT_SERVLET");
         else if (exception instanceof EOFException)
 	  showErrDlg("ERR_EOF_SERVLET");
