@@ -1207,7 +1207,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 						if (exception instanceof FileNotFoundException) {
 							showErrDlg("ERR_NOTFOUND_SERVLET");
 						} else if ((exception instanceof ConnectException)
-							|| (exception instanceof IOException)) {
+							|| (exception instanceof IOException && !(exception instanceof EOFException))) {
 						showErrDlg("ERR_CONNECT_SERVLET");
 						} else if (exception instanceof EOFException) {
 							showErrDlg("ERR_EOF_SERVLET");
