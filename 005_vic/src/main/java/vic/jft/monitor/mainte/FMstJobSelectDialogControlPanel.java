@@ -141,9 +141,9 @@ public class FMstJobSelectDialogControlPanel extends FAbstractDialogControlPanel
 		setComponentEnabled( false);
 	}
 
-	protected void viewDisConnect()
+	protected void viewDisconnect()
 	{
-		super.viewConnect();
+		super.viewDisconnect();
 		setComponentEnabled( true);
 
 		buttonPanel.setButtonEnabled( FrRes.getValue( "monitor.LocalStrings", "BTN_OK"), false);
