@@ -173,8 +173,8 @@ public class FMstTermSelectDialogControlPanel extends FAbstractDialogControlPane
         setComponentEnabled(false);
     }
 
-    protected void viewDisConnect() {
-        super.viewConnect();
+    protected void viewDisconnect() {
+        super.viewDisconnect();
         setComponentEnabled(true);
 
         // OK stays off until a row is selected.
