@@ -341,9 +341,11 @@ public class FFileMdnInfoControlPanel extends FAbstractControlPanel {
 	 */
 	public void stopControl() {
 		// The close request is sent only when a dump view applies, and super.stopControl runs when
-		// its reply arrives. Otherwise this method does nothing.
+		// its reply arrives. Otherwise super.stopControl runs at once.
 		if (isDspDataDumpPanel()) {
 			reqSHDumpInfoMsg(-1, 0);
+		} else {
+			super.stopControl();
 		}
 	}
 
