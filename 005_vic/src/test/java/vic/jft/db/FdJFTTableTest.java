@@ -17,13 +17,17 @@ import org.junit.Before;
 import org.junit.Test;
 
 import vic.jft.db.info.FdiAs2SesMngFileMngInfo;
+import vic.jft.db.info.FdiBusinessInfo;
 import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiFileStatusInfo;
 import vic.jft.db.info.FdiJobChnDtlInfo;
+import vic.jft.db.info.FdiJobClassInfo;
 import vic.jft.db.info.FdiSmJobChnMngInfo;
 import vic.jft.db.info.FdiSystemInfo;
+import vic.jft.db.info.FdiTermEtcInfo;
 import vic.jft.db.info.FdiTermGrpInfo;
+import vic.jft.db.info.FdiViewFileAs2Info;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jplan.db.DBConfig;
 import vic.jplan.db.DBConnection;
@@ -176,5 +180,56 @@ public class FdJFTTableTest {
         k.setLoadNo(1);
         FMonitorFileMngInfo m = new FdJFTFileMngTable(con).selectMonitorFileMngInfoByPk(k);
         assertEquals("Term N|File N|Business N", m.getTermSNm() + "|" + m.getSNm() + "|" + m.getGmSNm());
+    }
+
+    /** The cut-off's send number and its business date reach the business row. */
+    @Test
+    public void businessUpdateByRowidWritesTheSendNumber() throws Exception {
+        sql("INSERT INTO JFTBUSINESS (GMID, UPDCNT) VALUES ('H2B-GM', 1)");
+        FdJFTBusinessTable t = new FdJFTBusinessTable(con);
+        FdiBusinessInfo b = t.selectByPk4Update("H2B-GM");
+        b.setSmNo((byte) 3);
+        b.setSmGmYmd("20260101");
+        t.updateByRowid(b);
+        b = t.selectByPk("H2B-GM");
+        assertEquals("3|20260101", b.getSmNo() + "|" + b.getSmGmYmd());
+    }
+
+    /** An AS2 file row keeps its access kind and its access key apart. */
+    @Test
+    public void as2FileRowCarriesItsAccessKey() throws Exception {
+        sql("INSERT INTO JFTFILE (UNYOID, TERMID, BFRSVDCNT, AFTSVDCNT, RECLEN, TEXTLEN, WRNDCNT, CYCNOMIN, CYCNOMAX, FLACCKBN, FLACCKEY)"
+            + " VALUES ('H2A-U1', 'H2A-T1', 1, 1, 0, 0, 0, 1, 1, '1', 'ABCDEFGHIJKL')",
+            "INSERT INTO JFTFILE_AS2 (UNYOID, TERMID, IDENTIFIER) VALUES ('H2A-U1', 'H2A-T1', 'A')");
+        FdiViewFileAs2Info f = (FdiViewFileAs2Info) new FdJFTFileAs2View(con)
+            .selectAllByIdentifier("H2A-T1", "A", null, null).get(0);
+        assertEquals("1|ABCDEFGHIJKL", f.getFlAccKbn() + "|" + f.getFlAccKey());
+    }
+
+    /** selectByPkPlus finds a terminal's JFTTERM_ETC row by its TYPE, not the terminal's first row. */
+    @Test
+    public void termEtcByPkPlusMatchesTheType() throws Exception {
+        sql("INSERT INTO JFTTERM_ETC (TERMID, TYPE, VALUE) VALUES ('H3E-T1', 'a.size', '1')",
+            "INSERT INTO JFTTERM_ETC (TERMID, TYPE, VALUE) VALUES ('H3E-T1', 'deblocking.size', '4100')");
+        FdiTermEtcInfo k = new FdiTermEtcInfo();
+        k.setTermId("H3E-T1");
+        k.setType("deblocking.size");
+        assertEquals("4100", new FdJFTTermEtcTable(con).selectByPkPlus(k).getValue());
+    }
+
+    /** A job deleted from a copy read before another operator's update is refused and stays. */
+    @Test
+    public void jobDeleteWithStaleCounterIsRefused() throws Exception {
+        sql("INSERT INTO JFTJOB_CLASS (UPDCNT, JOBID, JOBNM) VALUES (2, 'H3C-J1', 'Job')");
+        FdJFTJobClassTable t = new FdJFTJobClassTable(con);
+        FdiJobClassInfo stale = t.selectByPk("H3C-J1");
+        stale.setUpdCnt(1);
+        try {
+            t.deleteByPk4MM(stale, t.selectByPk4Update("H3C-J1"));
+            fail();
+        } catch (JFTTableException e) {
+            assertTrue(e.getDetail() instanceof CounterCheckException);
+        }
+        assertNotNull(t.selectByPk("H3C-J1"));
     }
 }

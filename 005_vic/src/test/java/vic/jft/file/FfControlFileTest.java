@@ -82,4 +82,20 @@ public class FfControlFileTest {
 			assertTrue(e.getDetail() instanceof java.io.FileNotFoundException);
 		}
 	}
+
+	/** A control file without DataPath, named by its base name, where its data file has that name. */
+	@Test
+	public void baseNameReadsControlFileNotDataFile() throws Exception {
+		File base = new File(tmp.getRoot(), "d");
+		FileOutputStream out = new FileOutputStream(base);
+		out.write("record 1\n".getBytes());
+		out.close();
+		Properties p = new Properties();
+		p.setProperty("FileId", "F02");
+		out = new FileOutputStream(new File(tmp.getRoot(), "d.jcf"));
+		p.store(out, null);
+		out.close();
+
+		assertEquals("F02", new FfControlFile(base.getPath()).getFileId());
+	}
 }

@@ -1,12 +1,15 @@
 package vic.jtop.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static vic.jft.ao.AOServerTestSupport.*;
 import static vic.jft.servlet.MonitorWebAppTestSupport.*;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.nio.file.Files;
@@ -46,6 +49,7 @@ import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBTestSupport;
 import vic.jplan.queue.RequesterQueue;
 import vic.jplan.queue.RmiURL;
+import vic.jplan.swing.ToolBarPanel;
 import vic.jplan.swing.event.EventPanelEvent;
 import vic.jtop.message.info.TLicenseInfo;
 import vic.jtop.message.info.TUserInfo;
@@ -166,6 +170,27 @@ public class TMonitorFramesTest {
 		JTable rows = find(frame(f(title)), JTable.class, null);
 		await(() -> rows.getRowCount() == 1);
 		return rows;
+	}
+
+	/** C3: the details of a file without a dump (DB access), closed: the screen leaves the tool bars that share their look. */
+	@Test
+	public void jftFileDetailClosed() throws Exception {
+		update(con, BUSINESS, "INSERT INTO JFTTERM (TERMID,TERMNM,TERMSNM,FLSHPRT,FLRTRKBN) VALUES ('R28TERM','Osaka branch','Osaka','HUL','1')",
+			"INSERT INTO JFTFILE (UNYOID,TERMID,SHFLKBN,FLSHPRT,FXVRKBN,RECLEN) VALUES ('R28OPE','R28TERM','S','HUL','5',4)",
+			FILEMNG + "NULL,3,'" + NOW + "','" + MIN + "')",
+			"INSERT INTO JFTRESULT (TERMID,UNYOID,REGYMD,LOADNO,UPDCNT,FLKBN,GMID,SHGMKBN,FLSTS,HDSTS,STRYMDHM,STRYMDHMS) VALUES "
+				+ "('R28TERM','R28OPE','" + DAY + "',1,1,'SC','R28GM','S','30','1','" + MIN + "','" + NOW + "')");
+		click(null, t("BTN_UNYO"));
+		JTable rows = list(frame(f("LBL_SH_SYSUNYO")), "LBL_SHFL", "LBL_SHFLLST");
+		select(rows, 0);
+		click(rows.getTopLevelAncestor(), f("NIM_DTAILINF"));
+		JFrame detail = frame(f("LBL_SHHFL_DTAILINF"));
+		ToolBarPanel bar = find(detail, ToolBarPanel.class, null);
+		click(detail, f("BTN_OK"));
+		SwingUtilities.invokeAndWait(((Window) rows.getTopLevelAncestor())::dispose);
+		Field shared = ToolBarPanel.class.getDeclaredField("changeList");
+		shared.setAccessible(true);
+		assertFalse(((List<?>) shared.get(null)).contains(bar));
 	}
 
 	/** C3: the send/receive file list and the dump of its file, today's schedule and the terminal list. */

@@ -19,6 +19,7 @@ import vic.jft.db.info.FdiFileKeyInfo;
 import vic.jft.file.FfControlFile;
 import vic.jft.file.FfExternalFileOperator;
 import vic.jft.file.FfOriginFileFactory;
+import vic.jft.message.FmFileCancelHDReqList;
 import vic.jft.message.FmFileRegiReq;
 import vic.jft.message.info.FmiDataInfo;
 import vic.jplan.db.DBConfig;
@@ -112,9 +113,30 @@ public class FamTorokuRegistrationTest {
 		assertEquals(true, rs.next());
 		assertNotNull(rs.getString(2));
 		assertEquals("110", rs.getString(1));
+		// a request whose service header names no send kind is refused (JFTTR005E)
+		toroku.msgHandler.getServiceHeader().setSosinKubun(null);
+		assertEquals(-2, call(toroku, "checkFile"));
 		// a destination without terminal master is refused before the licence check
 		assertEquals(-2, toroku.executeTouroku("NOTERM"));
 		Files.walk(dir.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+	}
+
+	/** a hold-cancel request naming a file whose row is gone passes over it */
+	@Test
+	public void holdCancelSkipsMissingFile() throws Exception {
+		FaToroku ao = new FaToroku() {
+			{ if (loadUser == null) loadUser = new java.util.Vector(); loadProperties(); }
+			public DBConnection getDBConnection() { return con; }
+			public DBConnection createDBConnection() { return numberCon; }
+		};
+		FdiFileKeyInfo key = new FdiFileKeyInfo();
+		key.setTermId("TRTERM");
+		key.setUnyoId("TRFILE");
+		key.setRegYmd("20260101");
+		key.setLoadNo(1);
+		FmFileCancelHDReqList req = new FmFileCancelHDReqList();
+		req.setFileKeyInfoList(new java.util.ArrayList(java.util.Collections.singletonList(key)));
+		assertEquals(0, new FamToroku(ao).executeCancelHDReqStart(req));
 	}
 
 	/**

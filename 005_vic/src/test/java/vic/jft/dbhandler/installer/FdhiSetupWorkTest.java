@@ -163,6 +163,21 @@ public class FdhiSetupWorkTest {
 		}
 	}
 
+	/** a map without a detail element exports its own column, not the value set before it */
+	@Test
+	public void exporterMapWithoutDetail() throws Exception {
+		String conf = build.getPath() + "/" + SVC + "/conf/";
+		write(new File(conf + "db_schema/h2b_item.xml"), "<table><table-id>h2b_item</table-id><column><column-id>itemid"
+			+ "</column-id><column-type>CHAR</column-type></column><column><column-id>itemnm</column-id></column></table>");
+		write(new File(conf + "file_schema/H2BF.xml"), "<file id=\"SNF\"><table-id>H2BF</table-id><column><column-id>ITEMID"
+			+ "</column-id></column><column><column-id>ITEMNM</column-id></column></file>");
+		write(new File(conf + "map/exporter/H2BF$_$h2b_item.xml"), "<exporter><to>H2BF</to><from>h2b_item</from><map><to>ITEMID"
+			+ "</to><from>itemid</from><detail/></map><map><to>ITEMNM</to><from>itemnm</from></map></exporter>");
+		new FdhigExporterGenerator().create(build.getPath() + "/", conf, SVC);
+		String src = new String(Files.readAllBytes(new File(build, "H2BF_h2b_item_Exporter.java").toPath()));
+		assertTrue(src, src.contains("dbData = ITEMNMitemnm;\n\t\t\tfInfo.setITEMNM( convertBytes(dbData) );"));
+	}
+
 	/** runs in the class loader of the generated classes */
 	public static class RoundTrip {
 		public static String run(String conf) throws Exception {
