@@ -1216,7 +1216,11 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 			setNull("strPrrt", true);
 			return;
 		}
-		setStrPrrt((byte) Integer.parseInt(status));
+		int value = Integer.parseInt(status);
+		if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
+			throw new OutOfRangeException(this, "STRPRRT");
+		}
+		setStrPrrt((byte) value);
 	}
 
 	/**
@@ -2225,7 +2229,11 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 			setNull("smNo", true);
 			return;
 		}
-		setSmNo((byte) Integer.parseInt(number));
+		int value = Integer.parseInt(number);
+		if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
+			throw new OutOfRangeException(this, "SMNO");
+		}
+		setSmNo((byte) value);
 	}
 
 	/**
