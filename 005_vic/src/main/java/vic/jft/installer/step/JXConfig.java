@@ -262,7 +262,7 @@ public class JXConfig extends AbstractOptionConfig {
 		FileOutputStream fos = null;
 		try {
 			fis = new FileInputStream(f);
-			isr = new InputStreamReader(fis);
+			isr = new InputStreamReader(fis, "UTF-8");
 			br = new BufferedReader(isr);
 			fos = new FileOutputStream(wk);
 			boolean findLog4j = true;
@@ -370,7 +370,7 @@ public class JXConfig extends AbstractOptionConfig {
 				//
 				// Write each line to new web.xml
 				//
-				fos.write((line+LS).getBytes());
+				fos.write((line+LS).getBytes("UTF-8"));
 			}
 			fos.flush();
 		}
