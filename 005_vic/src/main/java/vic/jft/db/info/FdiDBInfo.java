@@ -40,6 +40,18 @@ public abstract class FdiDBInfo extends DBMapClass {
 	}
 
 	/**
+	 * Parses decimal text for a byte column. With checking on, a value outside the byte range is
+	 * refused under the column's item name instead of being narrowed into another value.
+	 */
+	protected byte parseByte(String text, String item) {
+		int value = Integer.parseInt(text);
+		if (isCheck() && value != (byte) value) {
+			throw new OutOfRangeException(this, item);
+		}
+		return (byte) value;
+	}
+
+	/**
 	 * 入力値チェックをＯＮにします。
 	 */
 	public void onCheck() {

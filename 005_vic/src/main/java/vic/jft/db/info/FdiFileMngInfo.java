@@ -1216,11 +1216,7 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 			setNull("strPrrt", true);
 			return;
 		}
-		int value = Integer.parseInt(status);
-		if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
-			throw new OutOfRangeException(this, "STRPRRT");
-		}
-		setStrPrrt((byte) value);
+		setStrPrrt(parseByte(status, "STRPRRT"));
 	}
 
 	/**
@@ -2229,11 +2225,7 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 			setNull("smNo", true);
 			return;
 		}
-		int value = Integer.parseInt(number);
-		if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
-			throw new OutOfRangeException(this, "SMNO");
-		}
-		setSmNo((byte) value);
+		setSmNo(parseByte(number, "SMNO"));
 	}
 
 	/**

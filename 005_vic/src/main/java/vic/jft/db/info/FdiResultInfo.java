@@ -851,11 +851,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     // Out of check mode, an empty string is not caught above and reaches parseInt, which throws
     // NumberFormatException. Non-digit text throws the same way in either mode. In check mode a
     // parsed int outside the byte range is rejected before it is narrowed for the priority check.
-    int value = Integer.parseInt(p_strPrrt);
-    if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
-      throw new OutOfRangeException(this, "STRPRRT");
-    }
-    setStrPrrt((byte)value);
+    setStrPrrt(parseByte(p_strPrrt, "STRPRRT"));
   }
 
   /**
@@ -1160,11 +1156,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       setNull("smNo", true);
       return;
     }
-    int value = Integer.parseInt(p_smNo);
-    if (isCheck() && (value < Byte.MIN_VALUE || value > Byte.MAX_VALUE)) {
-      throw new OutOfRangeException(this, "SMNO");
-    }
-    setSmNo((byte)value);
+    setSmNo(parseByte(p_smNo, "SMNO"));
   }
 
   /**

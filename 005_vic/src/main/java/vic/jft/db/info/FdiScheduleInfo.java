@@ -529,11 +529,7 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
     	}
     	// The string is parsed as decimal and then cast to byte, so "22" becomes 22 (0x16,
     	// MIDDLE_MIDDLE). In check mode values outside -128..127 are rejected before the cast.
-    	int prrt = Integer.parseInt(value);
-    	if(isCheck() && (prrt < Byte.MIN_VALUE || prrt > Byte.MAX_VALUE)) {
-    		throw new OutOfRangeException(this, "STRPRRT");
-    	}
-    	setStrPrrt((byte)prrt);
+    	setStrPrrt(parseByte(value, "STRPRRT"));
     }
     
     public String getStrPrrtByString() {

@@ -738,11 +738,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         // With checking on, a parsed int outside the byte range is rejected before it is narrowed
         // for setStrPrrt(byte). Text that is not a decimal integer throws
         // NumberFormatException.
-        int prrt = Integer.parseInt(s);
-        if (isCheck() && prrt != (byte) prrt) {
-            throw new OutOfRangeException(this, "STRPRRT");
-        }
-        setStrPrrt((byte) prrt);
+        setStrPrrt(parseByte(s, "STRPRRT"));
     }
 
     /**
@@ -931,11 +927,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         }
         // With checking on, a value outside the byte range is rejected before it is narrowed to
         // byte for the 0 to 99 check.
-        int no = Integer.parseInt(s);
-        if (isCheck() && no != (byte) no) {
-            throw new OutOfRangeException(this, "SMNO");
-        }
-        setSmNo((byte) no);
+        setSmNo(parseByte(s, "SMNO"));
     }
 
     /**
