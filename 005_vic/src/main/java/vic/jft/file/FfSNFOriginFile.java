@@ -88,12 +88,11 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 			// at the start.
 			setDataSize(bsf.getEOFPointer());
 		} catch (IOException e) {
+			throw new JftFileException(e,"Pull out error." + filename);
+		} finally {
 			bsf.finalize();
 			bsf = null;
-			throw new JftFileException(e,"Pull out error." + filename);
 		}
-		bsf.finalize();
-		bsf = null;
 	}
 
 	
@@ -227,15 +226,14 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 				}
 				flush();
 			} catch (IOException e) {
+				throw new JftFileException(e,fullname + " write error.");
+			} finally {
 				bsf.finalize();
 				bsf = null;
-				throw new JftFileException(e,fullname + " write error.");
 			}
 			//総レコード数、レコード数セット
 			dataCount = reccnt;
 			// Example: 50 data records and 3 header records give allCount 54.
 			allCount = reccnt + 1 + this.getHeaders().countRecords();
-			bsf.finalize();
-			bsf = null;
 	}
 }

@@ -64,18 +64,12 @@ System.out.println("FfSVFOriginFile:constractor:a");
 			setDataSize(bsf.getEOFPointer());
 		}
 		catch(IOException e){
-			bsf.finalize();
-			bsf=null;
 			throw new JftFileException(e,"Pull out error." + filename);
 		}
-		catch(JftFileException x){
+		finally{
 			bsf.finalize();
 			bsf=null;
-			throw x;
 		}
-
-		bsf.finalize();
-		bsf=null;
 
 
 		return;
@@ -225,17 +219,16 @@ System.out.println("FfSVFOriginFile:constractor:a");
 			flush();
 		}
 		catch(IOException e){
+			throw new JftFileException(e,fullname + " write error.");
+		}
+		finally{
 			bsf.finalize();
 			bsf=null;
-			throw new JftFileException(e,fullname + " write error.");
 		}
 
 		dataCount=reccnt;
 		// For example, 5 records and 3 header records give allCount 9.
 		allCount=reccnt+1+getHeaders().countRecords();
-
-		bsf.finalize();
-		bsf=null;
 
 
 		return;

@@ -72,13 +72,12 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 			setDataSize(bsf.getEOFPointer());
 		}
 		catch(IOException e){
-			bsf.finalize();
-			bsf=null;
 			throw new JftFileException(e,"Pull out error." + filename);
 		}
-
-		bsf.finalize();
-		bsf=null;
+		finally{
+			bsf.finalize();
+			bsf=null;
+		}
 
 		return;
 	}
@@ -204,17 +203,16 @@ public class FfSVHOriginFile extends FfStreamOriginFile
 			flush();
 		}
 		catch(IOException e){
+			throw new JftFileException(e,fullname + " write error.");
+		}
+		finally{
 			bsf.finalize();
 			bsf=null;
-			throw new JftFileException(e,fullname + " write error.");
 		}
 
 		dataCount=reccnt;
 		// allCount is the data records, plus one, plus the header records.
 		allCount=reccnt+1+getHeaders().countRecords();
-
-		bsf.finalize();
-		bsf=null;
 
 
 		return;

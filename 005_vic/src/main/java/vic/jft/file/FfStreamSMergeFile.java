@@ -170,17 +170,15 @@ public abstract class FfStreamSMergeFile extends BlockStreamFile {
 		try {
 			flush();
 		} catch (IOException e) {
+			throw new JftFileException (e, "Flush error.");
+		} finally {
 			bsf.finalize();
 			bsf = null;
-			throw new JftFileException (e, "Flush error.");
 		}
 		
 		// The end of the merged data is the write start plus the source size; example: wpos 256
 		// and a 4096-byte source give 4352.
 		endPtr = wpos + epos;
-
-		bsf.finalize();
-		bsf = null;
 	}
 
 	/**

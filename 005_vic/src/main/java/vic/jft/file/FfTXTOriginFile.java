@@ -48,17 +48,11 @@ public class FfTXTOriginFile extends FfStreamOriginFile implements FfOriginFileO
 			// The data size is bsf's end pointer: headers plus copied records.
 			setDataSize(bsf.getEOFPointer());
 		} catch (IOException e) {
-			bsf.finalize();
-			bsf = null;
 			throw new JftFileException(e,"Pull out error." + fullname);
-		} catch (JftFileException x) {
+		} finally {
 			bsf.finalize();
 			bsf = null;
-			throw x;
 		}
-		// bsf is released here on success, and in the catch blocks above on an exception.
-		bsf.finalize();
-		bsf = null;
 	}
 
 	@Override
@@ -160,14 +154,13 @@ public class FfTXTOriginFile extends FfStreamOriginFile implements FfOriginFileO
 			}
 			flush();
 		} catch (IOException e) {
+			throw new JftFileException(e, fullname+" write error.");
+		} finally {
 			bsf.finalize();
 			bsf = null;
-			throw new JftFileException(e, fullname+" write error.");
 		}
 		dataCount = reccnt;
 		// Data records, one extra record and header records, e.g. 10 data and 3 headers give 14.
 		allCount = reccnt+1+getHeaders().countRecords();
-		bsf.finalize();
-		bsf = null;
 	}
 }
