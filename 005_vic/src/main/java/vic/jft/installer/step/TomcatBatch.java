@@ -26,15 +26,23 @@ public abstract class TomcatBatch {
 	 *
 	 */
 	public void setJavaHome() {
-		// The trailing jre folder is cut so JAVA_HOME names the JDK. For example,
-		// /usr/java/jdk/jre gives /usr/java/jdk, because to - 1 also drops the separator.
+		String home = javaHome();
+		sBatch.replace("java.home", home);
+		eBatch.replace("java.home", home);
+	}
+
+	/**
+	 * The JAVA_HOME the scripts are given: java.home with a trailing jre folder cut, so it names the
+	 * JDK. For example, /usr/java/jdk/jre gives /usr/java/jdk, because to - 1 also drops the
+	 * separator.
+	 */
+	protected static String javaHome() {
 		String home = System.getProperty("java.home");
 		int to = home.lastIndexOf("jre");
 		if (to > 0 && to == home.length() - 3 && home.charAt(to - 1) == java.io.File.separatorChar) {
 			home = home.substring(0, to - 1);
 		}
-		sBatch.replace("java.home", home);
-		eBatch.replace("java.home", home);
+		return home;
 	}
 
 	/**

@@ -34,13 +34,8 @@ public class TomcatBatchForWin extends TomcatBatch {
 	@Override
 	public void setJavaHome() {
 		super.setJavaHome();
-		// This repeats the base class's jre cut, so all three scripts get the same JAVA_HOME.
-		String home = System.getProperty("java.home");
-		int to = home.lastIndexOf("jre");
-		if (to > 0 && to == home.length() - 3 && home.charAt(to - 1) == java.io.File.separatorChar) {
-			home = home.substring(0, to - 1);
-		}
-		ntBatch.replace("java.home", home);
+		// The base class's JAVA_HOME, so all three scripts get the same one.
+		ntBatch.replace("java.home", javaHome());
 	}
 
 	@Override
