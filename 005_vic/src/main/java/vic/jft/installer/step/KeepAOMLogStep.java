@@ -4,11 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 import javax.swing.JLabel;
@@ -565,21 +563,18 @@ public class KeepAOMLogStep extends InstallStep {
         // templates are read from a platform subdirectory of this same folder.
         String cfgdir = jpf.getProperty("vic.aom.dir.inst") + FS + "config";
         /**** AGENT.defの読み込み *****/
-        FileInputStream maIn = null;
-        FileInputStream naIn = null;
         try {
             // The .def files are parsed as java.util.Properties. When they are written back, the
             // template's comments and key order are lost, and ':', '=', '#' and '!' in values are
             // written with a preceding backslash.
-            maIn = new FileInputStream(cfgdir + FS + "maAGENT.def");
-            madef.load(maIn);
-            naIn = new FileInputStream(cfgdir + FS + "naAGENT.def");
-            nadef.load(naIn);
+            try (FileInputStream in = new FileInputStream(cfgdir + FS + "maAGENT.def")) {
+                madef.load(in);
+            }
+            try (FileInputStream in = new FileInputStream(cfgdir + FS + "naAGENT.def")) {
+                nadef.load(in);
+            }
         } catch (Exception e) {
             throw new StepException(this, FrRes.getValue("installer.LocalStrings", "ERR_KEEPAOMLOG_READ"), e);
-        } finally {
-            closeQuietly(maIn);
-            closeQuietly(naIn);
         }
         /**** ログ保存期間の修正 *****/
         madef.put("FileHoldDays", days);
@@ -599,22 +594,17 @@ public class KeepAOMLogStep extends InstallStep {
         /**** 新しいAGENT.defに書き込み ****/
         String maDir = jpf.getProperty("vic.aom.dir.ma");
         String naDir = jpf.getProperty("vic.aom.dir.na");
-        FileOutputStream maOut = null;
-        FileOutputStream naOut = null;
         try {
             // This overwrites any existing AGENT.def on each run. Apart from the keys set above,
             // the contents come from the templates.
-            maOut = new FileOutputStream(maDir + FS + "AGENT.def");
-            madef.store(maOut, null);
-            maOut.close();
-            naOut = new FileOutputStream(naDir + FS + "AGENT.def");
-            nadef.store(naOut, null);
-            naOut.close();
+            try (FileOutputStream out = new FileOutputStream(maDir + FS + "AGENT.def")) {
+                madef.store(out, null);
+            }
+            try (FileOutputStream out = new FileOutputStream(naDir + FS + "AGENT.def")) {
+                nadef.store(out, null);
+            }
         } catch (Exception e) {
             throw new StepException(this, FrRes.getValue("installer.LocalStrings", "ERR_KEEPAOMLOG_WRITE"), e);
-        } finally {
-            closeQuietly(maOut);
-            closeQuietly(naOut);
         }
         /**** jftをコピーする ****/
         String batdir = cfgdir;
@@ -676,21 +666,6 @@ public class KeepAOMLogStep extends InstallStep {
                         srcF.finalize();
                     }
                 }
-            }
-        }
-    }
-
-    /**
-     * ストリームを閉じる。閉じる際の例外は無視する。<br>
-     *
-     * @param c 閉じるストリーム。nullの場合は何もしない。
-     */
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                // ignored
             }
         }
     }
