@@ -1,7 +1,5 @@
 package vic.jft.ao.main;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Vector;
@@ -16,6 +14,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiExpSijiInfo;
 import vic.jft.dbhandler.FdhExportProperties;
 import vic.jft.dbhandler.FdhStatus;
+import vic.jft.job.FjBatAccepter;
 import vic.jft.message.FmExportEndReq;
 import vic.jft.message.FmExportStartReq;
 import vic.jft.monitor.util.FPurchaseBit;
@@ -141,26 +140,6 @@ public class FamDBExportKansi extends FamAOMainBase {
     }
 
     /**
-     * ストリームを別スレッドで読み捨て、終端で閉じる。
-     * @param in 読み捨てるストリーム
-     */
-    private static void drainStream(final InputStream in) {
-        Thread t = new Thread() {
-            public void run() {
-                byte[] buf = new byte[1024];
-                try {
-                    while (in.read(buf) != -1) { }
-                } catch (IOException e) {
-                } finally {
-                    try { in.close(); } catch (IOException e) { }
-                }
-            }
-        };
-        t.setDaemon(true);
-        t.start();
-    }
-
-    /**
      * バッチファイル実行処理<br>
      * @param expkey 出力業務キー値
      * @return return code(0:CD_OK,-1:CD_ROLLBACK,-2:CD_COMMIT)
@@ -177,8 +156,10 @@ public class FamDBExportKansi extends FamAOMainBase {
         try {
             //バッチ実行
             Process bp = rt.exec(command);
-            drainStream(bp.getInputStream());
-            drainStream(bp.getErrorStream());
+            // Both output streams are read to their end and dropped, so a full pipe cannot block
+            // the batch.
+            new FjBatAccepter(null, bp.getInputStream(), null, command, true, false).start();
+            new FjBatAccepter(null, bp.getErrorStream(), null, command, false, false).start();
             //プロセス待合せ
             bp.waitFor();
             bp.getOutputStream().close();
