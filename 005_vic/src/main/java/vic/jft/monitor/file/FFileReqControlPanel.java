@@ -125,8 +125,8 @@ public class FFileReqControlPanel extends FAbstractControlPanel {
         // gets 59, so ...1230 becomes ...123000 and ...123059.
         if (dateNumFrom > dateNumTo){
             this.showErrorDialog( "ERR_INVALIDRANGE_DATA" , frMonitor.getValue("LBL_STRCOMDA"));
-            // This literal key is matched by the START_FROM_MSG branch of requestFocusArea.
-            this.fFileReqPanel.requestFocusArea( "START_FROM_MSG" );
+            // The localized START_FROM_MSG text is matched by the START_FROM_MSG branch of requestFocusArea.
+            this.fFileReqPanel.requestFocusArea( frMonitor.getValue("START_FROM_MSG") );
             return;
         }
         ///ファイル一覧

@@ -532,8 +532,8 @@ public class FFileReqPanel extends FAbstractInfoPanel {
    * @param areaName    フォーカスをあてる対象となるエリア名
    */
   void requestFocusArea( String areaName ){
-    // The area name is compared with localized column labels. The date fields match the literal
-    // keys START_FROM_MSG and START_TO_MSG instead. A name matching nothing leaves focus
+    // The area name is compared with localized column labels. The date fields match the localized
+    // START_FROM_MSG and START_TO_MSG texts. A name matching nothing leaves focus
     // unchanged.
     FrRes frMonitor  = FrRes.get("monitor.LocalStrings");
     FrRes frDbFilemng = FrRes.get("db.FdJFTFileMngTable");
@@ -569,11 +569,11 @@ public class FFileReqPanel extends FAbstractInfoPanel {
       this.spnDspCnt.requestFocus();
     }
     // 開始日時  From
-    else if( areaName.equals( "START_FROM_MSG" ) ){
+    else if( areaName.equals( frMonitor.getValue("START_FROM_MSG") ) ){
       this.strYmdhmsFromPanel.requestFocus();
     }
     // 開始日時  To
-    else if( areaName.equals( "START_TO_MSG" ) ){
+    else if( areaName.equals( frMonitor.getValue("START_TO_MSG") ) ){
       this.strYmdhmsToPanel.requestFocus();
     }
   }
