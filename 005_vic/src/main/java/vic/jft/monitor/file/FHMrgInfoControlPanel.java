@@ -496,13 +496,13 @@ public class FHMrgInfoControlPanel extends FAbstractControlPanel {
    */
   private boolean isTableSelected(int targetMask) {
 
-    if ( (targetMask | TBLMASK_SAKIINFO) > 0) {
+    if ( (targetMask & TBLMASK_SAKIINFO) > 0) {
       if (tblSakiInfo.getSelectedRowCount() > 0) {
         return true;
       }
     }
 
-    if ( (targetMask | TBLMASK_MOTOLIST) > 0) {
+    if ( (targetMask & TBLMASK_MOTOLIST) > 0) {
       return (tblMotoList.getSelectedRowCount() > 0);
     }
 
