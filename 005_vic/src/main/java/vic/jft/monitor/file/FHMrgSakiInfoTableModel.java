@@ -82,9 +82,9 @@ public class FHMrgSakiInfoTableModel extends AbstractInfoTableModel {
 	@Override
 	public Class getColumnClass(int colIndex) {
 
-		// Columns 5 and 8 through 12 report Integer. Every other index, including 13 and above,
+		// Columns 5 and 9 through 13 report Integer. Every other index, including 14 and above,
 		// reports String.
-		if ( colIndex != 5 && ( colIndex < 8 || colIndex > 12 )) {
+		if ( colIndex != 5 && ( colIndex < 9 || colIndex > 13 )) {
 			return String.class;
 		} else {
 			return Integer.class;
