@@ -57,7 +57,7 @@ public class FPlanReqPanel extends FAbstractInfoPanel
         // All fields must exist before clearInformation, which writes to every one of them.
         addPanelComponent();
 
-        // This resets the count field to 100 as soon as the panel is built.
+        // This resets the count field to the file.list.count value as soon as the panel is built.
         clearInformation();
     }
 
@@ -308,12 +308,12 @@ public class FPlanReqPanel extends FAbstractInfoPanel
      */
     public void clearInformation()
     {
-        // The limit is reset to a fixed 100, not to the file.list.count property value.
+        // The limit is reset to the file.list.count property value, 100 when it is not set.
         mngYmdPanel.setDefaultDateValue();
         unyoIdSelectPanel.setText(STR_EMPTY);
         termIdSelectPanel.setText(STR_EMPTY);
         groupIdSelectPanel.setText(STR_EMPTY);
-        spnDspCnt.setTextValue(100);  //表示件数
+        spnDspCnt.setTextValue(FSystemUtil.getMonitorProp().getIntValue("file.list.count", 100));  //表示件数
         
         return;
     }
