@@ -271,12 +271,16 @@ public class FSSijiControlPanel extends FAbstractControlPanel {
     protected void successResReceived(ServletConnectionEvent e) {
         // Any other reply type only re-enables the buttons.
         FmJftMonitorMsg msg = (FmJftMonitorMsg) e.getResponse();
+        boolean pending = firstFlag;
         if (msg instanceof FmIdNameListMsg) {  // 端末一覧/端末グループ一覧
             setList((FmIdNameListMsg) msg);
         } else if (msg instanceof FmSSijiRequestMsg) {  // ファイル送信指示
             showResultDialog((FmSSijiRequestMsg) msg);
         }
-        button.setButtonEnabled(true);
+        // 端末グループ一覧の取得を続けて開始した場合は、その応答まで無効のまま
+        if (!pending || firstFlag) {
+            button.setButtonEnabled(true);
+        }
     }
 
     /**
