@@ -298,7 +298,7 @@ public class FMonitorFileMdnPlusInfo extends FdiViewFileAs2Info {
 		resultObj.setNameLstYmdhm(thisObj.getNameLstYmdhm());
 
 		// nameUpdCntF
-		resultObj.setNameUpdCnt(thisObj.getNameUpdCnt());
+		resultObj.setNameUpdCnt(thisObj.getNameUpdCntByString());
 
 
 		// groupNmF
