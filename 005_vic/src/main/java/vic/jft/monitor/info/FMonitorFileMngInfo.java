@@ -687,7 +687,7 @@ public class FMonitorFileMngInfo extends FdiFileMngInfo {
 	public void setBlockLen(final int len) throws OutOfRangeException{
 		// 0以上99999以下の値
 		if(this.isCheck() && ( (len < 0) || (len >= 100000) )){
-			throw new OutOfRangeException(FrRes.getValue("db.FdJFTFileTable","RECLEN"));
+			throw new OutOfRangeException(FrRes.getValue("db.FdJFTTermTable","BLOCKLEN"));
 		}
 
 		blockLen =len;
