@@ -225,10 +225,11 @@ public class FMonitorFileRequestInfo extends FMonitorRequestInfo {
      */
     @JsonSetter("jobChnSts")
     public void setChnSts(String status) throws OutOfRangeException {
-        // JSON input property jobChnSts binds to this setter. While checking, a CHN_* code must
-        // also pass the JOBCHNSTS table check before it is translated below.
+        // JSON input property jobChnSts binds to this setter. While checking, a CHN_* code is
+        // accepted and translated below; any other code must pass the JOBCHNSTS table check.
         if (isCheck()) {
-            if (!jobChnStsItems.isStringCode(status)) {
+            if (!jobChnStsItems.isStringCode(status) && !CHN_WAIT.equals(status)
+                    && !CHN_FAILURE.equals(status) && !CHN_NORMAL.equals(status)) {
                 throw new OutOfRangeException(this, "JOBCHNSTS");
             }
         }
