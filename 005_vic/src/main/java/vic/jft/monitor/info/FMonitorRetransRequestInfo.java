@@ -132,8 +132,8 @@ public class FMonitorRetransRequestInfo extends FMonitorRequestInfo {
     @Override
     public void addItems() {
     	// FLKBN is the FdiFileMngInfo.FLKBN array itself, so the accepted codes come from there;
-    	// the constants above do not feed into it. super.addItems() is not called, so flShPrtItems
-    	// is not built here.
+    	// the constants above do not feed into it. super.addItems() builds flShPrtItems.
+    	super.addItems();
     	flKbnItems = new FdiInfoItems(FLKBN);
     }
 
