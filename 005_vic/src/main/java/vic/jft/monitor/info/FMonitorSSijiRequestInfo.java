@@ -262,7 +262,7 @@ public class FMonitorSSijiRequestInfo extends FdiDBInfo
 	public void setFileName( String fileName) throws OutOfRangeException
 	{
 		if ( isCheck() )
-			if ( fileName != null && fileName.length() != LEN_FILENAME )
+			if ( fileName != null && fileName.length() > LEN_FILENAME )
 				throw new OutOfRangeException( this, "FILENAME");
 
 		this.fileName = fileName;
@@ -285,7 +285,7 @@ public class FMonitorSSijiRequestInfo extends FdiDBInfo
 	public void setUserInfo( String userInfo)
 	{
 		if ( isCheck() )
-			if ( userInfo != null && userInfo.length() != LEN_USERINFO )
+			if ( userInfo != null && userInfo.length() > LEN_USERINFO )
 				throw new OutOfRangeException( this, "USERINFO");
 
 		this.userInfo = userInfo;
