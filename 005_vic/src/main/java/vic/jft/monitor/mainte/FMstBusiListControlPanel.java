@@ -229,13 +229,13 @@ public class FMstBusiListControlPanel extends FAbstractControlPanel {
                 FJftSubFrame frame = new FJftSubFrame(
                     FrRes.getValue("monitor.LocalStrings","LBL_BUSIMNT"),
                     mstBusi,getParentFrame());
-                frame.addWindowListener(new _FrameWindowAdapter());
+                frame.addWindowListener(new _FrameWindowAdapter(mstBusi));
             } else if (command.equals(FrRes.getValue("monitor.LocalStrings","BTN_REG"))) {
                 mstBusi = new FMstBusiControlPanel();
                 FJftSubFrame frame = new FJftSubFrame(
                     FrRes.getValue("monitor.LocalStrings","LBL_BUSIMNT"),
                     mstBusi,getParentFrame());
-                frame.addWindowListener(new _FrameWindowAdapter());
+                frame.addWindowListener(new _FrameWindowAdapter(mstBusi));
             }
         }
     }
@@ -244,12 +244,18 @@ public class FMstBusiListControlPanel extends FAbstractControlPanel {
     // フレームリスナクラス
     // -----------------------------------------------------------
     class _FrameWindowAdapter extends WindowAdapter {
+        private final FMstBusiControlPanel panel;
+
+        _FrameWindowAdapter(FMstBusiControlPanel panel) {
+            this.panel = panel;
+        }
+
         /**
          * The list is fetched again only when the detail panel reports a change, so closing a
          * frame without saving costs no request.
          */
         public void windowClosed(WindowEvent e) {
-            if (mstBusi.isUpdateFlag()) {
+            if (panel.isUpdateFlag()) {
                 // Disabled again so no row can be picked until the new list arrives.
                 table.setTableEnabled(false);
                 getMstBusiList();
