@@ -655,7 +655,7 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 					sMrgMthCB.setSelectedItem(itemsMrgMth);
 
 					// The storage kind is loaded only when SMRGMTH is "1". Otherwise sMrgTrnKbnCB
-					// keeps its current selection.
+					// is reset to code "2", the clearSmFields default.
 					if( sMrgMth.equals( "1" ) ){
 						//保管区分
 						int countsMrgTrnKbn = sMrgTrnKbnCB.getItemCount();
@@ -671,7 +671,7 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 						sMrgTrnKbnCB.setSelectedItem(itemsMrgTrnKbn);
 					}
 					else{
-						String sMrgTrnKbn = "2";
+						FCB.setSelectedCBItem(sMrgTrnKbnCB,"2");
 					}
 
 					//判定区分
