@@ -220,11 +220,14 @@ public class FMstDeviceListControlPanel extends FAbstractControlPanel
 
 	class _FrameWindowAdapter extends WindowAdapter
 	{
+		// Taken when the adapter is created, so it is the panel of the frame this adapter listens to.
+		private final FMstDeviceControlPanel panel = mstDevice;
+
 		public void windowClosed(WindowEvent e)
 		{
-			// mstDevice holds the panel of the most recently opened frame, and the list is
+			// panel holds the panel of the frame being closed, and the list is
 			// reloaded only when that panel reports an update.
-			if ( mstDevice.isUpdateFlag() )
+			if ( panel.isUpdateFlag() )
 			{
 				table.setTableEnabled(false);
 				getMstDeviceList();
