@@ -271,10 +271,10 @@ public class FMstFileEtcPanel extends FAbstractInfoPanel
 		int[] rows      = table.getSelectedRows();
 		FdiFileEtcInfo info    = (FdiFileEtcInfo)model.getRecord( rows[0] );
 		try {
-			createRowInfo( info, false );
-			if ( info.getType() == null || info.getType().length() == 0 ) {
+			if ( typeLTF.getText() == null || typeLTF.getText().length() == 0 ) {
 				return;
 			}
+			createRowInfo( info, false );
 		} catch ( OutOfRangeException ex ) {
 			throw ex;
 		}
