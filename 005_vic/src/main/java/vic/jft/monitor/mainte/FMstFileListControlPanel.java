@@ -428,11 +428,14 @@ public class FMstFileListControlPanel
 				extends
 					WindowAdapter {
 
+		// The sub panel of the frame this adapter was added to.
+		private final FMstFileControlPanel framePanel = mstFile;
+
 		@Override
 		public void windowClosed(WindowEvent e) {
 
 			// The list is reloaded only when the sub panel reports that it changed data.
-			if (mstFile.isUpdateFlag()) {
+			if (framePanel.isUpdateFlag()) {
 				table.setTableEnabled(false);
 				getMstFileList();
 			}
@@ -442,7 +445,7 @@ public class FMstFileListControlPanel
 		public void windowActivated(WindowEvent e) {
 
 			// Keeps the sub panel's dialog in front of its frame when the frame is activated.
-			JDialog dlg = mstFile.getDialog();
+			JDialog dlg = framePanel.getDialog();
 			if (dlg != null && dlg.isShowing()) {
 				dlg.toFront();
 			}
@@ -455,10 +458,13 @@ public class FMstFileListControlPanel
 				extends
 					WindowAdapter {
 
+		// The MDN sub panel of the frame this adapter was added to.
+		private final FMstFileMdnControlPanel framePanel = mstFileMdn;
+
 		@Override
 		public void windowClosed(WindowEvent e) {
 
-			if (mstFileMdn.isUpdateFlag()) {
+			if (framePanel.isUpdateFlag()) {
 				table.setTableEnabled(false);
 				getMstFileList();
 			}
