@@ -41,6 +41,7 @@ public class FMstFileListTableModel extends AbstractInfoTableModel {
 
 		// Without a protocol the record is not added at all.
 		if(flShPrt == null) {
+			info.offCheck();
 			return;
 		}
 
