@@ -1148,9 +1148,12 @@ public class FMstFileMaintePanel extends FAbstractInfoPanel {
 				FCB.insertCBItem(this.hMrgMthCB, this.hMrgMthItemList, value, 1);
 			} else {
 				// rebuild so that "1" comes before "2"
+				boolean hadMth2 = !FCB.withoutCBValue(this.hMrgMthCB, "2");
 				this.removeMergeMth("2");
 				FCB.addCBItem(this.hMrgMthCB, this.hMrgMthItemList, "1");
-				FCB.addCBItem(this.hMrgMthCB, this.hMrgMthItemList, "2");
+				if (hadMth2) {
+					FCB.addCBItem(this.hMrgMthCB, this.hMrgMthItemList, "2");
+				}
 			}
 		}
 	}
@@ -1305,7 +1308,9 @@ public class FMstFileMaintePanel extends FAbstractInfoPanel {
 			this.addFxVrKbn("4");
 
 			this.addStrDrcCenter();
-			this.fxVrKbnCB.setSelectedIndex(fxVrKbnCBSelectIndex);
+			if (fxVrKbnCBSelectIndex < this.fxVrKbnCB.getItemCount()) {
+				this.fxVrKbnCB.setSelectedIndex(fxVrKbnCBSelectIndex);
+			}
 			// AS2 fixes the direction by kind, "T" for "S" and "C" for "H", and locks the combo.
 			if ("S".equals(FCB
 					.getSelectedCBValue(shFlKbnCB))) {
@@ -1447,7 +1452,7 @@ public class FMstFileMaintePanel extends FAbstractInfoPanel {
 			this.flNoKbnCB.requestFocus();
 		} else if (area.equals(fr.getValue("FLPRTKBN")))
 		{
-			this.pane.setSelectedIndex(1);
+			this.pane.setSelectedIndex(0);
 			this.flPrtKbnCB.requestFocus();
 		} else if (area.equals(fr.getValue("HMRGKBN")))
 		{
