@@ -722,7 +722,7 @@ public class FMstFileMdnMaintePanel extends FAbstractInfoPanel {
 		} catch (InvalidResourceException e) {
 			setFileAS2Info = new FdiViewFileAs2Info();
 			viewFileMdnInfo = FCopyInfo.copyFlMdnFromViewAs2(setFileAS2Info);
-			return;
+			e.printStackTrace();
 		}
 
 		if (!isFromData) {
