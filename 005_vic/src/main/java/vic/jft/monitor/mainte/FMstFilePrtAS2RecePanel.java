@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiFileAs2Default;
@@ -600,8 +601,11 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
 		            mdnFlInfoPanel.startControl();
 		            
                 } catch (Exception ex) {
-                    // If startControl fails, the dialog field is set to null. The check below then
-                    // drops the panel and nothing is shown.
+                    // If startControl fails, the error is shown and the dialog field is set to null.
+                    // The check below then drops the panel and the dialog is not opened.
+                    JOptionPane.showMessageDialog(FMstFilePrtAS2RecePanel.this, ex.toString(),
+                        FrRes.getValue("monitor.LocalStrings", "LBL_FILEMDNINFO"),
+                        JOptionPane.ERROR_MESSAGE);
                     dialog = null;
                 }
 
@@ -669,8 +673,8 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
         setInformationItem.onCheck();
 
         shFlKbn = FSystemUtil.convEmp(setInformationItem.getShFlKbn());
-        strDrcKbn = FSystemUtil.convEmp(setInformationItem.getStrDrcKbn());
-        hMrgKbn = FSystemUtil.convEmp(setInformationItem.getHMrgKbn());
+        strDrcKbn = FSystemUtil.convEmp(((FdiViewFileAs2Info) obj).getStrDrcKbn());
+        hMrgKbn = FSystemUtil.convEmp(((FdiViewFileAs2Info) obj).getHMrgKbn());
         fileType = FSystemUtil.convEmp(setInformationItem.getFileType());
 
         String tmpIdentifier = setInformationItem.getIdentifier();
@@ -791,9 +795,22 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
                    
         //リソースにデフォルト値が存在しない場合、空コンポーネントを表示させる
         } catch (InvalidResourceException e) {
-            // Without defaults in the resource, every component keeps its current value. Only the
-            // backing info becomes empty.
+            // Without defaults in the resource, the text fields are emptied and the combos return
+            // to their first item. The backing info becomes empty.
             setInformationItem = new FdiViewFileAs2Info();
+            if(identifierCB.getItemCount() > 0) {
+                identifierCB.setSelectedIndex(0);
+                setIdentifierCB(((FdiInfoItem) identifierCB.getSelectedItem()).getStringCode());
+            }
+            if(msAplTypeCB.getItemCount() > 0) {
+                msAplTypeCB.setSelectedIndex(0);
+                setMsAplTypeCB(((FdiInfoItem) msAplTypeCB.getSelectedItem()).getStringCode());
+            }
+            flNmPfxLTF.setText("");
+            flNmExtLTF.setText("");
+            msAplNameLTF.setText("");
+            msAplParamLTF.setText("");
+            mdnFlIdLTF.setText("");
             return;
         }
 
