@@ -617,6 +617,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 
 				dialog.setTitle(FrRes.getValue("monitor.LocalStrings","LBL_FILEMDNINFO"));
 				dialog.setModal(true);
+				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.getContentPane().add(mdnFlInfoPanel);
 				Dimension dialogsize = new Dimension(650, 550);
 				dialog.setSize(dialogsize);
@@ -691,9 +692,9 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		setInformationItem.onCheck();
 
 		//区分値を設定する。
-		shFlKbn     = FSystemUtil.convEmp(setInformationItem.getShFlKbn()); //送信受信区分
-		strDrcKbn   = FSystemUtil.convEmp(setInformationItem.getStrDrcKbn());
-		hMrgKbn     = FSystemUtil.convEmp(setInformationItem.getHMrgKbn());
+		shFlKbn     = FSystemUtil.convEmp(((FdiViewFileAs2Info)obj).getShFlKbn()); //送信受信区分
+		strDrcKbn   = FSystemUtil.convEmp(((FdiViewFileAs2Info)obj).getStrDrcKbn());
+		hMrgKbn     = FSystemUtil.convEmp(((FdiViewFileAs2Info)obj).getHMrgKbn());
 		fileType    = FSystemUtil.convEmp(setInformationItem.getFileType()); //ファイル区分
 
 		//端末ＩＤはセットしない
@@ -797,7 +798,6 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		} catch (InvalidResourceException e) {
 			//デフォルト設定が取得できない場合
 			setInformationItem = new FdiViewFileAs2Info();
-			return;
 		}
 
 		//端末ＩＤはセットしない
