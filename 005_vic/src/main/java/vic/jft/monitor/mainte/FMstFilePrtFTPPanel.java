@@ -2812,7 +2812,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 						/*  表示状態設定 */
 						cmp.setEnabled(true);
 					}
-					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getCmpMode())) {
+					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getTarget())) {
 						/* 表示状態設定 */
 						cmp.setEnabled(true);
 					}
@@ -2830,7 +2830,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 						cmp2.setEnabled(true);
 						cmp2.setEditable(true);
 					}
-					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getCmpMode())) {
+					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getTarget())) {
 						/* 表示状態設定 */
 						cmp2.setEnabled(true);
 						cmp2.setEditable(true);
@@ -2848,7 +2848,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 						/*  表示状態設定 */
 						cmp.setEnabled(true);
 					}
-					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getCmpMode())) {
+					if(this.isTermAct() && this.getRVal("TAR_CMP_FILE").equals(this.setInformationItem.getTarget())) {
 						/* 表示状態設定 */
 						cmp.setEnabled(true);
 					}
