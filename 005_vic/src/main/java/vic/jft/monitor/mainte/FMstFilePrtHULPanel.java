@@ -341,6 +341,7 @@ public class FMstFilePrtHULPanel extends FAbstractFilePrtPanel {
 	public FMstFilePrtHULPanel(JComboBox shFlKbnCB, JComboBox strDrcKbnCB, JComboBox hMrgKbnCB) {
 		super(shFlKbnCB, strDrcKbnCB, hMrgKbnCB);
 		this.viewFileHulInfo = null;
+		frResFileHulInfo = FrRes.get("db.info.FdiFileHulInfo");
 		setTransTypeSelItem();
 		setKjChangeSelItem();
 		setCompSelItem();
@@ -564,7 +565,6 @@ public class FMstFilePrtHULPanel extends FAbstractFilePrtPanel {
 		JPanel textPanel = new JPanel(new GridLayout(0, 4, 20, 0));
 		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(FILEID), fileIdLTF, false));
 		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(GRPID), grpIdLTF, false));
-		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(COMMENTSTR), commentStrLTF, true));
 		JPanel shPanel = new JPanel(new GridLayout(0, 1, 0, 0));
 		JPanel shOutPanel = new JPanel(new BorderLayout());
 		shPanel.add(textPanel);
