@@ -7,11 +7,11 @@ package vic.jft.monitor.mainte;
 public class FMstJftJobChainModel extends FAbstractTreeTableModel
 {
     /**
-     * These arrays are static, so each call to setupColumnInfo replaces them for every instance of
+     * These arrays belong to each instance, so a call to setupColumnInfo replaces them only for
      * this model.
      */
-    protected static String []    cNames = {"ジョブチェーン","成功|失敗","強制成功"};
-    protected static Class []     cTypes = {FMstTreeTableModel.class, String.class,String.class};
+    protected String []    cNames = {"ジョブチェーン","成功|失敗","強制成功"};
+    protected Class []     cTypes = {FMstTreeTableModel.class, String.class,String.class};
 
     private FMstJobTreeNodeCtrl ctrl;
 
