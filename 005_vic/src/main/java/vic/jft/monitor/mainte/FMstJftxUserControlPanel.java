@@ -279,12 +279,13 @@ public class FMstJftxUserControlPanel
         FrRes   frUSER  = FrRes.get( "db.FdJFTXUserTable" );
         String  areaName = e.getAreaName();
         String  errAreaName = "";
-        // A password range error is shown and then thrown on to the caller; any other field gets a
+        // A password range error is shown and the field gets focus; any other field gets a
         // dialog and focus, and the request is dropped.
         if (areaName.equals(frUSER.getValue( "PASSWD" ))) {
           errAreaName = frUSER.getValue( "PASSWD" );
           showErrorDialog( "ERR_INPUT_DATA", errAreaName );
-          throw new OutOfRangeException(errAreaName);
+          jftxUserInfoPanel.requestFocusArea( areaName );
+          return;
         }
         else {
         showErrorDialog( "ERR_INPUT_DATA", areaName );
@@ -527,8 +528,11 @@ public class FMstJftxUserControlPanel
         //  選択行からデータを取得
         FMonitorJftxUserInfo monitorJftxUserInfo = getSelectedRowData();
         //  FdiJftxUserInfo を取得 
-        jftxUserInfoPanel.setInformation(
-                          getJftxUserInfo(monitorJftxUserInfo ) );
+        getJftxUserInfo( monitorJftxUserInfo );
+        // While the reference request runs, the response sets the panel and the components.
+        if ( isRunning() ) {
+          return;
+        }
 
         statusPanel.setMessageText( fr.getValue( "STS_SELECT_LIST_UPDDEL" ) );
 
