@@ -309,7 +309,7 @@ public class FMstJftxUserInfoPanel extends FAbstractInfoPanel {
         FrRes frUSER = FrRes.get("db.FdJFTXUserTable");
         FrRes fr = FrRes.get("monitor.LocalStrings");
         if(procMode.equals("ADD")) {
-            requestFocusArea(fr.getValue("LBL_USERID"));
+            requestFocusArea(frUSER.getValue("USERID"));
         } else {
             requestFocusArea(frUSER.getValue("PASSWD"));
         }
