@@ -237,14 +237,14 @@ public class FMstJftxUserReqPanel extends FAbstractInfoPanel {
             fromUserIdSTP.requestFocus();
 
         } else if (areaName.equals(fr.getValue("USERID_TO_MSG"))) {
-            fromUserIdSTP.requestFocus();
+            toUserIdSTP.requestFocus();
         }
 
         if (areaName.equals(fr.getValue("TERMID_FROM_MSG"))) {
             fromTermIdSTP.requestFocus();
 
         } else if (areaName.equals(fr.getValue("TERMID_TO_MSG"))) {
-            fromTermIdSTP.requestFocus();
+            toTermIdSTP.requestFocus();
 
         } else if (areaName.equals(FrRes.getValue("monitor.LocalStrings", "LBL_MAXDCNT"))) {
             spnDspCnt.requestFocus();
