@@ -473,15 +473,16 @@ public Container getParentFrame(){
 		batDir.setText("");
 		exeDir.setText("");
 		logKbn.setSelected(false);
+		setByLogKbn(true);
 		logDir.setText("");
 		stdOut.setText("");
 		stdErr.setText("");
 		waitKbn.setSelected(false);
+		setByWaitKbn(true);
 		// These are the same first values the spinners get in makeTimerPanel (5 and 12).
 		timerSecSTF.setTextStringValue(Integer.toString(5));
 		timerCntSTF.setTextStringValue(Integer.toString(12));
-		// Only values are reset here. The enabled state of the log and timer fields stays as the
-		// last setByLogKbn or setByWaitKbn call left it.
+		// The log and timer fields are enabled again to match the unticked boxes.
 		FCB.setSelectedCBItem(timeOutKbnCB, "0");
 		prsKbn.setSelected(false);
 	}
