@@ -1,5 +1,6 @@
 package vic.jft.monitor.mainte;
 
+import java.util.HashSet;
 import java.util.TreeMap;
 import java.util.Vector;
 
@@ -21,6 +22,7 @@ public class FMstJobChainBean {
     private int updcnt;
 
     private FMstJobBean rootjob;					// rootjob
+    private final HashSet<Integer> inprogress = new HashSet<Integer>();	// jobs on the current walk path
     private String newymdhm;
     private String lstymdhm;
 
@@ -138,7 +140,8 @@ public class FMstJobChainBean {
 
     /**
      * Depth-first: the whole success branch is built before the failure branch. A link to a number
-     * with no row in this chain is reset to 0, so the bean only points at jobs that exist. A job
+     * with no row in this chain, or back to a job on the current path, is reset to 0, so the bean
+     * only points at jobs that exist and the tree built from it ends. A job
      * reached from two parents is rebuilt, and the later bean replaces the earlier one.
      */
     private void setupJobTree(FdiJobChnInfo info, boolean isRoot, int parent,
@@ -146,11 +149,12 @@ public class FMstJobChainBean {
         FMstJobBean x = new FMstJobBean(this, info.getJobNo());
         x.setup(info, dbPrm, isRoot, parent);
         this.addJob(x);
+        this.inprogress.add(x.getJobno());
         int nextjobno;
         // S_job
         if ((nextjobno = x.getSjobno()) != 0) {
             FdiJobChnInfo nextJobInfo = findJob(dbChn, nextjobno);
-            if (nextJobInfo != null) {
+            if (nextJobInfo != null && !this.inprogress.contains(nextjobno)) {
                 setupJobTree(nextJobInfo, false, x.getJobno(), dbChn, dbPrm);
             } else {
                 x.setSjobno(0);
@@ -159,12 +163,13 @@ public class FMstJobChainBean {
         // F_job
         if ((nextjobno = x.getFjobno()) != 0) {
             FdiJobChnInfo nextJobInfo = findJob(dbChn, nextjobno);
-            if (nextJobInfo != null) {
+            if (nextJobInfo != null && !this.inprogress.contains(nextjobno)) {
                 setupJobTree(nextJobInfo, false, x.getJobno(), dbChn, dbPrm);
             } else {
                 x.setFjobno(0);
             }
         }
+        this.inprogress.remove(x.getJobno());
     }
     // pick up root job
     private FdiJobChnInfo findRootJob(Vector<FdiJobChnInfo> dbChn) {
