@@ -222,6 +222,8 @@ public class FMstJobChnMaintePanel extends FAbstractInfoPanel {
       try {
         tree.getTree(msg, chnInfo, msgStr);
       }catch(OutOfRangeException e){
+        chnInfo.offCheck();
+
         String areaName = e.getAreaName();
 
         if (areaName.equals(frM.getValue("LBL_JTREE_EMPTY"))) {    // 配置するものがない
