@@ -506,7 +506,8 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
     // setByOperateCB just re-enabled both code fields for operation "1", so the file type rules
     // are applied again here. The type listener may not have fired, or may have run before the
     // operation fields were set.
-    if ("2".equals(FCB.getSelectedCBValue(fileType))) {
+    if ("1".equals(FCB.getSelectedCBValue(fileOperateCB))
+        && "2".equals(FCB.getSelectedCBValue(fileType))) {
       fromCode.setEditable(false);
       fromCode.setEnabled(false);
       toCode.setEditable(true);
