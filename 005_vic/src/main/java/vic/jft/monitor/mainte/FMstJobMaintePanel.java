@@ -332,7 +332,7 @@ public class FMstJobMaintePanel extends FAbstractInfoPanel {
     // コンボボックスの選択項目の設定
     FCB.setSelectedCBItem(jobKbnCB, jobKbn);
 
-    panelDtl = factory.getInstance(jobKbn, eventKbn);
+    setInstance(jobKbn);
 
     // Only kinds "1" to "5" fill the ID and name. If the info for the received kind is missing,
     // the method returns before panelDtl.setInformation and before the tab reset. Any other kind
