@@ -187,13 +187,13 @@ public class FMstJobPrmPanel extends FAbstractInfoPanel {
     // 指定されたエリアへフォーカスを移動させる。
     public void requestFocus(final String area) {
 
-        final FrRes frFE = FrRes.get("db.FdJFTFileEtcTable");
+        final FrRes frFE = FrRes.get("db.FdJFTJobPrmTable");
 
         // Area names are matched against resource strings. A name that matches none moves no
         // focus.
-        if (area.equals(frFE.getValue("TYPE"))) {
+        if (area.equals(frFE.getValue("PRMKEY"))) {
             keyLTF.requestFocus();
-        } else if (area.equals(frFE.getValue("VALUE"))) {
+        } else if (area.equals(frFE.getValue("PRMVAL"))) {
             valueLTF.requestFocus();
         } else if (area.equals(frFE.getValue("COME"))) {
             commentLTF.requestFocus();
