@@ -190,9 +190,9 @@ public class FMstJobSndMsgPanel extends FAbstractJobPanel {
 	 * @throws OutOfRangeException
 	 */
 	public void clearInformation() throws OutOfRangeException {
-		// setSelected does not fire the action listener. The AONAME label therefore keeps
-		// whichever text it last had.
+		// setSelected does not fire the action listener, so the AONAME label is set here as well.
 		aoMail.setSelected(true);
+		lblAOName.setText(FrRes.get("monitor.LocalStrings").getValue("LBL_AONAME") + "  ");
 		this.aoName.setText("");
 		waitKbn.setSelected(true);
 	}
