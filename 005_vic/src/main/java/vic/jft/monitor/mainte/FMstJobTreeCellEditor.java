@@ -141,7 +141,7 @@ public class FMstJobTreeCellEditor extends DefaultCellEditor {
         cellisCheck = jb0.isSelected();
       }
 
-      if (editingCol == 2) {
+      if ((editingCol == 2) || ((editingRow == 0) && (editingCol != 1))) {
         //CheckBox用
         cellisCheck = jcb.isSelected();
       }
