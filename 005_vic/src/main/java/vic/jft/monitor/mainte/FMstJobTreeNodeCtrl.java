@@ -290,7 +290,7 @@ public class FMstJobTreeNodeCtrl {
     np.addChild(x);
     x.setParent(np);
 
-    model.fireInserted(x, getPathToRoot(np), 0, np.getChildren());
+    model.fireInserted(x, getPathToRoot(np), np.getChildIndex(x), np.getChildren());
     return true;
   }
 
@@ -323,7 +323,7 @@ public class FMstJobTreeNodeCtrl {
     parent1.addChild(x);
     x.setParent(parent1);
 
-    model.fireInserted(x, getPathToRoot(parent1), 0, parent1.getChildren());
+    model.fireInserted(x, getPathToRoot(parent1), parent1.getChildIndex(x), parent1.getChildren());
 
     return true;
   }
