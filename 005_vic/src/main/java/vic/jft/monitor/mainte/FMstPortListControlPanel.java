@@ -263,7 +263,7 @@ public class FMstPortListControlPanel extends FAbstractControlPanel {
 				FJftSubFrame frame = new FJftSubFrame(frM.getValue("LBL_PORTMNT"),
                                                      mstPort,
                                                      getParentFrame());
-				frame.addWindowListener(new _FrameWindowAdapter());
+				frame.addWindowListener(new _FrameWindowAdapter(mstPort));
 			}
 			// 新規登録
 			else if(cmd.equals(frM.getValue("BTN_REG"))){
@@ -272,7 +272,7 @@ public class FMstPortListControlPanel extends FAbstractControlPanel {
 				FJftSubFrame frame = new FJftSubFrame(frM.getValue("LBL_PORTMNT"),
                                                      mstPort,
                                                      getParentFrame());
-				frame.addWindowListener(new _FrameWindowAdapter());
+				frame.addWindowListener(new _FrameWindowAdapter(mstPort));
 			}
 		}
 	}
@@ -281,13 +281,18 @@ public class FMstPortListControlPanel extends FAbstractControlPanel {
 	 * フレームイベント.
 	 */
 	class _FrameWindowAdapter extends WindowAdapter {
+		private final FMstPortControlPanel panel;	// このフレームのパネル
+
+		_FrameWindowAdapter(FMstPortControlPanel panel) {
+			this.panel = panel;
+		}
 		/**
 		 * The table is disabled and the list fetched again only when the panel reports an update.
 		 * Closing without a change keeps the current rows.
 		 */
 		public void windowClosed(WindowEvent e) {
 			// パネルの更新フラグ：Trueの場合、再検索
-			if(mstPort.isUpdateFlag()){
+			if(panel.isUpdateFlag()){
 				// テーブル非選択
 				table.setTableEnabled(false);
 				// 検索
