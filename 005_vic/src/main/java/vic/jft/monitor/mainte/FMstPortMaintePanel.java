@@ -283,6 +283,8 @@ public class FMstPortMaintePanel extends FAbstractInfoPanel {
                     }
                 }
                 equipKndCB.setSelectedItem(equipKndItem);
+                prtIdLTF.setText(FSystemUtil.convEmp(portInfo.getPrtId()));
+                expFncKbnCB.setSelectedItem(expFncKbnItem);
             }
         }
         else {
@@ -401,6 +403,7 @@ public class FMstPortMaintePanel extends FAbstractInfoPanel {
         comAoNmLTF.setText("");
         prtIdLTF.setText("ROUTER");
         prtNmLTF.setText("");
+        prtSNmLTF.setText("");
         equipIdSTP.setText("ROUTER");
         int sndRcvKbnCount = sndRcvKbnCB.getItemCount();
         String sndRcvKbn = "A";
