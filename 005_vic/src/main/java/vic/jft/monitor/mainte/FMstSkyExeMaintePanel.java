@@ -171,6 +171,7 @@ public class FMstSkyExeMaintePanel extends FAbstractInfoPanel {
             // For a delete the remaining fields are not read, so input errors in them cannot block
             // it.
             if ( procMode.equals("DELETE") ) {
+                fdiSkyExeInfo.offCheck();
                 return fdiSkyExeInfo;
             }
 
