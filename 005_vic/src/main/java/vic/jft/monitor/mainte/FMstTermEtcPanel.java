@@ -285,9 +285,22 @@ public class FMstTermEtcPanel extends FAbstractInfoPanel
     FdiTermEtcInfo info = (FdiTermEtcInfo)model.getRecord(rows[0]);
     try
     {
-      createRowInfo(info, false);
-      if (info.getType() == null || info.getType().length() == 0)
+      FdiTermEtcInfo newInfo = new FdiTermEtcInfo();
+      createRowInfo(newInfo, false);
+      String type = newInfo.getType();
+      if (type == null || type.length() == 0)
         return;
+      // 同一 Type が存在しないかチェック
+      Vector list = model.getInformation();
+      for (int i=0;i<list.size();i++)
+      {
+        FdiTermEtcInfo exInfo = (FdiTermEtcInfo)list.elementAt(i);
+        if (exInfo != info && type.equals(exInfo.getType()))
+        {
+          throw new OutOfRangeException(FrRes.getValue("db.FdJFTTermEtcTable", "TYPE"));
+        }
+      }
+      createRowInfo(info, false);
     }
     catch (OutOfRangeException ex)
     {
