@@ -270,20 +270,21 @@ public class FMstTermListControlPanel extends FAbstractControlPanel {
 		}
 	}
 	/**
-	 * Both handlers read mstTerm, which holds the panel of the most recently opened terminal
-	 * frame.
+	 * Both handlers read the panel of the terminal frame this adapter was created for.
 	 */
 	class _FrameWindowAdapter extends WindowAdapter {
+		private final FMstTermControlPanel term = mstTerm;
+
 		public void windowClosed(WindowEvent e) {
 			// The list is fetched again only if that frame reported an update.
-			if (mstTerm.isUpdateFlag()) {
+			if (term.isUpdateFlag()) {
 				table.setTableEnabled(false);
 				getMstTermList();
 			}
 		}
 		
 		public void windowActivated(WindowEvent e) {
-			JDialog dlg = mstTerm.getDialog();
+			JDialog dlg = term.getDialog();
 			// Keeps the panel's dialog in front of its frame when the frame is activated.
 			if (dlg != null && dlg.isShowing()) {
 				dlg.toFront();			
