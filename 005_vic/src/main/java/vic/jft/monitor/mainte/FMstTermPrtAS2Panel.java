@@ -709,11 +709,11 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 				// setInformation, before the button is used.
 				setInfoItem.setTermId(getTermId());
 				setInfoItem.setCompanyCd(getCompanyCd());
-				// The control panel is built on first use, and rebuilt when sndRcvKbn differs from
-				// the value it was last built for while shGmSts is unchanged; otherwise the
-				// earlier panel and its state are reused.
+				// The control panel is built on first use, and rebuilt when sndRcvKbn or shGmSts
+				// differs from the value it was last built for; otherwise the earlier panel and
+				// its state are reused.
 				if (dtlPanel == null
-					|| (!sndRcvKbn.equals(oldSndRcvKbn) && shGmSts.equals(oldShGmSts))) {
+					|| !sndRcvKbn.equals(oldSndRcvKbn) || !shGmSts.equals(oldShGmSts)) {
 					setInfoItem.setSndRcvKbn(sndRcvKbn);
 					setInfoItem.setShGmSts(shGmSts);
 					dtlPanel = new FMstDtlTermAS2ControlPanel(setInfoItem);
@@ -1444,7 +1444,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 		}
 
 		// Applies the title and the dependent enable states for the new values.
-		setSndRcvKbn(sndRcvKbn, flShPrt);
+		setSndRcvKbn(this.sndRcvKbn, this.flShPrt);
 	}
 
 	/* (非 Javadoc)
