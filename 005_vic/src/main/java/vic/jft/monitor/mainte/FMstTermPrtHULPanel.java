@@ -651,6 +651,7 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 										}
 									};
 
+					dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 					dialog.addWindowListener(wa);
 					// The dialog is modal, so this call returns only after it has been closed.
 					dialog.setVisible(true);
@@ -1032,7 +1033,11 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 				(FdiViewTermHulInfo)(new FdiTermHulDefault().setDefault(sndRcvKbn));
 		} catch (InvalidResourceException e) {
 			setInformationItem = new FdiViewTermHulInfo();
-			return;
+			FrRes frM = FrRes.get("monitor.LocalStrings");
+			FrRes frT = FrRes.get("db.FdJFTTermHulTable");
+			MessageFormat fmt = new MessageFormat(frM.getValue("LBL_DEF_ERR"));
+			Object[] embed = { frT.getValue(e.getKey()) };
+			new FMessageDialog(this).showErrorDialog(fmt.format(embed));
 		} catch (OutOfRangeException ex) {
 			setInformationItem = new FdiViewTermHulInfo();
 			FrRes frM = FrRes.get("monitor.LocalStrings");
