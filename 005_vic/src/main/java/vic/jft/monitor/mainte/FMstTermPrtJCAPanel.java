@@ -470,7 +470,7 @@ public class FMstTermPrtJCAPanel extends FAbstractTermPrtPanel {
 		// Status "2" disables the ED request combo, and any other value, including null, enables
 		// it again.
 		if ("2".equals(shGmSts)) {
-			edReqKbnCB.setSelectedItem("0");
+			FCB.setSelectedCBItem(edReqKbnCB, "0");
 			edReqKbnCB.setEnabled(false);
 		}
 		else {
