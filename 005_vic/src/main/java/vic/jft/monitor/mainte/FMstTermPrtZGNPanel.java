@@ -538,7 +538,7 @@ public class FMstTermPrtZGNPanel extends FAbstractTermPrtPanel {
 		{
 			// Multiple file transfer is read only for ZBH and ZTH. Other protocols are forced to
 			// "0". Mode change is loaded only when termInfo reports multi-file support, otherwise
-			// the previous selection stays.
+			// it is reset to the default selection.
 			if ("ZBH".equals(flShPrt) || "ZTH".equals(flShPrt)) {
 				//Multiple file transfer
 				FCB.setSelectedCBItem(mltFlKbnCB, termInfo.getMltFlKbn());
@@ -547,6 +547,10 @@ public class FMstTermPrtZGNPanel extends FAbstractTermPrtPanel {
 				{
 					//Mode change
 					FCB.setSelectedCBItem(modChgCB, termInfo.getModChg());
+				}
+				else
+				{
+					FCB.setSelectedCBItem(modChgCB, "S");
 				}
 			}else{
 				FCB.setSelectedCBItem(mltFlKbnCB, "0");
