@@ -71,6 +71,7 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
    * into certNmLTF.
    */
   CertificateInfo                  cerInfo = null;
+  private int                      cerComboIndex = 0;                                              // combo item of the tab cerInfo came from
   private boolean                  kbn = false;                                                    // true: selection mode with an OK button
   private boolean                  kbnAs2 = false;                                                    // true: error responses still show the received lists
   private boolean                  kbnZgn = false; // true: request is sent without useSky
@@ -851,6 +852,7 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
         if (selectRows[0] >= 0) {
           cerInfo = (CertificateInfo)comTsCInfo.get(
             selectRows[0]);
+          cerComboIndex = 0;
         }
       } else {
         comTsCBtn.setEnabled(
@@ -877,6 +879,7 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
         if (selectRows[0] >= 0) {
           cerInfo = (CertificateInfo)parTsCInfo.get(
             selectRows[0]);
+          cerComboIndex = 1;
         }
       } else {
         parTsCBtn.setEnabled(
@@ -902,6 +905,7 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
         if (selectRows[0] >= 0) {
           cerInfo = (CertificateInfo)tidTsCInfo.get(
             selectRows[0]);
+          cerComboIndex = 2;
         }
       } else {
         tidTsCBtn.setEnabled(
@@ -941,13 +945,12 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
           certNmLTF.setText(
             cerInfo.getAlias());
         }
-        // The combo index is the tab index minus one: the common tab (1) selects item 0, group (2)
-        // selects 1 and term (3) selects 2. OK can only be enabled from those three tabs, so the
-        // JDK tab (0) would give -1, which JComboBox treats as clearing the selection. comboxIndex
+        // The combo index follows the tab the selected certificate came from: the common tab
+        // selects item 0, group selects 1 and term selects 2. comboxIndex
         // is set only by the constructor that takes it, and cerInfo only by a selection in one of
         // those three tabs.
         comboxIndex.setSelectedIndex(
-          tab.getSelectedIndex() - 1);
+          cerComboIndex);
         closeParentFrame();
       } else {
         // certificate detail buttons
@@ -1041,6 +1044,8 @@ public class FMstDtlCertListControlPanel extends FAbstractDtlComControlPanel {
             dialog = null;
           }
         };
+        dialog.setDefaultCloseOperation(
+          JDialog.DISPOSE_ON_CLOSE);
         dialog.addWindowListener(
           wa);
         // The dialog is modal, so this call blocks until it is closed. getDialog returns it only
