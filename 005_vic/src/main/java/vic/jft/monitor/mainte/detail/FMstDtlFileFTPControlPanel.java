@@ -28,6 +28,7 @@ public class FMstDtlFileFTPControlPanel extends FAbstractDtlControlPanel {
     private FAbstractFileFTPDtlPanel cmpPanel;   // ファイルＦＴＰ圧縮／解凍詳細情報入力パネル
     private FAbstractFileFTPDtlPanel taskPanel;  // ファイルＦＴＰユーザタスク情報入力パネル
     private ButtonPanel button; // ボタンパネル
+    private boolean infoValid;  // パネル情報取得成功フラグ
 
     // ボタン表示文字
     private String BTN[] = {FrRes.getValue("monitor.LocalStrings", "BTN_OK"),
@@ -83,10 +84,12 @@ public class FMstDtlFileFTPControlPanel extends FAbstractDtlControlPanel {
     public FMstDtlFileFTPControlPanel(FdiViewFileFtpInfo viewFileFtpInfo) {
         helpDocument = "file_reg.html";
         fileInfo = viewFileFtpInfo;
-        // The constructor reads three fields from the argument, so it must not be null here.
-        shFlKbn = ((FdiViewFileFtpInfo) fileInfo).getShFlKbn();
-        strDrcKbn = ((FdiViewFileFtpInfo) fileInfo).getStrDrcKbn();
-        hMrgKbn = ((FdiViewFileFtpInfo) fileInfo).getHMrgKbn();
+        // The constructor reads three fields from the argument when it is not null.
+        if (fileInfo != null) {
+            shFlKbn = ((FdiViewFileFtpInfo) fileInfo).getShFlKbn();
+            strDrcKbn = ((FdiViewFileFtpInfo) fileInfo).getStrDrcKbn();
+            hMrgKbn = ((FdiViewFileFtpInfo) fileInfo).getHMrgKbn();
+        }
     }
 
     /**
@@ -252,6 +255,7 @@ public class FMstDtlFileFTPControlPanel extends FAbstractDtlControlPanel {
         // A fresh object replaces the previous info, so any field that no panel writes is lost
         // until setParentData fills the inherited ones back in.
         fileInfo = new FdiViewFileFtpInfo();
+        infoValid = false;
 
         try {
             // 同期パネルからの取得
@@ -273,6 +277,7 @@ public class FMstDtlFileFTPControlPanel extends FAbstractDtlControlPanel {
             // type always override panel values. If a panel throws InvalidResourceException, this
             // step is skipped.
             setParentData();
+            infoValid = true;
         } catch (InvalidResourceException e) {
             showErrDlg(getResourceErrMsg(e));
         }
@@ -366,9 +371,10 @@ public class FMstDtlFileFTPControlPanel extends FAbstractDtlControlPanel {
                 try {
                     getInformation();
                     // An InvalidResourceException is handled inside getInformation with a dialog,
-                    // so the frame still closes after it. Only OutOfRangeException keeps the frame
-                    // open.
-                    closeParentFrame();
+                    // and the frame stays open after it, as it does for OutOfRangeException.
+                    if (infoValid) {
+                        closeParentFrame();
+                    }
                 } catch (OutOfRangeException ex) {
                     showErrDlg("ERR_INPUT_DATA", ex.getAreaName());
                 }
