@@ -524,7 +524,7 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
       // If the stored pattern was filtered out, nothing matches and the selection stays on the
       // first item of the rebuilt list.
       FdiInfoItem item = (FdiInfoItem) flNmPtn.getItemAt(i);
-      if(item.getStringCode().equals(fileInfo.getFlNmPtn())) {
+      if(fileInfo != null && item.getStringCode().equals(fileInfo.getFlNmPtn())) {
         flNmPtn.setSelectedItem(item);
         break;
       }
@@ -668,7 +668,8 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
   public void clearInformation(){
     filePath.setText("");
     flNmPfx.setText("");
-    flNmPtn.setSelectedIndex(0);
+    if(flNmPtn.getItemCount() > 0)
+      flNmPtn.setSelectedIndex(0);
     flNmExt.setText("");
 
     if(parentCp.isTermAct()){
