@@ -369,6 +369,9 @@ public class FMstDtlFileFTPPlcPanel extends FAbstractFileFTPDtlPanel {
 			return;
 		}
 		
+		notDoRBtn.setEnabled(true);
+		reNameRBtn.setEnabled(true);
+		mvDirRBtn.setEnabled(true);
 		if(reNameRBtn.isSelected()){
 			setEnabControl(1,true);
 			setEnabControl(2,false);
