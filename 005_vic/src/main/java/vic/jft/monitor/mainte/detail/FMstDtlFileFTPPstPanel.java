@@ -542,8 +542,11 @@ extends FAbstractFileFTPDtlPanel {
 		// Anything other than FdiViewFileFtpInfo throws ClassCastException here. Null passes the
 		// cast, and the inner method returns at once.
 		fileInfo = (FdiViewFileFtpInfo)obj;
-		setInformation();
-		apdItemFlg = false;
+		try {
+			setInformation();
+		} finally {
+			apdItemFlg = false;
+		}
 	}
 
 	/**
@@ -576,6 +579,15 @@ extends FAbstractFileFTPDtlPanel {
 
 		// ファイル名追加文字列
 		String apd = fileInfo.getPstFlNmApd();
+		if (getRVal("PST_RENAME").equals(fileInfo.getPstMode())) {
+			// リネームの場合は空文字列を除いた選択項目を再設定する
+			pstFlNmApd.removeAllItems();
+			for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
+				if (!getRVal("PST_NOT_GIVING").equals(pstFlNmApdSelectItem[i].getStringCode())) {
+					pstFlNmApd.addItem(pstFlNmApdSelectItem[i]);
+				}
+			}
+		}
 		for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
 			if (pstFlNmApdSelectItem[i].getStringCode().equals(apd)) {
 				pstFlNmApd.setSelectedItem(pstFlNmApdSelectItem[i]);
