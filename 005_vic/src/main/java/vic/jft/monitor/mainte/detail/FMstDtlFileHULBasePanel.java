@@ -982,6 +982,7 @@ public class FMstDtlFileHULBasePanel extends FAbstractFileHULDtlPanel{
 			setCompSizeEnabled();
 			setDeflateLevelEnabled();
 			preJobIdLTF.setEnabled(isSend);
+			preJobIdLTF.setEditable(isSend);
 			setDBIDEnabled();
 			setFMTIDEnabled();
 			//受信用項目は受信時のみ使用可とする。
