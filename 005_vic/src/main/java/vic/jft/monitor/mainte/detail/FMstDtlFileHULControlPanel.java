@@ -40,6 +40,8 @@ public class FMstDtlFileHULControlPanel
     private FAbstractFileHULDtlPanel taskPanel;
     /** ボタンパネル */
     private ButtonPanel button;
+    /** 入力情報取得時のリソースエラー有無 */
+    private boolean infoErr;
 
     /**
      * コンストラクタ
@@ -53,10 +55,12 @@ public class FMstDtlFileHULControlPanel
         // The output kind and the send/receive kind are kept here because getInformation builds a
         // new view and has to put them back.
         fileInfo = viewFileHulInfo;
-        // 出力区分を退避
-        shFlKbn = ((FdiViewFileHulInfo) fileInfo).getShFlKbn();
-        // 送受信区分を退避
-        strDrcKbn = ((FdiViewFileHulInfo) fileInfo).getStrDrcKbn();
+        if (fileInfo != null) {
+            // 出力区分を退避
+            shFlKbn = ((FdiViewFileHulInfo) fileInfo).getShFlKbn();
+            // 送受信区分を退避
+            strDrcKbn = ((FdiViewFileHulInfo) fileInfo).getStrDrcKbn();
+        }
 
     }
 
@@ -185,6 +189,7 @@ public class FMstDtlFileHULControlPanel
         // A fresh view is built on every call, so the only values that survive are those the four
         // panels write, plus the two kinds restored below.
         fileInfo = new FdiViewFileHulInfo();
+        infoErr = false;
 
         try {
             // 環境情報からＨＵＬ情報ビューを取得する。
@@ -202,8 +207,9 @@ public class FMstDtlFileHULControlPanel
 
         }
         catch (InvalidResourceException e) {
-            // The resource error is handled here and not rethrown, so the OK handler still closes
-            // the dialog after this message.
+            // The resource error is handled here and not rethrown; the flag set here keeps the OK
+            // handler from closing the dialog after this message.
+            infoErr = true;
             showErrDlg(getResourceErrMsg(e));
         }
 
@@ -303,7 +309,9 @@ public class FMstDtlFileHULControlPanel
                 try {
                     // 入力情報取得
                     getInformation();
-                    closeParentFrame();
+                    if (!infoErr) {
+                        closeParentFrame();
+                    }
                 }
                 catch (OutOfRangeException ex) {
                     // An out-of-range input skips closeParentFrame, so the dialog stays open and
