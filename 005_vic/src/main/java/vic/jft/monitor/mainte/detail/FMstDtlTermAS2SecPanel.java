@@ -1014,6 +1014,7 @@ public class FMstDtlTermAS2SecPanel extends FAbstractTermAS2DtlPanel {
 				dialog = null;
 			}
 		};
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.addWindowListener(wa);
 		dialog.setVisible(true);
 	}
