@@ -858,6 +858,8 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 
 				WindowAdapter wa = new WindowAdapter () {
 					public void windowClosed(WindowEvent e) {
+						certListPanel.stopControl();
+
 						certListDialog = null;
 					}
 				};
