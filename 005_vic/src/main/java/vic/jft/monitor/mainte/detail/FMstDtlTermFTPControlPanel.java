@@ -47,7 +47,9 @@ public class FMstDtlTermFTPControlPanel extends FAbstractDtlControlPanel {
     public FMstDtlTermFTPControlPanel(FdiViewTermFtpInfo viewTermFtpInfo) {
         helpDocument = "term_reg.html"; // 詳細のヘルプファイル名を登録してね
         termInfo = viewTermFtpInfo;
-        sndRcvKbn = ((FdiViewTermFtpInfo) termInfo).getSndRcvKbn();
+        if (termInfo != null) {
+            sndRcvKbn = ((FdiViewTermFtpInfo) termInfo).getSndRcvKbn();
+        }
     }
 
     /**
