@@ -1170,6 +1170,7 @@ public class FMstDtlTermFTPSecPanel extends FAbstractTermFTPDtlPanel {
             dialog = null;
           }
         };
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         dialog.addWindowListener(wa);
         dialog.setVisible(true);
       }
