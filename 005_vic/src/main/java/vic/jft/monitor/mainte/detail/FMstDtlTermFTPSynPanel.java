@@ -638,7 +638,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
         this.setInfoEnab(renameRBtn.isSelected(), true);
       }
       // This block runs after the GET-delete block, so its setInfoEnab call decides the final
-      // state of the detail fields, even when the GET-delete block has just turned them all off.
+      // state of the detail fields, except when an undefined GET-delete type is selected.
       renameRBtn.setEnabled(true);
       // 表示文字がないときは無効ということ
       if (renameRBtn.getText().length() < 1) {
@@ -647,7 +647,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
           this.setInfoEnab(false, false);
         }
       }
-      else {
+      else if (!(creDelRBtn.isSelected() && creDelRBtn.getText().length() < 1)) {
         // 選択されているものによって、表示状態を変える
         this.setInfoEnab(renameRBtn.isSelected(), true);
       }
