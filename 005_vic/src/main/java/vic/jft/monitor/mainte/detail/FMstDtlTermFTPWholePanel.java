@@ -523,7 +523,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
             implicitRBtn = new JRadioButton("");
         }
         if (msgFlg) {
-            parentCp.setErrMsg(FrRes.getValue("db.FdJFTTermFtpTable", "CONMODE"));
+            parentCp.setErrMsg(FrRes.getValue("db.FdJFTTermFtpTable", "SECMODE"));
         }
 
         //ボタングループ化
