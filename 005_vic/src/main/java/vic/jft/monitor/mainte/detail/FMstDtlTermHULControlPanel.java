@@ -52,7 +52,9 @@ public class FMstDtlTermHULControlPanel extends FAbstractDtlControlPanel{
 		super();
 		helpDocument = "term_reg.html";
 		termInfo = viewTermHulInfo;
-		sndRcvKbn = termInfo.getSndRcvKbn();
+		if(termInfo != null){
+			sndRcvKbn = termInfo.getSndRcvKbn();
+		}
 	}
 	
 	/**
