@@ -27,6 +27,7 @@ public class FMstDtlTermZGNControlPanel extends FAbstractDtlControlPanel {
 	// 内部コンポーネント
 	private FMstDtlTermZGNSecPanel secPanel;
 	private ButtonPanel button;
+	private boolean infoFailed;
 
 	// ボタン用コマンド文字列
 	private final String[] BTN = {
@@ -114,6 +115,7 @@ public class FMstDtlTermZGNControlPanel extends FAbstractDtlControlPanel {
 
 	@Override
 	public void getInformation(){
+		infoFailed = false;
 		try{
 			// セキュリティ情報の取得
 			secPanel.getInformation( termInfo );
@@ -121,6 +123,7 @@ public class FMstDtlTermZGNControlPanel extends FAbstractDtlControlPanel {
 			termInfo.setSndRcvKbn( sndRcvKbn );
 
 		}catch( InvalidResourceException e ){
+			infoFailed = true;
 			showErrDlg( getResourceErrMsg( e ) );
 		}
 	}
@@ -183,10 +186,12 @@ class _ButtonActionAdapter implements ActionListener{
 		// Cancel.
 		if( command.equals( BTN[0] ) ){
 			try{
-				// The frame closes only when getInformation returns normally. On
+				// The frame closes only when getInformation completes without error. On
 				// OutOfRangeException an error dialog names the area and the frame stays open.
 				getInformation();
-				closeParentFrame();
+				if( !infoFailed ){
+					closeParentFrame();
+				}
 			}catch( OutOfRangeException ex ){
 				showErrDlg( "ERR_INPUT_DATA", ex.getAreaName() );
 			}
