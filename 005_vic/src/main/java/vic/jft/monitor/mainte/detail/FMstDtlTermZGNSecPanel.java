@@ -596,6 +596,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
                             size.height);
                     WindowAdapter wa = new WindowAdapter() {
                         public void windowClosed(WindowEvent e) {
+                            certListPanel.stopControl();
                             certListDialog = null;
                         }
                     };
