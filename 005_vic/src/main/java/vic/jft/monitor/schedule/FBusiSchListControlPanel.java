@@ -36,8 +36,8 @@ public class FBusiSchListControlPanel  extends FAbstractControlPanel {
     private ButtonPanel button;
 
     /**
-     * Holds the panel of the most recently opened sub frame; _FrameWindowAdapter reads its update
-     * flag.
+     * Holds the panel of the most recently opened sub frame; each _FrameWindowAdapter keeps the
+     * panel of its own sub frame and reads that panel's update flag.
      */
     private FBusiSchControlPanel busiSch;
 
@@ -200,10 +200,12 @@ public class FBusiSchListControlPanel  extends FAbstractControlPanel {
 
 
     class _FrameWindowAdapter extends WindowAdapter {
+        private final FBusiSchControlPanel panel = busiSch;
+
         public void windowClosed(WindowEvent e) {
             // Reloads only when the closed panel changed something. The table is disabled until
             // the new list arrives.
-            if (busiSch.isUpdateFlag()) {
+            if (panel.isUpdateFlag()) {
                 table.setTableEnabled(false);
                 getBusiSchList();
             }
