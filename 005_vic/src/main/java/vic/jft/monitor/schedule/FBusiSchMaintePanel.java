@@ -799,11 +799,16 @@ public class FBusiSchMaintePanel extends FAbstractInfoPanel {
         FdiBusiSchInfo info = (FdiBusiSchInfo)model[selWeekIdx].getRecord(rows[0]);
 
         FrRes frMonitor = FrRes.get("monitor.LocalStrings");
+        // The input is first checked on a scratch record so a rejected update leaves the row as
+        // it was.
+        FdiBusiSchInfo chk = new FdiBusiSchInfo();
         try {
+            createRowInfo(selWeekIdx, chk, true);
+            chk = info;
             createRowInfo(selWeekIdx, info, false);
         }
         catch (OutOfRangeException ex) {
-            info.offCheck();
+            chk.offCheck();
             // The kind label is put in front of the start-time area name before the dialog and
             // focus lookup.
             if (ex.getAreaName().equals(frMonitor.getValue("LBL_STRTTIME"))) {
