@@ -321,6 +321,9 @@ public class FCalListControlPanel extends FAbstractControlPanel{
      * Adapter of window event
      */
     class _FrameWindowAdapter extends WindowAdapter{
+        /** calendar main control panel shown in this window */
+        private final FCalControlPanel calControlPanel = fCalControlPanel;
+
         /**
          * constructor
          */
@@ -332,8 +335,8 @@ public class FCalListControlPanel extends FAbstractControlPanel{
          */
         public void windowClosed(WindowEvent e){
             // The reload happens only when an update, delete, or registration succeeded in the
-            // panel held in fCalControlPanel.
-            if (fCalControlPanel.isUpdateFlag()){
+            // panel shown in this window.
+            if (calControlPanel.isUpdateFlag()){
                 // reload calendar list information
                 reqCalListMsg();
             }
