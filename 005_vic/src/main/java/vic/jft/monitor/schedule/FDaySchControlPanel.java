@@ -221,6 +221,7 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 		// Old rows are removed before each request, so a failed reload leaves an empty table
 		// instead of stale rows.
 		model.removeInformation();
+		command = "DAY_SCH_LIST";
 		FmDaySchListMsg msg = new FmDaySchListMsg();
 		msg.setCommand("DAY_SCH_LIST");
 		msg.setMonitorDaySchRequestInfo(requestInfo);
