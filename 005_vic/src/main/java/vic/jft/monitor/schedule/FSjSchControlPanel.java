@@ -65,7 +65,7 @@ public class FSjSchControlPanel extends FAbstractControlPanel implements ModelSe
 		super.viewDisconnect() ;
 		FrRes frMonitor = FrRes.get("monitor.LocalStrings");
 		// Update/delete restore their buttons; any other command restores Register instead.
-		if (command.equals("UPDATE") || command.equals("DELETE")){
+		if (command.equals(frMonitor.getValue("BTN_UPDATE")) || command.equals(frMonitor.getValue("BTN_DELETE"))){
 			button.setButtonEnabled(frMonitor.getValue("BTN_JFTCLR"),true);
 			button.setButtonEnabled(frMonitor.getValue("BTN_CANCEL"),true);
 			button.setButtonEnabled(frMonitor.getValue("BTN_UPDATE"),true);
@@ -190,7 +190,7 @@ public class FSjSchControlPanel extends FAbstractControlPanel implements ModelSe
 	//サーバーからエラーのレスポンスが戻ってきた場合の処理をします。
 	protected void errorResReceived(ServletConnectionEvent e){
 		FrRes frMonitor = FrRes.get("monitor.LocalStrings");
-		if (command.equals("UPDATE") || command.equals("DELETE")){
+		if (command.equals(frMonitor.getValue("BTN_UPDATE")) || command.equals(frMonitor.getValue("BTN_DELETE"))){
 			button.setButtonEnabled(frMonitor.getValue("BTN_JFTCLR"),true);
 			button.setButtonEnabled(frMonitor.getValue("BTN_CANCEL"),true);
 			button.setButtonEnabled(frMonitor.getValue("BTN_UPDATE"),true);
