@@ -924,7 +924,7 @@ public class FSjSchMaintePanel extends FAbstractInfoPanel {
         } else if (area.equals(frDbSjsche.getValue("PLNHM"))) {
             //(9)計画時間//
             plnHmPanel.requestFocus();
-        } else if (area.equals(frDbSjsche.getValue("SPCFRYM"))) {
+        } else if (area.equals(frDbSjsche.getValue("SPCFRYMD"))) {
             //期間開始年月日//
             strHmFromPanel.requestFocus();
         } else if (area.equals(frDbSjsche.getValue("SPCTOYMD"))) {
