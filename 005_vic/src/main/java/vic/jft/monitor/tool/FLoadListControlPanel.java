@@ -177,8 +177,7 @@ public class FLoadListControlPanel extends FAbstractControlPanel {
 	  info.setGmId(monitorInfo.getGmId());
 	}catch(OutOfRangeException ex){}
       
-	// loadPanel is overwritten for each frame opened, so the close handler checks the panel opened
-	// last.
+	// loadPanel is overwritten for each frame opened, so each close handler keeps its own panel.
 	loadPanel = new FLoadControlPanel(info);
 	FJftSubFrame frame = new FJftSubFrame(frM.getValue("LBL_JFTLOAD"),
 					      loadPanel,
@@ -207,10 +206,11 @@ public class FLoadListControlPanel extends FAbstractControlPanel {
   }
 	
   class _FrameWindowAdapter extends WindowAdapter{
+    private FLoadControlPanel panel = loadPanel;  // Panel of the frame this adapter is added to
     public void windowClosed(WindowEvent e) {
       // Reloads only if the child reported a change. The table is disabled until the new list
       // arrives.
-      if (loadPanel.isUpdate()) {
+      if (panel.isUpdate()) {
 	table.setTableEnabled(false);
 	getLoadList();
       }
