@@ -252,14 +252,14 @@ public class FResultListControlPanel extends FAbstractControlPanel {
         result = new FResultControlPanel(info);
         FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_JFTJSK"), result,
                                               getParentFrame());
-        frame.addWindowListener(new _FrameWindowAdapter());
+        frame.addWindowListener(new _FrameWindowAdapter(result));
       }
       else if (command.equals(fr.getValue("BTN_REG"))) {
         // Opened without key info, so the sub panel starts as a new registration.
         result = new FResultControlPanel();
         FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_JFTJSK"), result,
                                               getParentFrame());
-        frame.addWindowListener(new _FrameWindowAdapter());
+        frame.addWindowListener(new _FrameWindowAdapter(result));
       }
       else if (command.equals(fr.getValue("BTN_RDSP"))) {
         table.setTableEnabled(false);
@@ -273,13 +273,19 @@ public class FResultListControlPanel extends FAbstractControlPanel {
   }
 
   /**
-   * result is a shared field that points to the panel opened last. With two sub frames open, both
-   * listeners check that latest panel's flag.
+   * result is a shared field that points to the panel opened last, so each listener keeps the
+   * panel of its own frame and checks that panel's flag.
    */
   class _FrameWindowAdapter extends WindowAdapter {
+    private FResultControlPanel panel;
+
+    _FrameWindowAdapter(FResultControlPanel panel) {
+      this.panel = panel;
+    }
+
     public void windowClosed(WindowEvent e) {
       // The list is reloaded only when the closed panel reports a change.
-      if (result.getUpdateFlag()) {
+      if (panel.getUpdateFlag()) {
         table.setTableEnabled(false);
         getResultList();
       }
