@@ -271,8 +271,8 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
             // The table is enabled even for an empty list.
             table.setTableEnabled(true);
 
-            // The selection prompt is set for any size other than exactly one, including zero.
-            if (info.size() != 1) {
+            // The selection prompt is set only when the list has at least one row.
+            if (info.size() != 0) {
                 statusPanel.setMessageText(fr.getValue("STS_SINGLESELECT"));
             }
 
