@@ -171,8 +171,19 @@ void requestFocusArea(String area) {
   else if(area.equals(frSES.getValue("COMAONM"))) {
     comAoNmTf.requestFocus();
   }
-  else if(area.equals(frSES.getValue("TERMID"))) {
-    fTermIdTf.requestFocus();
+  else if(area.equals(FrRes.getValue("monitor.LocalStrings", "LBL_FILEMNGKEY"))) {
+    if(fTermIdTf.getText().equals("")) {
+      fTermIdTf.requestFocus();
+    }
+    else if(unyoIdTf.getText().equals("")) {
+      unyoIdTf.requestFocus();
+    }
+    else if(regYmdTf.getText().length() != 8) {
+      regYmdTf.requestFocus();
+    }
+    else {
+      loadNoTf.requestFocus();
+    }
   }
   else if(area.equals(frSES.getValue("UNYOID"))) {
     unyoIdTf.requestFocus();
