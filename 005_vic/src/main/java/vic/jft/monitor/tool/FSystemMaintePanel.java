@@ -152,9 +152,9 @@ public class FSystemMaintePanel extends FAbstractInfoPanel {
 	 */
 	private void make() {
 		setLayout(new BorderLayout());
-		// GridLayout ignores the column count when rows is non-zero: the seven components added
-		// below are laid out in 3 rows of ceil(7/3) = 3 columns, not 2.
-		JPanel pnl = new JPanel(new GridLayout(3, 2, 10, 10));
+		// With rows set to zero GridLayout keeps the column count: the seven components added
+		// below are laid out in 2 columns over ceil(7/2) = 4 rows.
+		JPanel pnl = new JPanel(new GridLayout(0, 2, 10, 10));
 		FrRes frS = FrRes.get("db.FdJFTSystemTable");
 		FrRes frM = FrRes.get("monitor.LocalStrings");
 		// システム名称
