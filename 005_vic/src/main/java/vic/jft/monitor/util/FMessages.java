@@ -202,7 +202,7 @@ public class FMessages{
     public static final String CON_ALL_GM = "CON_ALL_GM";/*ゲートウェイ*/
     public static final String CON_ALL_TERM = "CON_ALL_TERM";/*端末装置*/
     public static final String CON_SIJI_ALL = "CON_SIJI_ALL";/*拠点*/
-    public static final String CON_SIJI_ALL_GM = "CON_SIJI_ALL";/*</b>一括指示(ゲート…*/
+    public static final String CON_SIJI_ALL_GM = "CON_SIJI_ALL_GM";/*</b>一括指示(ゲート…*/
     public static final String CON_SIJI_ALL_FL = "CON_SIJI_ALL_FL";/*</b>一括指示(受信(…*/
     public static final String CON_SIJI_ALL_TERM = "CON_SIJI_ALL_TERM";/*</b>一括指示(端末…*/
     public static final String CON_SIJI_ALL_EGRP = "CON_SIJI_ALL_EGRP";/*</b>一括指示(外部…*/
