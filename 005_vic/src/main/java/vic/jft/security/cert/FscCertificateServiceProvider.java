@@ -21,7 +21,7 @@ extends CertificateServiceProvider
 		{
 			return super.connect(url, timeout);
 		}
-		else if(url.startsWith("http://"))
+		else if(url.startsWith("https://") || url.startsWith("http://"))
 		{
 			return new FscCertificateServiceSoap(url, timeout);
 		}
