@@ -90,7 +90,7 @@ implements CertificateService
 		catch(AxisFault e)
 		{
 			String faultString = e.getMessage();
-			if(faultString != null && faultString.indexOf(STORE_EX) > 0)
+			if(faultString != null && faultString.indexOf(STORE_EX) >= 0)
 				throw new StoreException("", e);
 			throw e;
 		}
@@ -130,9 +130,9 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -173,11 +173,11 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(EXIST_EX) > 0)
+				else if(faultString.indexOf(EXIST_EX) >= 0)
 					throw new StoreExistException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -213,11 +213,11 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(EXIST_EX) > 0)
+				else if(faultString.indexOf(EXIST_EX) >= 0)
 					throw new StoreExistException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -265,11 +265,11 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(NOT_EXIST_EX) > 0)
+				else if(faultString.indexOf(NOT_EXIST_EX) >= 0)
 					throw new StoreNotExistException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -305,9 +305,9 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -339,11 +339,11 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(NOT_EXIST_EX) > 0)
+				else if(faultString.indexOf(NOT_EXIST_EX) >= 0)
 					throw new StoreNotExistException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -374,11 +374,11 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(NOT_EXIST_EX) > 0)
+				else if(faultString.indexOf(NOT_EXIST_EX) >= 0)
 					throw new StoreNotExistException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
@@ -414,9 +414,9 @@ implements CertificateService
 		{
 			String faultString = e.getMessage();
 			if(faultString != null)
-				if(faultString.indexOf(STORE_EX) > 0)
+				if(faultString.indexOf(STORE_EX) >= 0)
 					throw new StoreException("", e);
-				else if(faultString.indexOf(PASS_INCORRECT_EX) > 0)
+				else if(faultString.indexOf(PASS_INCORRECT_EX) >= 0)
 					throw new StorePasswordIncorrectException("", e);
 			throw e;
 		}
