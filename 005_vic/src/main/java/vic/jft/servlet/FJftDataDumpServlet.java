@@ -131,7 +131,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		String[] data = null;
 		try {
 			data = container.read(msg.getRecNo(), msg.getRecCnts(), msg.getEncode());
-			outputLog(134217728, "data[0]=" + data[0]);
+			outputLog(134217728, "data[0]=" + (data.length > 0 ? data[0] : null));
 		} catch (Exception e) {
 			msg.setResult(false);
 			msg.setError("ERR_READ_FILE");
