@@ -35,7 +35,7 @@ public class CommandMsApl extends AbstractMsApl {
 		
 		// exec(String) splits this line on whitespace, so neither apl nor param can pass an
 		// argument containing spaces.
-		String cl = apl + " " + param;
+		String cl = (param == null) ? apl : apl + " " + param;
 		
 		try {
 			process = rt.exec(cl);
@@ -49,6 +49,10 @@ public class CommandMsApl extends AbstractMsApl {
 		
 		// stdout and stderr are drained on their own threads so the child cannot block on a full
 		// pipe while waitFor waits.
+		try {
+			process.getOutputStream().close();
+		}
+		catch (IOException e) {}
 		NormalRun nRun = new NormalRun(process);
 		ErrorRun eRun = new ErrorRun(process);
 		new Thread(nRun).start();
