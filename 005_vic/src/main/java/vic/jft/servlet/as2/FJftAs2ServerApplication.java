@@ -253,7 +253,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 
 			} catch(Exception ex) {
 				localLog.fatal("could not open properties file.", ex);
-				return;
+				throw ex;
 
 			} finally {
 				try { if (null != fis) {fis.close();} } catch ( Exception e ) {}
@@ -312,6 +312,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 
 		} catch (Exception ex) {
 			localLog.error("Error Initialize AS2ServerApplication.", ex);
+			destroy();
 			throw ex;
 		}
 	}
@@ -1798,7 +1799,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 		// This table is created only after the MDN is known to carry an original Message-ID. When
 		// it is null, mdnInquireImpl returned on the path for an MDN without one, so there is no
 		// AS2FILEMNG row to update.
-		if (tableAS2FILEMNG == null) {
+		if (tableAS2FILEMNG == null || infoAS2FILEMNG == null) {
 			localLog.warn("TermAct-Receive(AsyncMDN) RETURN !!!");
 			return;
 		}
@@ -2011,7 +2012,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 		        		// timed pause here.
 		        		byte[] LOCK = new byte[0];
 		        		synchronized(LOCK) {
-			        		LOCK.wait(ccSleep);
+			        		if (ccSleep > 0) LOCK.wait(ccSleep);
 		        		} 
 		    		} else {
 						warn("JFTAS133W", infoFILEMNG.toString() + ","
@@ -3568,7 +3569,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 			msgSESLOG.setCEndYmdhmsm(endYmdhmsm);
 
 			// on failure record the MDN modifier, or else the HTTP status
-			if (sesMngInfo == null || !"00".equals(sesMngInfo.getEndCd())) {
+			if (res != null && (sesMngInfo == null || !"00".equals(sesMngInfo.getEndCd()))) {
 				if (res.getReport() != null && res.getReport().getMDN() != null && res.getReport().getMDN().getModifier() != null) {
 					String endCdDtl = res.getReport().getMDN().getModifier();
 					if (endCdDtl.length() > 20) {
@@ -3591,7 +3592,7 @@ public class FJftAs2ServerApplication implements AS2TransferListener {
 			sq.callMessage();
 
 		} catch (Throwable t) {
-			error("JFTAS007E", infoFileKeyMsgId.toString() + "," + req.getMessageId());
+			error("JFTAS007E", (infoFileKeyMsgId == null ? "" : infoFileKeyMsgId.toString()) + "," + req.getMessageId());
 			try {
 				conn.rollback();
 			} catch (DBException dex) {
