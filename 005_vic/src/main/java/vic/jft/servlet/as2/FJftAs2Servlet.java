@@ -89,7 +89,7 @@ public class FJftAs2Servlet extends HttpServlet implements AS2ResponseService {
 			logger.configure(xmlfile);
 		}
 		catch (Exception e1) {
-			localLog.fatal("could not configure Log4j.", e1);
+			log("could not configure Log4j.", e1);
 			throw new ServletException(e1);
 		}
 		
@@ -195,7 +195,8 @@ public class FJftAs2Servlet extends HttpServlet implements AS2ResponseService {
 		try{
 			addr = AOMInetAddress.getLocalHost();
 		}catch (Exception e1){
-			
+			localLog.fatal("could not get local host address.", e1);
+			throw new ServletException(e1);
 		}
 		String ipAddr = addr.getHostAddress();
 		String port = getPort();
