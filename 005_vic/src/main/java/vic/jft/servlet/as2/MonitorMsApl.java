@@ -60,11 +60,14 @@ public class MonitorMsApl implements Runnable {
 			th.start();
 			
 			try {
-				// An interrupt ends the wait without rethrowing, and the result is then read as it
-				// stands.
+				// An interrupt ends the wait and restores the interrupt flag, and no result is
+				// recorded.
 				th.join();
 			}
-			catch(InterruptedException e) {}
+			catch(InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
 			
 			if (localLog.isDebugEnabled()){
 				localLog.debug("MS-APL EXECUTE END");
