@@ -435,7 +435,8 @@ public class FJftSupportFileMng {
 			try {
 				// This local shadows the infoCAL field, which stays unchanged.
 				FdiCalInfo infoCAL = tableCAL.selectByPk(calId, currentDate.substring(0,4));
-				if (!checkCalendar(infoCAL, currentDate)) {
+				// A year without a calendar row counts as operating, as on the AO side.
+				if ((infoCAL != null) && !checkCalendar(infoCAL, currentDate)) {
 					setReason("26");
 					setMsgParam(infoTERM.getTermId() + "," +
 							    infoCAL.getCalId());
