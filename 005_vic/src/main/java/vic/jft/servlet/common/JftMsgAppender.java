@@ -68,7 +68,7 @@ public abstract class JftMsgAppender extends AppenderSkeleton {
 		
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < msg.length; i++) {
-			sb.append(msg[i].toString());
+			sb.append(String.valueOf(msg[i]));
 			sb.append(",");
 		}
 		//最後のカンマを消す
