@@ -100,6 +100,8 @@ public class CheckRestrictionTask extends Task {
 
     if (unyoId == null) throw new BuildException("the unyoId attribute must be set.");
 
+    if (retValue == null) throw new BuildException("the retValue attribute must be set.");
+
     String result = null;
 
     try {
