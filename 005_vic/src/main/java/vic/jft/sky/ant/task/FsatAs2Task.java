@@ -412,7 +412,7 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
 
         // Must run before setAs2Session and setAs2ClientSession. setCommonPassWd reads
         // sslResource, and while it is unset it returns null for every store whose use kind is
-        // "C", even when a password property was given.
+        // "C" and that has no password property.
         loadSSLResource();
         // ＡＳ２のセッション設定
         setAs2Session();
@@ -682,7 +682,7 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
                 // types pass through unchanged.
                 if (!EXE_NORMAL.equals(value)) {
                     value = p.getProperty("mdn.info.disposition.modifier");
-                    if (value.length() != 0) {
+                    if (value != null && value.length() != 0) {
                         mdnInfo.addError(value);
                     }
                     value = p.getProperty("mdn.info.disposition.type");
@@ -1172,11 +1172,11 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
             if (endcddtl != null) {
                 int end = endcddtl.indexOf("]");
                 if (end > 1) {
-                    // Keeps the text between the leading bracket and "]" but also drops the
-                    // character just before "]". For example, "[E0123] failed" gives end 6 and the
-                    // detail "E012". The end > 1 test skips messages with no "]" or with "]" at
-                    // index 0 or 1. Either way the detail is then capped at 20 characters.
-                    endcddtl = endcddtl.substring(1, end - 1);
+                    // Keeps the text between the leading bracket and "]". For example,
+                    // "[E0123] failed" gives end 6 and the detail "E0123". The end > 1 test skips
+                    // messages with no "]" or with "]" at index 0 or 1. Either way the detail is
+                    // then capped at 20 characters.
+                    endcddtl = endcddtl.substring(1, end);
                 }
                 // 長さ制限
                 if (endcddtl.length() > 20) {
@@ -1214,7 +1214,7 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
         if (!isMsg) {
             // createMDNHeader runs before the status is read and switches mdnFileNm to the save
             // file. An empty mdnSaveFileNm skips the merge.
-            if (mdnSaveFileNm.length() > 0) {
+            if (mdnSaveFileNm != null && mdnSaveFileNm.length() > 0) {
                 createMDNHeader();
             }
         }
@@ -2177,7 +2177,7 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
             backUp.put("strymdhms", strymdhms);
             backUp.put("sStrYmdhmsm", strymdhms);
             backUp.put("endYmdhms", endymdhms);
-            backUp.put("sEndYmdhmsm", sEndYmdhmsm);
+            backUp.put("sEndYmdhmsm", endymdhms);
             backUp.put("endcd", endcd.toString());
             backUp.put("endcddtl", endcddtl);
             backUp.put("userinfo", p.getProperty("userinfo"));
@@ -2236,10 +2236,12 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
             }
 
             //　ファイルに書き込む
-            bkFileWriter.write(new String(sb));
-
-            // CLOSE
-            bkFileWriter.close();
+            try {
+                bkFileWriter.write(new String(sb));
+            } finally {
+                // CLOSE
+                bkFileWriter.close();
+            }
 
             // Published without the directory, as a user property.
             getProject().setUserProperty("filename.as2bkup", bkFileNm);
@@ -2259,14 +2261,15 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
     public void createMDNHeader() throws Exception {
 
         // Appends a CRLF, then every line of the temporary MDN file (each re-ended with CRLF), to
-        // mdnSaveFileNm. Whether or not copying succeeds, the finally block deletes the temporary
-        // file and points mdnFileNm at the save file, so the combined file is what gets attached.
+        // mdnSaveFileNm. The temporary file is deleted only after a successful copy; either way the
+        // finally block points mdnFileNm at the save file, so the combined file is what gets attached.
         // Example: mdn.path "out/m" reads "out/m.mdn", appends to "out/m" and deletes "out/m.mdn".
         File mfile = new File(this.mdnFileNm);
 
         FileReader in = null;
         BufferedReader br = null;
         FileWriter out = null;
+        boolean copied = false;
 
         try {
             in = new FileReader(this.mdnFileNm);
@@ -2281,6 +2284,7 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
                 out.append(line);
                 out.append("\r\n");
             }
+            copied = true;
 
         } catch (Exception e) {
             throw new AS2TaskException("FILE READ/WRITE FAILED. IN=" + this.mdnSaveFileNm + " OUT="
@@ -2309,7 +2313,9 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
             }
 
             // ＭＤＮヘッダなしファイルを除去
-            mfile.delete();
+            if (copied) {
+                mfile.delete();
+            }
             // ＭＤＮヘッダあるファイルを送信パス
             this.mdnFileNm = this.mdnSaveFileNm;
         }
@@ -2331,15 +2337,14 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
 
 
     private String setCommonPassWd(String Mode, String Kbn, String value) {
-        // リソース資源なければ、nullを返す
-        if (sslResource == null) {
-            // With no resource loaded this returns null even when a password was passed in, so a
-            // "C" store then gets no password at all.
-            return null;
-        }
         // 渡し値あれば、渡し値で返す
         if (value != null && value.length() != 0) {
             return value;
+        }
+        // リソース資源なければ、nullを返す
+        if (sslResource == null) {
+            // With no resource loaded and no password passed in, a "C" store gets no password.
+            return null;
         }
 
         // 渡し値なければ、共通資源の値で返す
