@@ -145,11 +145,14 @@ public class FsatFTPClient implements TimerEventListener {
                 Certificate[] ret = sSLSession.getPeerCertificates();
                 if (ret== null)
                     return false;
-                // 最初の'='以降をホスト名とする
+                // 最初の'='から次の','までをホスト名とする
                 String name = ((X509Certificate)ret[0]).
                         getSubjectX500Principal().getName();
                 int idxValue = name.indexOf('=') + 1;
-                if (hostName.equals(name.substring(idxValue)))
+                int idxEnd = name.indexOf(',', idxValue);
+                if (idxEnd < 0)
+                    idxEnd = name.length();
+                if (hostName.equals(name.substring(idxValue, idxEnd)))
                     return true;
                 else
                     return false;
@@ -312,6 +315,7 @@ public class FsatFTPClient implements TimerEventListener {
     try {
         KeyStore _ks = KeyStore.getInstance(KeyStore.getDefaultType());
         _ks.load(null, null); // キーストアを初期化
+        int n = 0;
         for (int i = 0;i < STORE_NAME_LIST.length;i++){
             if ("1".equals(Security.getProperty(STORE_NAME_LIST[i]))){
                 info.setUseKbn(STORE_LIST[i]);
@@ -327,7 +331,6 @@ public class FsatFTPClient implements TimerEventListener {
                     v.add(ks);
                 }
                 // 合わせてFTPSClientへセットするキーストアも作成
-                int n = 0;
                 for (Enumeration e = ks.aliases();e.hasMoreElements();) {
                     String alias = (String)e.nextElement();
                     _ks.setCertificateEntry(String.valueOf(n),ks.getCertificate(alias));
@@ -1571,8 +1574,9 @@ public class FsatFTPClient implements TimerEventListener {
 
          // 処理中のデータ接続を閉じる
          try {
-             if (output != null){
-                 output.close();
+             SocketOutputStream out = output;
+             if (out != null){
+                 out.close();
                  AppBase.info("FTP data port connection closed. ");
              }
          } catch (IOException e) {
