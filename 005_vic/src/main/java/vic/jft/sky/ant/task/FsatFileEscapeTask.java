@@ -1,6 +1,7 @@
 package vic.jft.sky.ant.task;
 
 import java.io.File;
+import java.io.IOException;
 
 import jp.co.elveto.jftx.sky.main.AppBase;
 
@@ -250,6 +251,9 @@ public abstract class FsatFileEscapeTask extends Task {
 		if ( chDirName == null ) {
 			chDirName = tgtFile.getParent();
 			toFilrName = tgtFile.getName();
+			if ( chDirName == null ) {
+				chDirName = ".";
+			}
 		}
 		// 退避先ディレクトリの作成
 		String toDirName = null;
@@ -289,7 +293,12 @@ public abstract class FsatFileEscapeTask extends Task {
 		File saveFile = new File(toDirName + "/" + fName);
 		// An earlier file with the same name is removed before the rename, so it is lost even if
 		// the rename then fails.
-		if(saveFile.exists()) {
+		boolean sameFile = false;
+		try {
+			sameFile = saveFile.getCanonicalFile().equals(tgtFile.getCanonicalFile());
+		} catch (IOException e) {
+		}
+		if(saveFile.exists() && !sameFile) {
 			saveFile.delete();
 		}
 
