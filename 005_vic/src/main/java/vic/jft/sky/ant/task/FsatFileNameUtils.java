@@ -58,7 +58,7 @@ public class FsatFileNameUtils {
 			for (int i = 0; i < files.length; i++) {
 				FTPFile wkf = files[i];
 				if (wkf != null && !wkf.isDirectory() && !wkf.isUnknown()
-						&& wkf.getTimestamp().getTime() != null) {
+						&& wkf.getTimestamp() != null) {
 					map.put(wkf.getTimestamp().getTime(), wkf);
 				}
 			}
@@ -102,9 +102,10 @@ public class FsatFileNameUtils {
 
 		// タイムスタンプ優先
 		if (TARGET_NEW.equals(target) || TARGET_OLD.equals(target)) {
-			// Keyed as in getTargetFileName, so equal timestamps keep only the later name. Entries
+			// Keyed by timestamp date; names with equal timestamps share a key in list order. Entries
 			// with no time are dropped here, but the list-order branch keeps them.
 			TreeMap map = new TreeMap();
+			int count = 0;
 			for (int i = 0; i < files.length; i++) {
 				FTPFile f = files[i];
 				if (f != null && !f.isDirectory() && !f.isUnknown()) {
@@ -119,17 +120,23 @@ public class FsatFileNameUtils {
 						}
 					}
 
-					if (f.getTimestamp().getTime() != null) {
-						map.put(f.getTimestamp().getTime(), f.getName());
+					if (f.getTimestamp() != null) {
+						Vector names = (Vector) map.get(f.getTimestamp().getTime());
+						if (names == null) {
+							names = new Vector();
+							map.put(f.getTimestamp().getTime(), names);
+						}
+						names.addElement(f.getName());
+						count++;
 					}
 				}
 			}
 			// 前提：１つ以上あることはチェック済
-			int size = map.size();
+			int size = count;
 			fileNames = new String[size];
 			// Each pass takes the extreme key and removes it. The array comes out newest first for
 			// "new" and oldest first for "old".
-			for (int i = 0; i < size; i++) {
+			for (int i = 0; i < size;) {
 				Object key = null;
 				if (TARGET_NEW.equals(target)) {
 					// 最新日時を取得
@@ -138,7 +145,10 @@ public class FsatFileNameUtils {
 					// 最古日時を取得
 					key = map.firstKey();
 				}
-				fileNames[i] = map.get(key).toString();
+				Vector names = (Vector) map.get(key);
+				for (int j = 0; j < names.size(); j++) {
+					fileNames[i++] = names.elementAt(j).toString();
+				}
 				map.remove(key);
 			}
 			// リスト順
