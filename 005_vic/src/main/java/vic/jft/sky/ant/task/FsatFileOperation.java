@@ -120,7 +120,7 @@ public class FsatFileOperation {
 		// An existing regular file at the destination is deleted first, because File.renameTo may
 		// fail on some platforms when the target exists. A directory at the destination is an
 		// error instead.
-		File toFile = new File(toDir + renameTo);
+		File toFile = new File(toDir + (renameTo != null ? renameTo : name));
 		if (toFile.exists() && toFile.isFile()) {
 			// 移動先の同名ファイルが存在している場合
 			if (fileOpGetParam.isDebug()) {
