@@ -452,6 +452,7 @@ public class FsatFtpCompleteFilePutTask extends FsatFtpTask {
 			} catch (Exception ie) {
 				;
 			}
+			reader = null;
 			try {
 				if (out != null) {
 					out.close();
@@ -614,6 +615,7 @@ public class FsatFtpCompleteFilePutTask extends FsatFtpTask {
 				} catch (Exception ie) {
 					;
 				}
+				reader = null;
 				return null;
 			}
 
@@ -627,12 +629,12 @@ public class FsatFtpCompleteFilePutTask extends FsatFtpTask {
 				st.putReplaceString(skp.getName(), skp.getValue(p));
 			}
 			line = st.getString();
-			// With recLen 10, a 12-character line keeps its first 9 characters. A line of 10 or
+			// With recLen 10, a 12-character line keeps its first 10 characters. A line of 10 or
 			// fewer characters goes to StringObject.concatString.
 			if (recLen > 0) {
 				if (line.length() > recLen) {
 					// shorten
-					line = line.substring(0, (recLen - 1));
+					line = line.substring(0, recLen);
 				} else {
 					// extend to record length.
 					line = StringObject.concatString(line, recLen);
@@ -663,7 +665,7 @@ public class FsatFtpCompleteFilePutTask extends FsatFtpTask {
 		if (dirPtn.charAt(1) != ':') {
 			return false;
 		}
-		if (dirPtn.charAt(2) != '/') {
+		if (dirPtn.charAt(2) != '/' && dirPtn.charAt(2) != '\\') {
 			return false;
 		}
 		return true;
