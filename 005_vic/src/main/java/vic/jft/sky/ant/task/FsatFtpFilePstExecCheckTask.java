@@ -26,7 +26,7 @@ public class FsatFtpFilePstExecCheckTask extends Task {
             String resultZero = p.getProperty("get.result.zero.file");
             
             // ファイルなし取得結果
-            p.getProperty("file.no.mode");
+            String noMode = p.getProperty("file.no.mode");
             String resultNo = p.getProperty("get.result.no.file");
 
             // リソース取得
@@ -53,7 +53,9 @@ public class FsatFtpFilePstExecCheckTask extends Task {
                 if (resultNo != null) {
                     // A user property is used so that the error code overrides any ordinary
                     // property of the same name.
-                    p.setUserProperty("jft.err.code", "05");
+                    if (noMode == null) {
+                        p.setUserProperty("jft.err.code", "05");
+                    }
                 } else {
                     // pst.mode is compared with the resource value for PST_FILE_SEND, not with the
                     // key name. Any other value selects the normal after-send operation.
