@@ -564,7 +564,9 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
     // The client is registered before connecting, so the error path in execute can find it through
     // disconnect() and close it.
-    manager.put(key, client);
+    synchronized (manager) {
+      manager.put(key, client);
+    }
 
     String[] serverStr = {getKeyString(), server, String.valueOf(port)};
 
@@ -831,7 +833,9 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     // Keyed by the calling thread. A call from another thread, such as the idle timer, does not
     // find this thread's client.
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
-    return (FsatFTPClient) manager.get(key);
+    synchronized (manager) {
+      return (FsatFTPClient) manager.get(key);
+    }
   }
 
   /**
@@ -841,7 +845,10 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
     // The entry is removed before disconnecting, so a second call only logs "Already
     // disconnected."
-    FsatFTPClient client = (FsatFTPClient) manager.remove(key);
+    FsatFTPClient client;
+    synchronized (manager) {
+      client = (FsatFTPClient) manager.remove(key);
+    }
     disconnect(client);
   }
   /**
