@@ -173,7 +173,7 @@ public class FsatGetHulCommunicationTimeTask extends Task {
         p.setUserProperty(this.comEndTime, endTime);
 
         // 飛脚のFILE IDと転送対象のホスト名をセット
-        String[] hulftMngKey = forwardStr.split("_", 2);
+        String[] hulftMngKey = (forwardStr != null) ? forwardStr.split("_", 2) : new String[0];
         // forwardStr holds exactly one underscore, so the split yields the ID and the host.
         if(hulftMngKey.length == 2) {
           p.setUserProperty(this.hulftId, hulftMngKey[0]); // hulftId
