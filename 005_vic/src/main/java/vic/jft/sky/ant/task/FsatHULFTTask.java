@@ -486,7 +486,7 @@ public class FsatHULFTTask extends Task {
 
 		// Create HULFT Command
 		String cmdStr = null;
-		if ( action.equals( "send" ) ){
+		if ( "send".equals( action.toLowerCase() ) ){
 			cmdStr = executeSend();
 		}else{
 			cmdStr = executeRecv();
@@ -535,7 +535,7 @@ public class FsatHULFTTask extends Task {
 			}else{
 				// A first send that exits with 0 still counts as success without the flag, but
 				// hulft.jftcomendflg is set and the error code is "00".
-				if ( action.equals( "send" ) && status == 0 ){
+				if ( "send".equals( action.toLowerCase() ) && status == 0 ){
 					AppBase.warn( "HULFT JftComEndFlgFile does not exists. But Command return code 0[" + getLogKeyString() + "]." );
 					getProject().setUserProperty( "hulft.jftcomendflg","true" );
 					getProject().setUserProperty( "hulft.cmderrcd", Integer.toString( status ) );
