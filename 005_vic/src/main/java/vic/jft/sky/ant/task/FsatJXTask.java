@@ -788,7 +788,8 @@ public final  void executeImpl() throws Exception {
 					fos.flush();
 				}
 			} catch (Exception ex) {
-				throw new Exception( new Exception("rename error."));
+				backTo.delete();
+				throw new Exception("rename error.", ex);
 			}
 			targetFile.delete();
 		} catch (Exception e1) {
@@ -885,7 +886,7 @@ public final  void executeImpl() throws Exception {
 
 					KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 
-					char[] keystorePass = kspasswd.toCharArray();
+					char[] keystorePass = (kspasswd != null) ? kspasswd.toCharArray() : null;
 					kmf.init(ksc, keystorePass);
 					sslContext.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
 				} else {
@@ -961,7 +962,7 @@ public final  void executeImpl() throws Exception {
 				mh.setFrom(this.jxFrom);
 				mh.setTo(this.jxTo);
 
-				stimestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T');
+				stimestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T');
 				mh.setTimestamp(stimestamp);
 
 				String tmpmsgId = HeaderUtility.createMessageId(null);
@@ -1027,7 +1028,7 @@ public final  void executeImpl() throws Exception {
 					mh.setFrom(this.jxFrom);
 					mh.setTo(this.jxTo);
 
-					stimestamp = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T');
+					stimestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T');
 					mh.setTimestamp(stimestamp);
 
 					mh.setMessageId(this.termid + "/" + this.unyoid + "/" + this.regymd + "/" + this.loadno + "@" + myHost);
@@ -1118,7 +1119,7 @@ public final  void executeImpl() throws Exception {
 										cdoc.setSenderId(this.receiverid);
 										cdoc.setReceiverId(this.senderid);
 										mh.setMessageId(resp.getMessageId());
-										mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T'));
+										mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T'));
 										mh.setTimestamp(stimestamp);
 
 										ConfirmDocumentResponse cdresp = null;
@@ -1233,7 +1234,7 @@ public final  void executeImpl() throws Exception {
 							cdoc.setSenderId(this.receiverid);
 							cdoc.setReceiverId(this.senderid);
 							mh.setMessageId(resp.getMessageId());
-							mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T'));
+							mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T'));
 							mh.setTimestamp(stimestamp);
 
 							ConfirmDocumentResponse cresp = null;
@@ -1423,15 +1424,15 @@ public final  void executeImpl() throws Exception {
 
 		if (this.endcddtl != null) {
 			int end = this.endcddtl.indexOf("]");
-			if (end > 1) this.endcddtl = this.endcddtl.substring(1, end - 1);
+			if (end > 1) this.endcddtl = this.endcddtl.substring(1, end);
 			if(this.endcddtl.length() > 20) this.endcddtl = this.endcddtl.substring(0, 20);
 		}
 
 		throw ex;
 	} catch (Throwable ex) {
 		this.endcddtl = ex.getMessage();
-		int end = this.endcddtl.indexOf("]");
-		if (end > 1) this.endcddtl = this.endcddtl.substring(1, end - 1);
+		int end = (this.endcddtl != null) ? this.endcddtl.indexOf("]") : -1;
+		if (end > 1) this.endcddtl = this.endcddtl.substring(1, end);
 		if(this.endcddtl != null && this.endcddtl.length() > 20) this.endcddtl = this.endcddtl.substring(0, 20);
 
 		AppBase.error("Exception " + ex.getMessage(),  ex);
@@ -1549,9 +1550,9 @@ private long executeWEB(){
 					result = stub.centerActFileSent(recDoc).getResult();
 				} else if (action.equals("received")) {
 					phase =  "centerActFileReceived";
-					result = stub.centerActFileReceived(recDoc).getResult();
 					stub._getServiceClient().getOptions().setProperty("enableMTOM", "true");
 					stub._getServiceClient().getOptions().setProperty("enableSwA", "false");
+					result = stub.centerActFileReceived(recDoc).getResult();
 				}
 			} catch (AxisFault e) {
 				this.getProject().setProperty("jftcomend.exec.error","true");
