@@ -252,8 +252,8 @@ public class FsatLocalSynchronize {
 
 	/**
 	 * syncFile is missing. A remote marker, whether file or directory, refuses the lock. An
-	 * existing local marker file is touched and kept. If neither exists, a new local marker is
-	 * created. In both cases the lock is taken.
+	 * existing local marker file older than limit is touched and kept; otherwise it refuses the
+	 * lock. If neither exists, a new local marker is created. The lock is then taken.
 	 */
 	private void doLocalSyncLockedRename(File file) throws BuildException {
 		if (this.debug) {
@@ -287,6 +287,15 @@ public class FsatLocalSynchronize {
 		if (lFile.exists() == true && lFile.isFile() == true) {
 			if (this.debug) {
 				AppBase.debug("synchronized local file is exist. file:" + lFile.getAbsolutePath());
+			}
+
+			long lmod = lFile.lastModified();	// ロックファイルの更新日
+			if (this.limit == 0 || (lmod + this.limit) >= System.currentTimeMillis()) {
+				String[] str0 = { this.keyString, lFile.getAbsolutePath() };
+				AppBase.log("JFTFT701W", str0);
+
+				String msg = "synchronous file " + lFile.getAbsolutePath() + " exists.";
+				throw new BuildException(msg);
 			}
 
 			String[] str = { this.keyString, lFile.getAbsolutePath() };
