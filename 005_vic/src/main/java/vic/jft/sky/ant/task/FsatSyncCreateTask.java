@@ -128,10 +128,10 @@ public class FsatSyncCreateTask extends Task{
 			setFolderType(skyRemote, folderType);
 		}else if(DELETE.equals(mode) && oldType != null){
 			try{
-				// Exceptions from delete are ignored, and folderType then stays null below.
+				// Exceptions from delete stop the build before the folder is deleted or sent again.
 				folderType = delete(oldType, syncList);
 			}catch (Exception e){
-				//何もしない
+				throw new BuildException("exception.["+e+"]", e);
 			}
 			delFolderType(skyRemote);
 			setFolderType(skyRemote, folderType);
@@ -536,17 +536,15 @@ public class FsatSyncCreateTask extends Task{
 		if(fileDir.isDirectory()){
 
 			//ローカル・リモートファイルが既にあれば終了
-			File lfl = new File(fileDir, LFile);
-			if(lfl.exists()){
+			if(LFile != null && new File(fileDir, LFile).exists()){
 				return;
 			}
-			File rfl = new File(fileDir, RFile);
-			if(rfl.exists()){
+			if(RFile != null && new File(fileDir, RFile).exists()){
 				return;
 			}
 		}else{
-			// mkdir makes only the last path level, and its result is not checked.
-			fileDir.mkdir();
+			// mkdirs also makes missing parent levels, and its result is not checked.
+			fileDir.mkdirs();
 		}
 
 		//処理に必要なパラメータがない場合終了
