@@ -245,11 +245,13 @@ public class FsatSyncTask extends Task {
 				limit);
 		syncLocal.setDebug(debug);
 		syncLocal.setKeyString(getKeyString());
-		syncLocal.doSynchronizeLocal();
-		// The entry is registered only after doSynchronizeLocal returns, so if that call throws,
-		// cancelSyncronize finds no entry for this run.
+		// The entry is registered before doSynchronizeLocal runs, so if that call throws,
+		// cancelSyncronize finds this run's entry.
 		String key = ""+Thread.currentThread().hashCode();
-		manager.put(key,syncLocal);
+		synchronized(manager){
+			manager.put(key,syncLocal);
+		}
+		syncLocal.doSynchronizeLocal();
 		int reply = 0;
 		String edDatetime = DateTimeObject.getCurrentString(dtFormat);
 		p.setProperty("synchronize.end.datetime",edDatetime);
@@ -261,13 +263,18 @@ public class FsatSyncTask extends Task {
 
 	protected FsatLocalSynchronize getClient(){
 		String key = ""+Thread.currentThread().hashCode();
-		return (FsatLocalSynchronize)manager.get(key);
+		synchronized(manager){
+			return (FsatLocalSynchronize)manager.get(key);
+		}
 	}
 
 	protected void cancelSyncronize(){
 		String key = ""+Thread.currentThread().hashCode();
 		// Removing the entry means each sync is cancelled at most once.
-		FsatLocalSynchronize syncLocal = (FsatLocalSynchronize)manager.remove(key);
+		FsatLocalSynchronize syncLocal;
+		synchronized(manager){
+			syncLocal = (FsatLocalSynchronize)manager.remove(key);
+		}
 		if(syncLocal != null){
 			syncLocal.cancelSynchronizeLocal();
 		}
