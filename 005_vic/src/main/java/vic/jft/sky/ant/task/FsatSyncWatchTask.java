@@ -199,10 +199,11 @@ public class FsatSyncWatchTask  extends Task{
 			checkStmpFile(sfile, file, makeStmpObj());
 			return;
 		}
-		// A failed create is ignored, and the info message is logged either way.
+		// A failed create ends the build with a BuildException.
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
+			throw new BuildException("exception.[" + e + "]", e);
 		}
 		AppBase.info("SynchFile " + file.getName() + " created.");
 		return;
@@ -237,6 +238,7 @@ public class FsatSyncWatchTask  extends Task{
 			try {
 				stmpFile.createNewFile();
 			} catch (IOException e) {
+				throw new BuildException("exception.[" + e + "]", e);
 			}
 			return;
 		}
