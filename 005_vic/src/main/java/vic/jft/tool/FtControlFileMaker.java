@@ -448,6 +448,8 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 	    // The loops above enable every child of the basic panel, the start time included;
 	    // rerunning actionChanged turns the time input back off unless action index 1 is chosen.
 	    actionChanged();
+	    // Update and Delete follow the current destination selection again.
+	    valueChanged(null);
 	}
     }
 
@@ -476,6 +478,7 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 	try {
 	    cFile = new FfControlFile(file.getPath());
 	} catch (Exception ex) {
+	    showErrorOpt(FrRes.getValue("tool.LocalStrings", "ERR_MSG_FORMAT"));
 	    ex.printStackTrace();
 	    return;
 	}
