@@ -276,7 +276,7 @@ public class FtCtrlFileSHRegister extends FtPropCommandBase
 		{
 			e.printStackTrace();
 
-			System.exit(RTNCD_OK);
+			System.exit(RTNCD_PARAMERR);
 		}
 
 		// 実行
