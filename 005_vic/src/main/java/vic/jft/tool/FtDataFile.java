@@ -70,13 +70,19 @@ public class FtDataFile extends File {
 
         if (destination != null) return;        // already placed
         destination = new File(getDestination() + ".jdf");
-        bis = new BufferedInputStream(new FileInputStream(this), 4096);
-        bos = new BufferedOutputStream(new FileOutputStream(destination), 4096);
-        while ((len = bis.read(buf, 0, 4096)) >= 0) bos.write(buf, 0, len);
-        
-        bos.flush();
-        bis.close();
-        bos.close();
+        try {
+            bis = new BufferedInputStream(new FileInputStream(this), 4096);
+            bos = new BufferedOutputStream(new FileOutputStream(destination), 4096);
+            while ((len = bis.read(buf, 0, 4096)) >= 0) bos.write(buf, 0, len);
+            
+            bos.flush();
+        } finally {
+            try {
+                if (bis != null) bis.close();
+            } finally {
+                if (bos != null) bos.close();
+            }
+        }
     }
 
     /**
@@ -87,7 +93,10 @@ public class FtDataFile extends File {
 
         destination = new File(getDestination() + ".jdf");
         try {
-            this.renameTo(destination);
+            if (!this.renameTo(destination)) {
+                destination = null;
+                throw new IOException("Cannot move file.");
+            }
         } 
         catch (SecurityException e) {
             // A SecurityException from renameTo is rethrown as IOException so callers deal with
