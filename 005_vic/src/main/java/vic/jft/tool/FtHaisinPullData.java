@@ -32,13 +32,15 @@ public class FtHaisinPullData extends CommandBase {
        // present.
        byte[] chunk = null;
        FtHaisinPullDataArguments args = (FtHaisinPullDataArguments)argument;
+       StreamFile sfile = null;
+       StreamFile dfile = null;
 
        try {
          FfHaisinFileFactory hff = new FfHaisinFileFactory();
          hff.clear();
          hff.setKey(args.getType());
-         StreamFile sfile = (StreamFile)hff.getObject(args.getSourceFileName());
-         StreamFile dfile = new StreamFile(args.getDestinationFileName(),"rw",AccessFile.CREATE|AccessFile.TRUNCATE);
+         sfile = (StreamFile)hff.getObject(args.getSourceFileName());
+         dfile = new StreamFile(args.getDestinationFileName(),"rw",AccessFile.CREATE|AccessFile.TRUNCATE);
          while(true) {
            chunk = sfile.read(4096);
            // A null or zero length read marks the end of the source.
@@ -46,14 +48,28 @@ public class FtHaisinPullData extends CommandBase {
            dfile.write(chunk,0,chunk.length);
          }
          sfile.finalize();
+         sfile = null;
          dfile.finalize();
+         dfile = null;
        }
        catch(Exception e) {
          // Any failure to open, read or write makes the command return -1.
          e.printStackTrace();
+         finalizeQuietly(sfile);
+         finalizeQuietly(dfile);
          return -1;
        }
        return 0;
+    }
+
+    private static void finalizeQuietly(StreamFile file) {
+       if(file == null) return;
+       try {
+         file.finalize();
+       }
+       catch(Exception e) {
+         e.printStackTrace();
+       }
     }
 
     /**
