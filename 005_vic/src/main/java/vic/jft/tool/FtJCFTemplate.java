@@ -55,12 +55,16 @@ public class FtJCFTemplate extends Properties
         }
 
         // load properties
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(tempf);
+            fis = new FileInputStream(tempf);
             load(fis);
             fis.close();
         } catch(Exception ex) {
             throw new Exception("Property load error.");
+        } finally {
+            if(fis != null)
+                try{ fis.close(); }catch(Exception ei){}
         }
     }
 
@@ -248,6 +252,7 @@ public class FtJCFTemplate extends Properties
               System.err.println("JCF file rename failed.");
               System.err.println("from " + preFile.getName());
               System.err.println("to   " + jcfFile.getName());
+              throw new Exception("JCF file rename failed.");
           }
         } catch(Exception ex) {
             throw ex;
