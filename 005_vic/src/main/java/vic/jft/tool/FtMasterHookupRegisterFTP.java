@@ -34,11 +34,13 @@ public class FtMasterHookupRegisterFTP extends FtMasterHookupRegister {
         // set below.
         FdiViewTermFtpInfo     info         = new FdiViewTermFtpInfo();
         FmTermMainteMsg termMsg     = new FmTermMainteMsg();
+        ResultSet    rs         = null;
+        FdJFTTermFtpView viewTERMFTP  = null;
 
         try 
         {
-            FdJFTTermFtpView viewTERMFTP  = new FdJFTTermFtpView(conn);
-            ResultSet    rs         = viewTERMFTP.selectForSkyRegister();
+            viewTERMFTP  = new FdJFTTermFtpView(conn);
+            rs         = viewTERMFTP.selectForSkyRegister();
             // Example: dir.root "/opt/jft" gives "/opt/jft/work/ftp_termplugin.xml" on Unix.
             MasterPlugin mstPlgin   = new MasterPlugin( jpf.get( "dir", "root" ) + File.separator + "work" 
                                                       + File.separator + "ftp_termplugin.xml" , conn); 
@@ -66,6 +68,14 @@ public class FtMasterHookupRegisterFTP extends FtMasterHookupRegister {
             System.out.println( FrRes.getValue( "tool.LocalStrings" , "ERR_REGIST_ERR" ) );
             
             throw e;
+        }
+        finally
+        {
+            if ( rs != null )
+            {
+                try { rs.close(); } catch ( Exception ignore ) { }
+            }
+            if ( viewTERMFTP != null ) viewTERMFTP.close();
         }
     }
 
