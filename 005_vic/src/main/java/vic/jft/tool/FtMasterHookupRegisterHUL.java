@@ -36,6 +36,8 @@ public class FtMasterHookupRegisterHUL extends FtMasterHookupRegister {
           
             FdJFTTermHulView viewTERMHUL  = new FdJFTTermHulView(conn);
             FdJFTTermEtcTable  termEtcTable   = new FdJFTTermEtcTable(conn);
+            try
+            {
             // Walks every row of the view with no isEnableRegister check, so -termid does not
             // narrow HUL registration.
             FdiViewTermHulInfo     termInfo     = (FdiViewTermHulInfo)viewTERMHUL.select();
@@ -54,12 +56,16 @@ public class FtMasterHookupRegisterHUL extends FtMasterHookupRegister {
 
                 termInfo = (FdiViewTermHulInfo)viewTERMHUL.selectNext();
             }
-            // Both are closed only after the loop finishes; group registration follows.
+            }
+            finally
+            {
+            // Both are closed once the loop ends or fails; group registration follows.
             termEtcTable.close();
             viewTERMHUL.close();
+            }
         
             // HUL Groups登録処理
-            mstPlgin  = new MasterPlugin( jpf.get("dir", "root") + File.separator + "work" 
+            MasterPlugin mstPlgin  = new MasterPlugin( jpf.get("dir", "root") + File.separator + "work" 
                                         + File.separator + "hul_grpplugin_tool.xml" , conn);
             // The group plugin is called once with a null message, after every terminal has been
             // inserted.
