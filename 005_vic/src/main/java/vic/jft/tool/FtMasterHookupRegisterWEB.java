@@ -35,10 +35,11 @@ public class FtMasterHookupRegisterWEB extends FtMasterHookupRegister {
         // fields set below.
         FdiViewTermWebInfo     info         = new FdiViewTermWebInfo();
         FmTermMainteMsg termMsg     = new FmTermMainteMsg();
+        FdJFTTermWebView viewTERMWEB  = null;
 
         try 
         {
-            FdJFTTermWebView viewTERMWEB  = new FdJFTTermWebView(conn);
+            viewTERMWEB  = new FdJFTTermWebView(conn);
             ResultSet    rs         = viewTERMWEB.selectForSkyRegister();
             // Example: dir.root "/opt/jft" gives "/opt/jft/work/web_termplugin.xml" on Unix.
             MasterPlugin mstPlgin   = new MasterPlugin(jpf.get("dir", "root") + File.separator + "work" 
@@ -66,6 +67,11 @@ public class FtMasterHookupRegisterWEB extends FtMasterHookupRegister {
             System.out.println( FrRes.getValue( "tool.LocalStrings" , "ERR_MASTERHOOKUP_ERR" ) );
             
             throw e;
+        }
+        finally
+        {
+            // Closing the view closes its statements and so the result set, as in the HUL register.
+            if ( viewTERMWEB != null ) viewTERMWEB.close();
         }
     }
 
