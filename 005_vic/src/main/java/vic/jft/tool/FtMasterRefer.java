@@ -239,8 +239,8 @@ public class FtMasterRefer {
             }
 
             while (true) {
-                // A batch run ends after its last argument. An interactive run ends only on 17 or
-                // on an exception.
+                // A batch run ends after its last argument. An interactive run ends only on 17, at
+                // end of input or on an exception.
                 if ((menuList.size() != 0) && (menucount == menuList.size())) {
                     break;
                 }
@@ -272,13 +272,13 @@ public class FtMasterRefer {
                 }
 
                 // 終了
-                if ("17".equals(menu)) {
+                if (menu == null || "17".equals(menu)) {
                     // 17 ends the loop at once. In batch mode, any menu arguments after it are
                     // ignored.
                     break;
                 }
 
-                // menu is never null here, because ask only returns non-null lines and
+                // menu is never null here, because a null from ask ends the loop above and
                 // command-line arguments are non-null. 0 runs exports 1 to 16 in this order. A
                 // value that matches no case does nothing and the loop continues; in batch mode
                 // that means the next argument is taken.
@@ -397,8 +397,8 @@ public class FtMasterRefer {
      * @return          回答
      **********************************/
     private static String ask(String request) {
-        // Returns only a non-null line. Both an IOException and a null from readLine (end of
-        // input) lead to the prompt being printed again. An empty line is returned as "".
+        // Returns the line read, or null at end of input. An IOException leads to the prompt
+        // being printed again. An empty line is returned as "".
         BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
         String ans = null;
 
@@ -411,9 +411,7 @@ public class FtMasterRefer {
                 continue;
             }
 
-            if (ans != null) {
-                return ans;
-            }
+            return ans;
         }
     }
 
