@@ -264,7 +264,7 @@ public class FtMasterRegister {
     			}
     			// "17" ends the loop in either mode. An unknown value runs nothing and the loop
     			// goes on.
-    			if("17".equals(menu)) break;
+    			if(menu == null || "17".equals(menu)) break;
 
     			// "0" runs every register step, 1 to 16, in this order within one pass.
     			if (menu.equals("0") || menu.equals("1")) {
@@ -381,9 +381,7 @@ public class FtMasterRegister {
             } catch (IOException e)	{
             	continue;
             }
-            if (ans != null) {
-                return ans;
-            }
+            return ans;
         }
     }
 
@@ -2921,7 +2919,7 @@ public class FtMasterRegister {
         else if(info.isSFile())
           hulftDir += File.separator + "SD";
         
-        viewHulInfo.setFileName(hulftDir + File.separator + fileId);
+        viewHulInfo.setFileName(hulftDir + File.separator + viewHulInfo.getFileId());
 
         String commentStr = st.nextToken();   // HULFT:コメント文字列
         if(commentStr == null) {
@@ -4897,8 +4895,7 @@ public class FtMasterRegister {
             MessageFormat fmt = new MessageFormat(FrRes.getValue("monitor.LocalStrings", "ERR_INVALIDRANGE_DATA"));
 
             System.out.println("[ERROR] "
-                    + cnt
-                    + FrRes.getValue("db.info.FdiSjSchInfo", "SPCFY_DAY")
+                    + getLine(cnt)
                     + fmt.format(embed));
 
             throw new OutOfRangeException();
@@ -6111,8 +6108,8 @@ public class FtMasterRegister {
             // 同じ転送タイプの場合は何もしない
           }
           else {
-            // Only FTP, WEB, HUL and AS2 have detail tables here; any other old type deletes
-            // nothing.
+            // Only FTP, WEB, HUL, AS2 and JX_ have detail tables here; any other old type
+            // deletes nothing.
             if ("FTP".equals(org.getFlShPrt())) {
               tableFILEFTP.deleteByPk(info.getUnyoId(), info.getTermId());
             }
@@ -6124,6 +6121,9 @@ public class FtMasterRegister {
             }
             else if ("AS2".equals(org.getFlShPrt())) {
               tableFILEAS2.deleteByPk(info.getUnyoId(), info.getTermId());
+            }
+            else if ("JX_".equals(org.getFlShPrt())) {
+              tableFILEJX.deleteByPk(info.getUnyoId(), info.getTermId());
             }
           }
         }
