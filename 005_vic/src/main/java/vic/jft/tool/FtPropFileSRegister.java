@@ -74,7 +74,7 @@ public class FtPropFileSRegister extends FtPropFileSHRegisterBase {
             self = new FtPropFileSRegister(argument);
         } catch (Exception e) {
             e.printStackTrace();
-            System.exit(FtPropFileSHRegisterBase.RTNCD_OK);
+            System.exit(FtPropFileSHRegisterBase.RTNCD_SHREGERR);
         }
         System.exit(self.execute());
     }
