@@ -221,6 +221,7 @@ public class FtScheduleRefer
 				bw.newLine();
 				daySchInfo = tableDAYSCH.selectNext();
 			}
+			bw.close();
 		}
 		catch (Exception ex)
 		{
@@ -282,6 +283,7 @@ public class FtScheduleRefer
 				bw.newLine();
 				busiSchInfo = tableBUSISCH.selectNext();
 			}
+			bw.close();
 		}
 		catch (Exception ex)
 		{
@@ -352,6 +354,7 @@ public class FtScheduleRefer
 				bw.newLine();
 				sjSchInfo = tableSJSCH.selectNext();
 			}
+			bw.close();
 		}
 		catch (Exception ex)
 		{
@@ -443,6 +446,7 @@ public class FtScheduleRefer
 				bw.newLine();
 				calInfo = tableCAL.selectNext();
 			}
+			bw.close();
 		}
 		catch (Exception ex)
 		{
@@ -497,6 +501,7 @@ public class FtScheduleRefer
 				}
 				nameInfo = tableNAME.selectNext();
 			}
+			bw.close();
 		}
 		catch (Exception e)
 		{
@@ -652,7 +657,7 @@ public class FtScheduleRefer
 				// "0" runs all five exports in the order NAME, DAYSCH, BUSISCH, SJSCH, CAL. That
 				// is why the branches after this one are separate ifs rather than else-ifs. An
 				// unknown number runs nothing and the loop continues.
-				if (menu.equals("9"))
+				if (menu == null || menu.equals("9"))
 				{
 					break;
 				}
@@ -752,17 +757,14 @@ public class FtScheduleRefer
 			System.out.print(request);
 			try
 			{
-				// An IOException or a null line, such as at end of input, prints the prompt again.
+				// An IOException prints the prompt again. A null line, such as at end of input, is returned.
 				ans = br.readLine();
 			}
 			catch (IOException e)
 			{
 				continue;
 			}
-			if (ans != null)
-			{
-				return ans;
-			}
+			return ans;
 		}
 	}
 
