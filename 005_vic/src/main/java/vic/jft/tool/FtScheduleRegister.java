@@ -270,7 +270,10 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {}
+			try { this.conn.commit(); } catch (Exception e) {
+				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_DAYSCH"));
+				throw e;
+			}
 		}
 	}
 
@@ -622,7 +625,10 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e){}
+			try { this.conn.commit(); } catch (Exception e) {
+				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_BUSISCH"));
+				throw e;
+			}
 		}
 	}
 
@@ -1058,7 +1064,10 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {}
+			try { this.conn.commit(); } catch (Exception e) {
+				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_SIJI"));
+				throw e;
+			}
 		}
 	}
 
@@ -1592,6 +1601,11 @@ public class FtScheduleRegister {
 
 			int max = calendar.get(Calendar.DATE);
 
+			// A dKbn with no '1' has no run day.
+			if (info.getDKbn().indexOf('1') < 0) {
+				return null;
+			}
+
 			// i is a 0-based index into dKbn. It starts at the base day and wraps to day 1 of the
 			// following month once it passes max.
 			for (int i = day - 1 ; ; i++) {
@@ -1720,7 +1734,10 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {}
+			try { this.conn.commit(); } catch (Exception e) {
+				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_CAL"));
+				throw e;
+			}
 		}
 	}
 
@@ -2146,7 +2163,10 @@ public class FtScheduleRegister {
 		}
 
 		if(conn != null){
-			try { this.conn.commit(); } catch (Exception e) {}
+			try { this.conn.commit(); } catch (Exception e) {
+				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_SCH_NAME"));
+				throw e;
+			}
 		}
 	}
 
@@ -2391,7 +2411,7 @@ public class FtScheduleRegister {
 
 				// "0" runs all five loads in the order NAME, DAYSCH, BUSISCH, SJSCH, CAL. NAME
 				// comes first because BUSISCH and SJSCH look names up.
-				if (menu.equals("9")) {
+				if (menu == null || menu.equals("9")) {
 					break;
 				}
 			
@@ -2474,14 +2494,14 @@ public class FtScheduleRegister {
 	 */
 	private static String ask(String request)
 	{
-		// Repeats the prompt after an IOException until a line is read.
+		// Repeats the prompt after an IOException until a line is read; returns null at end of input.
 		BufferedReader br=new BufferedReader(new InputStreamReader(System.in));
 		String ans=null;
 		while(true) {
 			System.out.print(request);
 			try { ans = br.readLine(); }
 			catch(IOException e){ ans=null;continue; }
-			if(ans!=null) break;
+			break;
 		}
 		return ans;
 	}
