@@ -54,7 +54,7 @@ public class JftApacheAdmin
         }
         catch(final Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(-1);
         }
 
         System.exit(self.execute());
