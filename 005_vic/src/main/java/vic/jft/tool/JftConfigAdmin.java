@@ -29,6 +29,7 @@ public class JftConfigAdmin extends CommandBase {
 
 	private boolean init = false;
 	private boolean change = false;
+	private boolean saveError = false;
 
 	/**
 	 * Failures during setup are reported with a localized message and then rethrown to the caller.
@@ -83,7 +84,7 @@ public class JftConfigAdmin extends CommandBase {
 		} else {
 			if ((code = runAutomatically()) != 0) return code;
 			save();
-			return 0;
+			return (saveError) ? -1 : 0;
 		}
 	}
 
@@ -561,7 +562,12 @@ public class JftConfigAdmin extends CommandBase {
 		}
 
 		logdb = new Properties();
-		logdb.load(new FileInputStream(cfgdir + FS + "logdb.def"));
+		FileInputStream in = new FileInputStream(cfgdir + FS + "logdb.def");
+		try {
+			logdb.load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -1323,6 +1329,7 @@ public class JftConfigAdmin extends CommandBase {
 	 */
 	public void save(boolean b) {
 		String aomdir = null;
+		saveError = false;
 		try {
 			if (b) jpf.save();
 			master.save(jpf.get("dir", "master_aom"), "AOM.def");
@@ -1331,11 +1338,17 @@ public class JftConfigAdmin extends CommandBase {
 				aomdir = jpf.get("dir", JftEnvironmentAdmin.aoms[i] + "_aom");
 				if (aomdir != null) {
 					defs[i].save(aomdir, "AOM.def");
-					logdb.store(new FileOutputStream(aomdir + FS + "logdb.def"), null);
+					FileOutputStream out = new FileOutputStream(aomdir + FS + "logdb.def");
+					try {
+						logdb.store(out, null);
+					} finally {
+						out.close();
+					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			saveError = true;
 		}
 		change = false;
 	}
@@ -1456,7 +1469,7 @@ public class JftConfigAdmin extends CommandBase {
 			self = new JftConfigAdmin(argument);
 		} catch (Exception e) {
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(-1);
 		}
 
 		int retCode = 0;
