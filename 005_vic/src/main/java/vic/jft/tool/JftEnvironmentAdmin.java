@@ -330,7 +330,13 @@ public class JftEnvironmentAdmin
         String doclib = null;
 
         try {
-            pkginfo.load(new FileInputStream(jpf.get("dir", "inst") + FS + "pkginfo"));
+            final FileInputStream pin = new FileInputStream(jpf.get("dir", "inst") + FS + "pkginfo");
+            try {
+                pkginfo.load(pin);
+            }
+            finally {
+                pin.close();
+            }
             version = (String)pkginfo.get("VERSION");
 
             if (windows) doclib = "jplan/lib";
@@ -444,7 +450,7 @@ public class JftEnvironmentAdmin
         }
         catch(final Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(-1);
         }
 
         System.exit(self.execute());
