@@ -267,12 +267,12 @@ public class JftInstaller extends CommandBase{
 
     println("");
     print(FrRes.getValue("tool.LocalStrings", "SAVE_ALL"));
-    save();
+    int code = save();
     println(". " + FrRes.getValue("tool.LocalStrings", "FINISHED"));
     println(FrRes.getValue("tool.LocalStrings", "END_AO_RECON"));
 
-    // All was saved above, so the header goes back to its plain form.
-    change = false;
+    // Only when all was saved above does the header go back to its plain form.
+    change = (code != 0);
   }
 
   /**
