@@ -167,10 +167,15 @@ public class JftOptionConfig {
 
 	public void decide() throws Exception
 	{
-		// If commit throws, the connection is not closed and the fields below stay set.
-		commit();
-
-		disconnectDB();
+		// If commit throws, the connection is still closed but the fields below stay set.
+		try
+		{
+			commit();
+		}
+		finally
+		{
+			disconnectDB();
+		}
 
 		// After this, any further add() or delete() throws NullPointerException.
 		tableOption = null;
