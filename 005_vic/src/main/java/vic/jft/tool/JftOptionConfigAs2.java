@@ -40,19 +40,27 @@ public class JftOptionConfigAs2 {
 
 		connectDB(dbURL, dbUserId, dbPassword);
 
-		busiTableOption = new FdJFTBusinessTable(conn);
-		busiInfoOption = new FdiBusinessInfo();
-		nameTableOption = new FdJFTNameTable(conn);
-		nameInfoOption = new FdiNameInfo();
-		fileTableOption = new FdJFTFileTable(conn);
-		fileInfoOption = new FdiFileInfo();
-		fileAs2TableOption = new FdJFTFileAs2Table(conn);
-		fileAs2InfoOption = new FdiFileAs2Info();
-		loadTableOption = new FdJFTLoadTable(conn);
-		loadInfoOption = new FdiLoadInfo();
+		try
+		{
+			busiTableOption = new FdJFTBusinessTable(conn);
+			busiInfoOption = new FdiBusinessInfo();
+			nameTableOption = new FdJFTNameTable(conn);
+			nameInfoOption = new FdiNameInfo();
+			fileTableOption = new FdJFTFileTable(conn);
+			fileInfoOption = new FdiFileInfo();
+			fileAs2TableOption = new FdJFTFileAs2Table(conn);
+			fileAs2InfoOption = new FdiFileAs2Info();
+			loadTableOption = new FdJFTLoadTable(conn);
+			loadInfoOption = new FdiLoadInfo();
 
-		// Called once here, before any insert or delete goes through this instance.
-		loadTableOption.setToolValid();
+			// Called once here, before any insert or delete goes through this instance.
+			loadTableOption.setToolValid();
+		}
+		catch(Exception ex)
+		{
+			disconnectDB();
+			throw ex;
+		}
 	}
 
 
@@ -398,7 +406,7 @@ public class JftOptionConfigAs2 {
 
 	public void decide() throws Exception
 	{
-		// If commit throws, disconnectDB is skipped and the connection stays open.
+		// If commit throws, commit itself rolls back and closes the connection.
 		commit();
 
 		disconnectDB();
@@ -428,6 +436,9 @@ public class JftOptionConfigAs2 {
 		{
 			System.out.println("[ERROR] Commit failed.");
 			System.out.println("[EXCEPTION] " + ex);
+
+			rollback();
+			disconnectDB();
 
 			throw ex;
 		}
