@@ -54,11 +54,13 @@ public class JftPortConfig {
 		infoPORT.setPrtSNm(comAoNm.substring(comAoNm.lastIndexOf('.') + 1));
 
 		// OUTFILE_TASK_STAT is tested first, so a name containing both substrings gets "SKY". If
-		// neither matches, equipId keeps the value from the previous call, starting at "ROUTER".
+		// neither matches, equipId is set to "ROUTER".
 		if(comAoNm.indexOf(OUTFILE_TASK_STAT) != -1)
 			infoPORT.setEquipId("SKY");
 		else if(comAoNm.indexOf(OUTFILE_ZGNTLS) != -1)
 			infoPORT.setEquipId("ROUTER2");
+		else
+			infoPORT.setEquipId("ROUTER");
 
 		insert(infoPORT);
 
@@ -78,6 +80,8 @@ public class JftPortConfig {
 			infoPORT.setEquipId("SKY");
 		else if(comAoNm.indexOf(OUTFILE_ZGNTLS) != -1)
 			infoPORT.setEquipId("ROUTER2");
+		else
+			infoPORT.setEquipId("ROUTER");
 
 		try
 		{
