@@ -105,7 +105,7 @@ public class FuaDeleteRecords extends FUserCommandBase {
 		
 		// analyzing
 		
-		argument = new FuaDeleteRecArguments("JftExportRecords", args);
+		argument = new FuaDeleteRecArguments("JftDeleteRecords", args);
 		argument.analyze();
 		
 		setPropertiesFromArguments((FuaDeleteRecArguments)argument);
