@@ -182,8 +182,8 @@ public class FuaMasterDelete extends CommandBase {
 				if (snameType == null)
 					snameType = "1";
 				// The name type comes from the name-type option, then the first extra key, and
-				// defaults to "1". It is then checked against the string "1 2 3 4".
-				if (!("1 2 3 4".contains(snameType))) {
+				// defaults to "1". It must then be exactly one of 1, 2, 3 or 4.
+				if (!snameType.matches("[1-4]")) {
 					System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_PARAM"));
 					return -2;
 				}
