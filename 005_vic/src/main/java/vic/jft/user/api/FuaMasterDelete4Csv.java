@@ -214,6 +214,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 		 * theFile is the tool directory, not the CSV; deleteDataMain appends getCsvFile to it.
 		 */
 		public int deleteDataInit(File theFile,boolean isForce) {
+			_result = 0;
 			_isForce = isForce;
 			_fCsvFile = theFile;
 			return 0;
@@ -234,9 +235,9 @@ public class FuaMasterDelete4Csv extends CommandBase {
 		}
 
 		/**
-		 * Returns -1 when the file is missing or a lookup fails with an error not ending in W, and
-		 * -2 when the delete/update fails that way. Otherwise it returns 0, even after printError;
-		 * warnings are reported separately through deleteDataFinish.
+		 * Returns -1 when the file is missing or cannot be read or a lookup fails with an error not
+		 * ending in W, -2 when the delete/update fails that way, and -4 after a server error.
+		 * Otherwise it returns 0; warnings are reported separately through deleteDataFinish.
 		 */
 		public int deleteDataMain() {
 			File fDir = _fCsvFile;
@@ -404,7 +405,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 				if (ret < 0)
 				{
 					printError();
-					return 0;
+					return ret;
 				}
 				if (ret > 0)
 				{
@@ -414,6 +415,8 @@ public class FuaMasterDelete4Csv extends CommandBase {
 				printSuccess();
 
 			} catch (Exception e) {
+				Log(e.toString());
+				return -1;
 			} finally {
 				try {
 					br.close();
@@ -562,19 +565,21 @@ public class FuaMasterDelete4Csv extends CommandBase {
 			FmJftMonitorMsg msg = new FmTermListMsg ();
 			((FmTermListMsg)msg).setMonitorTermRequestInfo(trInfo);
 			msg.setCommand("TERM_LIST");
-			queueSav = queue;
+			if (queueSav == null)
+				queueSav = queue;
 			queue = queueB;
 			return msg;
 		}
 
 		/**
 		 * If the base loop leaves early while queueB is active, the finally block puts the saved
-		 * queue back. The result of the base loop is discarded and 0 is always returned; warnings
-		 * still reach execute through deleteDataFinish.
+		 * queue back. The result of the base loop is returned; warnings still reach execute
+		 * through deleteDataFinish.
 		 */
 		public int deleteDataMain() {
+			int ret = 0;
 			try {
-				super.deleteDataMain();
+				ret = super.deleteDataMain();
 			}catch (Exception e) {
 				Log(e.getMessage());
 				_println(e.getMessage());
@@ -584,7 +589,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 					queue = queueSav;
 				}
 			}
-			return 0;
+			return ret;
 		}
 
 		protected String getRecInfo(ExParam param) {
@@ -663,11 +668,12 @@ public class FuaMasterDelete4Csv extends CommandBase {
 
 		/**
 		 * Reads the whole CSV up front: header skipped, no quote stripping, and each terminal
-		 * appended to its group's list in file order. Returns -1 when the file is missing, which
-		 * makes execute stop.
+		 * appended to its group's list in file order. Returns -1 when the file is missing or
+		 * cannot be read, which makes execute stop.
 		 */
 		public int deleteDataInit(File theFile,boolean isForce) {
 			super.deleteDataInit(theFile,isForce);
+			mapGid.clear();
 			String sCsv = theFile.getPath() +  File.separator + getCsvFile();
 			File fCsv = new File(sCsv);
 			if (!fCsv.exists())
@@ -699,6 +705,8 @@ public class FuaMasterDelete4Csv extends CommandBase {
 					vTerms.add(Items[1]);
 				}
 			}catch (Exception e) {
+				Log(e.toString());
+				return -1;
 			} finally {
 				try {
 					br.close();
@@ -1174,6 +1182,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 			setMessage(msg);
 			_execute();
 			msg = (FmJftMonitorMsg)getMessage();
+			queue = queueSav;
 			if (!msg.getResult())	{
 				if ("ERR_JFTUX003W".equals(msg.getError())) {
 					throw new RecNotFoundException(getResString("monitor.LocalStrings", "ERR_JFTUX003W")+" "+
@@ -1184,7 +1193,6 @@ public class FuaMasterDelete4Csv extends CommandBase {
 					throw new DBErrorException(getResString("monitor.LocalStrings", msg.getError()));
 				}
 			}
-			queue = queueSav;
 
 			java.util.Vector<vic.jft.db.info. FdiTermStatusInfo> infos=
 			((FmTermListMsg)msg).getTermStatusInfo();
@@ -1951,7 +1959,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 	}
 
 	/**
-	 * Repeats the prompt until a non-empty line is read.
+	 * Repeats the prompt until a non-empty line is read; returns null at end of input.
 	 */
 	private static String ask (String request) {
 		BufferedReader br = new BufferedReader (new InputStreamReader (System.in));
@@ -1963,7 +1971,9 @@ public class FuaMasterDelete4Csv extends CommandBase {
 			} catch (IOException e){
 				continue;
 			}
-			if (ans == null || ans.isEmpty())
+			if (ans == null)
+				return null;
+			if (ans.isEmpty())
 				continue;
 			return ans;
 		}
@@ -1971,7 +1981,8 @@ public class FuaMasterDelete4Csv extends CommandBase {
 
     /**
      * Returns 0 on success, a positive count of masters with failures or warnings, or -1 when the
-     * directory is missing or an init fails. The same value becomes the process exit code.
+     * directory is missing, an init fails or an error is thrown. The same value becomes the
+     * process exit code.
      */
     public int execute() {
 
@@ -2032,9 +2043,11 @@ public class FuaMasterDelete4Csv extends CommandBase {
 					System.out.println(vic.jft.resource.FrRes.getValue("tool.LocalStrings","OUT_17"));
 					System.out.println ("**********************************");
 					String sValue = "";
-					while (sValue.isEmpty()) {
+					while (sValue != null && sValue.isEmpty()) {
 						sValue = ask (vic.jft.resource.FrRes.getValue("tool.LocalStrings","MNU_ASK"));
 					}
+					// End of input ends the menu as 17 does.
+					if (sValue == null) sValue = "17";
 					int iMasterNo;
 					try {
 						iMasterNo = Integer.parseInt(sValue);
@@ -2131,7 +2144,8 @@ public class FuaMasterDelete4Csv extends CommandBase {
 			}
 
 		}catch(Exception e) {
-
+			e.printStackTrace();
+			result = -1;
 		}
 		// 0 prints success, a positive count a warning, and a negative value failure.
 		System.out.println(vic.jft.resource.FrRes.getValue("tool.LocalStrings",
