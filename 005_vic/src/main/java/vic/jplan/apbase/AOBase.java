@@ -964,13 +964,20 @@ public abstract class AOBase implements AppObject, DBQueueListener {
 
         /* 排他制御 */
         for(;;){
+          boolean locked = false;
           for(int cnt = 0; cnt < 60; cnt++){
-            // Tries lock(99) at most 60 times, one second apart, so this can wait about a minute.
+            // Tries lock(99) in rounds of at most 60 tries, one second apart, and starts another
+            // round while the lock is still held elsewhere.
             // The receive then runs in a short transaction that is closed, and the lock released,
             // before aobRecv, so the handler runs outside both. dbcon must be non-null here, which
             // needs DB enabled.
-            if( dbcon.lock(99) == 0 ) break;
+            if( dbcon.lock(99) == 0 ){ locked = true; break; }
             try{ Thread.sleep(1000); }catch(Exception ee){}
+          }
+          if( !locked ){
+            // A stop ends the wait, as it ends the receiving below.
+            if( stopReceiving == true ) return;
+            continue;
           }
 
           beginTx();
