@@ -83,6 +83,11 @@ public class InputGate {
     }
     if(m == null) return null;
     if(!(m.getBody() instanceof AOMessage)){
+      try {
+        q.cancelMessage(m);
+      } catch(DBQueueException e) {
+        TraceLog.println(268435456, "InputGate cancel failed. " + m, this, e);
+      }
       throw new AOGateException("not an AOMessage: " + m);
     }
     AOMessage msg = (AOMessage)m.getBody();
