@@ -1,5 +1,6 @@
 package vic.jplan.db.data;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,14 +30,13 @@ public class DataControlArrayByte extends DataControl {
         }
 
         byte[] buf = new byte[32767];
-        // read until the buffer is full or the stream ends
-        int len = 0;
+        // read until the stream ends
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int n;
-        while (len < buf.length && (n = is.read(buf, len, buf.length - len)) > 0) {
-            len += n;
+        while ((n = is.read(buf, 0, buf.length)) > 0) {
+            bos.write(buf, 0, n);
         }
-        byte[] tmp = new byte[len];
-        System.arraycopy(buf, 0, tmp, 0, len);
+        byte[] tmp = bos.toByteArray();
 
         f.set(obj, tmp);
     }
