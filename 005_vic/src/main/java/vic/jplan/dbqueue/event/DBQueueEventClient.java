@@ -207,7 +207,15 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             // open runs before the maps are updated, so a failed lookup or bind leaves nothing
             // registered.
             c = new DBQueueEventClient(registryURL);
-            c.open(queueManagerURL, queueName);
+            try
+            {
+                c.open(queueManagerURL, queueName);
+            }
+            catch (Exception ex)
+            {
+                UnicastRemoteObject.unexportObject(c, true);
+                throw ex;
+            }
             queueManagers.put(queueName, c);
             senders.put(queueName, 1);
             // Started last, so events flow only once the client is fully registered.
@@ -265,7 +273,14 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
                 // opens a new client.
                 queueManagers.remove(queueName);
                 senders.remove(queueName);
-                c.close(queueName);
+                try
+                {
+                    c.close(queueName);
+                }
+                finally
+                {
+                    UnicastRemoteObject.unexportObject(c, true);
+                }
             }
         }
 
