@@ -237,14 +237,18 @@ public class DBQueueManagerDebug
             {
                 try
                 {
-                    // Read errors are logged and the read retried; a null line is read again
-                    // rather than returned.
+                    // Read errors are logged and the read retried; end of input ends the
+                    // process with status 0.
                     c = in.readLine();
                 }
                 catch (Exception ex)
                 {
                     log(ex.toString());
                     continue;
+                }
+                if (c == null)
+                {
+                    System.exit(0);
                 }
                 if (c != null)
                 {
@@ -278,6 +282,10 @@ public class DBQueueManagerDebug
                 {
                     log(ex.toString());
                     continue;
+                }
+                if (c == null)
+                {
+                    System.exit(0);
                 }
                 if (c != null)
                 {
