@@ -35,7 +35,9 @@ public class DBQueueManagerImpl extends UnicastRemoteObject
 
 	@Override
 	public void bindSender(String senderName, String queueName) throws RemoteException {
-		getHandler(queueName).addSender(senderName);
+		synchronized (this) {
+			getHandler(queueName).addSender(senderName);
+		}
 		trace("bindSender " + senderName + " " + queueName);
 	}
 
@@ -53,7 +55,9 @@ public class DBQueueManagerImpl extends UnicastRemoteObject
 
 	@Override
 	public void bindReceiver(String queueName, DBQueueReceiver receiver) throws RemoteException {
-		getHandler(queueName).addReceiver(receiver);
+		synchronized (this) {
+			getHandler(queueName).addReceiver(receiver);
+		}
 		trace("bindReceiver " + queueName);
 	}
 
