@@ -130,7 +130,7 @@ public class BlockStreamFile extends StreamFile {
             // Only whole records of the read size are split. E.g. read size 256 with record 80
             // gives 240, so the tail of a dirty-mode block is skipped.
             int size = getReadSize() / getRecordSize() * getRecordSize();
-            if (size > b.length) size = b.length;
+            if (size > b.length) size = b.length / getRecordSize() * getRecordSize();
             for (int i=0; i<size; i+=getRecordSize()) {
                 byte[] wb = new byte[getRecordSize()];
                 System.arraycopy(b, i, wb, 0, getRecordSize());
@@ -342,7 +342,7 @@ public class BlockStreamFile extends StreamFile {
         // This throws for a fixed file whose size is not a multiple, outside var handle, binary
         // and dirty count mode.
         int blkcnt = countBlocks();
-        if (blkcnt < blkno) {
+        if (blkcnt <= blkno) {
             seekEOF(type);
             pos.setTextPosition(blkcnt);
             pos.setRecordPosition(countRecords());
