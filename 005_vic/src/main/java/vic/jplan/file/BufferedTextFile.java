@@ -200,7 +200,7 @@ public class BufferedTextFile extends File {
      * @param file  File whose lines are appended.
      */
     public void appendFile(BufferedTextFile file) {
-        for (int i = 1; i <= file.getLineSize(); i++) lines.addElement(file.getLine(i));
+        for (int i = 1, n = file.getLineSize(); i <= n; i++) lines.addElement(file.getLine(i));
     }
 
     /**
