@@ -767,7 +767,7 @@ public class StreamFile extends AccessFile {
         try {
             // Seek errors are ignored. The seek runs before the assembly swap, so it acts on the
             // scan's assembly, not the saved one.
-            seek("read", saveReadPtr);
+            seek("read", saveReadPtr - startPtr);
         }
         catch(Exception e) {}
         if (assembly != null) {
