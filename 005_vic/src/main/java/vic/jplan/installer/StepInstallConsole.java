@@ -1,5 +1,6 @@
 package vic.jplan.installer;
 
+import vic.jplan.installer.step.StepException;
 import vic.jplan.resource.FrRes;
 import vic.jplan.util.command.CommandBase;
 
@@ -84,8 +85,8 @@ public class StepInstallConsole extends CommandBase {
 	private void action(String command) {
 
 		// Matching is case-insensitive, so "n" and "N" both move forward.
-		command = command.toUpperCase();
-		if (command.equals("N") && nextEnabled) {
+		String key = command.toUpperCase();
+		if (key.equals("N") && nextEnabled) {
 
 			if (installer.isLast()) {
 				// A non-zero install result keeps the user on the last step with Next still
@@ -98,21 +99,25 @@ public class StepInstallConsole extends CommandBase {
 					installer.next();
 					previousEnabled = true;
 				} catch (Exception e1) {
+					// The installer reports a StepException itself; a null message means the user declined.
+					if (!(e1 instanceof StepException)) {
+						System.out.println("[ CAUTION!! ] " + e1);
+					}
 				}
 			}
 
-		} else if (command.equals("P") && previousEnabled) {
+		} else if (key.equals("P") && previousEnabled) {
 
 			installer.previous();
 			if (installer.isFirst()) {
 				previousEnabled = false;
 			}
 
-		} else if (command.equals("C") && cancelEnabled) {
+		} else if (key.equals("C") && cancelEnabled) {
 
 			System.exit(0);
 
-		} else if (command.equals("F") && finalEnabled) {
+		} else if (key.equals("F") && finalEnabled) {
 
 			if (installer.isContinue()) {
 				initialize();
