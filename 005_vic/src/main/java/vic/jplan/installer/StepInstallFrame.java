@@ -11,8 +11,10 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import vic.jplan.installer.step.StepException;
 import vic.jplan.resource.FrRes;
 import vic.jplan.swing.ButtonPanel;
 
@@ -144,6 +146,12 @@ public class StepInstallFrame extends JFrame implements ActionListener {
 					card.show(panel, Integer.toString(installer.getNowStepNo()));
 					buttons.setButtonEnabled(FrRes.getValue("installer", "PREV"), true);
 				} catch (Exception e1) {
+					// The installer reports a StepException itself; a null message means the user declined.
+					if (!(e1 instanceof StepException)) {
+						e1.printStackTrace();
+						JOptionPane.showMessageDialog(this, e1.toString(), getTitle(),
+							JOptionPane.ERROR_MESSAGE);
+					}
 				}
 			}
 
