@@ -30,6 +30,8 @@ public class SMTPTransporter {
 	private Address[] envelopeTo;				// envelope address to
 	private Address[] envelopeFrom;				// envelope address from
 	private MimeMessage msg;
+	private boolean smtpFromPut;				// mail.smtp.from was put by an earlier send
+	private boolean fromPut;					// mail.from was put by an earlier send
 
 	/************************************************************************************
 	 * constructors
@@ -86,12 +88,20 @@ public class SMTPTransporter {
 		// explicit envelope-from goes into mail.smtp.from; otherwise the From header goes into
 		// mail.from. A null or empty array counts as unset.
 		if (envelopeFrom == null || envelopeFrom.length == 0) {
+			if (smtpFromPut) session.getProperties().remove("mail.smtp.from");
+			smtpFromPut = false;
 			if (msg.getFrom() != null) {
 				session.getProperties().put("mail.from", InternetAddress.toString(msg.getFrom()));
+				fromPut = true;
+			}
+			else if (fromPut) {
+				session.getProperties().remove("mail.from");
+				fromPut = false;
 			}
 		}
 		else {
 			session.getProperties().put("mail.smtp.from", InternetAddress.toString(envelopeFrom));
+			smtpFromPut = true;
 		}
 		
 		// send message
