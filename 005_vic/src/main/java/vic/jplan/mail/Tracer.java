@@ -42,6 +42,7 @@ public class Tracer {
 	 */
 	public static synchronized void setLogFile(String prefix) throws java.io.IOException {
 		if (log != null) log.close();
+		log = null;
 		log = new DailyPrintWriter(prefix);
 		if (keepDays >= 0) log.delete();
 	}
