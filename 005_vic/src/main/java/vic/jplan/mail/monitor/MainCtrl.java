@@ -28,6 +28,7 @@ import javax.mail.internet.MimeUtility;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import vic.jplan.mail.MailMessage;
 import vic.jplan.mail.MailTransController;
@@ -206,11 +207,17 @@ public class MainCtrl implements ActionListener, MainConst, RealLogListener {
 	 *  Displays the header and text of the selected e-mail
 	 */
 	public void showMessage(){
-		// With nothing selected getSelectedRow returns -1. Unlike the other handlers, this method
-		// has no catch for that case.
+		// With nothing selected getSelectedRow returns -1, so there is no message to show.
+		if (panel.table.getSelectedRow() < 0){
+			return;
+		}
 		MailTransController controller = panel.model.getRecord(panel.table.getSelectedRow() );
 		MailMessage msg = (MailMessage) controller.getMailMessage();
 		try{
+			panel.subject.setText("");
+			panel.from.setText("");
+			panel.fromLabel.setToolTipText("");
+			panel.from.setToolTipText("");
 			panel.subject.setText(msg.getSubject() );
 			String wfrom=null;
 			String rawfrom = null;
@@ -247,7 +254,7 @@ public class MainCtrl implements ActionListener, MainConst, RealLogListener {
 						wto =  wto+ ","+MimeUtility.decodeText(address[i].toString() );
 					}
 				}catch(UnsupportedEncodingException ee)	{
-					wto = wto+ address[i].toString()+  ",";
+					wto = (i==0) ? address[i].toString() : wto+ ","+ address[i].toString();
 				}
 			}
 			if (wto==null){
@@ -260,6 +267,7 @@ public class MainCtrl implements ActionListener, MainConst, RealLogListener {
 				panel.to.setToolTipText(wto.trim() );
 			}
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 
 		// The body is set outside the try, so it still shows when reading the headers fails.
@@ -296,8 +304,13 @@ public class MainCtrl implements ActionListener, MainConst, RealLogListener {
 	 */
 	public void logArrived(String log){
 		// The full text is rebuilt on every line, using the platform line separator.
-		panel.logArea.setText( panel.logArea.getText() +log+
-		System.getProperty("line.separator") );
+		final String line = log;
+		SwingUtilities.invokeLater(new Runnable(){
+			public void run(){
+				panel.logArea.setText( panel.logArea.getText() +line+
+				System.getProperty("line.separator") );
+			}
+		});
 		/*
 		 *   Defines the runnable anonymous class
 		 */
