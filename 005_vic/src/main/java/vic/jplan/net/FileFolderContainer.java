@@ -1084,7 +1084,8 @@ event.setEndBlockPosition(1);
      */
     public FileFolderContainer createChildFolder() {
         FileFolderContainer ffc = new FileFolderContainer();
-        ffc.setLayer(layer);
+        if (layer != null)
+            ffc.setLayer(layer);
         ffc.setFileName(getFileName());
         ffc.setFileNameInfo(getFileNameInfo());
         ffc.setAccessKey(getAccessKey());
