@@ -417,7 +417,12 @@ public class FileInfoContainerStamper {
                     // key, name info and record property.
                     if (fic.isMultiTransferMode()) {//マルチです
                       child = new FileInfoContainer();
-                      child.setSendFile();
+                      if (fic.isSendFile()) {
+                        child.setSendFile();
+                      }
+                      else {
+                        child.setReceiveFile();
+                      }
                       child.setStartDateTime(time);
                       child.setFileName(fic.getFileName());
                       child.setAccessKey(fic.getAccessKey());
