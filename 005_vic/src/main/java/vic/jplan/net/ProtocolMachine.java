@@ -15,7 +15,7 @@ import vic.jplan.util.DException;
 public class ProtocolMachine {
   private ProtocolMachineRunner runner = null;
   private String status = null;
-  private String current = null;
+  private volatile String current = null;
   private Vector events = new Vector();
   private final ReentrantLock engine = new ReentrantLock();
 
@@ -36,8 +36,8 @@ public class ProtocolMachine {
    * The event being run, or else the next one queued; null when there is none.
    */
   public String lookEvent() {
-    if (current != null) return current;
     synchronized (events) {
+      if (current != null) return current;
       if (events.isEmpty()) return null;
       return ((ProtocolEvent) events.elementAt(0)).getName();
     }
@@ -61,6 +61,7 @@ public class ProtocolMachine {
     synchronized (events) {
       if (events.isEmpty()) return null;
       ProtocolEvent pe = (ProtocolEvent) events.elementAt(0);
+      current = pe.getName();
       events.removeElementAt(0);
       return pe;
     }
