@@ -16,7 +16,7 @@ public class SessionEvent {
   }
 
   public SessionEvent(DException e) {
-    this(null, e);
+    this((Object) null, e);
   }
 
   public SessionEvent(String message, DException e) {
