@@ -97,14 +97,13 @@ public class AS2ClientEngine {
                     log.error("Unable to load " + v + ".", ex);
                 }
             }
-
-            // This is inside the loop, so it runs once for each property key, and not at all when
-            // the property set is empty.
-            MailcapCommandMap mc = (MailcapCommandMap) CommandMap
-                    .getDefaultCommandMap();
-            mc.addMailcap("text/plain;;x-java-content-handler=vic.jplan.net.as2.util.TextPlainContentHandler");
-            CommandMap.setDefaultCommandMap(mc);
         }
+
+        // Runs once, after all property keys have been read.
+        MailcapCommandMap mc = (MailcapCommandMap) CommandMap
+                .getDefaultCommandMap();
+        mc.addMailcap("text/plain;;x-java-content-handler=vic.jplan.net.as2.util.TextPlainContentHandler");
+        CommandMap.setDefaultCommandMap(mc);
     }
 
     /**
@@ -337,8 +336,8 @@ public class AS2ClientEngine {
         }
 
         HM.parseHeaders(req, res);
-        String te = req.getHeader("TRANSFER-ENCODING");
-        // Read from the request session after parseHeaders. Any value other than "identity", in
+        String te = res.getHeader("TRANSFER-ENCODING");
+        // Read from the response session after parseHeaders. Any value other than "identity", in
         // any case, counts as chunked.
         boolean isChunked = (te != null && !"identity".equalsIgnoreCase(te)) ? true
                 : false;
@@ -367,8 +366,10 @@ public class AS2ClientEngine {
                 }
 
                 // The length was checked up front, so save gets no limit. An unparseable
-                // Content-Length leaves cMax at -1 and the limit is still dropped.
-                rMax = -1;
+                // Content-Length leaves cMax at -1 and the limit is kept for save.
+                if (cMax >= 0) {
+                    rMax = -1;
+                }
             }
         }
 
