@@ -203,7 +203,8 @@ public class HTTPManager
 				{
 					if (addr.length()==1)
 					{
-						isProxyCheck = false;
+						start.add("");
+						isProxyCheck = true;
 						directEndsWith = end;
 						directStartsWith = start;
 						cashedList = cl;
