@@ -224,6 +224,7 @@ public class HttpsSocketFactory implements ProtocolSocketFactory
 				try { doTunnelHandshake( sproxy, host, port ); }
 				catch (Exception e)
 				{
+					try { sproxy.close(); } catch (IOException ignored) {}
 					throw new AS2ConnectException("Tunnel handshake error.", e);
 				}
 				
@@ -245,7 +246,15 @@ public class HttpsSocketFactory implements ProtocolSocketFactory
 			throw new AS2ConnectException("Http.ConnectSSLError", embed, ex);
 		}
 		
-		if (isSSLValidateHost) validateHost(s);
+		if (isSSLValidateHost)
+		{
+			try { validateHost(s); }
+			catch (AS2ConnectException e)
+			{
+				try { s.close(); } catch (IOException ignored) {}
+				throw e;
+			}
+		}
 		
 		return s;
 	}
@@ -406,7 +415,7 @@ public class HttpsSocketFactory implements ProtocolSocketFactory
 				sanname = sItemValue;
 				if ( sItemValue.charAt(0) == '*' ) { //start with '*', only check suffix
 					int idxStart = hostname.length() - sItemValue.length() + 1;
-					if( idxStart > 0 ) {
+					if( idxStart > 0 && hostname.indexOf('.') >= idxStart ) {
 						sItemValue = sItemValue.substring(1); // skip char '*'
 						if( hostname.substring( idxStart ).
 								 equalsIgnoreCase( sItemValue ))
