@@ -316,10 +316,10 @@ public class AS2ClientHeaderParser implements HeaderParser
                         value = responseHeaders.get (name);
                         if (value != null && value.length () > 0) {
                             try {
-                                Long.parseLong (value);
-
-                                throw new AS2HeaderParseException ("Parser.ResNotFound", "Content-Type");
-                            } catch (Exception ex) {
+                                // Content-Length 0 (e.g. the reply to an asynchronous MDN request) has no body.
+                                if (Long.parseLong (value) > 0)
+                                    throw new AS2HeaderParseException ("Parser.ResNotFound", "Content-Type");
+                            } catch (NumberFormatException ex) {
                             }
                         }
                     }
