@@ -617,6 +617,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
 	            dialog.setTitle(
 	                FrRes.getValue("monitor.LocalStrings", "LBL_FILEMDNINFO"));
 	            dialog.setModal(true);
+	            dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 	            dialog.getContentPane().add(mdnFlInfoPanel);
 
 	            Dimension dialogsize = new Dimension(650, 550);
