@@ -18,6 +18,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiFileAs2Default;
@@ -604,8 +605,11 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 				try {
 					mdnFlInfoPanel.startControl();
 				}catch (Exception ex) {
-					// A failed start is signalled only by clearing the dialog; the check below
-					// then drops the panel and returns without showing anything.
+					// A failed start shows the error and clears the dialog; the check below
+					// then drops the panel and returns without opening it.
+					JOptionPane.showMessageDialog(FMstFilePrtAS2SendPanel.this, ex.toString(),
+						FrRes.getValue("monitor.LocalStrings","LBL_FILEMDNINFO"),
+						JOptionPane.ERROR_MESSAGE);
 					dialog = null;
 				}
 
