@@ -2106,10 +2106,9 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 
 		this.setInformationItem = null;
 
-		// If the defaults cannot be read, an empty working copy is installed and the method
-		// returns without touching the screen, which keeps its previous values. A
-		// NumberFormatException also installs an empty copy, but shows an error naming the sync
-		// file limit label and then fills the screen from that empty copy.
+		// If the defaults cannot be read, an empty working copy is installed and the screen is
+		// filled from it. A NumberFormatException also installs an empty copy, but first shows an
+		// error naming the sync file limit label.
 		try {
 			/* DBのdefault設定を取得 */
 			this.setInformationItem = new FdiFileFtpDefault().setDefault(shFlKbn, strDrcKbn);
@@ -2117,7 +2116,6 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 		catch(InvalidResourceException e) {
 			/* 空の情報を設定 */
 			this.setInformationItem = new FdiViewFileFtpInfo();
-			return;
 		}
 		catch(NumberFormatException ex) {
 			/* 空の情報を設定 */
