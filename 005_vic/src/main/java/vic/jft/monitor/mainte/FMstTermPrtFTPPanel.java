@@ -1081,7 +1081,6 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
 
         } catch (InvalidResourceException e) {
             setInformationItem = new FdiViewTermFtpInfo();
-            return;
 
         } catch (NumberFormatException ex) {
             setInformationItem = new FdiViewTermFtpInfo();
