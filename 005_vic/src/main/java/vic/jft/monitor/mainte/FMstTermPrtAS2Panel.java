@@ -768,6 +768,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 					}
 				};
 
+				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.addWindowListener(wa);
 
 				// Falls back to the first tab when the remembered tab cannot be selected.
