@@ -447,6 +447,7 @@ public class FMstTermPrtZGNPanel extends FAbstractTermPrtPanel {
 					}
 				};
 
+				dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				dialog.addWindowListener(wa);
 				// The dialog is modal, so this call blocks until it is closed. windowClosed then
 				// feeds the edited detail back through setInformation, which replaces termDtlInfo.
