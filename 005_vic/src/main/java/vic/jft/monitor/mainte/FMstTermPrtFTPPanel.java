@@ -571,6 +571,7 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
                 };
 
                 // リスナーの登録
+                dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                 dialog.addWindowListener(wa);
 
                 // タブを表示
