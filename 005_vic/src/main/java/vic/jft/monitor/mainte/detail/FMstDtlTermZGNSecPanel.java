@@ -388,6 +388,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
                         }
                     };
 
+                    certListDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                     certListDialog.addWindowListener(wa);
                     // The dialog is modal, so this call blocks until it closes. windowClosed then
                     // stops the list panel and clears the field, so getDialog no longer returns
@@ -601,6 +602,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
                         }
                     };
 
+                    certListDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
                     certListDialog.addWindowListener(wa);
                     certListDialog.setVisible(true);
                 }
