@@ -631,6 +631,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 					}
 				};
 
+				certListDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				certListDialog.addWindowListener(wa);
 
 				certListDialog.setVisible(true);
@@ -864,6 +865,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 					}
 				};
 
+				certListDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				certListDialog.addWindowListener(wa);
 
 				certListDialog.setVisible(true);
@@ -1299,6 +1301,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 				}
 			};
 
+			certDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 			certDialog.addWindowListener(wa);
 			certDialog.setVisible(true);
 		}
