@@ -31,6 +31,7 @@ public class FMstDtlTermFTPControlPanel extends FAbstractDtlControlPanel {
     private FAbstractTermFTPDtlPanel secPanel; // セキュリティ
 
     private ButtonPanel button;
+    private boolean infoFailed;
     /**
      * The button labels also serve as action commands, and actionPerformed compares them with
      * these strings.
@@ -167,6 +168,7 @@ public class FMstDtlTermFTPControlPanel extends FAbstractDtlControlPanel {
         // Fields are collected into a fresh object, so sndRcvKbn has to be set again explicitly.
         // The security panel is read only when sending is possible.
         termInfo = new FdiViewTermFtpInfo();
+        infoFailed = false;
         try {
             wholePanel.getInformation(termInfo);
             synPanel.getInformation(termInfo);
@@ -175,8 +177,8 @@ public class FMstDtlTermFTPControlPanel extends FAbstractDtlControlPanel {
             }
             ((FdiViewTermFtpInfo) termInfo).setSndRcvKbn(sndRcvKbn);
         } catch (InvalidResourceException e) {
-            // Resource errors end here and do not propagate, so the OK handler still closes the
-            // frame after this dialog.
+            // Resource errors end here and do not propagate; the OK handler keeps the frame open.
+            infoFailed = true;
             showErrDlg(getResourceErrMsg(e));
         }
     }
@@ -236,8 +238,10 @@ public class FMstDtlTermFTPControlPanel extends FAbstractDtlControlPanel {
                     getInformation();
                     // Reached only when getInformation() returns normally. OutOfRangeException
                     // must be unchecked to be catchable here, and when it occurs the frame stays
-                    // open after the error dialog.
-                    closeParentFrame();
+                    // open after the error dialog, as it does after a resource error.
+                    if (!infoFailed) {
+                        closeParentFrame();
+                    }
 
                 } catch (OutOfRangeException ex) {
                     showErrDlg("ERR_INPUT_DATA", ex.getAreaName());
