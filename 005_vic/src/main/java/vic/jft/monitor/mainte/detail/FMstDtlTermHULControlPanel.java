@@ -44,6 +44,7 @@ public class FMstDtlTermHULControlPanel extends FAbstractDtlControlPanel{
 
 	//ボタンパネル
 	private ButtonPanel button;
+	private boolean infoFailed;
 	
 	/**
 	 * コンストラクタ
@@ -157,6 +158,7 @@ public class FMstDtlTermHULControlPanel extends FAbstractDtlControlPanel{
 		// A fresh record is built each time, so fields no panel writes keep their constructor
 		// defaults. The send/receive kind is carried over from the record given at construction.
 		termInfo = new FdiViewTermHulInfo();
+		infoFailed = false;
 	
 		try {
 			hulBasePanel.getInformation(termInfo);
@@ -164,6 +166,7 @@ public class FMstDtlTermHULControlPanel extends FAbstractDtlControlPanel{
 			hulSecPanel.getInformation(termInfo);
 			termInfo.setSndRcvKbn(sndRcvKbn);
 		} catch (InvalidResourceException e) {
+			infoFailed = true;
 			showErrDlg(getResourceErrMsg(e));
 		}
 	}
@@ -203,7 +206,9 @@ public class FMstDtlTermHULControlPanel extends FAbstractDtlControlPanel{
 				// names the offending area.
 				try {
 					FMstDtlTermHULControlPanel.this.getInformation();
-					closeParentFrame();
+					if(!infoFailed){
+						closeParentFrame();
+					}
 					
 				} catch (OutOfRangeException ex) {
 					showErrDlg("ERR_INPUT_DATA", ex.getAreaName());
