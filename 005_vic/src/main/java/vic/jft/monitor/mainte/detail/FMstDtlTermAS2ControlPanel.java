@@ -28,6 +28,7 @@ public class FMstDtlTermAS2ControlPanel extends FAbstractDtlControlPanel {
     private FAbstractTermAS2DtlPanel scPanel;     // セキュリティ情報
 
     private ButtonPanel button;
+    private boolean infoFailed;
 
     private final String[] BTN = {
         FrRes.getValue("monitor.LocalStrings", "BTN_OK"),
@@ -89,7 +90,9 @@ public class FMstDtlTermAS2ControlPanel extends FAbstractDtlControlPanel {
                     // 画面の値を取得する。
                     getInformation();
                     // 画面を閉じる。
-                    closeParentFrame();
+                    if (!infoFailed) {
+                        closeParentFrame();
+                    }
                 }
                 catch (OutOfRangeException ex) {
                     showErrDlg("ERR_INPUT_DATA", ex.getAreaName());
@@ -189,10 +192,11 @@ public class FMstDtlTermAS2ControlPanel extends FAbstractDtlControlPanel {
     public void getInformation() {
         // 全項目の画面の値を取得する。
         termInfo = new FdiViewTermAs2Info();
+        infoFailed = false;
         // Each panel writes its own fields into a freshly created object. sndRcvKbn is copied in
         // from this panel's field. An OutOfRangeException from a panel propagates to the OK
         // handler and leaves termInfo partly filled. An InvalidResourceException is handled here,
-        // so it does not stop the OK handler from closing the frame.
+        // and the OK handler then keeps the frame open.
         try {
             wholePanel.getInformation(termInfo);
             cryptPanel.getInformation(termInfo);
@@ -202,6 +206,7 @@ public class FMstDtlTermAS2ControlPanel extends FAbstractDtlControlPanel {
             ((FdiViewTermAs2Info)termInfo).setSndRcvKbn(sndRcvKbn);
         }
         catch (InvalidResourceException e) {
+            infoFailed = true;
             showErrDlg(getResourceErrMsg(e));
         }
     }
