@@ -338,11 +338,13 @@ public class FMstJobListControlPanel extends FAbstractControlPanel
    */
   class _FrameWindowAdapter extends WindowAdapter
   {
+    private final FMstJobControlPanel panel = mstJob;
+
     public void windowClosed(WindowEvent ev)
     {
-      // mstJob is the panel from the most recently opened frame. The list reloads only if that
+      // panel is the one of the frame this adapter was added to. The list reloads only if that
       // panel reports an update.
-      if (mstJob.isUpdateFlag() == true) {
+      if (panel.isUpdateFlag() == true) {
         // 再表示
         table.setTableEnabled(false);
         getMstJobList();
