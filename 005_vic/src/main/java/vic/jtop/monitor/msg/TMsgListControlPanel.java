@@ -220,8 +220,8 @@ public class TMsgListControlPanel extends TAbstractControlPanel {
             tMessageInfo = (TMessageInfo)mdlMsgList.getRecord(selectedRows[0]);
         }
 
-        // Kept in a field so the close handler can read its update flag; opening another window
-        // replaces it.
+        // Opening another window replaces the field; each close handler keeps the panel of its own
+        // window.
         tMsgControlPanel = new TMsgControlPanel(tMessageInfo);
 
         TControlFrame ctrlFrame = new TControlFrame(FrRes.getValue("monitor", "LBL_MSGDTL"), tMsgControlPanel, getParentFrame(), 550, 550);
@@ -278,11 +278,14 @@ public class TMsgListControlPanel extends TAbstractControlPanel {
     }
 
     /**
-     * Reloads with the stored conditions only if the last opened detail panel reports an update.
+     * Reloads with the stored conditions only if the detail panel of the closed window reports an
+     * update.
      */
     private class _FrameWindowAdapter extends WindowAdapter {
+        private final TMsgControlPanel panel = tMsgControlPanel;
+
         public void windowClosed (WindowEvent e) {
-            if (tMsgControlPanel.isUpdateFlag()) {
+            if (panel.isUpdateFlag()) {
                 reqMessageListMsg(false);
             }
         }
