@@ -575,7 +575,7 @@ public class FtCollectTraceLog extends CommandBase{
 		}
 		catch(Exception e){
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(-1);
 		}
 
 		// The exit status is execute's result: 0 on success, -1 on error.
