@@ -2799,7 +2799,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 					if (sItemValue.length() > 0) {
 						if (sItemValue.charAt(0) == '*') {
 							int idxStart = hostname.length() - sItemValue.length() + 1;
-							if (idxStart > 0) {
+							if (idxStart > 0 && hostname.indexOf('.') >= idxStart) {
 								sItemValue = sItemValue.substring(1);
 								String sCompare = hostname.substring(idxStart);
 								isFound = sCompare.equalsIgnoreCase(sItemValue);
