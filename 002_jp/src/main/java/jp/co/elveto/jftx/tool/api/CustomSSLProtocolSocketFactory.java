@@ -390,7 +390,7 @@ public class CustomSSLProtocolSocketFactory extends DefaultProtocolSocketFactory
 
 					if(sItemValue.charAt(0) == '*'){
 						int idxStart = hostname.length() - sItemValue.length() + 1;
-						if(idxStart > 0){
+						if(idxStart > 0 && hostname.indexOf('.') >= idxStart){
 							sItemValue = sItemValue.substring(1);
 							if(hostname.substring(idxStart).equalsIgnoreCase(sItemValue)){
 								isFound = true;
