@@ -172,7 +172,7 @@ public class AOMEnvironmentAdmin extends CommandBase {
 	    self = new AOMEnvironmentAdmin( argument );
 	} catch( Exception e ) {
 	    e.printStackTrace();
-	    System.exit( 0 );
+	    System.exit( -1 );
 	}
 	
 	// The process exit code is the result of execute.
