@@ -375,7 +375,7 @@ public class AOMEspTool extends CommandBase {
 			self = new AOMEspTool(argument);
 		}catch(Exception e) {
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(-1);
 		}
 		// The exit status is execute's result: 0 for success, -1 for failure.
 		System.exit(self.execute());
