@@ -876,7 +876,7 @@ public class JtopApacheAdmin extends CommandBase {
 	    self = new JtopApacheAdmin(argument);
         } catch(Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(-1);
         }
         System.exit(self.execute());
     }
