@@ -248,7 +248,7 @@ public class JtopNABatchAdmin extends CommandBase
 		catch (Exception e)
 		{
  			e.printStackTrace();
-			System.exit(0);
+			System.exit(-1);
 		}
 		System.exit(self.execute());
 	}
