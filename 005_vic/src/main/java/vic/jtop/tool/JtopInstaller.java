@@ -270,7 +270,7 @@ public class JtopInstaller extends CommandBase
 		catch (Exception e)
 		{
  			e.printStackTrace();
-			System.exit(0);
+			System.exit(-1);
 		}
 		System.exit(self.execute());
 	}
