@@ -345,7 +345,7 @@ public class JtopEnvironmentAdmin extends CommandBase implements FileFilter {
     }
     catch( Exception e ){
       e.printStackTrace();
-      System.exit(0);
+      System.exit(-1);
     }
 
     System.exit(self.execute());
