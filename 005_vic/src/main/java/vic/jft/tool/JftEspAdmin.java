@@ -288,7 +288,7 @@ public class JftEspAdmin
         }
         catch(final Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(-1);
         }
 
         System.exit(self.execute());
