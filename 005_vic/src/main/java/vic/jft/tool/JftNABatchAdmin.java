@@ -91,7 +91,7 @@ public class JftNABatchAdmin extends JtopNABatchAdmin {
       self = new JftNABatchAdmin(argument);
     } catch (Exception e) {
       e.printStackTrace();
-      System.exit(0);
+      System.exit(-1);
     }
     System.exit(self.execute());
   }
