@@ -208,14 +208,14 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 														sesMng,
 														getParentFrame() );
 				// When the detail frame closes, the list reloads if that panel reports a change.
-				frame.addWindowListener(new _FrameWindowAdapter());
+				frame.addWindowListener(new _FrameWindowAdapter(sesMng));
 			}
 			else if( command.equals( fr.getValue("BTN_REG") ) ) {
 				sesMng = new FSesMngControlPanel();
 				FJftSubFrame frame = new FJftSubFrame(	fr.getValue("LBL_SESMNGINFO"),
 														sesMng,
 														getParentFrame() );
-				frame.addWindowListener(new _FrameWindowAdapter());
+				frame.addWindowListener(new _FrameWindowAdapter(sesMng));
 			}
 			else if( command.equals( fr.getValue("BTN_RDSP") ) ) {
 
@@ -372,11 +372,17 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 	 *
 	 */
 	class _FrameWindowAdapter extends WindowAdapter {
+		private FSesMngControlPanel panel;
+
+		_FrameWindowAdapter(FSesMngControlPanel panel) {
+			this.panel = panel;
+		}
+
 		public void windowClosed(WindowEvent e) {
 
-			// Reloads only when the panel that was opened last reports a successful add, update or
+			// Reloads only when the panel of this frame reports a successful add, update or
 			// delete.
-			if( sesMng.getUpdateFlag() ) {
+			if( panel.getUpdateFlag() ) {
 
 				tPanel.setTableEnabled(false);
 				model.removeInformation();
