@@ -335,7 +335,7 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
                 FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_SCHDLINF"), schedule, getParentFrame());
                 // The list is reloaded when the sub-window closes, but only if the detail panel
                 // reports an update.
-                frame.addWindowListener(new _FrameWindowAdapter());                
+                frame.addWindowListener(new _FrameWindowAdapter(schedule));                
 
             } else if (command.equals(fr.getValue("BTN_REG"))) {
                 
@@ -344,7 +344,7 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
 
                 // フレームの生成
                 FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_SCHDLINF"), schedule, getParentFrame());
-                frame.addWindowListener(new _FrameWindowAdapter());                
+                frame.addWindowListener(new _FrameWindowAdapter(schedule));                
 
             } else if (command.equals(fr.getValue("BTN_RDSP"))) {
                 // リスト情報取得
@@ -389,13 +389,19 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
      */
     class _FrameWindowAdapter extends WindowAdapter
     {
+        private FScheduleControlPanel panel;
+
+        _FrameWindowAdapter(FScheduleControlPanel panel) {
+            this.panel = panel;
+        }
+
         /**
-         * schedule holds the most recently opened detail panel. If two sub-windows are open, both
-         * closings check that one panel's flag.
+         * schedule holds the most recently opened detail panel, so each adapter keeps the panel
+         * of its own sub-window and checks that panel's flag.
          */
         public void windowClosed(WindowEvent e) {
             // 更新が行われているときのみ再取得する
-            if (schedule.getUpdateFlag()) {
+            if (panel.getUpdateFlag()) {
                 // リスト情報取得
                 table.setTableEnabled(false);
                 getScheduleList();
