@@ -360,13 +360,13 @@ public class FFileMngListControlPanel extends FAbstractControlPanel {
                 FJftSubFrame frame = new FJftSubFrame(
                     fr.getValue("LBL_JFTFLMNG"), fileMng, getParentFrame());
                 // When the sub frame closes, the list reloads if the panel reports an update.
-                frame.addWindowListener(new _FrameWindowAdapter());
+                frame.addWindowListener(new _FrameWindowAdapter(fileMng));
             } 
             else if (command.equals(fr.getValue("BTN_REG"))) {
                 fileMng = new FFileMngControlPanel();
                 FJftSubFrame frame = new FJftSubFrame(
                     fr.getValue("LBL_JFTFLMNG"), fileMng, getParentFrame());
-                frame.addWindowListener(new _FrameWindowAdapter());
+                frame.addWindowListener(new _FrameWindowAdapter(fileMng));
             } 
             else if (command.equals(fr.getValue("BTN_RDSP"))) {
                 // The table is disabled before reloading, so no row can be picked while the list
@@ -401,10 +401,16 @@ public class FFileMngListControlPanel extends FAbstractControlPanel {
      * フレームウィンドウイベントアダプタクラス
      */
     class _FrameWindowAdapter extends WindowAdapter {
+        private FFileMngControlPanel panel;
+
+        _FrameWindowAdapter(FFileMngControlPanel panel) {
+            this.panel = panel;
+        }
+
         @Override
         public void windowClosed(WindowEvent e) {
-            // Uses the fileMng field as it stands at close time, so this is the panel opened last.
-            if (fileMng.getUpdateFlag()) {
+            // Uses the panel of this sub frame, not the panel opened last.
+            if (panel.getUpdateFlag()) {
                 table.setTableEnabled(false);
                 getFileMngList();
             }
