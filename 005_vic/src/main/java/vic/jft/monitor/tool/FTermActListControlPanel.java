@@ -356,9 +356,8 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 							termAct,
 							getParentFrame()
 							 );
-				// The adapter reads the termAct field when the window closes, so it checks the
-				// panel that was opened most recently.
-				frame.addWindowListener(new _FrameWindowAdapter());
+				// The adapter keeps this panel, so it checks the panel of its own window.
+				frame.addWindowListener(new _FrameWindowAdapter(termAct));
 
 			//登録する場合
 			} else if (command.equals(fr.getValue("BTN_REG"))) {
@@ -371,7 +370,7 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 							termAct,
 							getParentFrame()
 							 );
-				frame.addWindowListener(new _FrameWindowAdapter());
+				frame.addWindowListener(new _FrameWindowAdapter(termAct));
 
 			//最新にする場合
 			} else if (command.equals(fr.getValue("BTN_RDSP"))) {
@@ -412,13 +411,19 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 
 
 	class _FrameWindowAdapter extends WindowAdapter {
+		private FTermActControlPanel panel;
+
+		_FrameWindowAdapter(FTermActControlPanel panel) {
+			this.panel = panel;
+		}
+
 		/*
 		 * (非 Javadoc)
 		 * @see java.awt.event.WindowAdapter#windowClosed(java.awt.event.WindowEvent)
 		 */
 		public void windowClosed(WindowEvent e) {
 			//更新された場合はテーブルを無効化して再取得します。
-			if (termAct.getUpdateFlag()) {
+			if (panel.getUpdateFlag()) {
 				// The list is fetched again only when the sub-screen reports that it made an
 				// update.
 				table.setTableEnabled(false);
