@@ -311,8 +311,8 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 				showDialog(msg.getError());
 			}
 			tPanel.setTableEnabled(true);
-			// With exactly one row the status text is left unchanged.
-			if( info.size() != 1 )
+			// The selection prompt is set only when the list has at least one row.
+			if( info.size() != 0 )
 				statusPanel.setMessageText(fr.getValue("STS_SINGLESELECT"));
 			setGetCount(info.size());
 		}
