@@ -302,9 +302,8 @@ public class FFileMngListControlPanel extends FAbstractControlPanel {
                 showDialog(msg.getError());
             }
             table.setTableEnabled(true);
-            // Any count other than one, including an empty list, sets the single-select prompt;
-            // with exactly one row the status is left as it was.
-            if (info.size() != 1)  {
+            // The single-select prompt is set only when the list has at least one row.
+            if (info.size() != 0)  {
                statusPanel.setMessageText(fr.getValue("STS_SINGLESELECT"));
             }
             setGetCount(info.size());
