@@ -283,8 +283,8 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 			}
 			//テーブル有効化
 			table.setTableEnabled(true);
-			// The single-selection notice appears for any count other than one, including zero.
-			if (info.size() != 1) {
+			// The single-selection notice appears only when the list has at least one row.
+			if (info.size() != 0) {
 				//ステータスに複数選択禁止メッセージを表示
 				statusPanel.setMessageText(fr.getValue("STS_SINGLESELECT"));
 			}
