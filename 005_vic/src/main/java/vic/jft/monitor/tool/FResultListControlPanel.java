@@ -200,9 +200,8 @@ public class FResultListControlPanel extends FAbstractControlPanel {
         showDialog(msg.getError());
       }
       table.setTableEnabled(true);
-      // The single-select hint appears whenever the count is not exactly one, including when no
-      // rows came back.
-      if (info.size() != 1) {
+      // The single-select hint appears only when the list has at least one row.
+      if (info.size() != 0) {
         statusPanel.setMessageText(fr.getValue("STS_SINGLESELECT"));
       }
       setGetCount(info.size());
