@@ -385,12 +385,13 @@ public class FJftMonitorServlet extends ServletBase {
      * リソース後処理
      */
     public void destroy() {
-    	// All queues are closed. Exceptions are swallowed so that super.destroy always runs.
+    	// All queues are closed. A close failure is logged and the other queues are still
+    	// closed, so that super.destroy always runs.
     	try {
     		Enumeration e = queInfo.elements();
     		while (e.hasMoreElements()) {
     			RequesterQueue que = (RequesterQueue)e.nextElement();
-    			que.close();
+    			try {que.close();} catch (Exception ce) { outputLog(268435456, "Queue Close Error. "+ce); }
     		}
     	} catch (Exception e) {}
         super.destroy();
