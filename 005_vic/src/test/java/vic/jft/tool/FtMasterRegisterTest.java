@@ -103,6 +103,11 @@ public class FtMasterRegisterTest {
         assertTrue(tool.out, tool.out.contains(FrRes.getValue("tool.LocalStrings", "ERR_REG_FILE")));
     }
 
+    @Test
+    public void referMenuEndsAtEndOfInput() throws Exception {
+        assertEquals(tool.out, 0, tool.run("", "vic.jft.tool.FtMasterRefer"));
+    }
+
     /** Registers the calendar the way the register menu does once purchase bit 8 is on. */
     public static void main(String[] args) throws Exception {
         new FtScheduleRegister(null).registerJFTCAL();

@@ -168,4 +168,15 @@ public class DBLayerTest {
             con2.close();
         }
     }
+
+    @Test
+    public void dataLongerThanTheReadBufferComesBackWhole() throws Exception {
+        HashMap d = id(1);
+        d.put("NAME", "big");
+        d.put("AMOUNT", null);
+        d.put("DATA", new byte[40000]);
+        assertEquals(1, table.addRecord("insert", d));
+        DBLayerTestTable.Row r = (DBLayerTestTable.Row) table.getRecord("selectById", id(1));
+        assertEquals(40000, r.data.length);
+    }
 }

@@ -128,4 +128,18 @@ public class StreamFileTest {
         assertEquals(utf.length, r.getBytes()[1]);
         assertArrayEquals(utf, r.getBytesRmvLL());
     }
+
+    /** Dirty count mode: a short last block is read as its whole records; its part record is skipped. */
+    @Test
+    public void dirtyShortLastBlock() throws Exception {
+        BlockStreamFile f = new BlockStreamFile(write("d.dat", "AAAABBBBCCCCDD".getBytes()), "r");
+        f.setRecordSize(4);
+        f.setDirtyCountMode(true);
+        f.setBlockSize(8);
+        assertEquals("AAAA", new String(f.readRecordDirty().getBytes()));
+        assertEquals("BBBB", new String(f.readRecordDirty().getBytes()));
+        assertEquals("CCCC", new String(f.readRecordDirty().getBytes()));
+        assertNull(f.readRecordDirty());
+        f.finalize();
+    }
 }

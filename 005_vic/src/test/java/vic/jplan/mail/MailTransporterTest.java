@@ -154,4 +154,25 @@ public class MailTransporterTest {
 		} catch (MailSendException e) {
 		}
 	}
+
+	@Test
+	public void envelopeSenderOfAnEarlierSendIsNotKept() throws Exception {
+		SMTPTransporter trans = new SMTPTransporter();
+		trans.setSmtpHost("127.0.0.1");
+		trans.setSmtpPort(port);
+		for (String envelope : new String[] {"bounce@localhost", null}) {
+			MimeMessage msg = trans.createMailMessage();
+			msg.setFrom(new javax.mail.internet.InternetAddress("jft@localhost"));
+			msg.setRecipients(MimeMessage.RecipientType.TO, "support@localhost");
+			msg.setText("x");
+			trans.setMailMessage(msg);
+			trans.setEnvelopeFrom(envelope == null ? new javax.mail.Address[0]
+					: javax.mail.internet.InternetAddress.parse(envelope));
+			trans.connect();
+			trans.send();
+			trans.disconnect();
+		}
+		assertTrue(smtp.waitForIncomingEmail(5000, 2));
+		assertEquals("<jft@localhost>", smtp.getReceivedMessages()[1].getHeader("Return-Path", ","));
+	}
 }

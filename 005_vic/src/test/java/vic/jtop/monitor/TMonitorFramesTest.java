@@ -273,6 +273,28 @@ public class TMonitorFramesTest {
 		assertEquals("110", value("SELECT FLSTS FROM JFTFILEMNG WHERE TERMID='R28TERM'"));
 	}
 
+	/** C4: a load row deleted in the first of two frames opened on it: the list is shown again, without the row. */
+	@Test
+	public void jftLoadDeleted() throws Exception {
+		update(con, BUSINESS, "INSERT INTO JFTLOAD (NEWYMDHM,LSTYMDHM,UPDCNT,GMID,LOADCNT,PHSFLNO) VALUES ('" + MIN + "','" + MIN + "',1,'R28GM',7,3)");
+		click(null, t("BTN_TOOL"));
+		JFrame tool = frame(f("LBL_TOOL"));
+		click(tool, f("LBL_JFTLOAD"));
+		JTable loads = await(() -> all(tool, JTable.class, null).stream().filter(x -> x.getRowCount() > 0).findFirst().orElse(null));
+		select(loads, 0);
+		click(tool, f("BTN_REFUDDEL"));
+		JFrame first = frame(f("LBL_JFTLOAD") + " -");
+		click(tool, f("BTN_REFUDDEL"));
+		Window second = await(() -> List.of(Window.getWindows()).stream().filter(w -> w != first && w.isShowing()
+			&& w instanceof JFrame && ((JFrame) w).getTitle().startsWith(f("LBL_JFTLOAD") + " -")).findFirst().orElse(null));
+		click(first, f("BTN_DELETE"));
+		assertEquals(f("CON_DELETE"), dialog());
+		assertEquals(f("RST_DELETE"), dialog());
+		assertEquals(f("RST_JFTUX003I"), dialog());
+		SwingUtilities.invokeAndWait(second::dispose);
+		SwingUtilities.invokeAndWait(tool::dispose);
+	}
+
 	/** C2: domain tree, message codes, system stop and start, real-time and past logs, users. */
 	@Test
 	public void jtopFrame() throws Exception {

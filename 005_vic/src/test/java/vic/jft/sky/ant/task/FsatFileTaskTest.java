@@ -81,6 +81,30 @@ public class FsatFileTaskTest extends SkyTaskTestBase {
     assertEquals(null, p.getProperty("delete.error"));
   }
 
+  /** a move with no new name keeps the file's name */
+  @Test
+  public void plcMoveKeepsTheName() throws Exception {
+    Files.write(new File(in, "a.txt").toPath(), "abc".getBytes("UTF-8"));
+    FsatFilePlcTask t = task(p, new FsatFilePlcTask(), "fsatfileplc");
+    t.setMode("2");
+    t.setName("a.txt");
+    t.setDir(in.getPath());
+    t.setToDir(work.getPath());
+    t.execute();
+    assertTrue(new File(work, "a.txt").isFile());
+  }
+
+  @Test
+  public void escapeOntoItselfKeepsTheFile() throws Exception {
+    File a = new File(in, "a.txt");
+    Files.write(a.toPath(), "abc".getBytes("UTF-8"));
+    p.setProperty("escape.target", a.getPath());
+    FsatFileEscapeTask esc = task(p, new FsatFileCmpEscapeTask(), "fsatfilecmpescape");
+    esc.setTargetFile("escape.target");
+    esc.execute();
+    assertEquals("abc", new String(Files.readAllBytes(a.toPath()), "UTF-8"));
+  }
+
   @Test
   public void unknownModeIsRefused() {
     try {

@@ -252,4 +252,26 @@ public class FsatFtpTaskTest extends SkyTaskTestBase {
     disconnect();
     assertEquals("02", p.getProperty("jft.err.code"));
   }
+
+  /** multi mode, newest first: files listed with the same time are all got */
+  @Test
+  public void multiGetTakesEveryFileOfTheSameTime() throws Exception {
+    for (String n : new String[] {"a.m", "b.m"}) {
+      Files.write(new File(home, n).toPath(), n.getBytes("UTF-8"));
+      new File(home, n).setLastModified(1704067200000L);
+    }
+    File back = new File(local, "back");
+    back.mkdirs();
+    p.setProperty("multi.mode", "1");
+    p.setProperty("trans.dir", back.getPath());
+    connect("skypass");
+    FsatFtpGetTask get = task(p, new FsatFtpGetTask(), "fsatftpget");
+    get.setFromDir("");
+    get.setFromFile("*.m");
+    get.setToDir(local.getPath());
+    get.setTarget("new");
+    get.execute();
+    disconnect();
+    assertEquals(2, back.list().length);
+  }
 }

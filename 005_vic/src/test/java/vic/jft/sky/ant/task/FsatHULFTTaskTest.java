@@ -85,4 +85,14 @@ public class FsatHULFTTaskTest extends SkyTaskTestBase {
     }
     assertEquals("51", p.getProperty("jft.err.code"));
   }
+
+  @Test
+  public void upperCaseSendSends() throws Exception {
+    File src = new File(folder, "out.dat");
+    Files.write(src.toPath(), "hulft data\n".getBytes("UTF-8"));
+    p.setProperty("hulft.filename", src.getPath());
+    run("SEND");
+    assertEquals("00", p.getProperty("jft.err.code"));
+    assertArrayEquals(Files.readAllBytes(src.toPath()), Files.readAllBytes(new File(new File(HOSTS, host), fileid).toPath()));
+  }
 }
