@@ -270,10 +270,7 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {
-				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_DAYSCH"));
-				throw e;
-			}
+			commit("ERR_REG_DAYSCH");
 		}
 	}
 
@@ -625,10 +622,7 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {
-				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_BUSISCH"));
-				throw e;
-			}
+			commit("ERR_REG_BUSISCH");
 		}
 	}
 
@@ -1064,10 +1058,7 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {
-				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_SIJI"));
-				throw e;
-			}
+			commit("ERR_REG_SIJI");
 		}
 	}
 
@@ -1734,10 +1725,7 @@ public class FtScheduleRegister {
 		}
 
 		if (conn != null) {
-			try { this.conn.commit(); } catch (Exception e) {
-				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_CAL"));
-				throw e;
-			}
+			commit("ERR_REG_CAL");
 		}
 	}
 
@@ -2163,10 +2151,7 @@ public class FtScheduleRegister {
 		}
 
 		if(conn != null){
-			try { this.conn.commit(); } catch (Exception e) {
-				System.out.println(FrRes.getValue("tool.LocalStrings", "ERR_REG_SCH_NAME"));
-				throw e;
-			}
+			commit("ERR_REG_SCH_NAME");
 		}
 	}
 
@@ -2483,6 +2468,17 @@ public class FtScheduleRegister {
 		}
 		catch(Exception e)
 		{
+		}
+	}
+
+	/**
+	 * Commits a load. A failed commit prints the load's error message and is rethrown.
+	 */
+	private void commit(String errKey) throws Exception
+	{
+		try { this.conn.commit(); } catch (Exception e) {
+			System.out.println(FrRes.getValue("tool.LocalStrings", errKey));
+			throw e;
 		}
 	}
 
