@@ -1119,7 +1119,7 @@ public final  void executeImpl() throws Exception {
 										cdoc.setSenderId(this.receiverid);
 										cdoc.setReceiverId(this.senderid);
 										mh.setMessageId(resp.getMessageId());
-										mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T'));
+										mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T'));
 										mh.setTimestamp(stimestamp);
 
 										ConfirmDocumentResponse cdresp = null;
@@ -1234,7 +1234,7 @@ public final  void executeImpl() throws Exception {
 							cdoc.setSenderId(this.receiverid);
 							cdoc.setReceiverId(this.senderid);
 							mh.setMessageId(resp.getMessageId());
-							mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).replace(' ', 'T'));
+							mh.setTimestamp(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).replace(' ', 'T'));
 							mh.setTimestamp(stimestamp);
 
 							ConfirmDocumentResponse cresp = null;
