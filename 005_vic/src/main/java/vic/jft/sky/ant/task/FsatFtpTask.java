@@ -4,7 +4,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.security.Security;
 import java.security.cert.CertificateException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 import javax.net.ssl.SSLException;
@@ -36,7 +38,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
    * Shared by every task instance. It maps the current thread's hash code, as a string, to that
    * thread's client. connect, getClient and disconnect must all build the key the same way.
    */
-  private static HashMap manager = new HashMap();
+  private static Map manager = Collections.synchronizedMap(new HashMap());
   /**
    * The resources are static and are reloaded by every checkParams call, so all instances see the
    * last loaded values.
@@ -564,9 +566,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
     // The client is registered before connecting, so the error path in execute can find it through
     // disconnect() and close it.
-    synchronized (manager) {
-      manager.put(key, client);
-    }
+    manager.put(key, client);
 
     String[] serverStr = {getKeyString(), server, String.valueOf(port)};
 
@@ -833,9 +833,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     // Keyed by the calling thread. A call from another thread, such as the idle timer, does not
     // find this thread's client.
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
-    synchronized (manager) {
-      return (FsatFTPClient) manager.get(key);
-    }
+    return (FsatFTPClient) manager.get(key);
   }
 
   /**
@@ -845,10 +843,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     String key = (new Integer(Thread.currentThread().hashCode())).toString();
     // The entry is removed before disconnecting, so a second call only logs "Already
     // disconnected."
-    FsatFTPClient client;
-    synchronized (manager) {
-      client = (FsatFTPClient) manager.remove(key);
-    }
+    FsatFTPClient client = (FsatFTPClient) manager.remove(key);
     disconnect(client);
   }
   /**

@@ -1,6 +1,8 @@
 package vic.jft.sky.ant.task;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import jp.co.elveto.jftx.sky.main.AppBase;
 
@@ -21,7 +23,7 @@ public class FsatSyncTask extends Task {
 	 * Keyed by the current thread's hashCode as a string, so it holds one sync per thread. A later
 	 * run on the same thread replaces the entry.
 	 */
-	private static HashMap manager = new HashMap();
+	private static Map manager = Collections.synchronizedMap(new HashMap());
 
 	/**
 	 * These are static and reloaded by each instance in checkParams. getConstantValue must not run
@@ -248,9 +250,7 @@ public class FsatSyncTask extends Task {
 		// The entry is registered before doSynchronizeLocal runs, so if that call throws,
 		// cancelSyncronize finds this run's entry.
 		String key = ""+Thread.currentThread().hashCode();
-		synchronized(manager){
-			manager.put(key,syncLocal);
-		}
+		manager.put(key,syncLocal);
 		syncLocal.doSynchronizeLocal();
 		int reply = 0;
 		String edDatetime = DateTimeObject.getCurrentString(dtFormat);
@@ -263,18 +263,13 @@ public class FsatSyncTask extends Task {
 
 	protected FsatLocalSynchronize getClient(){
 		String key = ""+Thread.currentThread().hashCode();
-		synchronized(manager){
-			return (FsatLocalSynchronize)manager.get(key);
-		}
+		return (FsatLocalSynchronize)manager.get(key);
 	}
 
 	protected void cancelSyncronize(){
 		String key = ""+Thread.currentThread().hashCode();
 		// Removing the entry means each sync is cancelled at most once.
-		FsatLocalSynchronize syncLocal;
-		synchronized(manager){
-			syncLocal = (FsatLocalSynchronize)manager.remove(key);
-		}
+		FsatLocalSynchronize syncLocal = (FsatLocalSynchronize)manager.remove(key);
 		if(syncLocal != null){
 			syncLocal.cancelSynchronizeLocal();
 		}
