@@ -204,11 +204,7 @@ public class HTTPManager
 					if (addr.length()==1)
 					{
 						start.add("");
-						isProxyCheck = true;
-						directEndsWith = end;
-						directStartsWith = start;
-						cashedList = cl;
-						return;
+						break;
 					}
 					else end.add(addr.substring(1));
 				}
