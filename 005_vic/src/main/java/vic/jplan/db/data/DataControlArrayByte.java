@@ -1,6 +1,5 @@
 package vic.jplan.db.data;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -29,14 +28,8 @@ public class DataControlArrayByte extends DataControl {
         	return;
         }
 
-        byte[] buf = new byte[32767];
         // read until the stream ends
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        int n;
-        while ((n = is.read(buf, 0, buf.length)) > 0) {
-            bos.write(buf, 0, n);
-        }
-        byte[] tmp = bos.toByteArray();
+        byte[] tmp = is.readAllBytes();
 
         f.set(obj, tmp);
     }
