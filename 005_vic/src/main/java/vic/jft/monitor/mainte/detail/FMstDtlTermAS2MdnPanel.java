@@ -407,16 +407,7 @@ public class FMstDtlTermAS2MdnPanel extends FAbstractTermAS2DtlPanel {
 
             FdiInfoItem signreqItem = (FdiInfoItem) mdnsignreqCB.getSelectedItem();
             // 回答署名の選択値に応じて署名アルゴリズムを切り替える
-            if (FdiTermAs2Info.MDNSIGNREQ[1].getStringCode().equals(signreqItem.getStringCode())) {
-                // 署名アルゴリズムが有効
-                signalgCB.setEnabled(true);
-                signalgCB.setEditable(false);
-
-            } else {
-                // 署名アルゴリズムが無効
-                signalgCB.setEnabled(false);
-                signalgCB.setEditable(false);
-            }
+            setMdnSig(signreqItem.getStringCode());
         } else {
             //all 無効
             makeEnabControl();
