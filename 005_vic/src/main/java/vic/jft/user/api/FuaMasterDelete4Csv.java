@@ -2042,10 +2042,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 					System.out.println(vic.jft.resource.FrRes.getValue("tool.LocalStrings","OUT_16"));
 					System.out.println(vic.jft.resource.FrRes.getValue("tool.LocalStrings","OUT_17"));
 					System.out.println ("**********************************");
-					String sValue = "";
-					while (sValue != null && sValue.isEmpty()) {
-						sValue = ask (vic.jft.resource.FrRes.getValue("tool.LocalStrings","MNU_ASK"));
-					}
+					String sValue = ask (vic.jft.resource.FrRes.getValue("tool.LocalStrings","MNU_ASK"));
 					// End of input ends the menu as 17 does.
 					if (sValue == null) sValue = "17";
 					int iMasterNo;

@@ -250,10 +250,7 @@ public class DBQueueManagerDebug
                 {
                     System.exit(0);
                 }
-                if (c != null)
-                {
-                    break;
-                }
+                break;
             }
             c = c.trim();
         } while (c.length() == 0);
@@ -287,10 +284,7 @@ public class DBQueueManagerDebug
                 {
                     System.exit(0);
                 }
-                if (c != null)
-                {
-                    break;
-                }
+                break;
             }
             c = c.trim();
             if (c.length() == 0)
