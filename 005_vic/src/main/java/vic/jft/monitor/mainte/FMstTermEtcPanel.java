@@ -247,18 +247,8 @@ public class FMstTermEtcPanel extends FAbstractInfoPanel
       createRowInfo(info, true);
 
       // 同一 Type が存在しないかチェック
-      String type = info.getType();
-      if (type == null || type.length() == 0)
+      if (!isNewType(info.getType(), null))
         return;
-      Vector list = model.getInformation();
-      for (int i=0;i<list.size();i++)
-      {
-        FdiTermEtcInfo exInfo = (FdiTermEtcInfo)list.elementAt(i);
-        if (type.equals(exInfo.getType()))
-        {
-          throw new OutOfRangeException(FrRes.getValue("db.FdJFTTermEtcTable", "TYPE"));
-        }
-      }
       infoData.addElement(info);
     }
     catch (OutOfRangeException ex)
@@ -278,6 +268,25 @@ public class FMstTermEtcPanel extends FAbstractInfoPanel
     button.setButtonEnabled(fr.getValue("BTN_DATADEL"), false);
   }
 
+  /**
+   * False for a blank type. A type that a row other than self already has is refused.
+   */
+  private boolean isNewType(String type, FdiTermEtcInfo self) throws OutOfRangeException
+  {
+    if (type == null || type.length() == 0)
+      return false;
+    Vector list = model.getInformation();
+    for (int i=0;i<list.size();i++)
+    {
+      FdiTermEtcInfo exInfo = (FdiTermEtcInfo)list.elementAt(i);
+      if (exInfo != self && type.equals(exInfo.getType()))
+      {
+        throw new OutOfRangeException(FrRes.getValue("db.FdJFTTermEtcTable", "TYPE"));
+      }
+    }
+    return true;
+  }
+
   public void updateRowInfo() throws OutOfRangeException
   {
     // Only the first selected row is used, since the table allows single selection.
@@ -287,19 +296,9 @@ public class FMstTermEtcPanel extends FAbstractInfoPanel
     {
       FdiTermEtcInfo newInfo = new FdiTermEtcInfo();
       createRowInfo(newInfo, false);
-      String type = newInfo.getType();
-      if (type == null || type.length() == 0)
-        return;
       // 同一 Type が存在しないかチェック
-      Vector list = model.getInformation();
-      for (int i=0;i<list.size();i++)
-      {
-        FdiTermEtcInfo exInfo = (FdiTermEtcInfo)list.elementAt(i);
-        if (exInfo != info && type.equals(exInfo.getType()))
-        {
-          throw new OutOfRangeException(FrRes.getValue("db.FdJFTTermEtcTable", "TYPE"));
-        }
-      }
+      if (!isNewType(newInfo.getType(), info))
+        return;
       createRowInfo(info, false);
     }
     catch (OutOfRangeException ex)
