@@ -268,6 +268,8 @@ public class TMonitorFramesTest {
 			assertEquals(f("RST_" + s[2]), dialog());
 			// the list is shown again, without the deleted row
 			if (s[2].equals("DELETE")) assertEquals(f("RST_JFTUX003I"), dialog());
+			// the list is shown again with the updated row, before the rows are cleaned
+			else await(() -> rows.getRowCount() == 1 && row(rows, 0).contains("|110|"));
 		}
 		assertEquals("0", value("SELECT COUNT(*) FROM JFTTERMACT WHERE TERMID='R28TERM'"));
 		assertEquals("110", value("SELECT FLSTS FROM JFTFILEMNG WHERE TERMID='R28TERM'"));
