@@ -47,29 +47,18 @@ public class FtHaisinPullData extends CommandBase {
            if(chunk == null || chunk.length == 0) break;
            dfile.write(chunk,0,chunk.length);
          }
-         sfile.finalize();
-         sfile = null;
-         dfile.finalize();
-         dfile = null;
        }
        catch(Exception e) {
          // Any failure to open, read or write makes the command return -1.
          e.printStackTrace();
-         finalizeQuietly(sfile);
-         finalizeQuietly(dfile);
          return -1;
        }
+       finally {
+         // Both files are closed on every path (closing never throws).
+         if(sfile != null) sfile.finalize();
+         if(dfile != null) dfile.finalize();
+       }
        return 0;
-    }
-
-    private static void finalizeQuietly(StreamFile file) {
-       if(file == null) return;
-       try {
-         file.finalize();
-       }
-       catch(Exception e) {
-         e.printStackTrace();
-       }
     }
 
     /**
