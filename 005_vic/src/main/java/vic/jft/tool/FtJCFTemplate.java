@@ -55,16 +55,10 @@ public class FtJCFTemplate extends Properties
         }
 
         // load properties
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(tempf);
+        try (FileInputStream fis = new FileInputStream(tempf)) {
             load(fis);
-            fis.close();
         } catch(Exception ex) {
             throw new Exception("Property load error.");
-        } finally {
-            if(fis != null)
-                try{ fis.close(); }catch(Exception ei){}
         }
     }
 
