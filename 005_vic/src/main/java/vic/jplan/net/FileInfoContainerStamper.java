@@ -417,12 +417,7 @@ public class FileInfoContainerStamper {
                     // key, name info and record property.
                     if (fic.isMultiTransferMode()) {//マルチです
                       child = new FileInfoContainer();
-                      if (fic.isSendFile()) {
-                        child.setSendFile();
-                      }
-                      else {
-                        child.setReceiveFile();
-                      }
+                      child.setSendFile();
                       child.setStartDateTime(time);
                       child.setFileName(fic.getFileName());
                       child.setAccessKey(fic.getAccessKey());
