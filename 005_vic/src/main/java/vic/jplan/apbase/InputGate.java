@@ -83,11 +83,7 @@ public class InputGate {
     }
     if(m == null) return null;
     if(!(m.getBody() instanceof AOMessage)){
-      try {
-        q.cancelMessage(m);
-      } catch(DBQueueException e) {
-        TraceLog.println(268435456, "InputGate cancel failed. " + m, this, e);
-      }
+      cancel(q, m);
       throw new AOGateException("not an AOMessage: " + m);
     }
     AOMessage msg = (AOMessage)m.getBody();
@@ -115,10 +111,14 @@ public class InputGate {
   public void cancel(AOMessage msg){
     Object[] r = (Object[])received.remove(msg);
     if(r == null) return;
+    cancel((DBQueue)r[0], (DBQueueMessage)r[1]);
+  }
+
+  private void cancel(DBQueue q, DBQueueMessage m){
     try {
-      ((DBQueue)r[0]).cancelMessage((DBQueueMessage)r[1]);
+      q.cancelMessage(m);
     } catch(DBQueueException e) {
-      TraceLog.println(268435456, "InputGate cancel failed. " + r[1], this, e);
+      TraceLog.println(268435456, "InputGate cancel failed. " + m, this, e);
     }
   }
 
