@@ -112,7 +112,7 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
         catch ( Exception e )
         {
             e.printStackTrace();
-            System.exit( -1 );
+            System.exit( FtPropFileSHRegisterBase.RTNCD_SHREGERR );
         }
 
         // The exit status is execute's result: -99 when the property file fails to load, otherwise
