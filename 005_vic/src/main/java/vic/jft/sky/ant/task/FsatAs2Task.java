@@ -213,7 +213,6 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
     private String strymdhms;
     private String endymdhms;
     private String sStrYmdhmsm = null;
-    private String sEndYmdhmsm = null;
     private boolean timestamp = false; // タイムスタンプ
     private String termid;
     private String unyoid;
@@ -2269,7 +2268,6 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
         FileReader in = null;
         BufferedReader br = null;
         FileWriter out = null;
-        boolean copied = false;
 
         try {
             in = new FileReader(this.mdnFileNm);
@@ -2284,7 +2282,6 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
                 out.append(line);
                 out.append("\r\n");
             }
-            copied = true;
 
         } catch (Exception e) {
             throw new AS2TaskException("FILE READ/WRITE FAILED. IN=" + this.mdnSaveFileNm + " OUT="
@@ -2312,13 +2309,12 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
                 }
             }
 
-            // ＭＤＮヘッダなしファイルを除去
-            if (copied) {
-                mfile.delete();
-            }
             // ＭＤＮヘッダあるファイルを送信パス
             this.mdnFileNm = this.mdnSaveFileNm;
         }
+
+        // ＭＤＮヘッダなしファイルを除去
+        mfile.delete();
 
     }
 
