@@ -515,13 +515,20 @@ extends FAbstractFileFTPDtlPanel {
 	 */
 	private void setPstFlNmApd() {
 		if (!apdItemFlg) {
-			pstFlNmApd.removeAllItems();
-			for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
-				// ディレクトリ移動以外で、空文字列は選択項目に設定しない
-				if (!getRVal("PST_NOT_GIVING").equals(pstFlNmApdSelectItem[i].getStringCode())
-						|| mvDirRBtn.isSelected()) {
-					pstFlNmApd.addItem(pstFlNmApdSelectItem[i]);
-				}
+			// ディレクトリ移動以外で、空文字列は選択項目に設定しない
+			fillPstFlNmApd(mvDirRBtn.isSelected());
+		}
+	}
+
+	/**
+	 * ファイル名追加文字列の選択項目を再設定する（withNotGiving が false なら空文字列を除く）
+	 */
+	private void fillPstFlNmApd(boolean withNotGiving) {
+		pstFlNmApd.removeAllItems();
+		for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
+			if (!getRVal("PST_NOT_GIVING").equals(pstFlNmApdSelectItem[i].getStringCode())
+					|| withNotGiving) {
+				pstFlNmApd.addItem(pstFlNmApdSelectItem[i]);
 			}
 		}
 	}
@@ -581,12 +588,7 @@ extends FAbstractFileFTPDtlPanel {
 		String apd = fileInfo.getPstFlNmApd();
 		if (getRVal("PST_RENAME").equals(fileInfo.getPstMode())) {
 			// リネームの場合は空文字列を除いた選択項目を再設定する
-			pstFlNmApd.removeAllItems();
-			for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
-				if (!getRVal("PST_NOT_GIVING").equals(pstFlNmApdSelectItem[i].getStringCode())) {
-					pstFlNmApd.addItem(pstFlNmApdSelectItem[i]);
-				}
-			}
+			fillPstFlNmApd(false);
 		}
 		for (int i = 0; i < pstFlNmApdSelectItem.length; i++) {
 			if (pstFlNmApdSelectItem[i].getStringCode().equals(apd)) {
