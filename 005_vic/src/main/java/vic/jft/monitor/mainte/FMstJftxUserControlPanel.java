@@ -276,23 +276,12 @@ public class FMstJftxUserControlPanel
         fdiUserInfo = (FdiJftxUserInfo) jftxUserInfoPanel.
                                           getInformation();
       } catch ( OutOfRangeException e ) {
-        FrRes   frUSER  = FrRes.get( "db.FdJFTXUserTable" );
-        String  areaName = e.getAreaName();
-        String  errAreaName = "";
-        // A password range error is shown and the field gets focus; any other field gets a
-        // dialog and focus, and the request is dropped.
-        if (areaName.equals(frUSER.getValue( "PASSWD" ))) {
-          errAreaName = frUSER.getValue( "PASSWD" );
-          showErrorDialog( "ERR_INPUT_DATA", errAreaName );
-          jftxUserInfoPanel.requestFocusArea( areaName );
-          return;
-        }
-        else {
-        showErrorDialog( "ERR_INPUT_DATA", areaName );
+        // A range error, the password's included, is shown, the field gets focus, and the
+        // request is dropped.
+        showErrorDialog( "ERR_INPUT_DATA", e.getAreaName() );
         jftxUserInfoPanel.requestFocusArea( e.getAreaName() );
-      return;
+        return;
       }
-    }
 
     if( procMode.equals( "ADD" ) ){
       dialogMsg = "CON_INSERT";
