@@ -41,11 +41,6 @@ public class FFileMngListControlPanel extends FAbstractControlPanel {
     private ScrollTablePanel table;
     private ButtonPanel button;
 
-    /**
-     * Holds the detail panel opened last; the window adapter reads its update flag when any sub
-     * frame closes.
-     */
-    private FFileMngControlPanel fileMng;
     private FdiFileMngInfo fileMngInfo;
     /**
      * Sent with every list request, so each reload uses the same conditions.
@@ -355,14 +350,14 @@ public class FFileMngListControlPanel extends FAbstractControlPanel {
                 FdiFileKeyInfo info = (FdiFileKeyInfo) model.getRecord(rows[0]);
                 // Opens the detail panel for the selected row's key; BTN_REG below opens it empty
                 // for a new entry.
-                fileMng = new FFileMngControlPanel(info);
+                FFileMngControlPanel fileMng = new FFileMngControlPanel(info);
                 FJftSubFrame frame = new FJftSubFrame(
                     fr.getValue("LBL_JFTFLMNG"), fileMng, getParentFrame());
                 // When the sub frame closes, the list reloads if the panel reports an update.
                 frame.addWindowListener(new _FrameWindowAdapter(fileMng));
             } 
             else if (command.equals(fr.getValue("BTN_REG"))) {
-                fileMng = new FFileMngControlPanel();
+                FFileMngControlPanel fileMng = new FFileMngControlPanel();
                 FJftSubFrame frame = new FJftSubFrame(
                     fr.getValue("LBL_JFTFLMNG"), fileMng, getParentFrame());
                 frame.addWindowListener(new _FrameWindowAdapter(fileMng));

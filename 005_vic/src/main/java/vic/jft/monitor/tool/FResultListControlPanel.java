@@ -37,7 +37,6 @@ public class FResultListControlPanel extends FAbstractControlPanel {
   private ButtonPanel button;
 
   private FdiResultInfo resultInfo;
-  private FResultControlPanel result;
   private FMonitorToolComRequestInfo requestInfo;
 
   public FResultListControlPanel(FMonitorToolComRequestInfo requestInfo) {
@@ -248,14 +247,14 @@ public class FResultListControlPanel extends FAbstractControlPanel {
       if (command.equals(fr.getValue("BTN_REFUDDEL"))) {
         int[] rows = table.getSelectedRows();
         FdiFileKeyInfo info = (FdiFileKeyInfo)model.getRecord(rows[0]);
-        result = new FResultControlPanel(info);
+        FResultControlPanel result = new FResultControlPanel(info);
         FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_JFTJSK"), result,
                                               getParentFrame());
         frame.addWindowListener(new _FrameWindowAdapter(result));
       }
       else if (command.equals(fr.getValue("BTN_REG"))) {
         // Opened without key info, so the sub panel starts as a new registration.
-        result = new FResultControlPanel();
+        FResultControlPanel result = new FResultControlPanel();
         FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_JFTJSK"), result,
                                               getParentFrame());
         frame.addWindowListener(new _FrameWindowAdapter(result));
@@ -272,8 +271,7 @@ public class FResultListControlPanel extends FAbstractControlPanel {
   }
 
   /**
-   * result is a shared field that points to the panel opened last, so each listener keeps the
-   * panel of its own frame and checks that panel's flag.
+   * Each listener keeps the panel of its own frame and checks that panel's flag.
    */
   class _FrameWindowAdapter extends WindowAdapter {
     private FResultControlPanel panel;

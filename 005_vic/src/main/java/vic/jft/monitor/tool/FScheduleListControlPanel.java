@@ -45,9 +45,6 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
     /** ボタンパネル */
     private ButtonPanel button;
 
-    /** スケジュールコントロールパネル */
-    private FScheduleControlPanel schedule;
-
     /** スケジュール情報 */
     private FdiScheduleInfo scheInfo;
 
@@ -329,7 +326,7 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
                 FdiFileKeyInfo info = (FdiFileKeyInfo) model.getRecord(row[0]);
 
                 // スケジュールコントロールパネルの生成
-                schedule = new FScheduleControlPanel(info);
+                FScheduleControlPanel schedule = new FScheduleControlPanel(info);
 
                 // フレームの生成
                 FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_SCHDLINF"), schedule, getParentFrame());
@@ -340,7 +337,7 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
             } else if (command.equals(fr.getValue("BTN_REG"))) {
                 
                 // スケジュールコントロールパネルの生成
-                schedule = new FScheduleControlPanel();
+                FScheduleControlPanel schedule = new FScheduleControlPanel();
 
                 // フレームの生成
                 FJftSubFrame frame = new FJftSubFrame(fr.getValue("LBL_SCHDLINF"), schedule, getParentFrame());
@@ -396,8 +393,7 @@ public class FScheduleListControlPanel extends FAbstractControlPanel
         }
 
         /**
-         * schedule holds the most recently opened detail panel, so each adapter keeps the panel
-         * of its own sub-window and checks that panel's flag.
+         * Each adapter keeps the panel of its own sub-window and checks that panel's flag.
          */
         public void windowClosed(WindowEvent e) {
             // 更新が行われているときのみ再取得する

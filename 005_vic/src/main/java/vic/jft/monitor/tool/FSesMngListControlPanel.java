@@ -45,7 +45,6 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 	private FSesMngListTableModel	model;
 	private SplitTablePanel		tPanel;
 	private ButtonPanel			button;
-	private FSesMngControlPanel		sesMng;
 	private FdiSesMngInfo 			sesMngInfo;
 	/**
 	 * The conditions fixed at construction. Every reload sends these same conditions.
@@ -203,7 +202,7 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 				// targets[0] assumes a selected row. The button that leads here is enabled only
 				// while a row is selected.
 				FdiSesMngInfo	info = (FdiSesMngInfo)model.getRecord(targets[0]);
-				sesMng = new FSesMngControlPanel(info);
+				FSesMngControlPanel sesMng = new FSesMngControlPanel(info);
 				FJftSubFrame frame = new FJftSubFrame(	fr.getValue("LBL_SESMNGINFO"),
 														sesMng,
 														getParentFrame() );
@@ -211,7 +210,7 @@ public class FSesMngListControlPanel extends FAbstractControlPanel {
 				frame.addWindowListener(new _FrameWindowAdapter(sesMng));
 			}
 			else if( command.equals( fr.getValue("BTN_REG") ) ) {
-				sesMng = new FSesMngControlPanel();
+				FSesMngControlPanel sesMng = new FSesMngControlPanel();
 				FJftSubFrame frame = new FJftSubFrame(	fr.getValue("LBL_SESMNGINFO"),
 														sesMng,
 														getParentFrame() );

@@ -48,11 +48,6 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 	 */
 	private ButtonPanel button;
 
-	/**
-	 * 端末稼動状況情報入力サブ画面コントロールパネル
-	 */
-	private FTermActControlPanel termAct;
-
 
 	/**
 	 * 端末稼動状況情報です。
@@ -349,7 +344,7 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 
 				// The panel is kept in a field so that _FrameWindowAdapter can read its update
 				// flag after the sub-screen closes.
-				termAct = new FTermActControlPanel(info);
+				FTermActControlPanel termAct = new FTermActControlPanel(info);
 				FJftSubFrame frame =
 					new FJftSubFrame(
 							fr.getValue("LBL_TERMSTRIF"),
@@ -363,7 +358,7 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 			} else if (command.equals(fr.getValue("BTN_REG"))) {
 				
 				// The no-argument constructor opens the sub-screen for registering a new record.
-				termAct = new FTermActControlPanel();
+				FTermActControlPanel termAct = new FTermActControlPanel();
 				FJftSubFrame frame =
 					new FJftSubFrame(
 							fr.getValue("LBL_TERMSTRIF"),
