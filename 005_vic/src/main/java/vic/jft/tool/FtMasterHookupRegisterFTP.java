@@ -34,13 +34,12 @@ public class FtMasterHookupRegisterFTP extends FtMasterHookupRegister {
         // set below.
         FdiViewTermFtpInfo     info         = new FdiViewTermFtpInfo();
         FmTermMainteMsg termMsg     = new FmTermMainteMsg();
-        ResultSet    rs         = null;
         FdJFTTermFtpView viewTERMFTP  = null;
 
         try 
         {
             viewTERMFTP  = new FdJFTTermFtpView(conn);
-            rs         = viewTERMFTP.selectForSkyRegister();
+            ResultSet    rs         = viewTERMFTP.selectForSkyRegister();
             // Example: dir.root "/opt/jft" gives "/opt/jft/work/ftp_termplugin.xml" on Unix.
             MasterPlugin mstPlgin   = new MasterPlugin( jpf.get( "dir", "root" ) + File.separator + "work" 
                                                       + File.separator + "ftp_termplugin.xml" , conn); 
@@ -71,10 +70,7 @@ public class FtMasterHookupRegisterFTP extends FtMasterHookupRegister {
         }
         finally
         {
-            if ( rs != null )
-            {
-                try { rs.close(); } catch ( Exception ignore ) { }
-            }
+            // Closing the view closes its statements and so the result set, as in the HUL register.
             if ( viewTERMFTP != null ) viewTERMFTP.close();
         }
     }
