@@ -801,11 +801,11 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
             setInformationItem = new FdiViewFileAs2Info();
             if(identifierCB.getItemCount() > 0) {
                 identifierCB.setSelectedIndex(0);
-                setIdentifierCB(((FdiInfoItem) identifierCB.getSelectedItem()).getStringCode());
+                setIdentifierCB(FCB.getSelectedCBValue(identifierCB));
             }
             if(msAplTypeCB.getItemCount() > 0) {
                 msAplTypeCB.setSelectedIndex(0);
-                setMsAplTypeCB(((FdiInfoItem) msAplTypeCB.getSelectedItem()).getStringCode());
+                setMsAplTypeCB(FCB.getSelectedCBValue(msAplTypeCB));
             }
             flNmPfxLTF.setText("");
             flNmExtLTF.setText("");
