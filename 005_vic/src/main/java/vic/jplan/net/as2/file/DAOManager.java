@@ -13,7 +13,7 @@ import vic.jplan.net.as2.resource.AS2PropertiesManager;
  */
 public class DAOManager {
 
-	private static HashMap<String, Object> handlers = null;
+	private static volatile HashMap<String, Object> handlers = null;
 
 	private static byte LOCK[] = new byte[0];
 
@@ -87,10 +87,14 @@ public class DAOManager {
 				c = (DAOHandler) Class.forName((String) obj)
 						.getDeclaredConstructor().newInstance();
 			} catch (Exception ex) {
-				handlers.remove(cn);
+				HashMap<String, Object> copy = new HashMap<String, Object>(handlers);
+				copy.remove(cn);
+				handlers = copy;
 				throw new AS2DAOException("File.NoHandler", cn);
 			}
-			handlers.put(cn, c);
+			HashMap<String, Object> copy = new HashMap<String, Object>(handlers);
+			copy.put(cn, c);
+			handlers = copy;
 			return c;
 		}
 	}
