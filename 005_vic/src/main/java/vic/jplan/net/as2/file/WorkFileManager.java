@@ -87,7 +87,10 @@ public class WorkFileManager {
 			// Up to three tries, waiting one second after each failure, because two calls in the
 			// same millisecond produce the same name.
 			for (int i = 0; i < 3; i++) {
-				String dt = sdf.format(Calendar.getInstance().getTime());
+				String dt;
+				synchronized (sdf) {
+					dt = sdf.format(Calendar.getInstance().getTime());
+				}
 				String fn = SUFFIX + "[" + dt + "][" + tn + "][" + proc + "]_"
 						+ hash;
 				File f = new File(parent, fn);
@@ -106,10 +109,13 @@ public class WorkFileManager {
 			if (file == null) {
 				throw new AS2Exception("AS2Message.WorkFileError");
 			} else {
-				ArrayList<File> l = list.get(tn);
-				if (l == null) {
-					l = new ArrayList<File>();
-					list.put(tn, l);
+				ArrayList<File> l;
+				synchronized (list) {
+					l = list.get(tn);
+					if (l == null) {
+						l = new ArrayList<File>();
+						list.put(tn, l);
+					}
 				}
 				l.add(file);
 				return file;
@@ -127,7 +133,10 @@ public class WorkFileManager {
 		tn = tn.intern();
 
 		synchronized (tn) {
-			ArrayList<File> l = list.get(tn);
+			ArrayList<File> l;
+			synchronized (list) {
+				l = list.get(tn);
+			}
 			if (l == null)
 				return;
 			for (int i = 0; i < l.size(); i++) {
@@ -135,7 +144,9 @@ public class WorkFileManager {
 				f.delete();
 			}
 			l.clear();
-			list.remove(tn);
+			synchronized (list) {
+				list.remove(tn);
+			}
 		}
 	}
 
