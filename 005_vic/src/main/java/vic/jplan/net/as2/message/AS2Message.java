@@ -496,7 +496,9 @@ public class AS2Message {
                 SMIMECompressedParser parser = new SMIMECompressedParser(body);
                 CMSTypedStream cts = parser.getContent(new ZlibExpanderProvider());
                 cis = cts.getContentStream();
+                SharedFileInputStream prevSis = sis;
                 sis = getSharedFileInputStream(cis, "AP");
+                if (prevSis != null) try { prevSis.close(); } catch(Exception e) {}
                 body = new MimeBodyPart(sis);
                 ct = body.getContentType();
                 cis.close();
@@ -646,7 +648,7 @@ public class AS2Message {
             File file = WorkFileManager.create(proc, id);
             fos = new FileOutputStream(file);
             if (ct != null) {
-                byte[] cb = (ct + "\n\n").getBytes();
+                byte[] cb = ("Content-Type: " + ct + "\n\n").getBytes();
                 fos.write(cb);
             }
             byte[] b = new byte[8192];
