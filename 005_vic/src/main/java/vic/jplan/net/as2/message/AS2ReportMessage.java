@@ -109,9 +109,10 @@ public class AS2ReportMessage {
         String lang = (String)langs.get(i);
         // The stored language stays the requested tag, for example "zh-tw", while the alias "tw"
         // only selects the template and charset list.
-        String normal = langAliases.get(lang);
+        String key = (lang == null)? null:lang.toLowerCase(Locale.ENGLISH);
+        String normal = langAliases.get(key);
         if (normal == null) {
-          normal = lang;
+          normal = key;
         }
         Properties candidate = getTemplate(normal);
         if (candidate != null) {
