@@ -24,8 +24,8 @@ public class AS2PropertiesManager {
 	private static AS2Properties serverComm = null;
 	private static AS2Properties serverAction = null;
 	
-	private static ArrayList<String> mediaType = null;
-	private static boolean isMediaTypeLoaded = false;
+	private static volatile ArrayList<String> mediaType = null;
+	private static volatile boolean isMediaTypeLoaded = false;
 	
 	private static ArrayList<String> serverWarningHeaders = null;
 	private static boolean isServerWarningHeadersLoaded = false;
