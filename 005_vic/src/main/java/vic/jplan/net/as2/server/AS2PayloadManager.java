@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import javax.activation.DataHandler;
@@ -327,8 +328,8 @@ public class AS2PayloadManager {
 		try{
 			String ct = body.getContentType();
 			//Decompress S/MIME compressed data
-			if((ct.indexOf("application/pkcs7-mime") > -1)
-				&& (ct.indexOf("compressed-data") > -1)){
+			if((ct.toLowerCase(Locale.ROOT).indexOf("application/pkcs7-mime") > -1)
+				&& (ct.toLowerCase(Locale.ROOT).indexOf("compressed-data") > -1)){
 				SMIMECompressedParser parser = 
 					new SMIMECompressedParser(body);
 
