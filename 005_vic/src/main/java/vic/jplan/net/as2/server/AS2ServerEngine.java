@@ -304,8 +304,12 @@ public class AS2ServerEngine {
 			}
 		}
 
-		// Both paths above leave the response headers set before this point.
+		// The response headers are unset here when header creation failed above.
 		HashMap<String, String> resh = res.getHeaders();
+		if (resh == null) {
+			resh = new HashMap<String, String>();
+			res.setHeaders(resh);
+		}
 
 		// remove data header if there is no data body.
 		if (res.getInputStream() == null) {
