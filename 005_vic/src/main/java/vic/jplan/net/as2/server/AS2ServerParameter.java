@@ -121,7 +121,7 @@ public class AS2ServerParameter extends AS2Parameter
             try {
                 // On success, as2data's path is replaced by the file path; on failure it keeps the
                 // directory path.
-                as2data.setDataPath(dataFile.getCanonicalPath());
+                as2data.setDataPath(this.dataFile.getCanonicalPath());
             } catch (Exception e) {
                 // getCanonicalPathでエラー発生した場合処理しない
             }
