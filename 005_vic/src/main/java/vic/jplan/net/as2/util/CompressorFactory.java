@@ -26,7 +26,7 @@ public class CompressorFactory {
      * unsupported (1) from invalid (2).
      */
     private static ArrayList<String> list = new ArrayList<String>();
-    private static HashMap<String, Object> comps = null;
+    private static volatile HashMap<String, Object> comps = null;
 
     /**
      * A zero-length array used only as the monitor.
@@ -78,6 +78,9 @@ public class CompressorFactory {
         		loadCompressors();
         	}
     		obj = comps.get(enc);
+    		if(obj == null){
+    			throw new AS2CompressException("Compressor.Unknown", enc);
+    		}
     		if(obj != null){
     			if(obj instanceof Compressor){
         			return (Compressor) obj;
@@ -95,16 +98,23 @@ public class CompressorFactory {
             	AS2CompressException e = new AS2CompressException("Compressor.Unsupport", enc);
             	// The failure is cached as Unsupport, so later calls throw that without retrying;
             	// this call throws NotCreate with the cause.
-            	comps.put(enc, e);
+            	cache(enc, e);
                 throw new AS2CompressException("Compressor.NotCreate", enc, ex);
             }
             // One instance is cached and shared by every later caller of this encoding.
-            comps.put(enc, c);
+            cache(enc, c);
             return c;
     	}
     }
     
     // **** internal functions
+
+    // Called under LOCK; publishes a new copy so unlocked readers never see a map being changed.
+    private static void cache(String enc, Object value){
+    	HashMap<String, Object> m = new HashMap<String, Object>(comps);
+    	m.put(enc, value);
+    	comps = m;
+    }
 
     private static void loadCompressors(){
         
