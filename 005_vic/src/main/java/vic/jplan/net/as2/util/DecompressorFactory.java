@@ -56,10 +56,12 @@ public class DecompressorFactory {
     	enc = enc.toLowerCase();
     	Object obj = null;
     	
-    	// Once loaded, cached results are served without the lock. A class-name entry falls
+    	// Once loaded, cached results are read under a short lock. A class-name entry falls
     	// through to creation under the lock.
     	if(decomps != null){
-    		obj = decomps.get(enc);
+    		synchronized(LOCK){
+    			obj = decomps.get(enc);
+    		}
     		if(obj == null){
     			throw new AS2DecompressException("Decompressor.Unknown", enc);
     		} else if(obj instanceof Decompressor){
@@ -75,6 +77,9 @@ public class DecompressorFactory {
         		loadDecompressors();
         	}
     		obj = decomps.get(enc);
+    		if(obj == null){
+    			throw new AS2DecompressException("Decompressor.Unknown", enc);
+    		}
     		if(obj != null){
     			if(obj instanceof Decompressor){
         			return (Decompressor) obj;
