@@ -400,9 +400,9 @@ public class HeaderUtility {
         }
       }
     }
-    // The exact, case-sensitive value "compressed-data" marks the message as compressed. Any other
-    // value, or no smime-type at all, marks it as encrypted.
-    if(hv.getParam("smime-type") != null && hv.getParam("smime-type").equals("compressed-data")){
+    // The value "compressed-data" in any case (getParam drops the quotes) marks the message as
+    // compressed. Any other value, or no smime-type at all, marks it as encrypted.
+    if(hv.getParam("smime-type") != null && hv.getParam("smime-type").equalsIgnoreCase("compressed-data")){
         ses.setAS2Compress(true);
     }else{
         AS2CryptoInfo as2crypto = ses.getCrypto();
@@ -458,9 +458,9 @@ public class HeaderUtility {
               q = stq.nextToken().trim();
             }
           }
-          if(q == null || q.length() == 0){
-            q = "1.0";
-          }
+        }
+        if(q == null || q.length() == 0){
+          q = "1.0";
         }
       }else{
         q = "1.0";
