@@ -40,7 +40,7 @@ public class KeyStoreManager {
     try{
       ks = cs.getStore(info);
     }catch(Exception ex){
-      cs = null;
+      this.cs = null;
       throw new AS2KeyStoreException("KeyStore.RemoteError",key,ex);
     }
     // A null store is never cached, so a later call asks the service again.
