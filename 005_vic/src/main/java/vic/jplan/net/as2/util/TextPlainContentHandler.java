@@ -31,11 +31,15 @@ public class TextPlainContentHandler implements DataContentHandler {
 
   public Object getContent(DataSource ds) throws IOException {
     InputStream in = ds.getInputStream();
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buf = new byte[8192];
-    int n;
-    while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-    return new String(out.toByteArray(), charset(ds.getContentType()));
+    try {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buf = new byte[8192];
+      int n;
+      while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+      return new String(out.toByteArray(), charset(ds.getContentType()));
+    } finally {
+      in.close();
+    }
   }
 
   public void writeTo(Object obj, String mimeType, OutputStream os) throws IOException {
