@@ -1488,7 +1488,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     while ((wb = (byte[])assembly.next()) != null) {
       TraceLog.println(8388608,
 		       getName() + ":Data(" + wb.length +
-		       ")=" + Code.parseHexString(wb).substring(0, 16), this);
+		       ")=" + Code.parseHexString(wb).substring(0, Math.min(16, Code.parseHexString(wb).length())), this);
 
       if (isLogicalAckEnabled()) {
 
@@ -1550,6 +1550,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
     if (sendCount > 0) {
       error(new InvalidMessageException("Illegal data recieved. ACK isnt received yet."));
+      return;
     }
 
     if (isLogicalAckEnabled()) {
@@ -2179,7 +2180,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	discNotify = false;
 
 	notify();
-	notifyFlg = false;
+	notifyFlg = true;
 
       } catch (Exception e) {}
     }
