@@ -233,13 +233,15 @@ class _MultiServerSocket implements Runnable{
 				}
 				
 				// 初期化が失敗したものは、操作不可になるので、待ちクライアントすべてにエラー通知する.
-				for(int i=0; i < acceptQueue.size(); i++){
-					ProxyServerSocket pss = (ProxyServerSocket)acceptQueue.elementAt(i);
+				Object[] waiting = acceptQueue.toArray();		// 通知はロック外で(ロック順序はmaster→acceptQueue)
+				for(int i=0; i < waiting.length; i++){
+					ProxyServerSocket pss = (ProxyServerSocket)waiting[i];
 					pss.fireThrowable(ex);
 				}
 				
 				// 終了時点は逃げない.
 				if (isClosed()) break;
+				continue;
 			}
 			
 			
