@@ -30,7 +30,7 @@ public class _ServerSocketFactory{
 			TraceLog.println(134217728, "get():mss NOTHING.port=" + port, this);
 
 			if (addr != null && (addr.getHostAddress()).equals("127.0.0.1")){
-				addr = null;
+				addr = InetAddress.getByName("127.0.0.1");
 			}
 			TraceLog.println(1073741824, "start listen. addr:"+ (addr == null? "localhost" : addr.toString()) + ":" + port, this);
 			mss = new _MultiServerSocket(port, backlog, addr, this);																				// 無いときは、新規接続
