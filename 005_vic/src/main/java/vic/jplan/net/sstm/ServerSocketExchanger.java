@@ -119,6 +119,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 				System.exit(0);
 		}
 
+		argc = args.length;
 		ServerSocketExchanger	sse = null;
 		if (args.length >= 6 && args[5] != null && args[5].indexOf("SSL") != -1){
 			sse = new ServerSocketExchanger(exPortStr, apPortStr, backlog, true, args[5]);
