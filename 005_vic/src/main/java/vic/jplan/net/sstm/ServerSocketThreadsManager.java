@@ -46,12 +46,12 @@ public class ServerSocketThreadsManager implements Runnable {
 	private SSTMListener Parent = null;
 	private int Port = 0;
 	private String Host = null;
-	private J2Thread Accepter = null;
+	private volatile J2Thread Accepter = null;
 	private ServerSocket SS = null;
 	private ThreadGroup Tg = null;
 	private Class Messenger = null;
 	private SequenceNumbers Sn = new SequenceNumbers();
-	private boolean Stop = false;
+	private volatile boolean Stop = false;
 	private int Backlog = 0;
 	private Object Lock = new Object();
 	private String osName = System.getProperty("os.name");
@@ -168,12 +168,13 @@ public class ServerSocketThreadsManager implements Runnable {
 			}
 
 			this.Stop = true;
+			J2Thread acc = this.Accepter;
 			this.Accepter.stopOrderly();
 			this.Accepter = null;
 			try {
 				if (this.SS != null) {
 					this.SS.close();
-					while (this.Stop) {
+					while (this.Stop && acc.isAlive() && acc != Thread.currentThread()) {
 						try {
 							Thread.sleep(500);
 						} catch (Exception e) {
@@ -185,7 +186,7 @@ public class ServerSocketThreadsManager implements Runnable {
 
 				if (this.sslSs != null) {
 					this.sslSs.close();
-					while (this.Stop) {
+					while (this.Stop && acc.isAlive() && acc != Thread.currentThread()) {
 						try {
 							Thread.sleep(500);
 						} catch (Exception e) {
@@ -445,6 +446,7 @@ public class ServerSocketThreadsManager implements Runnable {
 		while (true) {
 			try {
 				TraceLog.println(134217728, this.getName() + ":accepting...", null);
+				s = null;
 
 		    	if(isSslEnabled()){
 		    		s = this.sslSs.accept();
@@ -497,6 +499,12 @@ public class ServerSocketThreadsManager implements Runnable {
 
 
 			} catch (Exception e) {
+				if (s != null) {
+					try {
+						s.close();
+					} catch (Exception e1) {
+					}
+				}
 
 				// stopListen()メソッドによる（正常の）例外処理
 				if (this.Stop) {
@@ -505,6 +513,14 @@ public class ServerSocketThreadsManager implements Runnable {
 				}
 
                 // ========== 共通のexception発生時
+				try {
+					if (this.SS != null)
+						this.SS.close();
+					if (this.sslSs != null)
+						this.sslSs.close();
+				} catch (Exception e1) {
+				}
+				this.Accepter = null;
 				this.Parent.threadError(new DException(e, "accept error."));
 				return;
 			}
@@ -525,6 +541,10 @@ public class ServerSocketThreadsManager implements Runnable {
 			} catch (Exception e) {
 				if (this.Stop)
 					this.Stop = false;
+				try {
+					s.close();
+				} catch (Exception e1) {
+				}
 				this.Parent.threadError(new DException(e, "No more thread."));
 				return;
 			}
@@ -540,6 +560,10 @@ public class ServerSocketThreadsManager implements Runnable {
 			} catch (Exception e) {
 				if (this.Stop)
 					this.Stop = false;
+				try {
+					s.close();
+				} catch (Exception e1) {
+				}
 				this.Parent.threadError(new DException(e, "Instantiation error."));
 				return;
 			}
@@ -635,7 +659,7 @@ public class ServerSocketThreadsManager implements Runnable {
     		// TLSをチェックするプロパティを取得
     		String dirlib = apf.get("dir", "lib");
     		String sslProp = dirlib + File.separator + "resource" + File.separator + "ssl.properties";	// ssl.propertiesファイルのパス
-    		sslProp.replaceAll("\\\\", "/");
+    		sslProp = sslProp.replaceAll("\\\\", "/");
     		propf = new Properties();
     		try (FileInputStream fis = new FileInputStream(sslProp)) {
     			propf.load(fis);
