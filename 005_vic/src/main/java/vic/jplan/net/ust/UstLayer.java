@@ -346,10 +346,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				// A sender parked after an RVI is released as soon as any packet arrives. The
 				// second null check inside the lock covers the sender clearing RVILock itself when
 				// its sleep ends.
-				if(RVILock != null){
+				Thread rviLock=RVILock;
+				if(rviLock != null){
 					TraceLog.println(8388608,"RVI UNLOCK START :"+getName(),this);
-					synchronized(RVILock){
-						if(RVILock != null){ RVILock.interrupt(); }
+					synchronized(rviLock){
+						if(RVILock != null){ rviLock.interrupt(); }
 					}
 					RVILock=null;
 					TraceLog.println(8388608,"RVI UNLOCK END :"+getName(),this);
