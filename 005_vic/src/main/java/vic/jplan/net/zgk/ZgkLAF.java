@@ -144,6 +144,7 @@ public class ZgkLAF extends LogicalAckFormat {
         else if(size < 0) size = 0;
         byte w = ((Integer)size).byteValue();
         w &= 0x0F;
+        af_mn[0] &= 0xF0;
         af_mn[0] |= w;
     }
 
