@@ -105,7 +105,10 @@ public class JcaTcpTwinxAdapter extends Jca {
   public void setEdReqEnabled(boolean b) { jl.setEdReqEnabled(b); }
   public void setDataCount2Check(boolean b) { jl.setDataCount2Check(b); }
   public void setComTextSize(int size) { jl.setComTextSize(size); }
-  public void setDataTextSize(int size) { jl.setMaxTextSize(size); }
+  public void setDataTextSize(int size) {
+    jl.setMaxTextSize(size);
+    socketLayer.setAssemblyEnabled(true, -1, size);
+  }
   public void setErrorStatus() { jl.setErrorStatus(); }
 
   public String getLastMsgSeg() { return jl.getLastMsgSeg(); }
