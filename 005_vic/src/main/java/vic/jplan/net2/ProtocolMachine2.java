@@ -29,6 +29,8 @@ public class ProtocolMachine2 {
   private String status = null;
   private String current = null;
   private Vector events = new Vector();
+  /** WAIT events set outside a run: each is run by the caller of runEngine(WAIT) that set it. */
+  private Vector owned = new Vector();
   private Hashtable cash = new Hashtable();
   private final ReentrantLock engine = new ReentrantLock();
 
@@ -57,6 +59,7 @@ public class ProtocolMachine2 {
   public void setEvent(ProtocolEvent pe) {
     synchronized (events) {
       events.addElement(pe);
+      if (pe.getWaitMode() == ProtocolEvent.WAIT && !engine.isHeldByCurrentThread()) owned.addElement(pe);
     }
   }
 
@@ -75,7 +78,7 @@ public class ProtocolMachine2 {
   public void removeEvents(String name) {
     synchronized (events) {
       for (int i = events.size() - 1; i >= 0; i--) {
-        if (((ProtocolEvent) events.elementAt(i)).getName().equals(name)) events.removeElementAt(i);
+        if (((ProtocolEvent) events.elementAt(i)).getName().equals(name)) owned.removeElement(events.remove(i));
       }
     }
   }
@@ -84,26 +87,30 @@ public class ProtocolMachine2 {
   public void clear() {
     synchronized (events) {
       events.removeAllElements();
+      owned.removeAllElements();
     }
   }
 
-  /** The first queued event, a WAIT one when waitOnly, one of only unless only is null. */
+  /** The first queued event, a WAIT one when waitOnly, one of only unless only is null, not a caller's own when neither. */
   private ProtocolEvent nextEvent(boolean waitOnly, Vector only) {
     synchronized (events) {
       for (int i = 0; i < events.size(); i++) {
         ProtocolEvent pe = (ProtocolEvent) events.elementAt(i);
         if (waitOnly && pe.getWaitMode() != ProtocolEvent.WAIT) continue;
         if (only != null && !only.contains(pe)) continue;
+        if (only == null && !waitOnly && owned.contains(pe)) continue;
         events.removeElementAt(i);
+        owned.removeElement(pe);
         return pe;
       }
       return null;
     }
   }
 
+  /** Whether an event is queued that no caller of runEngine(WAIT) runs itself. */
   private boolean hasEvents() {
     synchronized (events) {
-      return !events.isEmpty();
+      return events.size() > owned.size();
     }
   }
 
