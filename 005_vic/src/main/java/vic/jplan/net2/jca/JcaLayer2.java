@@ -301,6 +301,7 @@ public class JcaLayer2
       pm.runEngine(ProtocolEvent.WAIT);
     }
     catch (DException e) {
+      closeExec = false;
       if (e.getDetail() instanceof ClassNotFoundException) {
         invalidCall();
       }
@@ -578,6 +579,7 @@ public class JcaLayer2
       // In sINIT nothing is open at this layer, so close only passes down and the status stays
       // sINIT.
       getNext().close();
+      closeExec = false;
     }
   }
 
@@ -4524,7 +4526,7 @@ public class JcaLayer2
 			return;
 		}
 
-		if( (TraceLog.getMask() & 0x200000) != 0  ) {
+		if( (TraceLog.getMask() & 0x100000) != 0  ) {
 			dumpMessage(buf,1048576,"SEND");
 		}
 
