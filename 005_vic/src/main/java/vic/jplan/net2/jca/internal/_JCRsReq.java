@@ -8,7 +8,7 @@ import vic.jplan.net2.jca.JcaLayer2;
 /**
  * Restart (retransmit) request of the caller. It is a start request whose data count 1 is the
  * first text the caller wants when it receives (0 when it sends: the centre names the first text
- * in its STANS). Received, the file gets a JCA retransmit property from that text.
+ * in its STANS). Received, the file gets a JCA retransmit property, from that text when the file is sent.
  */
 public class _JCRsReq extends _JCStReq {
   public _JCRsReq() { super(RSREQ); }
@@ -23,7 +23,7 @@ public class _JCRsReq extends _JCStReq {
     RetransmitProperty rp = fic.hasRetransmitProperty() ? fic.getRetransmitProperty() : new RetransmitProperty();
     rp.setJca();
     rp.setEnabled(true);
-    rp.setFrom(getDataCount1());
+    if (fic.isSendFile()) rp.setFrom(getDataCount1());
     fic.setRetransmitProperty(rp);
     return super.check(layer, fic);
   }
