@@ -860,7 +860,10 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			byte[] wb = assembly.get();
 
 			// data arrived while frames sent without ACK are still outstanding.
-			if (sendCount > 0) error(new InvalidMessageException(Log.get("S04")));
+			if (sendCount > 0) {
+				error(new InvalidMessageException(Log.get("S04")));
+				return;
+			}
 
 			if (isLogicalAckEnabled) {
 				LogicalAckFormat2 data = null;
@@ -1314,7 +1317,10 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		// One lower receive() can yield no frame, one frame or several complete frames, and each
 		// becomes its own event.
 		while ((wb=assembly.next()) != null) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, getName() + ":Data(" + wb.length + ")=" + Code.parseHexString(wb).substring(0, 16), this);
+			if ((TraceLog.getMask() & 0x800000) != 0) {
+				String hex = Code.parseHexString(wb);
+				TraceLog.println(8388608, getName() + ":Data(" + wb.length + ")=" + hex.substring(0, Math.min(16, hex.length())), this);
+			}
 
 			if (isLogicalAckEnabled) {
 				LogicalAckFormat2 laf = null;
@@ -1402,7 +1408,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 
 	/**
 	 * Puts the layer in s99, where only reset(), close() and sessionClosed do real work. A blocked
-	 * send() is released with ackNotify true. The failure reaches listeners through
+	 * send() is released with ackNotify false. The failure reaches listeners through
 	 * fireSessionError.
 	 */
 	public void error(Exception e) {
@@ -1413,7 +1419,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		// [NOTIFY PART]
 		synchronized (this) {
 			try {
-				ackNotify  = true;
+				ackNotify  = false;
 				discNotify = false;
 				notifyFlg  = true;
 				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by error : " + Thread.currentThread().getName(), this);
