@@ -1099,8 +1099,13 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 						// [SSLVersion]
 						// プロキシ経由の場合はplainソケットでトンネルを確立する
 						Socket tunnel = new Socket(getProxyHost(), getProxyPort(),SocketLayer2.this.bindAddress,SocketLayer2.this.bindPort);
-						doTunnelHandshake(tunnel, ma, getPort());
-						socket = ssf.createSocket(tunnel, ma, getPort(), true);
+						try {
+							doTunnelHandshake(tunnel, ma, getPort());
+							socket = ssf.createSocket(tunnel, ma, getPort(), true);
+						} catch (IOException te) {
+							try { tunnel.close(); } catch(Exception f){}
+							throw te;
+						}
 
 					} else {
 						socket = ssf.createSocket(ma, getPort(),SocketLayer2.this.bindAddress, SocketLayer2.this.bindPort);
@@ -1117,6 +1122,9 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 									Certificate[] certs = event.getPeerCertificates();
 									for(int idxcrl=0; idxcrl<_crlobjs.length;idxcrl++){
 										X509CRL crl = _crlobjs[idxcrl];
+										if ( crl == null ) {
+											continue;
+										}
 										for(int idxCert=0;idxCert < certs.length;idxCert++){
 											if ( crl.isRevoked(certs[idxCert]) ) {
 												throw new Exception(crl.getIssuerX500Principal().getName());
@@ -1136,6 +1144,17 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 					}
 					else{
 						((SSLSocket)socket).startHandshake();
+					}
+					if ( crlobjs != null ) {
+						Certificate[] peerCerts = ((SSLSocket)socket).getSession().getPeerCertificates();
+						for(int idxcrl=0; idxcrl<crlobjs.length; idxcrl++){
+							for(int idxCert=0; idxCert<peerCerts.length; idxCert++){
+								if ( crlobjs[idxcrl] != null && crlobjs[idxcrl].isRevoked(peerCerts[idxCert]) ) {
+									try { socket.close(); } catch(Exception f){}
+									throw new IOException("Certificate is revoked ["+crlobjs[idxcrl].getIssuerX500Principal().getName()+"]");
+								}
+							}
+						}
 					}
 
 				}
@@ -2921,7 +2940,9 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			String sslProp = dirlib + File.separator + "resource" + File.separator + "ssl.properties";
 			sslProp.replaceAll("\\\\", "/");
 			Properties propf = new Properties();
-			propf.load(new FileInputStream(sslProp));
+			try (InputStream pins = new FileInputStream(sslProp)) {
+				propf.load(pins);
+			}
 			String certRootPath = propf.getProperty("store.root");
 			String crlDirPath = certRootPath + File.separator + "client" + File.separator + "revoke" + File.separator + 
 					"term" + File.separator + "CR_T_" + termid;
