@@ -620,7 +620,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		try{
 			pm.runEngine(ProtocolEvent.WAIT);
 		}catch(DException e){
-			if(e.getDetail() instanceof NoSuchMethodException){
+			if(e.getDetail() instanceof ClassNotFoundException){
 				invalidCall();
 			}
 			throw e;
@@ -3600,6 +3600,9 @@ try{
 				// try starts at once without the pause.
 				try{
 					checkRet(rt, " ixsam#regTid()");
+					if(i == maxTryTimes){
+						throw new FatalSessionException("ixsam#regTid() failed(" + rt + ")");
+					}
 				}catch(SessionException ex){
 					TraceLog.println(268435456,
 						"makeIxsamObject() " +
@@ -3630,6 +3633,9 @@ try{
 				//メソッドのエラー
 				try{
 					checkRet(rt, " ixsam#open()");
+					if(i == maxTryTimes){
+						throw new FatalSessionException("ixsam#open() failed(" + rt + ")");
+					}
 				}catch(SessionException ex){
 					TraceLog.println(268435456,
 						"makeIxsamObject() " +
