@@ -134,7 +134,7 @@ public abstract class _ZCMsg extends _ZMsg {
 
   void fromBytes(byte[] b) {
     bytes = b;
-    procedureType = getProcedureType();
+    procedureType = super.getProcedureType();
     type = b[5];
     result = ZResultCode.valueOf(b[6]);
     station = get(b, 7, 7);
