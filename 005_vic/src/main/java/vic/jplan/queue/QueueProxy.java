@@ -239,7 +239,10 @@ class QueueProxy extends Proxy {
 		    
 		    if (st != null) {
 			// Frees the claimed entry so a failed call does not hold it busy.
-			st.setBusyFlag(false);
+			synchronized(this) {
+			    st.setBusyFlag(false);
+			    notify();
+			}
 		    }
 		    
 		    throw x;
