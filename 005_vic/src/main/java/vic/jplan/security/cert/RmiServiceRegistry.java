@@ -44,6 +44,9 @@ public class RmiServiceRegistry {
 				//登録完了
 				break;
 			} catch (ConnectException ce) {
+				try {
+					UnicastRemoteObject.unexportObject(this.service, true);
+				} catch (Exception ue) { }
 				//上限を超えた場合
 				if (i >= retryCnt - 1) throw new CertificateServiceException(ce, 
 									"Couldn't register remote object. URL is " + 
