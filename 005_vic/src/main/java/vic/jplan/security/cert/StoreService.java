@@ -637,7 +637,7 @@ class StoreService
             // KeyStoreタイプ統一処理
             path = ksi.getPath();
             newPath = StorePath.getRemoveExtension(path) + storeExt;
-            ks = shiftKeyStore(ksi, password);
+            ks = shiftKeyStore(ksi, decidePassword(info, ksi.getType()));
         }
         else
         {
