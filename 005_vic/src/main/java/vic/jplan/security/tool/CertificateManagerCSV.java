@@ -458,6 +458,8 @@ public class CertificateManagerCSV {
                     ps.println(ci.toString());
                 }
             }
+            if (ps.checkError())
+                throw new IOException("It couldn't write data. File is " + getPath(f));
         } catch (IOException e) {
             System.out.println(fr.getValue("ERR_WRITE_FILE") + " " + getPath(f));
             throw e;
