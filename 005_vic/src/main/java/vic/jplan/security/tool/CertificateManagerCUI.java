@@ -27,6 +27,8 @@ public class CertificateManagerCUI {
 
 	private static FrRes fr = FrRes.get("security");
 
+	private static final BufferedReader STDIN = new BufferedReader(new InputStreamReader(System.in));
+
 	private static final String END_CD               = "q";
 	private static final String BACK_CD              = "p";
 
@@ -590,7 +592,13 @@ public class CertificateManagerCUI {
 		if(dname == null) return;
 		storeInfo.setPassword(getPasswordMessage());
 		String alias = "";
-		Vector<CertificateInfo> list = service.getCertificateList(storeInfo);
+		Vector<CertificateInfo> list = null;
+		try {
+			list = service.getCertificateList(storeInfo);
+		} catch(StorePasswordIncorrectException e) {
+			showMessageAndWait(fr.getValue("ERR_STORE_PWD"));
+			return;
+		}
 		int idxFind = dname.indexOf("ALIAS=");
 		if(idxFind  < 0) {
 			alias = "cert1";
@@ -746,7 +754,7 @@ public class CertificateManagerCUI {
 	 * "nothing entered". A read error re-prompts instead of failing.
 	 */
 	private static String ask(String request) {
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = STDIN;
 		String ans = null;
 		while(true) {
 			System.out.print(request);
@@ -1024,6 +1032,7 @@ public class CertificateManagerCUI {
 			fs = new File[] { d };
 		} else {
 			fs = d.listFiles();
+			if(fs == null) fs = new File[0];
 		}
 		Vector list = new Vector();
 
