@@ -30,7 +30,7 @@ public class CustomTrustManager implements X509TrustManager {
      * TrustManagerの動的な再生成
      */
     synchronized private void reload() throws Exception {
-    	if (!requiresReload)
+    	if (!requiresReload && pkixTrustManager != null)
     		return;
 		// create a "default" JSSE X509TrustManager.
 
