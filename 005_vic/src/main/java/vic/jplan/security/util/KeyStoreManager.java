@@ -37,7 +37,7 @@ public class KeyStoreManager {
 		try {
 			ks = cs.getStore(info);
 		}catch(Exception ex) {
-			cs = null;
+			this.cs = null;
 			throw new Exception("Failed to get KeyStore. "+key, ex);
 		}
 		if (ks == null)
@@ -64,7 +64,7 @@ public class KeyStoreManager {
     	// CertificateServiceのURLを生成する。
 		String dirlib = apf.get("dir", "lib");
 		String sslProp = dirlib + File.separator + "resource" + File.separator + "ssl.properties";
-		sslProp.replaceAll("\\\\", "/");
+		sslProp = sslProp.replaceAll("\\\\", "/");
 
 		String url = "file:///" + sslProp;
 		int timeout = 60;
