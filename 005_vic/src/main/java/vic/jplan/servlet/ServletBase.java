@@ -154,6 +154,7 @@ public abstract class ServletBase extends HttpServlet {
 		}
 		
 		// タイムアウトしたスレッドIDを削除する。
+		synchronized (mapJsonAccess) {
 		if (!mapJsonAccess.isEmpty()){
 			Date now = new Date();
 			Iterator<Map.Entry<Long, Date>> it = mapJsonAccess.entrySet().iterator();
@@ -163,6 +164,7 @@ public abstract class ServletBase extends HttpServlet {
 					it.remove();
 				}
 			}
+		}
 		}
 		
 		return true;
@@ -205,7 +207,9 @@ public abstract class ServletBase extends HttpServlet {
 			}
 			byteStream.close();
 			if (isObject == 0) {
-				mapJsonAccess.put(Thread.currentThread().getId(), new Date());
+				synchronized (mapJsonAccess) {
+					mapJsonAccess.put(Thread.currentThread().getId(), new Date());
+				}
 
 				// JSONデータの読み取り = classname=JSONデータ例で、先頭のクラス名まで読み取る。
 				String sKeyVal = new String(byteStream.toByteArray());
@@ -217,9 +221,20 @@ public abstract class ServletBase extends HttpServlet {
 					Class<?> theClass = Class.forName(sClassName);
 					// JSON Pursing
 					ObjectMapper mapper = new ObjectMapper();
+					mapper.registerModule(
+							new SimpleModule().addDeserializer(DefaultMutableTreeNode.class, new JsonDeserializer<DefaultMutableTreeNode>() {
+								@Override
+								public DefaultMutableTreeNode deserialize(JsonParser parser, DeserializationContext context)
+										throws IOException {
+									return parser.readValueAs(JsonTreeNode.class).toDefaultMutableTreeNode();
+								}
+							}));
 					objectData = mapper.readValue(sJSONdata, theClass);
 				}
 			} else {
+				synchronized (mapJsonAccess) {
+					mapJsonAccess.remove(Thread.currentThread().getId());
+				}
 				// バイナリデータの読み出し
 				objectIn = new ObjectInputStream(new ByteArrayInputStream(byteStream.toByteArray()));
 				objectData = objectIn.readObject();
@@ -246,8 +261,11 @@ public abstract class ServletBase extends HttpServlet {
 	 */
 	public boolean writeClientData(HttpServletResponse res, Object objectData) throws ServletBaseException {
 		long lCurrentThreadId = Thread.currentThread().getId();
-		if (mapJsonAccess.containsKey(lCurrentThreadId)) {
-			mapJsonAccess.remove(lCurrentThreadId);
+		boolean bJson;
+		synchronized (mapJsonAccess) {
+			bJson = mapJsonAccess.remove(lCurrentThreadId) != null;
+		}
+		if (bJson) {
 			return writeClientJSONData(res,objectData);
 		} else {
 			ObjectOutputStream objectOut = null;	
