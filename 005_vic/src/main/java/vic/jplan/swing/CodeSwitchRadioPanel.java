@@ -116,14 +116,18 @@ public class CodeSwitchRadioPanel extends JPanel
             str = entry.getHexString();
         }
         else{
-            // If the hex does not convert, one retry drops the last character. Whatever entry
-            // holds after that is shown.
+            // If the hex does not convert, one retry drops the last character. If that fails too,
+            // the text is kept and the panel stays in HEX.
             try{ entry.set(str, true); }
             catch(CharConversionException ex){
                 try{
                     entry.set(str.substring(0, str.length() - 1), true);
                 }
-                catch(CharConversionException ex0){}
+                catch(CharConversionException ex0){
+                    state = HEX;
+                    setState();
+                    return;
+                }
             }
             finally{ str = entry.getString(); }
         }
