@@ -23,13 +23,12 @@ import javax.swing.text.Element;
  * 
  */
 public class MenuLoader{
-    private Stack stack = new Stack();
+    private static Stack stack = new Stack();
     private static Hashtable tagAct = new Hashtable(MenuToken.allTags.length);
     private static Hashtable markedComp;
 
     static{
-        // Every act is bound to this one instance, so all load calls share its stack, not the
-        // stack of the loader they create.
+        // Every act is bound to this one instance, and all load calls share one static stack.
         MenuLoader ml = new MenuLoader();
         tagAct.put(MenuToken.MENUBAR, ml.new MenuBarAct());
         tagAct.put(MenuToken.POPUP, ml.new PopupAct());
@@ -64,6 +63,7 @@ public class MenuLoader{
         // markedComp is static and cleared on each parse, so getMarkedComponent reflects only the
         // latest load.
         markedComp = null;
+        stack.clear();
         int len = design.length;
         // Each element either opens a block or is its break. Only the value returned by the last
         // element is kept.
