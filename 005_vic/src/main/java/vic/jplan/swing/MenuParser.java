@@ -82,6 +82,12 @@ public class MenuParser {
 					error("Object[] format design has unknown Attribute : "
 					+ "[" + attrName + "] around " + (i) + " th index . ");
 				}
+				// A flag attribute at the end of the array has no value slot after it.
+				if ( i + 1 == designSize && ( design[i] == MenuToken.SELECTED
+						|| design[i] == MenuToken.MARK ) ){
+					currElem.addAttribute(design[i], new Object());
+					break;
+				}
 				// Step onto the value slot that follows the attribute.
 				i++;
 				//型チェックがへぼい... でも後で
@@ -144,9 +150,9 @@ public class MenuParser {
 		//各タグ毎に解析する
 		while ( st.hasMoreElements() ){
 			String record = st.nextToken();
-			// Tokens never contain '>', so this always drops the last token. The design needs some
-			// text, such as a newline, after its final '>' or the last tag is lost.
-			if ( !st.hasMoreElements() && record.indexOf('>') < 0 ) break;
+			// A last token without '<' is only trailing text, such as a newline, after the final
+			// '>' and is skipped.
+			if ( !st.hasMoreElements() && record.indexOf('<') < 0 ) break;
 			record
 			//最初の<前のスペースを取り除く
 			= record.substring(skipSpace(record)
