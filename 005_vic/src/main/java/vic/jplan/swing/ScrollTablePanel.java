@@ -536,10 +536,12 @@ public class ScrollTablePanel extends JPanel {
          */
         public void tableChanged(TableModelEvent e) {
             if (e.getType() == TableModelEvent.INSERT) {
-                // Colours are shifted before rows are copied. Inserted rows are appended at the
-                // end of the view model.
+                // Colours are shifted before rows are copied. Inserted rows are placed at the
+                // same positions in the view model.
                 changeColorByInsert(e);
-                setupTableOfDefaultModel(e.getFirstRow(), e.getLastRow()+1);
+                for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
+                    viewModel.insertRow(i, (Vector)defaultModel.getDataVector().elementAt(i));
+                }
             }
             else if (e.getType() == TableModelEvent.DELETE) {
                 changeColorByDelete(e);
@@ -580,13 +582,13 @@ public class ScrollTablePanel extends JPanel {
         Color c = null;
         int max = defaultModel.getRowCount();
         for (int i=e.getFirstRow(); i <= e.getLastRow(); i++) {
-            // Scans upward so a colour already moved to j-1 is not picked up again. A colour on
-            // row 0 is dropped.
+            // Scans upward so a colour already moved to j-1 is not picked up again. The colour
+            // on the deleted row is dropped.
             for (int j=0; j < max+1; j++) {
                 if (i <= j
                     && (c=this.getBackColor(j)) != null) {
                     removeBackColor(j);
-                    if (j-1 >= 0) {
+                    if (j > i) {
                         // Each set or remove here also rebuilds the sort renderer.
                         this.setBackColor(j-1, c);
                     }
@@ -596,7 +598,7 @@ public class ScrollTablePanel extends JPanel {
                 if (i <= j
                     && (c=this.getForeColor(j)) != null) {
                     removeForeColor(j);
-                    if (j-1 >= 0) {
+                    if (j > i) {
                         this.setForeColor(j-1, c);
                     }
                 }
