@@ -1292,7 +1292,7 @@ public class SpinDatePanel extends JPanel {
     private String[] checkDateValue(String dateValue) throws DateValueException {
 
         // 桁数をチェック
-        if(!(dateValue.length() == LENGTH_YYYYMMDD
+        if(!((format != FORMAT_HHMI && dateValue.length() == LENGTH_YYYYMMDD)
                         || (format == FORMAT_YYYYMMDDHHMI && dateValue.length() == LENGTH_YYYYMMDDHHMI)
                         || (format == FORMAT_HHMI && dateValue.length() == LENGTH_HHMI))){
 
