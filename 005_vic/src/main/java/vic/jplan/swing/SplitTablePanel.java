@@ -830,8 +830,8 @@ public class SplitTablePanel extends JPanel {
         for (int i = start; i < end; i++) {
             Vector<?> defaultVector = (Vector<?>) defaultModel.getDataVector().elementAt(i);
             separateVectorToObject(defaultVector);
-            model1.addRow(objectData1);
-            model2.addRow(objectData2);
+            model1.insertRow(i, objectData1);
+            model2.insertRow(i, objectData2);
         }
 
     }
@@ -1176,8 +1176,8 @@ public class SplitTablePanel extends JPanel {
 
     }
     /**
-     * Moves colours at or after each deleted row up by one. Going in ascending order moves each
-     * colour once. A colour on row 0 is dropped because there is no row -1.
+     * Moves colours after each deleted row up by one. Going in ascending order moves each
+     * colour once. The deleted row's own colour is dropped.
      */
     private void changeColorByDelete(TableModelEvent e) {
 
@@ -1185,20 +1185,20 @@ public class SplitTablePanel extends JPanel {
         int max = defaultModel.getRowCount();
         for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
                 for (int j = 0; j < max + 1; j++) {
-                    if (i <= j) {
+                    if (e.getFirstRow() <= j) {
                         if ((c = getBackColor(j)) != null) {
                             removeBackColor(j);
-                            if (j - 1 >= 0) {
+                            if (j > e.getFirstRow()) {
                                 setBackColor(j - 1, c);
                             }
                         }
                     }
                 }
                 for (int j = 0; j < max + 1; j++) {
-                    if (i <= j) {
+                    if (e.getFirstRow() <= j) {
                         if ((c = getForeColor(j)) != null) {
                             removeForeColor(j);
-                            if (j - 1 >= 0) {
+                            if (j > e.getFirstRow()) {
                                 setForeColor(j - 1, c);
                             }
                         }
