@@ -462,7 +462,7 @@ public class ExplorerCellEditor implements TreeCellEditor,
         public void paint(Graphics g) {
             Dimension size = getSize();
             if(icon != null) {
-                int y = renderer.getHorizontalTextPosition() - renderer.getHorizontalAlignment();
+                int y = (size.height - icon.getIconHeight()) / 2;
                 // Clamped so the icon is never drawn above the container.
                 y = Math.max(0, y);
                 icon.paintIcon(this, g, 0, y);
