@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 final class AOCallBack extends Thread
 {
-    private AOMQueue CallBackQueue;
+    private volatile AOMQueue CallBackQueue;
     private int runCount = 0;
     private boolean stopped = false;
 
@@ -67,9 +67,10 @@ final class AOCallBack extends Thread
             runCount ++;
 
             // cleanup() sets the queue to null, and this check ends the loop after that.
-            if(CallBackQueue == null) break;
+            AOMQueue queue = CallBackQueue;
+            if(queue == null) break;
 
-            CallRequest req = (CallRequest)CallBackQueue.getMessage();
+            CallRequest req = (CallRequest)queue.getMessage();
 
             if(req == null) break;
             // A request taken after cleanup() is dropped without being run.
