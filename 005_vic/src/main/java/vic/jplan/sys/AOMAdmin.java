@@ -89,11 +89,10 @@ public class AOMAdmin {
     Header = "|"+Header+" |"; 
    else
     Header = "|"+Header+"|";
-   // The border takes width-1 characters from the 80-character array and then adds "+". For "|abc
-   // |" that gives "+----+". A framed header wider than 81 columns does not fit the array.
-   System.out.println(new String(u,0,calcStringLength(Header)-1)+"+");
+   // The border is as wide as the framed header. For "|abc |" that gives "+----+".
+   System.out.println(border(calcStringLength(Header)));
    System.out.println(Header);
-   System.out.println(new String(l,0,calcStringLength(Header)-1)+"+");
+   System.out.println(border(calcStringLength(Header)));
    AOMExtendServerProperty exp = serp[i].getExtendServerProperty();
    exp.resetProperty();
    AOMProperty[] x = exp.getAOMProperties();
@@ -332,7 +331,7 @@ public class AOMAdmin {
 
  void listAgents(AOMChannel ch) throws Exception{
   AOMAgentProperty[] ap = (AOMAgentProperty[])ch.call("getAOMAgents",null);
-  if(ap == null){System.out.println("is null.");}
+  if(ap == null){System.out.println("is null.");return;}
   String Mode;
   for(int i=0;i<ap.length;i++){
    if(ap[i].getMode() == AOMAgentProperty.STANDBY_MODE)
@@ -357,6 +356,7 @@ public class AOMAdmin {
   */
  AOMAgentProperty[] getAgents(AOMChannel ch) throws Exception{
   AOMAgentProperty[] ap = (AOMAgentProperty[])ch.call("getAOMAgents",null);
+  if(ap == null)return null;
   String Mode;
   for(int i=0;i<ap.length;i++){
    if(ap[i].getMode() == AOMAgentProperty.STANDBY_MODE)
@@ -443,11 +443,12 @@ public class AOMAdmin {
       try{ch.call("removeAOMServer",para);}
       catch(Exception e){System.out.println(e);System.out.println("Delete failed. [Exception:"+e+"]");continue;}
      }else{
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+       ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
        ach.call("removeAOMServer",para);
        ach.close();
-      }catch(Exception e){System.out.println(e);System.out.println("Delete failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println(e);System.out.println("Delete failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(FrRes.getValue("sys","OUT_DELETED"));
      continue;
@@ -462,11 +463,12 @@ public class AOMAdmin {
       try{ch.call("addAOMServer",para);}
       catch(Exception e){System.out.println("Register failed. [Exception:"+e+"]");continue;}
      }else{
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+       ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
        ach.call("addAOMServer",para);
        ach.close();
-      }catch(Exception e){System.out.println("Register failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("Register failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(FrRes.getValue("sys","OUT_REGISTED"));
      continue;
@@ -475,6 +477,7 @@ public class AOMAdmin {
      sp = selectServerProperty(ch,in);
      if(sp==null)continue;
      ap = sp.getAOMAgentProperty();
+     if(ap == null){System.out.println(FrRes.getValue("sys","OUT_FAILED"));continue;}
      exp = null;
      para[0] = sp;
      boolean isLocal = false;
@@ -512,7 +515,7 @@ public class AOMAdmin {
       try{
        ach.call("updateAOMServer",para);
        ach.close();
-      }catch(Exception e){System.out.println("Update information failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("Update information failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(FrRes.getValue("sys","OUT_UPDATED"));
      continue;
@@ -533,11 +536,12 @@ public class AOMAdmin {
        if(ap.equals(localNA)){
         try{ch.call("startAOMServer",para);}catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
        }else{
+        AOMChannel ach = null;
         try{
-         AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+         ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
          ach.call("startAOMServer",para);
          ach.close();
-        }catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+"  ["+e+"]");continue;}
+        }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+"  ["+e+"]");continue;}
        }
        System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_SUCCESS"));
       }
@@ -556,11 +560,12 @@ public class AOMAdmin {
        if(ap.equals(localNA)){
         try{ch.call("stopAOMServer",para);}catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
        }else{
+        AOMChannel ach = null;
         try{
-         AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+         ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
          ach.call("stopAOMServer",para);
          ach.close();
-        }catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
+        }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
        }
        System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_SUCCESS"));
       }
@@ -579,11 +584,12 @@ public class AOMAdmin {
        if(ap.equals(localNA)){
         try{ch.call("killAOMServer",para);}catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
        }else{
+        AOMChannel ach = null;
         try{
-         AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+         ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
          ach.call("killAOMServer",para);
          ach.close();
-        }catch(Exception e){System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
+        }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_FAILED")+" ["+e+"]");continue;}
        }
        System.out.println(sps[i].getServerName()+" "+FrRes.getValue("sys","OUT_SUCCESS"));
       }
@@ -596,11 +602,12 @@ public class AOMAdmin {
      if(ap.equals(localNA)){
       try{ch.call("stop",null);}catch(Exception e){System.out.println("Stop failed. [Exception:"+e+"]");continue;}
      }else{
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+       ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
        ach.call("stop",null);
        ach.close();
-      }catch(Exception e){System.out.println("Stop failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("Stop failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(FrRes.getValue("sys","OUT_STOP"));
      continue;
@@ -639,11 +646,12 @@ public class AOMAdmin {
       try{info = (String)ch.call("gc",null);}
       catch(Exception e){System.out.println("Execute failed.  [Exception:"+e+"]");continue;}
      }else{
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+       ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
        info = (String)ach.call("gc",null);
        ach.close();
-      }catch(Exception e){System.out.println("Execute failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("Execute failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(info);
      continue;
@@ -694,11 +702,12 @@ public class AOMAdmin {
      if(ap.equals(localNA)){
       try{ch.call("na_move",null);}catch(Exception e){System.out.println("failed in the change. [Exception:"+e+"]");continue;}
      }else{
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
+       ach = new AOMChannel(ap.getAOMAgentAddress(),"N_AGENT"); 
        ach.call("na_move",null);
        ach.close();
-      }catch(Exception e){System.out.println("failed in the change. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("failed in the change. [Exception:"+e+"]");continue;}
      }
      System.out.println(FrRes.getValue("sys","OUT_CHANGED"));
      continue;
@@ -1322,11 +1331,11 @@ public class AOMAdmin {
   }
   Properties agprop = new Properties();
   String ma_addr1,ma_addr2;
-  FileInputStream a_def;
+  FileInputStream a_def = null;
   try{
    a_def = new FileInputStream(f);
    agprop.load(a_def);
-  }catch(Exception e){return -1;}
+  }catch(Exception e){try{a_def.close();}catch(Exception e1){}return -1;}
   ma_addr1 = agprop.getProperty("MasterAgentIPAddress_1");
   ma_addr2 = agprop.getProperty("MasterAgentIPAddress_2");
   // def_dir is set here and read later by loadAOMServers, save and clear.
@@ -1767,10 +1776,10 @@ public class AOMAdmin {
    System.out.print(p);
    do{
     try{cmd=in.readLine();
-    }catch(Exception e){continue;}
-    // Only a non-empty, trimmed line leaves this method. A null line or a read error is retried
-    // rather than returned.
-    if(cmd == null)continue;
+    }catch(Exception e){System.exit(9);}
+    // Only a non-empty, trimmed line leaves this method. End of input or a read error ends the
+    // process.
+    if(cmd == null)System.exit(0);
     break;
    }while(true);
    cmd=cmd.trim();
@@ -1814,8 +1823,16 @@ public class AOMAdmin {
    System.out.print(p);
    try{cmd=in.readLine();
    }catch(Exception e){}
+  if(cmd == null)return;
   cmd=cmd.trim();
   if(cmd.equals("q"))System.exit(0);
+ }
+
+ // border line of the given display width, e.g. 6 gives "+----+"
+ private String border(int w){
+  StringBuffer b = new StringBuffer("+");
+  for(int i=1;i<w-1;i++)b.append('-');
+  return b.append('+').toString();
  }
 
  // display width: full-width characters count as two columns, half-width katakana as one
