@@ -318,6 +318,7 @@ final class AOMContainer
         {
           synchronized(StopLock)
           {
+            if(StopFlag == true) break;
             try
             {
               StopLock.wait();
@@ -584,9 +585,10 @@ final class AOMContainer
           AOM.trace(AOM.INFO,null,"shutdown AOMSocketControl_AOM.");
           sc.shutdown();
           Thread[] ts = new Thread[TRCGroup.activeCount()];
+          int n = TRCGroup.enumerate(ts);
 
           AOM.trace(AOM.INFO,null,"shutdown TRComponent.");
-          for(int i=0; i<ts.length; i++)
+          for(int i=0; i<n; i++)
           {
             ((DestroyHandle)ts[i]).cleanup();
           }
