@@ -390,8 +390,9 @@ public class AOMContainerDebug {
 		// domain.name.container.
 		for (int i  = 0; i < s.length; i++) if (s[i].getServerType() == AOMServerProperty.NORMAL_AOM_SERVER) {
 			String c_s = s[i].getDomainName()+"."+s[i].getName()+".";
+			AOMChannel ch = null;
 			try {
-				AOMChannel ch = new AOMChannel(s[i].getAOMServerAddress(),"UN");
+				ch = new AOMChannel(s[i].getAOMServerAddress(),"UN");
 				cinfos = (AOMContainerInfo[])ch.call("listAOMContainers",null);
 				ch.close();
 				for (int j = 0; j < cinfos.length; j++) {
@@ -404,7 +405,10 @@ public class AOMContainerDebug {
 				}
 			}
 			catch(Exception e) {
-			
+				if (ch != null) {
+					try { ch.close(); }
+					catch(Exception ce) {}
+				}
 			}
 		}
 		if (wk1.size() == 0) {
@@ -661,8 +665,8 @@ public class AOMContainerDebug {
 
 
 	/**
-	 * Blank lines re-prompt, so this never returns "". A null from readLine is read again rather
-	 * than treated as end of input.
+	 * Blank lines re-prompt, so this never returns "". A null from readLine is treated as end of
+	 * input and ends the process.
 	 */
 	private String getCmd(BufferedReader in, String p) {
 		String cmd = "";
@@ -672,6 +676,7 @@ public class AOMContainerDebug {
 				try { cmd = in.readLine(); }
 				catch(Exception e) { continue; }
 				if (cmd != null) break;
+				System.exit(0);
 			}
 			cmd = cmd.trim();
 			if (!cmd.equals("")) break;
@@ -692,6 +697,7 @@ public class AOMContainerDebug {
 				try { cmd = in.readLine(); }
 				catch(Exception e) { continue; }
 				if (cmd != null) break;
+				System.exit(0);
 			}
 			cmd = cmd.trim();
 		if (cmd.equals("q")) System.exit(0);
