@@ -254,9 +254,7 @@ class AOMContainerMonitor extends Thread {
                         break;
                     }
                     line = in.readLine();
-                    if (line != null) {
-                        break;
-                    }
+                    break;
                 }
                 in.close();
                 debug_f = new File(new File(AOM.RootDir, "debug"), no + ".jdb");
