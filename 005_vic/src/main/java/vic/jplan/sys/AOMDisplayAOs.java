@@ -52,8 +52,11 @@ public class AOMDisplayAOs{
 		 // A failure on one server is skipped silently so the remaining servers are still listed.
 		 try{
 		     ch = new AOMChannel( s[i].getAOMServerAddress() , "UN" );
-		     ainfos = (AOMAOInfo[])ch.call( "listAO",para );
-		     ch.close();
+		     try{
+			 ainfos = (AOMAOInfo[])ch.call( "listAO",para );
+		     }finally{
+			 ch.close();
+		     }
 		     for(int j=0;j<ainfos.length;j++)
 			 System.out.println( c_s+
 					     ainfos[j].getAOName()
