@@ -51,15 +51,21 @@ public class AOMDisplayContainers{
 		 String c_s = s[i].getDomainName() + "." +
 		     s[i].getName() + ".";
 		 try{
+		     ch = null;
 		     ch = new AOMChannel( s[i].getAOMServerAddress() , "UN" );
 		     cinfos = (AOMContainerInfo[])ch.call( "listAOMContainers",null );
 		     ch.close();
+		     ch = null;
 		     for(int j=0;j<cinfos.length;j++){
 			 String c_ss = c_s + cinfos[j].toString();
 			 wk0.addElement( c_ss );
 			 wk1.addElement( cinfos[j] );
 		     }
 		 }catch(Exception e){
+		     if( ch != null ){
+			 try{ ch.close(); }catch(Exception e2){}
+			 ch = null;
+		     }
 		 }
 	     }
 
