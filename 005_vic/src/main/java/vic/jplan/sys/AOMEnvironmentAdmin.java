@@ -1,8 +1,10 @@
 package vic.jplan.sys;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 import vic.jplan.resource.FrRes;
@@ -70,7 +72,8 @@ public class AOMEnvironmentAdmin extends CommandBase {
 	try{
 	    load();
 	    makeDir();
-	    configureAgentDef();
+	    if( configureAgentDef() != 0 )
+		return -1;
 	    return 0;
 	} catch( Exception e ) {
 	    e.printStackTrace();
@@ -117,13 +120,20 @@ public class AOMEnvironmentAdmin extends CommandBase {
 	println( "" );
 	println( FrRes.getValue("sys","OUT_INIT_AGENT_DEF") );
 
+	FileInputStream mais = null;
+	FileInputStream nais = null;
 	try{
 	    // Both templates come from config under the installation directory. If either is missing,
 	    // -1 is returned before anything is written.
-	    madef.load( new FileInputStream( cfgdir + FS + "maAGENT.def" ) );
-	    nadef.load( new FileInputStream( cfgdir + FS + "naAGENT.def" ) );
+	    mais = new FileInputStream( cfgdir + FS + "maAGENT.def" );
+	    madef.load( mais );
+	    nais = new FileInputStream( cfgdir + FS + "naAGENT.def" );
+	    nadef.load( nais );
 	} catch( Exception e ) {
 	    return -1;
+	} finally {
+	    closeQuietly( mais );
+	    closeQuietly( nais );
 	}
 	// "10" is the default passed to getCmd, and the same hold days go into both agent files.
 	cmd = getCmd( FrRes.getValue("sys","OUT_SAVEDAY"), "10" );
@@ -138,15 +148,31 @@ public class AOMEnvironmentAdmin extends CommandBase {
 	nadef.put( "MasterAgentIPAddress_1", cmd );
 	nadef.put( "MasterAgentIPAddress_2", cmd );
 
+	FileOutputStream maos = null;
+	FileOutputStream naos = null;
 	try{
 	    // The edited templates are written as AGENT.def into the ma and na directories.
-	    madef.store( new FileOutputStream( apf.get("dir","ma") + FS + "AGENT.def" ) , null );
-	    nadef.store( new FileOutputStream( apf.get("dir","na") + FS + "AGENT.def" ), null );
+	    maos = new FileOutputStream( apf.get("dir","ma") + FS + "AGENT.def" );
+	    madef.store( maos , null );
+	    naos = new FileOutputStream( apf.get("dir","na") + FS + "AGENT.def" );
+	    nadef.store( naos, null );
 	} catch( Exception e ) {
 	    e.printStackTrace();
 	    return -1;
+	} finally {
+	    closeQuietly( maos );
+	    closeQuietly( naos );
 	}
 	return 0;
+    }
+
+    private static void closeQuietly( Closeable c ) {
+	if( c == null )
+	    return;
+	try {
+	    c.close();
+	} catch( IOException e ) {
+	}
     }
 
     public static void main( String[] args ) {
