@@ -34,11 +34,12 @@ public class AOMEspFile {
 
 	/** reads the file again */
 	public void load() throws Exception {
-		ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+		FileInputStream fin = new FileInputStream(file);
 		try {
+			ObjectInputStream in = new ObjectInputStream(fin);
 			esp = (AOMExtendServerProperty)in.readObject();
 		} finally {
-			in.close();
+			fin.close();
 		}
 	}
 
