@@ -159,7 +159,9 @@ implements Runnable, WindowListener,ActionListener
     int             cnt = 1;
     String          msg = null;
 
-    while(!thread.isStopped())
+    J2Thread        me = thread;
+
+    while(!me.isStopped())
     {
       try
       {
@@ -181,27 +183,33 @@ implements Runnable, WindowListener,ActionListener
         msg = "------- stop ---------"
             + System.getProperty("line.separator");
         
-        if(getStopFlag())
+        synchronized(pendingMessages)
         {
-          pendingMessages.addElement(msg);
-          pendingMessages.addElement(e.toString());
-        }
-        else
-        {
-          displayMsg(msg);
-          displayMsg(e.toString());
+          if(getStopFlag())
+          {
+            pendingMessages.addElement(msg);
+            pendingMessages.addElement(e.toString());
+          }
+          else
+          {
+            displayMsg(msg);
+            displayMsg(e.toString());
+          }
         }
 
         break;
       }
 
-      if(getStopFlag())
+      synchronized(pendingMessages)
       {
-        pendingMessages.addElement(msg);
-      }
-      else
-      {
-        displayMsg(msg);
+        if(getStopFlag())
+        {
+          pendingMessages.addElement(msg);
+        }
+        else
+        {
+          displayMsg(msg);
+        }
       }
     }
 
@@ -293,8 +301,9 @@ implements Runnable, WindowListener,ActionListener
     else if(c.equals(FrRes.getValue("sys", "RESET")) == true)
     {
       resetButton.setVisible(false);
-      // Holding the Vector's lock makes the reader thread's addElement wait until the queue is
-      // flushed and cleared, so nothing added mid-flush is lost. Flushing through displayMsg
+      // The reader thread checks the flag and queues under the Vector's lock, so holding it here
+      // makes the reader wait until the queue is flushed, cleared and the flag is reset, so
+      // nothing added mid-flush is lost. Flushing through displayMsg
       // applies the filter and the line cap.
       synchronized(pendingMessages)
       {
@@ -306,10 +315,10 @@ implements Runnable, WindowListener,ActionListener
         
         pendingMessages.removeAllElements();
         pendingMessages.trimToSize();
+        setStopFlag(false);
       }
       
       pauseButton.setVisible(true);
-      setStopFlag(false);
     }
     else if(c.equals(FrRes.getValue("sys", "EXIT")))
     {
