@@ -64,7 +64,7 @@ public class AOMLogPropertySearchCondition {
 
   private static String toString(String[] conds){
     if( conds == null || conds.length == 0 ) return "NOTHING";
-    StringBuffer sb = new StringBuffer(conds[0]);
+    StringBuffer sb = new StringBuffer(String.valueOf(conds[0]));
     for(int i = 1; i < conds.length; i++){
       sb.append(" ").append(conds[i]);
     }
