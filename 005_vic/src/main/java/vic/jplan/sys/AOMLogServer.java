@@ -278,9 +278,9 @@ class AOMLogServer extends Thread{
 
     if ( param != null ) {
       dbMessage       = aomLogDB.getMessageText();
-      mf              = new MessageFormat( dbMessage );
 
       try {
+        mf              = new MessageFormat( dbMessage );
         resultMessage   = mf.format( param );
         aomLogDB.messageText  = resultMessage;
 
@@ -382,7 +382,7 @@ class AOMLogServer extends Thread{
 
       aomLL = (AOMLogListener)vec.elementAt( i );
       // AOMLogControl listeners are filtered by server type: normal servers skip type '1', domain
-      // servers skip '1' and '2', and root servers get everything.
+      // servers skip '1' and '2', and root servers, having no server above, send nothing up.
       if ( !( aomLL instanceof AOMLogControl ) ) {
         aomLL.receive( aomLog );
       } else {
