@@ -19,7 +19,7 @@ final class AOMMAFileDelete extends Thread {
 
 	public void run() {
 		while (true) {
-			deleteOld(new File("."), "AOM.", days);
+			deleteOld(new File("."), "AOM.", "AOM\\.\\d{4}-\\d{2}-\\d{2}\\.log", days);
 			try {
 				Thread.sleep(3600000L);
 			} catch (InterruptedException e) {
@@ -33,6 +33,10 @@ final class AOMMAFileDelete extends Thread {
 	 * last changed more than days days ago.
 	 */
 	static void deleteOld(File dir, String prefix, int days) {
+		deleteOld(dir, prefix, null, days);
+	}
+
+	private static void deleteOld(File dir, String prefix, String pattern, int days) {
 		File[] l = dir.listFiles();
 		if (l == null) {
 			return;
@@ -43,6 +47,9 @@ final class AOMMAFileDelete extends Thread {
 				continue;
 			}
 			if (prefix != null && !l[i].getName().startsWith(prefix)) {
+				continue;
+			}
+			if (pattern != null && !l[i].getName().matches(pattern)) {
 				continue;
 			}
 			if (l[i].lastModified() < limit) {
