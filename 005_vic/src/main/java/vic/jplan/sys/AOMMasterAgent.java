@@ -415,7 +415,7 @@ final class AOMMasterAgent {
 		  }
 		}
 		sortAOMServers(serp);
-	  int pos = 0;
+	  int pos = -1;
 		// Registers from the last entry backwards, so the entries moved to the back go in before
 		// the NORMAL entries. regAOMServer needs root for a DOMAIN entry and an existing domain
 		// for a NORMAL entry.
@@ -431,7 +431,7 @@ final class AOMMasterAgent {
 		}
 		// Rolls back: entries after pos were registered before the failure, so they are
 		// unregistered again.
-		if (pos != 0) {
+		if (pos != -1) {
 			for (int i = pos + 1; i < serp.length; i++) {
 				try {
 					unregAOMServer(serp[i]);
@@ -602,8 +602,7 @@ final class AOMMasterAgent {
 	}
 
 	/**
-	 * Returns the index of the equal agent. With no match it returns -1 only when the list is
-	 * empty and 0 otherwise, so a result other than -1 does not by itself mean a match.
+	 * Returns the index of the equal agent, or -1 when nothing matches.
 	 */
 	private int findSelf(AOMAgentProperty ap) {
 		if (ap == null) {
@@ -617,15 +616,14 @@ final class AOMMasterAgent {
 			}
 		}
 		if (sz != 0) {
-			return 0;
+			return -1;
 		} else {
 			return -1;
 		}
 	}
 	
 	/**
-	 * Returns the stored agent equal to ap. With no match it returns the first stored agent; null
-	 * comes back only for a null argument or an empty list.
+	 * Returns the stored agent equal to ap, or null for a null argument or when nothing matches.
 	 */
 	private AOMAgentProperty findSelf_AP(AOMAgentProperty ap) {
 		if (ap == null) {
@@ -639,7 +637,7 @@ final class AOMMasterAgent {
 			}
 		}
 		if (sz != 0) {
-			return (AOMAgentProperty)AgentList.elementAt(0);
+			return null;
 		} else {
 			return null;
 		}
@@ -696,8 +694,7 @@ final class AOMMasterAgent {
 
 	/**
 	 * Keeps the hierarchy: one MasterAOM, DomainAOMs under it, and NormalAOMs under an existing
-	 * DomainAOM. Because findSelf_AP falls back to the first agent, the null check below fires
-	 * only when the agent list is empty.
+	 * DomainAOM. The null check below fires when no stored agent matches.
 	 */
 	public synchronized void addAOMServer(AOMServerProperty serp)
 		throws AOMPropertyException {
@@ -879,10 +876,10 @@ final class AOMMasterAgent {
 				throw new AOMPropertyException("DomainAOM not found.");
 			} else {
 		    ap1 = root.getMasterAOMServerProperty().getAOMAgentProperty();
-				dp.removeAOMServerProperty(serp.getName());
 		    if (!ap0.equals(ap1)) {
 			    return;
 		    }
+				dp.removeAOMServerProperty(serp.getName());
 				root.removeDomainProperty(serp.getDomainName());
 				root = null;
 			}
@@ -1045,9 +1042,9 @@ final class AOMMasterAgent {
 			if (i >= serp.length) {
 				break;
 			}
-			// The scan stops when it meets the back boundary. An element swapped in from the back
+			// The scan stops once it passes the back boundary. An element swapped in from the back
 			// is examined again, because i is not advanced after a swap.
-			if (i == j) {
+			if (i > j) {
 				break;
 			}
 			if (serp[i].getServerType() == AOMServerProperty.MASTER_AOM_SERVER) {
@@ -1253,13 +1250,16 @@ final class AOMMasterAgent {
 			return;
 		}
 		ObjectInputStream oin = null;
+		FileInputStream fin = null;
 		try {
-			oin = new ObjectInputStream(new FileInputStream(f));
+			fin = new FileInputStream(f);
+			oin = new ObjectInputStream(fin);
 			root = (AOMRootProperty)oin.readObject();
 		} catch (Exception e) {
 			AOM.trace(AOM.FATAL, e, ServerFileName + " read error. but continue...");
 			try {
 				try { oin.close(); } catch (Exception e1) {}
+				try { fin.close(); } catch (Exception e1) {}
 				oin = new ObjectInputStream(new FileInputStream(wkf));
 				root = (AOMRootProperty)oin.readObject();
 				AOM.trace(AOM.INFO, null, ServerFileName + " read recover.");
