@@ -77,7 +77,7 @@ final class AOMMasterAgentMode {
     Integer m = null;
 
     for( ;; ) {
-      if ( lock() == 0 )
+      if ( lock() != 0 )
         continue;
 
       Object[] para = new Object[ 1 ];
