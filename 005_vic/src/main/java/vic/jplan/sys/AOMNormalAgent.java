@@ -123,6 +123,9 @@ final class AOMNormalAgent implements ExpiredListener
 			defStream = new FileInputStream(f);
 			agprop.load(defStream);
 		} catch(Exception e) {
+		    AOM.trace(AOM.FATAL, e,
+		        "can not load AGENT.def property file.");
+			System.exit(8);
 		    return;
 		}
 
@@ -680,12 +683,14 @@ final class AOMNormalAgent implements ExpiredListener
 		return path;
     }
 
-    private synchronized void connectToMA()
+    private void connectToMA()
 	{
-		connectToMA(null);
+		synchronized(MAAccessLock) {
+			connectToMA(null);
+		}
 	}
 
-    private synchronized void connectToMA(String command)
+    private void connectToMA(String command)
 	{
 		if (m_agent != null) {
 			try { m_agent.close(); } catch(Exception ignore) { }
@@ -1017,6 +1022,9 @@ final class AOMNormalAgent implements ExpiredListener
 				throw new AOMPropertyException("Invalid status.");
 			}
 			callMA("removeAOMServer", para);
+			if (MAException!=null) {
+				throw new AOMPropertyException(MAException.getMessage());
+			}
 			AOMExtendServerProperty exp = AOMExtendServerProperty.load(def_dir, sp);
 			if (exp != null) {
 				exp.deleteEnv();
