@@ -449,7 +449,7 @@ public class AOMProperty implements Serializable {
     if ( pa != null )
       pn = pn.substring( 0, pn.indexOf("(") ).trim();
       
-    if ( pa == null && ( u != null || h != null ) )
+    if ( pa == null && ( u != null || h != null ) && pn.indexOf("[") >= 0 )
       pn = pn.substring( 0, pn.indexOf("[") ).trim();
 
     // After the type and flag parts are removed, the name may contain none of ( ) [ ] or a comma.
