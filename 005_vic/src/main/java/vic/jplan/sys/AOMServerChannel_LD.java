@@ -22,7 +22,13 @@ final class AOMServerChannel_LD extends AOMServerChannel {
 			close();
 			req = (AOMLogRequest)r.getParameters()[0];
 			File file = new File(AOM.AOM_LOG_PATH, req.getDate().getDateString().substring(0, 10) + ".log");
-			in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+			FileInputStream fin = new FileInputStream(file);
+			try {
+				in = new ObjectInputStream(new BufferedInputStream(fin));
+			} catch (Exception e) {
+				try { fin.close(); } catch (Exception x) {}
+				throw e;
+			}
 			return next();
 		} else if (r.getMethod().equals("next")) {
 			return next();
