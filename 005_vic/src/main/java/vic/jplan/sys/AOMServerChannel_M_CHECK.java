@@ -87,9 +87,9 @@ AOMServerChannel_M_CHECK extends AOMServerChannel {
     {
         try {
             this.setTimeout(this.getTimeoutValue(p));
-            FileOutputStream fo = new FileOutputStream("mirror.prop");
-            p.store(fo, "Mirror MA Properties");
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream("mirror.prop")) {
+                p.store(fo, "Mirror MA Properties");
+            }
         } catch (Exception e) {
         }
     }
