@@ -83,8 +83,11 @@ AOMServerChannel_N_CHECK extends AOMServerChannel {
         this.setTimeout(healthCheckTimer + AOMNormalAgent.defaultHCTO);
         try {
             FileOutputStream fo = new FileOutputStream("mirror.prop");
-            p.store(fo, "Mirror NA Properties");
-            fo.close();
+            try {
+                p.store(fo, "Mirror NA Properties");
+            } finally {
+                fo.close();
+            }
         } catch (Exception e) {
         }
     }
