@@ -922,7 +922,7 @@ public class AOMServerDebug
 					cmd = in.readLine();
 				}
 				catch (Exception e) { continue; }
-				if (cmd == null) continue;
+				if (cmd == null) System.exit(0);
 				break;
 			} while (true);
 			cmd = cmd.trim();
@@ -944,7 +944,7 @@ public class AOMServerDebug
 				cmd = in.readLine();
 			}
 			catch (Exception e) { continue; }
-			if (cmd == null) continue;
+			if (cmd == null) System.exit(0);
 			break;
 		} while (true);
 		cmd = cmd.trim();
