@@ -1,6 +1,7 @@
 package vic.jplan.sys;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.InputStreamReader;
 import java.util.Vector;
 
@@ -76,7 +77,7 @@ public class AOMServerDebug_UN {
 					continue;
 				}
 
-				if(cmd==null) continue;
+				if(cmd==null) cmd = "quit";
 
 				//list
 				if(cmd.equals("listAO") || cmd.equals("1") ) {
@@ -131,6 +132,8 @@ public class AOMServerDebug_UN {
 				else if( cmd.equals("setAOMProperty") || cmd.equals("6") ) {
 					cmd="setAOMProperty";
 
+					if(sysp == null) sysp = (SYSProperty) ch.call("getAOMProperty",null);
+
 					para[0] = editSYSProperty(in);
 
 					SYSProperty property = (SYSProperty)ch.call(cmd,para);
@@ -154,6 +157,8 @@ public class AOMServerDebug_UN {
 					cmd="setAOProperty";
 
 					para[0] = getAOInfo(in,false);
+
+					if(aops == null) aops = (AOProperties)ch.call("getAOProperty",para);
 
 					para[1] = editAOProperties(in);
 
@@ -226,9 +231,9 @@ public class AOMServerDebug_UN {
 	}
 
 	/**
-	 * Edits the SYSProperty cached by getAOMProperty (command 5), so command 5 must run before
-	 * command 6. Changes reach the server only when option 4 returns the object and the caller
-	 * sends it with setAOMProperty.
+	 * Edits the SYSProperty cached by getAOMProperty (command 5); command 6 fetches it first when
+	 * command 5 has not run. Changes reach the server only when option 4 returns the object and
+	 * the caller sends it with setAOMProperty.
 	 */
 	private SYSProperty editSYSProperty(BufferedReader in) {
 		String cmd;
@@ -398,7 +403,7 @@ public class AOMServerDebug_UN {
 
 	/**
 	 * Edits the AOProperties cached by getAOProperty (command 7). Command 8 prompts for an AO but
-	 * does not fetch it again, so it sends whatever command 7 last returned.
+	 * fetches it only when command 7 has not run, else it sends whatever command 7 last returned.
 	 */
 	private AOProperties editAOProperties(BufferedReader in) {
 		String cmd;
@@ -594,7 +599,8 @@ public class AOMServerDebug_UN {
 				continue;
 			}
 
-			if (inp == null || inp.equals("")) continue;
+			if (inp == null) throw new EOFException();
+			if (inp.equals("")) continue;
 
 			int pos;
 			try{
@@ -635,6 +641,7 @@ public class AOMServerDebug_UN {
 			}
 		}
 		catch(Exception e) {
+			throw e;
 		}
 
 		sp = rp.getAOMServerProperties();
