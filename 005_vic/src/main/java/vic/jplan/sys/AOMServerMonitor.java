@@ -306,17 +306,21 @@ final class AOMServerMonitor extends Thread {
 			}
 		} else {
 			// Connect to Force Stop Server.
+			AOMChannel sch = null;
 			try {
 				AOMInetAddress iAddr = new AOMInetAddress(addr.getPort());
-				AOMChannel sch = new AOMChannel(iAddr, "UN");
+				sch = new AOMChannel(iAddr, "UN");
 				AOM.trace(AOM.INFO, null, "AOMMServerMonitor#stop connect to " + iAddr);
 				Object[] para = new Object[1];
 				para[0] = f;
 				sch.call("stopS", para);
-				try{sch.close();}catch(Exception e){}
-				sch = null;
 			} catch (Exception e) {
 				AOM.trace(AOM.WARNING, e, "AOMServerMonitor#stop(" + f + ") error.");
+			} finally {
+				if (sch != null) {
+					try{sch.close();}catch(Exception e){}
+				}
+				sch = null;
 			}
 		}
 	}
