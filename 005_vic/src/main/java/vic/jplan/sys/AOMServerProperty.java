@@ -81,6 +81,14 @@ public class AOMServerProperty implements Serializable {
 		return (getServerName().equals(sp.getServerName()));
 	}
 	
+	public boolean equals(Object o) {
+		return (o instanceof AOMServerProperty) && equals((AOMServerProperty) o);
+	}
+	
+	public int hashCode() {
+		return getServerName().hashCode();
+	}
+	
 	public String toString() {
 		String ServerName = DomainName + "." + Name;
 		String TypeStr = "";
