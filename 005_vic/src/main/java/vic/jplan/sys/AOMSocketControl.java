@@ -12,7 +12,7 @@ public final class AOMSocketControl extends Thread {
 	private String[] ChannelTypes = null;
 	private InetAddress baddr = null;
 	private AOMChannelInfo cinfo = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public AOMSocketControl(String pkg, int port) throws IOException {
 		super("AOMSocketControl");
@@ -97,7 +97,14 @@ public final class AOMSocketControl extends Thread {
 			try{s.close();}catch(Exception e){}
 			return;
 		}
-		setup(s);
+		final Socket fs = s;
+		Thread t = new Thread("AOMSocketControl-setup") {
+			public void run() {
+				setup(fs);
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 		return;
 	}
 
