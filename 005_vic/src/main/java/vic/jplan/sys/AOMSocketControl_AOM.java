@@ -90,7 +90,10 @@ final class AOMSocketControl_AOM extends Thread {
 			return;
 		}
 		AOM.trace(AOM.INFO, null, "AOMSocketControl_AOM: accepted [" + s.getPort() + "]");
-		setup(s);
+		final Socket fs = s;
+		new Thread("AOMSocketControl_AOM setup") {
+			public void run() {setup(fs);}
+		}.start();
 		return;
 	}
 
