@@ -126,6 +126,7 @@ public class AOMStatusCheck
 			ch.close();
 		}catch (Exception e) {
 			// error handling
+			if( ch != null ) try { ch.close(); } catch( Exception ce ) {}
 			if( ! fmt ){
 				pt.destroypt() ; pt=null;
 				System.out.println("NG");
@@ -183,6 +184,7 @@ public class AOMStatusCheck
 			ch.close();
 		} catch( Exception e ) {
 			// error handling
+			if( ch != null ) try { ch.close(); } catch( Exception ce ) {}
 			if( ! fmt ){
 				pt.destroypt() ; pt=null;
 				System.out.println("NG");
@@ -237,6 +239,7 @@ public class AOMStatusCheck
 					ch.close();
 				} catch ( Exception e ) {
 					// error handling
+					if( ch != null ) try { ch.close(); } catch( Exception ce ) {}
 					if( ! fmt ){
 						pt.destroypt() ; pt=null;
 						System.out.println("NG");
@@ -297,12 +300,14 @@ public class AOMStatusCheck
 				pt=new printDot(); 
 			}
 			String m_info;
+			AOMChannel x= null;
 			try{
-				AOMChannel x= getAOMChannel( i.getContainerAddress(), "DBGC", timeout );
+				x= getAOMChannel( i.getContainerAddress(), "DBGC", timeout );
 				m_info = (String)x.call( "gc", null, timeout );
 				x.close();				
 			} catch ( Exception e ) {
 				// error handling
+				if( x != null ) try { x.close(); } catch( Exception ce ) {}
 				if( ! fmt ){
 					pt.destroypt() ; pt=null;
 					System.out.println("NG");
