@@ -45,26 +45,37 @@ public class AOMSystemConsole
 				}
 				if( line == null ) break;
 			}
+			StringBuilder pending = new StringBuilder();
 			for(;;) {
 				try {
 					// The interval is in milliseconds.
 					Thread.sleep(val);
 				} catch( Exception e ) {
 				}//try
-				// print all lines appended since the last check
+				// print all lines appended since the last check; an unfinished line is kept until it ends
 				for(;;) {
-					String line = null;
+					int c;
 					try {
-						line = in.readLine();
+						c = in.read();
 					} catch( EOFException e ) {
 						break;
 					}
-					if( line == null ) break;
-					System.out.println(line);
+					if( c < 0 ) break;
+					if( c != '\n' ) {
+						pending.append( (char)c );
+						continue;
+					}
+					if( pending.length() > 0 && pending.charAt( pending.length() - 1 ) == '\r' ) pending.setLength( pending.length() - 1 );
+					System.out.println(pending);
+					pending.setLength(0);
 				}
 				// Only the pattern mode rolls over. It compares today's formatted name with the
 				// name of the open file.
 				if( dayChanged( change )) {
+					if( pending.length() > 0 ) {
+						System.out.println(pending);
+						pending.setLength(0);
+					}
 					in.close();
 					// Waits one interval at a time until the new day's file exists.
 					while( ( in = getFile( change )) == null ) {
@@ -187,6 +198,8 @@ public class AOMSystemConsole
 			String y = x.substring( 0, pos_m) + "'MM'" + x.substring( pos_m + 2);
 			pos_d = y.indexOf("dd");
 			String z = y.substring( 0, pos_d) + "'dd'" + y.substring( pos_d + 2);
+			// Empty quoted segments would be read as a literal quote, so they are dropped.
+			z = z.replace( "''", "" );
 			new AOMSystemConsole( z, interval_i, true );
 		}else{
 			new AOMSystemConsole( file, interval_i, false );
