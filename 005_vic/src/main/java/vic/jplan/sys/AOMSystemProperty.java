@@ -2,6 +2,7 @@ package vic.jplan.sys;
 
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
 import java.io.Serializable;
@@ -249,6 +250,9 @@ public final class AOMSystemProperty
       for (int i = 0; i < sz; i++) {
         SYSProperty aop = (SYSProperty) SYSPropertyList.elementAt(i);
         aop.write(out);
+      }
+      if (out.checkError()) {
+        throw new IOException("AOM property file write error.");
       }
 
     } catch (Exception e) {
