@@ -2,6 +2,7 @@ package vic.jplan.sys;
 
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.PrintWriter;
 import java.util.Hashtable;
@@ -89,6 +90,12 @@ final class AOMSystemProperty_NA {
           aos = null;
           throw new AOMPropertyException("Line " + (i + 1) +
                                          ":not found TAG <SYS>.");
+        }
+        if (inAO) {
+          aos.clear();
+          aos = null;
+          throw new AOMPropertyException("Line " + (i + 1) +
+                                         ":not found TAG </AO>.");
         }
         inSYS = false;
       } else {
@@ -233,6 +240,9 @@ final class AOMSystemProperty_NA {
       for (int i = 0; i < sz; i++) {
         SYSProperty aop = (SYSProperty) SYSPropertyList.elementAt(i);
         aop.write(out);
+      }
+      if (out.checkError()) {
+        throw new IOException("AOM property file write error.");
       }
 
     } catch (Exception e) {
