@@ -20,6 +20,7 @@ class AOMTRLogFile {
       BufferedReader r = new BufferedReader(new FileReader(new File(dir, AOM.DEFAULT_TRLOG_FILE_NAME)));
       for(String line = r.readLine(); line != null; line = r.readLine()){
         String[] s = line.split(" ");
+        if(s.length < 2) continue;
         last.put(s[0], new AOMTRLog(s[0], s[1], null));
       }
       r.close();
