@@ -86,7 +86,11 @@ final class AOMTRTransferMessage
       buffer0 = new byte[sz.intValue()];
       try {
         _fi = new FileInputStream(f);
-        _fi.read(buffer0);
+        int off = 0;
+        int n;
+        while (off < buffer0.length && (n = _fi.read(buffer0, off, buffer0.length - off)) > 0) {
+          off += n;
+        }
       } catch(Exception e) {
         try {_fi.close(); } catch (Exception e1) {}
         buffer0 = null;
