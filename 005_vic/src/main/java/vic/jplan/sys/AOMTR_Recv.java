@@ -25,9 +25,11 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
     }
 
     protected void shutdown() {
-        if ( stopped == true )
-            return;
-        stopped = true;
+        synchronized (this) {
+            if ( stopped == true )
+                return;
+            stopped = true;
+        }
         try {
             ch.close();
         }
