@@ -112,7 +112,8 @@ public class AOMTraceConsole
 	void run_w() {
 		String msg = null;
 		int cnt = 1;
-		while (th.isStopped() == false) {
+		J2Thread self = th;
+		while (self.isStopped() == false) {
 			try {
 				msg = (String) ch.readObject();
 			} catch (Exception e) {
