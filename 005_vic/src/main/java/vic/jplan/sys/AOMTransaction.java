@@ -80,7 +80,9 @@ public class AOMTransaction {
     }
     tid.setPhase(AOMTransactionID.PHASE_2, AOMTransactionID.COMMIT);
     log(tid);
-    AOMTransactionID.commitCount++;
+    synchronized(AOMTransactionID.class){
+      AOMTransactionID.commitCount++;
+    }
     return rc;
   }
 
