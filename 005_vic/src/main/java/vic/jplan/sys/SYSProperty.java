@@ -10,7 +10,7 @@ import java.util.Vector;
  * Holds one system's AOM properties and its AO properties, each list unique by name. write() emits
  * them between <SYS> and </SYS>.
  */
-public class SYSProperty implements Serializable {
+public class SYSProperty implements Serializable, Cloneable {
 
 	private static final long serialVersionUID = 4437964306485391074L;
 	private String SYSSessionName = null;
@@ -438,6 +438,8 @@ public class SYSProperty implements Serializable {
 
 		try {
 			sysp = (SYSProperty) this.clone();
+			sysp.AOMPropertyList = new Vector<AOMProperty>(AOMPropertyList);
+			sysp.AOPropertyList = new Vector<AOProperty>(AOPropertyList);
 		} catch (Exception e) {}												
 
 		return sysp;
