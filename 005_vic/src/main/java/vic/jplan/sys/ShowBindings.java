@@ -36,10 +36,10 @@ public class ShowBindings
 				try {
 					Line = din.readLine();
 				} catch(Exception e) {						
-					continue;
+					return;
 				}
 
-				if(Line == null) continue;
+				if(Line == null) return;
 			}
 
 			if( addr.parse(Line) >= 0) break;	
