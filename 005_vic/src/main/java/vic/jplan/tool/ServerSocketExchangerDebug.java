@@ -1,5 +1,6 @@
 package vic.jplan.tool;
 
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -56,8 +57,10 @@ public class ServerSocketExchangerDebug {
 			sock.getOutputStream().write(bSend);
 			byte[] bret = new byte[2];
 			// The 2-byte reply is read as a big-endian short, and it becomes the process exit
-			// code.
-			sock.getInputStream().read(bret);
+			// code. "stop" closes without a reply, which leaves 0.
+			InputStream in = sock.getInputStream();
+			int n = 0, r;
+			while (n < 2 && (r = in.read(bret, n, 2 - n)) > 0) n += r;
 			return ByteBuffer.wrap(bret).getShort();
 		} catch (Exception ex) {
 			throw ex;
