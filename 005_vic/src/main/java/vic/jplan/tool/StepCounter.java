@@ -44,7 +44,7 @@ public class StepCounter
         int p = name.lastIndexOf(File.separator);
         if(p != -1)
             name = name.substring(p + 1, name.length());
-        if(extention != null)
+        if(extention != null && name.lastIndexOf(".") != -1)
             name = name.substring(0, name.lastIndexOf("."));
         return name;
     }
@@ -83,6 +83,7 @@ public class StepCounter
                 currentFile.push(file);
                 String name = getCurrentDir(file);
                 int size = filename.size();
+                Stack rest = new Stack();
                 for(int i = 0; i < size; i++)
                 {
                     File tmp = (File)filename.pop();
@@ -91,11 +92,13 @@ public class StepCounter
                         if(name.equals(getCurrentDir(tmp)))
                             currentFile.push(tmp);
                         else
-                            filename.push(tmp);
+                            rest.push(tmp);
                     }
                     else
                         newStack.push(tmp);
                 }
+                while(!rest.isEmpty())
+                    filename.push(rest.pop());
                 if(!currentFile.isEmpty())
                     countStep();
             }
@@ -214,6 +217,7 @@ public class StepCounter
                     else
                         stepCnt++;
                 }
+                in.close();
             }
             catch(Exception e)
             {
@@ -540,9 +544,9 @@ public class StepCounter
             counter.summaryToString();
         // An unclosed block comment at the end of the last file means the counts may be wrong, so
         // a warning is printed and the run exits.
-        if(counter.inComment)
-            err("結果に誤りがある可能性があります。");
         if(out != null)
             out.close();
+        if(counter.inComment)
+            err("結果に誤りがある可能性があります。");
     }
 }
