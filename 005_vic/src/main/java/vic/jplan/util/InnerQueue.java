@@ -204,6 +204,7 @@ public class InnerQueue implements Runnable
                 v.removeElement(next);
                 i--;
               }
+              break;
             }
           }
         }
