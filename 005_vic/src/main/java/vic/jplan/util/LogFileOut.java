@@ -51,6 +51,7 @@ public class LogFileOut
       FileOutputStream fps = new FileOutputStream(filename,bi);
       format = types[type];
       // Autoflush writes each line out at once.
+      if(ps != null) ps.close();
       ps = new PrintStream(fps,true);
     }
     catch(Exception e){e.printStackTrace();}
@@ -66,6 +67,7 @@ public class LogFileOut
     {
       FileOutputStream fps = new FileOutputStream(filename,bi);
       format = types[type];
+      if(ps != null) ps.close();
       ps = new PrintStream(fps,true);
       isFile = true;
     }
