@@ -7,7 +7,7 @@ import java.util.Properties;
 public final class SystemManager {
 
   public static final String PROPERTY_FILE = "vic.jplan.properties";
-  static Properties properties = null;
+  static volatile Properties properties = null;
   
   private SystemManager() {
   }
