@@ -100,6 +100,7 @@ public class TraceLog {
    * switching happens.
    */
   public static void setOut(int type) throws Exception {
+    _TraceLogStream old = fileFlag ? traceStream : null;
     fileFlag = false;
     try {
       FileOutputStream fos = new FileOutputStream(FileDescriptor.out);
@@ -107,6 +108,11 @@ public class TraceLog {
       System.setOut(traceStream);
       System.setErr(traceStream);
       format = types[type];
+      if (old != null) {
+        synchronized (TraceLog.class) {
+          old.close();
+        }
+      }
     } catch (Exception e) {
       throw e;
     }
@@ -143,6 +149,7 @@ public class TraceLog {
   public static void setOut(String filename, int type, boolean append) throws Exception {
     // These are set before the file is opened, so editName below builds the name from the new
     // filename.
+    _TraceLogStream old = fileFlag ? traceStream : null;
     fileFlag = true;
     fileName = filename;
     try {
@@ -151,6 +158,11 @@ public class TraceLog {
       System.setOut(traceStream);
       System.setErr(traceStream);
       format = types[type];
+      if (old != null) {
+        synchronized (TraceLog.class) {
+          old.close();
+        }
+      }
     } catch (Exception e) {
       throw e;
     }
@@ -171,16 +183,20 @@ public class TraceLog {
   public static void println(int mask, String message, Object o) {
     if (traceStream == null) return;
     if ((mask & TraceLog.mask) != 0) {
-      if (fileFlag) checkDate();
-      traceStream.println(maskConverter(mask), message, o, format);
+      synchronized (TraceLog.class) {
+        if (fileFlag) checkDate();
+        traceStream.println(maskConverter(mask), message, o, format);
+      }
     }
   }
 
   public static void println(int mask, String message, Object o, Throwable e) {
     if (traceStream == null) return;
     if ((mask & TraceLog.mask) != 0) {
-      if (fileFlag) checkDate();
-      traceStream.println(maskConverter(mask), message, o, e, format);
+      synchronized (TraceLog.class) {
+        if (fileFlag) checkDate();
+        traceStream.println(maskConverter(mask), message, o, e, format);
+      }
     }
   }
 
@@ -190,9 +206,11 @@ public class TraceLog {
    */
   public static void println(int mask, String message, Object o, ErrorPreserver ep) {
     if (traceStream == null) return;
-    if (fileFlag) checkDate();
-    if ((mask & TraceLog.mask) != 0) {
-      traceStream.println(maskConverter(mask), message, o, ep, format);
+    synchronized (TraceLog.class) {
+      if (fileFlag) checkDate();
+      if ((mask & TraceLog.mask) != 0) {
+        traceStream.println(maskConverter(mask), message, o, ep, format);
+      }
     }
   }
 
