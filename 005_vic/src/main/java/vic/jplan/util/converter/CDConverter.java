@@ -112,7 +112,7 @@ public class CDConverter implements Serializable {
       in = code.getBytes(encmap.getParentEncoding());
     } catch (UnsupportedEncodingException e) {
       stack.push(encmap);
-      in = getBytes(getEncodingMap(encmap.getParentEncoding()));
+      return getBytes(getEncodingMap(encmap.getParentEncoding()));
     }
     byte [] out = new byte[in.length];
     encmap.decode(in, 0, out, 0, in.length);
