@@ -87,16 +87,19 @@ public class TMSGTable extends DBTable {
         // メッセージ内容の条件構成∨Ｌ条件が存在する場合
         if (validTexts) {
             
+            // 内容の条件構成
+            StringBuffer textSb = new StringBuffer(256);
+            appendTexts = createPart(textSb, "TEXT", texts);
+            
             // コードにAND句を追加
             if (appendMsgCds) {
-                sb.append(") AND (");
+                sb.append(appendTexts ? ") AND (" : ")");
             }
             
-            // 内容の条件構成
-            appendTexts = createPart(sb, "TEXT", texts);
+            sb.append(textSb);
            
             // コードとともに内容の条件を構成した場合
-            if (appendMsgCds) {
+            if (validMsgCds && appendTexts) {
                 sb.append(")");
             }
         }
