@@ -158,7 +158,7 @@ public class TMainApplet extends JApplet
 		else
 		if( plaf.equalsIgnoreCase( "Metal" ) )
 		{
-			plafname += "metalLookAndFeel";
+			plafname = "javax.swing.plaf.metal.MetalLookAndFeel";
 		}
 		else
 		if( plaf.equalsIgnoreCase( "Organic" ) )
