@@ -38,6 +38,12 @@ public class TZoneProperties {
             if(bundle == null) return;
         } catch (Exception ex) {
             return;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ex) {
+            }
+            in= null;
         }
 
         loadZone();
@@ -86,9 +92,13 @@ public class TZoneProperties {
             int to=key.indexOf(".id");
             if(to!=-1) {
                 // Any key containing ".id" is read as a zone number between the four-character
-                // prefix and ".id", so zone12.id gives 12.
-                int zoneNo=Integer.parseInt(key.substring(4,to));
-                if(maxNo<zoneNo) maxNo=zoneNo;
+                // prefix and ".id", so zone12.id gives 12; keys not of that form are skipped.
+                try {
+                    int zoneNo=Integer.parseInt(key.substring(4,to));
+                    if(maxNo<zoneNo) maxNo=zoneNo;
+                } catch (NumberFormatException ex) {
+                } catch (IndexOutOfBoundsException ex) {
+                }
             }
         }
         return maxNo;
