@@ -1677,18 +1677,21 @@ public class TDomainControlPanel
     ///////////////////////////////////////////////////////////////////////
     private void initRealLogFlags(int size) {
 
-        // The flags are static and shared by every instance, and the array is built only on the
-        // first call. Later domain lists keep the first size, so real log numbers run from 1 to
-        // the domain count of the first list received.
-        if (realLogFlags == null) {
+        // The flags are static and shared by every instance. The array grows when a longer domain
+        // list arrives and keeps the flags already set, so real log numbers run from 1 to the
+        // largest domain count received.
+        if (realLogFlags == null || realLogFlags.length < size) {
 
-            realLogFlags = new boolean[size];
+            boolean[] flags = new boolean[size];
 
             for (int i = 0; i < size; i++) {
 
-                realLogFlags[i] = false;
+                flags[i] = realLogFlags != null && i < realLogFlags.length
+                    && realLogFlags[i];
 
             }
+
+            realLogFlags = flags;
 
         }
 
