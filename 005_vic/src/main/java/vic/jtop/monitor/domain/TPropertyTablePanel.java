@@ -12,6 +12,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -125,7 +126,8 @@ public class TPropertyTablePanel extends JPanel{
           table.getModel().setValueAt(Integer.valueOf(dialogPanel.getPropertyString()), table.getSelectedRow(), VALUE_COLUMN);
         }
         catch(NumberFormatException e){
-          System.out.println(FrRes.getValue("monitor","DOMAIN_NUMBER_IM"));
+          JOptionPane.showMessageDialog(table, FrRes.getValue("monitor","DOMAIN_NUMBER_IM"), FrRes.getValue("monitor","TITLE"), JOptionPane.ERROR_MESSAGE);
+          return;
         }
       }
       else{
