@@ -243,11 +243,14 @@ public class TPastLogControlPanel extends TAbstractControlPanel {
 			loglist[j+1] = tablePanel.getRecord(i).getMessageText();
 		}
 
-		FileDialog fid = new FileDialog(new Frame(),"Select File",FileDialog.SAVE);
+		Frame owner = new Frame();
+		FileDialog fid = new FileDialog(owner,"Select File",FileDialog.SAVE);
 		fid.setVisible(true);
 		// getFile returns null when the dialog is cancelled, and then nothing is written.
 		String filename = fid.getFile();
 		String dirname = fid.getDirectory();
+		fid.dispose();
+		owner.dispose();
 		
 		if(filename != null) {
 			StringSave ss = new StringSave();
