@@ -98,8 +98,8 @@ public class  TMsgControlPanel  extends TAbstractControlPanel {
 		/** パネル追加処理 */
 		addPanelComponent();
 
-		// Both modes enable the components. They differ only in whether the input starts blank or
-		// filled.
+		// Register mode enables the components with blank input. Reference mode shows the given
+		// information and requests its detail from the server.
 		if(eventKbn.equals("MSGADD")) {
 			/** メッセージ情報クリア */
 			tMsgInfoPanel.clearInformation();
@@ -112,8 +112,8 @@ public class  TMsgControlPanel  extends TAbstractControlPanel {
 			/** メッセージ情報表示 */
 			tMsgInfoPanel.setInformation(tMessageInfo);
 
-			/** コンポーネント制御処理 */
-			setComponentEnabled(true);
+			/** メッセージ参照リクエスト */
+			reqMessageMsg();
 		}
 
 		/** 起動時のフォーカス設定 */
