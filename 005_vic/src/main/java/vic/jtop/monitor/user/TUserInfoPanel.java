@@ -387,7 +387,7 @@ public class TUserInfoPanel extends TAbstractInfoPanel
 				{
 					if (user.canDo(j + 0))
 					{
-						lmtedCheckPanel.setCheckBoxValue(++i, true);
+						lmtedCheckPanel.setCheckBoxValue(i + 1 < limitedCnt ? ++i : i, true);
 					}
 					else
 					{
