@@ -30,6 +30,7 @@ public class TDomainServlet extends ServletBase {
 
   // User information
   private String userName = null;
+  private final ThreadLocal<String> currentUser = new ThreadLocal<String>();
 
   // Address
   private final int CNT_ADDRESS = 2;
@@ -74,7 +75,8 @@ public class TDomainServlet extends ServletBase {
       return;
     }
     // Get user name registered
-    userName = getUserName(session);
+    String userName = getUserName(session);
+    currentUser.set(userName);
     outputLog(134217728, "Service for " + userName + ".");
 
     // Read client request data
@@ -155,7 +157,7 @@ public class TDomainServlet extends ServletBase {
     try {
       writeClientData(res, commonMsg);
     } catch(ServletBaseException e) {
-          outputLog(536870912, "Client data sent Error:" + e, userName);
+          outputLog(536870912, "Client data sent Error:" + e, currentUser.get());
     }
   }
 
@@ -192,7 +194,7 @@ public class TDomainServlet extends ServletBase {
   protected void printLog(int level, String out) {
 
     // Tags each entry with the user name taken from the session in service.
-    outputLog(level, out, userName);
+    outputLog(level, out, currentUser.get());
   }
 
 
