@@ -100,7 +100,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
             sendErrorResponse(res, "SERVLET_SESSION_EM");
             return;
         }
-        userName = getUserName(session);
+        String userName = getUserName(session);
         outputLog(134217728,"Service for " + userName + ".");
 
         Object obj;
@@ -150,6 +150,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     else writeClientData(res,reMsg);
                 } catch(Exception e){
                     outputLog(536870912,"Client data sent Error: " + e,userName);
+                    id.setAppletTimer();
                     return;
                 }
             } else {
@@ -161,6 +162,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     else writeClientData(res,reMsg);
                 } catch(Exception e){
                     outputLog(536870912,"Client data sent Error: " + e,userName);
+                    id.setAppletTimer();
                     return;
                 }
                 // lastIndex advances only after the write succeeds, so a failed send returns the
@@ -174,7 +176,11 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 
 		} else {
 			// control request
-	 	    String result = _appletControl(msg, sessionID);
+	 	    String result;
+	 	    synchronized (this) {
+	 	        this.userName = userName;
+	 	        result = _appletControl(msg, sessionID);
+	 	    }
 
 			if( !result.equals(MSG_OK)) {
                 // error message respond
@@ -216,7 +222,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 	 * Called when an applet's timer runs out. If the timer belongs to no registered applet, the
 	 * event is ignored. Removing the last applet stops the reader thread as END does.
 	 */
-	public void timerExpired(TimerEvent e)
+	public synchronized void timerExpired(TimerEvent e)
 	{
         AppletID id = searchAppletTimer((Timer)e.getSource());
 		if ( id == null ) return;
@@ -373,10 +379,12 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 					"call: [getAOMServers] "+
 					"MasterAgentInetAddress: " + magent.toString();
 				outputLog(268435456,msg,userName);
+				channel.close();
 				return "COMMON_SERVICE_EM";
 			}
 			channel.close();
 		} catch ( Exception e ) {
+			channel.close();
 			String msg = 
 				"AOMChannel call error. "+
 				"call: [getAOMServers] "+
@@ -509,9 +517,11 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 	 */
 	private void errorServerThread()
 	{
+		synchronized (this) {
 		setThreadError();
         subtractAllLastIndex(AOMLOG_MAX);
 		aomLog = null;
+		}
 		if ( !serverThread.isStopped() ) {
 			outputLog(134217728,"Server Thread Stopping (by Thread error).");
 			serverThread.stopOrderly();
