@@ -92,7 +92,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       return;
     }
 
-    userName = getUserName(session);
+    String userName = getUserName(session);
     outputLog(134217728, "Service for " + userName + ".");
 
     Object obj;
@@ -123,7 +123,11 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     String method = msg.getCommand();
     String sessionID = req.getRequestedSessionId();
 
-    String result = appletControl(msg, sessionID);
+    String result;
+    synchronized (this) {
+      this.userName = userName;
+      result = appletControl(msg, sessionID);
+    }
     if (!(result.equals(RESULT_OK))) {
       boolean bool;
       if (result.equals("COMMON_NODATA_WM")) {
@@ -180,13 +184,15 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
   /**
    * Discards the applet entry whose timer has expired.
    */
-  public void timerExpired(TimerEvent e) {
+  public synchronized void timerExpired(TimerEvent e) {
     int appletIndx;
 
-    if ((appletIndx = appletInfo.searchAppletTimer((Timer)e.getSource())) < 0) {
-      return;
+    synchronized (appletInfo) {
+      if ((appletIndx = appletInfo.searchAppletTimer((Timer)e.getSource())) < 0) {
+        return;
+      }
+      appletInfo.removeAppletID(appletIndx);
     }
-    appletInfo.removeAppletID(appletIndx);
   }
 
   private synchronized String appletControl(TPastLogReqMsg msg, String sessionID) {
@@ -232,12 +238,14 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
           outputLog(268435456, errmsg, userName);
           return "COMMON_SERVICE_EM";
         }
-        channel.close();
       }
       catch(Exception e) {
         String errmsg = "AOMChannel call error. call: [getAOMServers] MasterAgentInetAddress: " + magent.toString() + " ";
         outputLog(536870912, errmsg + e, userName);
         return "COMMON_SYSTEM_EM";
+      }
+      finally {
+        channel.close();
       }
   
       AOMServerProperty[] dataAom;
@@ -439,7 +447,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     }
 
     // Restarts the timer of the first entry matching session ID and time stamp
-    public void startAllAppletID(String sessionID, String timeStamp) {
+    public synchronized void startAllAppletID(String sessionID, String timeStamp) {
       int appletCnt = appletID.size();
 
       for (int i=0; i<appletCnt; i++) {
