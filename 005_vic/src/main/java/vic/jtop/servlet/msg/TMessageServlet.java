@@ -95,7 +95,10 @@ public class TMessageServlet extends ServletBase {
         }
 
         //---------ユーザーネームをセット
-        userName = getUserName(session);
+        String userName = getUserName(session);
+        this.userName = userName;
+
+        TMonitorMsg messageMsg;
 
         try{
             //クライアントからデータを読み込む
