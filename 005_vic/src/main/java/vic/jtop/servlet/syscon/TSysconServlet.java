@@ -126,7 +126,7 @@ public class TSysconServlet extends ServletBase
         }
 
         //---------ユーザーネームをセット
-        userName = getUserName(session);
+        String userName = getUserName(session);
         outputLog(134217728, "Service for " + userName + ".");
 
 
@@ -241,6 +241,13 @@ public class TSysconServlet extends ServletBase
         }
         catch(Exception e)
         {
+            try
+            {
+                aomChannel.close();
+            }
+            catch(Exception e3)
+            {
+            }
             String msg = "MasterAgent AOMChannel call error. call: [getAOMServers] ";
             outputLog(536870912, msg + e, userName);
 
@@ -421,6 +428,13 @@ public class TSysconServlet extends ServletBase
             }
             catch(Exception e)
             {
+                try
+                {
+                    aomChannel.close();
+                }
+                catch(Exception e3)
+                {
+                }
                 //ERR_INVALID_STATUS の場合はエラーとしない
                 if(e.toString().indexOf("ERR_INVALID_STATUS") == -1)
                 {
