@@ -68,6 +68,7 @@ public class TUserServlet extends ServletBase {
 		Object 		msg  		= null;
 		HttpSession session  	= null;
 		boolean		 isJSON	    = false;
+		String		userName	= null;		// ユーザー名称
 
 		try{
 			msg = readClientData( req );
