@@ -75,10 +75,11 @@ public abstract class TUserCommandBase extends CommandBase {
 
     /**
      * Steps run in order: build, open, send, read result, close. The first nonzero code is
-     * returned at once and leaves the queue open for finalize() to close. Any exception gives -1.
+     * returned at once, and a queue opened here is closed first. Any exception gives -1.
      */
     public int execute() {
         int rtn = 0;
+        boolean opened = false;
 
         try {
             rtn = createMessage((TUserArguments)argument);
@@ -90,6 +91,7 @@ public abstract class TUserCommandBase extends CommandBase {
             if (rtn != 0) {
                 return rtn;
             }
+            opened = true;
 
             rtn = sendQueue();
             if (rtn != 0) {
@@ -102,12 +104,18 @@ public abstract class TUserCommandBase extends CommandBase {
             }
 
             // A failed close is only printed, and the return value stays 0.
+            opened = false;
             closeQueue();
             return rtn;
         }
         catch (Exception e) {
             e.printStackTrace();
             rtn = -1;
+        }
+        finally {
+            if (opened) {
+                closeQueue();
+            }
         }
 
         return rtn;
@@ -151,8 +159,12 @@ public abstract class TUserCommandBase extends CommandBase {
      * 서버에 큐를 보낸다.(Mainメソッドを使用しない場合に使用する)。
      */
     public void send() throws RemoteDException {
-        // The -1 from a failed open is dropped here.
-        openQueue();
+        // An already open queue is reused; a failed open is thrown to the caller.
+        try {
+            queue.open();
+        }
+        catch (AlreadyOpenedException e) {
+        }
         queMsg = (TQueMsg)queue.sendMessage(queMsg);
     }
 
@@ -177,7 +189,7 @@ public abstract class TUserCommandBase extends CommandBase {
     }
 
     /**
-     * Closes a queue that execute() left open after an early return. Exceptions from
+     * Closes a queue that is still open, such as one opened by send(). Exceptions from
      * super.finalize() are swallowed.
      */
     public void finalize() {
