@@ -84,7 +84,7 @@ public class TWriteLog extends TUserCommandBase {
         }
         catch (Exception e) {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(-1);
         }
         // The exit status is execute()'s code, 0 or -1.
         System.exit(self.execute());
