@@ -27,8 +27,8 @@ public class AS2PropertiesManager {
 	private static volatile ArrayList<String> mediaType = null;
 	private static volatile boolean isMediaTypeLoaded = false;
 	
-	private static ArrayList<String> serverWarningHeaders = null;
-	private static boolean isServerWarningHeadersLoaded = false;
+	private static volatile ArrayList<String> serverWarningHeaders = null;
+	private static volatile boolean isServerWarningHeadersLoaded = false;
 	
 	
 	/**
