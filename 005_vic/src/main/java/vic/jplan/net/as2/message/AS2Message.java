@@ -467,7 +467,7 @@ public class AS2Message {
                 String contentType = body.getContentType();
                 if (contentType == null) throw new AS2MessageException("AS2Message.NoDecryptContentType");
                 HeaderValue hv = new HeaderValue(contentType);
-                if (hv.getParam("smime-type") != null && hv.getParam("smime-type").equals("compressed-data")) {
+                if (hv.getParam("smime-type") != null && hv.getParam("smime-type").equalsIgnoreCase("compressed-data")) {
                     HeaderUtility.checkApplicationPkcs7Mime(hv, p, rcvs);
                 }
                 String name = hv.getName();
