@@ -2938,7 +2938,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			AOMPropertiesFile apf = new AOMPropertiesFile();
 			String dirlib = apf.get("dir","lib");
 			String sslProp = dirlib + File.separator + "resource" + File.separator + "ssl.properties";
-			sslProp.replaceAll("\\\\", "/");
+			sslProp = sslProp.replaceAll("\\\\", "/");
 			Properties propf = new Properties();
 			try (InputStream pins = new FileInputStream(sslProp)) {
 				propf.load(pins);
