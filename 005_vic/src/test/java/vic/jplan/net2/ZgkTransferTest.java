@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -43,6 +44,7 @@ import vic.jplan.net2.ntla.idcode.IdCode;
 import vic.jplan.net2.ntla.internal.Message;
 import vic.jplan.net2.ntla.msgid.MessageId;
 import vic.jplan.net2.ust.UstLayer2;
+import vic.jplan.util.DException;
 
 /**
  * A file sent by a client stack to a server stack on this machine: ZGK and JCA over TCP and over UST
@@ -169,6 +171,36 @@ public class ZgkTransferTest {
     assertNotSame(Thread.currentThread(), on[0]);
   }
 
+  /** A caller's WAIT event queued while an engine thread runs is run by the caller, which gets what its cell throws. */
+  @Test
+  public void waitEventQueuedWhileAnEngineThreadRunsThrowsToItsCaller() throws Exception {
+    CountDownLatch running = new CountDownLatch(1);
+    CountDownLatch go = new CountDownLatch(1);
+    ProtocolMachine2 pm = new ProtocolMachine2(new ProtocolMachineRunner2() {
+      public Object needToCall(String m) {
+        if (m.equals("s_slow")) return (ProtocolMatrix) pmi -> {
+          running.countDown();
+          try { go.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { }
+        };
+        return (ProtocolMatrix) pmi -> { throw new DException("refused"); };
+      }
+      public void invalidEvent(ProtocolMachineInfo pmi) { }
+      public void error(Exception e) { }
+    });
+    pm.setStatus("s");
+    pm.setEvent(new ProtocolEvent("slow", ProtocolEvent.NO_WAIT));
+    pm.runEngine(ProtocolEvent.NO_WAIT);
+    assertTrue(running.await(10, TimeUnit.SECONDS));
+    new Thread(() -> { try { Thread.sleep(500); } catch (InterruptedException e) { } go.countDown(); }).start();
+    pm.setEvent(new ProtocolEvent("send", ProtocolEvent.WAIT));
+    try {
+      pm.runEngine(ProtocolEvent.WAIT);
+      fail("the cell's exception must reach the caller");
+    } catch (DException e) {
+      // expected
+    }
+  }
+
   @Test
   public void overTcp() throws Exception {
     int port = freePort();
@@ -222,6 +254,19 @@ public class ZgkTransferTest {
   public void jcaOverTcpForTwinx() throws Exception {
     int port = freePort();
     clientSendsFileToServer(twinx("SRV", port), twinx("CLI", port), new vic.jplan.net.jca.FileName("TESTFILE"));
+  }
+
+  /** A text size set before the first connection is the block length of the socket layer too. */
+  @Test
+  public void jcaOverTcpForTwinxWithALargerText() throws Exception {
+    int port = freePort();
+    JcaTcpTwinxAdapter srv = twinx("SRV", port);
+    JcaTcpTwinxAdapter cli = twinx("CLI", port);
+    for (JcaTcpTwinxAdapter a : new JcaTcpTwinxAdapter[] { srv, cli }) {
+      a.setComTextSize(640);
+      a.setDataTextSize(640);
+    }
+    clientSendsFileToServer(srv, cli, new vic.jplan.net.jca.FileName("TESTFILE"));
   }
 
   /** JCA over UST, set up as FamJcaUst does (terminal id, pid, call-in). */
