@@ -346,6 +346,8 @@ public class CertificateManagerCSV {
                              outcnv(si.getStoreId());
                 ps.println(out);
             }
+            if (ps.checkError())
+                throw new IOException("It couldn't write data. File is " + getPath(f));
         } catch (IOException e) {
             System.out.println(fr.getValue("ERR_WRITE_FILE") + " " + getPath(f));
             throw e;
