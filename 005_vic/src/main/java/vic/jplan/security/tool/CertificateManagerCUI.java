@@ -680,7 +680,13 @@ public class CertificateManagerCUI {
 		storeInfo.setPassword(getPasswordMessage());
 		// The list is taken before creation so the new entry can be found afterwards as the one
 		// alias missing from it.
-		Vector<CertificateInfo> listb = service.getCertificateList(storeInfo);
+		Vector<CertificateInfo> listb = null;
+		try {
+			listb = service.getCertificateList(storeInfo);
+		} catch(StorePasswordIncorrectException e) {
+			showMessageAndWait(fr.getValue("ERR_STORE_PWD"));
+			return;
+		}
 		String rtnPassword = null;
 		try {
 			rtnPassword = service.createKeyStore(storeInfo, key, cert);
