@@ -113,6 +113,16 @@ public class InputFieldCheckTest {
     }
 
     @Test
+    public void timePanelRefusesAnEightDigitDate() throws Exception {
+        try {
+            new SpinDatePanel(SpinDatePanel.FORMAT_HHMI, "20240229");
+            fail("a date was taken as hour and minute");
+        } catch (DateValueException e) {
+            assertEquals(2, e.getErrorCode());
+        }
+    }
+
+    @Test
     public void codeSwitchFieldTakesHexThenHalfAsManyCharacters() {
         CodeSwitchTextField c = new CodeSwitchTextField(4, CodeSwitchTextField.HEX);
         c.setText("F0G7");

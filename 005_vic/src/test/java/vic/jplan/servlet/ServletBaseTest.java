@@ -1,0 +1,65 @@
+package vic.jplan.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.PrintWriter;
+import java.lang.reflect.Proxy;
+
+import javax.servlet.ReadListener;
+import javax.servlet.ServletInputStream;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.Test;
+
+/** Client data read and written by ServletBase on one request thread. */
+public class ServletBaseTest {
+
+    private final ServletBase servlet = new ServletBase() {};
+
+    private static HttpServletRequest request(byte[] body) {
+        final ByteArrayInputStream in = new ByteArrayInputStream(body);
+        return (HttpServletRequest) Proxy.newProxyInstance(ServletBaseTest.class.getClassLoader(),
+                new Class[] {HttpServletRequest.class}, (p, m, a) -> !m.getName().equals("getInputStream") ? null
+                : new ServletInputStream() {
+                    public int read() { return in.read(); }
+                    public boolean isFinished() { return in.available() == 0; }
+                    public boolean isReady() { return true; }
+                    public void setReadListener(ReadListener l) {}
+                });
+    }
+
+    private static HttpServletResponse response(final ByteArrayOutputStream out) {
+        return (HttpServletResponse) Proxy.newProxyInstance(ServletBaseTest.class.getClassLoader(),
+                new Class[] {HttpServletResponse.class}, (p, m, a) -> m.getName().equals("getWriter") ? new PrintWriter(out, true)
+                : !m.getName().equals("getOutputStream") ? null : new ServletOutputStream() {
+                    public void write(int b) { out.write(b); }
+                    public boolean isReady() { return true; }
+                    public void setWriteListener(WriteListener l) {}
+                });
+    }
+
+    @Test
+    public void binaryRequestAfterAFailedJsonRequestGetsABinaryReply() throws Exception {
+        try {
+            servlet.readClientData(request("java.lang.Integer=abc".getBytes("UTF-8")));
+            fail("bad JSON was read");
+        } catch (ServletBaseException e) {
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ObjectOutputStream o = new ObjectOutputStream(b);
+        o.writeObject("ping");
+        o.close();
+        assertEquals("ping", servlet.readClientData(request(b.toByteArray())));
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        servlet.writeClientData(response(reply), "pong");
+        assertEquals("pong", new ObjectInputStream(new ByteArrayInputStream(reply.toByteArray())).readObject());
+    }
+}
