@@ -132,9 +132,9 @@ public class AOMAdmin {
     Header = "|"+Header+" |"; 
    else
     Header = "|"+Header+"|";
-   System.out.println(new String(u,0,calcStringLength(Header)-1)+"+");
+   System.out.println(border(calcStringLength(Header)));
    System.out.println(Header);
-   System.out.println(new String(l,0,calcStringLength(Header)-1)+"+");
+   System.out.println(border(calcStringLength(Header)));
    // ap is reused for the mirror, so the header above always shows the agent itself.
    ap = findMirror(ags,ap);
    if(ap != null){
