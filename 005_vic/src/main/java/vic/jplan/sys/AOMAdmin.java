@@ -629,11 +629,12 @@ public class AOMAdmin {
        chType = "N_INFO";
        ap_ad =  new AOMInetAddress(ap_ip+":"+Integer.toString(AOM.AOM_NORMAL_AGENT_MIRROR_PORT));
       }
+      AOMChannel ach = null;
       try{
-       AOMChannel ach = new AOMChannel(ap_ad,chType);
+       ach = new AOMChannel(ap_ad,chType);
        info = (String)ach.call("getInfo",null);
        ach.close();
-      }catch(Exception e){System.out.println("Get information failed. [Exception:"+e+"]");continue;}
+      }catch(Exception e){try{ach.close();}catch(Exception e1){}System.out.println("Get information failed. [Exception:"+e+"]");continue;}
      }
      System.out.println(info);
      continue;
