@@ -644,8 +644,8 @@ final class AOMMasterAgent {
 	}
 
 	/**
-	 * Matches by the agent's local mirror address, compared as strings. With no match it returns
-	 * the first stored agent; null comes back only for a null argument or an empty list.
+	 * Matches by the agent's local mirror address, compared as strings. Null for a null argument or
+	 * when nothing matches.
 	 */
 	private AOMAgentProperty findSelf_AP(AOMInetAddress c_addr) {
 		if (c_addr == null) {
@@ -662,7 +662,7 @@ final class AOMMasterAgent {
 			}
 		}
 		if (sz != 0) {
-			return (AOMAgentProperty)AgentList.elementAt(0);
+			return null;
 		} else {
 			return null;
 		}
