@@ -1280,12 +1280,15 @@ final class AOMMasterAgent {
 			return;
 		}
 		ObjectInputStream oin = null;
+		FileInputStream fin = null;
 		try {
-			oin = new ObjectInputStream(new FileInputStream(f));
+			fin = new FileInputStream(f);
+			oin = new ObjectInputStream(fin);
 			AgentList = (Vector)oin.readObject();
 		} catch (Exception e) {
 			AOM.trace(AOM.INFO, e, AgentFileName + " read error. but continue...");
 			try { oin.close(); } catch (Exception e1) {}
+			try { fin.close(); } catch (Exception e1) {}
 			try {
 				oin = new ObjectInputStream(new FileInputStream(wkf));
 				AgentList = (Vector)oin.readObject();
