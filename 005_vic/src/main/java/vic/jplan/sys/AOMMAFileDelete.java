@@ -36,7 +36,7 @@ final class AOMMAFileDelete extends Thread {
 		deleteOld(dir, prefix, null, days);
 	}
 
-	private static void deleteOld(File dir, String prefix, String pattern, int days) {
+	static void deleteOld(File dir, String prefix, String pattern, int days) {
 		File[] l = dir.listFiles();
 		if (l == null) {
 			return;
