@@ -285,6 +285,7 @@ public class AOMServerDebug_UN {
 
 			try {
 				ps = in.readLine();
+				if(ps==null) System.exit(0);
 				AOProperty ap = sysp.getAOProperty(ps);
 
 				if(ap==null) {
@@ -318,6 +319,7 @@ public class AOMServerDebug_UN {
 
 			try {
 				ps = in.readLine();
+				if(ps==null) System.exit(0);
 
 				ap = new AOProperty(ps);
 
@@ -434,6 +436,7 @@ public class AOMServerDebug_UN {
 					catch(Exception e) {
 						continue;
 					}
+					if(ps==null) System.exit(0);
 
 					// A negative result means a format error. The same AOMProperty is parsed again
 					// on the next line.
@@ -467,6 +470,7 @@ public class AOMServerDebug_UN {
 					catch(Exception e) {
 						continue;
 					}
+					if(PN==null) System.exit(0);
 
 					aomp = aops.getAOMProperty(PN);
 					if(aomp==null) {
