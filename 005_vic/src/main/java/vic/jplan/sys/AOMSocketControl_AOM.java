@@ -12,7 +12,7 @@ final class AOMSocketControl_AOM extends Thread {
 	private ServerSocket ss;
 	private String drvPackageName = "vic.jplan.sys.";
 	private String[] ChannelTypes = null;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	protected AOMSocketControl_AOM(String pkg, int port) {
 		super("AOMSocketControl_AOM");
