@@ -43,6 +43,20 @@ public class AOMChannelTest {
   }
 
   @Test
+  public void aSilentClientDoesNotHoldUpTheNextChannel() throws Exception {
+    AOMSocketControl sc = new AOMSocketControl(null, new String[]{"TESTECHO"});
+    java.net.Socket silent = new java.net.Socket("127.0.0.1", sc.getChannelInfo().getListenerAddress().getPort());
+    try{
+      AOMChannel ch = new AOMChannel(sc.getChannelInfo().getListenerAddress(), "TESTECHO", 5000);
+      assertEquals("hello", ch.call("echo", new Object[]{"hello"}));
+      ch.close();
+    }finally{
+      silent.close();
+      sc.shutdown();
+    }
+  }
+
+  @Test
   public void unsupportedTypeIsClosed() throws Exception {
     AOMSocketControl sc = new AOMSocketControl(null, new String[]{"TESTECHO"});
     AOMChannel ch = new AOMChannel(sc.getChannelInfo().getListenerAddress(), "OTHER", 5000);

@@ -70,4 +70,11 @@ public class AOMDefFileTest {
     assertFalse(new File(dir, "AOM.def").exists());
     dir.delete();
   }
+
+  @Test
+  public void aLineWithACommaButNoFlagPartIsAFormatError(){
+    AOMProperty p = new AOMProperty();
+    assertEquals(-1, p.parse("a, b = c"));
+    assertNull(p.getPropertyName());
+  }
 }
