@@ -96,6 +96,12 @@ public final class AOMSystemProperty
           throw new AOMPropertyException("Line " + (i + 1) +
                                          ":not found TAG <SYS>.");
         }
+        if (inAO) {
+          aos.clear();
+          aos = null;
+          throw new AOMPropertyException("Line " + (i + 1) +
+                                         ":not found TAG </AO>.");
+        }
         inSYS = false;
       } else {
         // <AO> may only appear inside <SYS> and may not nest. Each block needs an AOName, and a
