@@ -95,7 +95,9 @@ public class AOMTransaction {
     for(int i = 0; i < rms.size(); i++){
       if(((AOMResourceManager)rms.elementAt(i)).rollback(tid) != 0) rc = -1;
     }
-    AOMTransactionID.abortCount++;
+    synchronized(AOMTransactionID.class){
+      AOMTransactionID.abortCount++;
+    }
     return rc;
   }
 
