@@ -294,6 +294,20 @@ public class AOMChannelTest {
     Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
   }
 
+  @Test
+  public void trLogIsReadBackPastABlankLine() throws Exception {
+    File rm = Files.createTempDirectory("aomtrb").toFile();
+    try{
+      Files.write(new File(rm, AOM.DEFAULT_TRLOG_FILE_NAME).toPath(),
+        "TR:127.0.0.1:7004 1_D1.S1.Recv\n\nTR:127.0.0.1:7005 2_D1.S1.Recv\n".getBytes());
+      AOMTRLogFile.recovery(rm.getPath());
+      assertEquals("2_D1.S1.Recv", AOMTRLogFile.getAOMTRLog("TR:127.0.0.1:7005").getOriginalFileName());
+    }finally{
+      table(AOMTRLogFile.class, "last").clear();
+      Files.walk(rm.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+  }
+
   private static java.util.Hashtable table(Class c, String name) throws Exception {
     java.lang.reflect.Field f = c.getDeclaredField(name);
     f.setAccessible(true);

@@ -77,4 +77,17 @@ public class AOMDefFileTest {
     assertEquals(-1, p.parse("a, b = c"));
     assertNull(p.getPropertyName());
   }
+
+  @Test
+  public void systemWithoutItsAOsLeavesTheAOsOfTheFile() throws Exception{
+    File f = File.createTempFile("aom", ".def");
+    try{
+      Files.write(f.toPath(), "<SYS>\nAOMDomainName = D1\nAOMName = S1\n<AO>\nAOName = Sink\n</AO>\n</SYS>\n".getBytes());
+      AOMSystemProperty p = new AOMSystemProperty(f.getPath());
+      assertEquals(0, p.getSYSProperty("S1", true).getAOProperties().length);
+      assertEquals(1, p.getSYSProperty().getAOProperties().length);
+    }finally{
+      f.delete();
+    }
+  }
 }

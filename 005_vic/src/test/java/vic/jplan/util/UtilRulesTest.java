@@ -193,4 +193,17 @@ public class UtilRulesTest {
     assertTrue(log, log.contains("UtilRulesTest: send failed"));
     assertTrue(log, log.contains("IllegalStateException: line down"));
   }
+
+  /** two overloads that each take one of two String arguments only by assignment */
+  public static class Overloads {
+    void f(Object a, String b) {
+    }
+    void f(String a, Object b) {
+    }
+  }
+
+  @Test
+  public void innerQueueTakesOneOfTwoOverloadsThatTie() throws Exception {
+    new InnerQueue().regist(new Overloads(), "f", new Object[]{"a", "b"}, 0);
+  }
 }
