@@ -152,7 +152,12 @@ public class JtopApacheAdmin extends CommandBase {
 	try {
 	    // On the first run env.properties doesn't exist and envProp stays empty. Any other read
 	    // error aborts initialize.
-	    envProp.load(new FileInputStream(envFile));
+	    FileInputStream in = new FileInputStream(envFile);
+	    try {
+		envProp.load(in);
+	    } finally {
+		in.close();
+	    }
 	} catch(FileNotFoundException fe) {
 	    // 初回はファイルが存在しない
 	} catch(Exception e) {
@@ -546,7 +551,12 @@ public class JtopApacheAdmin extends CommandBase {
                 envProp.put("zone" + (i+1) + ".name", names[i]);
                 envProp.put("zone" + (i+1) + ".ip", ips[i]);
             }
-            envProp.store(new FileOutputStream(envFile), null);
+            FileOutputStream out = new FileOutputStream(envFile);
+            try {
+                envProp.store(out, null);
+            } finally {
+                out.close();
+            }
             return 0;
         } catch(Exception e) {
             e.printStackTrace();
@@ -836,7 +846,12 @@ public class JtopApacheAdmin extends CommandBase {
             httpdConf.save();
 	    jservConf.save();
 	    jservProp.save();
-	    envProp.store(new FileOutputStream(envFile), null);
+	    FileOutputStream out = new FileOutputStream(envFile);
+	    try {
+		envProp.store(out, null);
+	    } finally {
+		out.close();
+	    }
             mimeTypes.save();
         } catch(Exception e) {
             e.printStackTrace();
