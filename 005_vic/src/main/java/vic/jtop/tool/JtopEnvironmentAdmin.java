@@ -199,7 +199,12 @@ public class JtopEnvironmentAdmin extends CommandBase implements FileFilter {
     String version = null;
     String doclib = null;
     try {
-      pkginfo.load(new FileInputStream(apf.get("dir", "inst") + FS + "pkginfo"));
+      FileInputStream in = new FileInputStream(apf.get("dir", "inst") + FS + "pkginfo");
+      try {
+        pkginfo.load(in);
+      } finally {
+        in.close();
+      }
       version = (String)pkginfo.get( "VERSION" );
       if( windows ){
         doclib = "jplan/lib";
