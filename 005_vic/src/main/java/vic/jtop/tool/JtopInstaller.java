@@ -244,7 +244,7 @@ public class JtopInstaller extends CommandBase
 	//*********************************************************************
 	public static void main(String[] args)
 	{
-		// Exit codes: -1 for bad arguments, 0 for help, otherwise the code returned by execute().
+		// Exit codes: -1 for bad arguments or an aborted install, 0 for help, otherwise the code returned by execute().
 		JtopInstallerArguments	argument	= 
 				new JtopInstallerArguments("installJTOPMAN", args);
 		JtopInstaller			self			= null;
