@@ -221,8 +221,8 @@ public class JtopNABatchAdmin extends CommandBase
 	//*********************************************************************
 	public static void main(String[] args)
 	{
-		// Exit codes: -1 for bad arguments, 0 for help, otherwise the result of
-		// runAutomatically().
+		// Exit codes: -1 for bad arguments or a failed construction, 0 for help, otherwise the
+		// result of runAutomatically().
 		JtopNABatchArguments	argument	= 
 				new JtopNABatchArguments("jtopnab", args);
 		JtopNABatchAdmin	self			= null;
