@@ -142,7 +142,7 @@ public class AOMInetAddress implements Serializable{
   }
 
   public boolean equals(AOMInetAddress addr){
-    if(addr == null || host == null){
+    if(addr == null || host == null || addr.host == null){
       return false;
     }
     if(port != addr.getPort()){
