@@ -98,11 +98,12 @@ public abstract class FUserCommandBase extends CommandBase{
 	}
 
 	/**
-	 * Steps run in order and stop at the first non-zero code. The queue is closed here only after
-	 * every step succeeds; otherwise closing is left to finalize.
+	 * Steps run in order and stop at the first non-zero code. A queue opened here is closed
+	 * before execute returns.
 	 */
 	public int execute( ) {
 		int rtn = 0;
+		boolean opened = false;
 		try {
 			if((rtn = createMessage((FUserArguments)argument)) != 0){
 				return rtn;
@@ -110,17 +111,23 @@ public abstract class FUserCommandBase extends CommandBase{
 			if((rtn = openQueue()) != 0){
 				return rtn;
 			}
+			opened = true;
 			if((rtn = sendQueue()) != 0){
 				return rtn;
 			}
 			if((rtn = getResult()) != 0){
 				return rtn;
 			}
+			opened = false;
 			closeQueue();
 			return rtn;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return -1;
+		} finally {
+			if(opened){
+				closeQueue();
+			}
 		}
 	}
 
@@ -153,9 +160,11 @@ public abstract class FUserCommandBase extends CommandBase{
 	public void send()
 		throws RemoteDException
 	{
-		// Unlike execute, the open result is ignored here, and send failures are thrown to the
-		// caller.
-		openQueue();
+		// An already open queue is reused; open and send failures are thrown to the caller.
+		try {
+			queue.open();
+		} catch( AlreadyOpenedException e1 ) {
+		}
 		queMsg = (TQueMsg)queue.sendMessage(queMsg);
 	}
 
