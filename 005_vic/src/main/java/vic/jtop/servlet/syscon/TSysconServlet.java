@@ -31,9 +31,6 @@ import vic.jtop.message.TSystemMsg;
  */
 public class TSysconServlet extends ServletBase
 {
-    // ユーザー名
-    private String userName = null;
-
     // AOMServerのIPAddress
     protected String[] ipAddress;
 
@@ -121,7 +118,7 @@ public class TSysconServlet extends ServletBase
             // SERVLET_ERROR. Later errors answer with the client's own TSystemMsg marked as
             // failed.
             outputLog(268435456, "Session Error.");
-            sendErrorResponse(res, "SERVLET_SESSION_EM");
+            sendErrorResponse(res, "SERVLET_SESSION_EM", null);
             return;
         }
 
@@ -148,7 +145,7 @@ public class TSysconServlet extends ServletBase
         }
         catch(Exception e)
         { 
-           sendErrorResponse(res, "SERVLET_SERVICE_EM");
+           sendErrorResponse(res, "SERVLET_SERVICE_EM", userName);
            outputLog(536870912, "Client data read Error:" + e);
            return;
         }
@@ -156,7 +153,7 @@ public class TSysconServlet extends ServletBase
         //---ボディー不正
         if (!(obj instanceof TSystemMsg))
         {
-            sendErrorResponse(res, "SERVLET_SERVICE_EM");
+            sendErrorResponse(res, "SERVLET_SERVICE_EM", userName);
             outputLog(268435456, "Invalid client data.", userName);
             return;
         }
@@ -473,7 +470,7 @@ public class TSysconServlet extends ServletBase
     }
 
     // エラーレスポンスを送信する
-    private void sendErrorResponse(HttpServletResponse res, String message)
+    private void sendErrorResponse(HttpServletResponse res, String message, String userName)
     {
         TServletMsg msg = new TServletMsg();
         msg.setCommand("SERVLET_ERROR");

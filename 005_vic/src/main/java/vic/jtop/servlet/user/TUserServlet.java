@@ -75,7 +75,7 @@ public class TUserServlet extends ServletBase {
 			isJSON = req.getAttribute("isJSON")==null?false:true;
 		}
 		catch( ServletBaseException e ){
-			sendErrorResponse( res, "SERVLET_SERVICE_EM" );
+			sendErrorResponse( res, "SERVLET_SERVICE_EM", userName );
 			outputLog( 536870912, "Client data read Error. "+e );
 			return;
 		}
@@ -88,7 +88,7 @@ public class TUserServlet extends ServletBase {
 			if( "SESSIONCHK".equals( loginMsg.getCommand() ) ) {
 				if( checkSession( req, req.getSession(false) ) == false ){
 					outputLog( 268435456, "Session Error." );
-					sendErrorResponse( res, "SERVLET_SESSION_EM" );
+					sendErrorResponse( res, "SERVLET_SESSION_EM", userName );
 					return;
 				}
 				((TLoginMsg)msg).setResult( true );
@@ -158,7 +158,7 @@ public class TUserServlet extends ServletBase {
 			session = req.getSession( false );
 			if( checkSession( req, session ) == false ){
 				outputLog( 268435456, "Session Error." );
-				sendErrorResponse( res, "SERVLET_SESSION_EM" );
+				sendErrorResponse( res, "SERVLET_SESSION_EM", userName );
 				return;
 			}
 			userName = getUserName( session );
@@ -196,7 +196,7 @@ public class TUserServlet extends ServletBase {
 				}
 			}
 			else {
-				sendErrorResponse( res, "SERVLET_SERVICE_EM" );
+				sendErrorResponse( res, "SERVLET_SERVICE_EM", userName );
 				outputLog( 268435456, "Invalid client data.", userName );
 				return;
 			}
@@ -216,7 +216,7 @@ public class TUserServlet extends ServletBase {
 		}
 	}
 
-	private void sendErrorResponse( HttpServletResponse res, String message ) {
+	private void sendErrorResponse( HttpServletResponse res, String message, String userName ) {
 
 		TServletMsg sendMsg = new TServletMsg();
 		sendMsg.setCommand( "SERVLET_ERROR" );
@@ -286,12 +286,12 @@ public class TUserServlet extends ServletBase {
 					}
 					catch(Exception e){
 						outputLog( 268435456, "Server msg send/recv (after open) Error."+e , user);
-						sendErrorResponse( response, "COMMON_SYSTEM_EM" );
+						sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 						return( null );
 					}
 				}catch(Exception e){
 					outputLog( 268435456, "Server que open Error. "+e , user);
-					sendErrorResponse( response, "COMMON_SERVICE_EM" );
+					sendErrorResponse( response, "COMMON_SERVICE_EM", user );
 					return( null );
 				}
 
@@ -314,7 +314,7 @@ public class TUserServlet extends ServletBase {
 				}
 				if(se instanceof InvocationException){
 					outputLog( 268435456, "Server msg send/recv Error. "+se , user);
-					sendErrorResponse( response, "COMMON_SYSTEM_EM" );
+					sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 					return( null );
 				}
 				outputLog( 134217728, "Retry RMIQueue open. "+se , user);
@@ -326,7 +326,7 @@ public class TUserServlet extends ServletBase {
 				}catch(Exception ex){
 					outputLog( 268435456, "Queue Close Error. "+ex , user);
 				}
-				sendErrorResponse( response, "COMMON_SYSTEM_EM" );
+				sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 				return( null );
 			}
 		}
