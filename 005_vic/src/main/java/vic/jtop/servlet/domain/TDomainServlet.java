@@ -29,7 +29,6 @@ import vic.jtop.message.TStatusMsg;
 public class TDomainServlet extends ServletBase {
 
   // User information
-  private String userName = null;
   private final ThreadLocal<String> currentUser = new ThreadLocal<String>();
 
   // Address

@@ -150,8 +150,6 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     else writeClientData(res,reMsg);
                 } catch(Exception e){
                     outputLog(536870912,"Client data sent Error: " + e,userName);
-                    id.setAppletTimer();
-                    return;
                 }
             } else {
                 reMsg = _createResponse(method, true, "" );
@@ -160,14 +158,12 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                 try {
                     if(isJSON) writeClientJSONData(res, reMsg);
                     else writeClientData(res,reMsg);
+                    // lastIndex advances only after the write succeeds, so a failed send returns the
+                    // same entries on the next request.
+                    id.addLastIndex(logs.length);
                 } catch(Exception e){
                     outputLog(536870912,"Client data sent Error: " + e,userName);
-                    id.setAppletTimer();
-                    return;
                 }
-                // lastIndex advances only after the write succeeds, so a failed send returns the
-                // same entries on the next request.
-                id.addLastIndex(logs.length);
             }
             // Re-armed after every log request. If the client stops polling, timerExpired removes
             // its applet.
@@ -379,18 +375,17 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 					"call: [getAOMServers] "+
 					"MasterAgentInetAddress: " + magent.toString();
 				outputLog(268435456,msg,userName);
-				channel.close();
 				return "COMMON_SERVICE_EM";
 			}
-			channel.close();
 		} catch ( Exception e ) {
-			channel.close();
 			String msg = 
 				"AOMChannel call error. "+
 				"call: [getAOMServers] "+
 				"MasterAgentInetAddress: " + magent.toString() + " ";
 			outputLog(536870912,msg+e,userName);
 			return "COMMON_SYSTEM_EM";
+		} finally {
+			channel.close();
 		}
 	
 		AOMServerProperty[] dataAom;

@@ -40,9 +40,6 @@ public class TMessageServlet extends ServletBase {
      */
     private String userName = null;
 
-    //メッセージデータ
-    private TMonitorMsg messageMsg;
-
     // 各キューの情報を格納するハッシュテーブル
     private Hashtable queInfo = new Hashtable();
 

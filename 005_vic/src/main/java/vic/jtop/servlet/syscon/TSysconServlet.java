@@ -238,13 +238,7 @@ public class TSysconServlet extends ServletBase
         }
         catch(Exception e)
         {
-            try
-            {
-                aomChannel.close();
-            }
-            catch(Exception e3)
-            {
-            }
+            aomChannel.close();
             String msg = "MasterAgent AOMChannel call error. call: [getAOMServers] ";
             outputLog(536870912, msg + e, userName);
 
@@ -425,13 +419,7 @@ public class TSysconServlet extends ServletBase
             }
             catch(Exception e)
             {
-                try
-                {
-                    aomChannel.close();
-                }
-                catch(Exception e3)
-                {
-                }
+                aomChannel.close();
                 //ERR_INVALID_STATUS の場合はエラーとしない
                 if(e.toString().indexOf("ERR_INVALID_STATUS") == -1)
                 {
