@@ -73,12 +73,6 @@ public class AOMAdmin {
    dir = new File(path);
   }while(!dir.isDirectory()||(loadAgentDef(dir,false)<0));
   AOMServerProperty[] serp = loadAOMServers();
-  char u[] = new char[80];
-  u[0] = '+';
-  for(int i=1;i<u.length;i++)u[i] = '-';
-  char l[] = new char[80];
-  l[0] = '+';
-  for(int i=1;i<l.length;i++)l[i] = '-';
   for(int i=0;i<serp.length;i++){
    int vlen=0;
    String Header =	FrRes.getValue("sys","HEDER_AOM")+serp[i].getServerName();
@@ -90,9 +84,10 @@ public class AOMAdmin {
    else
     Header = "|"+Header+"|";
    // The border is as wide as the framed header. For "|abc |" that gives "+----+".
-   System.out.println(border(calcStringLength(Header)));
+   String b = border(calcStringLength(Header));
+   System.out.println(b);
    System.out.println(Header);
-   System.out.println(border(calcStringLength(Header)));
+   System.out.println(b);
    AOMExtendServerProperty exp = serp[i].getExtendServerProperty();
    exp.resetProperty();
    AOMProperty[] x = exp.getAOMProperties();
@@ -114,12 +109,6 @@ public class AOMAdmin {
    path = resolveDir(path);
    dir = new File(path);
   }while(!dir.isDirectory());
-  char u[] = new char[80];
-  u[0] = '+';
-  for(int i=1;i<u.length;i++)u[i] = '-';
-  char l[] = new char[80];
-  l[0] = '+';
-  for(int i=1;i<l.length;i++)l[i] = '-';
   String Header = null;
   Vector ags = loadAOMAgent(dir);
   int sz = ags.size();
@@ -132,9 +121,10 @@ public class AOMAdmin {
     Header = "|"+Header+" |"; 
    else
     Header = "|"+Header+"|";
-   System.out.println(border(calcStringLength(Header)));
+   String b = border(calcStringLength(Header));
+   System.out.println(b);
    System.out.println(Header);
-   System.out.println(border(calcStringLength(Header)));
+   System.out.println(b);
    // ap is reused for the mirror, so the header above always shows the agent itself.
    ap = findMirror(ags,ap);
    if(ap != null){
