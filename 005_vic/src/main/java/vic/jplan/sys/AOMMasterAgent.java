@@ -615,11 +615,7 @@ final class AOMMasterAgent {
 				return i;
 			}
 		}
-		if (sz != 0) {
-			return -1;
-		} else {
-			return -1;
-		}
+		return -1;
 	}
 	
 	/**
@@ -636,11 +632,7 @@ final class AOMMasterAgent {
 				return x;
 			}
 		}
-		if (sz != 0) {
-			return null;
-		} else {
-			return null;
-		}
+		return null;
 	}
 
 	/**
@@ -661,11 +653,7 @@ final class AOMMasterAgent {
 			  }
 			}
 		}
-		if (sz != 0) {
-			return null;
-		} else {
-			return null;
-		}
+		return null;
 	}
 
 	public synchronized void removeAOMAgent(AOMAgentProperty agtp) {
