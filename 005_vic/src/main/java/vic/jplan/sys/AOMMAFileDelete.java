@@ -8,6 +8,9 @@ import java.io.File;
  */
 final class AOMMAFileDelete extends Thread {
 
+	/** The names of the agent's trace files, AOM.<yyyy-MM-dd>.log. */
+	static final String TRACE_FILE_NAME = "AOM\\.\\d{4}-\\d{2}-\\d{2}\\.log";
+
 	private int days;
 
 	AOMMAFileDelete(int days) {
@@ -19,7 +22,7 @@ final class AOMMAFileDelete extends Thread {
 
 	public void run() {
 		while (true) {
-			deleteOld(new File("."), "AOM.", "AOM\\.\\d{4}-\\d{2}-\\d{2}\\.log", days);
+			deleteOld(new File("."), "AOM.", TRACE_FILE_NAME, days);
 			try {
 				Thread.sleep(3600000L);
 			} catch (InterruptedException e) {
