@@ -86,11 +86,7 @@ final class AOMTRTransferMessage
       buffer0 = new byte[sz.intValue()];
       try {
         _fi = new FileInputStream(f);
-        int off = 0;
-        int n;
-        while (off < buffer0.length && (n = _fi.read(buffer0, off, buffer0.length - off)) > 0) {
-          off += n;
-        }
+        _fi.readNBytes(buffer0, 0, buffer0.length);
       } catch(Exception e) {
         try {_fi.close(); } catch (Exception e1) {}
         buffer0 = null;

@@ -1,6 +1,5 @@
 package vic.jplan.tool;
 
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -58,9 +57,7 @@ public class ServerSocketExchangerDebug {
 			byte[] bret = new byte[2];
 			// The 2-byte reply is read as a big-endian short, and it becomes the process exit
 			// code. "stop" closes without a reply, which leaves 0.
-			InputStream in = sock.getInputStream();
-			int n = 0, r;
-			while (n < 2 && (r = in.read(bret, n, 2 - n)) > 0) n += r;
+			sock.getInputStream().readNBytes(bret, 0, 2);
 			return ByteBuffer.wrap(bret).getShort();
 		} catch (Exception ex) {
 			throw ex;
