@@ -1488,7 +1488,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     while ((wb = (byte[])assembly.next()) != null) {
       TraceLog.println(8388608,
 		       getName() + ":Data(" + wb.length +
-		       ")=" + Code.parseHexString(wb).substring(0, Math.min(16, Code.parseHexString(wb).length())), this);
+		       ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
 
       if (isLogicalAckEnabled()) {
 

@@ -1317,10 +1317,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		// One lower receive() can yield no frame, one frame or several complete frames, and each
 		// becomes its own event.
 		while ((wb=assembly.next()) != null) {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				String hex = Code.parseHexString(wb);
-				TraceLog.println(8388608, getName() + ":Data(" + wb.length + ")=" + hex.substring(0, Math.min(16, hex.length())), this);
-			}
+			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, getName() + ":Data(" + wb.length + ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
 
 			if (isLogicalAckEnabled) {
 				LogicalAckFormat2 laf = null;
