@@ -23,7 +23,7 @@ public class DecompressorFactory {
      * (1) from invalid (2).
      */
     private static ArrayList<String> list = new ArrayList<String>();
-    private static HashMap<String, Object> decomps = null;
+    private static volatile HashMap<String, Object> decomps = null;
 
     /**
      * A zero-length array used only as the monitor.
@@ -56,12 +56,10 @@ public class DecompressorFactory {
     	enc = enc.toLowerCase();
     	Object obj = null;
     	
-    	// Once loaded, cached results are read under a short lock. A class-name entry falls
+    	// Once loaded, cached results are served without the lock. A class-name entry falls
     	// through to creation under the lock.
     	if(decomps != null){
-    		synchronized(LOCK){
-    			obj = decomps.get(enc);
-    		}
+    		obj = decomps.get(enc);
     		if(obj == null){
     			throw new AS2DecompressException("Decompressor.Unknown", enc);
     		} else if(obj instanceof Decompressor){
@@ -97,16 +95,23 @@ public class DecompressorFactory {
             	AS2DecompressException e = new AS2DecompressException("Decompressor.Unsupport", enc);
             	// The failure is cached as Unsupport, so later calls throw that without retrying;
             	// this call throws NotCreate with the cause.
-            	decomps.put(enc, e);
+            	cache(enc, e);
                 throw new AS2DecompressException("Decompressor.NotCreate", enc, ex);
             }
             // One instance is cached and shared by every later caller of this encoding.
-            decomps.put(enc, dc);
+            cache(enc, dc);
             return dc;
     	}
     }
     
     // **** internal functions
+
+    // Called under LOCK; publishes a new copy so unlocked readers never see a map being changed.
+    private static void cache(String enc, Object value){
+    	HashMap<String, Object> m = new HashMap<String, Object>(decomps);
+    	m.put(enc, value);
+    	decomps = m;
+    }
 
     private static void loadDecompressors(){
         
