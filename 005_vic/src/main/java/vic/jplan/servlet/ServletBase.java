@@ -222,13 +222,7 @@ public abstract class ServletBase extends HttpServlet {
 					// JSON Pursing
 					ObjectMapper mapper = new ObjectMapper();
 					mapper.registerModule(
-							new SimpleModule().addDeserializer(DefaultMutableTreeNode.class, new JsonDeserializer<DefaultMutableTreeNode>() {
-								@Override
-								public DefaultMutableTreeNode deserialize(JsonParser parser, DeserializationContext context)
-										throws IOException {
-									return parser.readValueAs(JsonTreeNode.class).toDefaultMutableTreeNode();
-								}
-							}));
+							new SimpleModule().addDeserializer(DefaultMutableTreeNode.class, TREE_NODE_DESERIALIZER));
 					objectData = mapper.readValue(sJSONdata, theClass);
 				}
 			} else {
@@ -305,13 +299,7 @@ public abstract class ServletBase extends HttpServlet {
 							}
 							gen.writeEndObject();
 						}
-					}).addDeserializer(DefaultMutableTreeNode.class,new JsonDeserializer<DefaultMutableTreeNode>() {
-						@Override
-						public DefaultMutableTreeNode deserialize(JsonParser parser, DeserializationContext context)
-								throws IOException {
-							return parser.readValueAs(JsonTreeNode.class).toDefaultMutableTreeNode();
-						}
-					})
+					}).addDeserializer(DefaultMutableTreeNode.class, TREE_NODE_DESERIALIZER)
 					);
 			// null項目は出力しない
 			mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
@@ -367,6 +355,15 @@ public abstract class ServletBase extends HttpServlet {
 	}
 
 	HashMap<Long,Date> mapJsonAccess = new HashMap<Long,Date>();	
+
+	/** Reads a tree node written by writeClientJSONData back through JsonTreeNode. */
+	private static final JsonDeserializer<DefaultMutableTreeNode> TREE_NODE_DESERIALIZER = new JsonDeserializer<DefaultMutableTreeNode>() {
+		@Override
+		public DefaultMutableTreeNode deserialize(JsonParser parser, DeserializationContext context)
+				throws IOException {
+			return parser.readValueAs(JsonTreeNode.class).toDefaultMutableTreeNode();
+		}
+	};
 	
 	/**
 	 * JsonTreeNode クラス.
