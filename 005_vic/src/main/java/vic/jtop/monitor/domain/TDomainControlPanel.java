@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.net.MalformedURLException;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JMenu;
@@ -1680,18 +1681,13 @@ public class TDomainControlPanel
         // The flags are static and shared by every instance. The array grows when a longer domain
         // list arrives and keeps the flags already set, so real log numbers run from 1 to the
         // largest domain count received.
-        if (realLogFlags == null || realLogFlags.length < size) {
+        if (realLogFlags == null) {
 
-            boolean[] flags = new boolean[size];
+            realLogFlags = new boolean[size];
 
-            for (int i = 0; i < size; i++) {
+        } else if (realLogFlags.length < size) {
 
-                flags[i] = realLogFlags != null && i < realLogFlags.length
-                    && realLogFlags[i];
-
-            }
-
-            realLogFlags = flags;
+            realLogFlags = Arrays.copyOf(realLogFlags, size);
 
         }
 
