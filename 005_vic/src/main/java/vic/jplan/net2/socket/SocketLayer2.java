@@ -1119,17 +1119,9 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 							public void handshakeCompleted(HandshakeCompletedEvent event) {
 								try {
 									_soc.removeHandshakeCompletedListener(this);
-									Certificate[] certs = event.getPeerCertificates();
-									for(int idxcrl=0; idxcrl<_crlobjs.length;idxcrl++){
-										X509CRL crl = _crlobjs[idxcrl];
-										if ( crl == null ) {
-											continue;
-										}
-										for(int idxCert=0;idxCert < certs.length;idxCert++){
-											if ( crl.isRevoked(certs[idxCert]) ) {
-												throw new Exception(crl.getIssuerX500Principal().getName());
-											}
-										}
+									X509CRL crl = revokingCrl(_crlobjs, event.getPeerCertificates());
+									if ( crl != null ) {
+										throw new Exception(crl.getIssuerX500Principal().getName());
 									}
 								} catch(Throwable e){
 									fireSessionError(new SessionEvent(SocketLayer2.this,new DException("Certificate is revoked ["+e.getMessage()+"]")));
@@ -1146,14 +1138,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 						((SSLSocket)socket).startHandshake();
 					}
 					if ( crlobjs != null ) {
-						Certificate[] peerCerts = ((SSLSocket)socket).getSession().getPeerCertificates();
-						for(int idxcrl=0; idxcrl<crlobjs.length; idxcrl++){
-							for(int idxCert=0; idxCert<peerCerts.length; idxCert++){
-								if ( crlobjs[idxcrl] != null && crlobjs[idxcrl].isRevoked(peerCerts[idxCert]) ) {
-									try { socket.close(); } catch(Exception f){}
-									throw new IOException("Certificate is revoked ["+crlobjs[idxcrl].getIssuerX500Principal().getName()+"]");
-								}
-							}
+						X509CRL crl = revokingCrl(crlobjs, ((SSLSocket)socket).getSession().getPeerCertificates());
+						if ( crl != null ) {
+							try { socket.close(); } catch(Exception f){}
+							throw new IOException("Certificate is revoked ["+crl.getIssuerX500Principal().getName()+"]");
 						}
 					}
 
@@ -2724,6 +2712,21 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 		// エラー通知
 		fireSessionError(se);
+	}
+
+	/** The first CRL of crls (null entries skipped) that revokes one of certs, else null. */
+	private static X509CRL revokingCrl(X509CRL[] crls, Certificate[] certs){
+		for(int idxcrl=0; idxcrl<crls.length; idxcrl++){
+			if ( crls[idxcrl] == null ) {
+				continue;
+			}
+			for(int idxCert=0; idxCert<certs.length; idxCert++){
+				if ( crls[idxcrl].isRevoked(certs[idxCert]) ) {
+					return crls[idxcrl];
+				}
+			}
+		}
+		return null;
 	}
 
 	@Override
