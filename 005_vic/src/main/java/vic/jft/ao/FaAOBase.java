@@ -334,7 +334,7 @@ public abstract class FaAOBase extends AOBase {
         // ユーザＤＢアクセス設定を読み込む
         try {
         	loadDBAccessProperties();
-            TraceLog.println(0x40000000, "load DBConnection.", this);
+            TraceLog.println(TraceLog.INFORMATION, "load DBConnection.", this);
         }
         catch (Exception ex) {
             writeULog("JFTXX002W", ex);
@@ -618,8 +618,8 @@ public abstract class FaAOBase extends AOBase {
      * 基底クラスのメソッドを呼び出すだけです。
      */
     public void begin() {
-		if ((TraceLog.getMask() & 0x02000000) != 0) {
-			TraceLog.println(0x02000000, "TRANSACTION START", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_3) != 0) {
+			TraceLog.println(TraceLog.DEBUG_3, "TRANSACTION START", this);
     	}
     	super.beginTx();
     }
@@ -629,8 +629,8 @@ public abstract class FaAOBase extends AOBase {
      * 基底クラスのメソッドを呼び出し、失敗すればアクティブオブジェクトを削除します。
      */
     public void commit() {
-		if ((TraceLog.getMask() & 0x02000000) != 0) {
-    		TraceLog.println(0x02000000, "TRANSACTION COMMIT", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_3) != 0) {
+    		TraceLog.println(TraceLog.DEBUG_3, "TRANSACTION COMMIT", this);
     	}
         // A non-zero result from commitTx is treated as failure and destroys this AO after logging
         // JFTXX002E.
@@ -646,8 +646,8 @@ public abstract class FaAOBase extends AOBase {
      * FaAOBase#CD_OK,FaAOBase#CD_COMMIT,FaAOBase#CD_DEADLOCKのみ使用可
      */
     public void commit(int type) {
-		if ((TraceLog.getMask() & 0x02000000) != 0) {
-    		TraceLog.println(0x02000000, "TRANSACTION COMMIT", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_3) != 0) {
+    		TraceLog.println(TraceLog.DEBUG_3, "TRANSACTION COMMIT", this);
     	}
         if (super.commitTx(type) != 0) {
         	destroyAO("JFTXX002E", null, null);
@@ -659,8 +659,8 @@ public abstract class FaAOBase extends AOBase {
      * 基底クラスのメソッドを呼び出し、失敗すればアクティブオブジェクトを削除します。
      */
     public void rollback() {
-		if ((TraceLog.getMask() & 0x02000000) != 0) {
-    		TraceLog.println(0x02000000, "TRANSACTION ROLLBACK", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_3) != 0) {
+    		TraceLog.println(TraceLog.DEBUG_3, "TRANSACTION ROLLBACK", this);
     	}
     	// Delegates with CD_OK, so with tracing on the rollback is traced twice, once here and
     	// once as TYPE=0.
@@ -675,8 +675,8 @@ public abstract class FaAOBase extends AOBase {
      * のみ使用可
      */
     public void rollback(int type) {
-		if ((TraceLog.getMask() & 0x02000000) != 0) {
-    		TraceLog.println(0x02000000, "TRANSACTION ROLLBACK TYPE="+type, this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_3) != 0) {
+    		TraceLog.println(TraceLog.DEBUG_3, "TRANSACTION ROLLBACK TYPE="+type, this);
     	}
         // Any non-zero result destroys the AO; the rollback type goes into the log detail as
         // RB_TYPE.
@@ -1000,7 +1000,7 @@ public abstract class FaAOBase extends AOBase {
      * 生成したテーブルとDBコネクションは複数のAOで共有します。
      */
     private void createLoadTable() {
-		TraceLog.println(0x40000000, "START createLoadTable.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START createLoadTable.", this);
     	// loadUser is both the lock and the list of AOs sharing the table. It is created in
     	// aobInit, so this must not run before aobInit.
     	synchronized (loadUser) {
@@ -1260,7 +1260,7 @@ public abstract class FaAOBase extends AOBase {
         }
         catch (Exception e) {
             writeULog("JFTXX004E", FrRes.getValue("message.LocalStrings", msg.getCommand()), e);
-            TraceLog.println(0x08000000,
+            TraceLog.println(TraceLog.DEBUG_1,
 						"sendMessage("+FrRes.getValue("message.LocalStrings",msg.getCommand())+") NG", this);
             throw e;
         }
@@ -1299,7 +1299,7 @@ public abstract class FaAOBase extends AOBase {
         }
         catch (Exception e) {
             writeULog("JFTXX004E", FrRes.getValue("message.LocalStrings", msg.getCommand()), e);
-            TraceLog.println(0x08000000,
+            TraceLog.println(TraceLog.DEBUG_1,
 						"sendMessage("+FrRes.getValue("message.LocalStrings",msg.getCommand())+") NG", this);
             throw e;
         }
@@ -1335,7 +1335,7 @@ public abstract class FaAOBase extends AOBase {
         	DBConnection conn = getDBConnection();
         	if (conn != null) {
         		conn.setReadOnly(readOnly.booleanValue());
-        		TraceLog.println(0x40000000, "DB readOnly : " + conn.isReadOnly(), this);
+        		TraceLog.println(TraceLog.INFORMATION, "DB readOnly : " + conn.isReadOnly(), this);
         	}
         }
 	}
@@ -1450,7 +1450,7 @@ public abstract class FaAOBase extends AOBase {
 	        Boolean readOnly = getBooleanAOMProperty("AO", "DBAccessReadOnly");
 	        if (readOnly != null) {
 	        	userCon.setReadOnly(readOnly.booleanValue());
-	        	TraceLog.println(0x40000000, "USER DB readOnly : " + userCon.isReadOnly(), this);
+	        	TraceLog.println(TraceLog.INFORMATION, "USER DB readOnly : " + userCon.isReadOnly(), this);
 	        }
 		}
 		else {

@@ -62,7 +62,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 		}catch(Exception e){
 			String logMsg = ENCODE + " " + encode + " is not supported .";
 			this.writeULog("JFTXX990E", logMsg, e);
-			TraceLog.println(536870912, logMsg, this);
+			TraceLog.println(TraceLog.FATAL, logMsg, this);
 			destroyAO(e);
 			return;
 		}
@@ -83,7 +83,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 			}catch(Exception e){
 				String logMsg = CONVERTING_ENCODE + " " + convertingEncode + " is not supported .";
 				this.writeULog("JFTXX990E", logMsg, e);
-				TraceLog.println(536870912, logMsg, this);
+				TraceLog.println(TraceLog.FATAL, logMsg, this);
 				destroyAO(e);
 				return;
 			}
@@ -125,7 +125,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 			// AOへのメッセージとしては以下を受け付けない
 			//*****************************************
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 			commit();
 			return;
 		}
@@ -141,7 +141,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 			}catch(Exception e){
 				FdiFileKeyInfo info = req.getFileKeyInfo();
 				writeULog("JFTBB005E", info);
-				TraceLog.println(1073741824, "Converting encode failed .", this);
+				TraceLog.println(TraceLog.INFORMATION, "Converting encode failed .", this);
 				e.printStackTrace();
 				
 				// 異常応答を返して終了する。
@@ -157,7 +157,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 			mainObj.startBatch(req,batchEcho);	
 		}catch(Exception e){
 			writeULog("JFTBX003E", FUNCTION +","+ req.getFileKeyInfo() +","+ mainObj.getCommandLine(), e);
-			TraceLog.println(134217728, "Start batch-process error.", this, e);
+			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			e.printStackTrace();
 			
 			// 異常応答を返して終了する。
@@ -215,7 +215,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 				try{
 					value.getBytes(value);
 					encode = value;
-					TraceLog.println(1073741824, ENCODE + " changed to " + encode, this);
+					TraceLog.println(TraceLog.INFORMATION, ENCODE + " changed to " + encode, this);
 				}catch(Exception e){
 					writeULog("JFTBB001W", ENCODE + " = " + value);
 					e.printStackTrace();
@@ -232,7 +232,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 					try{
 						value.getBytes(value);
 						convertingEncode = value;
-						TraceLog.println(1073741824, CONVERTING_ENCODE + " changed to " + convertingEncode, this);
+						TraceLog.println(TraceLog.INFORMATION, CONVERTING_ENCODE + " changed to " + convertingEncode, this);
 					}catch(Exception e){
 						writeULog("JFTBB001W", CONVERTING_ENCODE+" = " + value);
 						e.printStackTrace();
@@ -245,7 +245,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 				try{
 					// An unreadable boolean keeps the previous batchEcho.
 					batchEcho = props[i].getBooleanValue();
-					TraceLog.println(1073741824, BATCH_ECHO + " changed to " + batchEcho, this);
+					TraceLog.println(TraceLog.INFORMATION, BATCH_ECHO + " changed to " + batchEcho, this);
 				}catch(Exception e){
 					writeULog("JFTBB001W", BATCH_ECHO + " = " + batchEcho);
 					e.printStackTrace();

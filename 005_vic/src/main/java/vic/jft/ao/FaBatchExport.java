@@ -51,7 +51,7 @@ public class FaBatchExport extends FaAOBase{
 
 		Object aMsg = null;
 
-		TraceLog.println(512, "START" +  Sys.getAOName() , this);
+		TraceLog.println(TraceLog.USER_7, "START" +  Sys.getAOName() , this);
 
 		begin();
 		
@@ -61,7 +61,7 @@ public class FaBatchExport extends FaAOBase{
 		if (!(aMsg instanceof FmExportEndReq)){
 			// 上記以外のメッセージを受信した場合
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							"Invalid receive message." , this);
 			commit();
 			return;
@@ -74,7 +74,7 @@ public class FaBatchExport extends FaAOBase{
 			mainObj.startBatch(req);
 		}catch(Exception e){
 			writeULog("JFTBX003E", FUNCTION +","+ req.getProperties().toKeyString() +","+mainObj.getCommandLine(), e);
-			TraceLog.println(134217728, "Start batch-process error.", this, e);
+			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			e.printStackTrace();
 			commit();
 	  		return;
@@ -91,7 +91,7 @@ public class FaBatchExport extends FaAOBase{
 
 		    // Property changes are only logged; FaBatchProperty values stay as read at init.
 		    writeULog("JFTXX003I", null);
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 							 "faobPropertiesChanged." , this);
 	}
 
@@ -138,12 +138,12 @@ public class FaBatchExport extends FaAOBase{
 			// The SecurityException message is logged as the error code.
 			String errCode = se.getMessage();
 		    this.writeULog("JFTXX007E", errCode);
-		    TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
 		    return false;
 		}
 		if (!fk.isDbH()) {
 		    this.writeULog("JFTXX008E", "");
-		    TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
 			return false;
 		}
 		return true;

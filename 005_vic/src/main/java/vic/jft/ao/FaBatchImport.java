@@ -52,7 +52,7 @@ public class FaBatchImport extends FaAOBase{
 
 		Object aMsg = null;
 
-		TraceLog.println(512,
+		TraceLog.println(TraceLog.USER_7,
 				  		"START" +  Sys.getAOName() ,this);
 
 		begin();
@@ -63,7 +63,7 @@ public class FaBatchImport extends FaAOBase{
 		if (!(aMsg instanceof FmImportEndReq)){
 			// 上記以外のメッセージを受信した場合
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 							"Invalid receive message." , this);
 			commit();
 			return;
@@ -79,7 +79,7 @@ public class FaBatchImport extends FaAOBase{
 			mainObj.startBatch(req);
 		}catch(Exception e){
 			writeULog("JFTBX003E", FUNCTION +","+ req.getProperties().toSKey() +","+ mainObj.getCommandLine(), e);
-			TraceLog.println(134217728, "Start batch-process error.", this, e);
+			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			e.printStackTrace();
 			commit();
 	  		return;
@@ -96,7 +96,7 @@ public class FaBatchImport extends FaAOBase{
 
 	  // Changes are only logged; batch settings keep their init values.
 	  writeULog("JFTXX003I", null);
-	  TraceLog.println(134217728,
+	  TraceLog.println(TraceLog.DEBUG_1,
 			  			"faobPropertiesChanged." , this);
 	}
 
@@ -143,13 +143,13 @@ public class FaBatchImport extends FaAOBase{
 			// The exception message becomes the logged error code.
 			String errCode = se.getMessage();
 		    this.writeULog("JFTXX007E", errCode);
-		    TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
 		    return false;
 		}
 		// isDbH() returning false is a startup error.
 		if (!fk.isDbH()) {
 		    this.writeULog("JFTXX008E", "");
-		    TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
 			return false;
 		}
 		return true;

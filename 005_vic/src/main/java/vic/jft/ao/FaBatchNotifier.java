@@ -72,7 +72,7 @@ public class FaBatchNotifier extends FaAOBase{
 	
 		Object aMsg = null;
 	
-		TraceLog.println(512, "START FaBatchNotifier " + Sys.getAOName() , this);
+		TraceLog.println(TraceLog.USER_7, "START FaBatchNotifier " + Sys.getAOName() , this);
 	
 		begin();
 
@@ -83,7 +83,7 @@ public class FaBatchNotifier extends FaAOBase{
 		if (!(aMsg instanceof FmHFileEndReq) && !(aMsg instanceof FmCleanUpWarningMsg)){
 			// 上記以外のメッセージを受信した場合
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							"Invalid receive message." , this);
 			commit();
 			return;
@@ -107,7 +107,7 @@ public class FaBatchNotifier extends FaAOBase{
 				mainObj.startBatch(req);
 			}catch(Exception e){
 				writeULog("JFTBX003E", FUNCTION +","+ info +","+ mainObj.getCommandLine(), e);
-				TraceLog.println(134217728, "Start batch-process error.", this, e);
+				TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			}
 			commit();
 			return;
@@ -142,7 +142,7 @@ public class FaBatchNotifier extends FaAOBase{
 			}
 		}catch(Exception e){
 			writeULog("JFTBX003E", FUNCTION +","+ req.getFileKeyInfo() +","+ mainObj.getCommandLine(), e);
-			TraceLog.println(134217728, "Start batch-process error.", this, e);
+			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			commit();
 	  		return;
 		}
@@ -159,7 +159,7 @@ public class FaBatchNotifier extends FaAOBase{
 		// Only BatchEcho is applied. An unreadable value keeps the old one, which is written back
 		// to the property.
 		writeULog("JFTXX003I", null);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 						 "faobPropertiesChanged." , this);
 			
 		int count = props.length;
@@ -171,7 +171,7 @@ public class FaBatchNotifier extends FaAOBase{
 			if( BATCH_ECHO.equals(propName) ){
 				try{
 					batchEcho = props[i].getBooleanValue();
-					TraceLog.println(1073741824, BATCH_ECHO + " changed to " + batchEcho, this);
+					TraceLog.println(TraceLog.INFORMATION, BATCH_ECHO + " changed to " + batchEcho, this);
 				}catch(Exception e){
 						writeULog("JFTBB001W", BATCH_ECHO + " = " + batchEcho);
 						e.printStackTrace();
@@ -187,7 +187,7 @@ public class FaBatchNotifier extends FaAOBase{
 	 */
 	public void faobStop() {
 	
-		TraceLog.println(134217728, "faobStop." , this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop." , this);
 	
 		// No active batch destroys the AO at once; otherwise only receiving stops.
 		if( !mainObj.isActive() ){
@@ -208,7 +208,7 @@ public class FaBatchNotifier extends FaAOBase{
 	 * 
 	 */
 	public void faobDestroy() {
-		TraceLog.println(134217728, "faobDestroy." , this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy." , this);
 	}
 
 

@@ -50,7 +50,7 @@ public class FaBatchRecDel extends FaAOBase{
 
 		Object aMsg = null;
 
-		TraceLog.println(512,
+		TraceLog.println(TraceLog.USER_7,
 		  				"START" +  Sys.getAOName() , this);
 
 		begin();
@@ -61,7 +61,7 @@ public class FaBatchRecDel extends FaAOBase{
 		if (!(aMsg instanceof FmRecDelEndReq)){
 			// 上記以外のメッセージを受信した場合
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 							"Invalid receive message." , this);
 			commit();
 			return;
@@ -77,7 +77,7 @@ public class FaBatchRecDel extends FaAOBase{
 			mainObj.startBatch(req);
 		}catch(Exception e){
 			writeULog("JFTBX003E", FUNCTION +","+ req.getProperties().toKeyString() +","+ mainObj.getCommandLine(), e);
-			TraceLog.println(134217728, "Start batch-process error.", this, e);
+			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process error.", this, e);
 			e.printStackTrace();
 			commit();
 	  		return;
@@ -93,7 +93,7 @@ public class FaBatchRecDel extends FaAOBase{
 
 	  // Property changes are only logged; FaBatchProperty keeps its init values.
 	  writeULog("JFTXX003I", null);
-	  TraceLog.println(134217728,
+	  TraceLog.println(TraceLog.DEBUG_1,
 					 "faobPropertiesChanged." , this);
 	}
 
@@ -138,12 +138,12 @@ public class FaBatchRecDel extends FaAOBase{
 			// The exception message is logged as the error code.
 			String errCode = se.getMessage();
 		    this.writeULog("JFTXX007E", errCode);
-		    TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
 		    return false;
 		}
 		if (!fk.isDbH()) {
 		    this.writeULog("JFTXX008E", "");
-		    TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
 			return false;
 		}
 		return true;

@@ -54,13 +54,13 @@ public class FaBatchSime extends FaAOBase{
      * 
      */
   	public void faobRecv(AOMessage msg) {
-    		TraceLog.println(134217728, "START FaBatchSime " + Sys.getAOName() , this);
+    		TraceLog.println(TraceLog.DEBUG_1, "START FaBatchSime " + Sys.getAOName() , this);
     		begin();
     		Object aMsg = msg.getBody();
     		// Only FmSMrgSendReq is handled; others are logged and committed.
     		if (!(aMsg instanceof FmSMrgSendReq)){
     			writeULog("JFTXX001W", null);
-    			TraceLog.println(134217728, "Invalid receive message." , this);
+    			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message." , this);
     			commit();
     			return;
     		}
@@ -71,7 +71,7 @@ public class FaBatchSime extends FaAOBase{
     		    mainObj.startBatch(req,batchEcho);
     		} catch ( Exception e ) {
     			writeULog("JFTBX003E", FUNCTION +","+ req.getSmMngKeyInfo()+","+mainObj.getCommandLine() , e);
-    			TraceLog.println(134217728, "Start batch-process-Sime error.", this, e);
+    			TraceLog.println(TraceLog.DEBUG_1, "Start batch-process-Sime error.", this, e);
     			commit();
     			return;
     		}
@@ -85,7 +85,7 @@ public class FaBatchSime extends FaAOBase{
 	public void faobPropertiesChanged(AOMProperty[] props) {
 
 		writeULog("JFTXX003I", null);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 						 "faobPropertiesChanged." , this);
 		
 		// A null array is treated as empty.
@@ -95,14 +95,14 @@ public class FaBatchSime extends FaAOBase{
 			if( BATCH_ECHO.equals(propName) ){
 				try{
 					batchEcho = props[i].getBooleanValue();
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 							BATCH_ECHO + " changed to " + batchEcho, this);
 					// The property is updated only after a successful read, so on failure both
 					// field and property keep their old values.
 					this.getProperty(BATCH_ECHO).setProperty(batchEcho);
 				}catch(Exception e){
 					writeULog("JFTBB001W", BATCH_ECHO + " = " + batchEcho);
-					TraceLog.println(268435456, "BatchEcho change failed.", this, e);
+					TraceLog.println(TraceLog.WARNER, "BatchEcho change failed.", this, e);
 				}
 			}
 		}
@@ -113,7 +113,7 @@ public class FaBatchSime extends FaAOBase{
 	 *
 	 */
 	public void faobStop() {
-		TraceLog.println(134217728, "faobStop." , this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop." , this);
 		// No active batch destroys the AO at once; otherwise only receiving stops.
 		if( !mainObj.isActive() ){
 			// AO終了
@@ -129,7 +129,7 @@ public class FaBatchSime extends FaAOBase{
 	 *
 	 */
 	public void faobDestroy() {
-		TraceLog.println(134217728, "faobDestroy." , this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy." , this);
 	}
 	
 	/**
@@ -148,12 +148,12 @@ public class FaBatchSime extends FaAOBase{
 		} catch (SecurityException se) {
 			String errCode = se.getMessage();
 		    this.writeULog("JFTXX007E", errCode);
-		    TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode="+errCode, this);
 		    return false;
 		}
 		if (!fk.isSime()) {
 		    this.writeULog("JFTXX008E", "");
-		    TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+		    TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
 			return false;
 		}
 		return true;

@@ -32,7 +32,7 @@ public class FaBunkatuCheck extends FaAOBase {
         FfOriginFileOperator file = null;  // ファイル
 
         Sys.println("=== START " + "FaBunkatuCheckAO" + " ===");
-        TraceLog.println(8192, "START FaBunkatuCheck", this);
+        TraceLog.println(TraceLog.USER_3, "START FaBunkatuCheck", this);
         
         // トランザクション開始処理
         begin();
@@ -44,7 +44,7 @@ public class FaBunkatuCheck extends FaAOBase {
         if  (!(message instanceof FmFileSplitReq)) {
             // メッセージが不正な場合
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728, "Invalid receive message.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
             // Commit closes the transaction opened by begin(); the bad message is dropped and the
             // AO stays alive.
             commit();
@@ -70,7 +70,7 @@ public class FaBunkatuCheck extends FaAOBase {
             // 戻り値チェック
             switch (rtn) {
                 case 0: // OK
-                    TraceLog.println(134217728, "CD_OK", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "CD_OK", this);
                     // A send failure closes the file before rolling back so it is not left open
                     // when the AO is destroyed.
                     try {
@@ -88,13 +88,13 @@ public class FaBunkatuCheck extends FaAOBase {
                 // -2 skips the 登録 send but is not a failure: the file is still closed, the
                 // completion message sent and the transaction committed.
                 case -2: // COMMIT
-                	 TraceLog.println(134217728, "CD_COMMIT", this);
+                	 TraceLog.println(TraceLog.DEBUG_1, "CD_COMMIT", this);
                     break;
 
                 // -1 closes the file, rolls back and destroys the AO without sending any
                 // completion message.
                 case -1: // ROLLBACK
-                    TraceLog.println(134217728, "CD_ROLLBACK", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "CD_ROLLBACK", this);
                     file.finalize();
                     // トランザクションを戻す
                     rollback();
@@ -121,7 +121,7 @@ public class FaBunkatuCheck extends FaAOBase {
                 // 戻り値チェック
                 switch (rtn) {
                     case 0: // OK
-                        TraceLog.println(134217728, "CD_OK", this);
+                        TraceLog.println(TraceLog.DEBUG_1, "CD_OK", this);
                         try {
                         	sendMessage(mainObj.getSendTourokuMsg());
                         } catch (Exception e1) {
@@ -135,11 +135,11 @@ public class FaBunkatuCheck extends FaAOBase {
                         break;
 
                     case -2: // COMMIT
-                    	TraceLog.println(134217728, "CD_COMMIT", this);
+                    	TraceLog.println(TraceLog.DEBUG_1, "CD_COMMIT", this);
                         break;
 
                     case -1: // ROLLBACK
-                        TraceLog.println(134217728, "CD_ROLLBACK", this);
+                        TraceLog.println(TraceLog.DEBUG_1, "CD_ROLLBACK", this);
                         file.finalize();
                         // トランザクションを戻す
                         rollback();
@@ -171,7 +171,7 @@ public class FaBunkatuCheck extends FaAOBase {
         
         //正常終了
         Sys.println("=== END " + "FaBunkatuCheckAO" + " ===");
-        TraceLog.println(134217728, "End FaBunkatuCheck", this);
+        TraceLog.println(TraceLog.DEBUG_1, "End FaBunkatuCheck", this);
     }
 
 
@@ -179,14 +179,14 @@ public class FaBunkatuCheck extends FaAOBase {
     public void faobPropertiesChanged(AOMProperty[] properties) {
         writeULog("JFTXX003I", null);
 
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
     }
 
 
     /** AOが停止された時に呼び出される。 */
     public void faobStop() {
 
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         // AOを破棄する
         super.destroyAO(null);
     }
@@ -194,6 +194,6 @@ public class FaBunkatuCheck extends FaAOBase {
 
     /** AOが破棄される時に呼び出される。 */
     public void faobDestroy() {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     }
 }

@@ -71,17 +71,17 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// プロパティテーブルの作成
 		// --------------------------------------------------
 		skyWebServiceAddr = FamCommonProperty.getSkyAddrProperty(this);
-		TraceLog.println(134217728, "skyWebServiceAddr  (AOM   Property) : [" + skyWebServiceAddr + "]", this);
+		TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr  (AOM   Property) : [" + skyWebServiceAddr + "]", this);
 
 		// The system property is used only when the AOM property is missing, and the domain
 		// defaults to "jft". An empty fallback becomes null, but an empty AOM value is kept as it
 		// is.
 		if (skyWebServiceAddr == null) {
 			skyWebServiceAddr = SystemManager.getProperty("vic." + domainNm + ".sky.url");
-			TraceLog.println(134217728, "skyWebServiceAddr  (Jplan Property) : [" + skyWebServiceAddr + "]", this);
+			TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr  (Jplan Property) : [" + skyWebServiceAddr + "]", this);
 			if (skyWebServiceAddr == null || skyWebServiceAddr.length() == 0) {
 				skyWebServiceAddr = null;
-				TraceLog.println(134217728, "skyWebServiceAddr is not defined.", this);
+				TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr is not defined.", this);
 			}
 		}
 
@@ -148,7 +148,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		int rtn = -1;
 		Object message = msg.getBody();
 
-		TraceLog.println(134217728, "START faobRecv.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "START faobRecv.", this);
 
 		// trancetion 開始
 		begin();
@@ -158,14 +158,14 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 			&& !(message instanceof FmCleanupReq)) {
 			// メッセージが不正な場合
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 			commit();
 			return;
 		}
 
 		// 強制消去
 		if (message instanceof FmDelByForceReq) {
-			TraceLog.println(134217728, "START executeForce()", this);
+			TraceLog.println(TraceLog.DEBUG_1, "START executeForce()", this);
 			if (((FmDelByForceReq) message).getFileKeyList() != null) {
 				rtn = aoMain.executeForce((FmDelByForceReq) message);
 				switch (rtn) {
@@ -184,17 +184,17 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 
 					default:
 				}
-				TraceLog.println(32, "END executeForce()", this);
+				TraceLog.println(TraceLog.USER_11, "END executeForce()", this);
 
 				commit();
-				TraceLog.println(32, "END faobRecv", this);
+				TraceLog.println(TraceLog.USER_11, "END faobRecv", this);
 				return;
 			}
 			commit();
 
 		// 定期消去
 		} else if (message instanceof FmCleanupReq) {
-			TraceLog.println(134217728, "START startProcess()", this);
+			TraceLog.println(TraceLog.DEBUG_1, "START startProcess()", this);
 			// Commits the transaction opened above, because startProcess begins its own.
 			commit();
 			startProcess();
@@ -215,7 +215,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// of this method once Sys.isOnStopping() is seen.
 		processing = true;
 		Sys.println("START FaCleanUp");
-		TraceLog.println(134217728, "START FaCleanUp.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "START FaCleanUp.", this);
 
 		// trancetion 開始
 		begin();
@@ -228,7 +228,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		}
 
 		rtn = aoMain.execute();
-		TraceLog.println(134217728, "excute rtn = " + rtn, this);
+		TraceLog.println(TraceLog.DEBUG_1, "excute rtn = " + rtn, this);
 		switch (rtn) {
 			case -2:
 				//Commit処理
@@ -253,7 +253,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 					try {
 						sendMessage(FrRes.getValue("ao.System",	"AOMAIL_PROCMNG"), procCleanup);
 					} catch (Exception e) {
-						TraceLog.println(134217728, "sendMessage error: " + e.getMessage(), this);
+						TraceLog.println(TraceLog.DEBUG_1, "sendMessage error: " + e.getMessage(), this);
 					}
 				}
 		}
@@ -269,13 +269,13 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		if (Sys.isOnStopping()) {
 			destroyAO(null);
 			Sys.println("END FaCleanUp & go to down");
-			TraceLog.println(134217728, "END FaCleanUp & go to down", this);
+			TraceLog.println(TraceLog.DEBUG_1, "END FaCleanUp & go to down", this);
 			return;
 		}
 
 		//正常終了
 		Sys.println("END FaCleanUp");
-		TraceLog.println(134217728, "END FaCleanUp.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "END FaCleanUp.", this);
 	}
 
 
@@ -308,17 +308,17 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		//タイマーの設定
 		setCleanUpTimer();
 
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 
 	/** AOが停止された時に呼び出される。 */
 	public void faobStop() {
 
-		TraceLog.println(134217728, "faobStop.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
 
 		//定期消去処理中の場合
 		if (processing) {
-			TraceLog.println(134217728, "Destory after finish processing....", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Destory after finish processing....", this);
 			return;
 		}
 		//AOを落とす
@@ -327,7 +327,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 
 	/** AOが破棄される時に呼び出される。 */
 	public void faobDestroy() {
-		TraceLog.println(134217728, "faobDestroy.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 
 		// タイマーライブラリの解放
 		if (timer != null) {
@@ -374,7 +374,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 	 * @param  te タイマーイベント
 	 */
 	public synchronized void timerExpired(TimerEvent te) {
-		TraceLog.println(134217728, "timerExpired.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "timerExpired.", this);
 		//定期消去処理を実行
 		startProcess();
 		//タイマーの再セット
@@ -392,14 +392,14 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// (TimerEnabled)プロパティの存在を確認
 		p = this.getAOMProperty("AO", "TimerEnabled");
 		if (p == null) {
-			TraceLog.println(268435456, "(TimerEnabled) is not exist.", this);
+			TraceLog.println(TraceLog.WARNER, "(TimerEnabled) is not exist.", this);
 		} else {
 			if (p.getType() != AOMProperty.Boolean) {
 				// (TimerEnabled)プロパティのタイプを確認
-				TraceLog.println(134217728, "(TimerEnabled) type error.", this);
+				TraceLog.println(TraceLog.DEBUG_1, "(TimerEnabled) type error.", this);
 			} else {
 				bValue = p.getBooleanValue();
-				TraceLog.println(1073741824, "(TimerEnabled) = " + bValue, this);
+				TraceLog.println(TraceLog.INFORMATION, "(TimerEnabled) = " + bValue, this);
 			}
 		}
 		timerEnabled = bValue;
@@ -409,15 +409,15 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// A missing TimerTime returns early, so CommitCount and StartProcess keep their defaults
 		// of 100 and true. A wrong type only keeps the default value.
 		if (p == null) {
-			TraceLog.println(268435456, "(TimerTime) is not exist.", this);
+			TraceLog.println(TraceLog.WARNER, "(TimerTime) is not exist.", this);
 			return;
 		} else {
 			if (p.getType() != AOMProperty.String) {
 				// (TimerTime)プロパティのタイプを確認
-				TraceLog.println(134217728, "(TimerTime) type error.", this);
+				TraceLog.println(TraceLog.DEBUG_1, "(TimerTime) type error.", this);
 			} else {
 				sValue = p.getStringValue();
-				TraceLog.println(1073741824, "(TimerTime) = " + sValue, this);
+				TraceLog.println(TraceLog.INFORMATION, "(TimerTime) = " + sValue, this);
 			}
 		}
 		timerTime = sValue;
@@ -479,7 +479,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// 予定の日時チェック
 		dt = new DateTimeObject("HH:mm");
 		wk_dt = new DateTimeObject("HH:mm");
-		TraceLog.println(67108864, "set = " + dt.getDateString(), this);
+		TraceLog.println(TraceLog.DEBUG_2, "set = " + dt.getDateString(), this);
 		// 現在時刻と比較し、現在日時よりで過去時間の場合は、翌日の時間とする。
 		try {
 			// This first compare only validates timerTime. On a parse error it restores the
@@ -493,13 +493,13 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 			// ロールバックする形をとる。
 			writeULog("JFTCD001W", "timer setup error:" + e.getMessage());
 
-			TraceLog.println(134217728, "parse error: " + timerTime + " " + e.getMessage(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "parse error: " + timerTime + " " + e.getMessage(), this);
 
 			// 時間のロールバック（前回値を使う）
 			timerTime = oldTimerTime;
 			this.getProperty("TimerTime").setProperty(timerTime);
 		}
-		TraceLog.println(67108864, "timerTime = " + timerTime, this);
+		TraceLog.println(TraceLog.DEBUG_2, "timerTime = " + timerTime, this);
 
 		// タイマー日時へ変換
 		wk_time = separateTimeString(timerTime);
@@ -517,7 +517,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 			// る。
 			writeULog("JFTCD001W", "timer setup error:" + e.getMessage());
 
-			TraceLog.println(134217728, "parse error: " + timerTime + " " + e.getMessage(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "parse error: " + timerTime + " " + e.getMessage(), this);
 
 			// 現時時刻をセットすることでタイマーが止まる事を防ぐ
 			differ = 0;
@@ -564,7 +564,7 @@ public class FaCleanUp extends FaAOBase implements TimerEventListener {
 		// seconds.
 		time = wk_time[0] * 60 * 60 + wk_time[1]* 60;
 
-		TraceLog.println(1073741824, "set Timer = " + time + "  : " + wk_time[0] + "hours " + wk_time[1] + "minutes", this);
+		TraceLog.println(TraceLog.INFORMATION, "set Timer = " + time + "  : " + wk_time[0] + "hours " + wk_time[1] + "minutes", this);
 
 		return time;
 	}

@@ -90,7 +90,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         String msgName = null;
         if(obj != null)
             msgName = obj.getClass().getName();
-        TraceLog.println(268435456, "faobRecv. " + msgName, this);
+        TraceLog.println(TraceLog.WARNER, "faobRecv. " + msgName, this);
 
         // Do commit.
         begin();
@@ -110,7 +110,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         writeULog("JFTCD001I", null);
 
         Sys.println("=== START FaCleanUpDirAO ===");
-        TraceLog.println(134217728, "START FaCleanUpDir.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "START FaCleanUpDir.", this);
 
         // Everything from here to the switch runs inside one transaction. A pending timer is
         // cancelled first, so a run started by property change or init cannot overlap a scheduled
@@ -127,7 +127,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
 	// delete file
         aoMain.cleanUpFile(keepDays);
 
-        TraceLog.println(134217728, "execute rtn = " + rtn, this);
+        TraceLog.println(TraceLog.DEBUG_1, "execute rtn = " + rtn, this);
 
         // -2 commits but leaves the timer cancelled, -1 rolls back and destroys the AO, and any
         // other value commits and rearms the timer unless the system is stopping.
@@ -158,7 +158,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
             {
                 destroyAO(null);
                 Sys.println("END FaCleanUp & go to down");
-                TraceLog.println(134217728, "END FaCleanUp & go to down", this);
+                TraceLog.println(TraceLog.DEBUG_1, "END FaCleanUp & go to down", this);
                 return;
             }
 
@@ -168,7 +168,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
 
         // Reached only from the default branch after the timer has been rearmed.
         Sys.println("=== END FaCleanUpDirAO ===");
-        TraceLog.println(134217728, "END FaClenUpDir.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "END FaClenUpDir.", this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         // setCleanUpDirTimer only cancels any pending timer.
         setCleanUpDirTimer();
 
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
     }
 
     /**
@@ -218,11 +218,11 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
      */
     public void faobStop()
     {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         // Destruction is left to startProcess, which checks Sys.isOnStopping after a successful
         // run.
         if(processing) {
-            TraceLog.println(134217728, "Destory after finish processing....", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Destory after finish processing....", this);
             return;
         }
         destroyAO(null);
@@ -234,7 +234,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
      */
     public void faobDestroy()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
         if(timer != null)
         {
             timer.cancelTimer();
@@ -249,7 +249,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
      */
     public void timerExpired(TimerEvent te)
     {
-        TraceLog.println(134217728, "timerExpired.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "timerExpired.", this);
 
         // startProcess cancels the timer, runs and rearms it, so each expiry schedules the next.
         startProcess();
@@ -267,26 +267,26 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         int iValue = DEFAULT_KEEP_DAYS;
         p = getAOMProperty("AO", "KeepDays");
         if(p == null)
-            TraceLog.println(134217728, "(KeepDays) is not exist.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "(KeepDays) is not exist.", this);
         else if(p.getType() != (AOMProperty.Number))
-            TraceLog.println(134217728, "(KeepDays) type error.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "(KeepDays) type error.", this);
         else
         {
             iValue = p.getIntValue();
-            TraceLog.println(1073741824, "(KeepDays) = " + iValue, this);
+            TraceLog.println(TraceLog.INFORMATION, "(KeepDays) = " + iValue, this);
         }
         keepDays = iValue;
 
         boolean bValue = true;
         p = getAOMProperty("AO", "TimerEnabled");
         if(p == null)
-            TraceLog.println(268435456, "(TimerEnabled) is not exist.", this);
+            TraceLog.println(TraceLog.WARNER, "(TimerEnabled) is not exist.", this);
         else if(p.getType() != (AOMProperty.Boolean))
-            TraceLog.println(134217728, "(TimerEnabled) type error.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "(TimerEnabled) type error.", this);
         else
         {
             bValue = p.getBooleanValue();
-            TraceLog.println(1073741824, "(TimerEnabled) = " + bValue, this);
+            TraceLog.println(TraceLog.INFORMATION, "(TimerEnabled) = " + bValue, this);
         }
         timerEnabled = bValue;
 
@@ -294,17 +294,17 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         p = getAOMProperty("AO", "TimerTime");
         if(p == null)
         {
-            TraceLog.println(268435456, "(TimerTime) is not exist.", this);
+            TraceLog.println(TraceLog.WARNER, "(TimerTime) is not exist.", this);
             // A missing TimerTime keeps the current timerTime, while a wrong type resets it to
             // DEFAULT_TIMER_TIME.
             return;
         }
         else if(p.getType() != (AOMProperty.String))
-            TraceLog.println(134217728, "(TimerTime) type error.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "(TimerTime) type error.", this);
         else
         {
             sValue = p.getStringValue();
-            TraceLog.println(1073741824, "(TimerTime) = " + sValue, this);
+            TraceLog.println(TraceLog.INFORMATION, "(TimerTime) = " + sValue, this);
         }
         timerTime = sValue;
     }
@@ -355,7 +355,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         wk_dt = new DateTimeObject("HH:mm"); // calculate time
 
         // Check parameter format
-        TraceLog.println(67108864, "set = " + dt.getDateString(), this);
+        TraceLog.println(TraceLog.DEBUG_2, "set = " + dt.getDateString(), this);
         // This first compare only checks the format. On failure the previous value is restored and
         // republished, and the result is recomputed at 341.
         try
@@ -365,14 +365,14 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         catch (ParseException e)
         {
             writeULog("JFTCD001W", "timer setup error:" + e.getMessage());
-            TraceLog.println(134217728, "parse error: " + timerTime + " "
+            TraceLog.println(TraceLog.DEBUG_1, "parse error: " + timerTime + " "
                     + e.getMessage(), this);
             // roll back old value
             timerTime = oldTimerTime;
             getProperty("TimerTime").setProperty(timerTime);       
         }
 
-        TraceLog.println(67108864, "timerTime = " + timerTime, this);
+        TraceLog.println(TraceLog.DEBUG_2, "timerTime = " + timerTime, this);
         wk_time = separateTimeString(timerTime);
         // get current date time
         dt.getCurrentDateTime();
@@ -384,7 +384,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         catch (ParseException e)
         {
             writeULog("JFTCD001W", "timer setup error:" + e.getMessage());
-            TraceLog.println(134217728, "parse error: " + timerTime + " "
+            TraceLog.println(TraceLog.DEBUG_1, "parse error: " + timerTime + " "
                     + e.getMessage(), this);
             // use current time
             differ = 0;
@@ -425,7 +425,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         // set timer value by second.
         time = wk_time[0] * 60 * 60 + wk_time[1] * 60;
 
-        TraceLog.println(1073741824, "set Timer = " + time + "  : " + wk_time[0]
+        TraceLog.println(TraceLog.INFORMATION, "set Timer = " + time + "  : " + wk_time[0]
                 + "hours " + wk_time[1] + "minutes", this);
 
         return time;

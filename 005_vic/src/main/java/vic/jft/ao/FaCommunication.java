@@ -61,7 +61,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
         sb.append(Sys.getAOName().toString());
         sb.append(".INTERRUPT");
         String bindName = new String(sb);
-        TraceLog.println(1073741824, "RmiURL = " + bindName, this);
+        TraceLog.println(TraceLog.INFORMATION, "RmiURL = " + bindName, this);
 
         RmiURL ru = new RmiURL(bindName);
 
@@ -87,7 +87,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
      */
     public void cleanupQueue()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
         try
         {
             if(queue != null)
@@ -101,7 +101,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
         }
         catch(CloseQueueException e)
         {
-            TraceLog.println(268435456, "Queue close error.", this);
+            TraceLog.println(TraceLog.WARNER, "Queue close error.", this);
             e.printStackTrace();
         }
     }
@@ -115,7 +115,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
      */
     public QueueMessage receiveMessage(QueueMessage cm) throws InvocationException
     {
-        TraceLog.println(1073741824, "receiveMessage " + cm.getClass().getName(), this);
+        TraceLog.println(TraceLog.INFORMATION, "receiveMessage " + cm.getClass().getName(), this);
 
         // setupQueue must have set aoMain first. Any message that is not an FmComInterruptQueMsg
         // throws ClassCastException.
@@ -142,7 +142,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
         if(name == null || name.length() == 0)
         {
             writeULog("JFTXX009E", null);
-            TraceLog.println(536870912, "JFTXX009E Can't find starting info.(name)",
+            TraceLog.println(TraceLog.FATAL, "JFTXX009E Can't find starting info.(name)",
                     this);
             return false;
         }
@@ -195,7 +195,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
                 }
 
                 writeULog("JFTXX009E", null);
-                TraceLog.println(536870912, "JFTXX009E Can't find starting info ["
+                TraceLog.println(TraceLog.FATAL, "JFTXX009E Can't find starting info ["
                     + e + "]", this);
             }
             catch(RemoteException e)
@@ -217,13 +217,13 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
                 }
 
                 writeULog("JFTXX009E", null);
-                TraceLog.println(536870912, "JFTXX009E Can't find starting info ["
+                TraceLog.println(TraceLog.FATAL, "JFTXX009E Can't find starting info ["
                     + e + "]", this);
             }
             catch(Exception e)
             {
                 writeULog("JFTXX010E", null);
-                TraceLog.println(536870912, "JFTXX010E Can't access starting info ["
+                TraceLog.println(TraceLog.FATAL, "JFTXX010E Can't access starting info ["
                     + e + "]", this);
             }
             return false;
@@ -233,7 +233,7 @@ public abstract class FaCommunication extends FaAOBase implements ServerListener
         {
             // The configured limit is logged with the error.
             writeULog("JFTXX011E", Integer.toString(fk.getOldLines()));
-            TraceLog.println(536870912, "JFTXX011E Max starting communicate process count is over.",
+            TraceLog.println(TraceLog.FATAL, "JFTXX011E Max starting communicate process count is over.",
                     this);
             return false;
         }

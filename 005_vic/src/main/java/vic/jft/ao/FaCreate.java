@@ -32,7 +32,7 @@ public class FaCreate extends FaAOBase
 		int rtn = 0;
 
 		//ロングメッセージ
-		TraceLog.println(2048, "START FaCreate", this);
+		TraceLog.println(TraceLog.USER_5, "START FaCreate", this);
 
 		// Begun before the type check so every path ends in commit or rollback.
 		begin(); // トランザクション開始
@@ -42,7 +42,7 @@ public class FaCreate extends FaAOBase
 		if(!(message instanceof FmSFileMakeReq))
 		{
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 			commit(); // とりあえずコミット
 			return;
 		}
@@ -67,7 +67,7 @@ public class FaCreate extends FaAOBase
 				// 後続メッセージの送信
 				if((sendMsg = aoMain.getSendMsg()) != null)
 				{
-					TraceLog.println(134217728, "Send Msg:"
+					TraceLog.println(TraceLog.DEBUG_1, "Send Msg:"
 						+ FrRes.getValue("message.LocalStrings", sendMsg.getCommand()), this);
 					try
 					{
@@ -87,7 +87,7 @@ public class FaCreate extends FaAOBase
 		}
 
 		//ロングメッセージ
-		TraceLog.println(2048, "END FaCreate", this);
+		TraceLog.println(TraceLog.USER_5, "END FaCreate", this);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class FaCreate extends FaAOBase
 	public void faobPropertiesChanged(AOMProperty[] p)
 	{
 		writeULog("JFTXX003I", null);
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class FaCreate extends FaAOBase
 	*/
 	public void faobStop()
 	{
-		TraceLog.println(134217728, "faobStop.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
 		destroyAO(null); // とにかく終了
 	}
 
@@ -115,6 +115,6 @@ public class FaCreate extends FaAOBase
 	 */
 	public void faobDestroy()
 	{
-		TraceLog.println(134217728, "faobDestroy.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 	}
 }

@@ -85,7 +85,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 		Object message = null;
 		int rtn = 0;
 
-		TraceLog.println(32, "START faobRecv.", this);
+		TraceLog.println(TraceLog.USER_11, "START faobRecv.", this);
 
 		begin();
 		message = msg.getBody();
@@ -93,12 +93,12 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 		if (!(message instanceof FmExportEndReq))
 		{
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 			commit(); // とりあえずコミット
 			return;
 		}
 
-		TraceLog.println(32, "START updateStatus()", this);
+		TraceLog.println(TraceLog.USER_11, "START updateStatus()", this);
 
 		// メッセージ内容毎にメインループを実行
 		if (aoMain.updateStatus((FmExportEndReq) message) == -1)
@@ -110,7 +110,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 
 		commit();
 
-		TraceLog.println(32, "END updateStatus()", this);
+		TraceLog.println(TraceLog.USER_11, "END updateStatus()", this);
 
 	}
 
@@ -138,7 +138,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 
 		}
 
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 
 	/**
@@ -146,12 +146,12 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 	 */
 	public void faobStop()
 	{
-		TraceLog.println(32, "faobStop.", this);
+		TraceLog.println(TraceLog.USER_11, "faobStop.", this);
 		// Receiving stops now; timerExpired destroys the AO after the run when Sys.isOnStopping is
 		// true.
 		if (timerProcessing)
 		{
-			TraceLog.println(32, "Destory after finish processing....", this);
+			TraceLog.println(TraceLog.USER_11, "Destory after finish processing....", this);
 			stopReceiving();
 			return;
 		}
@@ -163,7 +163,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 	 */
 	public void faobDestroy()
 	{
-		TraceLog.println(32, "faobDestroy.", this);
+		TraceLog.println(TraceLog.USER_11, "faobDestroy.", this);
 		if (timer != null)
 		{
 			cancelTimer();
@@ -182,7 +182,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 
 		Sys.println("*** START TimerExpired EVENT ***");
 
-		TraceLog.println(32, "START FaDBExportKansi TimerExpired", this);
+		TraceLog.println(TraceLog.USER_11, "START FaDBExportKansi TimerExpired", this);
 
 		// Execute MAIN PROCESS
 		timerProcessing = true;
@@ -207,7 +207,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 		// Next Timer Set
 		setTimer();
 
-		TraceLog.println(32, "END FaDBExportKansi TimerExpired", this);
+		TraceLog.println(TraceLog.USER_11, "END FaDBExportKansi TimerExpired", this);
 
 		Sys.println("*** END   TimerExpired EVENT ***");
 	}
@@ -256,7 +256,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 			// The exception message is logged as the error code.
 			String errCode = e.getMessage();
 			writeULog("JFTXX007E", errCode);
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode="
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode="
 					+ errCode, this);
 			return false;
 		}
@@ -265,7 +265,7 @@ public class FaDBExportKansi extends FaAOBase implements TimerEventListener
 		if (!fk.isDbH())
 		{
 			writeULog("JFTXX008E", "");
-			TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
 			return false;
 		}
 

@@ -92,7 +92,7 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 		String key = null;
 		int rtn = 0;
 
-		TraceLog.println( 134217728 , "faobRecv." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobRecv." , this );
 		begin();
 
 		Object message  = msg.getBody();
@@ -179,7 +179,7 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 	 *  @param   p
 	 */
 	public void faobPropertiesChanged( AOMProperty[] p ) {
-		TraceLog.println( 134217728 , "faobPropertiesChanged." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobPropertiesChanged." , this );
 
 		writeULog( "JFTXX003I" , null );
 
@@ -195,7 +195,7 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 	 *  faobStop.
 	 */
 	public void faobStop() {
-		TraceLog.println( 134217728 , "faobStop." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobStop." , this );
 		if( timerProcessing == false )
 			destroyAO(null);
 	}
@@ -204,7 +204,7 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 	 *  faobDestroy.
 	 */
 	public void faobDestroy() {
-		TraceLog.println( 134217728 , "faobDestroy." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobDestroy." , this );
 
 		/* destroy timer */
 		if( timer != null ) {
@@ -421,12 +421,12 @@ public class FaDBExporter extends FaAOBase implements TimerEventListener {
 		} catch( SecurityException e ) {
 			String errCode = e.getMessage();
 			writeULog( "JFTXX007E" , errCode );
-			TraceLog.println( 536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
 			return(false);
 		}
 		if( !fk.isDbH()) {
 			writeULog( "JFTXX008E" , "" );
-			TraceLog.println( 536870912, "JFTXX008E No license!!!", this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX008E No license!!!", this );
 			return(false);
 		}
 		return(true);

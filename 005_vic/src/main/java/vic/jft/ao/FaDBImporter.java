@@ -58,7 +58,7 @@ public class FaDBImporter extends FaFollowingAoBase {
 		String key = null;
 		int rtn = 0;
 		
-		TraceLog.println( 134217728 , "faobRecv." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobRecv." , this );
 		begin();
 		
 		/* differ by type of message */
@@ -157,7 +157,7 @@ public class FaDBImporter extends FaFollowingAoBase {
 	 */
 	public void faobPropertiesChanged( AOMProperty[] p )
 	{
-		TraceLog.println( 134217728 , "faobPropertiesChanged." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobPropertiesChanged." , this );
 	}
 	
 	/**
@@ -165,7 +165,7 @@ public class FaDBImporter extends FaFollowingAoBase {
 	 */
 	public void faobStop()
 	{
-		TraceLog.println( 134217728 , "faobStop." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobStop." , this );
 		// No held work here, so a stop destroys at once.
 		destroyAO(null);
 	}
@@ -175,7 +175,7 @@ public class FaDBImporter extends FaFollowingAoBase {
 	 */
 	public void faobDestroy()
 	{
-		TraceLog.println( 134217728 , "faobDestroy." , this );
+		TraceLog.println( TraceLog.DEBUG_1 , "faobDestroy." , this );
 		
 		aoDestroying = true;
 		
@@ -229,12 +229,12 @@ public class FaDBImporter extends FaFollowingAoBase {
 		} catch( SecurityException e ) {
 			String errCode = e.getMessage();
 			writeULog( "JFTXX007E" , errCode );
-			TraceLog.println( 536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
 			return(false);
 		}
 		if( !fk.isDbH()) {
 			writeULog( "JFTXX008E" , "" );
-			TraceLog.println( 536870912, "JFTXX008E No license!!!", this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX008E No license!!!", this );
 			return(false);
 		}
 		return(true);

@@ -175,7 +175,7 @@ public class FaDayChg extends FaAOBase
         Object message = null;
         int rtn = -1;
 
-        TraceLog.println( 32, "START FaDayChg "+Sys.getAOName() , this );
+        TraceLog.println( TraceLog.USER_11, "START FaDayChg "+Sys.getAOName() , this );
         //トランザクション開始(commit/rollbackまで )
         begin();
 
@@ -243,7 +243,7 @@ public class FaDayChg extends FaAOBase
             // Unknown bodies are logged, and the transaction begun above is committed so it is
             // still closed.
             writeULog( "JFTXX001W", null );
-            TraceLog.println(32, "Invalid receive message.", this);
+            TraceLog.println(TraceLog.USER_11, "Invalid receive message.", this);
             commit();
         }
     }
@@ -292,7 +292,7 @@ public class FaDayChg extends FaAOBase
         // タイマーオブジェクトの設定処理
         setDayChgTimer();
 
-        TraceLog.println( 32, "faobPropertiesChanged.", this );
+        TraceLog.println( TraceLog.USER_11, "faobPropertiesChanged.", this );
     }
 
     /**
@@ -304,7 +304,7 @@ public class FaDayChg extends FaAOBase
     {
         // faobStop is not synchronized. During a timer run the stop is deferred, and timerExpired
         // checks Sys.isOnStopping() after its batch and destroys the AO itself.
-        TraceLog.println( 134217728, "faobStop.", this );
+        TraceLog.println( TraceLog.DEBUG_1, "faobStop.", this );
         //実行中でない場合
         if ( !timerProcessing )
         {
@@ -320,7 +320,7 @@ public class FaDayChg extends FaAOBase
     @Override
     public void faobDestroy()
     {
-        TraceLog.println( 134217728, "faobDestroy.", this );
+        TraceLog.println( TraceLog.DEBUG_1, "faobDestroy.", this );
         // Either timer may be null, since each is created only when first needed.
         if ( messageTimer != null )
         {
@@ -337,7 +337,7 @@ public class FaDayChg extends FaAOBase
             try {
                 queue.close();
             } catch (CloseQueueException ce) {
-                TraceLog.println(32, "Queue Close Error. " + ce, this);
+                TraceLog.println(TraceLog.USER_11, "Queue Close Error. " + ce, this);
             }
         }
     }
@@ -357,7 +357,7 @@ public class FaDayChg extends FaAOBase
         int rtn = 0;
         Vector fList = null;
 
-        TraceLog.println( 32, "TIMER EXPIRED "+Sys.getAOName() , this );
+        TraceLog.println( TraceLog.USER_11, "TIMER EXPIRED "+Sys.getAOName() , this );
         //トランザクション開始(commit/rollbackまで )
         begin();
 
@@ -371,7 +371,7 @@ public class FaDayChg extends FaAOBase
         // 日付切替タイマにより起動された場合
         if ( expiredTimer == dailyTimer )
         {
-            TraceLog.println( 32, "timerEnabled", this );
+            TraceLog.println( TraceLog.USER_11, "timerEnabled", this );
             //全日付切替の設定処理の呼び出し
             rtn = famCycNoDayChg.setAllDayChg( timerTime );
             switch ( rtn )
@@ -407,7 +407,7 @@ public class FaDayChg extends FaAOBase
                 // request arrives, and the daily timer is re-armed from the current time.
                 if ( list == null )
                 {
-                    TraceLog.println( 32, "listInDayChg no data", this );
+                    TraceLog.println( TraceLog.USER_11, "listInDayChg no data", this );
                     //日付切替処理中フラグ解除
                     timerProcessing = false;
                     //当クラス終了要求時(STOP)の場合
@@ -450,7 +450,7 @@ public class FaDayChg extends FaAOBase
                             // 再送待ちキャンセル要求を送信
                             sendSHFileRequestMsg(fList);
                         }
-                        TraceLog.println( 32, "executeDayChg()", this );
+                        TraceLog.println( TraceLog.USER_11, "executeDayChg()", this );
                         //アービター呼び出し( 日付切替時処理 )
                         rtn = famCycNoDayChg.executeDayChg( i );
                         break;
@@ -473,12 +473,12 @@ public class FaDayChg extends FaAOBase
                           try {
                             sendMessage( FrRes.getValue( "ao.System", "AOMAIL_PROCMNG"), procCleanup );
                           } catch ( Exception e) {
-                            TraceLog.println(32, "Proc cleanup msg send Error. " + e, this);
+                            TraceLog.println(TraceLog.USER_11, "Proc cleanup msg send Error. " + e, this);
                           }
                         }
                         //コミット処理
                         commit();
-                        TraceLog.println( 32, "executeDayChg() OK AND NEXT", this );
+                        TraceLog.println( TraceLog.USER_11, "executeDayChg() OK AND NEXT", this );
                         // Elements of the day change list are read as String for the log.
                         this.writeULog( "JFTCY002I", (String) list.elementAt( i ) );
                         break;
@@ -486,17 +486,17 @@ public class FaDayChg extends FaAOBase
                     case -2:
                         //コミット処理
                         commit();
-                        TraceLog.println( 32, "executeDayChg() COMMIT AND NEXT", this );
+                        TraceLog.println( TraceLog.USER_11, "executeDayChg() COMMIT AND NEXT", this );
                         break;
                     case -3:
                         //ロールバック
                         rollback();
-                        TraceLog.println( 32, "executeDayChg() DEADLOCK AND NEXT", this );
+                        TraceLog.println( TraceLog.USER_11, "executeDayChg() DEADLOCK AND NEXT", this );
                         break;
                     case -1:
                         //ロールバック
                         rollback();
-                        TraceLog.println( 32, "executeDayChg() ERROR AND STOP", this );
+                        TraceLog.println( TraceLog.USER_11, "executeDayChg() ERROR AND STOP", this );
                         //self destroy
                         destroyAO( null );
                         return;
@@ -550,61 +550,61 @@ public class FaDayChg extends FaAOBase
             // the queue and retry once through the reopen below.
             try {
                 queue.sendMessage( queMsg );
-                TraceLog.println(32, "Server msg send.", this);
+                TraceLog.println(TraceLog.USER_11, "Server msg send.", this);
                 break;
             } catch (NotOpenException noe) {
-                TraceLog.println(32, "Cought NotOpenException.", this);
+                TraceLog.println(TraceLog.USER_11, "Cought NotOpenException.", this);
                 // The queue is reopened and the send tried once more; any failure here is logged
                 // and ends the loop.
                 try {
                     queue.open();
-                    TraceLog.println(32, "Queue Open", this);
+                    TraceLog.println(TraceLog.USER_11, "Queue Open", this);
                     try {
                         queue.sendMessage( queMsg );
-                        TraceLog.println(32, "Server msg send.", this);
+                        TraceLog.println(TraceLog.USER_11, "Server msg send.", this);
                         break;
                     } catch (Exception e) {
-                        TraceLog.println(32, "Server msg send (after open) Error." + e, this);
+                        TraceLog.println(TraceLog.USER_11, "Server msg send (after open) Error." + e, this);
                         writeULog( "JFTCY005W", ((FdiFileMngInfo)fList.get(0)).getGmId(), e );
                         break;
                     }
                 } catch (Exception e) {
-                    TraceLog.println(32, "Server que open Error. " + e, this);
+                    TraceLog.println(TraceLog.USER_11, "Server que open Error. " + e, this);
                     writeULog( "JFTCY005W", ((FdiFileMngInfo)fList.get(0)).getGmId(), e );
                     break;
                 }
             } catch (ServerNotExistsException snee) {
-                TraceLog.println(32, "Cought ServerNotExistsException.", this);
+                TraceLog.println(TraceLog.USER_11, "Cought ServerNotExistsException.", this);
                 try {
                     queue.close();
                 } catch (CloseQueueException ce) {
-                    TraceLog.println(32, "Queue Close Error. " + ce, this);
+                    TraceLog.println(TraceLog.USER_11, "Queue Close Error. " + ce, this);
                 }
-                TraceLog.println(32, "Retry RMIQueue open. " + snee, this);
+                TraceLog.println(TraceLog.USER_11, "Retry RMIQueue open. " + snee, this);
             } catch (SendException se) {
-                TraceLog.println(32, "Cought SendException.", this);
+                TraceLog.println(TraceLog.USER_11, "Cought SendException.", this);
                 try {
                     queue.close();
                 } catch (CloseQueueException ce) {
-                    TraceLog.println(32, "Queue Close Error. " + ce, this);
+                    TraceLog.println(TraceLog.USER_11, "Queue Close Error. " + ce, this);
                 }
                 // InvocationException ends the attempts, and the message is dropped after logging.
                 if(se instanceof InvocationException){
-                    TraceLog.println(32, "Server msg send Error. " + se, this);
+                    TraceLog.println(TraceLog.USER_11, "Server msg send Error. " + se, this);
                     writeULog( "JFTCY005W", ((FdiFileMngInfo)fList.get(0)).getGmId(), se );
                     break;
                 }else{
-                    TraceLog.println(32, "Retry RMIQueue open. " + se, this);
+                    TraceLog.println(TraceLog.USER_11, "Retry RMIQueue open. " + se, this);
                 }
             } catch (RemoteDException re){
                 // RemoteDException closes the queue and gives up without a retry.
-                TraceLog.println(32, "Cought RemoteDException.", this);
+                TraceLog.println(TraceLog.USER_11, "Cought RemoteDException.", this);
                 try {
                     queue.close();
                 } catch (CloseQueueException ce) {
-                    TraceLog.println(32, "Queue Close Error. " + ce, this);
+                    TraceLog.println(TraceLog.USER_11, "Queue Close Error. " + ce, this);
                 }
-                TraceLog.println(32, "Server msg send Error. " + re, this);
+                TraceLog.println(TraceLog.USER_11, "Server msg send Error. " + re, this);
                 writeULog( "JFTCY005W", ((FdiFileMngInfo)fList.get(0)).getGmId(), re );
                 break;
             }
@@ -658,7 +658,7 @@ public class FaDayChg extends FaAOBase
         dt   = new DateTimeObject( "HH:mm" );
         wk_dt   = new DateTimeObject( "HH:mm" );
 
-        TraceLog.println( 32, "set = " + dt.getDateString(), this );
+        TraceLog.println( TraceLog.USER_11, "set = " + dt.getDateString(), this );
 
         try {
             // The first compare only validates timerTime. On ParseException, timerTime and the
@@ -666,13 +666,13 @@ public class FaDayChg extends FaAOBase
             differ = dt.compareTo( timerTime );
         } catch (ParseException e) {
             this.writeULog("JFTCY006W","timer setup error:" + e.getMessage());
-            TraceLog.println(32,"parse error: " + timerTime + " " + e.getMessage() , this);
+            TraceLog.println(TraceLog.USER_11,"parse error: " + timerTime + " " + e.getMessage() , this);
             timerTime = oldTimerTime;
             //日付切替タイマー設定時刻ＡＯＭプロパティを変更前の値へ戻す
             getProperty( "TimerTime" ).setProperty( timerTime );
         }
 
-        TraceLog.println( 32, "timerTime = " + timerTime, this );
+        TraceLog.println( TraceLog.USER_11, "timerTime = " + timerTime, this );
 
         wk_time = separateTimeString( timerTime );
         // The current time is re-read as HH:mm, so seconds are dropped and expiry can come up to
@@ -686,7 +686,7 @@ public class FaDayChg extends FaAOBase
             differ = dt.compareTo( timerTime );
         } catch (ParseException e) {
             this.writeULog("JFTCY006W","timer setup error:" + e.getMessage());
-            TraceLog.println(32,"parse error: " + timerTime + " " + e.getMessage() , this);
+            TraceLog.println(TraceLog.USER_11,"parse error: " + timerTime + " " + e.getMessage() , this);
             differ = 0; // 24時間後に起動
         }
         // 時刻が同じ場合
@@ -727,7 +727,7 @@ public class FaDayChg extends FaAOBase
 
         // For example {1,30} gives 1*3600 + 30*60 = 5400 seconds.
         time = wk_time[0] * 60 * 60 + wk_time[1] * 60;
-        TraceLog.println( 1073741824, "set Timer = " + time
+        TraceLog.println( TraceLog.INFORMATION, "set Timer = " + time
                 + "  : "+ wk_time[0] + "hours " + wk_time[1] + "minutes"
                 ,this );
         return ( time );

@@ -65,7 +65,7 @@ public class FaEMFileKansi extends FaAOBase {
 	 */
 	@Override
 	public void faobInit() {
-		TraceLog.println(134217728, "===== Starting faobInit() in FaEMFileKansi", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Starting faobInit() in FaEMFileKansi", this);
 
 		// ----- AO名プロパティ取得 -----
 		/** "AO" */
@@ -77,13 +77,13 @@ public class FaEMFileKansi extends FaAOBase {
 		// watcher are set up, so nothing else in this method runs.
 		String urlprop = getStringAOMProperty(PPN_AO, PRPNAME_URL);
 		if (urlprop == null) {
-			TraceLog.println(536870912, "AO Property Error." + PRPNAME_URL + " Property Error.", this);
+			TraceLog.println(TraceLog.FATAL, "AO Property Error." + PRPNAME_URL + " Property Error.", this);
 			writeULog("JFTXX990E", FrRes.getValue("ao.Hookup", "PROPERTY_ERR") + "(" + PRPNAME_URL + ")", (Exception)null);
 			destroyAO(null);
             return;
 		}
 
-        TraceLog.println(134217728, "GET " + PRPNAME_URL + " Property = " + urlprop, this);
+        TraceLog.println(TraceLog.DEBUG_1, "GET " + PRPNAME_URL + " Property = " + urlprop, this);
 
 		// ----- RMIレジストリサーバの起動 -----
 		RmiURL rmiUrl = new RmiURL("rmi://" + urlprop);
@@ -102,13 +102,13 @@ public class FaEMFileKansi extends FaAOBase {
             regiUrl = rmiUrl.getURL();
 
 		} catch (Exception e) {
-			TraceLog.println(536870912, "Can't add entry to Local Registry", this);
+			TraceLog.println(TraceLog.FATAL, "Can't add entry to Local Registry", this);
             writeULog("JFTXX990E", FrRes.getValue("ao.Hookup", "RMI_REGISTER_ERR"), e);
             destroyAO(null);
             return;
         }
 
-		TraceLog.println(134217728, "RMI register server start successful.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "RMI register server start successful.", this);
 
 
 		//------------- 以下、ファイル監視処理 -------------------------//
@@ -122,10 +122,10 @@ public class FaEMFileKansi extends FaAOBase {
 		final String PPN_AO_T1TIMER = "AO";
 
 		Integer t1tp = getNumberAOMProperty(PPN_AO_T1TIMER, PN_T1_TIMER);
-		TraceLog.println(134217728, "GET " + PN_T1_TIMER + " Property = " + t1tp, this);
+		TraceLog.println(TraceLog.DEBUG_1, "GET " + PN_T1_TIMER + " Property = " + t1tp, this);
 		// A missing property falls back to DEFAULT_T1_TIMER (30). A present one is taken as is.
 		t1Timer = (t1tp==null) ? DEFAULT_T1_TIMER : t1tp.intValue();
-		TraceLog.println(134217728, "Get timer value. timer = " + t1Timer, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Get timer value. timer = " + t1Timer, this);
 
 		// The timer is set before startWatching so the first watch cycle already uses it.
 		eMFileKansiM.setT1Timer(t1Timer);
@@ -145,16 +145,16 @@ public class FaEMFileKansi extends FaAOBase {
 
 		// 監視ファイルパスの設定
 		watchFilePath = rootPath + SP + DEFAULT_CONF + SP + DEFAULT_WATCHFILE;
-		TraceLog.println(134217728, "Get Watch File Path. filePath = " + watchFilePath, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Get Watch File Path. filePath = " + watchFilePath, this);
 
 		// The path goes through FuPathName.decode before watching, and the watcher expects it as
 		// an absolute path.
-		TraceLog.println(134217728, "Start Watching... " + watchFilePath, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Start Watching... " + watchFilePath, this);
 
 		// 指定ファイルの監視を開始する。(絶対パスで指定する。)
 		eMFileKansiM.startWatching(FuPathName.decode(watchFilePath));
 
-		TraceLog.println(134217728, "===== Finished faobInit()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Finished faobInit()", this);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class FaEMFileKansi extends FaAOBase {
 	 */
 	@Override
 	public void faobRecv(AOMessage aoMsg) {
-		TraceLog.println(134217728, "===== Starting faobRecv() in FaEMFileKansi", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Starting faobRecv() in FaEMFileKansi", this);
 
 		Object obj = aoMsg.getBody();
 
@@ -170,14 +170,14 @@ public class FaEMFileKansi extends FaAOBase {
 		// null included, is only logged inside its own transaction.
 		if (obj instanceof FmFileConvStartCnf)
 		{
-			TraceLog.println(134217728, "FmFileConvStartCnf Message Received in FaEMFileKansi.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "FmFileConvStartCnf Message Received in FaEMFileKansi.", this);
 			eMFileKansiM.executeFileConv((FmFileConvStartCnf)obj);
 		}
 		else
 		{
 			begin();
 
-			TraceLog.println(134217728, "Other Message Received in FaEMFileKansi.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Other Message Received in FaEMFileKansi.", this);
 
 			// A null body is logged with a null name instead of failing.
 			String objName = obj == null ? null : obj.getClass().getCanonicalName();
@@ -188,7 +188,7 @@ public class FaEMFileKansi extends FaAOBase {
 
 		}
 
-		TraceLog.println(134217728, "===== Finished faobRecv()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Finished faobRecv()", this);
 
 	}
 
@@ -197,12 +197,12 @@ public class FaEMFileKansi extends FaAOBase {
 	 */
 	@Override
 	public void faobStop() {
-		TraceLog.println(134217728, "===== Starting faobStop() in FaEMFileKansi", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Starting faobStop() in FaEMFileKansi", this);
 
 		// Stopping goes through destroyAO, and watcher cleanup happens in faobDestroy.
 		destroyAO(null);
 
-		TraceLog.println(134217728, "===== Finished faobStop()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Finished faobStop()", this);
 
 	}
 
@@ -211,7 +211,7 @@ public class FaEMFileKansi extends FaAOBase {
 	 */
 	@Override
 	public void faobDestroy() {
-		TraceLog.println(134217728, "===== Starting faobDestroy() in FaEMFileKansi", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Starting faobDestroy() in FaEMFileKansi", this);
 
 		// ファイル監視を終了する。
 		if (eMFileKansiM != null) {
@@ -223,12 +223,12 @@ public class FaEMFileKansi extends FaAOBase {
 			try {
 				Naming.unbind(regiUrl);
 			} catch (Exception e) {
-				TraceLog.println(536870912, "Can't remove entry from Local Registry", this);
+				TraceLog.println(TraceLog.FATAL, "Can't remove entry from Local Registry", this);
 			}
 			try {
 				UnicastRemoteObject.unexportObject(regiServ, true);
 			} catch (Exception e) {
-				TraceLog.println(536870912, "Can't unexport RMI register server", this);
+				TraceLog.println(TraceLog.FATAL, "Can't unexport RMI register server", this);
 			}
 			regiServ = null;
 			regiUrl = null;
@@ -237,7 +237,7 @@ public class FaEMFileKansi extends FaAOBase {
 		// The reference is cleared only after finalizeAO has ended the watching.
 		eMFileKansiM = null;
 
-		TraceLog.println(134217728, "===== Finished faobDestroy()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Finished faobDestroy()", this);
 
     }
 
@@ -246,7 +246,7 @@ public class FaEMFileKansi extends FaAOBase {
 	 */
 	@Override
 	public void faobPropertiesChanged(AOMProperty[] aoPpty) {
-		TraceLog.println(134217728, "===== Starting faobPropertiesChanged() in FaEMFileKansi", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Starting faobPropertiesChanged() in FaEMFileKansi", this);
 
     	String propName = "";
     	int timer = 0;
@@ -257,14 +257,14 @@ public class FaEMFileKansi extends FaAOBase {
     		propName = aoPpty[i].getPropertyName();
     		if (PN_T1_TIMER.equals(propName)) {
     			timer = aoPpty[i].getIntValue();
-    			TraceLog.println(134217728, "Timer changed. new timer = " + timer, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "Timer changed. new timer = " + timer, this);
     			eMFileKansiM.setT1Timer(timer);
     			continue;
 			}
 
     	}
 
-		TraceLog.println(134217728, "===== Finished faobPropertiesChanged()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "===== Finished faobPropertiesChanged()", this);
 
 	}
 }

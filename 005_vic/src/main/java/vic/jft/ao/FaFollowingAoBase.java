@@ -59,20 +59,20 @@ public abstract class FaFollowingAoBase extends FaAOBase
         writeULog("JFTXX003I", null);
 
         // Trace
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
     }
 
     @Override
     public void faobStop()
     {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         destroyAO(null);
     }
 
     @Override
     public void faobDestroy()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     }
     
     public void sendFmSFileEndRes(boolean isComplete)

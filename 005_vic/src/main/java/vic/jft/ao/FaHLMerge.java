@@ -35,7 +35,7 @@ public class FaHLMerge extends FaAOBase
 		Object message = null;
 		int rtn = 0;
 
-		TraceLog.println(32, "START FaHLMerge", this);
+		TraceLog.println(TraceLog.USER_11, "START FaHLMerge", this);
 		
 		begin();
 
@@ -47,14 +47,14 @@ public class FaHLMerge extends FaAOBase
 		if(!( message instanceof FmFileMergeReq ))
 		{
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 
 			commit();
 
 			return;
 		}
 
-		TraceLog.println(32, "START execute()", this);
+		TraceLog.println(TraceLog.USER_11, "START execute()", this);
 		
 		// 後続AOの共通処理を実行
 		rtn = aoMain.execute((FmFileMergeReq)message);
@@ -64,21 +64,21 @@ public class FaHLMerge extends FaAOBase
 		switch(rtn)
 		{
 		case -3:
-			TraceLog.println(32, "CD_DEADLOCK", this);
+			TraceLog.println(TraceLog.USER_11, "CD_DEADLOCK", this);
 			rollback();
 			break;
 		case -2:
-			TraceLog.println(32, "CD_COMMIT", this);
+			TraceLog.println(TraceLog.USER_11, "CD_COMMIT", this);
 			commit();
 			break;
 		case -1:
-			TraceLog.println(32, "CD_ROLLBACK", this);
+			TraceLog.println(TraceLog.USER_11, "CD_ROLLBACK", this);
 			rollback();
 			destroyAO(null);
 			break;
 		default:
 			commit();
-			TraceLog.println(32, "END FaHLMerge", this);
+			TraceLog.println(TraceLog.USER_11, "END FaHLMerge", this);
 			break;
 		}
 	}
@@ -91,20 +91,20 @@ public class FaHLMerge extends FaAOBase
         writeULog("JFTXX003I", null);
 
         // Trace
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 
     }
     @Override
     public void faobStop()
     {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         destroyAO(null);
     }
 
     @Override
     public void faobDestroy()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 
     }
 }

@@ -56,7 +56,7 @@ public abstract class FaHTScheduleBase
         if (timerValue > 0) {
             timer = new Timer(this);
         } else {
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                     Sys.getAOName().toString() + " started as timer off mode.", this);
         }
 
@@ -130,7 +130,7 @@ public abstract class FaHTScheduleBase
         String termId = null;
 
         Sys.println("===== START " + getClassName() + " =====");
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "START " + getClassName(), this);
 
         begin();
@@ -143,7 +143,7 @@ public abstract class FaHTScheduleBase
                 && !(message instanceof FmScheAddReq)
                 && !(message instanceof FmScheUpdReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Invalid receive message.", this);
             commit();
             return;
@@ -230,7 +230,7 @@ public abstract class FaHTScheduleBase
 
         // setTimer(int) clamps the saved time to 1..timerValue.
         setTimer(val);
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "END " + getClassName(), this);
         Sys.println("===== END " + getClassName() + " =====");
     }
@@ -248,7 +248,7 @@ public abstract class FaHTScheduleBase
      * 2.タイマー制御中の場合 　->timerProcessingにtrueが立っているため 　->timerExpired()内でfaob停止を行う.
      */
     public void faobStop() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobStop.", this);
 
         // While a timer check is running, only receiving stops. timerExpired() destroys the AO
@@ -265,7 +265,7 @@ public abstract class FaHTScheduleBase
      *   リソースの解放を行う.
      */
     public void faobDestroy() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobDestroy.", this);
 
         // In timer-off mode there is no timer to cancel.
@@ -282,7 +282,7 @@ public abstract class FaHTScheduleBase
         int rtn = 0;
         Sys.println("*** START TimerExpired EVENT ***");
 
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "START " + getClassName() + " TimerExpired", this);
 
         timerProcessing = true;
@@ -305,7 +305,7 @@ public abstract class FaHTScheduleBase
         // After a periodic check the full interval is used, not a remaining time.
         setTimer();
 
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "END " + getClassName() + " TimerExpired", this);
         Sys.println("*** END   TimerExpired EVENT ***");
     }
@@ -371,7 +371,7 @@ public abstract class FaHTScheduleBase
      */
     private void setTimer() {
         if ((timerValue > 0) && timer != null) {
-            TraceLog.println(67108864,
+            TraceLog.println(TraceLog.DEBUG_2,
                     "setTimer(" + timerValue + ").", this);
             timer.setTimer(timerValue);
             Sys.println("TIMER SET");
@@ -391,7 +391,7 @@ public abstract class FaHTScheduleBase
         if (value > timerValue) {
             value = timerValue;
         }
-        TraceLog.println(67108864,
+        TraceLog.println(TraceLog.DEBUG_2,
                 "setTimer(" + value + ").", this);
         timer.setTimer(value);
         Sys.println("TIMER SET");
@@ -401,7 +401,7 @@ public abstract class FaHTScheduleBase
      * timer解除のメソッド.
      */
     private void cancelTimer() {
-        TraceLog.println(67108864,
+        TraceLog.println(TraceLog.DEBUG_2,
                 "cancelTimer().", this);
 
         if ((timerValue > 0) && timer != null) {

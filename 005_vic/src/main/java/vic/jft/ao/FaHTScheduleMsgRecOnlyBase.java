@@ -47,7 +47,7 @@ public abstract class FaHTScheduleMsgRecOnlyBase
         String termId = null;
 
         Sys.println("===== START " + getClassName() + " =====");
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "START " + getClassName(), this);
 
         begin();
@@ -58,7 +58,7 @@ public abstract class FaHTScheduleMsgRecOnlyBase
                 && !(message instanceof FmScheAddReq)
                 && !(message instanceof FmScheUpdReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Invalid receive message.", this);
             // Commit closes the transaction opened by begin() even though nothing was processed.
             commit();
@@ -103,7 +103,7 @@ public abstract class FaHTScheduleMsgRecOnlyBase
                 commit();
         }
 
-        TraceLog.println(64,
+        TraceLog.println(TraceLog.USER_10,
                 "END " + getClassName(), this);
         Sys.println("===== END " + getClassName() + " =====");
     }
@@ -120,7 +120,7 @@ public abstract class FaHTScheduleMsgRecOnlyBase
      * faob停止のメソッド.
      */
     public void faobStop() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobStop.", this);
 
         // With no timer check to wait for, stop always destroys at once.
@@ -132,7 +132,7 @@ public abstract class FaHTScheduleMsgRecOnlyBase
      * faob停止のメソッド.
      */
     public void faobDestroy() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobDestroy.", this);
     }
 

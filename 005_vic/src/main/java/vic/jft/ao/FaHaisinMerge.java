@@ -49,7 +49,7 @@ public class FaHaisinMerge
         FmHAppendReq fmhappendreq = null;
         FmBaseMsg sendMsg = null;
 
-        TraceLog.println(256,
+        TraceLog.println(TraceLog.USER_8,
                 "START FaHaisinMerge", this);
 
         begin();
@@ -57,7 +57,7 @@ public class FaHaisinMerge
         message = aomessage.getBody();
         if (!(message instanceof FmHAppendReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Invalid receive message.", this);
             // Commit closes the transaction opened by begin() for the ignored message.
             commit();
@@ -84,7 +84,7 @@ public class FaHaisinMerge
         // A null send message means the result is committed with nothing sent. The send is inside
         // the transaction, so a send failure rolls back the merge updates.
         if (sendMsg != null) {
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Send Msg:" + FrRes.getValue("message.LocalStrings",
                     sendMsg.getCommand()), this);
             try {
@@ -97,7 +97,7 @@ public class FaHaisinMerge
         }
         commit();
 
-        TraceLog.println(256,
+        TraceLog.println(TraceLog.USER_8,
                 "END FaHaisinMerge", this);
     }
 
@@ -109,7 +109,7 @@ public class FaHaisinMerge
     public void faobPropertiesChanged(AOMProperty[] prop) {
         // JFTXX003I.
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobPropertiesChanged.", this);
     }
 
@@ -117,7 +117,7 @@ public class FaHaisinMerge
      * faob停止のメソッド
      */
     public void faobStop() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobStop.", this);
 
         destroyAO(null);
@@ -127,7 +127,7 @@ public class FaHaisinMerge
      * faob停止のメソッド.
      */
     public void faobDestroy() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobDestroy.", this);
 
     }
@@ -145,7 +145,7 @@ public class FaHaisinMerge
             String errCode = e.getMessage();
             // JFTXX007E Can't get license info. ErrCode=xxx.
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
@@ -153,7 +153,7 @@ public class FaHaisinMerge
         if (!fk.isHMrg()) {
             // JFTXX008E No license!!!
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX008E No license!!!", this);
             return false;
         }

@@ -70,7 +70,7 @@ public class FaHaisinPMerge
         FmHPMergeStartReq fmhpmergestartreq = null;
         FmBaseMsg sendMsg = null;
 
-        TraceLog.println(1073741824,
+        TraceLog.println(TraceLog.INFORMATION,
                 "START FaHaisinPMerge.", this);
 
         begin();
@@ -82,7 +82,7 @@ public class FaHaisinPMerge
         message = msg.getBody();
         if (!(message instanceof FmHPMergeStartReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                     "Invalid receive message.", this);
             commit();
             return;
@@ -288,7 +288,7 @@ public class FaHaisinPMerge
 
         writeDLog("JFTPM003I", termId + "/" + unyoId);
 
-        TraceLog.println(1073741824, "END FaHaisinPMerge. TERMID/UNYOID:"
+        TraceLog.println(TraceLog.INFORMATION, "END FaHaisinPMerge. TERMID/UNYOID:"
                 + termId + "/" + unyoId, this);
     }
 
@@ -299,7 +299,7 @@ public class FaHaisinPMerge
      */
     public void faobPropertiesChanged(AOMProperty[] prop) {
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobPropertiesChanged.", this);
     }
 
@@ -307,7 +307,7 @@ public class FaHaisinPMerge
      * faob停止のメソッド
      */
     public void faobStop() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobStop.", this);
         destroyAO(null);
     }
@@ -316,7 +316,7 @@ public class FaHaisinPMerge
      * faob停止のメソッド.
      */
     public void faobDestroy() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobDestroy.", this);
     }
 
@@ -334,14 +334,14 @@ public class FaHaisinPMerge
             String errCode = e.getMessage();
             // JFTXX007E Can't get license info. ErrCode=xxx.
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if (!fk.isHMrg()) {
             // JFTXX008E No license!!!
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX008E No license!!!", this);
             return false;
         }

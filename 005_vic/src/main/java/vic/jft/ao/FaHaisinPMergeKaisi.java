@@ -75,14 +75,14 @@ public class FaHaisinPMergeKaisi
         FmBaseMsg sendMsg = null;
         int rtn = 0;
 
-        TraceLog.println(512,
+        TraceLog.println(TraceLog.USER_7,
                 "START FaHaisinPMergeKaisi " + Sys.getAOName(), this);
 
         begin();
         message = msg.getBody();
         if (!(message instanceof FmFileMergeReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Invalid receive message.", this);
             commit();
             return;
@@ -113,7 +113,7 @@ public class FaHaisinPMergeKaisi
 
         sendMsg = aoMain.getSendMsg();
         if (sendMsg != null) {
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Send Msg：" + FrRes.getValue("message.LocalStrings",
                     sendMsg.getCommand()), this);
             try {
@@ -126,7 +126,7 @@ public class FaHaisinPMergeKaisi
         }
         commit();
 
-        TraceLog.println(512,
+        TraceLog.println(TraceLog.USER_7,
                 "END FaHaisinPMergeKaisi " + Sys.getAOName(), this);
     }
 
@@ -147,7 +147,7 @@ public class FaHaisinPMergeKaisi
     public void faobPropertiesChanged(AOMProperty[] prop) {
         // JFTXX003I.
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobPropertiesChanged.", this);
 
         // A null or empty array leaves the current SleepTimer unchanged.
@@ -168,7 +168,7 @@ public class FaHaisinPMergeKaisi
      * faob停止のメソッド
      */
     public void faobStop() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobStop.", this);
         destroyAO(null);
     }
@@ -178,7 +178,7 @@ public class FaHaisinPMergeKaisi
      *   リソースの解放を行う.
      */
     public void faobDestroy() {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "faobDestroy.", this);
         if (timer != null) {
             timer.cancelTimer();
@@ -200,14 +200,14 @@ public class FaHaisinPMergeKaisi
             String errCode = e.getMessage();
             // JFTXX007E Can't get license info. ErrCode=xxx.
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if (!fk.isHMrg()) {
             // JFTXX008E No license!!!
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "JFTXX008E No license!!!", this);
             return false;
         }

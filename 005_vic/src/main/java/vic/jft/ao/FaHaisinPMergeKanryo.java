@@ -49,7 +49,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
         FmiHmrgAfInfo afInfo = null;
         String sender = null;
         int rtn = 0;
-        TraceLog.println(128, "START FaHaisinPMergeKanryo", this);
+        TraceLog.println(TraceLog.USER_9, "START FaHaisinPMergeKanryo", this);
 
         begin();
         
@@ -59,7 +59,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
         if(message instanceof FmHAppendEndRes == false)
         {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728, "Invalid receive message.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
             commit();
             return;
         }
@@ -86,7 +86,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
         // forward the result message when the main object produced one
         if((sendMsg = aoMain.getSendMsg()) != null)
         {
-            TraceLog.println(134217728, "Send Msg:" + FrRes.getValue("message.LocalStrings",sendMsg.getCommand()), this);
+            TraceLog.println(TraceLog.DEBUG_1, "Send Msg:" + FrRes.getValue("message.LocalStrings",sendMsg.getCommand()), this);
             try {
                 // A target AO named by the main object takes priority; with none, the one-argument
                 // sendMessage is used.
@@ -105,7 +105,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
             }
         }
         commit();
-        TraceLog.println(128, "END FaHaisinPMergeKanryo", this);
+        TraceLog.println(TraceLog.USER_9, "END FaHaisinPMergeKanryo", this);
     }
     
     /**
@@ -115,7 +115,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
     public void faobPropertiesChanged(AOMProperty[] p)
     {
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
     @Override
     public void faobStop()
     {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         destroyAO(null);
     }
     
@@ -134,7 +134,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
     @Override
     public void faobDestroy()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     }
     /**
      * Checks the license for starting this AO.
@@ -150,13 +150,13 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
         {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if(fk.isHMrg() == false)
         {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
             return false;
         }
         return true;

@@ -71,7 +71,7 @@ public class FaHaisinPMergeRequest extends FaAOBase implements TimerEventListene
         }
         else
         {
-            TraceLog.println(1073741824, Sys.getAOName().toString() + " started as timer off mode.", this);
+            TraceLog.println(TraceLog.INFORMATION, Sys.getAOName().toString() + " started as timer off mode.", this);
         }
         addProperty(sleep);
         
@@ -88,7 +88,7 @@ public class FaHaisinPMergeRequest extends FaAOBase implements TimerEventListene
         Object message = null;
         FmBaseMsg sendMsg = null;
 
-        TraceLog.println(1073741824, "START FaHaisinPMergeRequest.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START FaHaisinPMergeRequest.", this);
 
         begin();
         
@@ -97,7 +97,7 @@ public class FaHaisinPMergeRequest extends FaAOBase implements TimerEventListene
         if(message instanceof FmFileMergeReqList == false)
         {
             writeULog("JFTXX001W", null);
-            TraceLog.println(268435456, "Invalid receive message.", this);
+            TraceLog.println(TraceLog.WARNER, "Invalid receive message.", this);
             commit();
             return;
         }
@@ -184,7 +184,7 @@ catch(Exception eee)
         commit();
         setTimer();
         writeDLog("JFTPQ002I", mainObj.getMergeKey().getTermId() + "/" + mainObj.getMergeKey().getUnyoId());
-        TraceLog.println(1073741824, "END FaHaisinPMergeRequest. TERMID/UNYOID:" + mainObj.getMergeKey().getTermId() + "/" + mainObj.getMergeKey().getUnyoId(), this);
+        TraceLog.println(TraceLog.INFORMATION, "END FaHaisinPMergeRequest. TERMID/UNYOID:" + mainObj.getMergeKey().getTermId() + "/" + mainObj.getMergeKey().getUnyoId(), this);
     }
     
     /**
@@ -194,7 +194,7 @@ catch(Exception eee)
     public void faobPropertiesChanged(AOMProperty[] p)
     {
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 
         // A null or empty array leaves the timer settings unchanged.
         if(p==null || p.length==0)
@@ -225,7 +225,7 @@ catch(Exception eee)
         {
             timer.cancelTimer();
             timer = null;
-            TraceLog.println(1073741824, Sys.getAOName().toString() + " changed to timer off mode.", this);
+            TraceLog.println(TraceLog.INFORMATION, Sys.getAOName().toString() + " changed to timer off mode.", this);
         }
         setTimer();      
     }
@@ -236,7 +236,7 @@ catch(Exception eee)
     @Override
     public void faobStop()
     {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         destroyAO(null);
     }
     
@@ -246,7 +246,7 @@ catch(Exception eee)
     @Override
     public void faobDestroy()
     {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     }
     
     /**
@@ -263,13 +263,13 @@ catch(Exception eee)
         {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if(fk.isHMrg() == false)
         {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
             return false;
         }
         return true;
@@ -283,7 +283,7 @@ catch(Exception eee)
     public void timerExpired(TimerEvent te)
     {
         int rtn = 0;
-        TraceLog.println(64, "START FaHaisinPMergeRequest TimerExpired", this);
+        TraceLog.println(TraceLog.USER_10, "START FaHaisinPMergeRequest TimerExpired", this);
 
         // On -1 the timer is not set again, so periodic processing ends there.
         timerProcessing = true;
@@ -301,7 +301,7 @@ catch(Exception eee)
             return;
         }
         setTimer();
-        TraceLog.println(64, "END FaHaisinPMergeRequest TimerExpired", this);
+        TraceLog.println(TraceLog.USER_10, "END FaHaisinPMergeRequest TimerExpired", this);
     }
     /**
      * For each waiting request that can now merge, moves it from the wait table to the management
@@ -311,7 +311,7 @@ catch(Exception eee)
     private int timerExpiredLocal()
     {
         int rtn = 0;
-        TraceLog.println(134217728, "START FaHaisinPMergeRequest timerExpiredLocal", this);
+        TraceLog.println(TraceLog.DEBUG_1, "START FaHaisinPMergeRequest timerExpiredLocal", this);
 
         // The wait list is read outside any begin()/commit() pair.
         rtn = mainObj.selectMergeWaitInfo();
@@ -349,7 +349,7 @@ catch(Exception eee)
                     msg.setTermId(waitInfo.getTermId());
                     msg.setUnyoId(waitInfo.getUnyoId());
                     sendMessage(msg, 0);
-                    TraceLog.println(134217728, "SEND Message TERMID/UNYOID:" + msg.getTermId() + "/" + msg.getUnyoId(), this);
+                    TraceLog.println(TraceLog.DEBUG_1, "SEND Message TERMID/UNYOID:" + msg.getTermId() + "/" + msg.getUnyoId(), this);
                 }
             } catch (Exception ee) {
                 rollback();
@@ -358,7 +358,7 @@ catch(Exception eee)
             }
             commit();
         }
-        TraceLog.println(134217728, "END FaHaisinPMergeRequest timerExpiredLocal", this);
+        TraceLog.println(TraceLog.DEBUG_1, "END FaHaisinPMergeRequest timerExpiredLocal", this);
 
         return 0;
     }

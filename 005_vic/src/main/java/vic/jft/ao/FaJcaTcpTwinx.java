@@ -128,13 +128,13 @@ public class FaJcaTcpTwinx extends FaCommunication {
         {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if((fk.isTwinx() == false))
         {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912, "JFTXX008E No license!!!",this);
+            TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!",this);
             return false;
         }
         return chkStartOldLines(fk);

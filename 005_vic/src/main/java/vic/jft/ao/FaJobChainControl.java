@@ -67,7 +67,7 @@ public class FaJobChainControl extends FaAOBase {
 			FjDBConnectionPool.initInstance(dbUser, dbPass, dbUrl, maxDb);
 		} catch (Exception ex) {
 			writeULog("JFTXX002W", ex);
-			TraceLog.println(268435456, "load properties error.", this, ex);
+			TraceLog.println(TraceLog.WARNER, "load properties error.", this, ex);
 		}
 
         // With no DomainName, keys resolve as "vic.jft.dir.root" and so on.
@@ -123,7 +123,7 @@ public class FaJobChainControl extends FaAOBase {
 		// A message of the wrong type is logged and committed, not rolled back.
 		if(!(obj instanceof FmBaseMsg)) {
 			writeULog("JFTXX001W", null);
-			TraceLog.println(268435456, "Invalid receive message. " + 
+			TraceLog.println(TraceLog.WARNER, "Invalid receive message. " + 
 					obj.getClass().getName(), this);
 			commit();
 			return;
@@ -138,7 +138,7 @@ public class FaJobChainControl extends FaAOBase {
 			commit();
 		} catch (Exception ex) {
 			writeULog("JFTJB001W", ex.toString());
-			TraceLog.println(268435456, "addMessage failed.", this, ex);
+			TraceLog.println(TraceLog.WARNER, "addMessage failed.", this, ex);
 			manager.rollback();
 			rollback();
 			destroyAO(ex);
@@ -151,7 +151,7 @@ public class FaJobChainControl extends FaAOBase {
 			manager.commit();
 		} catch (Exception ex) {
 			writeULog("JFTJB001W", ex.toString());
-			TraceLog.println(268435456, "addMessage tran failed.", this, ex);
+			TraceLog.println(TraceLog.WARNER, "addMessage tran failed.", this, ex);
 			manager.rollback();
 			destroyAO(ex);
 		}
@@ -188,7 +188,7 @@ public class FaJobChainControl extends FaAOBase {
 						// A value that does not parse keeps the previous count, which is still
 						// written back to the property and the manager.
 						maxThreadPool = Integer.parseInt(value);
-						TraceLog.println(1073741824, "MaxThread changed to " + maxThreadPool, this);
+						TraceLog.println(TraceLog.INFORMATION, "MaxThread changed to " + maxThreadPool, this);
 					} catch(Exception ex) {
 						writeULog("JFTJB011W", "MaxThread = " + value);
 						ex.printStackTrace();
@@ -204,7 +204,7 @@ public class FaJobChainControl extends FaAOBase {
 				if((value != null) && (value.trim().length() != 0)) {
 					try {
 						maxDb = Integer.parseInt(value);
-						TraceLog.println(1073741824, "DBConnectionPool changed to " + maxDb, this);						
+						TraceLog.println(TraceLog.INFORMATION, "DBConnectionPool changed to " + maxDb, this);						
 					}catch(Exception ex) {
 						writeULog("JFTJB011W", "DBConnectionPool = " + value);
 						ex.printStackTrace();
@@ -246,7 +246,7 @@ public class FaJobChainControl extends FaAOBase {
 	public void commitMessage() {
 		// Ends the transaction opened by beginMessage; rollbackMessage is the failure path.
 		commit(3);
-		TraceLog.println(1073741824, "Message sent.", this);
+		TraceLog.println(TraceLog.INFORMATION, "Message sent.", this);
 	}
 
 	public void rollbackMessage() {

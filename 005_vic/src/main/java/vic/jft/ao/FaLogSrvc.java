@@ -37,7 +37,7 @@ public class FaLogSrvc extends FaAOBase {
 		boolean rtn = true;				//内部rtn用
 
 		//インスタンス生成
-		TraceLog.println(134217728, "faobInit.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobInit.", this);
 		info = new Hashtable();
 		keys = new Vector();
 		files = new Vector();
@@ -75,7 +75,7 @@ public class FaLogSrvc extends FaAOBase {
 		if(rtn == false){
 
 			/*** メインログにトレース ***/
-			TraceLog.println(134217728, "Initial error occur.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Initial error occur.", this);
 
 			/*** AOの削除 ***/
 			destroyAO(null);
@@ -98,7 +98,7 @@ public class FaLogSrvc extends FaAOBase {
 		FmLogSrvcReq req = null;		//内部req用
 		Object message = null;			//受信メッセージ用
 
-		TraceLog.println(134217728, "Start FaLogSrvc.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "Start FaLogSrvc.", this);
 
 		//トランザクション開始
 		begin();
@@ -109,7 +109,7 @@ public class FaLogSrvc extends FaAOBase {
 		/*** 型判定 ***/
 		if(!(message instanceof FmLogSrvcReq)){
 			writeULog("JFTXX001W", null);
-			TraceLog.println(134217728, "Invalid receive message.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
 			commit();
 			return;
 		}
@@ -132,7 +132,7 @@ public class FaLogSrvc extends FaAOBase {
 
 		/*** トレースへ出力 ***/
 		Sys.println("=== END FaLogSrvc ===");
-		TraceLog.println(134217728, "End FaLogSrvc.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "End FaLogSrvc.", this);
 
 	}//faobRecv
 
@@ -142,13 +142,13 @@ public class FaLogSrvc extends FaAOBase {
 
 		/*** 共通部分 ***/
 		writeULog("JFTXX003I", null);
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 	
 	/*** faobStop ***/
 	@Override
 	public void faobStop() { 
-		TraceLog.println(134217728, "faobStop.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
 		destroyAO(null);
 	}
 
@@ -157,7 +157,7 @@ public class FaLogSrvc extends FaAOBase {
 	public void faobDestroy() { 
 		DailyPrintWriter dpw = null;		//内部DPW用
 
-		TraceLog.println(134217728, "faobDestroy.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 
 		/*** メモリ解放 ***/
 		for(Object o : info.values()){
@@ -236,8 +236,8 @@ public class FaLogSrvc extends FaAOBase {
 		mkdirs(fpn.getAbsolute());
 
 		/*** メインログにトレースと返却値 ***/
-		TraceLog.println(134217728, "Absolute Path Name = " + fpn.getAbsolute(), this);
-		TraceLog.println(134217728, "Directory Name = " + buf, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Absolute Path Name = " + fpn.getAbsolute(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "Directory Name = " + buf, this);
 		return true;
 	}//setLogFileEnv
 

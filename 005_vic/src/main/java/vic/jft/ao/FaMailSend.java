@@ -33,8 +33,8 @@ public class FaMailSend extends FaAOBase {
 		FmMngKeyMsg req = null;			//制御レコードメッセージ用
 		Object message = null;					//受信メッセージ用
 
-		if((TraceLog.getMask() & 16384) != 0)
-			TraceLog.println(16384, "START FaMailSend", this);
+		if((TraceLog.getMask() & TraceLog.USER_2) != 0)
+			TraceLog.println(TraceLog.USER_2, "START FaMailSend", this);
 
 		//トランザクション開始
 		begin();
@@ -59,8 +59,8 @@ public class FaMailSend extends FaAOBase {
 			//コミット
 			commit();
 
-			if((TraceLog.getMask() & 16384) != 0)
-				TraceLog.println(16384, "END FaMailSend", this);
+			if((TraceLog.getMask() & TraceLog.USER_2) != 0)
+				TraceLog.println(TraceLog.USER_2, "END FaMailSend", this);
 			break;
 
 		case -1:
@@ -84,23 +84,23 @@ public class FaMailSend extends FaAOBase {
 
 		/*** 共通部分 ***/
 		writeULog("JFTXX003I", null);
-		if((TraceLog.getMask() & 134217728) != 0)
-			TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0)
+			TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 	
 	/*** faobStop ***/
 	@Override
 	public void faobStop() { 
-		if((TraceLog.getMask() & 134217728) != 0)
-			TraceLog.println(134217728, "faobStop.", this);
+		if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0)
+			TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
 		destroyAO(null);
 	}
 
 	/*** faobDestroy ***/
 	@Override
 	public void faobDestroy() { 
-		if((TraceLog.getMask() & 134217728) != 0)
-			TraceLog.println(134217728, "faobDestroy.", this);
+		if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0)
+			TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 
 		// Dropped after finalisation, so this AO cannot run again.
 		mainObj.finalizeAO();

@@ -167,11 +167,11 @@ public class FaMoniMstAo extends FaMoniAoBase {
 
                 // This line is reached only when all three loads finish. It traces the unprefixed
                 // property value, not the three derived names.
-                TraceLog.println( 1073741824, "Loading term plugin . file name= " + termFile, this );
+                TraceLog.println( TraceLog.INFORMATION, "Loading term plugin . file name= " + termFile, this );
             } catch ( Exception e ) {
                 // If a load fails part-way, plugins already assigned above keep their values. The
                 // ones after the failing load stay null.
-                TraceLog.println( 536870912, "Load term plugin failed. ", this, e );
+                TraceLog.println( TraceLog.FATAL, "Load term plugin failed. ", this, e );
                 writeULog( "JFTUX006E", termFile + "," + e );
                 destroyAO( e );
             }
@@ -211,9 +211,9 @@ public class FaMoniMstAo extends FaMoniAoBase {
                     hulFilePlugin = new MasterPlugin( hulFileFile, getDBConnection() );
 
                 }
-                TraceLog.println( 1073741824, "Loading file plugin . file name = " + fileFile, this );
+                TraceLog.println( TraceLog.INFORMATION, "Loading file plugin . file name = " + fileFile, this );
             } catch ( Exception e ) {
-                TraceLog.println( 536870912, "Load file plugin failed. ", this, e );
+                TraceLog.println( TraceLog.FATAL, "Load file plugin failed. ", this, e );
                 writeULog( "JFTUX007E", fileFile + "," + e );
                 destroyAO( e );
             }
@@ -224,9 +224,9 @@ public class FaMoniMstAo extends FaMoniAoBase {
                 // The property value is used as given, with no protocol prefix. A single plugin is
                 // kept, and getTermGrpPlugin takes no protocol.
                 termGrpPlugin = new MasterPlugin( termGrpFile, getDBConnection() );
-                TraceLog.println( 1073741824, "Loading termgrp plugin file name= " + termGrpFile, this );
+                TraceLog.println( TraceLog.INFORMATION, "Loading termgrp plugin file name= " + termGrpFile, this );
             } catch ( Exception e ) {
-                TraceLog.println( 536870912, "loading termgrp plugin failed.", this, e );
+                TraceLog.println( TraceLog.FATAL, "loading termgrp plugin failed.", this, e );
                 writeULog( "JFTUX008E", termGrpFile + "," + e );
                 destroyAO( e );
             }
@@ -522,7 +522,7 @@ public class FaMoniMstAo extends FaMoniAoBase {
         } catch ( SecurityException e ) {
             String errCode = e.getMessage();
             writeULog( "JFTXX007E", errCode );
-            TraceLog.println( 536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
+            TraceLog.println( TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
             return false;
         }
 

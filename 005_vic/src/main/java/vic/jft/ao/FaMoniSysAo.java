@@ -88,19 +88,19 @@ public class FaMoniSysAo extends FaMoniAoBase
 		
 		/* VAN接続先IPアドレスを取得する. */
 		skyWebServiceAddr = FamCommonProperty.getSkyAddrProperty(this);
-		TraceLog.println(134217728, "skyWebServiceAddr  (AOM   Property) : [" + skyWebServiceAddr + "]", this);
+		TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr  (AOM   Property) : [" + skyWebServiceAddr + "]", this);
 		// The AOM property wins. The Jplan property is read only when the AOM value is null, so an
 		// empty AOM value is kept as it is.
 		if (skyWebServiceAddr == null)
 		{
 			skyWebServiceAddr = SystemManager.getProperty("vic." + domainNm + ".sky.url");
-			TraceLog.println(134217728, "skyWebServiceAddr  (Jplan Property) : [" + skyWebServiceAddr + "]", this);
+			TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr  (Jplan Property) : [" + skyWebServiceAddr + "]", this);
 			if (skyWebServiceAddr == null || skyWebServiceAddr.length() == 0)
 			{
 				// An empty Jplan value is turned into null, so callers see an undefined address
 				// only as null.
 				skyWebServiceAddr = null;
-				TraceLog.println(134217728, "skyWebServiceAddr is not defined.",this);
+				TraceLog.println(TraceLog.DEBUG_1, "skyWebServiceAddr is not defined.",this);
 			}
 		}
 

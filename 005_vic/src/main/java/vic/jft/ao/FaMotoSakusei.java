@@ -23,7 +23,7 @@ public class FaMotoSakusei extends FaFollowingAoBase {
 	public void followingRecv(FmBaseMsg msg) {
 		begin();
 
-		TraceLog.println( 512, "START FaMotoSakusei " + Sys.getAOName(), this );
+		TraceLog.println( TraceLog.USER_7, "START FaMotoSakusei " + Sys.getAOName(), this );
 
 		// このメッセージが処理対象かどうか識別
 		FmFileMakeReq imsg = null;
@@ -73,7 +73,7 @@ public class FaMotoSakusei extends FaFollowingAoBase {
 
 		commit();
 
-		TraceLog.println( 512, "END FaMotoSakusei " + Sys.getAOName(), this );
+		TraceLog.println( TraceLog.USER_7, "END FaMotoSakusei " + Sys.getAOName(), this );
 		return;
 	}
 }

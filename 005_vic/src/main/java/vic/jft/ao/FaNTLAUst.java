@@ -163,14 +163,14 @@ public class FaNTLAUst extends FaCommunication {
 			String errCode = e.getMessage();
 			writeULog("JFTXX007E", errCode);
 
-			TraceLog.println( 536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this );
 			return false;
 		}
 		// A license without the NTLA flag stops startup, and faobInit then ends the AO.
 		if ( fk.isNtla() == false ) {
 			writeULog("JFTXX008E", "");
 
-			TraceLog.println( 536870912, "JFTXX008E No license!!!", this );
+			TraceLog.println( TraceLog.FATAL, "JFTXX008E No license!!!", this );
 			return false;
 		}
 		

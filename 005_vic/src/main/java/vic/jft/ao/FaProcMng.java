@@ -46,7 +46,7 @@ public class FaProcMng extends FaAOBase
 	public void faobInit()
 	{
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Starting faobInit() in FaProcMng", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Starting faobInit() in FaProcMng", this );
 
 		//自動化オブジェクトの作成
 		mainObj = new FamProcMng(this);
@@ -76,7 +76,7 @@ public class FaProcMng extends FaAOBase
 		commitCount = (( cc != null) && (cc.intValue() > 0 )) ? cc.intValue() : 100 ;
 
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Finished faobInit()", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Finished faobInit()", this );
 
 		//DBMリトライ設定情報の取得
 		Integer iValue = getNumberAOMProperty("AO", "DBMRetryInterval");
@@ -96,7 +96,7 @@ public class FaProcMng extends FaAOBase
 		int				retValue = -1;
 
 		//デバッグログ
-		TraceLog.println( 16384, "START FaProcMng", this );
+		TraceLog.println( TraceLog.USER_2, "START FaProcMng", this );
 
 		begin();
 
@@ -126,7 +126,7 @@ public class FaProcMng extends FaAOBase
 			commit();
 
 			//デバッグログ
-			TraceLog.println( 16384, "END FaProcMng", this );
+			TraceLog.println( TraceLog.USER_2, "END FaProcMng", this );
 			return;
 		}
 		if( baseMsg instanceof FmHFileEndReq )
@@ -149,7 +149,7 @@ public class FaProcMng extends FaAOBase
 			commit();
 
 			//デバッグログ
-			TraceLog.println( 16384, "END FaProcMng", this );
+			TraceLog.println( TraceLog.USER_2, "END FaProcMng", this );
 			return;
 		}
 		else if ( baseMsg instanceof FmProcStatusChg )
@@ -181,7 +181,7 @@ public class FaProcMng extends FaAOBase
 			default:
 				commit();
 				//デバッグログ
-				TraceLog.println( 16384, "END FaProcMng", this );
+				TraceLog.println( TraceLog.USER_2, "END FaProcMng", this );
 				break;
 		}
 	}
@@ -195,7 +195,7 @@ public class FaProcMng extends FaAOBase
 		writeULog("JFTXX003I", null);
 		
 		//デバッグログ
-		TraceLog.println( 134217728, "faobPropertiesChanged.", this );
+		TraceLog.println( TraceLog.DEBUG_1, "faobPropertiesChanged.", this );
 
 		Sys.println( "===== Finished faobPropertiesChanged()" );
 	}
@@ -208,7 +208,7 @@ public class FaProcMng extends FaAOBase
 		Sys.println( "===== Starting faobStop() in FaProcMng" );
 
 		//デバッグログ
-		TraceLog.println( 134217728, "faobStop.", this );
+		TraceLog.println( TraceLog.DEBUG_1, "faobStop.", this );
 
 		super.destroyAO(null);
 
@@ -223,7 +223,7 @@ public class FaProcMng extends FaAOBase
 		Sys.println( "===== Starting faobDestroy() in FaProcMng" );
 
 		//デバッグログ
-		TraceLog.println( 134217728, "faoDestory.", this );
+		TraceLog.println( TraceLog.DEBUG_1, "faoDestory.", this );
 
 		Sys.println( "===== Finished faobDestroy()" );
 	}
@@ -276,7 +276,7 @@ public class FaProcMng extends FaAOBase
 	{
 		Sys.println( "FaProcMng::send(FmSFileEndReq)" );
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Starting sendFmSFileEndReq() in FaProcMng", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Starting sendFmSFileEndReq() in FaProcMng", this );
 
 		try
 		{
@@ -284,13 +284,13 @@ public class FaProcMng extends FaAOBase
 		}
 		catch ( Exception e )
 		{
-			TraceLog.println( 536870912, "sendMessage Exception!", this );
+			TraceLog.println( TraceLog.FATAL, "sendMessage Exception!", this );
 			destroyAO(e);
 			return -1;
 		}
 
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Finished sendFmSFileEndReq()", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Finished sendFmSFileEndReq()", this );
 		Sys.println( "FaProcMng::send(FmSFileEndReq) >> END" );
 		return 0;
 	}
@@ -302,7 +302,7 @@ public class FaProcMng extends FaAOBase
 	{
 		Sys.println( "FaProcMng::send(FmSFileEndRes)" );
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Starting sendFmSFileEndRes() in FaProcMng", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Starting sendFmSFileEndRes() in FaProcMng", this );
 
 		FmSFileEndRes		res;
 		// The response always carries 0 as following and copies the request's sequence number.
@@ -321,13 +321,13 @@ public class FaProcMng extends FaAOBase
 		}
 		catch ( Exception e )
 		{
-			TraceLog.println( 536870912, "sendMessage Exception!", this );
+			TraceLog.println( TraceLog.FATAL, "sendMessage Exception!", this );
 			destroyAO(e);
 			return -1;
 		}
 
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Finished sendFmSFileEndRes()", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Finished sendFmSFileEndRes()", this );
 		Sys.println( "FaProcMng::send(FmSFileEndRes) >> END" );
 		return 0;
 	}
@@ -339,7 +339,7 @@ public class FaProcMng extends FaAOBase
 	{
 		Sys.println( "FaProcMng::send(FmHFileEndReq)" );
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Starting sendFmHFileEndReq() in FaProcMng", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Starting sendFmHFileEndReq() in FaProcMng", this );
 
 		try
 		{
@@ -347,13 +347,13 @@ public class FaProcMng extends FaAOBase
 		}
 		catch ( Exception e )
 		{
-			TraceLog.println( 536870912, "sendMessage Exception!", this );
+			TraceLog.println( TraceLog.FATAL, "sendMessage Exception!", this );
 			destroyAO(e);
 			return -1;
 		}
 
 		//デバッグログ
-		TraceLog.println( 134217728, "===== Finished sendFmHFileEndReq()", this );
+		TraceLog.println( TraceLog.DEBUG_1, "===== Finished sendFmHFileEndReq()", this );
 		Sys.println( "FaProcMng::send(FmHFileEndReq) >> END" );
 		return 0;
 	}

@@ -76,7 +76,7 @@ public class FaReceiveSendMsg extends FaAOBase
 		}
 		catch(Exception ex)
 		{
-			TraceLog.println(536870912, "initialize db failed.", this, ex);
+			TraceLog.println(TraceLog.FATAL, "initialize db failed.", this, ex);
 			destroyAO(ex);
 			return;
 		}
@@ -116,11 +116,11 @@ public class FaReceiveSendMsg extends FaAOBase
 		if (!(obj instanceof FmSFileEndRes) && !(obj instanceof FmSFileEndReq))
 		{
 			writeULog("JFTXX001W", null);
-			TraceLog.println(268435456, "Invalid receive message. "+obj, this);
+			TraceLog.println(TraceLog.WARNER, "Invalid receive message. "+obj, this);
 			commit();
 			return;
 		}
-		TraceLog.println(1073741824, "RECEIVE "+obj.getClass().getName(), this);
+		TraceLog.println(TraceLog.INFORMATION, "RECEIVE "+obj.getClass().getName(), this);
 		
 		boolean isComplete = false;
 		FdiFileKeyInfo key = null;
@@ -140,7 +140,7 @@ public class FaReceiveSendMsg extends FaAOBase
 		if (key == null)
 		{
 			writeULog("JFTJB411W", null);
-			TraceLog.println(268435456, "FileMngKey does not found. "
+			TraceLog.println(TraceLog.WARNER, "FileMngKey does not found. "
 			    +obj.getClass().getName(), this);
 			commit();
 			return;
@@ -158,7 +158,7 @@ public class FaReceiveSendMsg extends FaAOBase
 			infoMSGMNG = tableMSGMNG.selectByFileMngKey(key);
 			if (infoMSGMNG == null)
 			{
-				TraceLog.println(268435456, info+" MSGMNG does not found.", this);
+				TraceLog.println(TraceLog.WARNER, info+" MSGMNG does not found.", this);
 				commit();
 				return;
 			}
@@ -193,7 +193,7 @@ public class FaReceiveSendMsg extends FaAOBase
 				if (req == null)
 				{
 					writeULog("JFTJB412W", info+","+seqNo+","+chnId);
-					TraceLog.println(268435456, seqNo+"/"+chnId+" "+info
+					TraceLog.println(TraceLog.WARNER, seqNo+"/"+chnId+" "+info
 					    +" backup message does not found.", this);
 					commit();
 					tm.commit();
@@ -333,17 +333,17 @@ public class FaReceiveSendMsg extends FaAOBase
 		catch(JFTTableException ex)
 		{
 			writeULog("JFTJB413W", info+","+seqNo+","+chnId+","+ex.toString());
-			TraceLog.println(268435456, seqNo+"/"+chnId+" "+info+"db error occured."
+			TraceLog.println(TraceLog.WARNER, seqNo+"/"+chnId+" "+info+"db error occured."
 			    , this, ex);
 			// Table errors roll back both transactions and stop the AO.
 			try{rollback();}catch(Exception ex2){}
 			try{tm.rollback();}
-			catch(Exception e){TraceLog.println(268435456, "rollback failed.", this, e);}
+			catch(Exception e){TraceLog.println(TraceLog.WARNER, "rollback failed.", this, e);}
 			destroyAO(ex);
 		}
 		catch(FjJobException ex)
 		{
-			TraceLog.println(268435456, "transaction error occured.", this, ex);
+			TraceLog.println(TraceLog.WARNER, "transaction error occured.", this, ex);
 			writeULog(ex.getLogCode(), ex.getEmbed()+","+ex.getMessage());
 			writeULog("JFTJB414W", info+","+seqNo+","+chnId+","+ex.toString());
 			try
@@ -355,13 +355,13 @@ public class FaReceiveSendMsg extends FaAOBase
 			catch(JFTTableException jtex)
 			{
 				writeULog("JFTJB413W", info+","+seqNo+","+chnId+","+ex.toString());
-				TraceLog.println(268435456, seqNo+"/"+chnId+" "+info+"db error occured."
+				TraceLog.println(TraceLog.WARNER, seqNo+"/"+chnId+" "+info+"db error occured."
 				    , this, jtex);
 				try{rollback();}catch(Exception ex2){}
 				try{tm.rollback();}
 				catch(Exception e)
 				{
-					TraceLog.println(268435456, "rollback failed.", this, e);
+					TraceLog.println(TraceLog.WARNER, "rollback failed.", this, e);
 				}
 				destroyAO(jtex);
 			}
@@ -369,20 +369,20 @@ public class FaReceiveSendMsg extends FaAOBase
 			try{tm.commit();}
 			catch(Exception e)
 			{
-				TraceLog.println(268435456, "commit failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "commit failed.", this, e);
 			}
 		}
 		catch(Exception ex)
 		{
 			// Any other error commits both sides, so the message is not retried.
 			writeULog("JFTJB414W", info+","+seqNo+","+chnId+","+ex.toString());
-			TraceLog.println(268435456, seqNo+"/"+chnId+" "+info+"error occured."
+			TraceLog.println(TraceLog.WARNER, seqNo+"/"+chnId+" "+info+"error occured."
 			    , this, ex);
 			commit();
 			try{tm.commit();}
 			catch(Exception e)
 			{ 
-				TraceLog.println(268435456, "commit failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "commit failed.", this, e);
 			}
 		}
 	}

@@ -47,8 +47,8 @@ public class FaSHControl extends FaAOBase
 		if(Sys.isTraceConsoleActive())Sys.println("===== START FaSHControlAo =====");
 		
 		// Mask bit 0x20 corresponds to trace level 32 used below.
-		if ((TraceLog.getMask() & 0x20) != 0)
-			TraceLog.println(32, "START FaSHControl", this);
+		if ((TraceLog.getMask() & TraceLog.USER_11) != 0)
+			TraceLog.println(TraceLog.USER_11, "START FaSHControl", this);
 		begin();
 		Object message = (Object)msg.getBody();
 		   
@@ -61,7 +61,7 @@ public class FaSHControl extends FaAOBase
 		{
 			// A null body fails every instanceof check and logs an empty class name.
 			String cz =  (message == null)? "" : message.getClass().getName();
-			TraceLog.println(268435456, "Invalid receive message. "+cz, this);
+			TraceLog.println(TraceLog.WARNER, "Invalid receive message. "+cz, this);
 			writeULog("JFTXX001W", null);
 			commit();
 			return;
@@ -209,7 +209,7 @@ public class FaSHControl extends FaAOBase
 			// Only results 0 and -1 update file status. Other results are committed and ignored.
 			if (sResult != 0 && sResult != -1)
 			{
-				TraceLog.println(32, "SyusinFailed. END FaSHControl", this);
+				TraceLog.println(TraceLog.USER_11, "SyusinFailed. END FaSHControl", this);
 				commit();
 				return;
 			}
@@ -300,8 +300,8 @@ public class FaSHControl extends FaAOBase
 		// This is reached only when no branch returned early.
 		commit();
 
-		if ((TraceLog.getMask() & 0x20) != 0)
-			TraceLog.println(32, "END FaSHControl", this);
+		if ((TraceLog.getMask() & TraceLog.USER_11) != 0)
+			TraceLog.println(TraceLog.USER_11, "END FaSHControl", this);
 		
 		if(Sys.isTraceConsoleActive())Sys.println("===== END FaSHControlAo =====");
 	}
@@ -310,20 +310,20 @@ public class FaSHControl extends FaAOBase
 	public void faobPropertiesChanged(AOMProperty[] properties)
 	{
 		writeULog("JFTXX003I", null);
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 	
 	// コントロール系から途中停止要求があった場合に呼び出されるメソッド
 	public void faobStop()
 	{
-		TraceLog.println(134217728, "faobStop.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
 		destroyAO(null);
 	}
 	
 	// destroyメソッド
 	public void faobDestroy()
 	{
-		TraceLog.println(134217728, "faobDestroy.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 	}	
 	
 	/**
@@ -338,7 +338,7 @@ public class FaSHControl extends FaAOBase
 		Queueing sendAOs = new Queueing();
 		if (msg.getFollowingAOs() == null || msg.getFollowingAOs().isEmpty())
 		{
-			TraceLog.println(134217728, "Send AOs Setup", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Send AOs Setup", this);
 			// Results of -1 or higher count as a successful hookup. An external send excludes
 			// every other follow-on AO.
 			boolean isHookupOK = (msg.getSResult() >= -1);
@@ -349,7 +349,7 @@ public class FaSHControl extends FaAOBase
 				FaFollowingAO faos = new FaFollowingAO();
 				faos.setSendName(SEND_STR_AO);
 				sendAOs.push(faos);
-				TraceLog.println(134217728, "Send AOs Setup (EX)", this);
+				TraceLog.println(TraceLog.DEBUG_1, "Send AOs Setup (EX)", this);
 				if (Sys.isTraceConsoleActive())
 					Sys.println("Send AOs Setup (EX)");
 			}
@@ -364,7 +364,7 @@ public class FaSHControl extends FaAOBase
 					FaFollowingAO faos = new FaFollowingAO();
 					faos.setSendName(DB_IMPORT_AO);
 					sendAOs.push(faos);
-					TraceLog.println(134217728, "Send AOs Setup (DB)", this);
+					TraceLog.println(TraceLog.DEBUG_1, "Send AOs Setup (DB)", this);
 					if (Sys.isTraceConsoleActive())
 						Sys.println("Send AOs Setup (DB)");
 				}
@@ -378,7 +378,7 @@ public class FaSHControl extends FaAOBase
 					FaFollowingAO faos = new FaFollowingAO();
 					faos.setSendName(JOB_CHN_AO);
 					sendAOs.push(faos);
-					TraceLog.println(134217728, "Send AOs Setup (JC)", this);
+					TraceLog.println(TraceLog.DEBUG_1, "Send AOs Setup (JC)", this);
 					if (Sys.isTraceConsoleActive())
 					    Sys.println("Send AOs Setup (JC)");
 				}
@@ -392,7 +392,7 @@ public class FaSHControl extends FaAOBase
 					FaFollowingAO faos = new FaFollowingAO();
 					faos.setSendName(S_MRG_AO);
 					sendAOs.push(faos);
-					TraceLog.println(134217728, "Send AOs Setup (SM)", this);
+					TraceLog.println(TraceLog.DEBUG_1, "Send AOs Setup (SM)", this);
 					if (Sys.isTraceConsoleActive())
 					    Sys.println("Send AOs Setup (SM)");
 				}
@@ -404,7 +404,7 @@ public class FaSHControl extends FaAOBase
 		{
 			sendAOs = msg.getFollowingAOs();
 			sendAOs.pop();
-			TraceLog.println(134217728, "SFileEndReq Resend.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "SFileEndReq Resend.", this);
 		}
 		
 		FaFollowingAO faos = (FaFollowingAO)sendAOs.peek();

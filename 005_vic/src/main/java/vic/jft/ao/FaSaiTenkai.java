@@ -36,9 +36,9 @@ public class FaSaiTenkai extends FaFollowingAoBase {
         // forceExpand stays false.
         forceExpandProperty=getAOMProperty("AO", "ForceExpand");
         if(forceExpandProperty==null) {
-            TraceLog.println(134217728,"ForceExpand not exist.",this);
+            TraceLog.println(TraceLog.DEBUG_1,"ForceExpand not exist.",this);
         } else if(forceExpandProperty.getType()!=AOMProperty.Boolean) {
-            TraceLog.println(134217728,"ForceExpand type different.",this);
+            TraceLog.println(TraceLog.DEBUG_1,"ForceExpand type different.",this);
         } else {
             forceExpand = forceExpandProperty.getBooleanValue();
         }

@@ -79,7 +79,7 @@ public class FaSijiSchedule extends FaAOBase implements TimerEventListener {
     @Override
     public void faobRecv(AOMessage msg){
         // Messages sent to this AO are only traced; no work is done on them.
-        TraceLog.println(134217728,"faobRecv.",this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobRecv.",this);
         return;
     }
     
@@ -97,7 +97,7 @@ public class FaSijiSchedule extends FaAOBase implements TimerEventListener {
                 timerValue = properties[i].getIntValue();
             }
         }
-        TraceLog.println(134217728,"faobPropertiesChanged.",this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobPropertiesChanged.",this);
     }
     
     /**
@@ -105,7 +105,7 @@ public class FaSijiSchedule extends FaAOBase implements TimerEventListener {
      */
     @Override
     public void faobStop(){
-        TraceLog.println(134217728,"faobStop.",this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobStop.",this);
         // While timerExpired is running, the stop request does not destroy the AO. timerExpired
         // checks Sys.isOnStopping itself when it finishes.
         if(!timerProcessing) {
@@ -118,7 +118,7 @@ public class FaSijiSchedule extends FaAOBase implements TimerEventListener {
      */
     @Override
     public void faobDestroy(){
-        TraceLog.println(134217728,"faobDestroy.",this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobDestroy.",this);
         if(timer != null) {
             timer.cancelTimer();
             timer = null;
@@ -185,12 +185,12 @@ public class FaSijiSchedule extends FaAOBase implements TimerEventListener {
         }catch (SecurityException e) {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if (!fk.isGmAt()) {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,"JFTXX008E No license!!!", this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX008E No license!!!", this);
             return false;
         }
         return true;

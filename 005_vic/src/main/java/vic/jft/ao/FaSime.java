@@ -101,7 +101,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
         
         Object message = null;
         int rtn = -1;
-        TraceLog.println(512,"START FaSime " +  Sys.getAOName(),this);
+        TraceLog.println(TraceLog.USER_7,"START FaSime " +  Sys.getAOName(),this);
         
         begin(); //Run transaction..
 
@@ -112,7 +112,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
         if((!(message instanceof FmSmReq)) && (!(message instanceof FmSMrgResendReq))
                 && (!(message instanceof FmSMrgSendReq))) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728,"Invalid receive message.", this);
+            TraceLog.println(TraceLog.DEBUG_1,"Invalid receive message.", this);
             commit();
             return;
         }
@@ -198,7 +198,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
                 }
             }else{
                 //再開通知待ち送信データ再送結果ERROR
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "FaSime Forwarding failed. " 
                         + FrRes.getValue("message.LocalStrings",smsg.getCommand())
                         + ", kbn=" + smsg.getSMrgTrnKbn(), this);
@@ -206,7 +206,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
             commit();
         }
         
-        TraceLog.println(512,"END FaSime " +  Sys.getAOName(),this);
+        TraceLog.println(TraceLog.USER_7,"END FaSime " +  Sys.getAOName(),this);
         return;
     }
     
@@ -220,7 +220,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
     public void timerExpired(TimerEvent te) {
         timerProcessing = true;
         int rtn = 0;
-        TraceLog.println(512,"TIMER EXPIRED " +  Sys.getAOName(),this);
+        TraceLog.println(TraceLog.USER_7,"TIMER EXPIRED " +  Sys.getAOName(),this);
         
         begin(); //Run transaction..
         
@@ -241,7 +241,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
         // A null list ends the pass without setting a next timer. Scanning resumes only when an
         // accepted FmSmReq sets the timer to 0.
         if (list == null) {
-            TraceLog.println(134217728,"listInSime no data" , this);
+            TraceLog.println(TraceLog.DEBUG_1,"listInSime no data" , this);
             // End before timer process.
             timerProcessing = false;
             // End AO if AO is on stopping.
@@ -319,7 +319,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
     @Override
     public void faobPropertiesChanged(AOMProperty[] properties) {
         writeULog("JFTXX003I", null);
-        TraceLog.println(134217728,"faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobPropertiesChanged.", this);
         
         //Property情報が無いケースは設定不正 => 無視
         if(properties == null || properties.length == 0) {
@@ -341,7 +341,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
      */
     @Override
     public void faobStop() {
-        TraceLog.println(134217728,"faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobStop.", this);
         // While a scan is running, destruction is left to timerExpired, which checks
         // Sys.isOnStopping at the end.
         if(!timerProcessing){
@@ -355,7 +355,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
      */
     @Override
     public void faobDestroy() {
-        TraceLog.println(134217728,"faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1,"faobDestroy.", this);
         if(timer != null) {
             timer.cancelTimer();
             timer = null;
@@ -373,7 +373,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
         // that into -1.
         FmSMrgSendReq sMrgSendReq = (FmSMrgSendReq)sendMsg;
         Queueing sendAOs = new Queueing();
-        TraceLog.println(134217728,"Send AOs Setup. msg:"+sendMsg+" isZero:"+isSendZero, this);
+        TraceLog.println(TraceLog.DEBUG_1,"Send AOs Setup. msg:"+sendMsg+" isZero:"+isSendZero, this);
         try {
             // 送信先AO情報取得
             if (sMrgSendReq.getFollowingAOs() != null && !sMrgSendReq.getFollowingAOs().isEmpty() ) {
@@ -388,7 +388,7 @@ public class FaSime extends FaAOBase implements TimerEventListener{
                     faos.setSendName(SMRG_AO);
                     sendAOs.push(faos);
                     
-                    TraceLog.println(134217728,"Send AOs Setup.(SMRG_AO)",this);
+                    TraceLog.println(TraceLog.DEBUG_1,"Send AOs Setup.(SMRG_AO)",this);
                 }
                 
                 // 広域送信要否判定
@@ -400,14 +400,14 @@ public class FaSime extends FaAOBase implements TimerEventListener{
                     FaFollowingAO faos = new FaFollowingAO();
                     faos.setSendName(DB_IMPORT_AO);
                     sendAOs.push(faos);
-                    TraceLog.println(134217728,"Send AOs Setup.(DB_IMPRT_AO)",this);
+                    TraceLog.println(TraceLog.DEBUG_1,"Send AOs Setup.(DB_IMPRT_AO)",this);
                 }
                 if (sMrgTrnKbn.equals("2") || sMrgTrnKbn.equals("4") ) {
                     // 業務ＡＯへ転送
                     FaFollowingAO faos = new FaFollowingAO();
                     faos.setSendName(JOB_CHN_AO);
                     sendAOs.push(faos);
-                    TraceLog.println(134217728,"Send AOs Setup.(APL_AO)",this);
+                    TraceLog.println(TraceLog.DEBUG_1,"Send AOs Setup.(APL_AO)",this);
                 }
                 // The chain is stored on the message so the next AO can continue it.
                 sMrgSendReq.setFollowingAOs(sendAOs);
@@ -421,13 +421,13 @@ public class FaSime extends FaAOBase implements TimerEventListener{
                 return 0;
             } else {
                 String sendAo = faos.getSendName();
-                TraceLog.println(134217728,"Send AOs Send. ao=" + sendAo, this);
+                TraceLog.println(TraceLog.DEBUG_1,"Send AOs Send. ao=" + sendAo, this);
                 sendMessage(sendAo, sendMsg);
                 return 0;
             }
 
         }catch (Exception ex) {
-            TraceLog.println(536870912,"Send AOs Setup error." , this, ex);
+            TraceLog.println(TraceLog.FATAL,"Send AOs Setup error." , this, ex);
             return -1;
         }
     }
@@ -446,12 +446,12 @@ public class FaSime extends FaAOBase implements TimerEventListener{
         }catch (SecurityException e) {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         if (!fk.isSime()) {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,"JFTXX008E No license!!!", this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX008E No license!!!", this);
             return false;
         }
         return true;

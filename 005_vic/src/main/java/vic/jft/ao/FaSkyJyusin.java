@@ -30,7 +30,7 @@ public class FaSkyJyusin extends FaAOBase {
     @Override
     public void faobInit()
 	{
-		TraceLog.println(134217728,"faobInit.", this);
+		TraceLog.println(TraceLog.DEBUG_1,"faobInit.", this);
 		//起動許可が無いときは異常終了
 		if (!chkStartUp()) {
 			destroyAO(null);
@@ -57,7 +57,7 @@ public class FaSkyJyusin extends FaAOBase {
 	 */
     @Override
     public void faobRecv(AOMessage msg) {
-	    TraceLog.println(134217728,"faobRecv.", this);
+	    TraceLog.println(TraceLog.DEBUG_1,"faobRecv.", this);
 		int rtn = 0;
 		begin();
         //受信メッセージのbodyを取得
@@ -110,7 +110,7 @@ public class FaSkyJyusin extends FaAOBase {
 	 */
     @Override
     public void faobPropertiesChanged(AOMProperty[] properties) {
-	    TraceLog.println(134217728,"faobPropertiesChanged.", this);
+	    TraceLog.println(TraceLog.DEBUG_1,"faobPropertiesChanged.", this);
         writeULog("JFTXX003I", null);
     }
     
@@ -119,7 +119,7 @@ public class FaSkyJyusin extends FaAOBase {
 	 */
     @Override
     public void faobStop() {
-    	TraceLog.println(134217728,"faobStop.", this);
+    	TraceLog.println(TraceLog.DEBUG_1,"faobStop.", this);
     	// This AO has no timer to wait for, so stop destroys it at once.
     	destroyAO(null);
     }
@@ -129,7 +129,7 @@ public class FaSkyJyusin extends FaAOBase {
      */
     @Override
     public void faobDestroy() {
-    	TraceLog.println(134217728,"faobDestroy.", this);
+    	TraceLog.println(TraceLog.DEBUG_1,"faobDestroy.", this);
 		// The main object is finalized and released on destruction.
 		if (mainObj != null) {
 			mainObj.finalizeAO();
@@ -160,13 +160,13 @@ public class FaSkyJyusin extends FaAOBase {
         }catch (SecurityException e) {
             String errCode = e.getMessage();
             writeULog("JFTXX007E", errCode);
-            TraceLog.println(536870912,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX007E Can't get license info. ErrCode=" + errCode, this);
             return false;
         }
         // Any one of these four license checks is enough to start.
         if (!fk.isFtp() && !fk.isWeb() && !fk.isHulft() && !fk.isAs2()) {
             writeULog("JFTXX008E", "");
-            TraceLog.println(536870912,"JFTXX008E No license!!!", this);
+            TraceLog.println(TraceLog.FATAL,"JFTXX008E No license!!!", this);
             return false;
         }
         return true;

@@ -70,7 +70,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
    * @param msg 受信AOメッセージ
    */
   public void faobRecv(AOMessage msg) {
-    TraceLog.println(512,
+    TraceLog.println(TraceLog.USER_7,
         "NO MESSAGE RECEPTION" + Sys.getAOName(), this);
   }
 
@@ -94,7 +94,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
       }
     }
     // faobPropertiesChanged.
-    TraceLog.println(134217728, "faobPropertiesChanged.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
   }
 
   /**
@@ -102,7 +102,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
    */
   public void faobStop() {
     // 停止処理
-    TraceLog.println(134217728, "faobStop.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
     // While a callback is running, the AO is not destroyed here; timerExpired checks
     // Sys.isOnStopping after execute returns and destroys it then.
     if (!timerProcessing) {
@@ -116,7 +116,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
   public void faobDestroy() {
     // 破棄処理
     // faobDestroy.
-    TraceLog.println(134217728, "faobDestroy.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     // The timer is null when faobInit returned at the license check.
     if (timer != null) {
       timer.cancelTimer();
@@ -172,7 +172,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
       // (JI) Enter code:JFTXX007E
       writeULog("JFTXX007E", errCode);
       // TRACEログ出力 JFTXX007E
-      TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
+      TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
     // Any one of the four license flags is enough for this AO.
@@ -180,7 +180,7 @@ public class FaSkyKansi extends FaAOBase implements TimerEventListener {
       // (JI) Enter code:JFTXX008E
       writeULog("JFTXX008E", "");
       // TRACEログ出力 JFTXX008E
-      TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+      TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
       return false;
     }
     return true;

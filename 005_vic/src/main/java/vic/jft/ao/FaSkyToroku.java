@@ -99,7 +99,7 @@ public class FaSkyToroku extends FaAOBase{
    */
   public void faobInit(){
     // 1. ライセンスチェック
-    TraceLog.println(134217728,"faobInit.",this);
+    TraceLog.println(TraceLog.DEBUG_1,"faobInit.",this);
     if(!chkStartUp()){
       destroyAO(null);
       return;
@@ -113,13 +113,13 @@ public class FaSkyToroku extends FaAOBase{
 
     // 2. 証跡管理IP（URL）の取得
     skyWebServiceAddr = FamCommonProperty.getSkyAddrProperty(this);
-    TraceLog.println(134217728,
+    TraceLog.println(TraceLog.DEBUG_1,
         "skyWebServiceAddr  (AOM   Property) : [" + skyWebServiceAddr + "]", this);
     // The AOM property wins, and jplan.properties is read only when it is null. An empty value is
     // rejected only when it comes from the file.
     if(skyWebServiceAddr == null){
       skyWebServiceAddr = SystemManager.getProperty("vic." + domainNm + JPLANPROPKEY_SKYWEBSRVCADDR);
-      TraceLog.println(134217728,
+      TraceLog.println(TraceLog.DEBUG_1,
           "skyWebServiceAddr  (Jplan Property) : [" +skyWebServiceAddr+"]", this);
       if ((skyWebServiceAddr == null) ||
           (skyWebServiceAddr.length() == 0)) {
@@ -133,13 +133,13 @@ public class FaSkyToroku extends FaAOBase{
     // Sky連携先証跡管理機能のファイル添付有無の確認
     Boolean propVal = null;
     propVal = FamCommonProperty.getSkyAttachFileProperty(this);
-    TraceLog.println(134217728,
+    TraceLog.println(TraceLog.DEBUG_1,
         "isSkyAttachmentFile(AOM   Property) : [" + propVal + "]", this);
     // Same precedence as the URL: the file is read only when the AOM value is null, and a missing
     // or empty file value ends the AO.
     if(propVal == null){
       String propStr = SystemManager.getProperty("vic." + domainNm + JPLANPROPKEY_SKYATTACHFILE);
-      TraceLog.println(134217728,
+      TraceLog.println(TraceLog.DEBUG_1,
           "isSkyAttachmentFile(Jplan Property) : [" + propStr + "]", this);;
       if ((propStr == null) ||
           (propStr.length() == 0)) {
@@ -153,7 +153,7 @@ public class FaSkyToroku extends FaAOBase{
       propVal = new Boolean(propStr);
     }
     isSkyAttachmentFile = propVal.booleanValue();
-    TraceLog.println(134217728,
+    TraceLog.println(TraceLog.DEBUG_1,
         "isSkyAttachmentFile(boolean value ) : [" + isSkyAttachmentFile + "]", this);
 
     // Unlike the URL and attachment settings, the timeout is optional. A missing, empty or
@@ -173,7 +173,7 @@ public class FaSkyToroku extends FaAOBase{
     } else {
       skyWebServiceTimeout = time.intValue();
     }
-    TraceLog.println(134217728,
+    TraceLog.println(TraceLog.DEBUG_1,
         "skyWebServiceTimeout(int value ) : [" + skyWebServiceTimeout + "]", this);
 
     // 3.Skyコード変換テーブル Resourceクラス作成
@@ -183,7 +183,7 @@ public class FaSkyToroku extends FaAOBase{
     }catch(Exception e){
       // コード変換テーブルResourceBundleファイルが存在しません。 resource.sky
       writeULog("JFTXS003E", "", e);
-      TraceLog.println(536870912, "file resource.sky not found.", this);
+      TraceLog.println(TraceLog.FATAL, "file resource.sky not found.", this);
       destroyAO(null);
       return;
     }
@@ -198,7 +198,7 @@ public class FaSkyToroku extends FaAOBase{
       } catch(Exception e) {
         // コード変換テーブルResourceBundleファイルが存在しません。 resource.as2
         writeULog("JFTXX006E", "as2." + domainNm + " file resource.as2 not found.");
-        TraceLog.println(536870912, "file resource.as2 not found.", this);
+        TraceLog.println(TraceLog.FATAL, "file resource.as2 not found.", this);
         destroyAO(null);
         return;
 
@@ -225,7 +225,7 @@ public class FaSkyToroku extends FaAOBase{
   public void faobRecv(AOMessage aoMsg){
     // 1. メッセージ受信
 
-    TraceLog.println(134217728,"faobRecv.",this);
+    TraceLog.println(TraceLog.DEBUG_1,"faobRecv.",this);
     Object objMsg = aoMsg.getBody();
     // 2. メッセージタイプ毎にFAMメソッド呼び出し
     //  2.1 FmStartReq(伝送ログ登録要求)受信時
@@ -260,7 +260,7 @@ public class FaSkyToroku extends FaAOBase{
   public void faobPropertiesChanged(AOMProperty[] props){
     // 1. プロパティ変更
     // faobPropertiesChanged.
-    TraceLog.println(134217728,"faobPropertiesChanged.",this);
+    TraceLog.println(TraceLog.DEBUG_1,"faobPropertiesChanged.",this);
     // プロパティが変更されました（構成属性ウィンドウでの設定）のuLog出力
     // (JI)プロパティが変更されました。@
     writeDLog("JFTXX003I", null );
@@ -271,7 +271,7 @@ public class FaSkyToroku extends FaAOBase{
    */
   public void faobStop(){
     // faobStop.
-    TraceLog.println(134217728,"faobStop.",this);
+    TraceLog.println(TraceLog.DEBUG_1,"faobStop.",this);
     destroyAO(null);
     return;
   }
@@ -281,7 +281,7 @@ public class FaSkyToroku extends FaAOBase{
    */
   public void faobDestroy(){
     // faobDestroy.
-    TraceLog.println(134217728,"faobDestroy.",this);
+    TraceLog.println(TraceLog.DEBUG_1,"faobDestroy.",this);
     
     
 
@@ -318,7 +318,7 @@ public class FaSkyToroku extends FaAOBase{
       // (JI) Enter code:JFTXX007E
       writeULog("JFTXX007E", errCode);
       // TRACEログ出力 JFTXX007E
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
       "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
@@ -327,7 +327,7 @@ public class FaSkyToroku extends FaAOBase{
       // (JI) Enter code:JFTXX008E
       writeULog("JFTXX008E", "");
       // TRACEログ出力 JFTXX008E
-      TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+      TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
       return false;
     }
 

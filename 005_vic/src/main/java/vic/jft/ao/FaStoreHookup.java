@@ -48,7 +48,7 @@ public class FaStoreHookup extends FaBatchControl {
       //"Enter code:JFTXX007E"を出力する。
       writeULog ( "JFTXX007E", errCode);
       //TRACEログ出力 JFTXX007E
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
       "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
@@ -57,7 +57,7 @@ public class FaStoreHookup extends FaBatchControl {
         //"Enter code:JFTXX008E"を出力する。
         writeULog ( "JFTXX008E", "");
         //TRACEログ出力 JFTXX008E
-        TraceLog.println(536870912, "JFTXX008E No license!!!", this);
+        TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!", this);
         return false;
       }
     return true;

@@ -28,7 +28,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
   public void followingRecv(FmBaseMsg msg){
     int rtn;
     FmBaseMsg omsg;
-    TraceLog.println(128, "START FaSyusinMerge", this);
+    TraceLog.println(TraceLog.USER_9, "START FaSyusinMerge", this);
 
     // Every exit after begin ends in commit or rollback. An unexpected message is committed, not
     // rolled back, and gets no end response.
@@ -37,7 +37,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
       // (JI)Enter code:JFTXX001W
       writeULog("JFTXX001W", null);
       // TRACEログ出力 JFTXX001W
-      TraceLog.println(134217728, "Invalid receive message." , this);
+      TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message." , this);
 
       commit();
       return;
@@ -98,7 +98,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
 
     commit();
 
-    TraceLog.println(128, "END FaSyusinMerge", this);
+    TraceLog.println(TraceLog.USER_9, "END FaSyusinMerge", this);
   }
   /**
    * 起動チェック
@@ -120,7 +120,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
       //"Enter code:JFTXX007E"を出力する。
       writeULog ( "JFTXX007E", errCode);
       //TRACEログ出力 JFTXX007E
-      TraceLog.println( 536870912,
+      TraceLog.println( TraceLog.FATAL,
           "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
@@ -129,7 +129,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
       //"Enter code:JFTXX008E"を出力する。
       writeULog ( "JFTXX008E", "");
       //TRACEログ出力 JFTXX008E
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
           "JFTXX008E No license!!!", this);
       return false;
     }

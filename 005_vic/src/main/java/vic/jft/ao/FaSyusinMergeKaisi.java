@@ -49,7 +49,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
   public void followingRecv(FmBaseMsg msg)  {
     int rtn = -1;
     TraceLog.println(
-        512, "START FaSyusinMergeKaisi "+ Sys.getAOName(), this);
+        TraceLog.USER_7, "START FaSyusinMergeKaisi "+ Sys.getAOName(), this);
 
     begin();
     // An unexpected message is committed without any end response, so it does not block the AO.
@@ -57,7 +57,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
       //受信メッセージ"{0}"は予期外のメッセージです。
       writeULog("JFTXX001W", null);
       //TRACEログ出力 JFTXX001W
-      TraceLog.println(134217728, "Invalid receive message." , this);
+      TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message." , this);
       //コミット
       commit();
       return;
@@ -87,7 +87,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
     FmBaseMsg sendMsg = aoMain.getSendMsg();
     // Nothing is sent when the main logic produced no message; the commit still follows.
     if(sendMsg != null) {
-      TraceLog.println(134217728,
+      TraceLog.println(TraceLog.DEBUG_1,
         "Send Msg:" + FrRes.getValue("message.LocalStrings", sendMsg.getCommand()), this);
       try {
         sendMessage(sendMsg);
@@ -102,7 +102,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
     commit();
 
     TraceLog.println(
-    512, "END FaSyusinMergeKaisi "+ Sys.getAOName() , this);
+    TraceLog.USER_7, "END FaSyusinMergeKaisi "+ Sys.getAOName() , this);
   }
 
   /**
@@ -123,7 +123,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
       //"Enter code:JFTXX007E"を出力する。
       writeULog ( "JFTXX007E", errCode);
       //TRACEログ出力 JFTXX007E
-      TraceLog.println( 536870912,
+      TraceLog.println( TraceLog.FATAL,
       "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
@@ -132,7 +132,7 @@ public class FaSyusinMergeKaisi extends FaFollowingAoBase {
       //"Enter code:JFTXX008E"を出力する。
       writeULog ( "JFTXX008E", "");
       //TRACEログ出力 JFTXX008E
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
           "JFTXX008E No license!!!", this);
       return false;
     }

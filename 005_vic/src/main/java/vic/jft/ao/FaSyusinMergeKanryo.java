@@ -44,7 +44,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
   public void followingRecv(FmBaseMsg msg)  {
     int rtn = -1;
     TraceLog.println(
-    512, "START FaSyusinMergeKanryo "+ Sys.getAOName(), this);
+    TraceLog.USER_7, "START FaSyusinMergeKanryo "+ Sys.getAOName(), this);
 
     begin();
     // An unexpected message is committed with no end response sent.
@@ -52,7 +52,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
       //受信メッセージ"{0}"は予期外のメッセージです。
       writeULog("JFTXX001W", null);
       //TRACEログ出力 JFTXX001W
-      TraceLog.println(134217728, "Invalid receive message." , this);
+      TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message." , this);
       //コミット
       commit();
       return;
@@ -77,7 +77,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
     FmBaseMsg sendMsg1 = aoMain.getSmReq();
     // A null getSmReq means there is nothing to resend.
     if(sendMsg1 != null) {
-      TraceLog.println(134217728,
+      TraceLog.println(TraceLog.DEBUG_1,
       "Send Msg:" + FrRes.getValue("message.LocalStrings", sendMsg1.getCommand()), this);
       try {
         sendMessage(sendMsg1);
@@ -96,7 +96,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
     commit();
 
     TraceLog.println(
-    512, "END FaSyusinMergeKanryo "+ Sys.getAOName() , this);
+    TraceLog.USER_7, "END FaSyusinMergeKanryo "+ Sys.getAOName() , this);
   }
 
   /**
@@ -117,7 +117,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
       //"Enter code:JFTXX007E"を出力する。
       writeULog ( "JFTXX007E", errCode);
       //TRACEログ出力 JFTXX007E
-      TraceLog.println( 536870912,
+      TraceLog.println( TraceLog.FATAL,
       "JFTXX007E Can't get license info. ErrCode=" + errCode, this);
       return false;
     }
@@ -126,7 +126,7 @@ public class FaSyusinMergeKanryo extends FaFollowingAoBase {
       //"Enter code:JFTXX008E"を出力する。
       writeULog ( "JFTXX008E", "");
       //TRACEログ出力 JFTXX008E
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
       "JFTXX008E No license!!!", this);
       return false;
     }

@@ -45,7 +45,7 @@ public class FaSyusinToroku extends FaAOBase {
     int rtn = 0;
     FmBaseMsg sendMsg = null;
 
-    TraceLog.println(1024, "START FaSyusinToroku", this);
+    TraceLog.println(TraceLog.USER_6, "START FaSyusinToroku", this);
 
     // begin comes before the body is checked, so every return below ends with commit or rollback.
     begin();
@@ -56,7 +56,7 @@ public class FaSyusinToroku extends FaAOBase {
       // 受信メッセージ"{0}"は予期外のメッセージです。
       writeULog("JFTXX001W", null);
       //TRACEログ出力 JFTXX001W
-      TraceLog.println(134217728, "Invalid receive message." , this);
+      TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message." , this);
       commit();
       return;
     }
@@ -77,7 +77,7 @@ public class FaSyusinToroku extends FaAOBase {
     // メッセージ送信
     sendMsg = mainObj.getSendMsg();
     if(sendMsg != null){
-      TraceLog.println(134217728,
+      TraceLog.println(TraceLog.DEBUG_1,
           "Send Msg:" + FrRes.getValue("message.LocalStrings", sendMsg.getCommand()), this);
       try{
         sendMessage(sendMsg);
@@ -91,7 +91,7 @@ public class FaSyusinToroku extends FaAOBase {
 
     commit();
 
-    TraceLog.println(1024, "END FaSyusinToroku", this);
+    TraceLog.println(TraceLog.USER_6, "END FaSyusinToroku", this);
   }
 
   /**
@@ -102,7 +102,7 @@ public class FaSyusinToroku extends FaAOBase {
   public void faobPropertiesChanged(AOMProperty[] enableProps){
     // Enter code:JFTXX003Iを出す。
     writeULog("JFTXX003I", null);
-    TraceLog.println(134217728, "faobPropertiesChanged.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
   }
 
   /**
@@ -111,7 +111,7 @@ public class FaSyusinToroku extends FaAOBase {
    * destroyAO()を呼び出してAOを破棄する。<br>
    */
   public void faobStop(){
-    TraceLog.println(134217728, "faobStop.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
     // There is no in-progress guard here, unlike FaSkyKansi; stopping destroys the AO at once.
     destroyAO(null);
     return;
@@ -124,7 +124,7 @@ public class FaSyusinToroku extends FaAOBase {
    * AO破棄時の処理(現在無し)<br>
    */
   public void faobDestroy(){
-    TraceLog.println(134217728, "faobDestroy.", this);
+    TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 
   }
 

@@ -26,14 +26,14 @@ public class FaSyusinTougou extends FaAOBase {
     }
 
     public void faobRecv(AOMessage msg) {
-        TraceLog.println(128, "START FaSyusinTougou", this);
+        TraceLog.println(TraceLog.USER_9, "START FaSyusinTougou", this);
 
         begin();
         Object imsg = msg.getBody();
         // Any other body is logged and committed without calling the main object.
         if (!(imsg instanceof FmFileMergeReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728, "Invalid receive message.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Invalid receive message.", this);
             commit();
             return;
         }
@@ -64,7 +64,7 @@ public class FaSyusinTougou extends FaAOBase {
             }
             commit();
         }
-        TraceLog.println(128, "END FaSyusinTougou", this);
+        TraceLog.println(TraceLog.USER_9, "END FaSyusinTougou", this);
     }
 
     public void faobPropertiesChanged(AOMProperty[] p) {

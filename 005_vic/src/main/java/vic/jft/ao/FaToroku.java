@@ -65,7 +65,7 @@ public class FaToroku extends FaAOBase {
 
         Sys.println("=== START FaTorokuAO ===");
 
-        TraceLog.println(4096, "START FaToroku", this);
+        TraceLog.println(TraceLog.USER_4, "START FaToroku", this);
 
         message = msg.getBody();
         // Unknown bodies are logged and committed without reaching aoMain.
@@ -76,7 +76,7 @@ public class FaToroku extends FaAOBase {
             begin();
 
             writeULog("JFTXX001W", null);
-            TraceLog.println(134217728, "receive wrong message.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "receive wrong message.", this);
             commit();
             return;
         }
@@ -192,7 +192,7 @@ public class FaToroku extends FaAOBase {
             }
         }
 
-        TraceLog.println(4096, "END FaToroku", this);
+        TraceLog.println(TraceLog.USER_4, "END FaToroku", this);
         Sys.println("END FaToroku");
     }
 
@@ -204,7 +204,7 @@ public class FaToroku extends FaAOBase {
         FmBaseMsg sendMsg = null;
 
         if ((sendMsg = aoMain.getSendMsg()) != null) {
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "Send Msg:"+ FrRes.getValue("message.LocalStrings", sendMsg.getCommand()), this);
 
             try {
@@ -226,16 +226,16 @@ public class FaToroku extends FaAOBase {
     public void faobPropertiesChanged(AOMProperty[] p) {
         writeULog("JFTXX003I", null);
 
-        TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
     }
 
     public void faobStop() {
-        TraceLog.println(134217728, "faobStop.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         super.destroyAO(null);
     }
 
     public void faobDestroy() {
-        TraceLog.println(134217728, "faobDestroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
     }
 
     public int getCommitCnt() {

@@ -40,8 +40,8 @@ public class FaUketuke extends FaAOBase {
     public void faobRecv(AOMessage msg) {
 
         // The mask test skips building trace output when bit 0x4000 is off.
-        if ((TraceLog.getMask() & 0x4000) != 0) {
-            TraceLog.println(16384, "START FaUketuke", this);
+        if ((TraceLog.getMask() & TraceLog.USER_2) != 0) {
+            TraceLog.println(TraceLog.USER_2, "START FaUketuke", this);
         }
 
         begin();
@@ -49,7 +49,7 @@ public class FaUketuke extends FaAOBase {
         Object message = msg.getBody();
         if (!(message instanceof FmFileLoadReq)) {
             writeULog("JFTXX001W", null);
-            TraceLog.println(268435456, "Invalid receive message. " + message, this);
+            TraceLog.println(TraceLog.WARNER, "Invalid receive message. " + message, this);
             commit();
             return;
         }
@@ -69,7 +69,7 @@ public class FaUketuke extends FaAOBase {
                 FmBaseMsg sendMsg = mainObj.getSendMsg(req);
                 // A null message is only traced; the transaction still commits.
                 if (sendMsg == null) {
-                    TraceLog.println(268435456, "message create error. sendMsg=[" + sendMsg + "]", this);
+                    TraceLog.println(TraceLog.WARNER, "message create error. sendMsg=[" + sendMsg + "]", this);
                 } else {
                     try {
                         sendMessage(sendMsg);
@@ -87,7 +87,7 @@ public class FaUketuke extends FaAOBase {
                     splitRes = mainObj.getFmFileSplitRes();
                 }
                 if (regiReq == null || splitRes == null) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                         "message create error. regiReq=[" + regiReq + "] splitRes=[" + splitRes + "]", this);
                 } else {
                     try {
@@ -105,28 +105,28 @@ public class FaUketuke extends FaAOBase {
         }
         commit();
 
-        if ((TraceLog.getMask() & 0x4000) != 0) {
-            TraceLog.println(16384, "END FaUketuke", this);
+        if ((TraceLog.getMask() & TraceLog.USER_2) != 0) {
+            TraceLog.println(TraceLog.USER_2, "END FaUketuke", this);
         }
     }
 
     public void faobPropertiesChanged(AOMProperty[] p) {
         writeULog("JFTXX003I", null);
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "faobPropertiesChanged.", this);
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
         }
     }
 
     public void faobStop() {
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "faobStop.", this);
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         }
         destroyAO(null);
     }
 
     public void faobDestroy() {
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "faobDestroy.", this);
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
         }
     }
 }

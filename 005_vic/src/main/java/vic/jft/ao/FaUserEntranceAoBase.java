@@ -52,20 +52,20 @@ public abstract class FaUserEntranceAoBase extends FaAOBase implements ServerLis
     public abstract void userInit();
 
 	public void faobRecv(AOMessage msg) {
-		TraceLog.println(134217728, "faobRecv.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobRecv.", this);
 	}
 
 	public void faobPropertiesChanged(AOMProperty[] p) {
-		TraceLog.println(134217728, "faobPropertiesChanged.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobPropertiesChanged.", this);
 	}
 
 	public void faobStop() {
-		TraceLog.println(134217728, "faobStop.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobStop.", this);
         destroyAO(null);
 	}
 
 	public void faobDestroy() {
-		TraceLog.println(134217728, "faobDestroy.", this);
+		TraceLog.println(TraceLog.DEBUG_1, "faobDestroy.", this);
 		try {
 			// queue is null when faobInit never created it.
 			if (queue != null)

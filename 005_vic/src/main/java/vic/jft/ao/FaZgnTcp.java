@@ -97,14 +97,14 @@ public class FaZgnTcp extends FaCommunication {
 		catch(SecurityException se){
 			String errCode = se.getMessage();
 			writeULog("JFTXX007E",errCode);
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
 	             
 			return false;
 		}
 		
 		if(!fk.isZTcp()){
 			writeULog("JFTXX008E","");
-			TraceLog.println(536870912, "JFTXX008E No license!!!" , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!" , this);
 			return false;
 		}
 		
@@ -123,7 +123,7 @@ public class FaZgnTcp extends FaCommunication {
 		catch(SecurityException se){
 			String errCode = se.getMessage();
 			writeULog("JFTXX007E",errCode);
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
 	             	        
 			return false;
 		}
@@ -131,7 +131,7 @@ public class FaZgnTcp extends FaCommunication {
 		
 		if(!fk.isZTls()){
 			writeULog("JFTXX008E","");
-			TraceLog.println(536870912, "JFTXX008E No license!!!" , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!" , this);
 			
 			return false;
 		}

@@ -79,14 +79,14 @@ public class FaZgnUst extends FaCommunication {
 		catch(SecurityException se){
 			String errCode = se.getMessage();
 			writeULog("JFTXX007E",errCode);
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + errCode , this);
 	             
 			return false;
 		}
 		
 		if(!fk.isZBsc()){
 			writeULog("JFTXX008E","");
-			TraceLog.println(536870912, "JFTXX008E No license!!!" , this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX008E No license!!!" , this);
 			return false;
 		}
 		

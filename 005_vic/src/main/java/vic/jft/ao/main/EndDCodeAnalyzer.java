@@ -105,7 +105,7 @@ public class EndDCodeAnalyzer {
             sinfo.setReSchKbn("00");
         }
         
-        TraceLog.println(1073741824, "EncCode = " + sinfo.getEndCd()
+        TraceLog.println(TraceLog.INFORMATION, "EncCode = " + sinfo.getEndCd()
                         + " ReScheKbn = " + sinfo.getReSchKbn()
                         + " Result = " + sinfo.getRslt(), this);
        

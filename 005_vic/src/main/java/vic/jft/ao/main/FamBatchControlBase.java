@@ -91,7 +91,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
             return;
         }
         
-        TraceLog.println(1073741824, "recovery. file:" + fn, this);
+        TraceLog.println(TraceLog.INFORMATION, "recovery. file:" + fn, this);
         recoveryBatchInfo(obj);
     }
     
@@ -116,7 +116,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
             ois = null;
             
         }catch (Exception e){
-            TraceLog.println(268435456, "Batch Info read error." + e, this);
+            TraceLog.println(TraceLog.WARNER, "Batch Info read error." + e, this);
             
             if (ois == null && fis != null){
                 try{
@@ -188,7 +188,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
     public void beforeBatchStart(FbTimeMngBatchProc bp){
         saveBatchInfo(bp);
         
-        TraceLog.println(134217728, "batch starting... command:" + bp.getCommandLine(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "batch starting... command:" + bp.getCommandLine(), this);
     }
     
     /**
@@ -198,10 +198,10 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
     public void batchStarted(FbTimeMngBatchProc bp){
         if (tbc.isMaxOverProcess()){
             ((FaAOBase)getAO()).stopReceiving();
-            TraceLog.println(134217728, "ao mail stopping.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "ao mail stopping.", this);
         }
         
-        TraceLog.println(134217728, "batch started. command:" + bp.getCommandLine(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "batch started. command:" + bp.getCommandLine(), this);
     }
     
     /**
@@ -226,7 +226,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
             oos = null;
             
         }catch (Exception e){
-            TraceLog.println(268435456, "Batch Info write error." + e, this);
+            TraceLog.println(TraceLog.WARNER, "Batch Info write error." + e, this);
             
             if (oos != null){ 
                 try{
@@ -259,7 +259,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
     public void restartRecv(){
         if (!tbc.isMaxOverProcess()){
             ((FaAOBase)getAO()).restartReceiving();
-            TraceLog.println(134217728, "ao mail start reveiving.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "ao mail start reveiving.", this);
         }
     } 
     
@@ -301,7 +301,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
         }
 
         restartRecv();
-        TraceLog.println(134217728, "batch finished." + bp.getCommandLine(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "batch finished." + bp.getCommandLine(), this);
     }
     
     /**
@@ -347,7 +347,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
      * @return void
      */
     public void destroy(){
-        TraceLog.println(134217728, "destroy.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "destroy.", this);
         tbc.destroy();
     }
     

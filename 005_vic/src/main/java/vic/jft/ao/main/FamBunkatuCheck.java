@@ -44,8 +44,8 @@ public class FamBunkatuCheck extends FamAOMainBase {
 
 	public FfOriginFileOperator getFileObject(FmFileSplitReq msg) throws JftFileException{
 
-		TraceLog.println(1073741824, "Origin file name = " + msg.getFileName(), this);
-		TraceLog.println(1073741824, "Origin file kbn = " + msg.getFxvrKubun(), this);
+		TraceLog.println(TraceLog.INFORMATION, "Origin file name = " + msg.getFileName(), this);
+		TraceLog.println(TraceLog.INFORMATION, "Origin file kbn = " + msg.getFxvrKubun(), this);
 
 		factory.clear();
 		factory.setKey(msg.getFxvrKubun());
@@ -62,7 +62,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 
 		FfiHeaders headers = null;
 
-		TraceLog.println(134217728,"NO_EXPAND", this);
+		TraceLog.println(TraceLog.DEBUG_1,"NO_EXPAND", this);
 
 		// FILEのヘッダ部を読み込む
 		try {
@@ -103,7 +103,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 		FfiHeaders headers = null;
 		FfiServiceHeader serviceHeader = null;
 
-		TraceLog.println(134217728,"EXPAND", this);
+		TraceLog.println(TraceLog.DEBUG_1,"EXPAND", this);
 
 		// FILEのヘッダ部を読み込む
 		try {
@@ -116,7 +116,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 		// 分割FILE名の生成
 		try {
 			unyoId = headers.getServiceHeader().getUnyoFileId();
-			TraceLog.println(134217728, FrRes.getValue("ao.System","KEY_UNYOID") + unyoId, this);
+			TraceLog.println(TraceLog.DEBUG_1, FrRes.getValue("ao.System","KEY_UNYOID") + unyoId, this);
 			pathName = fileMng.getNumbers(unyoId, null, 2, 1);
 		} catch (JFTTableException e) {
 			writeULog("JFTBC007E",unyoId,e);
@@ -127,7 +127,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 		}
 
 		name = pathName.getAbsolute();
-		TraceLog.println(134217728, "Separate file name = " + name, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Separate file name = " + name, this);
 
 		// チェックと分割処理
 		try {
@@ -161,7 +161,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 		dInfo.setFlSize(file.getDataSize());
 		dInfo.setPrtRecSum(file.getDataCount());
 
-		TraceLog.println(134217728, "UNYO-FILE-ID = " + file.getHeaders().getServiceHeader().getUnyoFileId(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "UNYO-FILE-ID = " + file.getHeaders().getServiceHeader().getUnyoFileId(), this);
 
 		sendTourokuMsg = new FmFileRegiReq();
 		sendTourokuMsg.setAftSvDCnt(msg.getAftSvDCnt());

@@ -183,7 +183,7 @@ public class FamCleanUp extends FamAOMainBase {
         	SSendGmAplAo = (boolean)gmAplAo;
         }
 
-        TraceLog.println(1073741824, "HaisinSendMsgType = " + HSendMsgType + " SyusinSendMsgType = " + SSendMsgType
+        TraceLog.println(TraceLog.INFORMATION, "HaisinSendMsgType = " + HSendMsgType + " SyusinSendMsgType = " + SSendMsgType
                                                                         + " HaisinSendGmAplAo = " + HSendGmAplAo + " SyusinSendGmAplAo = " + SSendGmAplAo, this);
 
         // The property replaces the default of 10 days, but deletePlnMng still prefers the count
@@ -198,7 +198,7 @@ public class FamCleanUp extends FamAOMainBase {
         skyWebServiceAddr = ao.getSkyWebServiceAddr();
         // The AO's commit count replaces the default of 100 set on the field.
         commitCount = ao.getCommitCount();
-        TraceLog.println(1073741824, "CommitCount = " + commitCount, this);
+        TraceLog.println(TraceLog.INFORMATION, "CommitCount = " + commitCount, this);
 
         boolean isDownAO = false;
         Boolean downAO = ao.getBooleanAOMProperty("AO", "DownDBFailedFlag");
@@ -240,7 +240,7 @@ public class FamCleanUp extends FamAOMainBase {
             // work is not undone by a later failure in this run.
             announce();
         } catch (JFTTableException e) {
-        	TraceLog.println(268435456, "announce() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "announce() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -251,14 +251,14 @@ public class FamCleanUp extends FamAOMainBase {
 			// transaction starts under the same table locks.
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
         try {
 			deleteXXFile();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deleteXXFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteXXFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -269,14 +269,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteHLFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteHLFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteHLFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -287,14 +287,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteHKFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteHKFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteHKFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -305,14 +305,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteHMFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteHMFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteHMFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -324,14 +324,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteSJFile();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deleteSJFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteSJFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -342,14 +342,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteSTFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteSTFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteSTFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -360,14 +360,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
 		try {
 			deleteSCFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteSCFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteSCFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -378,14 +378,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
         try {
 			deleteSMFile();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deleteSMFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteSMFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -396,14 +396,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
         try {
 			deleteHDFile();
 		} catch (Exception e) {
-        	TraceLog.println(268435456, "deleteHDFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteHDFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -414,14 +414,14 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
         try {
 			deleteHFFile();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deleteHFFile() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteHFFile() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -432,7 +432,7 @@ public class FamCleanUp extends FamAOMainBase {
 			// so a failure here leaves the HF deletions of the last batch uncommitted.
 			deleteJXSesMng();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deleteJXSesMng() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deleteJXSesMng() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -444,7 +444,7 @@ public class FamCleanUp extends FamAOMainBase {
 		try {
 			lockTables();
 		} catch (JFTTableException jte) {
-			TraceLog.println(268435456, "lockTables() error.", this);
+			TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
 			jte.printStackTrace();
 			return -1;
 		}
@@ -452,7 +452,7 @@ public class FamCleanUp extends FamAOMainBase {
 			// No commit follows this step inside execute.
 			deletePlnMng();
 		} catch (JFTTableException e) {
-        	TraceLog.println(268435456, "deletePlnMng() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "deletePlnMng() error.", this);
 			e.printStackTrace();
 			return -1;
 		}
@@ -861,7 +861,7 @@ public class FamCleanUp extends FamAOMainBase {
 			// rethrow and the step fails.
 			if (dtlEx != null && byForce && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I", CLEANUP + "," + mngInfo.getFileKeyInfo().toString(), e);
-				TraceLog.println(134217728, "DeadlockException happened at deleteAS2tbls()", this);
+				TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteAS2tbls()", this);
 				return -3;
 			}
 			throw e;
@@ -886,13 +886,13 @@ public class FamCleanUp extends FamAOMainBase {
 				// A failed delete stops the loop at that entry; entries already removed stay
 				// removed.
 				if (!file.delete()){
-					TraceLog.println(268435456, "** FILE DELETE FAILED " + file.getName()
+					TraceLog.println(TraceLog.WARNER, "** FILE DELETE FAILED " + file.getName()
 					                                                    + "***********", this);
 					throw new Exception("File Delete Error. File =" + file.getAbsolutePath());
 				}
 			}
 		} catch (SecurityException e) {
-			TraceLog.println(268435456, "********" + e.getMessage()
+			TraceLog.println(TraceLog.WARNER, "********" + e.getMessage()
 			                                                + "***********", this);
 			throw e;
 		}
@@ -1040,7 +1040,7 @@ public class FamCleanUp extends FamAOMainBase {
             return;
         }
         fullname = filename;
-        TraceLog.println(134217728, "******** fullname is " + fullname + "***********", this);
+        TraceLog.println(TraceLog.DEBUG_1, "******** fullname is " + fullname + "***********", this);
 
         File f = new File(fullname);
         // Companion files are considered only when the main file exists; a missing main file
@@ -1071,7 +1071,7 @@ public class FamCleanUp extends FamAOMainBase {
                 f.delete();
             }
         } catch (SecurityException e) {
-            TraceLog.println(268435456, "********" + e.getMessage()
+            TraceLog.println(TraceLog.WARNER, "********" + e.getMessage()
                 + "***********", this);
         }
     }
@@ -1108,7 +1108,7 @@ public class FamCleanUp extends FamAOMainBase {
     		Throwable dtlEx = e.getDetail();
     		if(dtlEx != null && byForce && dtlEx instanceof DeadlockException) {
     	    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-    	    	TraceLog.println(134217728, "DeadlockException happened at deleteSKYData()", this);
+    	    	TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteSKYData()", this);
     	    	return -3;
     		}
     		writeULog("JFTCN025E",
@@ -1126,7 +1126,7 @@ public class FamCleanUp extends FamAOMainBase {
         } catch (Exception e) {
         }
         String swsAddr = ((FaCleanUp) getAO()).getSkyWebServiceAddr(eGrpId);
-		TraceLog.println(8388608, "skyWebServiceAddr : " + swsAddr, this);
+		TraceLog.println(TraceLog.SYSTEM_1, "skyWebServiceAddr : " + swsAddr, this);
 		SkyFileOpr skyFileOpr = new SkyFileOpr(swsAddr);
 
     	Vector v = null;
@@ -1138,7 +1138,7 @@ public class FamCleanUp extends FamAOMainBase {
     		Throwable dtlEx = jte.getDetail();
     		if(dtlEx != null && byForce && dtlEx instanceof DeadlockException) {
     	    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), jte);
-    	    	TraceLog.println(134217728, "DeadlockException happened at deleteSKYData()", this);
+    	    	TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteSKYData()", this);
     	    	return -3;
     		}
     		writeULog("JFTCN026E",
@@ -1257,8 +1257,8 @@ public class FamCleanUp extends FamAOMainBase {
 			tableSKYMNG.deleteByPk(keyInfo);
         } catch (JFTTableException e) {
             e.printStackTrace();
-			TraceLog.println(536870912, "******** deleteSKYMNG DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** deleteSKYMNG DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             writeULog("JFTCN018E",
                 FrRes.getValue("message.LocalStrings", message.getCommand()) + "," + keyInfo.toString(),e);
             throw e;
@@ -1275,8 +1275,8 @@ public class FamCleanUp extends FamAOMainBase {
         	tableSESMNG.deleteByPk(workSESMNG);
         } catch (JFTTableException e) {
             e.printStackTrace();
-			TraceLog.println(536870912, "******** deleteSESMNG DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** deleteSESMNG DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             writeULog("JFTCN019E",
                 FrRes.getValue("message.LocalStrings", message.getCommand()) + "," + keyInfo.toString(),e);
             throw e;
@@ -1284,8 +1284,8 @@ public class FamCleanUp extends FamAOMainBase {
     }
 
     private int deleteSKYFILE(FdiFileKeyInfo keyInfo, boolean byForce)	throws Exception {
-		TraceLog.println(268435456, "******** deleteSKYFILE Start... *********", this);
-        TraceLog.println(134217728, "mngKey : " + keyInfo.toString(), this);
+		TraceLog.println(TraceLog.WARNER, "******** deleteSKYFILE Start... *********", this);
+        TraceLog.println(TraceLog.DEBUG_1, "mngKey : " + keyInfo.toString(), this);
 
 		// A failed terminal lookup is ignored and leaves eGrpId null; the AO then chooses the
 		// service address for a null group.
@@ -1296,7 +1296,7 @@ public class FamCleanUp extends FamAOMainBase {
 		} catch (Exception e) {
 		}
 		String swsAddr = ((FaCleanUp) getAO()).getSkyWebServiceAddr(eGrpId);
-		TraceLog.println(8388608, "skyWebServiceAddr : " + swsAddr, this);
+		TraceLog.println(TraceLog.SYSTEM_1, "skyWebServiceAddr : " + swsAddr, this);
 		SkyFileOpr skyFileOpr = new SkyFileOpr(swsAddr);
 
 		FdiFlNmMngInfo mngInfo = null;
@@ -1320,7 +1320,7 @@ public class FamCleanUp extends FamAOMainBase {
 			// database rows.
 			if (!skyFileOpr.delete(filePath, keyInfo.getTermId(), keyInfo.getUnyoId(),
 			                keyInfo.getRegYmd(), keyInfo.getLoadNoByString())) {
-				TraceLog.println(268435456, "******** deleteSKYFILE SkyFileOpr#delete Error!!! *********", this);
+				TraceLog.println(TraceLog.WARNER, "******** deleteSKYFILE SkyFileOpr#delete Error!!! *********", this);
 		        writeULog("JFTCN011W", "delete," + keyInfo.toString());
 		        return 0;
 			}
@@ -1329,15 +1329,15 @@ public class FamCleanUp extends FamAOMainBase {
 			// failures.
 			throw jte;
 		} catch (Exception e) {
-			TraceLog.println(536870912, "******** deleteSKYFILE SkyFileOpr#delete Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** deleteSKYFILE SkyFileOpr#delete Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
 			writeULog("JFTCN020E",
 		              FrRes.getValue("message.LocalStrings", message.getCommand())
 		              + ",delete," + keyInfo.toString(),e);
 			throw e;
         }
 
-		TraceLog.println(268435456, "******** deleteSKYFILE SkyFileOpr#delete OK!!! *********", this);
+		TraceLog.println(TraceLog.WARNER, "******** deleteSKYFILE SkyFileOpr#delete OK!!! *********", this);
         return 0;
     }
 
@@ -1346,8 +1346,8 @@ public class FamCleanUp extends FamAOMainBase {
 			tableFLNMMNG.deleteByPk(mngInfo);
         } catch (JFTTableException e) {
             e.printStackTrace();
-			TraceLog.println(536870912, "******** deleteFLNMMNG DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** deleteFLNMMNG DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             throw e;
         }
     }
@@ -1359,8 +1359,8 @@ public class FamCleanUp extends FamAOMainBase {
 			tableFLNMMNG.deleteByFileKey(keyInfo);
 		} catch (JFTTableException e) {
 			e.printStackTrace();
-			TraceLog.println(536870912, "******** deleteFLNMMNG DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** deleteFLNMMNG DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             throw e;
         }
 	}
@@ -1372,8 +1372,8 @@ public class FamCleanUp extends FamAOMainBase {
 			return info;
 		} catch (JFTTableException e) {
 			e.printStackTrace();
-			TraceLog.println(536870912, "******** selectFLNMMNGByFileKey DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** selectFLNMMNGByFileKey DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             throw e;
         }
     }
@@ -1387,8 +1387,8 @@ public class FamCleanUp extends FamAOMainBase {
 			return info;
 		} catch (JFTTableException e) {
 			e.printStackTrace();
-			TraceLog.println(536870912, "******** selectFLNMMNGByPK DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** selectFLNMMNGByPK DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             throw e;
         }
 	}
@@ -1402,8 +1402,8 @@ public class FamCleanUp extends FamAOMainBase {
 			return info;
 		} catch (JFTTableException e) {
 			e.printStackTrace();
-			TraceLog.println(536870912, "******** selectFLNMMNGByPK DB Error!!! *********", this);
-			TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "******** selectFLNMMNGByPK DB Error!!! *********", this);
+			TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
 			writeULog("JFTCN026E",
 				FrRes.getValue("message.LocalStrings", message.getCommand()) + "," + keyInfo.toString(),e);
 			throw e;
@@ -1452,10 +1452,10 @@ public class FamCleanUp extends FamAOMainBase {
             File deleteFile = new File(dirPath + System.getProperty("file.separator") + list[i]);
                try {
                    if (!deleteFile.delete()) {
-                    	 TraceLog.println(268435456, "******** delete false!!! *********", this);
+                    	 TraceLog.println(TraceLog.WARNER, "******** delete false!!! *********", this);
                      }
                } catch (java.lang.SecurityException e) {
-                   TraceLog.println(268435456, "********" + e.getMessage()
+                   TraceLog.println(TraceLog.WARNER, "********" + e.getMessage()
                                                     + "***********", this);
             }
         }
@@ -1546,7 +1546,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteXXFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteXXFile()", this);
     }
 
     /**
@@ -1622,7 +1622,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteHKFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteHKFile()", this);
     }
 
     /**
@@ -1715,7 +1715,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteHMFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteHMFile()", this);
     }
 
     /**
@@ -1780,7 +1780,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteSJFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteSJFile()", this);
     }
 
     /**
@@ -1836,7 +1836,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteSTFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteSTFile()", this);
     }
 
     /**
@@ -1890,7 +1890,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteSCFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteSCFile()", this);
     }
 
     /**
@@ -1933,7 +1933,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             smMngInfo = selectNextSMMNG();
         }
-        TraceLog.println(1073741824, "pass deleteSMFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteSMFile()", this);
     }
 
     private void deleteHDFile() throws Exception {
@@ -1995,7 +1995,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteHDFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteHDFile()", this);
     }
 
     private void deleteHFFile() throws JFTTableException {
@@ -2035,7 +2035,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteHFFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteHFFile()", this);
     }
 
     private void deleteHLFile() throws Exception {
@@ -2095,7 +2095,7 @@ public class FamCleanUp extends FamAOMainBase {
             }
             resultInfo = selectNextRESULT();
         }
-        TraceLog.println(1073741824, "pass deleteHLFile()", this);
+        TraceLog.println(TraceLog.INFORMATION, "pass deleteHLFile()", this);
     }
 
 	// ファイルに紐付くジョブチェイン情報を削除する
@@ -2803,7 +2803,7 @@ public class FamCleanUp extends FamAOMainBase {
         try {
             lockTables();
         } catch (JFTTableException jte) {
-        	TraceLog.println(268435456, "lockTables() error.", this);
+        	TraceLog.println(TraceLog.WARNER, "lockTables() error.", this);
             jte.printStackTrace();
             return -1;
         }
@@ -2828,7 +2828,7 @@ public class FamCleanUp extends FamAOMainBase {
 				fInfo.setFileKeyInfo((FdiFileKeyInfo)list.elementAt(i));
 				rtn = deleteHFileByForce(fInfo);
 				if(rtn != 0) {
-                    TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+                    TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
                     message.setCommand("SHFILE_CLEANUP");
                     return rtn;
 				}
@@ -2838,11 +2838,11 @@ public class FamCleanUp extends FamAOMainBase {
 	            // -3 and -1 stop the list; 0, -2 and any other value go on to the next key.
 	            switch (rtn) {
 	                case -3 :  // Deadlock error
-	                    TraceLog.println(134217728, "selectFileMngInfo() rtn = " + rtn, this);
+	                    TraceLog.println(TraceLog.DEBUG_1, "selectFileMngInfo() rtn = " + rtn, this);
 	                    message.setCommand("SHFILE_CLEANUP");
 	                    return rtn;
 	                case -1 :  // System error
-	                    TraceLog.println(134217728, "selectFileMngInfo() rtn = " + rtn, this);
+	                    TraceLog.println(TraceLog.DEBUG_1, "selectFileMngInfo() rtn = " + rtn, this);
 	                    message.setCommand("SHFILE_CLEANUP");
 	                    return rtn;
 	                default :  // go to continue
@@ -2861,7 +2861,7 @@ public class FamCleanUp extends FamAOMainBase {
     	int rtn = -1;
     	// Only files with hdSts "3" are deleted; others return -2 and the list goes on.
     	if(!"3".equals(info.getHdSts())) {
-            TraceLog.println(134217728, "HDSTS = " + info.getHdSts() +
+            TraceLog.println(TraceLog.DEBUG_1, "HDSTS = " + info.getHdSts() +
                                                             " AND RETURN COMMIT", this);
 
 			info.onCheck();
@@ -2887,14 +2887,14 @@ public class FamCleanUp extends FamAOMainBase {
     			}
     		}
     	} catch(Exception ex) {
-    		TraceLog.println(268435456, "Send FmCleanUpChnMsg failed.", this, ex);
+    		TraceLog.println(TraceLog.WARNER, "Send FmCleanUpChnMsg failed.", this, ex);
     	}
 
     	// ファイル区分によって削除を行う。
     	if ("HL".equals(info.getFlKbn())) {
     		rtn = deleteHLFileByForce(info);
     		if(rtn != 0) {
-    			TraceLog.println(134217728, "deleteHLFileByForce() rtn = " + rtn, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "deleteHLFileByForce() rtn = " + rtn, this);
     		}
     		return rtn;
     	}
@@ -2902,7 +2902,7 @@ public class FamCleanUp extends FamAOMainBase {
     	else if ("HM".equals(info.getFlKbn())) {
     		rtn = deleteHMFileByForce(info);
     		if(rtn != 0) {
-    			TraceLog.println(134217728, "deleteHMFileByForce() rtn = " + rtn, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "deleteHMFileByForce() rtn = " + rtn, this);
     		}
     		return rtn;
     	}
@@ -2912,7 +2912,7 @@ public class FamCleanUp extends FamAOMainBase {
 				// A file still linked as a merge source returns 0, so the list goes on and the
 				// file is kept.
 				if (check_hasHMRG(info)) {
-		            TraceLog.println(134217728, "not delete because has hmrg record", this);
+		            TraceLog.println(TraceLog.DEBUG_1, "not delete because has hmrg record", this);
 					return 0;
 				}
 		    } catch (JFTTableException e) {
@@ -2925,7 +2925,7 @@ public class FamCleanUp extends FamAOMainBase {
 
 			rtn = deleteHDFileByForce(info);
 			if(rtn != 0) {
-				TraceLog.println(134217728, "deleteHDFileByForce() rtn = " + rtn, this);
+				TraceLog.println(TraceLog.DEBUG_1, "deleteHDFileByForce() rtn = " + rtn, this);
 			}
 			return rtn;
 		}
@@ -2933,7 +2933,7 @@ public class FamCleanUp extends FamAOMainBase {
     	else if ("HK".equals(info.getFlKbn())) {
 			try {
 				if (check_hasHMRG(info)) {
-					TraceLog.println(134217728, "not delete because has hmrg record", this);
+					TraceLog.println(TraceLog.DEBUG_1, "not delete because has hmrg record", this);
 					return 0;
 				}
 			} catch (JFTTableException e) {
@@ -2946,7 +2946,7 @@ public class FamCleanUp extends FamAOMainBase {
 
     		rtn = deleteHKFileByForce(info);
     		if(rtn != 0) {
-    			TraceLog.println(134217728, "deleteHKFileByForce() rtn = " + rtn, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "deleteHKFileByForce() rtn = " + rtn, this);
     		}
     		return rtn;
     	}
@@ -2954,7 +2954,7 @@ public class FamCleanUp extends FamAOMainBase {
     	else if ("ST".equals(info.getFlKbn())) {
     		rtn = deleteSTFileByForce(info);
     		if(rtn != 0) {
-    			TraceLog.println(134217728, "deleteSTFileByForce() rtn = " + rtn, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "deleteSTFileByForce() rtn = " + rtn, this);
     		}
     		return rtn;
     	}
@@ -2962,14 +2962,14 @@ public class FamCleanUp extends FamAOMainBase {
     	else if ("SC".equals(info.getFlKbn())) {
     		rtn = deleteSCFileByForce(info);
     		if(rtn != 0) {
-    			TraceLog.println(134217728, "deleteSCFileByForce() rtn = " + rtn, this);
+    			TraceLog.println(TraceLog.DEBUG_1, "deleteSCFileByForce() rtn = " + rtn, this);
     		}
     		return rtn;
     	}
 
     	//  その他
     	else {
-            TraceLog.println(134217728, "FLKBN = " + info.getFlKbn() +
+            TraceLog.println(TraceLog.DEBUG_1, "FLKBN = " + info.getFlKbn() +
                                                             " AND RETURN COMMIT", this);
 			info.onCheck();
 			FrRes frF = FrRes.get("db.info.FdiFileMngInfo");
@@ -2991,7 +2991,7 @@ public class FamCleanUp extends FamAOMainBase {
     	int rtn = -1;
 
     	if ((rtn = deleteHFileByForce(info)) != 0) {
-    		TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+    		TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
     		return rtn;
     	}
 
@@ -3004,7 +3004,7 @@ public class FamCleanUp extends FamAOMainBase {
 		FdiFileMngInfo sInfo = new FdiFileMngInfo();
 
         if((rtn = deleteHFileByForce(info)) != 0){
-			TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+			TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
         	return rtn;
         }
         // HM removes its physical file before its merged sources.
@@ -3050,7 +3050,7 @@ public class FamCleanUp extends FamAOMainBase {
     			Throwable dtlEx = e.getDetail();
     			if(dtlEx != null && dtlEx instanceof DeadlockException) {
     		    	writeULog("JFTXX004I", CLEANUP + "," + sInfo.toString(), e);
-					TraceLog.println(134217728, "DeadlockException happened at deleteHMFileByForce()", this);
+					TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHMFileByForce()", this);
 					return -3;
     			}
 				writeULog("JFTCN002E",
@@ -3081,7 +3081,7 @@ public class FamCleanUp extends FamAOMainBase {
 
 	        	    	rtn = deleteHDFileByForce(info);
 	        			if(rtn != 0) {
-	        				TraceLog.println(134217728,
+	        				TraceLog.println(TraceLog.DEBUG_1,
 	        						"deleteHDFileByForce() rtn = " + rtn, this);
 	        				return rtn;
 	        			}
@@ -3089,7 +3089,7 @@ public class FamCleanUp extends FamAOMainBase {
 
 	        			rtn = deleteHKFileByForce(info);
 	        			if(rtn != 0) {
-	        				TraceLog.println(134217728,
+	        				TraceLog.println(TraceLog.DEBUG_1,
 	        						"deleteHKFileByForce() rtn = " + rtn, this);
 	        				return rtn;
 	        			}
@@ -3104,12 +3104,12 @@ public class FamCleanUp extends FamAOMainBase {
 		    		// With no FILEMNG row the source's other rows are removed by key.
 		    		rtn = deleteHFileByForce(sInfo);
 		    		if(rtn != 0) {
-		        		TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+		        		TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
 		        		return rtn;
 		    		}
 	    		}
 	    	} else {
-    			TraceLog.println(134217728,
+    			TraceLog.println(TraceLog.DEBUG_1,
     					"skip deleteHDFileByForce() or deleteHKFileByForce()", this);
 			}
 
@@ -3121,7 +3121,7 @@ public class FamCleanUp extends FamAOMainBase {
                 if(dtlEx != null) {
 	    			if(dtlEx instanceof DeadlockException) {
 	    				writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-						TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+						TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 						return -3;
 	    			} else {
 	    				writeULog("JFTCN009E",
@@ -3155,7 +3155,7 @@ public class FamCleanUp extends FamAOMainBase {
     	int rtn = -1;
 
         if((rtn = deleteHFileByForce(info)) != 0) {
-			TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+			TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
 			return rtn;
         }
 
@@ -3167,7 +3167,7 @@ public class FamCleanUp extends FamAOMainBase {
     	int rtn = -1;
 
         if((rtn = deleteHFileByForce(info)) != 0) {
-			TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+			TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
 			return rtn;
         }
 
@@ -3194,7 +3194,7 @@ public class FamCleanUp extends FamAOMainBase {
 	       	// Step order matters: unsent data, FILEMNG with job rows, RESULT, SCHEDULE, TERMACT,
 	       	// AS2 rows, then remote files; the first non-zero return stops the rest.
 	       	if ((rtn = deleteSKYData(info,true)) != 0) {
-        		TraceLog.println(134217728, "deleteHFileByForce() rtn = " + rtn, this);
+        		TraceLog.println(TraceLog.DEBUG_1, "deleteHFileByForce() rtn = " + rtn, this);
         		return rtn;
 	       	}
 
@@ -3212,7 +3212,7 @@ public class FamCleanUp extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if(dtlEx != null && dtlEx instanceof DeadlockException) {
 		    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-				TraceLog.println(134217728, "DeadlockException happened at deleteHFileByForce()", this);
+				TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHFileByForce()", this);
 				return -3;
 			}
 			e.printStackTrace();
@@ -3229,7 +3229,7 @@ public class FamCleanUp extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if(dtlEx != null && dtlEx instanceof DeadlockException) {
 		    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-            	TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+            	TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
             	return -3;
 			} else {
 				writeULog("JFTCN004E",
@@ -3256,7 +3256,7 @@ public class FamCleanUp extends FamAOMainBase {
 				Throwable dtlEx = e.getDetail();
 				if (dtlEx != null && dtlEx instanceof DeadlockException) {
 		    		writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-					TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+					TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 					return -3;
 				} else {
 	    			writeULog("JFTCN007E",
@@ -3277,7 +3277,7 @@ public class FamCleanUp extends FamAOMainBase {
 	            Throwable dtlEx = e.getDetail();
 	            if (dtlEx != null && dtlEx instanceof DeadlockException) {
 	            	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-					TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+					TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 					return -3;
 			 	}
 	    		writeULog("JFTCN008E",
@@ -3328,7 +3328,7 @@ public class FamCleanUp extends FamAOMainBase {
 		// Shared steps for ST and SC: FILEMNG with job rows, RESULT, AS2 rows and the physical
 		// file.
 		if ((rtn = deleteSFileByForce(info)) != 0) {
-    		TraceLog.println(134217728, "deleteSFileByForce() rtn = " + rtn, this);
+    		TraceLog.println(TraceLog.DEBUG_1, "deleteSFileByForce() rtn = " + rtn, this);
     		return rtn;
 		}
 
@@ -3340,7 +3340,7 @@ public class FamCleanUp extends FamAOMainBase {
     		Throwable dtlEx = e.getDetail();
     		if(dtlEx != null && dtlEx instanceof DeadlockException) {
 		    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-				TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+				TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 				return -3;
     		}
     		writeULog("JFTCN008E",
@@ -3369,7 +3369,7 @@ public class FamCleanUp extends FamAOMainBase {
     	FdiFileMngInfo scInfo = null;
 
         if((rtn = deleteSFileByForce(info)) != 0) {
-			TraceLog.println(134217728, "deleteSFileByForce() rtn = " + rtn, this);
+			TraceLog.println(TraceLog.DEBUG_1, "deleteSFileByForce() rtn = " + rtn, this);
 			return rtn;
         }
 
@@ -3382,7 +3382,7 @@ public class FamCleanUp extends FamAOMainBase {
                 Throwable dtlEx = e.getDetail();
                 if(dtlEx != null && dtlEx instanceof DeadlockException) {
                 	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-                    TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
                     return -3;
                  }
                 writeULog("JFTCN007E",
@@ -3418,7 +3418,7 @@ public class FamCleanUp extends FamAOMainBase {
     			Throwable dtlEx = e.getDetail();
     			if(dtlEx != null && dtlEx instanceof DeadlockException) {
 			    	writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-					TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+					TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 					return -3;
     			}
 			writeULog("JFTCN005E",
@@ -3436,7 +3436,7 @@ public class FamCleanUp extends FamAOMainBase {
     			Throwable dtlEx = e.getDetail();
     			if(dtlEx != null && dtlEx instanceof DeadlockException) {
 					writeULog("JFTXX004I", CLEANUP + "," + info.toString(), e);
-					TraceLog.println(134217728, "DeadlockException happened at deleteHLFileByForce()", this);
+					TraceLog.println(TraceLog.DEBUG_1, "DeadlockException happened at deleteHLFileByForce()", this);
 					return -3;
     			}
    				writeULog("JFTCN004E",
@@ -3475,9 +3475,9 @@ public class FamCleanUp extends FamAOMainBase {
         } catch (JFTTableException e) {
 
 			if(isDownDBFailed) {
-				TraceLog.println(268435456,"[FIRST] announce() error(" + isDownDBFailed + ")", this, e);
+				TraceLog.println(TraceLog.WARNER,"[FIRST] announce() error(" + isDownDBFailed + ")", this, e);
 			} else {
-				TraceLog.println(268435456, "[FIRST] announce() error(" + isDownDBFailed + ")", this, e);
+				TraceLog.println(TraceLog.WARNER, "[FIRST] announce() error(" + isDownDBFailed + ")", this, e);
 			}
 			writeULog("JFTCN001E",
 					FrRes.getValue("message.LocalStrings", message.getCommand()), e);
@@ -3667,7 +3667,7 @@ public class FamCleanUp extends FamAOMainBase {
 			// destination.
 			sendGmAplAo(msg);
 		} else {
-	    	TraceLog.println(536870912, "AO = " + msg.getAoName(), this);
+	    	TraceLog.println(TraceLog.FATAL, "AO = " + msg.getAoName(), this);
 	        ((FaAOBase) getAO()).sendMessage(msg);
 		    doSendMessage = true;
 		}
@@ -3676,7 +3676,7 @@ public class FamCleanUp extends FamAOMainBase {
 	private void sendGmAplAo(FmCleanUpWarningMsg msg) throws Exception {
 		String aplAoNm = getAOName();
 		if(aplAoNm == null) return;
-        TraceLog.println(536870912, "AO = " + aplAoNm, this);
+        TraceLog.println(TraceLog.FATAL, "AO = " + aplAoNm, this);
 		AOName aoName = new AOName(aplAoNm);
 		OutputGate output = getOutputGate();
 		// The APL_AO route is added only for this send and removed after it.
@@ -3731,7 +3731,7 @@ public class FamCleanUp extends FamAOMainBase {
             writeULog("JFTCN024E", dto.getDateString(), e);
 			throw e;
 		}
-		TraceLog.println(1073741824, "pass deletePlnMng()", this);
+		TraceLog.println(TraceLog.INFORMATION, "pass deletePlnMng()", this);
 	}
 
 	/**

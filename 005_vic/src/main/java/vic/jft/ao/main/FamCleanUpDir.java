@@ -222,20 +222,20 @@ public class FamCleanUpDir extends FamAOMainBase {
                     files[1] = info.getOutFlNmPfx();
                 }
 
-                TraceLog.println(1073741824, "bat dir = " + dir, this);
+                TraceLog.println(TraceLog.INFORMATION, "bat dir = " + dir, this);
                 cleanUpDir.setTargetDir(dir);
                 cleanUpDir.setTargetFile(files);
                 cleanUpDir.setSaveDays(saveDays);
                 
                 logDirs.add(cleanUpDir);
 
-                TraceLog.println(1073741824, "Bat Dir." + dir + " files =" + files[0] + " , " + files[1], this);
+                TraceLog.println(TraceLog.INFORMATION, "Bat Dir." + dir + " files =" + files[0] + " , " + files[1], this);
                 info = batJobTable.selectNext();
             }
 
             return logDirs;
         } catch (Exception te) {
-            TraceLog.println(268435456, "get batch log directory failed.", this, te);
+            TraceLog.println(TraceLog.WARNER, "get batch log directory failed.", this, te);
         }
         return null;
     }
@@ -252,7 +252,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         // null is returned when the watch file, the document, the root node or the dir nodes are
         // missing, and execute treats null as nothing to watch.
         if (!watchFile.exists()) {
-            TraceLog.println(536870912, "Watch file is null.", this);
+            TraceLog.println(TraceLog.FATAL, "Watch file is null.", this);
             return null;
         }
 
@@ -268,7 +268,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         doc = cc.parse(inS);
 
         if (doc == null) {
-            TraceLog.println(134217728, "Document Object is null.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Document Object is null.", this);
             return null;
         }
 
@@ -276,7 +276,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         Node node = nc.getChildNode(ROOTNODE);
 
         if (node == null) {
-            TraceLog.println(134217728, "Root Node(" + ROOTNODE + ") is null.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Root Node(" + ROOTNODE + ") is null.", this);
             return null;
         }
 
@@ -288,21 +288,21 @@ public class FamCleanUpDir extends FamAOMainBase {
         String attSubDir = null;
 
         if (nodes == null) {
-            TraceLog.println(134217728, "Child Node is null.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Child Node is null.", this);
             return null;
         }else {
 
             while (nodes.size() > 0) {
                 node = (Node) nodes.remove(0);
                 if (node == null) {
-                    TraceLog.println(134217728, "Child Node is null.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Child Node is null.", this);
                     continue;
                 }
                 nc = new NodeChooser(node);
                 attPath = nc.getNodeAttrValue(ATTRIBUTE_PATH);
                 attSubDir = nc.getNodeAttrValue(ATTRIBUTE_SUBDIR);
                 if (attPath == null) {
-                    TraceLog.println(134217728, "Path of Node is null.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Path of Node is null.", this);
                     continue;
                 }
                 tmpFile = new File(attPath);
@@ -318,14 +318,14 @@ public class FamCleanUpDir extends FamAOMainBase {
                                 String tmpPath = tmpSubFile.getCanonicalPath();
                                 v.add(tmpPath);
                                 v.remove(attPath);
-                                TraceLog.println(1073741824, "watch dir [ " + i + "]" + tmpPath, this);
+                                TraceLog.println(TraceLog.INFORMATION, "watch dir [ " + i + "]" + tmpPath, this);
                             }
                         }
                     } else {
-                        TraceLog.println(1073741824, "watch dir = " + attPath, this);
+                        TraceLog.println(TraceLog.INFORMATION, "watch dir = " + attPath, this);
                     }
                 } else {
-                    TraceLog.println(268435456, "Watch Directory Not Found. dirPath = " + attPath, this);
+                    TraceLog.println(TraceLog.WARNER, "Watch Directory Not Found. dirPath = " + attPath, this);
                 }
             }
         }
@@ -348,24 +348,24 @@ public class FamCleanUpDir extends FamAOMainBase {
      */
     public int execute(int days) {
         // Returns 0 on success and -1 when the watch step or the business table read fails.
-        TraceLog.println(134217728, "FamCleanUpDir.execute() called.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "FamCleanUpDir.execute() called.", this);
 
         // dt is a field that deleteExternal, deleteGyomu and the watch loop all compare against,
         // so it must be set here before any of them runs.
         dt.getCurrentDateTime();
-        TraceLog.println(1073741824, "current date = " + dt.getDateString(), this);
+        TraceLog.println(TraceLog.INFORMATION, "current date = " + dt.getDateString(), this);
 
         // The cutoff is the day before today minus the save days; for example, days = 7 gives a
         // cutoff eight days before today.
         dt.addDay(-1);
-        TraceLog.println(1073741824, "base date " + dt.getDateString(), this);
+        TraceLog.println(TraceLog.INFORMATION, "base date " + dt.getDateString(), this);
 
         // Negated so that addDay moves the cutoff back in time.
         days = days * (-1);
 
         dt.addDay(days);
-        TraceLog.println(1073741824, "saveday = " + days, this);
-        TraceLog.println(1073741824, "delete day = " + dt.getDateString(), this);
+        TraceLog.println(TraceLog.INFORMATION, "saveday = " + days, this);
+        TraceLog.println(TraceLog.INFORMATION, "delete day = " + dt.getDateString(), this);
 
         /*
          * External directory とワークガイコツディレクトリを削除
@@ -385,7 +385,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         if (ext == null || ext.length() == 0) {
             ext = FuPathName.getDir(1) + File.separator + "external";
         }
-        TraceLog.println(1073741824, "External(" + domain + ")=" + ext, this);
+        TraceLog.println(TraceLog.INFORMATION, "External(" + domain + ")=" + ext, this);
 
         File externalDir = new File(ext);
 
@@ -398,7 +398,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             Vector<String> watch = parseXml();
             
             if ( watch != null ){
-                TraceLog.println(1073741824, "Delete External Watch file count =" + watch.size(), this);
+                TraceLog.println(TraceLog.INFORMATION, "Delete External Watch file count =" + watch.size(), this);
                 for ( int i = 0; i < watch.size(); i++ ) {
                     File watchFile = new File( watch.get( i ) ) ;
                     if ( watchFile.isDirectory() ) {
@@ -410,9 +410,9 @@ public class FamCleanUpDir extends FamAOMainBase {
                                 // yyyyMMdd form; subfolders of a watch directory are not touched.
                                 deffer = dt.compareTo( sdf.format( new Date( files[j].lastModified() ) ) );
                                 if (deffer > 0) {
-                                    TraceLog.println( 1073741824, "Delete External Watch file  =" + files[ j ].getAbsolutePath(), this) ;
+                                    TraceLog.println( TraceLog.INFORMATION, "Delete External Watch file  =" + files[ j ].getAbsolutePath(), this) ;
                                     if( !files[ j ].delete() ) {
-                                        TraceLog.println( 268435456, "Can not delete " + files[ j ].getAbsolutePath(), this );
+                                        TraceLog.println( TraceLog.WARNER, "Can not delete " + files[ j ].getAbsolutePath(), this );
                                     }
                                 }
                             }
@@ -446,13 +446,13 @@ public class FamCleanUpDir extends FamAOMainBase {
                     // gmDirVector holds the absolute paths of the registered work folders, and
                     // executeCleanUpDir skips every folder not in it.
                     gmDirVector.add(new File(FuPathName.getDir(1), info.getGmId()).getAbsolutePath());
-                    TraceLog.println(67108864, "gmDirVec = " + new File(FuPathName.getDir(1), info.getGmId()).getAbsolutePath(), this);
+                    TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(1), info.getGmId()).getAbsolutePath(), this);
                 } else {
                     if (v.indexOf(dir) < 0) {
                         v.add(info.getRootDir());
                     }
                     gmDirVector.add(new File(info.getRootDir(), info.getGmId()).getAbsolutePath());
-                    TraceLog.println(67108864, "gmDirVec = " + new File(info.getRootDir(), info.getGmId()).getAbsolutePath(), this);
+                    TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(info.getRootDir(), info.getGmId()).getAbsolutePath(), this);
                 }
                 
                 //アラート判定ミドル分
@@ -462,7 +462,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                     if (info.getShGmKbn().equals("S")
                             && info.getSmKbn().equals("1")) {
                         gmDirVector.add(new File(FuPathName.getDir(3), info.getGmId()).getAbsolutePath());
-                        TraceLog.println(67108864, "gmDirVec = " + new File(FuPathName.getDir(3), info.getGmId()).getAbsolutePath(), this);
+                        TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(3), info.getGmId()).getAbsolutePath(), this);
                     }
                 }
                 info = businessTable.selectNext();
@@ -518,7 +518,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         resultTable = (FdJFTResultTable) ao.getTable(16384L);
         smMngTable = (FdJFTSmMngTable) ao.getTable(8388608L);
 
-        TraceLog.println(1073741824, "SHDir = " + dirName, this);
+        TraceLog.println(TraceLog.INFORMATION, "SHDir = " + dirName, this);
         dirData = new File(dirName);
         try {
             if (!dirData.exists() || !dirData.isDirectory()) {
@@ -539,7 +539,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         }
         for (int i = 0; i < listG.length; i++) {
             dirG = new File(dirData, listG[i]);
-            TraceLog.println(67108864, "GyomuDir = " + dirG.getAbsolutePath(), this);
+            TraceLog.println(TraceLog.DEBUG_2, "GyomuDir = " + dirG.getAbsolutePath(), this);
 
             //外部フォルダを除外、もしくはファイルは対象外
             if (dirG.isFile() || listG[i].equals("external")) {
@@ -548,7 +548,7 @@ public class FamCleanUpDir extends FamAOMainBase {
 
             //登録されていない業務フォルダは対象外
             if(gmDirVector.indexOf(dirG.getAbsolutePath())<0){
-                TraceLog.println(67108864, "Is Not GyomuDir = " + dirG.getAbsolutePath(), this);
+                TraceLog.println(TraceLog.DEBUG_2, "Is Not GyomuDir = " + dirG.getAbsolutePath(), this);
                 continue;
             }
 
@@ -569,7 +569,7 @@ public class FamCleanUpDir extends FamAOMainBase {
      */
     private int deleteExternal(File root) {
 
-        TraceLog.println(1073741824, "deleteExternal started. dir =" + root.getName(), this);
+        TraceLog.println(TraceLog.INFORMATION, "deleteExternal started. dir =" + root.getName(), this);
 
         DateTimeObject wdt = null;
 
@@ -589,7 +589,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                         deffer = dt.compareTo(dir.getName());
                     } catch (ParseException e) {
                         writeULog("JFTCD001W", e.getMessage() + " path :" + dir.getName());
-                        TraceLog.println(268435456, "compareTo error:" + dir.getName() + " ", this, e);
+                        TraceLog.println(TraceLog.WARNER, "compareTo error:" + dir.getName() + " ", this, e);
                         continue;
                     }
 
@@ -601,21 +601,21 @@ public class FamCleanUpDir extends FamAOMainBase {
                         // folder, the delete of the dated folder fails and is logged as canceled.
                         for (int j = 0; j < dirFile.length; j++) {
                             if (!dirFile[j].delete()) {
-                                TraceLog.println(268435456, "Can not delete " + dirFile[j].getAbsolutePath(), this);
+                                TraceLog.println(TraceLog.WARNER, "Can not delete " + dirFile[j].getAbsolutePath(), this);
                             }
                             deletedFiles++;
                         }
                         if (dir.delete()) {
-                            TraceLog.println(1073741824, "Deleted(" + deletedFiles + "):" + dir, this);
+                            TraceLog.println(TraceLog.INFORMATION, "Deleted(" + deletedFiles + "):" + dir, this);
                         } else {
-                            TraceLog.println(268435456, "Delete canceled(" + deletedFiles + "):" + dir, this);
+                            TraceLog.println(TraceLog.WARNER, "Delete canceled(" + deletedFiles + "):" + dir, this);
                         }
                     }
 
                 }
             }
         }
-        TraceLog.println(1073741824, "deleteExternal finished.", this);
+        TraceLog.println(TraceLog.INFORMATION, "deleteExternal finished.", this);
 
         return 0;
     }
@@ -631,7 +631,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         String[] listD = null;
         long deffer = 0;
 
-        TraceLog.println(1073741824, "deleteGyomu started.", this);
+        TraceLog.println(TraceLog.INFORMATION, "deleteGyomu started.", this);
 
         // ワークフォルダの下にあるデータを削除
         try {
@@ -642,7 +642,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         }
 
         for (int j = 0; listD != null && j < listD.length; j++) {
-            TraceLog.println(67108864, "Date [" + j + "] = " + listD[j], this);
+            TraceLog.println(TraceLog.DEBUG_2, "Date [" + j + "] = " + listD[j], this);
 
             // 日付チェック
             try {
@@ -652,7 +652,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             } catch (ParseException e) {
                 File full = new File(root + File.separator + listD[j]);
                 writeULog("JFTCD003I", full.toString());
-                TraceLog.println(268435456, "compareTo error:" + listD[j] + " " + e.getMessage(), this);
+                TraceLog.println(TraceLog.WARNER, "compareTo error:" + listD[j] + " " + e.getMessage(), this);
                 continue;
             }
 
@@ -673,7 +673,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             // exact string compare against the absolute path, so the target must be configured in
             // that same absolute form.
             if (root.getAbsolutePath().equals(target.getTargetDir())) {
-                TraceLog.println(1073741824, "deleteGyomu finished.", this);
+                TraceLog.println(TraceLog.INFORMATION, "deleteGyomu finished.", this);
                 return 0;
             }
         }
@@ -681,7 +681,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         //ワークフォルダを削除
         deleteDir(root);
         
-        TraceLog.println(1073741824, "deleteGyomu finished.", this);
+        TraceLog.println(TraceLog.INFORMATION, "deleteGyomu finished.", this);
 
         return 0;
     }
@@ -765,7 +765,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                         return -2;
                     }
                 }
-                TraceLog.println(67108864, "DB select = " + rtnDB + ": filename = " + relName, this);
+                TraceLog.println(TraceLog.DEBUG_2, "DB select = " + rtnDB + ": filename = " + relName, this);
 
                 // DBにフルpath名登録なしの場合は削除
                 if (rtnDB) {
@@ -778,7 +778,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                                 if (!undfile.delete()) {
                                     writeULog("JFTCD002W", undfile.getName().toString());
                                 }
-                                TraceLog.println(1073741824, "Deleted:" + undfile, this);
+                                TraceLog.println(TraceLog.INFORMATION, "Deleted:" + undfile, this);
                             } catch (SecurityException e) {
                                 writeULog("JFTCD003E", undfile.getName().toString(), e);
                                 return -1;
@@ -790,7 +790,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                         if (!wk.delete()) {
                             writeULog("JFTCD002W", fullName);
                         }
-                        TraceLog.println(1073741824, "Deleted:" + wk, this);
+                        TraceLog.println(TraceLog.INFORMATION, "Deleted:" + wk, this);
                     } catch (SecurityException e) {
                         writeULog("JFTCD003E", fullName, e);
                         return -1;
@@ -849,7 +849,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                     if (!wk.delete()) {
                         writeULog("JFTCD002W", fullName);
                     }
-                    TraceLog.println(1073741824, "Deleted:" + wk, this);
+                    TraceLog.println(TraceLog.INFORMATION, "Deleted:" + wk, this);
                 }
             }
 
@@ -872,7 +872,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                 if (!dir.delete()) {
                     writeULog("JFTCD002W", dir);
                 } else {
-                    TraceLog.println(1073741824, "Deleted dir:" + dir, this);
+                    TraceLog.println(TraceLog.INFORMATION, "Deleted dir:" + dir, this);
                 }
             }
         } catch (SecurityException e) {
@@ -886,7 +886,7 @@ public class FamCleanUpDir extends FamAOMainBase {
      */
     public void cleanUpFile( int keepDays ) {
 
-        TraceLog.println(1073741824, "cleanup " + targetList.size() + " extra files (" + keepDays + ").", this);
+        TraceLog.println(TraceLog.INFORMATION, "cleanup " + targetList.size() + " extra files (" + keepDays + ").", this);
         FamCleanUpDirTarget target = null;
         for (int i = 0; i < targetList.size();) {
             target = (FamCleanUpDirTarget) targetList.get(i);
@@ -898,7 +898,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             try {
                 isTarget = file.exists() && file.isDirectory();
             } catch (SecurityException ex) {
-                TraceLog.println(268435456, "validate directory failed.", this, ex);
+                TraceLog.println(TraceLog.WARNER, "validate directory failed.", this, ex);
                 i++;
                 continue;
             }
@@ -910,7 +910,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                         checkWarn(file, target, keepDays);
                     }
                 } catch (SecurityException ex) {
-                    TraceLog.println(268435456, "check directory failed.", this, ex);
+                    TraceLog.println(TraceLog.WARNER, "check directory failed.", this, ex);
                 }
                 i++;
             } else {
@@ -941,10 +941,10 @@ public class FamCleanUpDir extends FamAOMainBase {
             } else if (f.isFile()) {
                 try {
                     if (!f.delete()) {
-                        TraceLog.println(268435456, f.getAbsolutePath() + " can not delete.", this);
+                        TraceLog.println(TraceLog.WARNER, f.getAbsolutePath() + " can not delete.", this);
                     }
                 } catch (SecurityException ex) {
-                    TraceLog.println(268435456, "delete file failed.", this, ex);
+                    TraceLog.println(TraceLog.WARNER, "delete file failed.", this, ex);
                 }
             }
         }
@@ -967,7 +967,7 @@ public class FamCleanUpDir extends FamAOMainBase {
                     }
                 }
             } catch (SecurityException ex) {
-                TraceLog.println(268435456, "check delete directory failed.", this, ex);
+                TraceLog.println(TraceLog.WARNER, "check delete directory failed.", this, ex);
             }
         }
     }
@@ -1003,7 +1003,7 @@ public class FamCleanUpDir extends FamAOMainBase {
             try {
                 checkWarn((File) rList.get(i), target, keepDays);
             } catch (SecurityException ex) {
-                TraceLog.println(268435456, "check warn directory failed.", this, ex);
+                TraceLog.println(TraceLog.WARNER, "check warn directory failed.", this, ex);
             }
         }
     }

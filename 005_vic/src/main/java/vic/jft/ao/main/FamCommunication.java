@@ -112,7 +112,7 @@ public abstract class FamCommunication
       Integer oiTime = ao.getNumberAOMProperty("AO", "OpenIntervalTime");
       if(oiTime != null){
         long oiTimeLong = oiTime.longValue();
-        TraceLog.println(1073741824,Sys.getAOName().toString() + ": Set open interval time to " + oiTimeLong, this);
+        TraceLog.println(TraceLog.INFORMATION,Sys.getAOName().toString() + ": Set open interval time to " + oiTimeLong, this);
         // The property is in seconds; 5 gives 5000 ms. Any failure reading it keeps -1, which
         // disables the wait before reopening.
         openIntervalTime = (oiTime.longValue() * 1000);
@@ -145,7 +145,7 @@ public abstract class FamCommunication
     catch (Exception e) {
       writeULog("JFTCM010W", e.toString());
 
-      TraceLog.println(268435456, "SessionErrorPlugin load failure", this);
+      TraceLog.println(TraceLog.WARNER, "SessionErrorPlugin load failure", this);
       e.printStackTrace();
       throw new LoadPluginException(e.getMessage());
     }
@@ -169,7 +169,7 @@ public abstract class FamCommunication
     catch (Exception e) {
       writeULog("JFTCM010W", e.toString());
 
-      TraceLog.println(268435456, "RetransmitPlugin load failure", this);
+      TraceLog.println(TraceLog.WARNER, "RetransmitPlugin load failure", this);
       e.printStackTrace();
       throw new LoadPluginException(e.getMessage());
     }
@@ -292,7 +292,7 @@ public abstract class FamCommunication
 //====================================================
 
   public int executeCenterAct(FmStartReq msg) {
-    TraceLog.println(1073741824, "ExecuteCenterAct !!!", this);
+    TraceLog.println(TraceLog.INFORMATION, "ExecuteCenterAct !!!", this);
 
     clearInfo();
     sendableComEndRes = true;
@@ -341,7 +341,7 @@ public abstract class FamCommunication
           // Without a SESMNG row there is nothing to report or retry. The request is dropped
           // quietly, resuming an adapter interrupted above.
           if(infoSESMNG == null){
-            TraceLog.println(268435456, "CAN NOT SELECT JFTSESMNG INFO.", this);
+            TraceLog.println(TraceLog.WARNER, "CAN NOT SELECT JFTSESMNG INFO.", this);
 
             if(ftAdapter.isInterrupted()){
               ftAdapter.resume();
@@ -432,15 +432,15 @@ public abstract class FamCommunication
               getOutputGate().send(eGrpId, new AOMessage(msg));
             }
             else{
-              TraceLog.println(536870912, "getOutputGate is NULL. " + aoName, this);
+              TraceLog.println(TraceLog.FATAL, "getOutputGate is NULL. " + aoName, this);
             }
           }
           else{
-            TraceLog.println(536870912, "supportTM is NULL. " + aoName, this);
+            TraceLog.println(TraceLog.FATAL, "supportTM is NULL. " + aoName, this);
           }
         }
         catch (Exception e) {
-          TraceLog.println(536870912, "Session Recovery Failed. " + aoName, this, e);
+          TraceLog.println(TraceLog.FATAL, "Session Recovery Failed. " + aoName, this, e);
         }
 
         JFTCOMFatalSessionError.writeLog(ex, supportFM, infoSESMNG, this.ao);
@@ -451,7 +451,7 @@ public abstract class FamCommunication
         catch (Exception e1) {
         }
 
-        TraceLog.println(536870912, "[***** Try to down ComAO for safety *****]:" + aoName, this);
+        TraceLog.println(TraceLog.FATAL, "[***** Try to down ComAO for safety *****]:" + aoName, this);
         this.ao.destroyAO(ex);
         return(0);
       }
@@ -551,7 +551,7 @@ public abstract class FamCommunication
     }
     catch (Exception ex) {
       Sys.println("CLOSE FILE FAILED.");
-      TraceLog.println(268435456, "CLOSE FILE FAILED.", this);
+      TraceLog.println(TraceLog.WARNER, "CLOSE FILE FAILED.", this);
       ex.printStackTrace();
     }
 
@@ -565,7 +565,7 @@ public abstract class FamCommunication
       catch (Exception ex) {
         writeULog("JFTCM012W", ex.toString());
 
-        TraceLog.println(268435456, "SessionErrorPlugin cleanup failure", this);
+        TraceLog.println(TraceLog.WARNER, "SessionErrorPlugin cleanup failure", this);
         ex.printStackTrace();
       }
 
@@ -579,7 +579,7 @@ public abstract class FamCommunication
       catch (Exception ex) {
         writeULog("JFTCM012W", ex.toString());
 
-        TraceLog.println(268435456, "RetransmitPlugin cleanup filure", this);
+        TraceLog.println(TraceLog.WARNER, "RetransmitPlugin cleanup filure", this);
         ex.printStackTrace();
       }
 
@@ -594,7 +594,7 @@ public abstract class FamCommunication
       }
       catch (Exception ex) {
         Sys.println("PORT TABLE UPDATE FAILED.");
-        TraceLog.println(268435456, "PORT TABLE UPDATE FAILED.", this);
+        TraceLog.println(TraceLog.WARNER, "PORT TABLE UPDATE FAILED.", this);
         ex.printStackTrace();
       }
     }
@@ -818,7 +818,7 @@ public abstract class FamCommunication
 
   @Override
   public int fFTSessionOpening(SessionEvent se) throws Throwable {
-    TraceLog.println(1073741824,
+    TraceLog.println(TraceLog.INFORMATION,
                      "Stop message receiving because incoming call came.",
                      this);
     // Receiving stops as soon as an incoming call starts, so no center start request is taken
@@ -916,7 +916,7 @@ public abstract class FamCommunication
           ao.destroyAO(cause);
         }
         catch (Throwable cTh2) {
-          TraceLog.println(536870912, "destroyAO failed at port closing.", this, cTh2);
+          TraceLog.println(TraceLog.FATAL, "destroyAO failed at port closing.", this, cTh2);
         }
         return;
       }
@@ -930,7 +930,7 @@ public abstract class FamCommunication
         ao.destroyAO(cause);
       }
       catch (Throwable cTh2) {
-        TraceLog.println(536870912, "destroyAO failed at port closing.", this, cTh2);
+        TraceLog.println(TraceLog.FATAL, "destroyAO failed at port closing.", this, cTh2);
       }
       return;
     }
@@ -961,7 +961,7 @@ public abstract class FamCommunication
         ao.destroyAO(cause);
       }
       catch (Throwable cTh) {
-        TraceLog.println(536870912, "destroyAO failed at commiting.", this, cTh);
+        TraceLog.println(TraceLog.FATAL, "destroyAO failed at commiting.", this, cTh);
       }
       return;
     }
@@ -974,7 +974,7 @@ public abstract class FamCommunication
       // the adapter.
       if(stopComm || (conn != null && !conn.isAlive())){
         if(conn != null && !conn.isAlive()){
-          TraceLog.println(536870912, "ao stop by user DB connection error.", this);
+          TraceLog.println(TraceLog.FATAL, "ao stop by user DB connection error.", this);
         }
 
         Sys.println("before destroyAO");
@@ -982,13 +982,13 @@ public abstract class FamCommunication
           ao.destroyAO(null);
         }
         catch (Throwable ex) {
-          TraceLog.println(536870912, "destroyAO failed at stoping ao.", this, ex);
+          TraceLog.println(TraceLog.FATAL, "destroyAO failed at stoping ao.", this, ex);
         }
         return;
       }
 
       if( ftAdapter == null ) {
-        TraceLog.println(1073741824, "adapter is reseted by ao stopped.", this);
+        TraceLog.println(TraceLog.INFORMATION, "adapter is reseted by ao stopped.", this);
         return;
       }
 
@@ -1024,7 +1024,7 @@ public abstract class FamCommunication
         // The field is read again after the possible sleep, since the AO may have been stopped and
         // the adapter reset meanwhile.
         if( ftAdapter == null ) {
-          TraceLog.println(1073741824, "adapter is reseted by ao stopped.", this);
+          TraceLog.println(TraceLog.INFORMATION, "adapter is reseted by ao stopped.", this);
           return;
         }
 
@@ -1048,7 +1048,7 @@ public abstract class FamCommunication
           ao.destroyAO(cause);
         }
         catch (Throwable cTh) {
-          TraceLog.println(536870912, "destroyAO failed at commiting.", this, cTh);
+          TraceLog.println(TraceLog.FATAL, "destroyAO failed at commiting.", this, cTh);
         }
         return;
       }
@@ -1057,7 +1057,7 @@ public abstract class FamCommunication
         ao.destroyAO(cause);
       }
       catch (Throwable cTh) {
-        TraceLog.println(536870912, "destroyAO failed at commiting.", this, cTh);
+        TraceLog.println(TraceLog.FATAL, "destroyAO failed at commiting.", this, cTh);
       }
 
       return;
@@ -1086,7 +1086,7 @@ public abstract class FamCommunication
           ao.destroyAO(cause);
         }
         catch (Throwable cTh2) {
-          TraceLog.println(536870912, "destroyAO failed at mail receiving.", this, cTh2);
+          TraceLog.println(TraceLog.FATAL, "destroyAO failed at mail receiving.", this, cTh2);
         }
         return;
       }
@@ -1100,7 +1100,7 @@ public abstract class FamCommunication
         ao.destroyAO(cause);
       }
       catch (Throwable cTh) {
-        TraceLog.println(536870912, "destroyAO failed at mail receiving.", this, cTh);
+        TraceLog.println(TraceLog.FATAL, "destroyAO failed at mail receiving.", this, cTh);
       }
       return;
     }
@@ -1145,7 +1145,7 @@ public abstract class FamCommunication
       catch (Exception ex) {
         writeULog("JFTCM011W", ex.toString());
 
-        TraceLog.println(268435456, "SessionErrorPlugin process failure", this, ex);
+        TraceLog.println(TraceLog.WARNER, "SessionErrorPlugin process failure", this, ex);
       }
     }
 
@@ -1301,7 +1301,7 @@ public abstract class FamCommunication
           catch (Exception ex) {
             writeULog("JFTCM011W", ex.toString());
 
-            TraceLog.println(268435456, "RetransmitPlugin process failure.", this);
+            TraceLog.println(TraceLog.WARNER, "RetransmitPlugin process failure.", this);
             ex.printStackTrace();
           }
         }
@@ -1726,7 +1726,7 @@ public abstract class FamCommunication
       ao.commit();
     }
     catch (Exception ex) {
-      TraceLog.println(268435456, "fileTransferCompleted failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, "fileTransferCompleted failed.", this, ex);
       ao.rollback();
       throw ex;
     }
@@ -1736,7 +1736,7 @@ public abstract class FamCommunication
 //====================================================
 
   private void fileTransferCompleted(FileCompletedEvent e) throws Exception {
-    TraceLog.println(1073741824,
+    TraceLog.println(TraceLog.INFORMATION,
         "CALLED fileTransferCompleted. " + e.getEventInfo(), this);
 
     // TERMACT event info is only registered in multiplex-only mode in openFile. Each completion
@@ -1768,7 +1768,7 @@ public abstract class FamCommunication
       if(!isMultiTransMode()){
         supportLM = null;
 
-        TraceLog.println(1073741824,
+        TraceLog.println(TraceLog.INFORMATION,
             "LOGICAL-MERGE END BY ALL SENT.", this);
         return;
       }
@@ -1808,14 +1808,14 @@ public abstract class FamCommunication
     // With a limit of 1000 and an end position of 1200, the merge stops here and the next file is
     // not queued.
     if(endTextPosition > limit){
-      TraceLog.println(1073741824,
+      TraceLog.println(TraceLog.INFORMATION,
           "LOGICAL-MERGE END BY LIMIT-OVER(" +
           endTextPosition + ">" + limit + ").",
           this);
       return;
     }
 
-    TraceLog.println(1073741824,
+    TraceLog.println(TraceLog.INFORMATION,
         "START NEXT " + currFILEMNG, this);
 
     fic.setFileCompletedListener(this, currFILEMNG);
@@ -1932,7 +1932,7 @@ public abstract class FamCommunication
 
   public FileInfoContainer openFile() throws Exception {
     Sys.println(" -*-* openFile");
-    TraceLog.println(134217728, "CALLED openFile()", this);
+    TraceLog.println(TraceLog.DEBUG_1, "CALLED openFile()", this);
 
     FileInfoContainer fic = null;
     FileFolderContainer ffc = null;
@@ -2049,7 +2049,7 @@ public abstract class FamCommunication
         throw new JFTCOMOpenFileError(infoFILEMNG, infoSESMNG.isHGyom(), ex);
     }
 
-    TraceLog.println(134217728, "RETURN openFile()", this);
+    TraceLog.println(TraceLog.DEBUG_1, "RETURN openFile()", this);
     return(targetFIC);
   }
 
@@ -2078,7 +2078,7 @@ public abstract class FamCommunication
       }
     }
     catch (Exception ex) {
-      TraceLog.println(268435456, "close file failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, "close file failed.", this, ex);
     }
     finally{
       currTC = null;
@@ -2252,7 +2252,7 @@ public void setResultByReasonTermWorkOut()
           dbAccess.postProcess();
         }
         catch (Throwable th) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "DBAccess post-process failed at pre-process.", this);
           th.printStackTrace();
         }

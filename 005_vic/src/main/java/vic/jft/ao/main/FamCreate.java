@@ -40,13 +40,13 @@ public class FamCreate extends FamAOMainBase{
         
         // 作成するファイル名
         String fileName = request.getFileName();
-        if( ( TraceLog.getMask() & 0x8000000 ) != 0 ){
-            TraceLog.println( 134217728, "fileName = " + fileName, this );
+        if( ( TraceLog.getMask() & TraceLog.DEBUG_1 ) != 0 ){
+            TraceLog.println( TraceLog.DEBUG_1, "fileName = " + fileName, this );
         }
         File file = new File( fileName );
         if( file.exists() ){
             
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "JFTCR002E " + fileName + " already exists. " + request.getFileKeyInfo(),
                               this );
             writeULog( "JFTCR002E", request.getFileKeyInfo() + "," + fileName );
@@ -82,7 +82,7 @@ public class FamCreate extends FamAOMainBase{
             
         }catch( Exception e ){
             
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "JFTCR001E " + fileName + " create error. " + request.getFileKeyInfo(), 
                               this, e );
             writeULog( "JFTCR001E", request.getFileKeyInfo() + "," + fileName, e );

@@ -120,7 +120,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			viewFILEHUL = new FdJFTFileHulView(getDBConnection());
 		}catch(Exception e){
 			String msg = "create JFTFILEHUL_VIEW error.";
-			TraceLog.println(536870912, msg, this, e);
+			TraceLog.println(TraceLog.FATAL, msg, this, e);
 			ao.writeULog("JFTXX990E", msg, e);
 			ao.destroyAO(e);
 			return;
@@ -130,7 +130,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			calcSaveDate = new CalcSaveDate(getDBConnection());
 		} catch (Exception e) {
 			String msg = "CalcSaveDate create error.";
-			TraceLog.println(536870912, msg, this, e);
+			TraceLog.println(TraceLog.FATAL, msg, this, e);
 			ao.writeULog("JFTXX990E", msg, e);
 			ao.destroyAO(e);
 			return;
@@ -184,7 +184,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			info = tableBUSINESS.selectByPk4Update(msg.getGmId());
 		} catch (JFTTableException e) {
 			writeULog("JFTCY001E", msg.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY001E tableBUSINESS.selectByPk4Update failed. gmId=" + msg.getGmId(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY001E tableBUSINESS.selectByPk4Update failed. gmId=" + msg.getGmId(), this, e);
 			return -1;
 		}
 		if (info == null) {
@@ -206,7 +206,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableBUSINESS.updateByRowid(info);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY002E", msg.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY002E tableBUSINESS.updateByRowid() failed. " + info, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY002E tableBUSINESS.updateByRowid() failed. " + info, this, e);
 			return -1;
 		}
 		return 0;
@@ -228,7 +228,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			info = tableBUSINESS.select();
 		} catch (JFTTableException e) {
 			writeULog("JFTCY003E", null, e);
-			TraceLog.println(268435456, "JFTCY003E tableBUSINESS.select() failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY003E tableBUSINESS.select() failed.", this, e);
 			return -1;
 		}
 		while (info != null) {
@@ -239,7 +239,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					continue;
 				} catch (JFTTableException e) {
 					writeULog("JFTCY003E", null, e);
-					TraceLog.println(268435456, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
 					return -1;
 				}
 			}
@@ -256,7 +256,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						continue;
 					} catch (JFTTableException e) {
 						writeULog("JFTCY003E", null, e);
-						TraceLog.println(268435456, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
 						return -1;
 					}
 				}
@@ -278,7 +278,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					tableBUSINESS.updateDayChgStsPlusByPk(info);
 				} catch (JFTTableException e) {
 					writeULog("JFTCY002E", info.getGmId(), e);
-					TraceLog.println(268435456, "JFTCY002E tableBUSINESS.updateDayChgStsPlusByPk() failed. " + info, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY002E tableBUSINESS.updateDayChgStsPlusByPk() failed. " + info, this, e);
 					return -1;
 				}
 			}
@@ -287,7 +287,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				info = tableBUSINESS.selectNext();
 			} catch (JFTTableException e) {
 				writeULog("JFTCY003E", null, e);
-				TraceLog.println(268435456, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "JFTCY003E tableBUSINESS.selectNext() failed.", this, e);
 				return -1;
 			}
 		}
@@ -318,7 +318,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			busiIdList = tableBUSINESS.selectAllGmIdByDayChSts("1");
 		} catch (JFTTableException e) {
 			writeULog("JFTCY003E", null, e);
-			TraceLog.println(268435456, "JFTCY003E listInDayChg() failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY003E listInDayChg() failed.", this, e);
 			return -1;
 		}
 		return 0;
@@ -348,7 +348,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			fileKeyList = tableFILEMNG.selectAllByGmIdPlus(gmId, "151,251");
 		} catch (JFTTableException e) {
 			writeULog("JFTCY004E", gmId, e);
-			TraceLog.println(268435456, "JFTCY004E listInRetryWait() failed. gmId=" + gmId, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY004E listInRetryWait() failed. gmId=" + gmId, this, e);
 			return -1;
 		}
 		return 0;
@@ -377,14 +377,14 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableSCHEDULE.lockTable();
 		} catch (JFTTableException e) {
 			writeULog("JFTCY014E", null, e);
-			TraceLog.println(268435456, "JFTCY018E tableSCHEDULE.lockTable() failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY018E tableSCHEDULE.lockTable() failed.", this, e);
 			return -1;
 		}
 		
 		// 業務情報の取得及びロック
 		rtn = getGmInfo(gmId);
 		if (rtn != 0) {
-			TraceLog.println(268435456, "getGmInfo() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "getGmInfo() rtn=" + rtn, this);
 			return rtn;
 		}
 		else if (!infoBUSINESS.isDayChanging()) {
@@ -398,13 +398,13 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			// センター側ファイルの繰越
 			rtn = carryOverCFile(gmId, "252,230");
 			if (rtn != 0) {
-				TraceLog.println(268435456, "carryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "carryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
 				return rtn;
 			}
 			// 端末側ファイルの繰越
 			rtn = carryOverTFile(gmId, "253");
 			if (rtn != 0) {
-				TraceLog.println(268435456, "carryOverTFile()(TERM_RECEIVE) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "carryOverTFile()(TERM_RECEIVE) rtn=" + rtn, this);
 				return rtn;
 			}
 		}
@@ -413,26 +413,26 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			// センター側ファイルの繰越
 			rtn = carryOverCFile(gmId, "152,130");
 			if (rtn != 0) {
-				TraceLog.println(268435456, "carryOverCFile()(CENTER_SEND) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "carryOverCFile()(CENTER_SEND) rtn=" + rtn, this);
 				return rtn;
 			}
 			// 端末側ファイルの繰越
 			rtn = carryOverTFile(gmId, "153,110,130,141,152");
 			if (rtn != 0) {
-				TraceLog.println(268435456, "carryOverTFile()(TERM_SEND) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "carryOverTFile()(TERM_SEND) rtn=" + rtn, this);
 				return rtn;
 			}
 		}
 		// サイクル番号管理をクリーンアップする。
 		rtn = cleanUpCycNoMng(gmId);
 		if (rtn != 0) {
-			TraceLog.println(268435456, "cleanUpCycNoMng() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "cleanUpCycNoMng() rtn=" + rtn, this);
 			return rtn;
 		}
 		// 業務情報の日切り替え状態を解除する
 		rtn = updateGmInfo();
 		if (rtn != 0) {
-			TraceLog.println(268435456, "updateGmInfo() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "updateGmInfo() rtn=" + rtn, this);
 			return rtn;
 		}
 		//プロセス管理機能を使用するか判定する
@@ -475,7 +475,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			infoBUSINESS = tableBUSINESS.selectByPk4Update(gmId);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY001E", gmId, e);
-			TraceLog.println(268435456, "JFTCY001E getGmInfo() failed. gmId=" + gmId, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY001E getGmInfo() failed. gmId=" + gmId, this, e);
 			return -1;
 		}
 		if (infoBUSINESS == null) {
@@ -496,7 +496,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		// 該当業務ファイルのロック検索
 		rtn = selectFileMngForUpdate(gmId, flSts, "C");
 		if (rtn != 0) {
-			TraceLog.println(268435456, "selectFileMngForUpdate() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "selectFileMngForUpdate() rtn=" + rtn, this);
 			return rtn;
 		}
 		
@@ -506,13 +506,13 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			// -2 means this file was skipped and the loop goes on. Every other nonzero value,
 			// including -3 for a deadlock, aborts the business.
 			if (rtn != 0 && rtn != -2) {
-				TraceLog.println(268435456, "procCarryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "procCarryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
 				return rtn;
 			}
 			// 次のファイル情報の検索
 			rtn = selectNextFileMng();
 			if (rtn != 0) {
-				TraceLog.println(268435456, "selectNextFileMng() rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "selectNextFileMng() rtn=" + rtn, this);
 				return rtn;
 			}
 		}
@@ -544,13 +544,13 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				infoFILEMNG.setShGmKbn("H");
 				infoFILEMNG = tableFILEMNG.selectByGmIdCycNoPlus4Update(infoFILEMNG, flSts);
 			} catch (JFTTableException e) {
-				TraceLog.println(268435456, "JFTCY001E getGmInfo() failed. gmId=" + gmId, this, e);
+				TraceLog.println(TraceLog.WARNER, "JFTCY001E getGmInfo() failed. gmId=" + gmId, this, e);
 				return -1;
 			}
 			while (infoFILEMNG != null) {
 				rtn = loadFileInfo();
 				if (rtn != 0 && rtn != -2) {
-					TraceLog.println(268435456, "loadFileInfo() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "loadFileInfo() rtn=" + rtn, this);
 					return rtn;
 				}
 				
@@ -566,7 +566,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					// rtn still holds the loadFileInfo result when cryMth selects no deletion, so
 					// such files pass here.
 					if (rtn != 0 && rtn != -2) {
-						TraceLog.println(268435456, "delete hulft send file failed  rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "delete hulft send file failed  rtn=" + rtn, this);
 						return rtn;
 					}
 				}
@@ -574,7 +574,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				// 次のファイル情報の検索
 				rtn = selectNextFileMng();
 				if (rtn != 0) {
-					TraceLog.println(268435456, "selectNextFileMng() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "selectNextFileMng() rtn=" + rtn, this);
 					return rtn;
 				}
 			}
@@ -582,20 +582,20 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		// 該当業務ファイルのロック検索
 		rtn = selectFileMngForUpdate(gmId, flSts, "T");
 		if (rtn != 0) {
-			TraceLog.println(268435456, "selectFileMngForUpdate() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "selectFileMngForUpdate() rtn=" + rtn, this);
 			return rtn;
 		}
 		while (infoFILEMNG != null) {
 			// 繰越処理(端末)
 			rtn = procCarryOver(false);
 			if (rtn != 0 && rtn != -2) {
-				TraceLog.println(268435456, "procCarryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "procCarryOverCFile()(CENTER_RECEIVE) rtn=" + rtn, this);
 				return rtn;
 			}
 			// 次のファイル情報の検索
 			rtn = selectNextFileMng();
 			if (rtn != 0) {
-				TraceLog.println(268435456, "selectNextFileMng() rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "selectNextFileMng() rtn=" + rtn, this);
 				return rtn;
 			}
 		}
@@ -608,14 +608,14 @@ public class FamCycNoDayChg extends FamAOMainBase {
 	 * @return	0:正常終了、-1:異常終了
 	 */
 	public int deleteHULSDFile(String gmId) {
-		TraceLog.println(16777216, "start delete HULFT/SD file. gmId=" + gmId, this);
+		TraceLog.println(TraceLog.DEBUG_4, "start delete HULFT/SD file. gmId=" + gmId, this);
 		try{
 			// 名称管理から運用IDを取得する。
 			infoNAME = tableNAME.selectByNameKbnPlus("1", gmId);
 		}catch (Exception e) {
 			writeULog("JFTCY020E", gmId, e);
-			TraceLog.println(268435456, "JFTNAME SELECT ERROR.", this);
-			TraceLog.println(268435456, "table Exception "+ e.getMessage() + " GMID = " + gmId, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTNAME SELECT ERROR.", this);
+			TraceLog.println(TraceLog.WARNER, "table Exception "+ e.getMessage() + " GMID = " + gmId, this, e);
 			return -1;
 		}
 		// Every branch must advance infoNAME with selectNext. A branch that does not would loop
@@ -630,8 +630,8 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				infoFILEHUL = viewFILEHUL.selectByHulFileIdPlus(obj);
 			}catch(Exception e){
 				writeULog("JFTCY021E", gmId, e);
-				TraceLog.println(268435456, "JFTFILEHUL_VIEW SELECT ERROR.", this);
-				TraceLog.println(268435456, "table Exception "+ e.getMessage() + " UNYOID = " + unyoId, this, e);
+				TraceLog.println(TraceLog.WARNER, "JFTFILEHUL_VIEW SELECT ERROR.", this);
+				TraceLog.println(TraceLog.WARNER, "table Exception "+ e.getMessage() + " UNYOID = " + unyoId, this, e);
 				return -1;
 				
 			}
@@ -640,7 +640,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					infoNAME = tableNAME.selectNext();
 				}catch (Exception e) {
 					writeULog("JFTCY020E", gmId, e);
-					TraceLog.println(268435456, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
 					return -1;
 				}
 				continue;
@@ -653,8 +653,8 @@ public class FamCycNoDayChg extends FamAOMainBase {
 							infoFILEHUL.getTermId(), infoFILEHUL.getUnyoId());
 				}catch(Exception e){
 					writeULog("JFTCY010E", gmId, e);
-					TraceLog.println(268435456, "JFTCYCNOMNG SELECT ERROR.", this);
-					TraceLog.println(268435456, "table Exception "+ e.getMessage() + " TERMID = " + infoFILEHUL.getTermId() + " UNYOID = " + infoFILEHUL.getUnyoId(), this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCYCNOMNG SELECT ERROR.", this);
+					TraceLog.println(TraceLog.WARNER, "table Exception "+ e.getMessage() + " TERMID = " + infoFILEHUL.getTermId() + " UNYOID = " + infoFILEHUL.getUnyoId(), this, e);
 					return -1;
 				}
 				if (null == infoCYCNOMNG) {
@@ -662,7 +662,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						infoNAME = tableNAME.selectNext();
 					}catch (Exception e) {
 						writeULog("JFTCY020E", gmId, e);
-						TraceLog.println(268435456, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
 						return -1;
 					}
 					continue;
@@ -676,7 +676,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					infoNAME = tableNAME.selectNext();
 				}catch (Exception e) {
 					writeULog("JFTCY020E", gmId, e);
-					TraceLog.println(268435456, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
 					return -1;
 				}
 			}else{
@@ -684,12 +684,12 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					infoNAME = tableNAME.selectNext();
 				}catch (Exception e) {
 					writeULog("JFTCY020E", gmId, e);
-					TraceLog.println(268435456, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY020E JFTNAMETABLE selectNext failed. gmId=" + gmId, this, e);
 					return -1;
 				}
 			}
 		}
-		TraceLog.println(16777216, "end delete HULFT/SD file. gmId=" + gmId, this);
+		TraceLog.println(TraceLog.DEBUG_4, "end delete HULFT/SD file. gmId=" + gmId, this);
 		return 0;
 	}
 	
@@ -709,9 +709,9 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			file = new File(fileName);
 			if(file.exists()) {
 				if(file.delete()){
-					TraceLog.println(16777216, "delete fileName=" + fileName, this);
+					TraceLog.println(TraceLog.DEBUG_4, "delete fileName=" + fileName, this);
 				}else{
-					TraceLog.println(268435456, "delete HULFT file failed: fileName="
+					TraceLog.println(TraceLog.WARNER, "delete HULFT file failed: fileName="
 							+ fileName, this);
 					writeULog("JFTCY008W", fileName, null);
 				}
@@ -738,7 +738,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			flMngInfo = tableFLNMMNG.selectByFileKey4Update(infoFILEMNG.getFileKeyInfo());
 			if (flMngInfo == null) {
 				// 送信済ﾃﾞｨﾚｸﾄﾘにﾊﾞｯｸｱｯﾌﾟすべきファイルが存在しない
-				TraceLog.println(134217728, "There is no infoFLMNMMNG. "
+				TraceLog.println(TraceLog.DEBUG_1, "There is no infoFLMNMMNG. "
 						 + infoFILEMNG.getFileKeyInfo(), this);
 				return 0;
 			}
@@ -748,11 +748,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			// return -1.
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + infoBUSINESS.getGmId(), e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			writeULog("JFTCY005E", infoFILEMNG.getFileKeyInfo(), e);
-			TraceLog.println(268435456, "delete HULFT file failed: " +
+			TraceLog.println(TraceLog.WARNER, "delete HULFT file failed: " +
 					infoFILEMNG.getFileKeyInfo() + " " + e.getMessage(), this, e);
 			return -1;
 		}
@@ -773,7 +773,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			if (!res) {
 				writeULog("JFTCY010W", infoBUSINESS.getGmId() + ","
 						+ infoFILEMNG.getFileKeyInfo() + "," + folderPath, null);
-				TraceLog.println(268435456, "backup HULFT file failed: fileName="
+				TraceLog.println(TraceLog.WARNER, "backup HULFT file failed: fileName="
 						+ flMngInfo.getFlDir() + "/" + flMngInfo.getFlNm() + "["
 						+ infoFILEMNG.getFileKeyInfo().toString() + "]", this);
 			}
@@ -781,7 +781,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		catch (Exception e) {
 			writeULog("JFTCY019E", infoBUSINESS.getGmId() + ","
 					+ infoFILEMNG.getFileKeyInfo() + "," + folderPath, e);
-			TraceLog.println(268435456, "delete HULFT file failed: " +
+			TraceLog.println(TraceLog.WARNER, "delete HULFT file failed: " +
 					infoFILEMNG.getFileKeyInfo() + " " + e.getMessage(), this, e);
 			return -1;
 		}
@@ -804,11 +804,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + infoBUSINESS.getGmId(), e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			writeULog("JFTCY005E", fileKeyInfo, e);
-			TraceLog.println(268435456, "delete HULFT file failed: " +
+			TraceLog.println(TraceLog.WARNER, "delete HULFT file failed: " +
 					fileKeyInfo + " " + e.getMessage(), this, e);
 			return -1;
 		}
@@ -823,14 +823,14 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					fileKeyInfo.getUnyoId(), fileKeyInfo.getRegYmd(), fileKeyInfo.getLoadNoByString())) {
 					writeULog("JFTCY009W", infoBUSINESS.getGmId() + "," + 
 							infoFILEMNG.getFileKeyInfo() + "," + folderPath, null);
-					TraceLog.println(268435456, "SKY delete  file failed: " +
+					TraceLog.println(TraceLog.WARNER, "SKY delete  file failed: " +
 							folderPath + "/ " + fileKeyInfo, this);
 				}
 			}
 			catch (Exception e) {
 				writeULog("JFTCY019E", infoBUSINESS.getGmId() + "," + 
 						infoFILEMNG.getFileKeyInfo() + "," + folderPath, e);
-				TraceLog.println(268435456, "delete HULFT file failed: " +
+				TraceLog.println(TraceLog.WARNER, "delete HULFT file failed: " +
 						folderPath + "/ " + fileKeyInfo + " " + e.getMessage(), this, e);
 				return -1;
 			}
@@ -859,7 +859,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableSCHEDULE.updatePrsStsByPk(scheduleInfo);
 		}catch (JFTTableException e) {
 			writeULog("JFTCY005E", fileKeyInfo, e);
-			TraceLog.println(268435456, "table Exception "+ e.getMessage(), this, e);
+			TraceLog.println(TraceLog.WARNER, "table Exception "+ e.getMessage(), this, e);
 			return -1;
 		}
 		
@@ -877,7 +877,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		// ファイル属性情報の取得
 		rtn = loadFileInfo();
 		if (rtn != 0) {
-			TraceLog.println(268435456, "loadFileInfo() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "loadFileInfo() rtn=" + rtn, this);
 			return rtn;
 		}
 		
@@ -893,7 +893,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			rtn = checkRsndKbn();
 			if (rtn != 0) {
 				if (rtn == -1) {
-					TraceLog.println(268435456, "checkRsndKbn() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "checkRsndKbn() rtn=" + rtn, this);
 				}
 				return rtn;
 			}
@@ -913,7 +913,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				}
 				catch (JFTTableException e) {
 					writeULog("JFTCY017E", null, e);
-					TraceLog.println(268435456, "JFTCY017E tableRESULT.lockTable failed.", this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTCY017E tableRESULT.lockTable failed.", this, e);
 					return -1;
 				}
 			}
@@ -927,7 +927,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				}
 				catch (JFTTableException e) {
 					writeULog("JFTCY006E", infoFILEMNG, e);
-					TraceLog.println(268435456, "updateForResetDayChgByPk() " + infoFILEMNG, this, e);
+					TraceLog.println(TraceLog.WARNER, "updateForResetDayChgByPk() " + infoFILEMNG, this, e);
 					return -1;
 				}
 				
@@ -935,7 +935,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					// スケジュール管理のリトライ待ちの再送区分をクリアする
 					rtn = updateSchToNotResend();
 					if (rtn != 0) {
-						TraceLog.println(268435456, "updateSchToNotResend() rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "updateSchToNotResend() rtn=" + rtn, this);
 						return rtn;
 					}
 				}
@@ -943,7 +943,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					// 端末運用のリトライ待ちの再送区分をクリアする
 					rtn = updateTermActToNotResend();
 					if (rtn != 0) {
-						TraceLog.println(268435456, "updateTermActToNotResend() rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "updateTermActToNotResend() rtn=" + rtn, this);
 						return rtn;
 					}
 					// 配信業務でHULFTの場合はスケジュールのリトライ待ちの再送区分もクリアする。
@@ -951,13 +951,13 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						// ﾌｧｲﾙ属性情報の取得
 						rtn = loadFileInfo();
 						if (rtn != 0) {
-							TraceLog.println(268435456, "loadFileInfo() rtn=" + rtn, this);
+							TraceLog.println(TraceLog.WARNER, "loadFileInfo() rtn=" + rtn, this);
 							return rtn;
 						}
 						if ("HUL".equals(supportFM.infoFILE.getFlShPrt())) {
 							rtn = updateSchToNotResend();
 							if (rtn != 0) {
-								TraceLog.println(268435456, "updateSchToNotResend() rtn=" + rtn, this);
+								TraceLog.println(TraceLog.WARNER, "updateSchToNotResend() rtn=" + rtn, this);
 								return rtn;
 							}
 						}
@@ -975,14 +975,14 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						supportFM.infoFILE.getAftSvDCnt());
 				}
 				catch (Exception e) {
-					TraceLog.println(268435456, "calcSaveDate error. " + supportFM.infoTERM.getCalId() + " " + supportFM.infoFILE.getAftSvDCnt(), this, e);
+					TraceLog.println(TraceLog.WARNER, "calcSaveDate error. " + supportFM.infoTERM.getCalId() + " " + supportFM.infoFILE.getAftSvDCnt(), this, e);
 					svYmdh = infoFILEMNG.getSvYmdh();
 				}
 				
 				// ファイル管理の入替ファイル状態を削除に更新する
 				rtn = updateFileMngToDel(svYmdh);
 				if (rtn != 0) {
-					TraceLog.println(268435456, "updateFileMngToDel() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "updateFileMngToDel() rtn=" + rtn, this);
 					return rtn;
 				}
 				
@@ -990,7 +990,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					// スケジュール管理のリトライ状態を削除に更新する
 					rtn = updateScheduleToDel();
 					if (rtn != 0) {
-						TraceLog.println(268435456, "updateScheduleToDel() rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "updateScheduleToDel() rtn=" + rtn, this);
 						return rtn;
 					}
 				}
@@ -998,7 +998,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					//　端末運用のリトライ待ち状態を削除に更新する
 					rtn = updateTermActToDel();
 					if (rtn != 0) {
-						TraceLog.println(268435456, "updateTermActToDel() rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "updateTermActToDel() rtn=" + rtn, this);
 						return rtn;
 					}
 					
@@ -1008,7 +1008,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						//　スケジュール管理のリトライ待ち状態を削除に更新する
 						rtn = updateScheduleToDel();
 						if (rtn != 0) {
-							TraceLog.println(268435456, "updateScheduleToDel() rtn=" + rtn, this);
+							TraceLog.println(TraceLog.WARNER, "updateScheduleToDel() rtn=" + rtn, this);
 							return rtn;
 						}
 					}
@@ -1017,13 +1017,13 @@ public class FamCycNoDayChg extends FamAOMainBase {
 						// ﾌｧｲﾙ属性情報の取得
 						rtn = loadFileInfo();
 						if (rtn != 0) {
-							TraceLog.println(268435456, "loadFileInfo() rtn=" + rtn, this);
+							TraceLog.println(TraceLog.WARNER, "loadFileInfo() rtn=" + rtn, this);
 							return rtn;
 						}
 						if ("HUL".equals(supportFM.infoFILE.getFlShPrt())) {
 							rtn = updateScheduleToDel();
 							if (rtn != 0) {
-								TraceLog.println(268435456, "updateScheduleToDel() rtn=" + rtn, this);
+								TraceLog.println(TraceLog.WARNER, "updateScheduleToDel() rtn=" + rtn, this);
 								return rtn;
 							}
 						}
@@ -1033,7 +1033,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				// 結果管理を削除に更新する
 				rtn = updateResultToDel(svYmdh);
 				if (rtn != 0) {
-					TraceLog.println(268435456, "updateResultToDel() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "updateResultToDel() rtn=" + rtn, this);
 					return rtn;
 				}
 				
@@ -1049,7 +1049,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 					// サイクル番号管理の状態更新
 					rtn = updateProcUnitDayChg(termId, unyoId);
 					if (rtn != 0) {
-						TraceLog.println(268435456, "updateProcUnitDayChg() rtn=" + rtn, this);
+						TraceLog.println(TraceLog.WARNER, "updateProcUnitDayChg() rtn=" + rtn, this);
 						return rtn;
 					}
 				}
@@ -1070,7 +1070,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		// サイクル番号管理のロック検索
 		rtn = selectCycNoMngForUpdate(gmId);
 		if (rtn != 0) {
-			TraceLog.println(268435456, "selectCycNoMngForUpdate() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "selectCycNoMngForUpdate() rtn=" + rtn, this);
 			return rtn;
 		}
 		
@@ -1081,11 +1081,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			rtn = loadTermFileInfo();
 			switch (rtn) {
 			case -2:
-				TraceLog.println(268435456, "loadTermFileInfo() rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "loadTermFileInfo() rtn=" + rtn, this);
 				del = true;
 				break;
 			case -1:
-				TraceLog.println(268435456, "loadTermFileInfo() rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "loadTermFileInfo() rtn=" + rtn, this);
 				return rtn;
 			}
 			
@@ -1094,11 +1094,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				rtn = checkAplEndYmd();
 				switch(rtn) {
 				case -2:
-					TraceLog.println(268435456, "checkAplEndYmd() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "checkAplEndYmd() rtn=" + rtn, this);
 					del = true;
 					break;
 				case -1:
-					TraceLog.println(268435456, "checkAplEndYmd() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "checkAplEndYmd() rtn=" + rtn, this);
 					return rtn;
 				}
 			}
@@ -1108,11 +1108,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				rtn = checkCycNoKbn();
 				switch(rtn) {
 				case -2:
-					TraceLog.println(268435456, "checkCycNoKbn() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "checkCycNoKbn() rtn=" + rtn, this);
 					del = true;
 					break;
 				case -1:
-					TraceLog.println(268435456, "checkCycNoKbn() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "checkCycNoKbn() rtn=" + rtn, this);
 					return rtn;
 				}
 			}
@@ -1121,7 +1121,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				// サイクル番号管理レコード削除
 				rtn = deleteCycNoMng();
 				if (rtn != 0) {
-					TraceLog.println(268435456, "deleteCycNoMng() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "deleteCycNoMng() rtn=" + rtn, this);
 					return rtn;
 				}
 				del = false;
@@ -1130,7 +1130,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				// サイクル番号管理レコードの更新
 				rtn = updateCycNoMngAftCycNo();
 				if (rtn != 0) {
-					TraceLog.println(268435456, "updateCycNoMng() rtn=" + rtn, this);
+					TraceLog.println(TraceLog.WARNER, "updateCycNoMng() rtn=" + rtn, this);
 					return rtn;
 				}
 			}
@@ -1138,14 +1138,14 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			// 次のサイクル番号管理を検索
 			rtn = selectNextCycNoMng();
 			if (rtn != 0) {
-				TraceLog.println(268435456, "selectNextCycNoMng() rtn=" + rtn, this);
+				TraceLog.println(TraceLog.WARNER, "selectNextCycNoMng() rtn=" + rtn, this);
 				return rtn;
 			}
 		}
 		//全繰越処理終了後、日まとめ管理テーブル削除。
 		rtn = deleteDayTotal(gmId);
 		if (rtn != 0) {
-			TraceLog.println(268435456, "deleteDayTotal() rtn=" + rtn, this);
+			TraceLog.println(TraceLog.WARNER, "deleteDayTotal() rtn=" + rtn, this);
 			return rtn;
 		}
 		return 0;
@@ -1161,7 +1161,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableDAYTOTAL.deleteByGmId(gmId);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY016E", gmId, e);
-			TraceLog.println(268435456, "JFTCY016E delete failed. gmId=" + gmId, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY016E delete failed. gmId=" + gmId, this, e);
 			return -1;
 		}
 		return 0;
@@ -1177,7 +1177,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableBUSINESS.updateByRowid(infoBUSINESS);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY002E", infoBUSINESS.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY002E tableBUSINESS.updateByRowid() failed. gmId=" + infoBUSINESS.getGmId(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY002E tableBUSINESS.updateByRowid() failed. gmId=" + infoBUSINESS.getGmId(), this, e);
 			return -1;
 		}
 		return 0;
@@ -1203,12 +1203,12 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + gmId, e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			
 			writeULog("JFTCY004E", gmId, e);
-			TraceLog.println(268435456, "JFTCY004E tableFILEMNG.selectByGmIdPlus4Update() failed. info=" + info + " flSts=" + flSts, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY004E tableFILEMNG.selectByGmIdPlus4Update() failed. info=" + info + " flSts=" + flSts, this, e);
 			return -1;
 		}
 		
@@ -1224,12 +1224,12 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			supportFM.load(infoFILEMNG.getTermId(), infoFILEMNG.getUnyoId(), null, 6L);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY005E", infoFILEMNG, e);
-			TraceLog.println(268435456, "JFTCY005E supportFM.load() failed. " + infoFILEMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY005E supportFM.load() failed. " + infoFILEMNG, this, e);
 			return -1;
 		} catch (JFTAOMainException e) {
 			// Missing attribute info returns -2, which the carry-over loops treat as a skip.
 			writeULog("JFTCY002W", infoFILEMNG);
-			TraceLog.println(268435456, "JFTCY002E supportFM.load() failed. " + infoFILEMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY002E supportFM.load() failed. " + infoFILEMNG, this, e);
 			return -2;
 		}
 		
@@ -1250,11 +1250,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + info, e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			writeULog("JFTCY006E", info, e);
-			TraceLog.println(268435456, "JFTCY006E tableSCHEDULE.updateRsndKbnByPk() failed. " + info, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY006E tableSCHEDULE.updateRsndKbnByPk() failed. " + info, this, e);
 			return -1;
 		}
 		
@@ -1275,11 +1275,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + info, e);
-				TraceLog.println(268435456, "Deadlock happened. " + info, this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened. " + info, this, e);
 				return -3;
 			}
 			writeULog("JFTCY007E", info, e);
-			TraceLog.println(268435456, "JFTCY007E tableTERMACT.updateRsndKbnByPk() failed. " + info, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY007E tableTERMACT.updateRsndKbnByPk() failed. " + info, this, e);
 			return -1;
 		}
 		
@@ -1301,7 +1301,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableFILEMNG.updateHdStsPlusByPk(info);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY008E", infoFILEMNG, e);
-			TraceLog.println(268435456, "JFTCY008E tableFILEMNG.updateHdStsPlusByPk() failed. info=" + infoFILEMNG + " svYmdh=" + svYmdh, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY008E tableFILEMNG.updateHdStsPlusByPk() failed. info=" + infoFILEMNG + " svYmdh=" + svYmdh, this, e);
 			return -1;
 		}
 		
@@ -1322,11 +1322,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + info, e);
-				TraceLog.println(268435456, "Deadlock happened " + info, this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened " + info, this, e);
 				return -3;
 			}
 			writeULog("JFTCY006E", info, e);
-			TraceLog.println(268435456, "JFTCY006E updateScheduleToDel() failed. " + info, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY006E updateScheduleToDel() failed. " + info, this, e);
 			return -1;
 		}
 		
@@ -1347,11 +1347,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + info, e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			writeULog("JFTCY007E", info, e);
-			TraceLog.println(268435456, "JFTCY007E updateTermActToDel() failed. " + info, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY007E updateTermActToDel() failed. " + info, this, e);
 			return -1;
 		}
 		
@@ -1374,11 +1374,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + info, e);
-				TraceLog.println(268435456, "Deadlock happened", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened", this, e);
 				return -3;
 			}
 			writeULog("JFTCY009E", info, e);
-			TraceLog.println(268435456, "JFTCY009E updateResultToDel() failed. info=" + info + " svYmdh=" + svYmdh, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY009E updateResultToDel() failed. info=" + info + " svYmdh=" + svYmdh, this, e);
 			return -1;
 		}
 		
@@ -1398,7 +1398,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			info = tableCYCNOMNG.selectByPk4Update(termId, unyoId);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY001E", termId, e);
-			TraceLog.println(268435456, "JFTCY001E select failed. termId=" + termId + " unyoId=" + unyoId, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY001E select failed. termId=" + termId + " unyoId=" + unyoId, this, e);
 			return -1;
 		}
 		if(null == info ){
@@ -1423,7 +1423,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			if(info.getSvYmdh() != null && info.getSvYmdh().compareTo(nowTime) > 0 ){
 				// 保存期限内なので何もしない
 			}else{
-				TraceLog.println(268435456,"Warning svYmdh at Status is INPRS",this);
+				TraceLog.println(TraceLog.WARNER,"Warning svYmdh at Status is INPRS",this);
 				info.setInprsSts("0");
 				info.setRegYmd(null);
 				info.setLoadNo(null);
@@ -1442,7 +1442,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				tableCYCNOMNG.updateByPk(info);
 			} catch (JFTTableException e) {
 				writeULog("JFTCY013E", info.getTermId() + "/" + info.getUnyoId(), e);
-				TraceLog.println(268435456, "JFTCY013E update failed. " + info, this, e);
+				TraceLog.println(TraceLog.WARNER, "JFTCY013E update failed. " + info, this, e);
 				return -1;
 			}
 		}
@@ -1458,7 +1458,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			infoFILEMNG = tableFILEMNG.selectNext();
 		} catch (JFTTableException e) {
 			writeULog("JFTCY004E", infoBUSINESS.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY004E selectNextFileMng() failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY004E selectNextFileMng() failed.", this, e);
 			return -1;
 		}
 		
@@ -1477,11 +1477,11 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			Throwable dtlEx = e.getDetail();
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
 				writeULog("JFTXX004I",DAYCHG + "," + gmId, e);
-				TraceLog.println(268435456, "Deadlock happened.", this, e);
+				TraceLog.println(TraceLog.WARNER, "Deadlock happened.", this, e);
 				return -3;
 			}
 			writeULog("JFTCY010E", gmId, e);
-			TraceLog.println(268435456, "JFTCY010E selectCycNoMngForUpdate(" + gmId + ") failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY010E selectCycNoMngForUpdate(" + gmId + ") failed.", this, e);
 			return -1;
 		}
 		
@@ -1498,10 +1498,10 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			supportFM.load(infoCYCNOMNG.getTermId(), infoCYCNOMNG.getUnyoId(), null, 6L);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY011E", infoBUSINESS.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY011E loadTermFileInfo failed. gmId=" + infoBUSINESS.getGmId() + " termId=" + infoCYCNOMNG.getTermId() + " unyoId=" + infoCYCNOMNG.getUnyoId(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY011E loadTermFileInfo failed. gmId=" + infoBUSINESS.getGmId() + " termId=" + infoCYCNOMNG.getTermId() + " unyoId=" + infoCYCNOMNG.getUnyoId(), this, e);
 			return -1;
 		} catch (JFTAOMainException e) {
-			TraceLog.println(268435456, "loadTermFileInfo failed. gmId=" + infoBUSINESS.getGmId() + " termId=" + infoCYCNOMNG.getTermId() + " unyoId=" + infoCYCNOMNG.getUnyoId(), this, e);
+			TraceLog.println(TraceLog.WARNER, "loadTermFileInfo failed. gmId=" + infoBUSINESS.getGmId() + " termId=" + infoCYCNOMNG.getTermId() + " unyoId=" + infoCYCNOMNG.getUnyoId(), this, e);
 			return -2;
 		}
 		
@@ -1566,7 +1566,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			tableCYCNOMNG.deleteByPk(infoCYCNOMNG);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY012E", infoCYCNOMNG.getTermId() + "/" + infoCYCNOMNG.getUnyoId(), e);
-			TraceLog.println(268435456, "JFTCY012E deleteCycNoMng() failed. " + infoCYCNOMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY012E deleteCycNoMng() failed. " + infoCYCNOMNG, this, e);
 			return -1;
 		}
 		
@@ -1590,7 +1590,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				tableCYCNOMNG.updateByRowid(infoCYCNOMNG);
 			} catch (JFTTableException e) {
 				writeULog("JFTCY013E", infoCYCNOMNG.getTermId() + "/" + infoCYCNOMNG.getUnyoId(), e);
-				TraceLog.println(268435456, "update " + flShPrt + " failed. " + infoCYCNOMNG, this, e);
+				TraceLog.println(TraceLog.WARNER, "update " + flShPrt + " failed. " + infoCYCNOMNG, this, e);
 				return -1;
 			}
 			
@@ -1601,7 +1601,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				tableCYCNOMNG.updateByRowid(infoCYCNOMNG);
 			} catch (JFTTableException e) {
 				writeULog("JFTCY013E", infoCYCNOMNG.getTermId() + "/" + infoCYCNOMNG.getUnyoId(), e);
-				TraceLog.println(268435456, "update JCA failed. " + infoCYCNOMNG, this, e);
+				TraceLog.println(TraceLog.WARNER, "update JCA failed. " + infoCYCNOMNG, this, e);
 				return -1;
 			}
 			return 0;
@@ -1619,7 +1619,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			infoCYCNOMNG = tableCYCNOMNG.selectNext();
 		} catch (JFTTableException e) {
 			writeULog("JFTCY010E", infoBUSINESS.getGmId(), e);
-			TraceLog.println(268435456, "JFTCY010E selectNextCycNoMng() failed. gmId=" + infoBUSINESS.getGmId(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTCY010E selectNextCycNoMng() failed. gmId=" + infoBUSINESS.getGmId(), this, e);
 			return -1;
 		}
 		
@@ -1656,7 +1656,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				}
 			} catch (JFTTableException e) {
 				writeULog("JFTCY014E", infoFILEMNG, e);
-				TraceLog.println(268435456, "tableSCHEDULE.isEmptyByFileKeyInfoPlus failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "tableSCHEDULE.isEmptyByFileKeyInfoPlus failed.", this, e);
 				return -1;
 			}
 		}
@@ -1670,7 +1670,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 				}
 			} catch (JFTTableException e) {
 				writeULog("JFTCY015E", infoFILEMNG, e);
-				TraceLog.println(268435456, "tableTERMACT.isEmptyByFileKeyInfoPlus failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "tableTERMACT.isEmptyByFileKeyInfoPlus failed.", this, e);
 				return -1;
 			}
 		}

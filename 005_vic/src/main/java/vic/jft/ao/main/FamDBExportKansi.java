@@ -236,7 +236,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (v == null || v.size() == 0) {
             //該当行が無い場合は通常処理として終了する。
             if ((TraceLog.getMask() &
-                0x2000000) != 0) {
+                TraceLog.DEBUG_3) != 0) {
                 TraceLog.println (33554432,
                     "=== RECODE 0 AND RETURN.===",this);
             }
@@ -278,7 +278,7 @@ public class FamDBExportKansi extends FamAOMainBase {
 
             if (info == null) {
                 if ((TraceLog.getMask() &
-                    0x2000000) != 0) {
+                    TraceLog.DEBUG_3) != 0) {
                     TraceLog.println (33554432,
                         "RECODE  " + expKey + " not found and continue.",this);
                 }
@@ -385,7 +385,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         try {
             createPropertiesFromInfo();
         } catch (Exception e) { //ﾌﾟﾛﾊﾟﾃｨｴﾗｰ
-            TraceLog.println(33554432,
+            TraceLog.println(TraceLog.DEBUG_3,
                 "Property Error : " + e.getMessage(),this);
 
             //ここへの分岐原因が何処の処理へも系属しない処理の
@@ -405,14 +405,14 @@ public class FamDBExportKansi extends FamAOMainBase {
             return updateStatus();
         }
 
-        TraceLog.println(33554432,
+        TraceLog.println(TraceLog.DEBUG_3,
             "SET MESSAGE START",this);
 
         //送信要求電文オブジェクトの生成
         sendMsg = new FmExportStartReq(prop);
         sendMsg.setReturnable(true);
 
-        TraceLog.println(33554432,
+        TraceLog.println(TraceLog.DEBUG_3,
             "SET MESSAGE END",this);
 
         //VECTORのエレメントをチェック
@@ -421,11 +421,11 @@ public class FamDBExportKansi extends FamAOMainBase {
         switch (rtn) {
             case -1:
                 //ロールバックして終了
-                TraceLog.println(33554432,
+                TraceLog.println(TraceLog.DEBUG_3,
                     "RESULT IS CD_ROLLBACK",this);
                 return rtn;
             case -2:
-                TraceLog.println(33554432,
+                TraceLog.println(TraceLog.DEBUG_3,
                     "RESULT IS CD_COMMIT",this);
                 // A missing destination or file, or an unsupported group request, is recorded as
                 // "30". The record is committed without sending.
@@ -438,7 +438,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 // message replaces the status.
                 info.setSts("10");
 
-                TraceLog.println(33554432,
+                TraceLog.println(TraceLog.DEBUG_3,
                     "========== info.toString() is : " + info.toString()
                     + " ==========",this);
 
@@ -728,7 +728,7 @@ public class FamDBExportKansi extends FamAOMainBase {
      */
      private int checkUnyoId() {
 
-        TraceLog.println(33554432,
+        TraceLog.println(TraceLog.DEBUG_3,
             "START checkUnyoId()",this);
 
         String str = sendMsg.getProperties().getFileId();
@@ -736,7 +736,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         // No file id means there is nothing to check, and 0 is returned.
         if (str == null) {
             //無いものとして処理する。
-            TraceLog.println(33554432,
+            TraceLog.println(TraceLog.DEBUG_3,
                 "END checkUnyoId() (CD_COMMIT)",this);
 
             return 0;
@@ -753,7 +753,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                     ("message.LocalStrings",sendMsg.getCommand())
                     + "," + prop.toKeyString() + "," + str);
 
-                TraceLog.println(33554432,
+                TraceLog.println(TraceLog.DEBUG_3,
                      "END checkUnyoId() (CD_COMMIT)",this);
 
                 return -2; // 異常系終了
@@ -764,13 +764,13 @@ public class FamDBExportKansi extends FamAOMainBase {
                 ("message.LocalStrings",sendMsg.getCommand())
                 + "," + prop.toKeyString(),te);
 
-            TraceLog.println(33554432,
+            TraceLog.println(TraceLog.DEBUG_3,
                 "END checkUnyoId() (CD_ROLLBACK)",this);
 
             return -1; // DBエラー
         }
 
-        TraceLog.println(33554432,
+        TraceLog.println(TraceLog.DEBUG_3,
             "END checkUnyoId() (CD_OK)",this);
 
         // 存在したらこの処理は終了

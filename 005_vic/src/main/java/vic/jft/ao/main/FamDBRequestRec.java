@@ -117,7 +117,7 @@ public class FamDBRequestRec extends FamAOMainBase {
             // エクスポート対象はグループ
             if (!isDOHO) {
                 // 購入設定にＤＯＨＯがなければエラー
-                TraceLog.println(33554432, "DOHO SUPPORT NOT FOUND", this);
+                TraceLog.println(TraceLog.DEBUG_3, "DOHO SUPPORT NOT FOUND", this);
                 writeULog("JFTXX990W", FrRes.getValue("ao.Hookup", "DOHO") + "," + message.getProperties().toKeyString());
                 // ResultExceptionのエラーステータスにセット
                 message.setResult(false);
@@ -138,7 +138,7 @@ public class FamDBRequestRec extends FamAOMainBase {
 
         // 存在チェックＯＫの場合メッセージの内容をログ出力する
         // チェックＯＫ（存在チェックＯＫ・処理終了していない）
-        TraceLog.println(33554432, message.getProperties().toString(), this);
+        TraceLog.println(TraceLog.DEBUG_3, message.getProperties().toString(), this);
 
         return 0;
     }
@@ -221,7 +221,7 @@ public class FamDBRequestRec extends FamAOMainBase {
         } catch (JFTTableException te) {
             // A table failure returns -1, so the caller can tell it apart from a missing record
             // (-2).
-            TraceLog.println(33554432, "DE Exception at JFTTERM : " + te.getMessage(), this);
+            TraceLog.println(TraceLog.DEBUG_3, "DE Exception at JFTTERM : " + te.getMessage(), this);
             // DEログ
             writeULog("JFTGI001E", FrRes.getValue("message.LocalStrings", sendMsg.getCommand()) +
                 "," + message.getProperties().toKeyString(), te);
@@ -266,7 +266,7 @@ public class FamDBRequestRec extends FamAOMainBase {
                 }
             }
         } catch (JFTTableException te) {
-            TraceLog.println(33554432, "DE Exception at JFTTARMGRP : " + te.getMessage(), this);
+            TraceLog.println(TraceLog.DEBUG_3, "DE Exception at JFTTARMGRP : " + te.getMessage(), this);
             // DEログ
             writeULog("JFTGI002E", FrRes.getValue("message.LocalStrings", sendMsg.getCommand()) +
                 "," + message.getProperties().toKeyString(), te);
@@ -303,7 +303,7 @@ public class FamDBRequestRec extends FamAOMainBase {
                 return -2;
             }
         } catch (JFTTableException te) {
-            TraceLog.println(33554432, "DE Exception at JFTTARMGRP : " + te.getMessage(), this);
+            TraceLog.println(TraceLog.DEBUG_3, "DE Exception at JFTTARMGRP : " + te.getMessage(), this);
             // DEログ
             writeULog("JFTGI003E", FrRes.getValue("message.LocalStrings", sendMsg.getCommand()) +
                 "," + message.getProperties().toKeyString(), te);

@@ -64,7 +64,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             ((FaAOBase) getAO()).commit();
         } catch (DException ex) {
             msg = "PORT TABLE UPDATE FAILED. ,";
-            TraceLog.println(268435456, msg, this);
+            TraceLog.println(TraceLog.WARNER, msg, this);
             ex.printStackTrace();
 
             ((FaAOBase) getAO()).writeULog("JFTER002E", msg, ex);
@@ -129,11 +129,11 @@ public class FamEFileJyusin extends FamESFileTrans {
             }
         } catch (JFTAOMainException aomex) {
             Sys.println("executeFileConf() AOMainException" + aomex);
-            TraceLog.println(268435456, "FileConv was not confirmed. " + fileName, this);
+            TraceLog.println(TraceLog.WARNER, "FileConv was not confirmed. " + fileName, this);
             aomex.printStackTrace();
 
             writeULog("JFTER001W", aomex.getMessage(), null);
-            TraceLog.println(268435456, errMsg, this);
+            TraceLog.println(TraceLog.WARNER, errMsg, this);
             // For an MDN control file, the file is renamed to error and the work is committed; no
             // negative confirmation is sent. Otherwise the work is rolled back, a new transaction
             // is begun, and the negative confirmation is sent and committed.
@@ -148,7 +148,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             ((FaAOBase) getAO()).commit();
             return ;
         } catch (JFTTableException tex) {
-            TraceLog.println(268435456, "FileConv failed. " + fileName, this);
+            TraceLog.println(TraceLog.WARNER, "FileConv failed. " + fileName, this);
             tex.printStackTrace();
             // A deadlock is only logged and the AO stays alive. Any other table error destroys the
             // AO. Both cases roll back.
@@ -170,7 +170,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             // transaction, and the AO stays alive.
             startTermAct(fileName);
         } catch (JFTTableException tex) {
-            TraceLog.println(268435456, "startTermAct()", this);
+            TraceLog.println(TraceLog.WARNER, "startTermAct()", this);
             writeULog("JFTER002E", termId + "," + unyoId, tex);
             ((FaAOBase) getAO()).rollback();
             ((FaAOBase) getAO()).begin();
@@ -179,7 +179,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             ((FaAOBase) getAO()).destroyAO(tex);
             return ;
         } catch (JFTAOMainException ex) {
-            TraceLog.println(268435456, "startTermAct()", this);
+            TraceLog.println(TraceLog.WARNER, "startTermAct()", this);
             ex.printStackTrace();
 
             ((FaAOBase) getAO()).rollback(1);
@@ -195,7 +195,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             // fails, all of this call's work is rolled back and the AO is destroyed.
             getOutputGate().send(new AOMessage(new FmFileConvStartCnf(infoFILEMNG.getFileKeyInfo(), filePath, fileName, sesStartDateTime)));
         } catch (Exception ex) {
-            TraceLog.println(268435456, "Send FmFileConvStartConf error.", this);
+            TraceLog.println(TraceLog.WARNER, "Send FmFileConvStartConf error.", this);
             writeULog("JFTXX004E" , "", ex);
             ((FaAOBase) getAO()).rollback();
             ((FaAOBase) getAO()).destroyAO(ex);
@@ -218,7 +218,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             cFile = new FfControlFile(file.toString());
         } catch (JftFileException fex) {
             String msg = "JFTER001W FileConv failed.";
-            TraceLog.println(268435456, msg, this, fex);
+            TraceLog.println(TraceLog.WARNER, msg, this, fex);
             // A file error becomes JFTAOMainException, so executeFileConv handles it as a refusal
             // with a negative confirmation.
             throw new JFTAOMainException(msg);
@@ -255,7 +255,7 @@ public class FamEFileJyusin extends FamESFileTrans {
                 sessionCompleted(info, sStrYmdhmsm, res);
                 releasePort();
             } catch (Exception ex) {
-                TraceLog.println(268435456, "failed sessionCompleted.", this);
+                TraceLog.println(TraceLog.WARNER, "failed sessionCompleted.", this);
                 ex.printStackTrace();
                 // A table error rolls back; a deadlock is only logged, and any other table error
                 // destroys the AO. A non-table error is logged and committed. In every failure
@@ -302,7 +302,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             try {
                 getOutputGate().send(new AOMessage(obj));
             } catch (Exception ex) {
-                TraceLog.println(268435456, "Send "+ obj.getClass().getName() +" error.", this);
+                TraceLog.println(TraceLog.WARNER, "Send "+ obj.getClass().getName() +" error.", this);
                 writeULog("JFTXX004E", "", ex);
                 
                 ((FaAOBase) getAO()).rollback();
@@ -322,7 +322,7 @@ public class FamEFileJyusin extends FamESFileTrans {
                 try {
                     getOutputGate().send(new AOMessage(obj));
                 } catch (Exception ex) {
-                    TraceLog.println(268435456, "Send FmComEndRes error.", this);
+                    TraceLog.println(TraceLog.WARNER, "Send FmComEndRes error.", this);
                     writeULog("JFTXX004E", "", ex);
                     
                     ((FaAOBase) getAO()).rollback();
@@ -356,7 +356,7 @@ public class FamEFileJyusin extends FamESFileTrans {
         try {
             getOutputGate().send(new AOMessage(cnf));
         } catch (Exception sex) {
-            TraceLog.println(268435456, "Send FmFileConvStartCnf error.", this);
+            TraceLog.println(TraceLog.WARNER, "Send FmFileConvStartCnf error.", this);
             writeULog("JFTXX004E", "", sex);            
             ((FaAOBase) getAO()).rollback();
             ((FaAOBase) getAO()).destroyAO(ex);

@@ -158,7 +158,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             mode = LAST_MODIFIED;
         }
 
-        TraceLog.println(1073741824, "SortMode(1=FILE_NAME, 2=LAST_MODIFIED): " + mode, this);
+        TraceLog.println(TraceLog.INFORMATION, "SortMode(1=FILE_NAME, 2=LAST_MODIFIED): " + mode, this);
 
         externalDir = new FfExternalDir(fileDir,mode);
 
@@ -191,7 +191,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
         if((suffixPoint = fileName.lastIndexOf(".jcf.sterr")) != -1) {
             //秩序異常の文字が後に付加されているので取る必要がある。
             fileName = fileName.substring(0,suffixPoint);
-            TraceLog.println(1073741824, "Status error for control File " + fileName, this);
+            TraceLog.println(TraceLog.INFORMATION, "Status error for control File " + fileName, this);
             sterr = true;
         }
         FfControlFile cFile = null;
@@ -199,7 +199,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             cFile = externalDir.getTmpFile(fileName);
         }
         catch(JftFileException ex) {
-            TraceLog.println(268435456, "Get temporally file failed. fileName=" + fileName, this, ex);
+            TraceLog.println(TraceLog.WARNER, "Get temporally file failed. fileName=" + fileName, this, ex);
             //外部ディレクトリ処理部でのJftFileExceptionはこのクラスと対象ファイルに依存するので
             //    このメソッド内で個別の捕捉を行うことで
             //    情報の捨象化を防ぐ
@@ -268,7 +268,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
                 sendFileConvReq(cFile, cnf.getFileKeyInfo(), cnf.getSStrYmdhmsm());
             }
             catch(Exception ex) {
-                TraceLog.println(536870912, "sendFIleConvReq failed.", this);
+                TraceLog.println(TraceLog.FATAL, "sendFIleConvReq failed.", this);
                 writeULog("JFTXX004E", "", ex);
                 ((FaAOBase)getAO()).rollback();
                 ((FaAOBase)getAO()).destroyAO(ex);
@@ -299,7 +299,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
         ((FaAOBase)getAO()).begin();
 
         String info = "recevie(" + cnf.getFileKeyInfo() + "," + cnf.getSMsgId() + ")";
-        TraceLog.println(134217728, info, this);
+        TraceLog.println(TraceLog.DEBUG_1, info, this);
 
         //配信IDがなければエラー
         if (cnf.getUnyoId() == null && cnf.getRegYmd() == null && (cnf.getSMsgId() == null || cnf.getSMsgId().length() == 0)) {
@@ -390,7 +390,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
                 register(cnf);
             }
             catch(Exception e) {
-                TraceLog.println(536870912, "register failed.", this, e);
+                TraceLog.println(TraceLog.FATAL, "register failed.", this, e);
                 writeULog("JFTEK009E", e);
                 ((FaAOBase)getAO()).rollback();
                 ((FaAOBase)getAO()).destroyAO(e);
@@ -501,7 +501,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             // If the rename fails, it is only traced: the ".pre" file stays and no exception
             // reaches the caller.
             if(!preFile.renameTo(jcfFile)) {
-                TraceLog.println(536870912, "JCF file rename failed.from" + 
+                TraceLog.println(TraceLog.FATAL, "JCF file rename failed.from" + 
                             preFile.getName() + " to" + jcfFile.getName(), this);
             }
         }
@@ -532,7 +532,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
                 setRegUnyoId();
             }
             catch(Exception ex) {
-                TraceLog.println(268435456, "setRegUnyoId failed.", this);
+                TraceLog.println(TraceLog.WARNER, "setRegUnyoId failed.", this);
                 writeULog("JFTEK006W", "", ex);
                 // タイマを回転させて異常に対応する。
                 timer.setTimer(t1Timer);
@@ -573,7 +573,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
                     ((FaAOBase)getAO()).commit();
                 }
                 catch (Exception ex) {
-                    TraceLog.println(536870912, "sendFileConvReq failed.", this);
+                    TraceLog.println(TraceLog.FATAL, "sendFileConvReq failed.", this);
                     writeULog("JFTXX004E", "", ex);
                     ((FaAOBase)getAO()).rollback();
                     ((FaAOBase)getAO()).destroyAO(ex);
@@ -607,7 +607,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
                     continue;
                 }
                 catch(Exception ex) {
-                    TraceLog.println(536870912, "sendFmFileCovStartReq failed.", this);
+                    TraceLog.println(TraceLog.FATAL, "sendFmFileCovStartReq failed.", this);
                     writeDLog("JFTXX004E", "", ex);
                     // The tmp rename is undone before the transaction is rolled back and the AO
                     // destroyed.
@@ -619,7 +619,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             }//リネームに失敗した時の処理
             String fn = externalFile.getControlFileName();
             writeULog("JFTEK005W", fn, null);
-            TraceLog.println(268435456, "renameToTmp Error. External File Name = " + fn, this);
+            TraceLog.println(TraceLog.WARNER, "renameToTmp Error. External File Name = " + fn, this);
 
         }//while
         // The timer is armed again only after a full scan, so a new interval from setT1Timer takes
@@ -641,7 +641,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
         if(cFile.renameToStart() != 0) {
             // When the start rename fails, it is undone and the method returns normally. The
             // caller then commits and nothing is sent for this file.
-            TraceLog.println(268435456, "renameToStart Error.", this);
+            TraceLog.println(TraceLog.WARNER, "renameToStart Error.", this);
             cFile.renameRollback();
             return;
         }
@@ -659,7 +659,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
             getOutputGate().send(new AOMessage(req));
         }
         catch (Exception e) {
-            TraceLog.println(536870912, "sentFmFileConvReq failed.", this);
+            TraceLog.println(TraceLog.FATAL, "sentFmFileConvReq failed.", this);
             // The start rename is undone before rethrowing, so the caller can roll back and
             // destroy the AO with the file back under its earlier name.
             cFile.renameRollback();

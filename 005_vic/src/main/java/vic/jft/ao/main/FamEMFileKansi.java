@@ -116,7 +116,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
         }
         regUnyoId = supportFM.infoFILE.getUnyoId();
 
-        TraceLog.println(1073741824, "Set Register File ID: " + regUnyoId, this);
+        TraceLog.println(TraceLog.INFORMATION, "Set Register File ID: " + regUnyoId, this);
 
     }
 
@@ -155,7 +155,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
         }
 
         String sortMode = ao.getStringAOMProperty("AO", "SortMode");
-        TraceLog.println(134217728, "GET SortMode = " + sortMode, this);
+        TraceLog.println(TraceLog.DEBUG_1, "GET SortMode = " + sortMode, this);
         if (sortMode != null) {
             if ("FILE_NAME".equals(sortMode)) {
                 mode = FILE_NAME;
@@ -166,7 +166,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             mode = LAST_MODIFIED;
         }
 
-        TraceLog.println(1073741824, "SortMode(1=FILE_NAME, 2=LAST_MODIFIED): " + mode, this);
+        TraceLog.println(TraceLog.INFORMATION, "SortMode(1=FILE_NAME, 2=LAST_MODIFIED): " + mode, this);
 
 
         watchFilePath = watchPath;
@@ -182,14 +182,14 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
 
 
     public void executeFileConv(FmFileConvStartCnf cnf) {
-        TraceLog.println(134217728, "===== Starting executeFileConv() in FamEMFileKansi", this);
+        TraceLog.println(TraceLog.DEBUG_1, "===== Starting executeFileConv() in FamEMFileKansi", this);
         ((FaAOBase) getAO()).begin();
 
         boolean sterr = false;
 
         String fileName = cnf.getFileName();
 
-        TraceLog.println(134217728, "Get FileName From FmFileConvStartCnf. FileName = " + fileName, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Get FileName From FmFileConvStartCnf. FileName = " + fileName, this);
 
         if (fileName != null) {
             // A name ending in ".jcf.sterr" marks a status error. The suffix is stripped so the
@@ -198,7 +198,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             int suffixPoint = fileName.lastIndexOf(".jcf.sterr");
             if (suffixPoint != -1) {
                 fileName = fileName.substring(0, suffixPoint);
-                TraceLog.println(1073741824, "Status error for control File " + fileName, this);
+                TraceLog.println(TraceLog.INFORMATION, "Status error for control File " + fileName, this);
 
                 sterr = true;
             }
@@ -217,10 +217,10 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
         try {
             filePath = cnf.getFilePath();
 
-            TraceLog.println(134217728, "Get FilePath From FmFileConvStartCnf. FilePath = " + filePath, this);
+            TraceLog.println(TraceLog.DEBUG_1, "Get FilePath From FmFileConvStartCnf. FilePath = " + filePath, this);
 
             if (filePath == null || filePath.length() == 0) {
-                TraceLog.println(134217728, "Get FmFileConvStartCnf.filePath Error! filePath = "
+                TraceLog.println(TraceLog.DEBUG_1, "Get FmFileConvStartCnf.filePath Error! filePath = "
                         + filePath, this);
 
                 throw new JftFileException(
@@ -228,7 +228,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             }
 
             if (fileName == null || fileName.length() == 0) {
-                TraceLog.println(134217728, "FmFileConvStartCnf.fileName Error! FileName = "
+                TraceLog.println(TraceLog.DEBUG_1, "FmFileConvStartCnf.fileName Error! FileName = "
                         + fileName, this);
 
                 throw new JftFileException(
@@ -239,14 +239,14 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             externalDir = folders == null ? null : folders.get(filePath);
 
             if (externalDir == null) {
-                TraceLog.println(134217728, "FfExternalDir Object not found. FilePath = "
+                TraceLog.println(TraceLog.DEBUG_1, "FfExternalDir Object not found. FilePath = "
                         + filePath, this);
                 throw new JftFileException(
                         new FileNotFoundException("External Directory Object not found. FilePath = "
                                 + filePath), "");
             }
 
-            TraceLog.println(134217728, "Get FfExternalDir Object Not Null!", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Get FfExternalDir Object Not Null!", this);
 
             cFile = externalDir.getTmpFile(fileName);
 
@@ -256,7 +256,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             }
         } catch (JftFileException ex) {
 
-            TraceLog.println(268435456, "Get temporally file failed. filePath=" + filePath
+            TraceLog.println(TraceLog.WARNER, "Get temporally file failed. filePath=" + filePath
                     + " fileName=" + fileName, this, ex);
             Exception detail = (Exception) ex.getDetail();
 
@@ -324,7 +324,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                 sendFileConvReq(cFile, cnf.getFileKeyInfo(), cnf.getSStrYmdhmsm());
 
             } catch (Exception ex) {
-                TraceLog.println(536870912, "sendFileConvReq failed.", this);
+                TraceLog.println(TraceLog.FATAL, "sendFileConvReq failed.", this);
                 writeULog("JFTXX004E", "", ex);
                 ((FaAOBase) getAO()).rollback();
                 ((FaAOBase) getAO()).destroyAO(ex);
@@ -363,7 +363,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             try {
                 setRegUnyoId();
             } catch (Exception ex) {
-                TraceLog.println(268435456, "setRegUnyoId failed.", this);
+                TraceLog.println(TraceLog.WARNER, "setRegUnyoId failed.", this);
                 writeULog("JFTJB604W", "", ex);
                 timer.setTimer(t1Timer);
                 return;
@@ -373,7 +373,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
 
 
         if (watchFilePath == null) {
-            TraceLog.println(268435456, "Watch File Path is null.", this);
+            TraceLog.println(TraceLog.WARNER, "Watch File Path is null.", this);
             writeULog("JFTJB602E", watchFilePath, null);
             ((FaAOBase) getAO()).destroyAO(null);
 
@@ -383,7 +383,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
         File watchFile = new File(watchFilePath);
 
         if (!watchFile.exists()) {
-            TraceLog.println(268435456, "Watch File Path Not exists. Watch File Path = " + watchFilePath, this);
+            TraceLog.println(TraceLog.WARNER, "Watch File Path Not exists. Watch File Path = " + watchFilePath, this);
             writeULog("JFTJB602E", watchFilePath, null);
             ((FaAOBase) getAO()).destroyAO(null);
 
@@ -396,32 +396,32 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
         // parse error destroys the AO before watchLastModified is updated.
         if (lastModified != watchLastModified) {
 
-            TraceLog.println(134217728, "watch.xml parsing.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "watch.xml parsing.", this);
 
             try {
                 watchFolder = parseXml(watchFile);
 
-                TraceLog.println(134217728, "All Watch Folder =\n" + watchFolder, this);
+                TraceLog.println(TraceLog.DEBUG_1, "All Watch Folder =\n" + watchFolder, this);
 
             } catch (Exception ex) {
-                TraceLog.println(268435456, "watch.xml parse error.", this, ex);
+                TraceLog.println(TraceLog.WARNER, "watch.xml parse error.", this, ex);
                 writeULog("JFTJB604E", watchFilePath, ex);
                 ((FaAOBase) getAO()).destroyAO(null);
                 return;
             }
 
-            TraceLog.println(134217728, "LastModified of watch.xml changed." + watchLastModified + "-->" + lastModified, this);
+            TraceLog.println(TraceLog.DEBUG_1, "LastModified of watch.xml changed." + watchLastModified + "-->" + lastModified, this);
 
             watchLastModified = lastModified;
         }
 
         if (watchFolder == null || watchFolder.isEmpty()) {
-            TraceLog.println(134217728, "Watch Folder Not Found.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Watch Folder Not Found.", this);
             timer.setTimer(t1Timer);
             return;
         }
 
-        TraceLog.println(1073741824, "Folder watch start...", this);
+        TraceLog.println(TraceLog.INFORMATION, "Folder watch start...", this);
 
         String tmpWatchPath = null;
         FfExternalDir tmpExtDir = null;
@@ -432,10 +432,10 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             tmpExtDir = watchFolder.get(tmpWatchPath);
 
             if (tmpExtDir == null) {
-                TraceLog.println(268435456, "External directory object of folder(" + tmpWatchPath + ") not found.", this);
+                TraceLog.println(TraceLog.WARNER, "External directory object of folder(" + tmpWatchPath + ") not found.", this);
                 continue;
             } else if (!tmpExtDir.exists()) {
-                TraceLog.println(268435456, "External directory object of folder(" + tmpWatchPath + ") not exists.", this);
+                TraceLog.println(TraceLog.WARNER, "External directory object of folder(" + tmpWatchPath + ") not exists.", this);
                 continue;
             }
 
@@ -446,31 +446,31 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             try {
                 tmpExtDirPath = tmpExtDir.getCanonicalPath();
 
-                TraceLog.println(134217728, "External directory object of folder(" + tmpWatchPath + ") get canonical path is " + tmpExtDirPath, this);
+                TraceLog.println(TraceLog.DEBUG_1, "External directory object of folder(" + tmpWatchPath + ") get canonical path is " + tmpExtDirPath, this);
 
             } catch (IOException ex) {
-                TraceLog.println(268435456, "External directory object of folder(" + tmpWatchPath + ") get canonical path error.", this, ex);
+                TraceLog.println(TraceLog.WARNER, "External directory object of folder(" + tmpWatchPath + ") get canonical path error.", this, ex);
                 // A folder whose canonical path cannot be resolved is skipped for this tick only.
                 continue;
             }
 
-            TraceLog.println(1073741824, "Folder watch start...." + tmpWatchPath, this);
+            TraceLog.println(TraceLog.INFORMATION, "Folder watch start...." + tmpWatchPath, this);
 
             // Error files are only logged; nothing in this method moves them.
             if (tmpExtDir.existsError()) {
                 String[] errorFileName = tmpExtDir.getErrorFileName();
 
-                TraceLog.println(134217728, "Folder(" + tmpWatchPath + ") exists Error file.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Folder(" + tmpWatchPath + ") exists Error file.", this);
 
                 for (int i = 0; i < errorFileName.length; i++) {
-                    TraceLog.println(134217728, "Error File (" + i + ") =" + tmpExtDirPath + SP + errorFileName[i] + ".", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Error File (" + i + ") =" + tmpExtDirPath + SP + errorFileName[i] + ".", this);
                     writeULog("JFTJB603W", tmpExtDirPath + SP + errorFileName[i], null);
                 }
             }
 
 
             if (tmpExtDir.existsInternal()) {
-                TraceLog.println(134217728, "Folder(" + tmpWatchPath + ") exists Internal file.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Folder(" + tmpWatchPath + ") exists Internal file.", this);
 
                 FfControlFile internalFile = null;
                 // Each internal file gets its own transaction. One send failure destroys the AO
@@ -480,7 +480,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                     msg = tmpExtDirPath + SP + internalFile.getControlFileName() + ","
                             + tmpExtDirPath + SP + internalFile.getDataFileName();
 
-                    TraceLog.println(134217728, "Internal file.ControlFile = " + tmpExtDirPath + SP + internalFile.getControlFileName() + ",Data File = " + tmpExtDirPath + SP + internalFile.getDataFileName(), this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Internal file.ControlFile = " + tmpExtDirPath + SP + internalFile.getControlFileName() + ",Data File = " + tmpExtDirPath + SP + internalFile.getDataFileName(), this);
 
 //      			 アプリ内部ファイル検出ログの出力を行う。
                     writeULog("JFTJB604I", msg, null);
@@ -491,7 +491,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                         sendFileConvReq(internalFile, null, null);
                         ((FaAOBase) getAO()).commit();
                     } catch (Exception ex) {
-                        TraceLog.println(536870912, "sendFileConvReq failed.", this);
+                        TraceLog.println(TraceLog.FATAL, "sendFileConvReq failed.", this);
                         writeULog("JFTXX004E", "", ex);
                         ((FaAOBase) getAO()).rollback();
                         ((FaAOBase) getAO()).destroyAO(ex);
@@ -509,7 +509,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                 msg = tmpExtDirPath + SP + externalFile.getControlFileName() + ","
                         + tmpExtDirPath + SP + externalFile.getDataFileName();
 
-                TraceLog.println(134217728, "External file.ControlFile = " + tmpExtDirPath + SP + externalFile.getControlFileName() + ",Data File = " + tmpExtDirPath + SP + externalFile.getDataFileName(), this);
+                TraceLog.println(TraceLog.DEBUG_1, "External file.ControlFile = " + tmpExtDirPath + SP + externalFile.getControlFileName() + ",Data File = " + tmpExtDirPath + SP + externalFile.getDataFileName(), this);
 
 //			 アプリ外部ファイル検出ログの出力を行う。
                 writeULog("JFTJB605I", msg, null);
@@ -527,20 +527,20 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                 int result = externalFile.renameToTmp();
 
                 if (result == 0) {
-                    TraceLog.println(134217728, "External File Rename To Tmp File OK.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "External File Rename To Tmp File OK.", this);
 
                     try {
 
                         ((FaAOBase) getAO()).begin();
                         if (getOutputGate() == null) {
-                            TraceLog.println(134217728, "Get Output Gate is null.", this);
+                            TraceLog.println(TraceLog.DEBUG_1, "Get Output Gate is null.", this);
                             String msg = "OutputGate Not Found.";
                             throw new Exception(msg);
                         }
 
                         getOutputGate().send(new AOMessage(req));
 
-                        TraceLog.println(134217728, "Send Message FmFileConvStartReq("
+                        TraceLog.println(TraceLog.DEBUG_1, "Send Message FmFileConvStartReq("
                                 + externalFile.getControlFileName() + "," + tmpExtDirPath + ","
                                 + externalFile.getExtTermId() + "," + externalFile.getExtFileId()
                                 + ").", this);
@@ -548,7 +548,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                         ((FaAOBase) getAO()).commit();
 
                     } catch (Exception ex) {
-                        TraceLog.println(536870912, "sendFmFileCovStartReq failed.", this);
+                        TraceLog.println(TraceLog.FATAL, "sendFmFileCovStartReq failed.", this);
                         writeULog("JFTXX004E", "", ex);
                         externalFile.renameRollback();
                         ((FaAOBase) getAO()).rollback();
@@ -557,13 +557,13 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                     }
 
                 } else {
-                    TraceLog.println(134217728, "External File Rename To Tmp File Error.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "External File Rename To Tmp File Error.", this);
                     String fn = (tmpExtDirPath + SP + externalFile.getControlFileName());
 
 //			 rename 失败记录日志的输出。
                     writeULog("JFTJB608W", fn, null);
 
-                    TraceLog.println(268435456, "renameToTmp Error. External File Name = " + fn, this);
+                    TraceLog.println(TraceLog.WARNER, "renameToTmp Error. External File Name = " + fn, this);
                 }
             }
 
@@ -583,7 +583,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
 
 
         if (cFile.renameToStart() != 0) {
-            TraceLog.println(268435456, "renameToStart Error.", this);
+            TraceLog.println(TraceLog.WARNER, "renameToStart Error.", this);
             cFile.renameRollback();
             return;
         }
@@ -596,7 +596,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
 
         try {
             if (getOutputGate() == null) {
-                TraceLog.println(134217728, "Get Output Gate is null.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Get Output Gate is null.", this);
                 String msg = "OutputGate Not Found.";
                 throw new Exception(msg);
             }
@@ -604,7 +604,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             getOutputGate().send(new AOMessage(req));
 
         } catch (Exception e) {
-            TraceLog.println(536870912, "sentFmFileConvReq failed.", this);
+            TraceLog.println(TraceLog.FATAL, "sentFmFileConvReq failed.", this);
             cFile.renameRollback();
 
             throw e;
@@ -619,7 +619,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
     private Hashtable<String, FfExternalDir> parseXml(File watchFile) throws Exception {
 
         if (watchFile == null) {
-            TraceLog.println(134217728, "Watch file is null.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Watch file is null.", this);
             return null;
         }
 
@@ -638,7 +638,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             Document doc = cc.parse(inS);
 
             if (doc == null) {
-                TraceLog.println(134217728, "Document Object is null.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Document Object is null.", this);
                 return null;
             }
 
@@ -647,7 +647,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             Node node = nc.getChildNode(ROOTNODE);
 
             if (node == null) {
-                TraceLog.println(134217728, "Root Node(" + ROOTNODE + ") is null.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Root Node(" + ROOTNODE + ") is null.", this);
                 return null;
             }
 
@@ -656,7 +656,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
             Vector nodes = nc.getChildNodes(CHILDNODE_DIR);
 
             if (nodes == null) {
-                TraceLog.println(134217728, "Child Node(" + CHILDNODE_DIR + ") is null.", this);
+                TraceLog.println(TraceLog.DEBUG_1, "Child Node(" + CHILDNODE_DIR + ") is null.", this);
                 return null;
             }
 
@@ -670,7 +670,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                 node = (Node) nodes.remove(0);
 
                 if (node == null) {
-                    TraceLog.println(134217728, "Child Node is null.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Child Node is null.", this);
                     continue;
                 }
 
@@ -680,7 +680,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                 attSubDir = nc.getNodeAttrValue(ATTRIBUTE_SUBDIR);
 
                 if (attPath == null) {
-                    TraceLog.println(134217728, "Path of Node is null.", this);
+                    TraceLog.println(TraceLog.DEBUG_1, "Path of Node is null.", this);
                     continue;
                 }
 
@@ -768,7 +768,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
                         }
                     }
                 } else {
-                    TraceLog.println(268435456, "Watch Directory Not Found. dirPath = " + attPath, this);
+                    TraceLog.println(TraceLog.WARNER, "Watch Directory Not Found. dirPath = " + attPath, this);
                 }
 
             }

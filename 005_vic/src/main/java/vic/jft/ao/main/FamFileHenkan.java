@@ -78,8 +78,8 @@ public void finalizeAO() {
 
 public void executeFileConv( FmFileConvReq req ) {
   // 0x8000000 is the same bit as 134217728, the level passed to println.
-  if( (TraceLog.getMask() & 0x8000000) != 0 )
-    TraceLog.println( 134217728, "executeFileConv() " + req.getFileName(), this ) ;
+  if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
+    TraceLog.println( TraceLog.DEBUG_1, "executeFileConv() " + req.getFileName(), this ) ;
 
   ( (FaAOBase)getAO() ).begin() ;
   FfControlFile cFile = null ;
@@ -88,7 +88,7 @@ public void executeFileConv( FmFileConvReq req ) {
   }
   catch( Exception e ) {
     Exception ex = e ;
-    TraceLog.println( 268435456, "ControlFile check error. " + req.getFileName(), this, ex ) ;
+    TraceLog.println( TraceLog.WARNER, "ControlFile check error. " + req.getFileName(), this, ex ) ;
     // Unwraps a DException so the logged cause is its detail rather than the wrapper.
     if ( ex instanceof DException ) {
           Throwable th = ( (DException)ex ).getDetail() ;
@@ -114,7 +114,7 @@ public void executeFileConv( FmFileConvReq req ) {
 
       int rtn = 0 ;
       if ( (rtn = selectSourceMessage( cFile, as2SijiInfo )) != 0 ) {
-          TraceLog.println( 268435456, "selectSourceMessage() rtn =" + rtn, this ) ;
+          TraceLog.println( TraceLog.WARNER, "selectSourceMessage() rtn =" + rtn, this ) ;
           abendFileConv( req, cFile ) ;
           return ;
       }
@@ -137,13 +137,13 @@ public void executeFileConv( FmFileConvReq req ) {
     }
   }
   catch( JFTAOMainException aomex ) {
-    TraceLog.println( 268435456, "Record Type get failed. fileId=" + fileId, this, aomex ) ;
+    TraceLog.println( TraceLog.WARNER, "Record Type get failed. fileId=" + fileId, this, aomex ) ;
     writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
     abendFileConv( req, cFile ) ;
     return ;
   }
   catch( JFTTableException tex ) {
-    TraceLog.println( 536870912, "Record Type get failed. fileId=" + fileId, this, tex ) ;
+    TraceLog.println( TraceLog.FATAL, "Record Type get failed. fileId=" + fileId, this, tex ) ;
     writeULog( "JFTEC002E", fileId, tex ) ;
     // abendFileConv commits the failure response and the error rename before this rollback, so
     // that part is kept.
@@ -153,7 +153,7 @@ public void executeFileConv( FmFileConvReq req ) {
     return ;
   }
   catch( Exception ex ) {
-    TraceLog.println( 268435456, "Record Type get failed. fileId=" + fileId, this, ex ) ;
+    TraceLog.println( TraceLog.WARNER, "Record Type get failed. fileId=" + fileId, this, ex ) ;
     writeULog( "JFTEC001W", "", ex ) ;
     abendFileConv( req, cFile ) ;
     return ;
@@ -165,7 +165,7 @@ public void executeFileConv( FmFileConvReq req ) {
   }
   catch( Exception ex ){
     String cFileName = cFile.getControlFileName() ;
-    TraceLog.println( 268435456, "EFO.getDataObject() failed. " + cFileName, this, ex ) ;
+    TraceLog.println( TraceLog.WARNER, "EFO.getDataObject() failed. " + cFileName, this, ex ) ;
     writeULog( "JFTEC003W", cFileName, ex ) ;
     abendFileConv( req, cFile ) ;
     return ;
@@ -221,7 +221,7 @@ public void executeFileConv( FmFileConvReq req ) {
                   new ChkXMLSchema( jxinfo.getSchemaver(), jxinfo.getFmtType(), jxinfo.getDocType(), cFile.getAbsoluteDataPath() ) ;
                 }
                 catch( Exception e ) {
-                  TraceLog.println( 268435456, "Schema validation faield." + fileId, this, e ) ;
+                  TraceLog.println( TraceLog.WARNER, "Schema validation faield." + fileId, this, e ) ;
                   writeULog( "JFTJX002E", cFile.getControlFileName() + "," + fileId, e ) ;
                   abendNewFile( operator, req, cFile ) ;
                   return ;
@@ -232,13 +232,13 @@ public void executeFileConv( FmFileConvReq req ) {
 
         }
         catch( JFTAOMainException aomex ) {
-          TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, aomex ) ;
+          TraceLog.println( TraceLog.WARNER, "File Protocol get failed. fileId=" + fileId, this, aomex ) ;
           writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
           abendNewFile( operator, req, cFile ) ;
           return ;
         }
         catch( JFTTableException tex ) {
-          TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
+          TraceLog.println( TraceLog.FATAL, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
           abendNewFile( operator, req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
@@ -246,7 +246,7 @@ public void executeFileConv( FmFileConvReq req ) {
           return ;
         }
         catch( Exception ex ) {
-          TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
+          TraceLog.println( TraceLog.WARNER, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
           abendNewFile( operator, req, cFile ) ;
           return ;
@@ -265,7 +265,7 @@ public void executeFileConv( FmFileConvReq req ) {
               fileAs2Info = fileAs2Table.selectByPk( fki );
               if ( fileAs2Info == null ) {
                   msg = "INVALID UNYOID. UNYOID=" + fileId;
-                  TraceLog.println( 268435456, msg, this ) ;
+                  TraceLog.println( TraceLog.WARNER, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
                   abendNewFile( operator, req, cFile ) ;
                   return ;
@@ -274,7 +274,7 @@ public void executeFileConv( FmFileConvReq req ) {
               // A data file may not be registered against an AS2 file entry whose type is MDN.
               if ( cFile.isData() && FdiFileAs2Info.getConstantValue( "MDN" ).equals( fileAs2Info.getFileType() ) ) {
                   msg = "IT IS NOT POSSIBLE TO REGISTER THIS FILE BECAUSE IT IS MDN. FILEID=" + fileId;
-                  TraceLog.println( 268435456, msg, this ) ;
+                  TraceLog.println( TraceLog.WARNER, msg, this ) ;
                   writeULog( "JFTEC001W", msg ) ;
                   abendNewFile( operator, req, cFile ) ;
                   return ;
@@ -282,7 +282,7 @@ public void executeFileConv( FmFileConvReq req ) {
           }
         }
         catch( JFTTableException tex ) {
-          TraceLog.println( 536870912, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
+          TraceLog.println( TraceLog.FATAL, "File Protocol get failed. fileId=" + fileId, this, tex ) ;
           writeULog( "JFTEC002E", fileId, tex ) ;
           abendNewFile( operator, req, cFile ) ;
           ( (FaAOBase)getAO() ).rollback() ;
@@ -290,7 +290,7 @@ public void executeFileConv( FmFileConvReq req ) {
           return ;
         }
         catch( Exception ex ) {
-          TraceLog.println( 268435456, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
+          TraceLog.println( TraceLog.WARNER, "File Protocol get failed. fileId=" + fileId, this, ex ) ;
           writeULog( "JFTEC001W", "", ex ) ;
           abendNewFile( operator, req, cFile ) ;
           return ;
@@ -323,7 +323,7 @@ public void executeFileConv( FmFileConvReq req ) {
       ) ;
     }
     catch( Exception ex ) {
-      TraceLog.println( 268435456, "JFTEC004W Create FmFileConvRes failed. " + msg, this, ex ) ;
+      TraceLog.println( TraceLog.WARNER, "JFTEC004W Create FmFileConvRes failed. " + msg, this, ex ) ;
       writeULog( "JFTEC004W", req.getFileName(), ex ) ;
       abendNewFile( operator, req, cFile ) ;
       return ;
@@ -339,7 +339,7 @@ public void executeFileConv( FmFileConvReq req ) {
       ( (FaAOBase)getAO() ).commit() ;
     }
     catch( Exception ex ) {
-      TraceLog.println( 536870912, "JFTXX004E send FmFileConvRes failed. ", this ) ;
+      TraceLog.println( TraceLog.FATAL, "JFTXX004E send FmFileConvRes failed. ", this ) ;
       writeULog( "JFTXX004E", "", ex ) ;
       ( (FaAOBase)getAO() ).rollback() ;
       ( (FaAOBase)getAO() ).destroyAO( ex ) ;
@@ -387,19 +387,19 @@ private boolean processFileConv( FfExternalFileOperator operator, FfControlFile 
       operator.createNewFile( fullPath ) ;
     }
     catch( JFTAOMainException aomex ) {
-      TraceLog.println( 268435456, "JFTEC002W load PN_DATA failed. fileId=" + fileId, this, aomex ) ;
+      TraceLog.println( TraceLog.WARNER, "JFTEC002W load PN_DATA failed. fileId=" + fileId, this, aomex ) ;
       writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
       return false ;
     }
     catch( JFTTableException tex ) {
-      TraceLog.println( 536870912, "JFTEC002E load PN_DATA failed. fileId=" + fileId, this ) ;
+      TraceLog.println( TraceLog.FATAL, "JFTEC002E load PN_DATA failed. fileId=" + fileId, this ) ;
       writeULog( "JFTEC002E", fileId, tex ) ;
       ( (FaAOBase)getAO() ).rollback() ;
       ( (FaAOBase)getAO() ).destroyAO( tex ) ;
       return false ;
     }
     catch( JftFileException fex ) {
-      TraceLog.println( 268435456, "JFTEC003W load PN_DATA failed. fileId=" + fileId, this, fex ) ;
+      TraceLog.println( TraceLog.WARNER, "JFTEC003W load PN_DATA failed. fileId=" + fileId, this, fex ) ;
       writeULog( "JFTEC003W", cFile.getControlFileName(), fex ) ;
       return false ;
     }
@@ -444,13 +444,13 @@ private boolean processFileConv( FfExternalFileOperator operator, FfControlFile 
       return true ;
     }
     catch( JFTAOMainException aomex ) {
-      TraceLog.println( 268435456, "JFTEC002W FileConv failed. fileId=" + fileId, this, aomex ) ;
+      TraceLog.println( TraceLog.WARNER, "JFTEC002W FileConv failed. fileId=" + fileId, this, aomex ) ;
       writeULog( "JFTEC002W", cFile.getControlFileName() + "," + fileId, aomex ) ;
       operator.deleteNewFile() ;
       return false ;
     }
     catch( JFTTableException tex ) {
-      TraceLog.println( 536870912, "JFTEC002E FileConv failed. fileId=" + fileId, this ) ;
+      TraceLog.println( TraceLog.FATAL, "JFTEC002E FileConv failed. fileId=" + fileId, this ) ;
       writeULog( "JFTEC002E", fileId, tex ) ;
       operator.deleteNewFile() ;
       ( (FaAOBase)getAO() ).rollback() ;
@@ -458,7 +458,7 @@ private boolean processFileConv( FfExternalFileOperator operator, FfControlFile 
       return false ;
     }
     catch( JftFileException fex ) {
-      TraceLog.println( 268435456, "JFTEC003W FileConv failed. fileId=" + fileId, this, fex ) ;
+      TraceLog.println( TraceLog.WARNER, "JFTEC003W FileConv failed. fileId=" + fileId, this, fex ) ;
       writeULog( "JFTEC003W", cFile.getControlFileName(), fex ) ;
       operator.deleteNewFile() ;
       return false ;
@@ -545,7 +545,7 @@ private void abendFileConv( FmFileConvReq req, FfControlFile cFile ) {
       ( (FaAOBase)getAO() ).commit() ;
     }
     catch( Exception ex ) {
-      TraceLog.println( 536870912, "send abend FmFileConvRes failed.", this ) ;
+      TraceLog.println( TraceLog.FATAL, "send abend FmFileConvRes failed.", this ) ;
       ( (FaAOBase)getAO() ).writeULog( "JFTXX004E", "", ex ) ;
       ( (FaAOBase)getAO() ).rollback() ;
       ( (FaAOBase)getAO() ).destroyAO( ex ) ;
@@ -584,12 +584,12 @@ protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
             fileMngInfo = fileMngTable.selectByPk( findFileMngInfo );
         } catch ( JFTTableException e ) {
             writeULog( "JFTEC009E" , findFileMngInfo.getFileKeyInfo(), e );
-            TraceLog.println( 268435456, "JFTEC009E select failed. " + findFileMngInfo, this, e );
+            TraceLog.println( TraceLog.WARNER, "JFTEC009E select failed. " + findFileMngInfo, this, e );
             return -1 ;
         }
         if ( fileMngInfo == null ) {
             writeULog( "JFTEC005W", findFileMngInfo.getFileKeyInfo() );
-            TraceLog.println( 268435456, "JFTEC005W source message not found. " + findFileMngInfo, this );
+            TraceLog.println( TraceLog.WARNER, "JFTEC005W source message not found. " + findFileMngInfo, this );
             return -2;
         }
         // Java binds && before ||, so this rejects a record whose file status is neither "250" nor
@@ -597,7 +597,7 @@ protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
         if ( !"250".equals( fileMngInfo.getFlSts() ) && !"253".equals( fileMngInfo.getFlSts() )
                 || !"1".equals( fileMngInfo.getHdSts() ) ) {
             writeULog( "JFTEC007W", fileMngInfo.getFileKeyInfo() );
-            TraceLog.println( 268435456, "JFTEC007W This message can not register MDN. " + fileMngInfo, this );
+            TraceLog.println( TraceLog.WARNER, "JFTEC007W This message can not register MDN. " + fileMngInfo, this );
             return -2;
         }
 
@@ -608,12 +608,12 @@ protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
                     asi.isForceSend ? null : "270", "D" );
         } catch ( JFTTableException e ) {
             writeULog( "JFTEC010E" , fileMngInfo.getFileKeyInfo(), e );
-            TraceLog.println( 268435456, "JFTEC010E select failed. " + fileMngInfo, this, e );
+            TraceLog.println( TraceLog.WARNER, "JFTEC010E select failed. " + fileMngInfo, this, e );
             return -1 ;
         }
         if ( as2SesMngInfo == null ) {
             writeULog( "JFTEC007W", fileMngInfo.getFileKeyInfo() );
-            TraceLog.println( 268435456, "JFTEC007W This message can not register MDN. " + fileMngInfo, this );
+            TraceLog.println( TraceLog.WARNER, "JFTEC007W This message can not register MDN. " + fileMngInfo, this );
             return -2;
         }
         asi.setSMsgId( as2SesMngInfo.getMsgId() );
@@ -638,14 +638,14 @@ protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
         }
         catch ( JFTTableException e ) {
             writeULog( "JFTEC010E" , as2SesMngInfo.getFileKeyInfo(), e );
-            TraceLog.println( 268435456, "JFTEC010E select failed. " + as2SesMngInfo, this, e );
+            TraceLog.println( TraceLog.WARNER, "JFTEC010E select failed. " + as2SesMngInfo, this, e );
             return -1 ;
         }
 
         FdiAs2SesMngFileMngInfo asmfmi = searchSourceMessage( asi, sesData );
         if ( asmfmi == null ) {
             writeULog( "JFTEC006W", asi.getTermId() + "," + cFile.getSMessageId() );
-            TraceLog.println( 268435456, "JFTEC006W This message can not register MDN. "
+            TraceLog.println( TraceLog.WARNER, "JFTEC006W This message can not register MDN. "
                               + asi.getTermId() + "/" + cFile.getSMessageId(), this );
             return -2;
         }
@@ -662,18 +662,18 @@ protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
     }
     catch ( JFTTableException e ) {
         writeULog( "JFTEC011E" , termId + "/" + asi.getSUnyoId() );
-        TraceLog.println( 268435456, "JFTEC011E select failed. " + asi.getSTermId() + "/" + asi.getSUnyoId(), this );
+        TraceLog.println( TraceLog.WARNER, "JFTEC011E select failed. " + asi.getSTermId() + "/" + asi.getSUnyoId(), this );
         return -1 ;
     }
     catch ( JFTAOMainException e ) {
         writeULog( "JFTEC011E" , termId + "/" + asi.getSUnyoId() );
-        TraceLog.println( 268435456, "JFTEC011E select failed. " + termId + "/" + asi.getSUnyoId(), this );
+        TraceLog.println( TraceLog.WARNER, "JFTEC011E select failed. " + termId + "/" + asi.getSUnyoId(), this );
         return -1 ;
     }
 
     if ( fileAs2Info == null ) {
         writeULog( "JFTEC008W", asi.getSUnyoId() + "," + asi.getSTermId() );
-        TraceLog.println( 268435456, "JFTEC008W MDN FileID not found. "
+        TraceLog.println( TraceLog.WARNER, "JFTEC008W MDN FileID not found. "
                           + asi.getSTermId() + "/" + asi.getSUnyoId(), this );
         return -1 ;
     }

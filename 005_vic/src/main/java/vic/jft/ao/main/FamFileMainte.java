@@ -113,7 +113,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
   }
 
   public void selectList() {
-    TraceLog.println(134217728,"selectList",this);
+    TraceLog.println(TraceLog.DEBUG_1,"selectList",this);
     // The monitor message must be an FmFileListMsg here. The record methods below need an
     // FmFileMainteMsg.
     FmFileListMsg msg = (FmFileListMsg)fmJftMonitorMsg;
@@ -125,7 +125,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
     int limit = reqInfo.getLimit();
 
     String key = KEY_UNYOID+unyoId+KEY_TERMID+termId+KEY_SHPRT+flShPrt+DATAMAXCNT+limit;
-    TraceLog.println(134217728,"Key ="+key,this);
+    TraceLog.println(TraceLog.DEBUG_1,"Key ="+key,this);
 
     Vector fileList = new Vector();
     FdiFileStatusInfo fileStatusInfo = new FdiFileStatusInfo();
@@ -167,13 +167,13 @@ public abstract class FamFileMainte extends FamMoniMainBase {
   }
 
   public void selectRecord() {
-    TraceLog.println(134217728,"selectRecord",this);
+    TraceLog.println(TraceLog.DEBUG_1,"selectRecord",this);
     FmFileMainteMsg msg = (FmFileMainteMsg)fmJftMonitorMsg;
 
     String unyoId = msg.getUnyoId();
     String termId = msg.getTermId();
     String key = KEY_UNYOID+unyoId+KEY_TERMID+termId;
-    TraceLog.println(134217728,"Key="+key,this);
+    TraceLog.println(TraceLog.DEBUG_1,"Key="+key,this);
 
     Vector fileList = new Vector();
 
@@ -186,7 +186,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
         // the list is not set on the message.
         FdiFileEtcInfo etcInfo = tableFILEETC.selectByPk(msg.getUnyoId(), msg.getTermId());
         if (etcInfo == null) {
-          TraceLog.println(134217728, "Not fond etc file info.", this);
+          TraceLog.println(TraceLog.DEBUG_1, "Not fond etc file info.", this);
         } else {
           int i = 0;
           while (etcInfo != null) {
@@ -206,13 +206,13 @@ public abstract class FamFileMainte extends FamMoniMainBase {
   }
 
   public void insertRecord() {
-    TraceLog.println(134217728,"insertRecord",this);
+    TraceLog.println(TraceLog.DEBUG_1,"insertRecord",this);
     FmFileMainteMsg msg = (FmFileMainteMsg)fmJftMonitorMsg;
     int count = 0;
     FdiFileInfo newInfo = msg.getFileInfo();
 
     String key = KEY_UNYOID+newInfo.getUnyoId()+KEY_TERMID+newInfo.getTermId();
-    TraceLog.println(134217728,"Key="+key,this);
+    TraceLog.println(TraceLog.DEBUG_1,"Key="+key,this);
     begin();
 
     boolean loop = true;
@@ -401,7 +401,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
         } catch (Exception e) {
 
           String pName = container.getPluginName();
-          TraceLog.println(268435456, pName + " insert failed." + key, this, e);
+          TraceLog.println(TraceLog.WARNER, pName + " insert failed." + key, this, e);
           writeMULog("JFTUX019W", pName + "," + key, e);
           msg.setResult(false);
           msg.setError("ERR_INSERT",pName);
@@ -423,13 +423,13 @@ public abstract class FamFileMainte extends FamMoniMainBase {
 
   public FdiFileInfo updateRecord() {
 
-    TraceLog.println(134217728,"updateRecord",this);
+    TraceLog.println(TraceLog.DEBUG_1,"updateRecord",this);
     FmFileMainteMsg msg = (FmFileMainteMsg)fmJftMonitorMsg;
 
     int count = 0;
     FdiFileInfo newInfo = msg.getFileInfo();
     String key = KEY_UNYOID+newInfo.getUnyoId()+KEY_TERMID+newInfo.getTermId();
-    TraceLog.println(134217728,"Key="+key,this);
+    TraceLog.println(TraceLog.DEBUG_1,"Key="+key,this);
     begin();
 
     FdiFileInfo orgInfo = null;
@@ -665,13 +665,13 @@ public abstract class FamFileMainte extends FamMoniMainBase {
   }
 
   public void deleteRecord() {
-    TraceLog.println(134217728,"deleteRecord",this);
+    TraceLog.println(TraceLog.DEBUG_1,"deleteRecord",this);
     FmFileMainteMsg msg = (FmFileMainteMsg)fmJftMonitorMsg;
 
     FdiFileInfo newInfo = msg.getFileInfo();
 
     String key = KEY_UNYOID+newInfo.getUnyoId()+KEY_TERMID+newInfo.getTermId();
-    TraceLog.println(134217728,"Key="+key,this);
+    TraceLog.println(TraceLog.DEBUG_1,"Key="+key,this);
     begin();
 
     boolean loop = true;
@@ -743,22 +743,22 @@ public abstract class FamFileMainte extends FamMoniMainBase {
 
   public void execPluginUpdate(FmFileMainteMsg msg, FdiFileInfo orgInfo, boolean isNewPrt)
                                                                            throws Exception {
-    TraceLog.println(536870912,
+    TraceLog.println(TraceLog.FATAL,
         "FamFileMainte#execPluginUpdate. isNewPrt:" + isNewPrt, this);
 
-    TraceLog.println(134217728, "@@@@@@@@@@ <execPluginUpdate(isNewPrt:" + isNewPrt + ")>", this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@@@@@@@@ <execPluginUpdate(isNewPrt:" + isNewPrt + ")>", this);
     FdiFileInfo newInfo = msg.getFileInfo();
 
-    TraceLog.println(134217728, "@@@ orgInfo Class     :" + orgInfo.getClass().getName(), this);
-    TraceLog.println(134217728, "@@@ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt(), this);
-    TraceLog.println(134217728, "@@@ newInfo Class     :" + newInfo.getClass().getName(), this);
-    TraceLog.println(134217728, "@@@ newInfo.getFlShPrt:" + newInfo.getFlShPrt(), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ orgInfo Class     :" + orgInfo.getClass().getName(), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt(), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ newInfo Class     :" + newInfo.getClass().getName(), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ newInfo.getFlShPrt:" + newInfo.getFlShPrt(), this);
 
     // With isNewPrt, the plugin is picked by the new row's flShPrt, otherwise by the original's.
     // With no plugin registered there is nothing to do.
     MasterPlugin container = ((FaMoniMstAo) getAO()).getFilePlugin(
         isNewPrt ? newInfo.getFlShPrt() : orgInfo.getFlShPrt());
-    TraceLog.println(134217728, "@@@ container is null?:" + (container == null), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ container is null?:" + (container == null), this);
     if (container == null) {
       return;
     }
@@ -771,7 +771,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
     } catch (Exception e) {
 
       String pName = container.getPluginName();
-      TraceLog.println(268435456, pName + " update failed." + key, this, e);
+      TraceLog.println(TraceLog.WARNER, pName + " update failed." + key, this, e);
       writeMULog("JFTUX021W", pName + "," + key, e);
       msg.setResult(false);
       msg.setError("ERR_UPDATE",pName);
@@ -780,19 +780,19 @@ public abstract class FamFileMainte extends FamMoniMainBase {
     }
     container.commit();
 
-    TraceLog.println(134217728, "@@@@@@@@@@", this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@@@@@@@@", this);
   }
 
   public void execPluginDelete(FmFileMainteMsg msg)
                                                                            throws Exception {
-    TraceLog.println(536870912,
+    TraceLog.println(TraceLog.FATAL,
         "FamFileMainte#execPluginDelete.", this);
 
-    TraceLog.println(134217728, "@@@@@@@@@@ <execPluginDelete>", this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@@@@@@@@ <execPluginDelete>", this);
     FdiFileInfo delInfo = msg.getFileInfo();
 
     MasterPlugin container = ((FaMoniMstAo) getAO()).getFilePlugin(delInfo.getFlShPrt());
-    TraceLog.println(134217728, "@@@ container is null?:" + (container == null), this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@ container is null?:" + (container == null), this);
     if (container == null) {
       return;
     }
@@ -805,7 +805,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
     } catch (Exception e) {
 
       String pName = container.getPluginName();
-      TraceLog.println(268435456, pName + " delete failed." + key, this, e);
+      TraceLog.println(TraceLog.WARNER, pName + " delete failed." + key, this, e);
       writeMULog("JFTUX020W", pName + "," + key, e);
       msg.setResult(false);
       msg.setError("ERR_DELETE", pName);
@@ -814,7 +814,7 @@ public abstract class FamFileMainte extends FamMoniMainBase {
     }
     container.commit();
 
-    TraceLog.println(134217728, "@@@@@@@@@@", this);
+    TraceLog.println(TraceLog.DEBUG_1, "@@@@@@@@@@", this);
   }
 
   public abstract boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException;

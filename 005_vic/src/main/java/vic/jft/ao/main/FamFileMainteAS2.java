@@ -46,7 +46,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 			tableFileAS2 = new FdJFTFileAs2Table(getDBConnection());
 			viewFileAS2 = new FdJFTFileAs2View(getDBConnection());
 		} catch (Exception es) {
-			TraceLog.println(536870912, "Table create error. Detail:" + es.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:" + es.getMessage(), this);
 			// ログ出力
 			writeMULog("JFTUX001E", "", es);
 			// アクセス不可
@@ -61,7 +61,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public void selectList() {
-		TraceLog.println(134217728, "selectList", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectList", this);
 
 		// Assumes this request's message is an FmFileListMsg. Any other message type throws
 		// ClassCastException here.
@@ -77,7 +77,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 				   + KEY_TERMID + termId
 				   + KEY_SHPRT + flShPrt
 				   + DATAMAXCNT + limit;
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		Vector fileList = new Vector();
 		// テーブル例外の場合は AO を破棄して再試行する
@@ -149,11 +149,11 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public void selectIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "selectIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 
 		FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
 		String key = KEY_UNYOID + msg.getUnyoId() + KEY_TERMID + msg.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		FdiViewFileAs2Info info = (FdiViewFileAs2Info) viewFileAS2.selectByPk(msg.getUnyoId(), msg.getTermId());
 		if (info == null) {
@@ -172,13 +172,13 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public void insertIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "insertIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 
 		FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
 		// 新しい情報（ビュー経由のAS2ファイル情報）
 		FdiViewFileAs2Info newInfo = (FdiViewFileAs2Info) msg.getFileInfo();
 		String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// 新しい情報（テーブル経由のAS2ファイル情報）
 		FdiFileAs2Info as2Info = makeInfo(newInfo);
@@ -221,13 +221,13 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public void updateIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "updateIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 
 		FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
 		// 新しい情報（ビュー経由のAS2ファイル情報）
 		FdiViewFileAs2Info newInfo = (FdiViewFileAs2Info) msg.getFileInfo();
 		String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// 排他ロックをかけながら変更前情報（テーブル経由のAS2ファイル情報）を取得する
 		FdiFileAs2Info orgInfo = tableFileAS2.selectByPk4Update(newInfo.getUnyoId(), newInfo.getTermId());
@@ -235,7 +235,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 		// ERR_JFTUX011W.
 		if (orgInfo == null) {
 			// 該当レコードは存在しませんでした。登録処理を行います。
-			TraceLog.println(134217728, "With no applicable record", this);
+			TraceLog.println(TraceLog.DEBUG_1, "With no applicable record", this);
 			insertIndividual();
 			return;
 		}
@@ -252,12 +252,12 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public void deleteIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "deleteIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 
 		FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
 		FdiFileInfo newInfo = msg.getFileInfo();
 		String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// 排他ロックをかけながら情報（テーブル経由のAS2ファイル情報）を取得する
 		FdiFileAs2Info orgInfo = tableFileAS2.selectByPk4Update(newInfo.getUnyoId(), newInfo.getTermId());
@@ -281,7 +281,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkInsert: AS2", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkInsert: AS2", this);
 
 		// ファイル名を確認する
 		if (! isFileNameDupl()) {
@@ -378,7 +378,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkUpdate: AS2", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: AS2", this);
 
 		FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
 		// 新しい情報（ビュー経由のAS2ファイル情報）
@@ -390,7 +390,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 		// updateIndividual then turns this request into an insert.
 		if (orgAs2Info == null) {
 			// 該当レコードは存在しませんでした。
-			TraceLog.println(134217728, "checkUpdate: With no applicable record.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: With no applicable record.", this);
 			// 変更時のチェック処理はしない
 			return true;
 		}
@@ -409,7 +409,7 @@ public class FamFileMainteAS2 extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkDelete: AS2", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkDelete: AS2", this);
 
 		// 確認は行わない
 		return true;

@@ -55,7 +55,7 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public void selectList() {
 
-        TraceLog.println(134217728, "selectList ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectList ", this);
 
         FmFileListMsg faml = (FmFileListMsg) fmJftMonitorMsg;
 
@@ -68,7 +68,7 @@ public class FamFileMainteFTP extends FamFileMainte {
 
         // The key is used only for trace and log output. It is never sent as a query parameter.
         String key = KEY_UNYOID + unyoId + KEY_TERMID + termId + KEY_SHPRT + flShPrt + DATAMAXCNT + limit;
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         Vector vFileList = new Vector();
 
@@ -116,12 +116,12 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public void selectIndividual() throws JFTTableException {
 
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 
         FmFileMainteMsg ffmm = (FmFileMainteMsg) fmJftMonitorMsg;
 
         String key = KEY_UNYOID + ffmm.getUnyoId() + KEY_TERMID + ffmm.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // A missing row is reported through the message as ERR_JFTUX003W rather than as an
         // exception.
@@ -140,13 +140,13 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public void insertIndividual() throws JFTTableException {
 
-        TraceLog.println(134217728, "insertIndividual ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual ", this);
 
         FmFileMainteMsg ffmm = (FmFileMainteMsg) fmJftMonitorMsg;
 
         FdiViewFileFtpInfo inFile = (FdiViewFileFtpInfo) ffmm.getFileInfo();
         String key = KEY_UNYOID + inFile.getUnyoId() + KEY_TERMID + inFile.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         FdiFileFtpInfo ffi = makeInfo(inFile);
         // A row count of 0 from insert is treated as a failed insert.
         if (tableFILEFTP.insert(ffi) == 0) {
@@ -221,20 +221,20 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public void updateIndividual() throws JFTTableException {
 
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 
         FmFileMainteMsg ffmm = (FmFileMainteMsg) fmJftMonitorMsg;
 
         FdiViewFileFtpInfo inFile = (FdiViewFileFtpInfo) ffmm.getFileInfo();
         String key = KEY_UNYOID + inFile.getUnyoId() + KEY_TERMID + inFile.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiFileFtpInfo inFtpFile = tableFILEFTP.selectByPk4Update(inFile.getUnyoId(), inFile.getTermId());
 
         // Update falls back to insert when no row exists for the key. Insert failures are then
         // reported as ERR_JFTUX011W.
         if (inFtpFile == null) {
-            TraceLog.println(134217728, "With no applicable record", this);
+            TraceLog.println(TraceLog.DEBUG_1, "With no applicable record", this);
 
             insertIndividual();
             return;
@@ -248,13 +248,13 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public void deleteIndividual() throws JFTTableException {
 
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 
         FmFileMainteMsg ffmm = (FmFileMainteMsg) fmJftMonitorMsg;
 
         FdiFileInfo inFile = ffmm.getFileInfo();
         String key = KEY_UNYOID + inFile.getUnyoId() + KEY_TERMID + inFile.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         FdiFileFtpInfo inFtpFile = tableFILEFTP.selectByPk4Update(inFile.getUnyoId(), inFile.getTermId());
 
         if (inFtpFile == null) {
@@ -271,7 +271,7 @@ public class FamFileMainteFTP extends FamFileMainte {
 
     public boolean checkInsert(FdiFileInfo inFile) throws JFTTableException {
 
-        TraceLog.println(134217728, "checkInsert: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: FTP", this);
 
 
         // The relative-file check runs only if the file check passes, so at most one error code is
@@ -458,7 +458,7 @@ public class FamFileMainteFTP extends FamFileMainte {
      */
     public boolean checkUpdate(FdiFileInfo inFile, FdiFileInfo inFileO) throws JFTTableException {
 
-        TraceLog.println(134217728, "checkUpdate: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: FTP", this);
 
         boolean result = true;
             
@@ -467,7 +467,7 @@ public class FamFileMainteFTP extends FamFileMainte {
         FdiFileFtpInfo inFtpFileO = tableFILEFTP.selectByPk(inFtpFile.getUnyoId(), inFtpFile.getTermId());
 
         if(inFtpFileO == null) {
-            TraceLog.println(134217728, "checkUpdate: With no applicable record.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: With no applicable record.", this);
             return true;
         }
 
@@ -548,7 +548,7 @@ public class FamFileMainteFTP extends FamFileMainte {
      * FTP records have no delete precondition, so this always returns true.
      */
     public boolean checkDelete(FdiFileInfo inFile) throws JFTTableException {
-        TraceLog.println(134217728, "checkDelete: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: FTP", this);
 
 
         return true;

@@ -80,7 +80,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		hulftDir = SystemManager.getProperty("vic." + domain + ".dir.hulft");
 		// hulftDir may be null or empty here; insert and update then fail with JFTUM811W instead
 		// of storing a path.
-		TraceLog.println(1073741824, "HULFT dir:["
+		TraceLog.println(TraceLog.INFORMATION, "HULFT dir:["
 			+ hulftDir + "]", this);
 	}
 
@@ -96,7 +96,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 			// ビュークラスのインスタンス化
 			viewFILEHUL = new FdJFTFileHulView(getDBConnection());
 		} catch (Exception e) {
-			TraceLog.println(536870912,
+			TraceLog.println(TraceLog.FATAL,
 				"Table create error. Detail:" + e.getMessage(), this);
 			// エラーログを記録し、AOを強制終了する。
 			writeMULog("JFTUX001E", "", e);
@@ -109,7 +109,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public void selectList() {
-		TraceLog.println(134217728, "selectList ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectList ", this);
 		
 		// メッセージのキャスト
 		FmFileListMsg typedMsg = (FmFileListMsg)fmJftMonitorMsg;
@@ -125,7 +125,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 			.append(KEY_SHPRT).append(flShPrt)
 			.append(DATAMAXCNT).append(limit)
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		
 		Vector fileList = new Vector();
 
@@ -148,7 +148,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 				// With no rows the reply carries RST_JFTUX003I and setMonitorFileInfo is never
 				// called.
 				if (fileInfo == null) {
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"No View record selected.", this);
 					writeMDLog("JFTUX003I", key, viewFILEHUL);
 					typedMsg.setError("RST_JFTUX003I");
@@ -178,7 +178,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 				break; // ループ終了
 
 			} catch (JFTTableException e) {
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"Table access error. Detail:" + e.getMessage(), this);
 				// 強制終了
 				writeMULog("JFTUX001E", key, e);
@@ -197,7 +197,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public void selectIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "selectIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
@@ -205,14 +205,14 @@ public class FamFileMainteHUL extends FamFileMainte {
 			.append(KEY_UNYOID).append(typedMsg.getUnyoId())
 			.append(KEY_TERMID).append(typedMsg.getTermId())
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		// ファイル情報を取得
 		FdiViewFileHulInfo info = (FdiViewFileHulInfo)viewFILEHUL.
 			selectByPk(typedMsg.getUnyoId(), typedMsg.getTermId());
 
 		// A missing row is reported in the message, not thrown.
 		if (info == null) {
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"Protocol record not found. Key:" + key, this);
 			writeMULog("JFTUX003W", key, viewFILEHUL);
 			typedMsg.setResult(false);
@@ -230,7 +230,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public void insertIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "insertIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
 		FdiViewFileHulInfo insInfo =
@@ -240,7 +240,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 			.append(KEY_UNYOID).append(insInfo.getUnyoId())
 			.append(KEY_TERMID).append(insInfo.getTermId())
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// 端末番号が「1」以外の場合、ジョブIDの末尾の「1」を端末番号に置き換える
 		if (!"1".equals(propNo)) {
@@ -276,7 +276,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		// HULFTのディレクトリが未定義だった場合、エラーとする。
 		if (insertInfo == null) {
 			// Null from makeInfo means hulftDir is unset; nothing has been written to the table.
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"HULFT dir not defined!!", this);
 			writeMULog("JFTUM811W", key, ((Exception)null));
 			typedMsg.setResult(false);
@@ -288,7 +288,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		int num = tableFILEHUL.insert(insertInfo);
 
 		if (num == 0) { // 挿入結果：重複エラー
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"Protocol record already exists. Key:" + key, this);
 			writeMULog("JFTUX011W", key, tableFILEHUL);
 			typedMsg.setResult(false);
@@ -304,7 +304,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public void updateIndividual() throws JFTTableException {
-		TraceLog.println(134217728, "updateIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
 		FdiViewFileHulInfo updInfo =
@@ -314,7 +314,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 			.append(KEY_UNYOID).append(updInfo.getUnyoId())
 			.append(KEY_TERMID).append(updInfo.getTermId())
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		
 		// DBから更新対象となる情報を取得する
 		FdiFileHulInfo orgInfo = (FdiFileHulInfo)tableFILEHUL.
@@ -323,7 +323,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		// A missing row falls through to insertIndividual. That path applies the job ID rewrite
 		// and its own errors, which a plain update does not.
 		if (orgInfo == null) {
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"Protocol record not found. Key:" + key, this);
 			// データが見つからなかった場合は、追加処理とする。
 			insertIndividual();
@@ -334,7 +334,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		FdiFileHulInfo updateInfo = makeInfo(updInfo);
 		// HULFTのディレクトリが未定義だった場合、エラーとする。
 		if (updateInfo == null) {
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"HULFT dir not defined!!", this);
 			writeMULog("JFTUM811W", key, ((Exception)null));
 			typedMsg.setResult(false);
@@ -354,7 +354,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	@Override
 	public void deleteIndividual() throws JFTTableException {
 		// Deletes using the row read from the table, not the message content.
-		TraceLog.println(134217728, "deleteIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
 		FdiFileInfo delInfo = (FdiFileInfo)typedMsg.getFileInfo();
@@ -363,14 +363,14 @@ public class FamFileMainteHUL extends FamFileMainte {
 			.append(KEY_UNYOID).append(delInfo.getUnyoId())
 			.append(KEY_TERMID).append(delInfo.getTermId())
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		
 		// DBから削除対象となる情報を取得する
 		FdiFileHulInfo orgInfo = (FdiFileHulInfo)tableFILEHUL.
 			selectByPk4Update(delInfo.getUnyoId(), delInfo.getTermId());
 
 		if (orgInfo == null) {
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 				"Not found record. ", this);
 			writeMULog("JFTUX003W", key, tableFILEHUL);
 			typedMsg.setResult(false);
@@ -499,9 +499,9 @@ public class FamFileMainteHUL extends FamFileMainte {
 		if ( fduInfo != null ) {
 			fduHulInfo = (FdiFileHulInfo)tableFILEHUL.
 				selectByPk(newInfo.getUnyoId(), newInfo.getTermId());
-			TraceLog.println(134217728,"checkUpdate: orgHulInfo is null? : " + (fduHulInfo == null),this);
+			TraceLog.println(TraceLog.DEBUG_1,"checkUpdate: orgHulInfo is null? : " + (fduHulInfo == null),this);
 			if ( fduHulInfo == null ) {
-				TraceLog.println(134217728,"checkUpdate:Not record.",this);
+				TraceLog.println(TraceLog.DEBUG_1,"checkUpdate:Not record.",this);
 				return true;
 			}
 		}
@@ -674,7 +674,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkInsert: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkInsert: HUL", this);
 		// A null original selects the insert branch of commonCheck.
 		return commonCheck(newInfo,null);
 	}
@@ -689,7 +689,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkUpdate: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: HUL", this);
 		return commonCheck(newInfo,orgInfo);
 	}
 	
@@ -702,7 +702,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkDelete: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkDelete: HUL", this);
 		// Deletion is never blocked here.
 		return true;
 	}

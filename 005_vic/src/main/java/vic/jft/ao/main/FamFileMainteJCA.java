@@ -34,14 +34,14 @@ public class FamFileMainteJCA extends FamFileMainte {
 	public void selectIndividual() throws JFTTableException {
 		// Reads the message through getMoniMsg() rather than the fmJftMonitorMsg field used by the
 		// checks below.
-		TraceLog.println(134217728, "selectIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)getMoniMsg();
 		String key = new StringBuffer()
 			.append(KEY_UNYOID).append(typedMsg.getUnyoId())
 			.append(KEY_TERMID).append(typedMsg.getTermId())
 			.toString();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		// ファイル情報を取得(JCA)
 		FdiFileInfo info = tableFILE.selectByPk(typedMsg.getUnyoId(), typedMsg.getTermId());
 
@@ -61,21 +61,21 @@ public class FamFileMainteJCA extends FamFileMainte {
 	@Override
 	public void insertIndividual() {
 		// Insert, update and delete only trace and leave the table unchanged.
-		TraceLog.println(134217728, "insertIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 	}
 
 	/** レコードの更新処理を実行します。 
 	 */
 	@Override
 	public void updateIndividual() {
-		TraceLog.println(134217728, "updateIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 	}
 
 	/** レコードの削除処理を実行します。 
 	 */
 	@Override
 	public void deleteIndividual() {
-		TraceLog.println(134217728, "deleteIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 	}
 	
 	/** レコードの挿入前の事前チェックを実施します。 
@@ -86,7 +86,7 @@ public class FamFileMainteJCA extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkInsert: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkInsert: JCA", this);
 		// メッセージを取得
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
 		// A match rejects with JFTUM202W, logged under newInfo.toString() as the key.
@@ -108,7 +108,7 @@ public class FamFileMainteJCA extends FamFileMainte {
 	 */
 	@Override
 	public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo) throws JFTTableException {
-		TraceLog.println(134217728, "checkUpdate: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: JCA", this);
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
 		// An unchanged JCA code passes without a query. newInfo.getJcaCd() must not be null.
 		if (!newInfo.getJcaCd().equals(orgInfo.getJcaCd())) { 
@@ -133,7 +133,7 @@ public class FamFileMainteJCA extends FamFileMainte {
 	@Override
 	public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException {
 		// Deletion is never blocked here.
-		TraceLog.println(134217728, "checkDelete: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkDelete: JCA", this);
 		return true;
 	}
 

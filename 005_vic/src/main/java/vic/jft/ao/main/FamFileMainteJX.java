@@ -46,7 +46,7 @@ public class FamFileMainteJX extends FamFileMainte
         }
         catch (Exception es)
         {
-            TraceLog.println(536870912, 
+            TraceLog.println(TraceLog.FATAL, 
                           "Table create error. Detail:" + es.getMessage(), this);
             writeMULog("JFTUX001E", "", es);
             destroyAO(es);
@@ -56,7 +56,7 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public void selectList()
     {
-        TraceLog.println(134217728, "selectList", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectList", this);
         FmFileListMsg msg = (FmFileListMsg) fmJftMonitorMsg;
         FMonitorRequestInfo reqInfo = msg.getMonitorRequestInfo();
         String unyoId = reqInfo.getUnyoId();
@@ -68,7 +68,7 @@ public class FamFileMainteJX extends FamFileMainte
             KEY_TERMID + termId +
             KEY_SHPRT + flShPrt +
             DATAMAXCNT + limit;
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // An empty result leaves the message list unset, and only RST_JFTUX003I is returned.
         FMonitorFileInfo fileInfo = null;
@@ -133,12 +133,12 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public void selectIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         String key =
             KEY_UNYOID + msg.getUnyoId() +
             KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // The view returns the joined record, hence the cast to the view info type.
         FdiViewFileJxInfo info = (FdiViewFileJxInfo)
@@ -156,11 +156,11 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public void insertIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "insertIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileJxInfo newInfo = (FdiViewFileJxInfo) msg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiFileJxInfo jxInfo = makeInfo(newInfo);   // to not allow to enter irregular values
 
@@ -211,18 +211,18 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public void updateIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileJxInfo newInfo = (FdiViewFileJxInfo) msg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiFileJxInfo orgInfo =
                 tableFileJX.selectByPk4Update(newInfo.getUnyoId(), newInfo.getTermId());
         // A missing row turns the update into an insert, so this call behaves as an upsert.
         if (orgInfo == null)
         {
-            TraceLog.println(134217728, "With no applicable record", this);
+            TraceLog.println(TraceLog.DEBUG_1, "With no applicable record", this);
             insertIndividual();
             return;
         }
@@ -234,11 +234,11 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public void deleteIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiFileInfo newInfo = msg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // The delete uses the stored row, not the message content, so only the key fields of the
         // message matter.
@@ -258,7 +258,7 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkInsert: JX", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: JX", this);
         if (isTypeDupl()) return false;
         return true;
     }
@@ -294,7 +294,7 @@ public class FamFileMainteJX extends FamFileMainte
     public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo)
         throws JFTTableException
     {
-        TraceLog.println(134217728, "checkUpdate: JX", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: JX", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileJxInfo newJxInfo = (FdiViewFileJxInfo)msg.getFileInfo();
         FdiFileJxInfo orgJxInfo = tableFileJX.selectByPk4Update
@@ -304,7 +304,7 @@ public class FamFileMainteJX extends FamFileMainte
         // here.
         if (orgJxInfo == null)
         {
-            TraceLog.println(134217728, "checkUpdate: With no applicable record.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: With no applicable record.", this);
             return true;
         }
         // if a value of types at DB is differ from one at msg.
@@ -319,7 +319,7 @@ public class FamFileMainteJX extends FamFileMainte
     @Override
     public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkDelete: JX", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: JX", this);
         return true;
     }
 }

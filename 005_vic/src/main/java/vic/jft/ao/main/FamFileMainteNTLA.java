@@ -20,10 +20,10 @@ public class FamFileMainteNTLA extends FamFileMainte
     @Override
     public void selectIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) getMoniMsg();
         String key = KEY_UNYOID + msg.getUnyoId() + KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiFileInfo info = tableFILE.selectByPk(msg.getUnyoId(), msg.getTermId());
 
@@ -41,27 +41,27 @@ public class FamFileMainteNTLA extends FamFileMainte
     public void insertIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "insertIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
     }
 
     @Override
     public void updateIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
     }
 
     @Override
     public void deleteIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
     }
 
     @Override
     public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkInsert: NTLA", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: NTLA", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         // A non-empty lookup means a matching NtlaDCd entry already exists, so the insert is
         // refused with JFTUM208W.
@@ -79,7 +79,7 @@ public class FamFileMainteNTLA extends FamFileMainte
     public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo)
         throws JFTTableException
     {
-        TraceLog.println(134217728, "checkUpdate: NTLA", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: NTLA", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         // Only a changed code is looked up, so keeping the stored code always passes. newInfo's
         // NtlaDCd must be non-null, or equals throws.
@@ -97,7 +97,7 @@ public class FamFileMainteNTLA extends FamFileMainte
     @Override
     public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkDelete: NTLA", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: NTLA", this);
         return true;
     }
 }

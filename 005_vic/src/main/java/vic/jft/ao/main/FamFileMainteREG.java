@@ -21,12 +21,12 @@ public class FamFileMainteREG extends FamFileMainte
     @Override
     public void selectIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmFileMainteMsg msg = (FmFileMainteMsg) fmJftMonitorMsg;
         String key =
             KEY_UNYOID + msg.getUnyoId() +
             KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiFileInfo info = tableFILE.selectByPk(msg.getUnyoId(), msg.getTermId());
         // A missing row is reported through the message result and error rather than an exception.
@@ -44,21 +44,21 @@ public class FamFileMainteREG extends FamFileMainte
     public void insertIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "insertIndividual ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual ", this);
     }
 
     @Override
     public void updateIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "updateIndividual ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual ", this);
     }
 
     @Override
     public void deleteIndividual()
     {
         // nothing to process
-        TraceLog.println(134217728, "deletetIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deletetIndividual", this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class FamFileMainteREG extends FamFileMainte
     @Override
     public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkInsert: REG", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: REG", this);
         // nop
         return true;
     }
@@ -76,7 +76,7 @@ public class FamFileMainteREG extends FamFileMainte
     public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo)
         throws JFTTableException
     {
-        TraceLog.println(134217728, "checkUpdate: REG", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: REG", this);
         // nop
         return true;
     }
@@ -84,7 +84,7 @@ public class FamFileMainteREG extends FamFileMainte
     @Override
     public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkDelete: REG", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: REG", this);
         // nop
         return true;
     }

@@ -66,7 +66,7 @@ public class FamFileMainteWEB extends FamFileMainte {
         // Results go into the message, not a return value. The message gets a list of at most
         // limitCnt rows, RST_JFTUX003I when nothing matches, and RST_DATA_OVER when more rows
         // exist than the limit allows.
-        TraceLog.println(134217728, "selectList", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectList", this);
         FmFileListMsg myMsg = (FmFileListMsg) fmJftMonitorMsg;
         FMonitorRequestInfo monitorRequestInfo = myMsg.getMonitorRequestInfo();
 
@@ -76,7 +76,7 @@ public class FamFileMainteWEB extends FamFileMainte {
         int limitCnt = monitorRequestInfo.getLimit();
         // The key string is used only for log and trace output, never for the query.
         String key = KEY_UNYOID + unyoId + KEY_TERMID + termId + KEY_SHPRT + flShPrt + DATAMAXCNT + limitCnt;
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         Vector wkInfoList = new Vector();
         while (true) {
@@ -127,10 +127,10 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public void selectIndividual() throws JFTTableException {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) getMoniMsg();
         String key = KEY_UNYOID + myMsg.getUnyoId() + KEY_TERMID + myMsg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // This reads through the view, so the message receives an FdiViewFileWebInfo rather than
         // the table row type.
@@ -151,11 +151,11 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public void insertIndividual() throws JFTTableException {
-        TraceLog.println(134217728, "insertIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileWebInfo newInfo = (FdiViewFileWebInfo) myMsg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         // Only the five fields that makeInfo copies are written to the table.
         FdiFileWebInfo info = makeInfo(newInfo);
 
@@ -194,17 +194,17 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public void updateIndividual() throws JFTTableException {
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileWebInfo newInfo = (FdiViewFileWebInfo) myMsg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // The row read here only decides between update and insert. When it exists, its values are
         // discarded and replaced by the new object from makeInfo.
         FdiFileWebInfo info = tableFILEWEB.selectByPk4Update(newInfo.getUnyoId(), newInfo.getTermId());
         if (info == null) {
-            TraceLog.println(134217728, "Not record.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Not record.", this);
             // A missing row is not an error: the update turns into an insert, including that
             // method's zero-count handling.
             insertIndividual();
@@ -220,11 +220,11 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public void deleteIndividual() throws JFTTableException {
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiFileInfo newInfo = myMsg.getFileInfo();
         String key = KEY_UNYOID + newInfo.getUnyoId() + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // A missing key is reported as ERR_JFTUX003W in the message instead of being thrown, and
         // nothing is deleted.
@@ -246,7 +246,7 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @throws JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkInsert: WEB", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: WEB", this);
         // isFilePathNameDupl returns true when no clash exists, so false means a duplicate path
         // was found and the message already carries ERR_JFTUM801W. The newInfo argument is not
         // consulted.
@@ -300,7 +300,7 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @throws JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkUpdate: WEB", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: WEB", this);
 
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         FdiViewFileWebInfo newWebInfo = (FdiViewFileWebInfo) myMsg.getFileInfo();
@@ -311,7 +311,7 @@ public class FamFileMainteWEB extends FamFileMainte {
         // With no stored row, updateIndividual will insert instead, and this check passes without
         // testing the path.
         if (orgWebInfo == null) {
-            TraceLog.println(134217728, "checkUpdate: Not record.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: Not record.", this);
             return true;
         }
 
@@ -338,7 +338,7 @@ public class FamFileMainteWEB extends FamFileMainte {
      * @throws JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkDelete: WEB", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: WEB", this);
         // Deletion is never refused for this connection type.
         return true;
     }

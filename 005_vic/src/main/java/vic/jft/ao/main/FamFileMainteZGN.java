@@ -32,10 +32,10 @@ public class FamFileMainteZGN extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public void selectIndividual() throws JFTTableException {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         String key = KEY_UNYOID + myMsg.getUnyoId() + KEY_TERMID + myMsg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // This reads the tableFILE accessor from the base class; this class creates no accessors
         // of its own.
@@ -55,21 +55,21 @@ public class FamFileMainteZGN extends FamFileMainte {
      */
     public void insertIndividual() {
         // These three individual operations only write a trace line and touch no table.
-        TraceLog.println(134217728, "insertIndividual()", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual()", this);
     }
 
     /**
      * 表示・編集係がファイル情報データを変更する時の前処理を行う （ZGN方式接続時）
      */
     public void updateIndividual() {
-        TraceLog.println(134217728, "updateIndividual()", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual()", this);
     }
 
     /**
      * 表示・編集係がファイル情報データを削除する時の前処理を行う　（ZGN方式接続時）
      */
     public void deleteIndividual() {
-        TraceLog.println(134217728, "deletetIndividual()", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deletetIndividual()", this);
     }
 
     /**
@@ -80,7 +80,7 @@ public class FamFileMainteZGN extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkInsert(FdiFileInfo newInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkInsert: ZGN", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: ZGN", this);
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
 
         // Two checks run in order. First, no row may match the destination names (ERR_JFTUM201W).
@@ -113,7 +113,7 @@ public class FamFileMainteZGN extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkUpdate(FdiFileInfo newInfo, FdiFileInfo orgInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkUpdate: ZGN", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: ZGN", this);
 
         FmFileMainteMsg myMsg = (FmFileMainteMsg) fmJftMonitorMsg;
         // Both checks run only when ZtPrtFlNm changed. newInfo.getZtPrtFlNm() must not be null,
@@ -148,7 +148,7 @@ public class FamFileMainteZGN extends FamFileMainte {
      * @exception JFTTableException データベースアクセス上で不正な状態が発生した場合
      */
     public boolean checkDelete(FdiFileInfo newInfo) throws JFTTableException {
-        TraceLog.println(134217728, "checkDelete: ZGN", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: ZGN", this);
         // Deletion is never refused for this connection type.
         return true;
     }

@@ -106,7 +106,7 @@ public class FamFileMdnMainte extends FamMoniMainBase {
             tableFileAS2 = new FdJFTFileAs2Table(getDBConnection());
             viewFileAS2 = new FdJFTFileAs2View(getDBConnection());
         }catch(Exception es){
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "Table create error. Detail:" + es.getMessage(), this);
             writeMULog("JFTUX001E", "", es);
             destroyAO(es);
@@ -119,7 +119,7 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void selectMdnList() {
         final String METHOD_NAME = "selectMdnList";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         // The message must be an FmFileMdnListMsg, or this cast throws ClassCastException.
         FmFileMdnListMsg msg = (FmFileMdnListMsg)fmJftMonitorMsg;
         //get key information of search condition.
@@ -130,7 +130,7 @@ public class FamFileMdnMainte extends FamMoniMainBase {
         //create key string
         String key = KEY_SHPRT + flShPrt + KEY_FILETYPE + fileType + KEY_FLKBN
             + shFlKbn + KEY_TERMID + termId;
-        TraceLog.println(134217728, "Key =" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key =" + key, this);
         Vector fileList = new Vector();
         try {
             fileList = viewFileAS2.selectMonitorFileMdnList(
@@ -156,18 +156,18 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void selectMdnRecord(){
         final String METHOD_NAME = "selectMdnRecord";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         String key = KEY_UNYOID + msg.getUnyoId()
             + KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         try{
             FMonitorFileMdnPlusInfo fileMdnInfo = viewFileAS2.selectMdnByPk(
                 msg.getUnyoId(), msg.getTermId());
             // A record that is not found is only traced. No error is set on the message, so the
             // caller finds no file MDN info.
             if(fileMdnInfo == null){
-                TraceLog.println(134217728,
+                TraceLog.println(TraceLog.DEBUG_1,
                     "Not found mdn file info." , this);
                 return;
             }
@@ -185,14 +185,14 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void insertMdnRecord() {
         final String METHOD_NAME = "insertMdnRecord";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiFileInfo newInfo = msg.getFileMdnInfo();
         final FMonitorFileMdnPlusInfo newFileMdnInfo =
             (FMonitorFileMdnPlusInfo)newInfo;
         final String key = KEY_UNYOID + newFileMdnInfo.getUnyoId()
             + KEY_TERMID + newFileMdnInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         begin();
         // Every path through the body ends with break. The loop is entered again only after a
         // database error, once the work has been rolled back and destroyAO has been called.
@@ -446,14 +446,14 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void updateMdnRecord() {
         final String METHOD_NAME = "updateMdnRecord";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiFileInfo newInfo = msg.getFileMdnInfo();
         final FMonitorFileMdnPlusInfo newFileMdnInfo =
             (FMonitorFileMdnPlusInfo)newInfo;
         final String key = KEY_UNYOID + newInfo.getUnyoId()
             + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         //Use the existing record information for future comparison
         FdiFileInfo orgInfo = null;
         begin();
@@ -743,14 +743,14 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void deleteMdnRecord() {
         final String METHOD_NAME = "deleteMdnRecord";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiFileInfo newInfo = msg.getFileMdnInfo();
         final FMonitorFileMdnPlusInfo newFileMdnInfo =
             (FMonitorFileMdnPlusInfo)newInfo;
         final String key = KEY_UNYOID + newInfo.getUnyoId()
             + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         begin();
         while (true) {
             try {
@@ -967,12 +967,12 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void insertMdnIndividual() throws JFTTableException{
         final String METHOD_NAME = "insertMdnIndividual";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiViewFileAs2Info newInfo = msg.getFileMdnInfo();
         final String key = KEY_UNYOID + newInfo.getUnyoId()
             + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         FdiFileAs2Info mdnInfo = makeInfo(newInfo);
         // An insert count of 0 is treated as failure. It does not throw; the result is set to
         // false so the caller's final rollback applies.
@@ -1015,17 +1015,17 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void updateMdnIndividual() throws JFTTableException{
         final String METHOD_NAME = "updateMdnIndividual";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiViewFileAs2Info newInfo = msg.getFileMdnInfo();
         final String key = KEY_UNYOID + newInfo.getUnyoId()
             + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         FdiFileAs2Info orgInfo =
             tableFileAS2.selectByPk4Update(newInfo.getUnyoId(), newInfo.getTermId());
         // With no MDN row to update, one is inserted from the message instead.
         if(orgInfo == null){
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                 "With no applicable record", this);
             insertMdnIndividual();
             return;
@@ -1042,12 +1042,12 @@ public class FamFileMdnMainte extends FamMoniMainBase {
      */
     public void deleteMdnIndividual() throws JFTTableException{
         final String METHOD_NAME = "deleteMdnIndividual";
-        TraceLog.println(134217728, METHOD_NAME, this);
+        TraceLog.println(TraceLog.DEBUG_1, METHOD_NAME, this);
         FmFileMdnMainteMsg msg = (FmFileMdnMainteMsg)fmJftMonitorMsg;
         FdiFileInfo newInfo = msg.getFileMdnInfo();
         final String key = KEY_UNYOID + newInfo.getUnyoId()
             + KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
         FdiFileAs2Info orgInfo = tableFileAS2.selectByPk4Update(
             newInfo.getUnyoId(), newInfo.getTermId());
         // Unlike update, a missing MDN row on delete is an error that fails the whole operation.

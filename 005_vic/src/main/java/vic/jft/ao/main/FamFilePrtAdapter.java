@@ -89,7 +89,7 @@ public class FamFilePrtAdapter {
         // This must come before the equals calls below, which would throw NullPointerException on
         // a null protocol.
         if (flShPrt == null) {
-            TraceLog.println(1073741824, "There is no file SH protocol.", this);
+            TraceLog.println(TraceLog.INFORMATION, "There is no file SH protocol.", this);
             return null;
         }
 
@@ -103,10 +103,10 @@ public class FamFilePrtAdapter {
                 // between messages.
                 if (prtZgn == null) {
                     prtZgn = new FamFileMainteZGN(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create ZGN object", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create ZGN object", this);
                 } else {
                     prtZgn.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current ZGN Object", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current ZGN Object", this);
                 }
                 return prtZgn;
             
@@ -114,10 +114,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("JCA")) {
                 if (prtJca == null) {
                     prtJca = new FamFileMainteJCA(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create JCA Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create JCA Object.", this);
                 } else {
                     prtJca.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current JCA object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current JCA object.", this);
                 }
                 return prtJca;
 
@@ -125,10 +125,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("NTH")) {
                 if (prtNtla == null) {
                     prtNtla = new FamFileMainteNTLA(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create NTLA Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create NTLA Object.", this);
                 } else {
                     prtNtla.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current NTLA Object", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current NTLA Object", this);
                 }
                 return prtNtla;
                 
@@ -136,10 +136,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("FTP")) {
                 if (prtFtp == null) {
                     prtFtp = new FamFileMainteFTP(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create FTP Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create FTP Object.", this);
                 } else {
                     prtFtp.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current FTP Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current FTP Object.", this);
                 }
                 return prtFtp;
 
@@ -147,10 +147,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("WEB")) {
                 if (prtWeb == null) {
                     prtWeb = new FamFileMainteWEB(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create WEB-EDI Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create WEB-EDI Object.", this);
                 } else {
                     prtWeb.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current WEB-EDI Object", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current WEB-EDI Object", this);
                 }
                 return prtWeb;
 
@@ -158,10 +158,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("HUL")) {
                 if (prtHul == null) {
                     prtHul = new FamFileMainteHUL(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create HULT Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create HULT Object.", this);
                 } else {
                     prtHul.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current HULFT Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current HULFT Object.", this);
                 }
                 return prtHul;
 
@@ -169,10 +169,10 @@ public class FamFilePrtAdapter {
             } else if (flShPrt.equals("AS2")) {
                 if (prtAs2 == null) {
                     prtAs2 = new FamFileMainteAS2(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create AS2 Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create AS2 Object.", this);
                 } else {
                     prtAs2.setMonitorMsg(fmJftMonitorMsg);
-                   TraceLog.println(1073741824, "Current AS2 Object.", this);
+                   TraceLog.println(TraceLog.INFORMATION, "Current AS2 Object.", this);
                }
                 return prtAs2;
       
@@ -180,15 +180,15 @@ public class FamFilePrtAdapter {
             } else if ("JX_".equals(flShPrt)) {
                 if (prtJx == null) {
                     prtJx = new FamFileMainteJX(ao, fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Create AS2 Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Create AS2 Object.", this);
                 } else {
                     prtJx.setMonitorMsg(fmJftMonitorMsg);
-                    TraceLog.println(1073741824, "Current AS2 Object.", this);
+                    TraceLog.println(TraceLog.INFORMATION, "Current AS2 Object.", this);
                 }
                 return prtJx;
 
             } 
-            TraceLog.println(1073741824, "There is no file SH protocol."+key, this);
+            TraceLog.println(TraceLog.INFORMATION, "There is no file SH protocol."+key, this);
             return null;
            
         } catch(Exception e) {
@@ -211,7 +211,7 @@ public class FamFilePrtAdapter {
      * @return プロトコルごとの操作オブジェクト
      */
     public FamFileMainte getMaintePrt(String flShPrt, FmJftMonitorMsg fmJftMonitorMsg) {
-        TraceLog.println(1073741824, " flShPrt= " + flShPrt, this);
+        TraceLog.println(TraceLog.INFORMATION, " flShPrt= " + flShPrt, this);
         if ("ZGN".equals(flShPrt)) {
             // 未作成の場合はnullを返す
             if (prtZgn != null) {
@@ -255,7 +255,7 @@ public class FamFilePrtAdapter {
             }
             return prtJx;
            }
-        TraceLog.println(1073741824, "NO SUCH FLSHPRT. RETURN NULL.. ", this);
+        TraceLog.println(TraceLog.INFORMATION, "NO SUCH FLSHPRT. RETURN NULL.. ", this);
         return null;
     }
 

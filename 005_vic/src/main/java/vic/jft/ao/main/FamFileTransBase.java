@@ -297,7 +297,7 @@ public abstract class FamFileTransBase extends FamTermBase {
                 if("2".equals(infoSESMNG.getComSts()) &&
                     curSESMNG.getTermId().equals(infoSESMNG.getTermId()) &&
                     curSESMNG.getUnyoId().equals(infoSESMNG.getUnyoId())) {
-                    TraceLog.println(1073741824, "RECOVERY STAMP=" + e + " " + infoSESMNG, this);
+                    TraceLog.println(TraceLog.INFORMATION, "RECOVERY STAMP=" + e + " " + infoSESMNG, this);
                     multiSESMNG.addSesMng(infoSESMNG);
                 }
 
@@ -347,7 +347,7 @@ public abstract class FamFileTransBase extends FamTermBase {
             fileAborted(null);
 
         } catch(Exception ex) {
-            TraceLog.println(268435456, "stamp file recovery failed.", this, ex);
+            TraceLog.println(TraceLog.WARNER, "stamp file recovery failed.", this, ex);
         } finally {
             getAdapter().removeFiles();
             setMultiTransMode(false);
@@ -434,7 +434,7 @@ public abstract class FamFileTransBase extends FamTermBase {
             throw new JFTCOMInitCenterActError();
         }
         Sys.println("   @@@ SesMng selected."+infoSESMNG);
-        TraceLog.println(1073741824, Sys.getAOName().toString() + ":Assigned [" + this.infoSESMNG + "]", this);
+        TraceLog.println(TraceLog.INFORMATION, Sys.getAOName().toString() + ":Assigned [" + this.infoSESMNG + "]", this);
 
         // load info.
         supportFM.load(infoSESMNG.getTermId(),
@@ -1887,7 +1887,7 @@ public abstract class FamFileTransBase extends FamTermBase {
 
         // wait up to 60 times for the DB connection lock
         while(cnt < 60 && (value = dbcon.lock(1)) != 0) {
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                 "fTrmSOpened:DBCON Wait-locking !! value=" + value + ",cnt=" + cnt + " at " +Sys.getAOName().toString(), this);
             ++cnt;
 
@@ -2180,7 +2180,7 @@ public abstract class FamFileTransBase extends FamTermBase {
 
         // Nothing is sent unless sendableComEndRes is set. clearInfo resets it to false.
         if(!sendableComEndRes) {
-            TraceLog.println(268435456, AONAME + ":CANCELED sendComEndRes", this);
+            TraceLog.println(TraceLog.WARNER, AONAME + ":CANCELED sendComEndRes", this);
             return;
         }
 

@@ -58,7 +58,7 @@ public class FamHLMerge extends FamFileMngSubBase {
 
         // １．元ファイル取得
         if ((rtn = checkMotoFile(request)) != 0) {
-            TraceLog.println(33554432, "checkMergeFile() rtn = " + rtn, this);
+            TraceLog.println(TraceLog.DEBUG_3, "checkMergeFile() rtn = " + rtn, this);
             return rtn;
         }
 
@@ -68,27 +68,27 @@ public class FamHLMerge extends FamFileMngSubBase {
 
             // ２＿１．ファイル管理更新
             if ((rtn = completeMotoFile(request)) != 0) {
-                TraceLog.println(33554432, "completeMotoFile() rtn = " + rtn, this);
+                TraceLog.println(TraceLog.DEBUG_3, "completeMotoFile() rtn = " + rtn, this);
                 return rtn;
             }
 
             // ３．結合先ファイル作成
             if ((rtn = insertSakiFile(request)) != 0) {
-                TraceLog.println(33554432, "insertSakiFile() rtn = " + rtn, this);
+                TraceLog.println(TraceLog.DEBUG_3, "insertSakiFile() rtn = " + rtn, this);
                 return rtn;
             }
 
             // ４．端末稼働実績。送信区分が"W"の場合は実行しない。
             if (!"W".equals(motoInfo.getSndKbn())) {
                 if ((rtn = insertTermKidoInfo()) != 0) {
-                    TraceLog.println(33554432, "insertTermKidoInfo() rtn = " + rtn, this);
+                    TraceLog.println(TraceLog.DEBUG_3, "insertTermKidoInfo() rtn = " + rtn, this);
                     return rtn;
                 }
             }
 
         // ２＿２．それ以外は異常
         } else {
-            TraceLog.println(33554432, "Invalid TermAct status", this);
+            TraceLog.println(TraceLog.DEBUG_3, "Invalid TermAct status", this);
             writeULog("JFTLM001E", motoInfo.toString() + "," + motoInfo.getStrDrcKbn());
             return -1;
         }
@@ -157,7 +157,7 @@ public class FamHLMerge extends FamFileMngSubBase {
                 writeULog("JFTXX004I", 
                           FrRes.getValue("ao.File", "HLMERGE") + "," + motoKeyInfo, 
                           e);
-                TraceLog.println(134217728, 
+                TraceLog.println(TraceLog.DEBUG_1, 
                                  "DeadlockException happened at updateStatusAndDate()", 
                                  this);
                 return -3;

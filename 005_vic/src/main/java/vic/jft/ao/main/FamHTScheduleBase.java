@@ -104,7 +104,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch (SecurityException se) {
 			String msg = se.getMessage();
 			writeULog("JFTXX007E", msg); // UserLog
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + msg, this); // TraceLog
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + msg, this); // TraceLog
 			((FaAOBase)getAO()).destroyAO(null);
 		}
 		maxTermCnt = fk.getNewLines();
@@ -198,7 +198,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILEMNG SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTFILEMNG SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS002E", keyInfo, e);
 			return -1;
@@ -231,7 +231,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILEMNG UPDATE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTFILEMNG UPDATE Error!!", e);
 			// UserLog
 			writeULog("JFTHS004E", keyInfo, e);
 			return -1;
@@ -296,7 +296,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			if(rtn == 0) {
 				// テーブル挿入失敗
 				// TraceLog
-				TraceLog.println(268435456, "JFTFILEMNG INSERT Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTFILEMNG INSERT Failed.", null);
 				// UserLog
 				writeULog("JFTHS009E", keyInfo);
 				return -2;
@@ -304,7 +304,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILEMNG INSERT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTFILEMNG INSERT Error!!", e);
 			// UserLog
 			writeULog("JFTHS008E", keyInfo, e);
 			return -1;
@@ -354,7 +354,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			schInfo = schTable.selectByPk4Update(keyInfo);
 			if(schInfo == null) { // レコードが見つからない場合
 				// TraceLog
-				TraceLog.println(268435456, "JFTSCHEDULE INSERT Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE INSERT Failed.", null);
 				// UserLog
 				writeULog("JFTHS007E", keyInfo);
 				return -2;
@@ -362,7 +362,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILEMNG INSERT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTFILEMNG INSERT Error!!", e);
 			// UserLog
 			writeULog("JFTHS006E", keyInfo, e);
 			return -1;
@@ -384,7 +384,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILEMNG UPDATE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTFILEMNG UPDATE Error!!", e);
 			// UserLog
 			writeULog("JFTHS006E", keyInfo, e);
 			return -1;
@@ -427,7 +427,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			rtn = schTable.updatePrsStsPlusByPk(schInfo);
 			if(rtn == 0) {
 				// TraceLog
-				TraceLog.println(268435456, "JFTSCHEDULE UPDATE Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE UPDATE Failed.", null);
 				// UserLog
 				writeULog("JFTHS007E", keyInfo);
 				return -2;
@@ -435,7 +435,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTSCHEDULE UPDATE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE UPDATE Error!!", e);
 			// UserLog
 			writeULog("JFTHS006E", keyInfo, e);
 			return -1;
@@ -500,14 +500,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSESMNG SELECT Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSESMNG SELECT Error!!", e);
 				// UserLog
 				writeULog("JFTHS039E", msg.getFileKeyInfo() + "," + msg.getSStrYmdhmsm(), e);
 				return -1;
 			}
 			if(infoSESMNG == null) {
 				// TraceLog
-				TraceLog.println(268435456, "JFTSESMNG SELECT Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSESMNG SELECT Failed.", null);
 				// UserLog
 				writeULog("JFTHS040E", msg.getFileKeyInfo() + "," + msg.getSStrYmdhmsm());
 				return -2;
@@ -528,7 +528,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSCHEDULE LOCK Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE LOCK Error!!", e);
 				// UserLog
 				writeULog("JFTHS046E",  msg.getTermId() + "," +
 										strDrcKbn + "," +
@@ -543,7 +543,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSESMNG SELECT Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSESMNG SELECT Error!!", e);
 				// UserLog
 				writeULog("JFTHS024E",  msg.getTermId() + "," +
 										strDrcKbn + "," +
@@ -554,7 +554,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			}
 			if(infoSESMNG == null) {
 				// TraceLog
-				TraceLog.println(268435456, "JFTSESMNG SELECT Failed", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSESMNG SELECT Failed", null);
 				// UserLog
 				writeULog("JFTHS025E",  msg.getTermId() + "," +
 										strDrcKbn + "," +
@@ -585,7 +585,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSESMNG SELECT Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSESMNG SELECT Error!!", e);
 				// UserLog
 				writeULog("JFTHS024E",  msg.getTermId() + "," +
 										strDrcKbn + "," +
@@ -610,7 +610,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			obj = schTable.selectByPk4Update(keyInfo);
 			if(obj == null) {
 				// TraceLog
-				TraceLog.println(268435456, "JFTSCHEDULE SELECT Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE SELECT Failed.", null);
 				// UserLog
 				writeULog("JFTHS027E", keyInfo);
 				return -2;
@@ -625,7 +625,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				return -3;
 			}
 			// TraceLog
-			TraceLog.println(536870912, "JFTSCHEDULE SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS026E", keyInfo, e);
 			return -1;
@@ -638,14 +638,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 					return 0;
 				}
 				// TraceLog
-				TraceLog.println(268435456, "JFTSCHEDULE DELETE Failed", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE DELETE Failed", null);
 				// UserLog
 				writeULog("JFTHS034E", keyInfo);
 				return -2;
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSCHEDULE DELETE Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE DELETE Error!!", e);
 				// UserLog
 				writeULog("JFTHS028E", keyInfo, e);
 				return -1;
@@ -675,14 +675,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 					return 0;
 				}
 				// TraceLog
-				TraceLog.println(268435456, "JFTSCHEDULE UPDATE Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE UPDATE Failed.", null);
 				// UserLog
 				writeULog("JFTHS030E", keyInfo);
 				return -2;
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTSCHEDULE UPDATE Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE UPDATE Error!!", e);
 				// UserLog
 				writeULog("JFTHS029E", keyInfo, e);
 				return -1;
@@ -701,14 +701,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				return 0;
 			}
 			// TraceLog
-			TraceLog.println(268435456, "JFTSESMNG DELETE Failed.", null);
+			TraceLog.println(TraceLog.WARNER, "JFTSESMNG DELETE Failed.", null);
 			// UserLog
 			writeULog("JFTHS032E", sesMngInfo.getFileKeyInfo() + "," + sesMngInfo.getSStrYmdhmsm());
 			return -2;
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTSESMNG DELETE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSESMNG DELETE Error!!", e);
 			// UserLog
 			writeULog("JFTHS031E", sesMngInfo.getFileKeyInfo() + "," + sesMngInfo.getSStrYmdhmsm(), e);
 			return -1;
@@ -752,7 +752,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			writeDLog("JFTHS004I", termId);
 			// 処理対象データなし
 			// TraceLog
-			TraceLog.println(134217728, "ScheduleTable No Data.(After Check) termId = " + termId, this);
+			TraceLog.println(TraceLog.DEBUG_1, "ScheduleTable No Data.(After Check) termId = " + termId, this);
 			return 0;
 		}
 		// 端末マスタの稼動状態チェック
@@ -861,7 +861,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				// UserLog
 				writeDLog("JFTHS004W", info.getTermId() + "," + info.getFileKeyInfo().toString());
 				// TraceLog
-				TraceLog.println(134217728, "PrsSts is RetryOver. termId = " + info.getTermId() + " schKey = " + info.getFileKeyInfo().toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, "PrsSts is RetryOver. termId = " + info.getTermId() + " schKey = " + info.getFileKeyInfo().toString(), this);
 
 				if(gmId == null) {
 					gmId = new String[1];
@@ -887,7 +887,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 						// UserLog
 						writeDLog("JFTHS005W", info.getTermId() + "," + info.getFileKeyInfo().toString());
 						// TraceLog
-						TraceLog.println(134217728,
+						TraceLog.println(TraceLog.DEBUG_1,
 							"RsndYmdhm > systemTime. termId"	+ info.getTermId() +
 							" schKey = "	+ info.getFileKeyInfo().toString(), this);
 						
@@ -1025,7 +1025,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			supportFM.infoTERM = supportFM.tableTERM.selectByPk(termId);
 			if(supportFM.infoTERM == null) { // レコードがない場合
 				// TraceLog
-				TraceLog.println(268435456, "JFTTERM SELECT Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTTERM SELECT Failed.", null);
 				// UserLog
 				writeULog("JFTHS013E", termId);
 				return -2;
@@ -1033,7 +1033,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTTERM SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTTERM SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS012E", termId, e);
 			return -1;
@@ -1057,7 +1057,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTCOMSTSMNG SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTCOMSTSMNG SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS041E", termId, e);
 			return -1;
@@ -1073,7 +1073,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			} catch(JFTTableException e) {
 				exception = e;
 				// TraceLog
-				TraceLog.println(536870912, "JFTTERM COUNT Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTTERM COUNT Error!!", e);
 				// UserLog
 				writeULog("JFTHS047E", e);
 				return -1;
@@ -1086,7 +1086,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			// UserLog
 			writeDLog(logCode, termId);
 			// TraceLog
-			TraceLog.println(134217728, logMsg + " termId = " + termId, this);
+			TraceLog.println(TraceLog.DEBUG_1, logMsg + " termId = " + termId, this);
 
 			rtn = updateScheduleRisukeRiyu(scheInfo.getFileKeyInfo(), reSch);
 			if(rtn != 0) return rtn;
@@ -1109,7 +1109,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTDEVICEGRP SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTDEVICEGRP SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS016E", eGrpId, e);
 			return -1;
@@ -1125,7 +1125,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			// UserLog
 			writeDLog("JFTHS003W", schInfo.getTermId() + "," +	eGrpId);
 			// TraceLog
-			TraceLog.println(134217728, "DeviceGrp is not Enable. termId = " + schInfo.getTermId() + " eGrpId = " + eGrpId, this);
+			TraceLog.println(TraceLog.DEBUG_1, "DeviceGrp is not Enable. termId = " + schInfo.getTermId() + " eGrpId = " + eGrpId, this);
 			rtn = updateScheduleRisukeRiyu(scheInfo.getFileKeyInfo(), reSch);
 			if(rtn != 0) return rtn;
 			sendFlg = false;
@@ -1158,13 +1158,13 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				return 0;
 			}
 			// TraceLog error
-			TraceLog.println(536870912, "JFTSCHEDULE UPDATE Failed", null);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE UPDATE Failed", null);
 			writeULog("JFTHS019E", keyInfo);
 			return -2;
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog error
-			TraceLog.println(536870912, "JFTSCHEDULE UPDATE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE UPDATE Error!!", e);
 			// UserLog
 			writeULog("JFTHS018E", keyInfo, e);
 			return -1;
@@ -1191,7 +1191,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			supportFM.infoFILE = supportFM.tableFILE.selectByPk(scheInfo.getUnyoId(), termId);
 		} catch(JFTTableException e1) {
 			// TraceLog
-			TraceLog.println(536870912, "JFTFILE SELECT Error!!", e1);
+			TraceLog.println(TraceLog.FATAL, "JFTFILE SELECT Error!!", e1);
 			// UserLog
 			writeULog("JFTHS054E", scheInfo.getTermId() + "," + scheInfo.getUnyoId(), e1);
 			return -1;
@@ -1207,7 +1207,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				infoCYCNOMNG = tableCYCNOMNG.selectByPk(scheInfo.getTermId(), unyoId);
 			} catch(JFTTableException e) {
 				// TraceLog
-				TraceLog.println(536870912, "JFTCYCNOMNG SELECT Error!!", e);
+				TraceLog.println(TraceLog.FATAL, "JFTCYCNOMNG SELECT Error!!", e);
 				// UserLog
 				writeULog("JFTHS053E", scheInfo.getTermId() + "," + unyoId, e);
 				return -1;
@@ -1228,7 +1228,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				sb.append(" / cycle no max value = " + maxNo);
 				sb.append(" / schKey = " + scheInfo.getFileKeyInfo().toString());
 				// TraceLog
-				TraceLog.println(134217728, sb.toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, sb.toString(), this);
 				// UserLog
 				writeDLog("JFTHS014W", cycNo + "," + maxNo + "," + scheInfo.getFileKeyInfo().toString());
 				// サイクル番号Ｍａｘ値オーバー
@@ -1253,14 +1253,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTBUSINESS SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTBUSINESS SELECT Error!!", e);
 			// UserLog
 			writeULog("JFTHS014E", scheInfo.getFileKeyInfo() + "," + gmId, e);
 			return -1;
 		}
 		if(supportFM.infoBUSINESS == null) {
 			// TraceLog
-			TraceLog.println(268435456, "JFTBUSINESS SELECT Failed.", null);
+			TraceLog.println(TraceLog.WARNER, "JFTBUSINESS SELECT Failed.", null);
 			// UserLog
 			writeULog("JFTHS015E", scheInfo.getFileKeyInfo() + "," + gmId);
 			return -2;
@@ -1275,7 +1275,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			// UserLog
 			writeDLog("JFTHS006W", scheInfo.getTermId() + "," + gmId);
 			// TraceLog
-			TraceLog.println(134217728, "Business is not Enable. termId = " + scheInfo.getTermId() + " gmId = " + gmId, this);
+			TraceLog.println(TraceLog.DEBUG_1, "Business is not Enable. termId = " + scheInfo.getTermId() + " gmId = " + gmId, this);
 		} else {
 			// 締め業務の稼働状態確認
 			if(scheInfo.isSGyom()) {
@@ -1286,7 +1286,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 					// UserLog
 					writeDLog("JFTHS007W", scheInfo.getTermId() + "," + gmId);
 					// TraceLog
-					TraceLog.println(134217728, "Sime Service Out termId = " + scheInfo.getTermId() + " GMID = " + gmId +
+					TraceLog.println(TraceLog.DEBUG_1, "Sime Service Out termId = " + scheInfo.getTermId() + " GMID = " + gmId +
 										" SMGMYMDHM = " + supportFM.infoBUSINESS.getSmGmYmdhm(), this);
 				}
 			}
@@ -1297,7 +1297,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 					// UserLog
 					writeDLog("JFTHS002W", scheInfo.getTermId());
 					// TraceLog
-					TraceLog.println(134217728, "Term Operating regulation TermId= " +
+					TraceLog.println(TraceLog.DEBUG_1, "Term Operating regulation TermId= " +
 									 scheInfo.getTermId() + "ShGmKbn " + scheInfo.getShGmKbn() +
 									 "ShGmSts= " + supportFM.infoTERM.getShGmSts(), this);
 				}
@@ -1384,14 +1384,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				return 0;
 			}
 			// TraceLog
-			TraceLog.println(268435456, "JFTSESMNG INSERT Failed.", null);
+			TraceLog.println(TraceLog.WARNER, "JFTSESMNG INSERT Failed.", null);
 			// UserLog
 			writeULog("JFTHS023E", keyInfo + "," + infoSESMNG.getSStrYmdhmsm());
 			return -2;
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTSESMNG INSERT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSESMNG INSERT Error!!", e);
 			// UserLog
 			writeULog("JFTHS022E", keyInfo + "," + infoSESMNG.getSStrYmdhmsm(), e);
 			return -1;
@@ -1420,14 +1420,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			if(rtn != 0) {
 				return 0;
 			} else {
-				TraceLog.println(268435456, "JFTSCHEDULE UPDATE Failed.", null);
+				TraceLog.println(TraceLog.WARNER, "JFTSCHEDULE UPDATE Failed.", null);
 				writeULog("JFTHS021E", keyInfo);
 				return -2;
 			}
 		} catch(JFTTableException e) {
 			exception = e;
 			// TraceLog
-			TraceLog.println(536870912, "JFTSCHEDULE UPDATE Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE UPDATE Error!!", e);
 			// UserLog
 			writeULog("JFTHS020E", keyInfo, e);
 			return -1;
@@ -1444,7 +1444,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			vecTerm = schTable.selectDistinctTermIdAllByPrsStsPlus4Update(getStrDrcKbn());
 		} catch(JFTTableException e) {
 			exception = e;
-			TraceLog.println(536870912, "JFTSCHEDULE SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE SELECT Error!!", e);
 			writeULog("JFTHS001E", e.getMessage(), null);
 			return -1;
 		}

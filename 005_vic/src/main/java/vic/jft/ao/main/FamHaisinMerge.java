@@ -47,13 +47,13 @@ public class FamHaisinMerge extends FamAOMainBase {
         // The factory is reused across calls, so it is cleared and rekeyed for each message.
         mff.clear();
         mff.setKey(msg.getFxvrKubun());
-        TraceLog.println(8192, "FxvrKbn = " + msg.getFxvrKubun(), this);
+        TraceLog.println(TraceLog.USER_3, "FxvrKbn = " + msg.getFxvrKubun(), this);
 
-        TraceLog.println(8192, "Bfilename = " + bInfo.getFileName(), this);
-        TraceLog.println(8192, "Afilename = " + aInfo.getFileName(), this);
+        TraceLog.println(TraceLog.USER_3, "Bfilename = " + bInfo.getFileName(), this);
+        TraceLog.println(TraceLog.USER_3, "Afilename = " + aInfo.getFileName(), this);
         // merge takes the destination file's data record count.
         int count = aInfo.getFileDataInfo().getDRecCnt();
-        TraceLog.println(8192, "Afile phsRecCnt = " + count, this);
+        TraceLog.println(TraceLog.USER_3, "Afile phsRecCnt = " + count, this);
         // 結合元・結合先のフルパス
         String bfullpath = bInfo.getFileName();
         String afullpath = aInfo.getFileName();
@@ -66,7 +66,7 @@ public class FamHaisinMerge extends FamAOMainBase {
             appendedByte = mfo.merge(bfullpath, count);
 
         } catch (Exception e) {
-            TraceLog.println(268435456, "Merge error. BfrFile="
+            TraceLog.println(TraceLog.WARNER, "Merge error. BfrFile="
                     + bInfo.getFileName() + ",AfrFile=" + aInfo.getFileName(), this, e);
             writeULog("JFTHM001E", bInfo.getFileKeyInfo() + "," + bInfo.getFileName() + ","
                     + aInfo.getFileKeyInfo() + "," + aInfo.getFileName(), e);

@@ -101,7 +101,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			mrgTable = (FdJFTHMrgTable)ao.getTable( 65536L );
 			if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)ao.getInfo(8192L);
 		}catch(Exception es){
-			TraceLog.println(536870912, "Table create error. Detail:"+es.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:"+es.getMessage(), this);
 			this.writeULog("JFTXX000E", "", es);
 			// The AO is destroyed on failure, but construction goes on with the tables that were
 			// obtained.
@@ -113,7 +113,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
         supportProc = new FamSupportProcStatusChg( ao );
         supportStartWait = new FamSupportStartWait( ao );
         supportStartWait.setMailSend(isMailSend);
-        TraceLog.println(134217728,"FamHaisinPMerge created. ",this);
+        TraceLog.println(TraceLog.DEBUG_1,"FamHaisinPMerge created. ",this);
 	}
 
     /**
@@ -132,7 +132,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * @throws JFTTableException
      */
     public boolean isNeedToRecovery()throws JFTTableException{
-		TraceLog.println(134217728,"#isNeedToRecovery() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#isNeedToRecovery() start. ",this);
 		//Table select.
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setMrgAoName( Sys.getAOName().toString() );
@@ -140,11 +140,11 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// finish; deleteMrgReqMng removes the record at the end.
 		pMrgReqMngInfo = mrMngTable.selectByMrgAoName( pMrgReqMngInfo );
 		if( pMrgReqMngInfo == null ){
-			TraceLog.println(134217728,"#isNeedToRecovery() end with false. ",this);
+			TraceLog.println(TraceLog.DEBUG_1,"#isNeedToRecovery() end with false. ",this);
 			return false;
 		}
 		mergeKey = new FmHPMergeStartReq(pMrgReqMngInfo.getTermId(),pMrgReqMngInfo.getUnyoId());
-		TraceLog.println(134217728,"#isNeedToRecovery() end with true. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#isNeedToRecovery() end with true. ",this);
 		return true;
     }
 
@@ -165,7 +165,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			this.exception = e;
 			this.writeULog("JFTPM004E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId() , e);
 			final String msgstr = "JFTPM004E loadFileInfo() failed. ";
-			TraceLog.println(268435456, msgstr, this, e);
+			TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 			return -1;
 		} catch (JFTAOMainException e) {
 			this.exception = e;
@@ -189,7 +189,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int updateMrgReqMng4Start( FmHPMergeStartReq msg ){
-		TraceLog.println(134217728,"#updateMrgReqMng4Start() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMng4Start() start. ",this);
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setTermId( mergeKey.getTermId() );
 		pMrgReqMngInfo.setUnyoId( mergeKey.getUnyoId() );
@@ -197,7 +197,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			pMrgReqMngInfo = mrMngTable.selectByPk4Update( pMrgReqMngInfo );
 			if( pMrgReqMngInfo == null ){
 				this.writeULog("JFTPM005E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId());
-				TraceLog.println(268435456, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
 				return -2;
 			}
 			// Status 2 and this AO's name are stored. isNeedToRecovery finds the record by that
@@ -208,10 +208,10 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM005E" , pMrgReqMngInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM005E updateMrgReqMng4Start() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this);
+			TraceLog.println(TraceLog.WARNER, "JFTPM005E updateMrgReqMng4Start() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this);
 		    return -1;
 		}
-		TraceLog.println(134217728,"#updateMrgReqMng4Start() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMng4Start() end. ",this);
     	return 0;
     }
 
@@ -221,7 +221,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * @return 0 = successfully ended.
      */
     public int updateMrgReqMngHM(){
-		TraceLog.println(134217728,"#updateMrgReqMngHM() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMngHM() start. ",this);
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setTermId( mergeKey.getTermId() );
 		pMrgReqMngInfo.setUnyoId( mergeKey.getUnyoId() );
@@ -229,7 +229,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			pMrgReqMngInfo = mrMngTable.selectByPk4Update( pMrgReqMngInfo );
 			if( pMrgReqMngInfo == null ){
 				this.writeULog("JFTPM005E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId());
-				TraceLog.println(268435456, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
 				return -1;
 			}
 			// The destination status is recorded only when the stored destination key differs from
@@ -242,10 +242,10 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM006E" , pMrgReqMngInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM006E updateMrgReqMngHM() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM006E updateMrgReqMngHM() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
 		    return -1;
 		}
-		TraceLog.println(134217728,"#updateMrgReqMngHM() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMngHM() end. ",this);
     	return 0;
     }
     
@@ -254,7 +254,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 	 * @return successfully ended
 	 */
     public int startMergeFile(){
-		TraceLog.println(134217728,"#startMergeFile() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#startMergeFile() start. ",this);
     	// Only wait ("W") passes start anything here; all others return 0.
     	if(!"W".equals(sndkbn))return 0;
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
@@ -264,7 +264,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			pMrgReqMngInfo = mrMngTable.selectByPk( pMrgReqMngInfo );
 			if( pMrgReqMngInfo == null ){
 				this.writeULog("JFTPM005E", mergeKey.getTermId()+"/"+mergeKey.getUnyoId());
-				TraceLog.println(268435456, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
 				return -1;
 			}
 			// The start wait runs only when MrgStrKbn is "1".
@@ -274,15 +274,15 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch( JFTTableException e ){
 			this.exception = e;
 			this.writeULog("JFTPM007E", pMrgReqMngInfo, e);
-			TraceLog.println(268435456, "JFTPM007E startMergeFile() failed with JFTTableException. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM007E startMergeFile() failed with JFTTableException. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
 			return -1;
 		}catch(Exception e){
 			this.exception = e;
 			this.writeULog("JFTPM007E", pMrgReqMngInfo, e);
-			TraceLog.println(268435456, "JFTPM007E startMergeFile() failed with Exception. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM007E startMergeFile() failed with Exception. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
 			return -1;
 		}
-		TraceLog.println(134217728,"#startMergeFile() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#startMergeFile() end. ",this);
     	return 0;
     }
     
@@ -292,7 +292,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * -1 = select or update failed.
      */
     public int updateMrgReqMng4End(){
-		TraceLog.println(134217728,"#updateMrgReqMng4End() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMng4End() start. ",this);
     	FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setTermId( mergeKey.getTermId() );
 		pMrgReqMngInfo.setUnyoId( mergeKey.getUnyoId() );	
@@ -300,7 +300,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			pMrgReqMngInfo = mrMngTable.selectByPk4Update( pMrgReqMngInfo );
 			if( pMrgReqMngInfo == null ){
 				this.writeULog("JFTPM005E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId());
-				TraceLog.println(268435456, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
 				return -1;
 			}
 			// Clearing the destination key and status lets the next pass choose a destination
@@ -313,10 +313,10 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch( JFTTableException e ){
 			this.exception = e;
 			this.writeULog("JFTPM006E", pMrgReqMngInfo.getFileKeyInfo());
-			TraceLog.println(268435456, "JFTPM006E updateMrgReqMng4End failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM006E updateMrgReqMng4End failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
 			return -1;
 		}
-		TraceLog.println(134217728,"#updateMrgReqMng4End() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateMrgReqMng4End() end. ",this);
     	return 0;
     }
 
@@ -328,7 +328,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * -2 = delete error.
      */
     public int deleteMrgReqMng(){
-		TraceLog.println(134217728,"#deleteMrgReqMng() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#deleteMrgReqMng() start. ",this);
     	FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setTermId( mergeKey.getTermId() );
 		pMrgReqMngInfo.setUnyoId( mergeKey.getUnyoId() );	
@@ -336,7 +336,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			pMrgReqMngInfo = mrMngTable.selectByPk4Update( pMrgReqMngInfo );
 			if( pMrgReqMngInfo == null ){
 				this.writeULog("JFTPM005E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId());
-				TraceLog.println(268435456, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM005E can't select JFTPMRGREQMNG. "+mergeKey.getTermId()+"/"+mergeKey.getUnyoId(), this);
 				return -1;
 			}
 			
@@ -364,16 +364,16 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			//Merge management table deletion
 			if( mrMngTable.deleteByPk( pMrgReqMngInfo ) == 0 ){
 				this.writeULog("JFTPM008E" , pMrgReqMngInfo.getFileKeyInfo() );
-				TraceLog.println(268435456, "JFTPM008E can't delete JFTPMRGREQMNG. "+pMrgReqMngInfo.getFileKeyInfo(), this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM008E can't delete JFTPMRGREQMNG. "+pMrgReqMngInfo.getFileKeyInfo(), this);
 				return -2;
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM008E" , pMrgReqMngInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM008E deleteMrgReqMng() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM008E deleteMrgReqMng() failed. "+pMrgReqMngInfo.getFileKeyInfo(), this, e);
 		    return -1;
 		}
-		TraceLog.println(134217728,"#deleteMrgReqMng() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#deleteMrgReqMng() end. ",this);
     	return 0;
     }
 
@@ -395,7 +395,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int selectHKFiles(){
-		TraceLog.println(134217728,"#selectHKFiles() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#selectHKFiles() start. ",this);
     	dto.setFormat("yyyyMMddHHmm");
     	// Must be set before editSndkbn, which compares send start times against it.
     	nowYMDHM = dto.getCurrentDateTime();
@@ -421,7 +421,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			firstMotoInfo = tableFILEMNG.selectByPk( motoInfo );
 			if( firstMotoInfo == null ){//[JFTPM010E]jft filemng can't select.
 				this.writeULog("JFTPM010E" , pMrgReqInfo.getFileKeyInfo() );
-				TraceLog.println(268435456, "JFTPM010E jft filemng can't select. "+pMrgReqInfo, this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM010E jft filemng can't select. "+pMrgReqInfo, this);
 				return -2;
 			}
 
@@ -429,7 +429,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			String tmpSndkbn = this.editSndkbn( pMrgReqInfo );
 			if(tmpSndkbn==null){//[JFTPM010E]jft filemng can't select.
 				this.writeULog("JFTPM010E" , pMrgReqInfo.getFileKeyInfo() );
-				TraceLog.println(268435456, "JFTPM010E jft fileinfo can't select. "+pMrgReqInfo, this);
+				TraceLog.println(TraceLog.WARNER, "JFTPM010E jft fileinfo can't select. "+pMrgReqInfo, this);
 				return -1;
 			}
 			// Anything other than "R" or "W" is treated as "S", and the returned value is kept as
@@ -455,10 +455,10 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM010E" , pMrgReqInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM010E selectHKFiles() failed. "+pMrgReqInfo.getFileKeyInfo(), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM010E selectHKFiles() failed. "+pMrgReqInfo.getFileKeyInfo(), this, e);
 		    return -1;
 		}
-		TraceLog.println(134217728,"#selectHKFiles() end. motoFileList size="+motoFileList.size(),this);
+		TraceLog.println(TraceLog.DEBUG_1,"#selectHKFiles() end. motoFileList size="+motoFileList.size(),this);
     	return 0;
     }
 
@@ -472,7 +472,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
 	public int selectHMFile(){
-		TraceLog.println(134217728,"#selectHMFile() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#selectHMFile() start. ",this);
     	int rtn = 0;
 
     	//file status defiition
@@ -536,7 +536,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				rtn = selectHMFile( "030" );
 				if(sakiInfo!=null || rtn!=0)return rtn;
 			}
-			TraceLog.println(134217728,"#selectHMFile() end. ",this);
+			TraceLog.println(TraceLog.DEBUG_1,"#selectHMFile() end. ",this);
 		}
     	// 0 with sakiInfo null means no destination was found, and updateHMFile4start will insert
     	// one.
@@ -561,7 +561,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			this.writeULog("JFTPM009E" , infoFILEMNG.getFileKeyInfo() , e);
 			return -1;
 		}
-		TraceLog.println(134217728,"pass selectTopByTermIdPlus. with "+flsts,this);
+		TraceLog.println(TraceLog.DEBUG_1,"pass selectTopByTermIdPlus. with "+flsts,this);
 		return 0;
     }
 
@@ -579,11 +579,11 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		try{
 			if( "S".equals(sndkbn) ){
 				sakiInfo = tableFILEMNG.selectTopByTermIdStrymd( infoFILEMNG );
-				TraceLog.println(134217728,"pass selectTopByTermIdStrymd. with "+flsts+","+wstrymdhm,this);
+				TraceLog.println(TraceLog.DEBUG_1,"pass selectTopByTermIdStrymd. with "+flsts+","+wstrymdhm,this);
 			}
 			else{
 				sakiInfo = tableFILEMNG.selectTopByTermIdPlusPast( infoFILEMNG );
-				TraceLog.println(134217728,"pass selectTopByTermIdPlusPast. with "+flsts+","+wstrymdhm,this);
+				TraceLog.println(TraceLog.DEBUG_1,"pass selectTopByTermIdPlusPast. with "+flsts+","+wstrymdhm,this);
 			}
 	    }catch(JFTTableException e){
 			this.exception = e;
@@ -635,7 +635,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int updateHMFile4start(){
-		TraceLog.println(134217728,"#updateHMFile4start() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() start. ",this);
 		onComFlg = false;
 		// A destination that has to be inserted always needs a scheduler addition, and needs no
 		// wait for a schedule record.
@@ -662,7 +662,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// Status 140 leaves the destination untouched. The method returns 0 with onComFlg set,
 		// which callers check through isOnCommunication.
 		if("140".equals(sakiInfo.getFlSts())){
-			TraceLog.println(134217728,"#updateHMFile4start() end with onCommunication. FLSTS="+sakiInfo.getFlSts(),this);
+			TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end with onCommunication. FLSTS="+sakiInfo.getFlSts(),this);
 			onComFlg = true;
 			return 0;
 		}
@@ -670,7 +670,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			// Statuses 151 to 153 with job change status 2 or 3 are also left untouched.
 			if( ("152".equals(sakiInfo.getFlSts()) || "151".equals(sakiInfo.getFlSts()) || "153".equals(sakiInfo.getFlSts()) ) &&
 				 ( "2".equals(sakiInfo.getJobChnSts()) || "3".equals(sakiInfo.getJobChnSts()) ) ){//Job change is requested.
-					TraceLog.println(134217728,"#updateHMFile4start() end with onCommunication. FLSTS="+sakiInfo.getFlSts()+" JobChnSts="+sakiInfo.getJobChnSts(),this);
+					TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end with onCommunication. FLSTS="+sakiInfo.getFlSts()+" JobChnSts="+sakiInfo.getJobChnSts(),this);
 					onComFlg = true;
 					return 0;
 			}
@@ -699,7 +699,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				isScheduled = 0;
 			}catch(JFTTableException e){
 				this.exception = e;
-				TraceLog.println(536870912, "updateHMFile4start", e);
+				TraceLog.println(TraceLog.FATAL, "updateHMFile4start", e);
 				this.writeULog("JFTPM011E" , keyInfo , e);
 			    return -1;
 			}
@@ -713,13 +713,13 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			if(fileMngInfo==null || !fileMngInfo.getHdSts().equals(sakiInfo.getHdSts()) || !fileMngInfo.getFlSts().equals(sakiInfo.getFlSts())){
 			    //State or status of file is already changed.
 				onComFlg = true;
-				TraceLog.println(134217728,"#updateHMFile4start() end with onCommunication. FLSTS="+(fileMngInfo==null?null:fileMngInfo.getFlSts())+"HdSts="+(fileMngInfo==null?null:fileMngInfo.getHdSts()),this);
+				TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end with onCommunication. FLSTS="+(fileMngInfo==null?null:fileMngInfo.getFlSts())+"HdSts="+(fileMngInfo==null?null:fileMngInfo.getHdSts()),this);
 				return 0;
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
 		    this.writeULog("JFTPM009E" , sakiInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM009E updateHMFile4start() failed. ", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM009E updateHMFile4start() failed. ", this, e);
 		    return -1;
 		}
 		FdiFileKeyInfo keyInfo = sakiInfo.getFileKeyInfo();
@@ -730,20 +730,20 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			    if("2".equals(schInfo.getPrsSts())){
 			    	//Already schedule processing start.
 					onComFlg = true;
-					TraceLog.println(134217728,"#updateHMFile4start() end with onCommunication.PrsSts="+schInfo.getPrsSts(),this);
+					TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end with onCommunication.PrsSts="+schInfo.getPrsSts(),this);
 			    	return 0;
 			    }
 			    else {
 			    	// A schedule that has not started is deleted, and addSchFlg makes
 			    	// kickScheduler register it again after the merge.
 			    	schTable.deleteByPk( keyInfo );
-		    		TraceLog.println(32768, "Schedule deleted :"+keyInfo.toString(), this);
+		    		TraceLog.println(TraceLog.USER_1, "Schedule deleted :"+keyInfo.toString(), this);
 		    		addSchFlg = true;
 		    	}
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
-			TraceLog.println(536870912, "updateHMFile4start", e);
+			TraceLog.println(TraceLog.FATAL, "updateHMFile4start", e);
 			this.writeULog("JFTPM011E" , keyInfo , e);
 		    return -1;
 		}
@@ -761,7 +761,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			    	// status ends here with onComFlg set.
 			    	if( !"130".equals(temActInfo.getFlSts()) && !"110".equals(temActInfo.getFlSts()) && !"121".equals(temActInfo.getFlSts())  && !"153".equals(temActInfo.getFlSts())){
 						onComFlg = true;
-						TraceLog.println(134217728,"#updateHMFile4start() end with onCommunication.temAct.Flsts="+temActInfo.getFlSts(),this);
+						TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end with onCommunication.temAct.Flsts="+temActInfo.getFlSts(),this);
 			    		return 0;
 			    	}
 					// Updated only when a term activation record exists; none is inserted here.
@@ -771,7 +771,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			}catch(JFTTableException e){
 				this.exception = e;
 				this.writeULog("JFTPM012E" , workTERMACT , e);
-				TraceLog.println(268435456, "JFTPM012E updateHMFile4start() failed. ", this, e);
+				TraceLog.println(TraceLog.WARNER, "JFTPM012E updateHMFile4start() failed. ", this, e);
 				return -1;
 			}
 		}
@@ -784,10 +784,10 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM009E" , sakiInfo.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM009E updateHMFile4start() failed. ", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM009E updateHMFile4start() failed. ", this, e);
 			return -1;
 		}
-		TraceLog.println(134217728,"#updateHMFile4start() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4start() end. ",this);
 		// The destination already exists, so its AS2 record is updated rather than inserted.
 		return(this.updateAS2Siji( false ));
     }
@@ -801,7 +801,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     private int insertSakiFile(){
-		TraceLog.println(134217728,"#insertSakiFile() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#insertSakiFile() start. ",this);
     	FuPathName fuPathName = null;
     	try{
 			// The numbering is loaded for the unyo ID of the first request.
@@ -810,11 +810,11 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     	}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM013E" , motoFileList.get(0).getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM013E failed to load table. key="+motoFileList.get(0), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM013E failed to load table. key="+motoFileList.get(0), this, e);
 			return -1;
     	}catch(JFTAOMainException e){
 			this.writeULog("JFTPM013E" , motoFileList.get(0).getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM013E failed get pathname. key="+motoFileList.get(0), this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM013E failed get pathname. key="+motoFileList.get(0), this, e);
 			return -1;
     	}
 		infoFILEMNG.clear();
@@ -829,15 +829,15 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM014E" , infoFILEMNG.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM014E failed insert jftfilemng with JFTTableException."+"key="+infoFILEMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM014E failed insert jftfilemng with JFTTableException."+"key="+infoFILEMNG, this, e);
 			return -1;
 		}catch(JFTAOMainException e){
 			this.exception = e;
 			this.writeULog("JFTPM014E" , infoFILEMNG.getFileKeyInfo() , e);
-			TraceLog.println(268435456, "JFTPM014E failed insert jftfilemng with JFTAOMainException."+"key="+infoFILEMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPM014E failed insert jftfilemng with JFTAOMainException."+"key="+infoFILEMNG, this, e);
 			return -1;
 		}
-		TraceLog.println(134217728,"#insertSakiFile() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#insertSakiFile() end. ",this);
     	// A new destination gets the AS2 record inserted under its key.
     	return(this.updateAS2Siji( true ));
     }
@@ -907,7 +907,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     private int updateAS2Siji( boolean insert ){
-		TraceLog.println(134217728,"#updateAS2Siji() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateAS2Siji() start. ",this);
     	FdiAs2SijiInfo as2SijiInfo = null;
 		// Only the last source request's AS2 record is carried to the destination.
 		FdiFileKeyInfo fileKeyInfo = motoFileList.get( motoFileList.size() - 1 ).getFileKeyInfo(); 
@@ -916,7 +916,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		}catch (JFTTableException e) {
 		    exception = e;
 		    this.writeULog("JFTPM015E" , fileKeyInfo , e);
-			TraceLog.println(268435456,"JFTPM015E select failed. "+fileKeyInfo, this);
+			TraceLog.println(TraceLog.WARNER,"JFTPM015E select failed. "+fileKeyInfo, this);
 		    return -1;
 		}
 		if( as2SijiInfo!=null ){
@@ -931,7 +931,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				}catch (JFTTableException e) {
 				    exception = e;
 				    this.writeULog("JFTPM016E" , fileKeyInfo , e);
-					TraceLog.println(268435456,"JFTPM016E insert failed. "+fileKeyInfo, this);
+					TraceLog.println(TraceLog.WARNER,"JFTPM016E insert failed. "+fileKeyInfo, this);
 				    return -1;
 				}
 			}
@@ -941,12 +941,12 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				}catch (JFTTableException e) {
 				    exception = e;
 				    this.writeULog("JFTPM017E" , fileKeyInfo , e);
-					TraceLog.println(268435456,"JFTPM017E update failed. "+fileKeyInfo, this);
+					TraceLog.println(TraceLog.WARNER,"JFTPM017E update failed. "+fileKeyInfo, this);
 				    return -1;
 				}
 			}
 		}
-		TraceLog.println(134217728,"#updateAS2Siji() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateAS2Siji() end. ",this);
     	return 0;
     }
 
@@ -960,7 +960,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int updateHMFile4End(){
-		TraceLog.println(134217728,"#updateHMFile4End() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() start. ",this);
     	int rtn = 0;
 		FdiFileKeyInfo keyInfo = sakiInfo.getFileKeyInfo();
 
@@ -970,7 +970,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				schInfo = schTable.selectByPk4Update( keyInfo );
 			}catch(JFTTableException e){
 				this.exception = e;
-				TraceLog.println(536870912, "updateHMFile4End", e);
+				TraceLog.println(TraceLog.FATAL, "updateHMFile4End", e);
 				this.writeULog("JFTPM011E" , keyInfo , e);
 			    return -1;
 			}
@@ -1021,39 +1021,39 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		try{
 			// 0 rows updated gives -3, while a table error gives -1.
 			if( tableFILEMNG.updateStrYmdhmPlusByPk( infoFILEMNG ) == 0 ){
-				TraceLog.println(268435456, "No such sakiInfo update. key="+infoFILEMNG , this);
+				TraceLog.println(TraceLog.WARNER, "No such sakiInfo update. key="+infoFILEMNG , this);
 				this.writeULog("JFTPM018E" , keyInfo );
 				return -3;
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
-			TraceLog.println(268435456, "update sakiInfo failed. key="+infoFILEMNG, this, e);
+			TraceLog.println(TraceLog.WARNER, "update sakiInfo failed. key="+infoFILEMNG, this, e);
 			this.writeULog("JFTPM018E" , keyInfo , e);
 			return -1;
 		}
 		//Result information update.
 		try{
 			if( tableRESULT.updateStrYmdhmPlusByPk( infoRESULT ) == 0 ){
-				TraceLog.println(268435456, "No such SakiResult. key="+infoRESULT , this);
+				TraceLog.println(TraceLog.WARNER, "No such SakiResult. key="+infoRESULT , this);
 				this.writeULog("JFTPM019E" , keyInfo );
 				return -3;
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
-			TraceLog.println(268435456, "update SakiResult failed. key="+infoRESULT, this, e);
+			TraceLog.println(TraceLog.WARNER, "update SakiResult failed. key="+infoRESULT, this, e);
 			this.writeULog("JFTPM019E" , keyInfo , e);
 			return -1;
 		}
 		// History rows are written after both status updates. A failure here returns with those
 		// updates already made.
 		if((rtn=this.insertHaisinMergeTable()) != 0){
-			TraceLog.println(268435456, "insertHaisinMergeTable() break rtn="+rtn, this);
+			TraceLog.println(TraceLog.WARNER, "insertHaisinMergeTable() break rtn="+rtn, this);
 			return rtn;
 		}
 
 		// A wait destination ends here. addSchFlg is cleared so no scheduler addition follows.
 		if( "W".equals(sndkbn) ){
-			TraceLog.println(134217728,"#updateHMFile4End() end with sndkbn is WAIT. ",this);
+			TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() end with sndkbn is WAIT. ",this);
 			addSchFlg = false;
 			return 0;
 		}
@@ -1061,7 +1061,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// below.
 		if("T".equals(sakiInfo.getStrDrcKbn())){
 			if((rtn=updateTermKidoTable()) != 0){
-				TraceLog.println(268435456, "updateTermKidoTable() break rtn="+rtn, this);
+				TraceLog.println(TraceLog.WARNER, "updateTermKidoTable() break rtn="+rtn, this);
 				return rtn;
 			}
 			String sakiTermId = sakiInfo.getTermId();
@@ -1069,18 +1069,18 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				supportFM.load(sakiTermId, null, null, 2L);
 			}catch(JFTTableException e){
 				this.exception = e;
-				TraceLog.println(268435456, "select Term failed. with JFTTableException sakiTermId="+sakiTermId, this, e);
+				TraceLog.println(TraceLog.WARNER, "select Term failed. with JFTTableException sakiTermId="+sakiTermId, this, e);
 				this.writeULog("JFTPM020E" , sakiTermId+","+sakiInfo.getFileKeyInfo() , e);
 				return -1;
 			}catch(JFTAOMainException e){
 				this.exception = e;
-				TraceLog.println(268435456, "select Term failed. with JFTAOMainException sakiTermId="+sakiTermId, this, e);
+				TraceLog.println(TraceLog.WARNER, "select Term failed. with JFTAOMainException sakiTermId="+sakiTermId, this, e);
 				this.writeULog("JFTPM020E" , sakiTermId+","+sakiInfo.getFileKeyInfo() , e);
 				// A JFTAOMainException from loading the term gives -3; a table error gives -1.
 				return -3;
 			}
 			if( !isUseSky() ){
-				TraceLog.println(134217728,"#updateHMFile4End() sendMsg to proc manager. ",this);
+				TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() sendMsg to proc manager. ",this);
 
 				// One completion message is sent for each source merged in this pass.
 				for( FdiFileMngInfo motoInfo : hMrgBfInfoList){
@@ -1089,25 +1089,25 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 
 				//Mail Send Flag
 				if( isMailSend ){
-					TraceLog.println(134217728,"#updateHMFile4End() sendMessage to MAILSEND. ",this);
+					TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() sendMessage to MAILSEND. ",this);
 					FmMngKeyMsg msg = new FmMngKeyMsg( sakiInfo.getFileKeyInfo() );
 					try{
 						((FaAOBase)this.getAO()).sendMessage( AONM_MAILSEND, msg );
 					}catch(Exception e){
 						this.exception = e;
 						this.writeULog("JFTPM035E", sakiInfo.getFileKeyInfo());
-						TraceLog.println(268435456, "MailSend failed.", this, e);
+						TraceLog.println(TraceLog.WARNER, "MailSend failed.", this, e);
 						return -1;
 					}
 				}
-				TraceLog.println(134217728,"#updateHMFile4End() end with UseSky. ",this);
+				TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() end with UseSky. ",this);
 				addSchFlg = false;
 				return 0;
 			}
 		}
 		// For center-started destinations, and for term-started ones over Sky, addSchFlg stays as
 		// updateHMFile4start left it, for kickScheduler.
-		TraceLog.println(134217728,"#updateHMFile4End() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateHMFile4End() end. ",this);
     	return 0;
     }
     
@@ -1117,7 +1117,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * @throws Exception
      */
     private void sendScheAddReq( FdiFileMngInfo fileMngInfo )throws Exception{
-		TraceLog.println(134217728,"#sendScheAddReq() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#sendScheAddReq() start. ",this);
 
 		// Center-activated files go to the sending scheduler, all others to the receiving
 		// scheduler.
@@ -1127,7 +1127,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		String sendAONm = fileMngInfo.isCenterActFile() ? AONM_HASSINSCH : AONM_TYAKUSINSCH;
 		((FaAOBase)this.getAO()).sendMessage(sendAONm,msg);
 
-		TraceLog.println(134217728,"#sendScheAddReq() end. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#sendScheAddReq() end. ",this);
 	}
     
     /**
@@ -1139,7 +1139,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     private int updateTermKidoTable(){
-		TraceLog.println(134217728,"#updateTermKidoTable() start. ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateTermKidoTable() start. ",this);
     	FaAOBase ao = (FaAOBase) this.getAO();
 		// A shared holder from the AO, cleared before use.
 		FdiTermActInfo workTERMACT = (FdiTermActInfo) ao.getInfo( 32768L );
@@ -1178,17 +1178,17 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				int inserted = actTable.insert( workTERMACT );
 				if( inserted == 0 ){
 					this.writeULog("JFTPM021E" , sakiInfo.getFileKeyInfo());
-					TraceLog.println(268435456, "Can not insert TermAct. key="+workTERMACT, this);
+					TraceLog.println(TraceLog.WARNER, "Can not insert TermAct. key="+workTERMACT, this);
 					return -1;
 				}
 			}
 		}catch(JFTTableException e){
 			this.exception = e;
-			TraceLog.println(268435456, "update TermAct failed. key="+workTERMACT, this, e);
+			TraceLog.println(TraceLog.WARNER, "update TermAct failed. key="+workTERMACT, this, e);
 			this.writeULog("JFTPM022E" , infoFILEMNG.getFileKeyInfo() , e);
 			return -1;
 		}
-		TraceLog.println(134217728,"#updateTermKidoTable() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateTermKidoTable() end ",this);
     	return 0;
     }
 
@@ -1202,7 +1202,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     private int insertHaisinMergeTable(){
-		TraceLog.println(134217728,"#insertHaisinMergeTable() start ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#insertHaisinMergeTable() start ",this);
 
 		int bInfoCnt = hMrgBfInfoList.size();
 		FdiHMrgInfo hMrgInfo = new FdiHMrgInfo();
@@ -1238,18 +1238,18 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			hMrgInfo.setUsrInfo( bInfo.getUsrInfo() );
 			try{
 				if( mrgTable.insert( hMrgInfo )==0 ){
-					TraceLog.println(268435456, "Can not insert HMrg. key="+hMrgInfo, this);
+					TraceLog.println(TraceLog.WARNER, "Can not insert HMrg. key="+hMrgInfo, this);
 					this.writeULog("JFTPM023E" ,bInfo.getFileKeyInfo()+","+ sakiInfo.getFileKeyInfo() );
 					return -1;
 				}
 			}catch(JFTTableException e){
 				this.exception = e;
-				TraceLog.println(268435456, "insert HMrg failed. key="+hMrgInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "insert HMrg failed. key="+hMrgInfo, this, e);
 				this.writeULog("JFTPM023E" ,bInfo.getFileKeyInfo()+","+ sakiInfo.getFileKeyInfo() );
 				return -1;
 			}
 		}
-		TraceLog.println(134217728,"#insertHaisinMergeTable() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#insertHaisinMergeTable() end ",this);
     	return 0;
     }
 
@@ -1271,7 +1271,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int registPMrgReqWait(){
-		TraceLog.println(134217728,"#registPMrgReqWait() start ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#registPMrgReqWait() start ",this);
 		// motoFileList must hold at least one request, since the first entry's sequence number
 		// becomes the lower limit.
 		String termId = mergeKey.getTermId();
@@ -1284,17 +1284,17 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		pMrgReqWaitInfo.setMinReqSeq( motoFileList.get(0).getReqSeq() );
         try{
     		if( mrWaitTable.insert( pMrgReqWaitInfo ) == 0 ){
-    			TraceLog.println(268435456, "Can not insert PMRGREQWAIT. key="+termId+","+unyoId, this);
+    			TraceLog.println(TraceLog.WARNER, "Can not insert PMRGREQWAIT. key="+termId+","+unyoId, this);
     			this.writeULog("JFTPM024E" , termId+","+unyoId );
     			return -2;
     		}
         }catch( JFTTableException e ){
             this.exception = e;
-            TraceLog.println(268435456, "insert PMRGREQWAIT failed. key="+termId+","+unyoId, this, e);
+            TraceLog.println(TraceLog.WARNER, "insert PMRGREQWAIT failed. key="+termId+","+unyoId, this, e);
 			this.writeULog("JFTPM024E" , termId+","+unyoId );
             return -1;
         }
-		TraceLog.println(134217728,"#registPMrgReqWait() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#registPMrgReqWait() end ",this);
 		return 0;
     }
 
@@ -1307,7 +1307,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int updateHKFiles4start(){
-	TraceLog.println(134217728,"#updateHKFiles4start() start ",this);
+	TraceLog.println(TraceLog.DEBUG_1,"#updateHKFiles4start() start ",this);
     	// A new list on every call. On failure, the sources before the failing one are already at
     	// 121.
     	hMrgBfInfoList = new ArrayList<FdiFileMngInfo>();
@@ -1333,7 +1333,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		    }
 		    hMrgBfInfoList.add( bInfo );
 		}
-	TraceLog.println(134217728,"#updateHKFiles4start() end ",this);
+	TraceLog.println(TraceLog.DEBUG_1,"#updateHKFiles4start() end ",this);
     	return 0;
     }
     
@@ -1347,7 +1347,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int updateHKFiles4End(){
-		TraceLog.println(134217728,"#updateHKFiles4End() start ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#updateHKFiles4End() start ",this);
     	// The loop assigns select results to the shared holder, which may leave it null. This
     	// check puts one back.
     	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(8192L);
@@ -1358,7 +1358,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 	    	try{
 				infoFILEMNG = tableFILEMNG.selectByPk( infoFILEMNG );
 				if(infoFILEMNG==null){
-					TraceLog.println(268435456, "can't select jftfilemng. "+keyInfo, this);
+					TraceLog.println(TraceLog.WARNER, "can't select jftfilemng. "+keyInfo, this);
 					this.writeULog("JFTPM029E", keyInfo);
 					return -1;
 				}
@@ -1368,14 +1368,14 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				String holdDeletedFlag = infoFILEMNG.getHdSts();
 				//check holding info
 				if("3".equals(holdDeletedFlag) || "2".equals(holdDeletedFlag)){
-					TraceLog.println(268435456, "motoInfo is hold or deleted. "+keyInfo, this);
+					TraceLog.println(TraceLog.WARNER, "motoInfo is hold or deleted. "+keyInfo, this);
 					this.writeULog("JFTPM030E", keyInfo);
 					return -1;
 				}
 	            
 			}catch(JFTTableException e){
 		    	this.exception = e;
-				TraceLog.println(268435456, "select jftfilemng failed. key="+keyInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "select jftfilemng failed. key="+keyInfo, this, e);
 				this.writeULog("JFTPM029E", keyInfo, e);
 		    	return -1;
 		    }
@@ -1388,7 +1388,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				saveDay = cal.getAfterDay( supportFM.infoTERM.getCalId() , supportFM.infoFILE.getAftSvDCnt() );
 			} catch (Exception e) {
 				this.exception = e;
-				TraceLog.println(268435456, "getAfterDay failed. "+keyInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "getAfterDay failed. "+keyInfo, this, e);
 				this.writeULog("JFTPM026E", keyInfo, e);
 				return -1;
 			}
@@ -1396,12 +1396,12 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				updateStatusAndDate( "122", saveDay );
 			} catch (JFTTableException e) {
 				this.exception = e;
-				TraceLog.println(268435456, "updateStatusAndDate failed. key="+keyInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "updateStatusAndDate failed. key="+keyInfo, this, e);
 				this.writeULog("JFTPM027E", keyInfo, e);
 				return -1;
 			}catch(JFTAOMainException e){
 				this.exception = e;
-				TraceLog.println(268435456, "updateStatusAndDate failed. key="+keyInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "updateStatusAndDate failed. key="+keyInfo, this, e);
 				this.writeULog("JFTPM027E", keyInfo, e);
 				return -1;
 			}
@@ -1410,17 +1410,17 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				// Exactly one merge request row must be deleted; any other count gives -2.
 				if( mrTable.deleteByPk( pMrgReqInfo ) != 1 ){
 					this.writeULog("JFTPM028E", keyInfo );
-					TraceLog.println(268435456, "can't delete JFTPMERGEREQ", this);
+					TraceLog.println(TraceLog.WARNER, "can't delete JFTPMERGEREQ", this);
 					return -2;
 				}
 			} catch (JFTTableException e) {
 				this.exception = e;
-				TraceLog.println(268435456, "delete JFTPMERGEREQ failed. key="+keyInfo, this, e);
+				TraceLog.println(TraceLog.WARNER, "delete JFTPMERGEREQ failed. key="+keyInfo, this, e);
 				this.writeULog("JFTPM028E", keyInfo, e);
 				return -1;
 			}
     	}
-    	TraceLog.println(134217728,"#updateHKFiles4End() end ",this);
+    	TraceLog.println(TraceLog.DEBUG_1,"#updateHKFiles4End() end ",this);
     	return 0;
     }
 
@@ -1435,7 +1435,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * </ul>
      */
     public int physicalMerge(){
-		TraceLog.println(1073741824, "#physicalMerge() start ",this);
+		TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() start ",this);
     	// Kept only to log how many files this call added.
     	int fileCount = sakiInfo.getMrgFlCnt();
         FfMergeFileFactory mff = new FfMergeFileFactory();
@@ -1453,7 +1453,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			if( aFile.exists() ) copyFile( aFile, aFileWork );
 		}catch(Exception e){
        		this.exception = e;
-       		TraceLog.println(268435456, "file copy failed.", this, e );
+       		TraceLog.println(TraceLog.WARNER, "file copy failed.", this, e );
        		writeULog("JFTPM034E", sakiInfo+","+aFile);
        		return -1;
        	}
@@ -1465,7 +1465,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		hMrgInfo.setLoadNo( sakiInfo.getLoadNo() );
 		//All integration object file registration.
 		int listSize = hMrgBfInfoList.size();
-		TraceLog.println(1073741824, "#physicalMerge() hMrgBfInfoList.size = "+listSize,this);
+		TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() hMrgBfInfoList.size = "+listSize,this);
 		FdiFileMngInfo bInfo = null;
 		for( int i=0; i<listSize; i++ ){
 			bInfo = hMrgBfInfoList.get(i);
@@ -1476,7 +1476,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			try{
 	       		if( mrgTable.selectByPk( hMrgInfo )!=null){
 	     			writeULog("JFTPM031I" , bInfo.getFileKeyInfo()+","+ sakiInfo.getFileKeyInfo() );
-	           		TraceLog.println(1073741824, "#physicalMerge() "+bInfo.getFileKeyInfo()+" are already merged to "+sakiInfo.getFileKeyInfo(),this);
+	           		TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() "+bInfo.getFileKeyInfo()+" are already merged to "+sakiInfo.getFileKeyInfo(),this);
 	  				// A source that already has a history record for this destination is removed
 	  				// from hMrgBfInfoList, not just skipped. insertHaisinMergeTable and the
 	  				// completion messages then see only the files merged now. Stepping i and
@@ -1488,7 +1488,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 	       		}
 			}catch(JFTTableException e){
 	       		this.exception = e;
-	       		TraceLog.println(268435456, "select JFTHMRG failed. key="+hMrgInfo.getFileKeyInfo(), this, e);
+	       		TraceLog.println(TraceLog.WARNER, "select JFTHMRG failed. key="+hMrgInfo.getFileKeyInfo(), this, e);
 	       		writeULog("JFTPM032E", bInfo.getFileKeyInfo()+","+sakiInfo.getFileKeyInfo());
 	       		return -1;
 			}
@@ -1497,7 +1497,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			String fxVrKubun = FuRecordType.convToCFVal(supportFM.infoFILE.getFxVrKbn());
 			mff.setKey(fxVrKubun);
 
-			TraceLog.println(8192,"#physicalMerge() Afile phsRecCnt = "+count,this);
+			TraceLog.println(TraceLog.USER_3,"#physicalMerge() Afile phsRecCnt = "+count,this);
 			String bfullpath = bInfo.getPhsFlNm();
 			sakiInfo.getPhsFlNm();
 			int appendedByte = 0;
@@ -1513,7 +1513,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				appendedByte = mfo.merge( bfullpath, count );
 			}catch(final Exception e){
 	       		this.exception = e;
-	       		TraceLog.println(268435456, "Merge error. BfrFile="+bInfo.getPhsFlNm()+",AfrFile="+sakiInfo.getPhsFlNm(), this, e);
+	       		TraceLog.println(TraceLog.WARNER, "Merge error. BfrFile="+bInfo.getPhsFlNm()+",AfrFile="+sakiInfo.getPhsFlNm(), this, e);
 	       		writeULog("JFTPM033E", bInfo.getFileKeyInfo()+","+bInfo.getPhsFlNm()+","+sakiInfo.getFileKeyInfo()+","+sakiInfo.getPhsFlNm(), e);
 	       		return -1;
 			}finally{
@@ -1553,7 +1553,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			// reports for this append.
 			sakiInfo.setFlSize( sakiInfo.getFlSize() + bInfo.getFlSize() + appendedByte );
 		}
-		TraceLog.println(8192, "#physicalMerge() merged file replace ",this);
+		TraceLog.println(TraceLog.USER_3, "#physicalMerge() merged file replace ",this);
 		// Any older backup is removed so the old destination can take the backup name. That name
 		// has to be free before the rename below.
 		File bkfile = new File(sakiInfo.getPhsFlNm() + WK_MERGE_BACKUP_EXT);
@@ -1562,7 +1562,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// until deleteBackUpFile or rollbackFile.
 		aFile.renameTo(bkfile);//for deleting later.
 		aFileWork.renameTo( new File(sakiInfo.getPhsFlNm()) );
-		TraceLog.println(1073741824, "#physicalMerge() end. "+(sakiInfo.getMrgFlCnt()-fileCount)+" files has merged to "+sakiInfo.getFileKeyInfo(),this);
+		TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() end. "+(sakiInfo.getMrgFlCnt()-fileCount)+" files has merged to "+sakiInfo.getFileKeyInfo(),this);
     	return 0;
     }
 
@@ -1570,18 +1570,18 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * Backup file delete.
      */
     public void deleteBackUpFile(){
-		TraceLog.println(134217728,"#deleteBackUpFile() start ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#deleteBackUpFile() start ",this);
 		File bkfile = new File(sakiInfo.getPhsFlNm() + WK_MERGE_BACKUP_EXT);
 		// A missing backup is not an error.
 		bkfile.delete();
-		TraceLog.println(134217728,"#deleteBackUpFile() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#deleteBackUpFile() end ",this);
     }
 
     /**
      * recover to before merge line work while abended.
      */
     public void rollbackFile(){
-		TraceLog.println(134217728,"#rollbackFile() start ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#rollbackFile() start ",this);
     	File mergedfile = new File(sakiInfo.getPhsFlNm());
     	File bkfile = new File(sakiInfo.getPhsFlNm() + WK_MERGE_BACKUP_EXT);
     	try{
@@ -1592,9 +1592,9 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 	        if(bkfile.exists())copyFile( bkfile, mergedfile );
     	}catch(Exception e){
     		this.exception = e;
-    		TraceLog.println(268435456, "rollbackFile failed.", this, e );
+    		TraceLog.println(TraceLog.WARNER, "rollbackFile failed.", this, e );
     	}
-		TraceLog.println(134217728,"#rollbackFile() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#rollbackFile() end ",this);
     }
 
     /**
@@ -1604,8 +1604,8 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
      * @exception Exception
      */
      private void copyFile( File src, File wk )throws Exception{
-		TraceLog.println(134217728,"#copyFile() start ",this);
-		TraceLog.println(8192,"#copyFile() copy "+src.getPath()+"to "+wk.getPath(),this);
+		TraceLog.println(TraceLog.DEBUG_1,"#copyFile() start ",this);
+		TraceLog.println(TraceLog.USER_3,"#copyFile() copy "+src.getPath()+"to "+wk.getPath(),this);
 		FileInputStream fis = null;
         FileOutputStream fos = null;
         
@@ -1625,7 +1625,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			if ( fos != null ) try{ fos.close(); } catch ( Exception e ){} 
 			if ( fis != null ) try{ fis.close(); } catch ( Exception e ){} 
         }
-		TraceLog.println(134217728,"#copyFile() end ",this);
+		TraceLog.println(TraceLog.DEBUG_1,"#copyFile() end ",this);
      }
 
     /**
@@ -1702,12 +1702,12 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				try{
 		       		if( mrgTable.selectByPk( hMrgInfo )!=null){
 		     			writeULog("JFTPM031I" , bInfo.getFileKeyInfo()+","+ sakiInfo.getFileKeyInfo() );
-		           		TraceLog.println(1073741824, "#physicalMerge() "+bInfo.getFileKeyInfo()+" are already merged to "+sakiInfo.getFileKeyInfo(),this);
+		           		TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() "+bInfo.getFileKeyInfo()+" are already merged to "+sakiInfo.getFileKeyInfo(),this);
 		           		continue;
 		       		}
 				}catch(JFTTableException e){
 		       		this.exception = e;
-		       		TraceLog.println(268435456, "select JFTHMRG failed. key="+hMrgInfo.getFileKeyInfo(), this, e);
+		       		TraceLog.println(TraceLog.WARNER, "select JFTHMRG failed. key="+hMrgInfo.getFileKeyInfo(), this, e);
 		       		writeULog("JFTPM032E", bInfo.getFileKeyInfo()+","+sakiInfo.getFileKeyInfo());
 		       		continue;
 				}
@@ -1731,7 +1731,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// 10,500,000,000, which is over 9999999999, so sakiInfo is cleared.
 		if(flsize > 9999999999L){
    			this.writeULog("JFTPM038W" , sakiInfo.getTermId()+","+ sakiInfo.getUnyoId() );
-           	TraceLog.println(1073741824, "#physicalMerge() skipped due to file size overflow ,"+sakiInfo.getFileKeyInfo(),this);
+           	TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() skipped due to file size overflow ,"+sakiInfo.getFileKeyInfo(),this);
            	// With sakiInfo null, updateHMFile4start inserts a new destination instead of adding
            	// to this one. savsakiInfo is not touched.
            	sakiInfo = null;
@@ -1740,7 +1740,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			|| ttl2 > infoFILEMNG.maxValueOf("prtRecSum")
 			|| ttl3 > infoFILEMNG.maxValueOf("phsRecCnt") ){
    			this.writeULog("JFTPM037W" , sakiInfo.getTermId()+","+ sakiInfo.getUnyoId() );
-           	TraceLog.println(1073741824, "#physicalMerge() skipped due to record count overflow ,"+sakiInfo.getFileKeyInfo(),this);
+           	TraceLog.println(TraceLog.INFORMATION, "#physicalMerge() skipped due to record count overflow ,"+sakiInfo.getFileKeyInfo(),this);
            	sakiInfo = null;
 		}
     }
@@ -1760,12 +1760,12 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     		if( addSchFlg ){
 				sendScheAddReq( info );
 				addSchFlg = false;
-				TraceLog.println(32768, "Schedule addcalled("+(addSchFlg?"TRUE":"FALSE")+") :"+info.toString(), this);
+				TraceLog.println(TraceLog.USER_1, "Schedule addcalled("+(addSchFlg?"TRUE":"FALSE")+") :"+info.toString(), this);
 				}
     	}catch(Exception e){
     		this.exception = e;
     		this.writeULog("JFTPM036E", info.getFileKeyInfo());
-			TraceLog.println(268435456, "sendScheAddReq failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "sendScheAddReq failed.", this, e);
 			return -1;
     	}
     	return 0;

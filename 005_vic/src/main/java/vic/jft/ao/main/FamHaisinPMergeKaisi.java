@@ -89,7 +89,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         
         // マージ元ファイルの確認
         if((rtn = checkMotoFile(request)) != 0){
-    		TraceLog.println(134217728, 
+    		TraceLog.println(TraceLog.DEBUG_1, 
     			"checkMergeFile() rtn = " + rtn, this);
     		return rtn;
         }
@@ -104,7 +104,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         }else{
             // 部分マージ解除処理の実行
             if((rtn = excutePmerge(request)) != 0){
-            	TraceLog.println(134217728, 
+            	TraceLog.println(TraceLog.DEBUG_1, 
             			"excutePmerge() rtn = " + rtn, this);
             	return rtn;
             }
@@ -153,7 +153,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         // 状態が120以外ならエラー
         status = motoInfo.getFlSts();
         
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"checkMotoFile() status=" + status, this);
         
         // Only status "120" may be released. Any other status, including a row in progress at 121,
@@ -167,7 +167,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
             motoInfo.offCheck();
             return -2;
         }
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"pass checkMotoFile() ", this);
         return 0;
     }
@@ -226,7 +226,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKAISI")
                         + "," + keyInfo, ex);
                 
-                TraceLog.println(134217728, 
+                TraceLog.println(TraceLog.DEBUG_1, 
                 		"DeadlockException happened at selectByTermIdPlus4Update()", this);
                 
                 return -3;
@@ -243,7 +243,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         infoFILEMNG.setFlSts("121");
         try{
         	empty = tableFILEMNG.isEmptyByTermIdPlus(infoFILEMNG);
-        	TraceLog.println(134217728, 
+        	TraceLog.println(TraceLog.DEBUG_1, 
         			"isEmptyByTermIdPlus " + empty, this);
         	if(!empty){
 				writeULog("JFTPK001I",infoFILEMNG.getFileKeyInfo());
@@ -258,7 +258,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         	writeULog("JFTPK005E",keyInfo,ex); // exception
         	return -1;
         }
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"pass isEmptyByTermIdPlus. ", this);
         
         // マージ元ファイルの状態を121に更新
@@ -277,7 +277,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
             writeULog("JFTPK006E", keyInfo,ex); // exception
             return -1;
         }
-    	TraceLog.println(134217728, 
+    	TraceLog.println(TraceLog.DEBUG_1, 
 				"pass updateFlStsByPk() ", this);    	
         
     	// マージ先ファイルを検索する
@@ -304,7 +304,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
                 // message_log
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKAISI")
                         + "," + keyInfo, ex);
-                TraceLog.println(134217728, 
+                TraceLog.println(TraceLog.DEBUG_1, 
                 		"DeadlockException happened at selectTopByTermIdPlus4Update()", this);
                 return -3;
             }
@@ -312,7 +312,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
             writeULog("JFTPK004E", keyInfo, ex); // exception
             return -1;
         }
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"pass selectTopByTermIdPlus4Update. ", this);
         
         insert = false;
@@ -328,24 +328,24 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
                 return rtn;
             }
             insert = true;
-    		TraceLog.println(134217728, 
+    		TraceLog.println(TraceLog.DEBUG_1, 
     				"excutePmerge() insert Saki file info.", this);            
 		}
 		
 		FdiAs2SijiInfo as2SijiInfo = null;
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"######### 1. "+keyInfo, this);
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"######### 2. "+infoFILEMNG, this);    	
 		
 		try{
 			as2SijiInfo = as2SijiTable.selectByPk(keyInfo);
 		}catch(JFTTableException ex){
             writeULog("JFTPK015E", keyInfo, ex); // exception
-            TraceLog.println(268435456, "JFTPK015E select failed. "+keyInfo, this);
+            TraceLog.println(TraceLog.WARNER, "JFTPK015E select failed. "+keyInfo, this);
             return -1;
 		}
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"######### as2SijiInfo. "+as2SijiInfo, this);
 		
 		if(as2SijiInfo != null){
@@ -356,22 +356,22 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
 
 			if(insert){
 				try{
-					TraceLog.println(134217728, 
+					TraceLog.println(TraceLog.DEBUG_1, 
 							"######### insert. "+as2SijiInfo, this);
 					as2SijiTable.insert(as2SijiInfo);
 				}catch(JFTTableException ex){
 		            writeULog("JFTPK016E", keyInfo, ex); // exception
-		            TraceLog.println(268435456, "JFTPK016E insert failed. "+keyInfo, this);
+		            TraceLog.println(TraceLog.WARNER, "JFTPK016E insert failed. "+keyInfo, this);
 		            return -1;
 				}
 	        }else{
 				try{
-					TraceLog.println(134217728, 
+					TraceLog.println(TraceLog.DEBUG_1, 
 							"######### update. "+as2SijiInfo, this);
 					as2SijiTable.updateByPk(as2SijiInfo);
 				}catch(JFTTableException ex){
 		            writeULog("JFTPK017E", keyInfo, ex); // exception
-		            TraceLog.println(268435456, "JFTPK016E update failed. "+keyInfo, this);
+		            TraceLog.println(TraceLog.WARNER, "JFTPK016E update failed. "+keyInfo, this);
 		            return -1;
 				}
 	        }
@@ -380,7 +380,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         // 送信メッセージを組み立てる
         editSendMsg(request, insert);
 
-        TraceLog.println(134217728, 
+        TraceLog.println(TraceLog.DEBUG_1, 
 				"pass excutePmerge() ", this);
 		return 0;
     }
@@ -451,7 +451,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
             return -2;
         }
     	
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"pass insertMergeSakiFile() ", this);    	
         return 0;
     }    
@@ -652,7 +652,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
 		// 送信メッセージを保持
         this.sendMsg = (FmBaseMsg)msg;
 
-		TraceLog.println(134217728, 
+		TraceLog.println(TraceLog.DEBUG_1, 
 				"pass editSendMsg() ", this);    	
     }    
     

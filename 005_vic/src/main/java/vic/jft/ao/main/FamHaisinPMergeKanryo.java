@@ -76,7 +76,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
 
         initialize(2L);
         String mode = SkyFileOpr.isHookupSkyServer() ? "ON" : "OFF";
-        TraceLog.println(1073741824,
+        TraceLog.println(TraceLog.INFORMATION,
                 "HOOKUP SKY SERVER " + mode, this);
 
         // 294912 is 262144 + 32768, the schedule table and the temporary delivery history table
@@ -113,7 +113,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         int rtn = 0;
 
         if ((rtn = selectSakiFileInfo(request)) != 0) {
-            TraceLog.println(268435456, "selectSakiFileInfo() break rtn="
+            TraceLog.println(TraceLog.WARNER, "selectSakiFileInfo() break rtn="
                     + rtn, this);
             return rtn;
         }
@@ -123,13 +123,13 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             // A successful retry also ends processing, with return value 0. The resulting send
             // message is the merge request built by editFileMergeReq, and its AO name is null.
             rtn = retryMerge(request);
-            TraceLog.println(268435456, "retryMerge() break rtn="
+            TraceLog.println(TraceLog.WARNER, "retryMerge() break rtn="
                     + rtn, this);
             return rtn;
         }
 
         if ((rtn = completeMotoFile(request)) != 0) {
-            TraceLog.println(268435456, "completeMotoFile() break rtn="
+            TraceLog.println(TraceLog.WARNER, "completeMotoFile() break rtn="
                     + rtn, this);
             return rtn;
         }
@@ -138,13 +138,13 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // carries status 122 and the new save date. completeSakiFile relies on motoInfo, so this
         // read must stay before it.
         if ((rtn = selectMotoFileInfo(request)) != 0) {
-            TraceLog.println(268435456, "selectMotoFileInfo() break rtn="
+            TraceLog.println(TraceLog.WARNER, "selectMotoFileInfo() break rtn="
                     + rtn, this);
             return rtn;
         }
 
         if ((rtn = completeSakiFile(request)) != 0) {
-            TraceLog.println(268435456, "completeSakiFile() break rtn="
+            TraceLog.println(TraceLog.WARNER, "completeSakiFile() break rtn="
                     + rtn, this);
             return rtn;
         }
@@ -166,7 +166,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         if("030".equals(infoFILEMNG.getFlSts())){
             if("152".equals(sakiInfo.getFlSts())){
                 if ((rtn = deleteScheduleTable()) != 0) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "deleteScheduleTable break rtn=" + rtn, this);
                     return rtn;
                 }
@@ -176,7 +176,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             // 一斉転送の場合、端末の起動状態更新をする
             if ("T".equals(sakiInfo.getStrDrcKbn())) {
                 if ((rtn = updateTermKidoTable()) != 0) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "updateTermKidoTable() break rtn=" + rtn, this);
                     return rtn;
                 }
@@ -185,12 +185,12 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                 try {
                     supportFM.load(sakiTermId, null, null, 2L);
                 } catch (JFTTableException e) {
-                    TraceLog.println(268435456, "select Term failed. sakiTermId="
+                    TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
                     writeULog("JFTTR015E", sakiTermId + "," + this.sakiInfo.getFileKeyInfo(), e);
                     return -1;
                 } catch (JFTAOMainException e) {
-                    TraceLog.println(268435456, "select Term failed. sakiTermId="
+                    TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
                     writeULog("JFTTR016E", sakiTermId + "," + this.sakiInfo.getFileKeyInfo(), e);
                     return -2;
@@ -209,7 +209,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                             ((FaAOBase)getAO()).sendMessage(AONM_MAILSEND, msg);
                         } catch (Exception e) {
                             // エラーが発生しても無視
-                            TraceLog.println(268435456, "MailSend failed.", this, e);
+                            TraceLog.println(TraceLog.WARNER, "MailSend failed.", this, e);
                         }
                     }
                 
@@ -231,12 +231,12 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                     // message below.
                     supportFM.load(sakiTermId, null, null, 2L);
                 } catch (JFTTableException e) {
-                    TraceLog.println(268435456, "select Term failed. sakiTermId="
+                    TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
                     writeULog("JFTTR015E", sakiTermId + "," + this.sakiInfo.getFileKeyInfo(), e);
                     return -1;
                 } catch (JFTAOMainException e) {
-                    TraceLog.println(268435456, "select Term failed. sakiTermId="
+                    TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
                     writeULog("JFTTR016E", sakiTermId + "," + this.sakiInfo.getFileKeyInfo(), e);
                     return -2;
@@ -245,7 +245,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                 // 宛先端末の端末プリンタ種別が「HUL」の時だけ処理
                 if ("HUL".equals(supportFM.infoTERM.getFlShPrt())) {
                     if ((rtn = updateScheduleTable()) != 0) {
-                        TraceLog.println(268435456, "updateScheduleTable break rtn=" + rtn, this);
+                        TraceLog.println(TraceLog.WARNER, "updateScheduleTable break rtn=" + rtn, this);
                         return rtn;
                     }
                 }
@@ -275,13 +275,13 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
 
         try {
             if ((motoInfo = tableFILEMNG.selectByPk(bfKeyInfo)) == null) {
-                TraceLog.println(268435456, "No such FileMng. key="
+                TraceLog.println(TraceLog.WARNER, "No such FileMng. key="
                         + bfKeyInfo, this);
                 writeULog("JFTPF008E", bfKeyInfo);
                 return -2;
             }
         } catch (JFTTableException e) {
-            TraceLog.println(268435456, "selectMotoFileInfo() failed. key="
+            TraceLog.println(TraceLog.WARNER, "selectMotoFileInfo() failed. key="
                     + bfKeyInfo, this, e);
             writeULog("JFTPF007E", bfKeyInfo, e);
             return -1;
@@ -310,7 +310,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             sakiInfo = tableFILEMNG.selectByPk(afKeyInfo);
 
             if (sakiInfo == null) {
-                TraceLog.println(268435456, "No such sakiFile FileMng. key="
+                TraceLog.println(TraceLog.WARNER, "No such sakiFile FileMng. key="
                         + afKeyInfo, this);
                 writeULog("JFTPF002E", afKeyInfo);
                 return -2;
@@ -331,7 +331,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             // This locked re-read replaces the earlier snapshot, so every later step works from
             // the destination status as it stood once the lock was held.
             if (sakiInfo == null) {
-                TraceLog.println(268435456, "No such sakiFile FileMng. key="
+                TraceLog.println(TraceLog.WARNER, "No such sakiFile FileMng. key="
                         + afKeyInfo, this);
                 writeULog("JFTPF002E", afKeyInfo);
                 return -2;
@@ -346,7 +346,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             }
 
         } catch (JFTTableException e) {
-            TraceLog.println(268435456, "selectSakiFileInfo() failed. key="
+            TraceLog.println(TraceLog.WARNER, "selectSakiFileInfo() failed. key="
                     + afKeyInfo, this, e);
             writeULog("JFTPF001E", afKeyInfo, e);
             return -1;
@@ -398,7 +398,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             int upd = tableFILEMNG.updateFlStsByPk(infoFILEMNG);
             if (upd == 0) {
-                TraceLog.println(268435456, "No such motoFile flsts FileMng. key="
+                TraceLog.println(TraceLog.WARNER, "No such motoFile flsts FileMng. key="
                         + infoFILEMNG, this);
                 writeULog("JFTPF004E", bfKeyInfo);
                 return -2;
@@ -409,11 +409,11 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             // tell it apart from other table failures (-1).
             if (dtlEx != null && dtlEx instanceof DeadlockException) {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKANRYO") + "," + bfKeyInfo, e);
-                TraceLog.println(268435456, "Deadlock happened " + bfKeyInfo, this, e);
+                TraceLog.println(TraceLog.WARNER, "Deadlock happened " + bfKeyInfo, this, e);
                 return -3;
             }
             else{
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "update motFile flsts failed. key=" + infoFILEMNG,
                         this, e);
                 writeULog("JFTPF003E", bfKeyInfo, e);
@@ -425,8 +425,8 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         editFileMergeReq(request);
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "pass retryMergeIrai() ", this);
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "pass retryMergeIrai() ", this);
         }
         return 0;
     }
@@ -461,7 +461,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                     .getAftSvDCnt());
 
         } catch (Exception e) {
-            TraceLog.println(268435456, "getAfterDay failed. "
+            TraceLog.println(TraceLog.WARNER, "getAfterDay failed. "
                     + bfKeyInfo, this, e);
             writeULog("JFTPF020E", bfKeyInfo, e);
             return -1;
@@ -474,26 +474,26 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             Throwable dtlEx = e.getDetail();
             if (dtlEx != null && dtlEx instanceof DeadlockException) {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKANRYO") + "," + bfKeyInfo, e);
-                TraceLog.println(268435456, "Deadlock happened " + bfKeyInfo, this, e);
+                TraceLog.println(TraceLog.WARNER, "Deadlock happened " + bfKeyInfo, this, e);
                 return -3;
             }
             else{
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "updateStatusAndDate failed. key=" + bfKeyInfo, this, e);
                 writeULog("JFTPF005E", bfKeyInfo, e);
                 return -1;
             }
 
         } catch (JFTAOMainException e) {
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                     "updateStatusAndDate failed. key=" + bfKeyInfo, this, e);
             writeULog("JFTPF006E", bfKeyInfo, e);
             return -2;
         }
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728,
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1,
                     "pass completeMergeMotoFile() ", this);
         }
         return 0;
@@ -513,7 +513,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
 
 
         // ■ログ
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
             TraceLog
                     .println(134217728, "sakiInfo flsts = "
                             + sakiInfo.getFlSts() + " , motoInfo sndKbn = "
@@ -560,7 +560,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                 motoSvYmdh = cal.getAfterDay(supportFM.infoTERM.getCalId(),
                         request.getBfrSvDCnt());
             } catch (Exception e) {
-                TraceLog.println(268435456, "getAfterDay failed. key="
+                TraceLog.println(TraceLog.WARNER, "getAfterDay failed. key="
                         + infoFILEMNG, this, e);
                 writeULog("JFTPF020E", infoFILEMNG.getFileKeyInfo(), e);
                 return -1;
@@ -605,7 +605,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                         request.getBfrSvDCnt());
 
             } catch (Exception e) {
-                TraceLog.println(268435456, "getAfterDay failed. key="
+                TraceLog.println(TraceLog.WARNER, "getAfterDay failed. key="
                         + infoFILEMNG, this, e);
                 writeULog("JFTPF020E", infoFILEMNG.getFileKeyInfo(), e);
                 return -1;
@@ -683,13 +683,13 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             int upd = tableFILEMNG.updateStrYmdhmPlusByPk(infoFILEMNG);
             if (upd == 0) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "update SakiFileMng StrYmdhm. key=" + infoFILEMNG, this);
                 writeULog("JFTPF010E", afKeyInfo);
                 return -2;
             }
         } catch (JFTTableException e) {
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                     "update SakiFileMng failed. key=" + infoFILEMNG, this, e);
             writeULog("JFTPF009E", afKeyInfo, e);
             return -1;
@@ -701,21 +701,21 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             // result row returns -2, with file management already written.
             int upd = tableRESULT.updateStrYmdhmPlusByPk(infoRESULT);
             if (upd == 0) {
-                TraceLog.println(268435456, "No such SakiResult. key="
+                TraceLog.println(TraceLog.WARNER, "No such SakiResult. key="
                         + infoRESULT, this);
                 writeULog("JFTPF017E", afKeyInfo);
                 return -2;
             }
         } catch (JFTTableException e) {
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                     "update SakiResult failed. key=" + infoRESULT, this, e);
             writeULog("JFTPF016E", afKeyInfo, e);
             return -1;
         }
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728,
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1,
                     "pass completeMergeSakiFile() ", this);
         }
         return 0;
@@ -777,21 +777,21 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             int ins = mrgTable.insert(info);
             if (ins == 0) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "Can not insert HMrg. key=" + info, this);
                 writeULog("JFTPF018E", bfKeyInfo + "," + afKeyInfo);
                 return -2;
             }
         } catch (JFTTableException e) {
-            TraceLog.println(268435456, "insert HMrg failed. key="
+            TraceLog.println(TraceLog.WARNER, "insert HMrg failed. key="
                     + info, this, e);
             writeULog("JFTPF011E", bfKeyInfo + "," + afKeyInfo, e);
             return -1;
         }
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "pass insertHaisinMerge()",
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "pass insertHaisinMerge()",
                     this);
         }
         return 0;
@@ -845,7 +845,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             int upd = actTable.updateStrYmdhmByPk(info);
             if (upd == 0) {
-                TraceLog.println(268435456, "No such TermAct. key="
+                TraceLog.println(TraceLog.WARNER, "No such TermAct. key="
                         + info, this);
                 writeULog("JFTPF013E", infoFILEMNG.getFileKeyInfo());
                 return -2;
@@ -854,12 +854,12 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             Throwable dtlEx = e.getDetail();
             if (dtlEx != null && dtlEx instanceof DeadlockException) {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKANRYO") + "," + infoFILEMNG.getFileKeyInfo(), e);
-                TraceLog.println(268435456, "Deadlock happened. key=" + info, this, e);
+                TraceLog.println(TraceLog.WARNER, "Deadlock happened. key=" + info, this, e);
                 return -3;
             }
             else
             {
-                TraceLog.println(268435456, "update TermAct failed. key="
+                TraceLog.println(TraceLog.WARNER, "update TermAct failed. key="
                         + info, this, e);
                 writeULog("JFTPF012E", infoFILEMNG.getFileKeyInfo(), e);
                 return -1;
@@ -867,8 +867,8 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         }
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "pass updateTermKidoInfo()",
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "pass updateTermKidoInfo()",
                     this);
         }
         return 0;
@@ -908,20 +908,20 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             int ins = actTable.insert(info);
             if (ins == 0) {
                 writeULog("JFTPF015E", infoFILEMNG.getFileKeyInfo());
-                TraceLog.println(268435456, "Can not insert TermAct. key="
+                TraceLog.println(TraceLog.WARNER, "Can not insert TermAct. key="
                         + info, this);
                 return -2;
             }
         } catch (JFTTableException e) {
-            TraceLog.println(268435456, "insert TermAct failed. key="
+            TraceLog.println(TraceLog.WARNER, "insert TermAct failed. key="
                     + info, this, e);
             writeULog("JFTPF014E", infoFILEMNG.getFileKeyInfo(), e);
             return -1;
         }
 
         // pass
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "pass insertTermKidoInfo()",
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "pass insertTermKidoInfo()",
                     this);
         }
         return 0;
@@ -1055,7 +1055,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             //delete
             rtn = schTable.deleteByPk(keyInfo);
-            if ((TraceLog.getMask() & 0x8000000) != 0) {
+            if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
             TraceLog
                     .println(134217728, "deleteScheduleTable() rtn="
                             + rtn, this);
@@ -1064,12 +1064,12 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             Throwable dtlEx = e.getDetail();
             if (dtlEx != null && dtlEx instanceof DeadlockException) {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKANRYO") + "," + keyInfo, e);
-                TraceLog.println(268435456, "Deadlock happened at deleteByPk() key="
+                TraceLog.println(TraceLog.WARNER, "Deadlock happened at deleteByPk() key="
                             + keyInfo, this, e);
                 return -3;
             }
             else{
-                TraceLog.println(268435456, "delete Schedule failed. key="
+                TraceLog.println(TraceLog.WARNER, "delete Schedule failed. key="
                     + keyInfo, this, e);
                 writeULog("JFTPF019E", keyInfo, e);
                 return -1;
@@ -1099,19 +1099,19 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         try {
             //update
             rtn = schTable.updateRsndKbnByPk(keyInfo);
-            if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728, "updateScheduleTable() rtn=" + rtn, this);
+            if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1, "updateScheduleTable() rtn=" + rtn, this);
             }
         } catch (JFTTableException e) {
             Throwable dtlEx = e.getDetail();
             if (dtlEx != null && dtlEx instanceof DeadlockException) {
                 writeULog("JFTXX004I", FrRes.getValue("ao.File", "PMERGEKANRYO") + "," + keyInfo, e);
-                TraceLog.println(268435456, "Deadlock happened at updateRsndKbnByPk() key="
+                TraceLog.println(TraceLog.WARNER, "Deadlock happened at updateRsndKbnByPk() key="
                             + keyInfo, this, e);
                 return -3;
             }
             else{
-                TraceLog.println(268435456, "update Schedule failed. key="
+                TraceLog.println(TraceLog.WARNER, "update Schedule failed. key="
                     + keyInfo, this, e);
                 writeULog("JFTPF021E", keyInfo, e);
                 return -1;

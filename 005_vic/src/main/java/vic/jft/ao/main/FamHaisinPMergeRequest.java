@@ -74,11 +74,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		}
 		catch (Exception es)
 		{
-			TraceLog.println(0x20000000, "Table create error. Detail:" + es.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:" + es.getMessage(), this);
 			writeULog("JFTXX990E", "Table create error.", es);
 			ao.destroyAO(es);
 		}
-		TraceLog.println(0x08000000, "FamHaisinPMergeRequest created. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "FamHaisinPMergeRequest created. ", this);
 	}
 
 	/**
@@ -99,7 +99,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			writeULog("JFTPQ006E", e);
-			TraceLog.println(0x10000000, "JFTPQ006E getMergeReqSeq() failed. ", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPQ006E getMergeReqSeq() failed. ", this, e);
 			return -1;
 		}
 		return 0;
@@ -115,7 +115,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		// HKファイルを含まないが初期化
 		hasHKFile = false;
 		
-		TraceLog.println(0x08000000, "#readMessage() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#readMessage() start. ", this);
 		FaAOBase ao = (FaAOBase)this.getAO();
 		String reqKbn = Integer.toString(msg.getReqKbn());
 		ArrayList<FdiFileKeyInfo> requestFileList = null;
@@ -138,7 +138,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			exception = e;
 			writeULog("JFTPQ001E", termId + "," + unyoId, e);
 			String msgstr = "JFTPQ001E readMessage() failed. TermId:" + termId + " UnyoId:" + unyoId;
-			TraceLog.println(0x10000000, msgstr, this, e);
+			TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 			return -1;
 		}
 		catch (JFTAOMainException e)
@@ -146,14 +146,14 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			exception = e;
 			writeULog("JFTPQ001E", termId + "," + unyoId, e);
 			String msgstr = "JFTPQ001E readMessage() failed. TermId:" + termId + " UnyoId:" + unyoId;
-			TraceLog.println(0x10000000, msgstr, this, e);
+			TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 			return -1;
 		}
 
 		// Numbers only the HK/HD rows actually inserted, starting at 1. For example, HK, duplicate
 		// HK, HD gives mrgNo 1 and 2.
 		int mrgNo = 0;
-		TraceLog.println(0x40000000, "#readMessage() MergeReqList include " + requestFileList.size() + " file keys in TERMID/UNYOID:" + termId + "/" + unyoId, this);
+		TraceLog.println(TraceLog.INFORMATION, "#readMessage() MergeReqList include " + requestFileList.size() + " file keys in TERMID/UNYOID:" + termId + "/" + unyoId, this);
 
 		for (FdiFileKeyInfo fdiFileKeyInfo : requestFileList)
 		{
@@ -175,7 +175,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 				exception = e;
 				writeULog("JFTPQ002E", fdiFileKeyInfo.getFileKeyInfo(), e);
 				String msgstr = "JFTPQ002E select JFTFILEMNG failed. " + fdiFileKeyInfo.getFileKeyInfo();
-				TraceLog.println(0x10000000, msgstr, this, e);
+				TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 				return -1;
 			}
 
@@ -185,7 +185,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			{
 				writeULog("JFTPQ003E", infoFILEMNG.getFileKeyInfo());
 				String msgstr = "JFTPQ003E select JFTFILEMNG failed. " + infoFILEMNG;
-				TraceLog.println(0x10000000, msgstr, this);
+				TraceLog.println(TraceLog.WARNER, msgstr, this);
 				continue;
 			}
 
@@ -220,7 +220,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 					{
 						writeULog("JFTPQ004W", infoFILEMNG.getFileKeyInfo());
 						String msgstr = "JFTPQ004W " + infoFILEMNG.getFileKeyInfo() + "is already registered. ";
-						TraceLog.println(0x10000000, msgstr, this);
+						TraceLog.println(TraceLog.WARNER, msgstr, this);
 					}
 				}
 				catch (JFTTableException e)
@@ -228,13 +228,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 					exception = e;
 					writeULog("JFTPQ005E", fileMngInfo.getFileKeyInfo(), e);
 					String msgstr = "JFTPQ005E select or insert JFTMRGREQ failed. " + fileMngInfo.getFileKeyInfo();
-					TraceLog.println(0x10000000, msgstr, this, e);
+					TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 					return -1;
 				}
 			}
 		}
 
-		TraceLog.println(0x08000000, "#readMessage() startFileList.size=" + startFileList.size(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "#readMessage() startFileList.size=" + startFileList.size(), this);
 
 		// 今回のリクエストのマージ要求状態を更新する
 		try
@@ -256,11 +256,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			exception = e;
 			writeULog("JFTPQ005E", termId + "/" + unyoId, e);
 			String msgstr = "JFTPQ005E update JFTMRGREQ failed. " + infoFILEMNG;
-			TraceLog.println(0x10000000, msgstr, this, e);
+			TraceLog.println(TraceLog.WARNER, msgstr, this, e);
 			return -1;
 		}
 
-		TraceLog.println(0x08000000, "#readMessage() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#readMessage() end. ", this);
 		return 0;
 	}
 
@@ -273,13 +273,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	{
 		int result = 0;
 		
-		TraceLog.println(0x08000000, "#startMergedFile() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() start. ", this);
 		
 		// When HK/HD files are present, one start target becomes the merge destination instead of
 		// being released.
 		if ( hasHKFile ) // HKファイルを含む場合
 		{
-			TraceLog.println(0x08000000, "#startMergedFile() list inclued HK files. ", this);
+			TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() list inclued HK files. ", this);
 			int listSize = 0;
 			if ( startFileList != null ) listSize = startFileList.size();
 			int nowMergingFileIndex = -1;
@@ -329,13 +329,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 					catch (JFTTableException e)
 					{
 						writeULog("JFTPQ008E", keyInfo, e);
-						TraceLog.println(0x10000000, "JFTPQ008E update file status failed. " + keyInfo, this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTPQ008E update file status failed. " + keyInfo, this, e);
 						return -1;
 					}
 					catch (JFTAOMainException e) // AO例外
 					{
 						writeULog("JFTPQ008E", keyInfo, e);
-						TraceLog.println(0x10000000, "JFTPQ008E update file status failed. " + keyInfo, this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTPQ008E update file status failed. " + keyInfo, this, e);
 						return -1;
 					}
 				}
@@ -349,7 +349,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 						{
 							// 共通サポートクラスに待ちファイル起動を許可
 							supportStartWait.exec(keyInfo);
-							TraceLog.println(0x08000000, "#startMergedFile() startWaitFile. " + keyInfo, this);							
+							TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() startWaitFile. " + keyInfo, this);							
 						}
 						else if ("152".equals(fileMngInfo.getFlSts()))
 						{
@@ -363,7 +363,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 								{
 									return result;
 								}
-								TraceLog.println(0x08000000, "#startMergedFile() startRetryFile. " + keyInfo, this);								
+								TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() startRetryFile. " + keyInfo, this);								
 							}
 						}
 					}
@@ -371,7 +371,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 					{
 						exception = e;
 						writeULog("JFTPQ007E", keyInfo, e);
-						TraceLog.println(0x10000000, "JFTPQ007E StartWaitFile failed. " + keyInfo, this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTPQ007E StartWaitFile failed. " + keyInfo, this, e);
 						return -1;
 					}
 				}
@@ -379,7 +379,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		}
 		else /* HKファイルを含まない場合は、従来通りの処理 */
 		{
-			TraceLog.println(0x08000000, "#startMergedFile() list inclued no HK files. ", this);
+			TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() list inclued no HK files. ", this);
 			// このTERMID/UNYOIDに起動対象ファイルが存在する場合
 			for (FdiFileMngInfo fileMngInfo : startFileList)
 			{
@@ -393,7 +393,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 				{
 					exception = e;
 					writeULog("JFTPQ007E", keyInfo, e);
-					TraceLog.println(0x10000000, "JFTPQ007E SelecttWaitFile failed. " + keyInfo, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTPQ007E SelecttWaitFile failed. " + keyInfo, this, e);
 					return -1;
 				}
 				// マージ中かチェック
@@ -412,7 +412,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 					{
 						// 共通サポートクラスに待ちファイル起動を許可
 						supportStartWait.exec(keyInfo);
-						TraceLog.println(0x08000000, "#startMergedFile() startWaitFile. " + keyInfo, this);						
+						TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() startWaitFile. " + keyInfo, this);						
 					}
 					else if ("152".equals(fileMngInfo.getFlSts()))
 					{
@@ -424,7 +424,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 							{
 								return result;
 							}
-							TraceLog.println(0x08000000, "#startMergedFile() startRetryFile. " + keyInfo, this);							
+							TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() startRetryFile. " + keyInfo, this);							
 						}
 					}
 				}
@@ -432,13 +432,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 				{
 					exception = e;
 					writeULog("JFTPQ007E", keyInfo, e);
-					TraceLog.println(0x10000000, "JFTPQ007E StartWaitFile failed. " + keyInfo, this, e);
+					TraceLog.println(TraceLog.WARNER, "JFTPQ007E StartWaitFile failed. " + keyInfo, this, e);
 					return -1;
 				}
 			}
 		}
 
-		TraceLog.println(0x08000000, "#startMergedFile() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#startMergedFile() end. ", this);
 		return result;
 	}
 
@@ -474,7 +474,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public boolean isAbleToMerge(String termId, String unyoId) throws JFTTableException
 	{
-		TraceLog.println(0x08000000, "#isAbleToMerge() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#isAbleToMerge() start. ", this);
 		try
 		{
 			// Merge mode "1" allows the merge without checking. Otherwise it is allowed only when
@@ -489,13 +489,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			keyObj.setFlKbn("HM");
 
 			boolean rtn = tableFILEMNG.isEmptyByTermIdPlus(keyObj);
-			TraceLog.println(0x08000000, "#isAbleToMerge() end. ", this);
+			TraceLog.println(TraceLog.DEBUG_1, "#isAbleToMerge() end. ", this);
 			return rtn;
 		}
 		catch (JFTTableException e)
 		{
 			writeULog("JFTPQ009E", termId + "/" + unyoId, e);
-			TraceLog.println(0x10000000, "JFTPQ009E isAbleToMerge() failed. ", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPQ009E isAbleToMerge() failed. ", this, e);
 			throw e;
 		}
 	}
@@ -532,7 +532,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			writeULog("JFTPQ010E", termId + "/" + unyoId, e);
-			TraceLog.println(0x10000000, "JFTPQ010E isRegistedPMrgReqMng() failed. ", this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPQ010E isRegistedPMrgReqMng() failed. ", this, e);
 			throw e;
 		}
 	}
@@ -554,7 +554,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public int registePMrgReqMng(String termId, String unyoId)
 	{
-		TraceLog.println(0x08000000, "#registePMrgReqMng() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#registePMrgReqMng() start. ", this);
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
 		pMrgReqMngInfo.setTermId(termId);
 		pMrgReqMngInfo.setUnyoId(unyoId);
@@ -565,7 +565,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			// An insert that affects zero rows is treated as a failure.
 			if (mrMngTable.insert(pMrgReqMngInfo) == 0)
 			{
-				TraceLog.println(0x10000000, "Can not insert PMRGREQMNG. key=" + termId + "," + unyoId, this);
+				TraceLog.println(TraceLog.WARNER, "Can not insert PMRGREQMNG. key=" + termId + "," + unyoId, this);
 				writeULog("JFTPQ011E", termId + "," + unyoId);
 				return -1;
 			}
@@ -573,11 +573,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			exception = e;
-			TraceLog.println(0x10000000, "insert PMRGREQMNG failed. key=" + termId + "," + unyoId, this, e);
+			TraceLog.println(TraceLog.WARNER, "insert PMRGREQMNG failed. key=" + termId + "," + unyoId, this, e);
 			writeULog("JFTPQ011E", termId + "," + unyoId, e);
 			return -1;
 		}
-		TraceLog.println(0x08000000, "#registePMrgReqMng() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#registePMrgReqMng() end. ", this);
 		return 0;
 	}
 
@@ -598,7 +598,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public int updatePMrgReqMngSts(String termId, String unyoId)
 	{
-		TraceLog.println(0x08000000, "#updatePMrgReqMngSts() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#updatePMrgReqMngSts() start. ", this);
 
 		// 指定ファイルの一括要求を管理するレコードの有無をチェックする。
 		FdiPMrgReqMngInfo pMrgReqMngInfo = new FdiPMrgReqMngInfo();
@@ -611,7 +611,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			if (pMrgReqMngInfo == null)
 			{
 				writeULog("JFTPQ015E", termId + "," + unyoId);
-				TraceLog.println(0x10000000, "JFTPQ015E can't select JFTPMRGREQMNG. " + pMrgReqMngInfo, this);
+				TraceLog.println(TraceLog.WARNER, "JFTPQ015E can't select JFTPMRGREQMNG. " + pMrgReqMngInfo, this);
 				return -1;
 			}
 			// Sets the status to "1" whatever it was before.
@@ -621,11 +621,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			writeULog("JFTPQ015E", pMrgReqMngInfo.getFileKeyInfo(), e);
-			TraceLog.println(0x10000000, "JFTPQ015E select or updte JFTPMRGREQMNG failed. " + pMrgReqMngInfo, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPQ015E select or updte JFTPMRGREQMNG failed. " + pMrgReqMngInfo, this, e);
 			return -1;
 		}
 
-		TraceLog.println(0x08000000, "#updatePMrgReqMngSts() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#updatePMrgReqMngSts() end. ", this);
 		return 0;
 	}
 
@@ -636,7 +636,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public int selectMergeWaitInfo()
 	{
-		TraceLog.println(0x08000000, "#selectMergeWaitInfo() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#selectMergeWaitInfo() start. ", this);
 
 		mergeWaitList = new ArrayList<FdiPMrgReqWaitInfo>();
 		try
@@ -657,11 +657,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			exception = e;
 			writeULog("JFTPQ012E", e);
 			String msg = "JFTPQ012E selectMergeWaitInfo() failed. ";
-			TraceLog.println(0x10000000, msg, this, e);
+			TraceLog.println(TraceLog.WARNER, msg, this, e);
 			return -1;
 		}
 
-		TraceLog.println(0x08000000, "#selectMergeWaitInfo() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#selectMergeWaitInfo() end. ", this);
 		return 0;
 	}
 
@@ -672,7 +672,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public int registPMrgReqWait()
 	{
-		TraceLog.println(0x08000000, "#registPMrgReqWait() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#registPMrgReqWait() start. ", this);
 		String termId = mergeKey.getTermId();
 		String unyoId = mergeKey.getUnyoId();
 
@@ -685,13 +685,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			// An existing record is kept, so its stored MinReqSeq is not replaced by this reqSeq.
 			if (mrWaitTable.selectByPk(pMrgReqWaitInfo) != null)
 			{
-				TraceLog.println(0x08000000, "#registPMrgReqWait() end. Already registed.", this);
+				TraceLog.println(TraceLog.DEBUG_1, "#registPMrgReqWait() end. Already registed.", this);
 				return 0;
 			}
 
 			if (mrWaitTable.insert(pMrgReqWaitInfo) == 0)
 			{
-				TraceLog.println(0x10000000, "Can not insert PMRGREQWAIT. key=" + termId + "," + unyoId, this);
+				TraceLog.println(TraceLog.WARNER, "Can not insert PMRGREQWAIT. key=" + termId + "," + unyoId, this);
 				writeULog("JFTPQ013E", termId + "," + unyoId);
 				return -1;
 			}
@@ -699,11 +699,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			exception = e;
-			TraceLog.println(0x10000000, "insert PMRGREQWAIT failed. key=" + termId + "," + unyoId, this, e);
+			TraceLog.println(TraceLog.WARNER, "insert PMRGREQWAIT failed. key=" + termId + "," + unyoId, this, e);
 			writeULog("JFTPQ013E", termId + "," + unyoId);
 			return -1;
 		}
-		TraceLog.println(0x08000000, "#registPMrgReqWait() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#registPMrgReqWait() end. ", this);
 		return 0;
 	}
 
@@ -724,7 +724,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	public int deletePMrgReqWait(String termId, String unyoId)
 	{
-		TraceLog.println(0x08000000, "#deletePMrgReqWait() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#deletePMrgReqWait() start. ", this);
 
 		FdiPMrgReqWaitInfo pMrgReqWaitInfo = new FdiPMrgReqWaitInfo();
 
@@ -741,13 +741,13 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			exception = e;
-			TraceLog.println(0x10000000, "delete PMRGREQWAIT failed. key=" + termId + "," + unyoId, this, e);
+			TraceLog.println(TraceLog.WARNER, "delete PMRGREQWAIT failed. key=" + termId + "," + unyoId, this, e);
 			writeULog("JFTPQ014E", termId + "," + unyoId);
 			return -1;
 		}
 
 
-		TraceLog.println(0x08000000, "#deletePMrgReqWait() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#deletePMrgReqWait() end. ", this);
 		return 0;
 	}
 
@@ -758,7 +758,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	 */
 	private int checkNowMergingFile(FdiFileKeyInfo keyInfo)
 	{
-		TraceLog.println(0x08000000, "#checkNowMergingFile() start. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#checkNowMergingFile() start. ", this);
 
 		// Reset first so a not-found result reports not merging.
 		isNowMergingFile = false;
@@ -786,11 +786,11 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		catch (JFTTableException e)
 		{
 			writeULog("JFTPQ010E", keyInfo, e);
-			TraceLog.println(0x10000000, "JFTPQ010E checkNowMergingFile() failed. " + keyInfo, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTPQ010E checkNowMergingFile() failed. " + keyInfo, this, e);
 			return -1;
 		}
 
-		TraceLog.println(0x08000000, "#checkNowMergingFile() end. ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "#checkNowMergingFile() end. ", this);
 		return 0;
 	}
 

@@ -31,9 +31,9 @@ public FamHassinSchedule(FaAOBase ao) {
 		if ("false".equals(as2prop.getValue("send.order", "true")))
 			sendOrder = false;
 	} catch (Exception e) {
-		TraceLog.println(268435456, "as2.properties load error. " + e, this);
+		TraceLog.println(TraceLog.WARNER, "as2.properties load error. " + e, this);
 	}
-	TraceLog.println(134217728, "sendOrder = " + sendOrder, this);
+	TraceLog.println(TraceLog.DEBUG_1, "sendOrder = " + sendOrder, this);
 }
 
 protected String getStrDrcKbn() {
@@ -53,13 +53,13 @@ protected Integer checkScheduleInfo() {
 		supportFM.load(termId, null, null, 2L);
 	} catch (JFTAOMainException aome) {
 		// TERM取得失敗
-		TraceLog.println(268435456, "JFTTERM SELECT Failed.", null);
+		TraceLog.println(TraceLog.WARNER, "JFTTERM SELECT Failed.", null);
 		writeULog("JFTHS013E", termId);
 		return -2;
 	} catch (Exception e) {
 		// DB例外
 		exception = e;
-		TraceLog.println(536870912, "JFTTERM SELECT Error!!", e);
+		TraceLog.println(TraceLog.FATAL, "JFTTERM SELECT Error!!", e);
 		writeULog("JFTHS012E", termId, e);
 		return -1;
 	}
@@ -70,7 +70,7 @@ protected Integer checkScheduleInfo() {
 	} catch (JFTTableException e) {
 		// 障害発生
 		exception = e;
-		TraceLog.println(536870912, "JFTSCHEDULE SELECT Error!!", e);
+		TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE SELECT Error!!", e);
 		writeULog("JFTHS010E", termId, e);
 		return -1;
 	}
@@ -78,7 +78,7 @@ protected Integer checkScheduleInfo() {
 	if (vecSch == null) {
 		// 抽出結果無し
 		writeDLog("JFTHS003I", termId);
-		TraceLog.println(134217728, "ScheduleTable No Data. termId = " + termId, this);
+		TraceLog.println(TraceLog.DEBUG_1, "ScheduleTable No Data. termId = " + termId, this);
 		return 0;
 	}
 
@@ -130,7 +130,7 @@ protected Integer checkScheduleInfo() {
 		if (obj.getPrsSts().equals("2")) {
 			writeDLog("JFTHS009W", obj.getTermId() + "," + 
 				obj.getFileKeyInfo().toString());
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 				"PrsSts is Active. termId = " + obj.getTermId() + 
 					" schKey = " + obj.getFileKeyInfo().toString(), this);
 			return 0;

@@ -770,11 +770,11 @@ public TextContainer createTextContainer(FileInfoContainer fic)
 			// Only a transfer starting at text 0 truncates the receive file; any other start opens
 			// it without TRUNCATE.
 			if(currFILEMNG.getFromTxtNo() == 0) {
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 								 "OPEN RECEIVE FILE AS TRUNCATE MODE", this);
 				sff.setMode(AccessFile.CREATE | AccessFile.TRUNCATE);
 			} else {
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 								 "OPEN RECEIVE FILE AS CREATE MODE("+currFILEMNG.getFromTxtNo()+")",
 								 this);
 				sff.setMode(AccessFile.CREATE);
@@ -1165,10 +1165,10 @@ private void setComTextLength()
 			comTxtSize = Integer.parseInt(supportFM.infoFILEETC.getValue());
 		} catch (Exception e) {
 			// SET JFTTERM BlockSize
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"COM.LENGTH IS NOT NUMBER." + supportFM.infoFILEETC.getValue(),
 							this);
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"SET JFTTERM MAXTEXTSIZE." + supportFM.infoTERM.getBlockLen(),
 							this);
 			jcaAdapter.setComTextSize(supportFM.infoTERM.getBlockLen());
@@ -1177,16 +1177,16 @@ private void setComTextLength()
 		// "512" is used as it is.
 		if(comTxtSize < 46){
 			// SET JFTTERM BlockSize
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"COM.LENGTH IS WRONG." + comTxtSize,
 							this);
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"SET JFTTERM BLOCKLEN." + supportFM.infoTERM.getBlockLen(),
 							this);
 			jcaAdapter.setComTextSize(supportFM.infoTERM.getBlockLen());
 		} else {
 			// SET original value
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 							"COM.LENGTH IS SETTING." + comTxtSize,
 							this);
 			jcaAdapter.setComTextSize(comTxtSize);
@@ -1210,19 +1210,19 @@ private void setDataTextLength()
 			dataTxtSize = Integer.parseInt(supportFM.infoFILEETC.getValue());
 		} catch (Exception e) {
 			// SET Jca Default.
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"DATA.LENGTH IS NOT NUMBER.",
 							this);
 		}
 		// Non-numeric values also land here at 0, so the adapter keeps its own data size.
 		if(dataTxtSize < 46){
 			// SET Jca Default.
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 							"DATA.LENGTH IS WRONG." + dataTxtSize,
 							this);
 		} else {
 			// SET original value
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 							"DATA.LENGTH IS SETTING." + dataTxtSize,
 							this);
 			jcaAdapter.setDataTextSize(dataTxtSize);

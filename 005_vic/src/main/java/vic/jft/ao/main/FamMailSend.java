@@ -119,7 +119,7 @@ public class FamMailSend extends FamAOMainBase {
 	 */
 	public void initializeAO() {
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			"initializeAO.",
 			this);
 		FaAOBase ao = (FaAOBase) getAO();
@@ -171,7 +171,7 @@ public class FamMailSend extends FamAOMainBase {
 	 */
 	public void finalizeAO() {
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			"finalizeAO.",
 			this);
 		trans = null;
@@ -183,7 +183,7 @@ public class FamMailSend extends FamAOMainBase {
 	 */
 	public int execute(FmMngKeyMsg req) {
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"execute." + req.getFileKeyInfo().toString(),
 			this);
 		FaAOBase ao = (FaAOBase) getAO();
@@ -324,7 +324,7 @@ public class FamMailSend extends FamAOMainBase {
 					"JFTMS002E",
 					req.getFileKeyInfo().toString() + "," + e.toString());
 				TraceLog.println(
-					1073741824,
+					TraceLog.INFORMATION,
 					"mail send failure.",
 					this);
 				e.printStackTrace();
@@ -334,7 +334,7 @@ public class FamMailSend extends FamAOMainBase {
 					trans.initTransport();
 				} catch (Exception ex) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"mail transport initial failed.",
 						this,
 						ex);
@@ -364,14 +364,14 @@ public class FamMailSend extends FamAOMainBase {
 
 			writeULog("JFTMS001I", req.getFileKeyInfo().toString());
 			TraceLog.println(
-				1073741824,
+				TraceLog.INFORMATION,
 				"mail send complete.",
 				this);
 			return 0;
 		}
 		writeDLog("JFTMS002I", req.getFileKeyInfo().toString());
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"to address is null.",
 			this);
 
@@ -387,7 +387,7 @@ public class FamMailSend extends FamAOMainBase {
 		int i = s.indexOf(".");
 		if (i < 0) {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"NoSuchFormat. : " + s,
 				this);
 			writeDLog("JFTMS005I", s);
@@ -410,7 +410,7 @@ public class FamMailSend extends FamAOMainBase {
 				ret = (String) method.invoke(infoFILEMNG, (Object[]) null);
 			} catch (Exception e) {
 				TraceLog.println(
-					134217728,
+					TraceLog.DEBUG_1,
 					"NoSuchMethod. : " + tableName + "." + methodName,
 					this);
 				writeDLog("JFTMS004I", tableName + "," + methodName);
@@ -422,7 +422,7 @@ public class FamMailSend extends FamAOMainBase {
 				ret = (String) method.invoke(infoTERM, (Object[]) null);
 			} catch (Exception e) {
 				TraceLog.println(
-					134217728,
+					TraceLog.DEBUG_1,
 					"NoSuchMethod. : " + tableName + "." + methodName,
 					this);
 				writeDLog("JFTMS004I", tableName + "," + methodName);
@@ -434,7 +434,7 @@ public class FamMailSend extends FamAOMainBase {
 				ret = (String) method.invoke(infoNAME, (Object[]) null);
 			} catch (Exception e) {
 				TraceLog.println(
-					134217728,
+					TraceLog.DEBUG_1,
 					"NoSuchMethod. : " + tableName + "." + methodName,
 					this);
 				writeDLog("JFTMS004I", tableName + "," + methodName);
@@ -449,14 +449,14 @@ public class FamMailSend extends FamAOMainBase {
 				ret = (String) method.invoke(infoFILE, (Object[]) null);
 			} catch (Exception e) {
 				TraceLog.println(
-					134217728,
+					TraceLog.DEBUG_1,
 					"NoSuchMethod. : " + tableName + "." + methodName,
 					this);
 				writeDLog("JFTMS004I", tableName + "," + methodName);
 			}
 		} else {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"NoSuchTable. :" + tableName,
 				this);
 			writeDLog("JFTMS003I", tableName);

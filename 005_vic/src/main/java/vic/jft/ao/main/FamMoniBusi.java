@@ -263,7 +263,7 @@ public class FamMoniBusi extends FamMoniMainBase {
       // GMステータス更新
       if (tableBUSINESS.updateGmStsAll(sijiGmSts) == 0) {
         // エラーログ出力
-        TraceLog.println(268435456, "No such JFTBUSINESS record. sijiGmSts" + sijiGmSts, this);
+        TraceLog.println(TraceLog.WARNER, "No such JFTBUSINESS record. sijiGmSts" + sijiGmSts, this);
 
         writeMULog("JFTUX003I", KEY_GMID + ALL, tableBUSINESS);
         // ロールバック
@@ -280,7 +280,7 @@ public class FamMoniBusi extends FamMoniMainBase {
       }
     }
     catch (JFTTableException e) {
-      TraceLog.println(536870912, "Update failed. Table:JFTBUSINESS", this, e);
+      TraceLog.println(TraceLog.FATAL, "Update failed. Table:JFTBUSINESS", this, e);
       writeMULog("JFTUX001E", KEY_GMID + ALL, e);
       rollback(1);
       destroyAO(e);

@@ -73,7 +73,7 @@ public class FamMoniComSts extends FamMoniMainBase {
           // エラーログ出力
           writeMDLog("JFTUX003I", "", tableCOMSTSMNG);
           // トレース出力
-          TraceLog.println(1073741824, "-*-*-*-*- No data.(JFTCOMSTSMNG)", this);
+          TraceLog.println(TraceLog.INFORMATION, "-*-*-*-*- No data.(JFTCOMSTSMNG)", this);
 
           // エラーレスポンスセット
           msg.setError("RST_JFTUX003I");
@@ -100,7 +100,7 @@ public class FamMoniComSts extends FamMoniMainBase {
         writeMULog("JFTUX001E", "", e);
 
         String str = "-*-*-*- JFTTableException happend at listComSts()";
-        TraceLog.println(536870912, str, this);
+        TraceLog.println(TraceLog.FATAL, str, this);
         e.printStackTrace();
 
         destroyAO(e);

@@ -151,7 +151,7 @@ public class FamMoniCycMng
             calcSaveDate = new CalcSaveDate( getDBConnection() );
         }catch(Exception e){
             String logMsg = "CalcSaveDate create error.";
-            TraceLog.println( 536870912,logMsg,this,e);
+            TraceLog.println( TraceLog.FATAL,logMsg,this,e);
             writeMULog("JFTXX990E", logMsg,  e);
             destroyAO( e );
         }
@@ -329,7 +329,7 @@ public class FamMoniCycMng
                        KEY_TERMID +
                        termId,
                        (Exception)null );
-            TraceLog.println(134217728,"-*-*-*- No such FLSHPRT's data in JFTTERM. keyItem="+keyItem, this);
+            TraceLog.println(TraceLog.DEBUG_1,"-*-*-*- No such FLSHPRT's data in JFTTERM. keyItem="+keyItem, this);
         }else{
             info.setFlShPrt(FSystemUtil.convNull(flShPrt));
         }
@@ -556,7 +556,7 @@ public class FamMoniCycMng
                         // WARNコード(JFTUX003W)
                         writeMULog( "JFTUX003W",KEY_UNYOID_TERMID + keyItem,tableCYCMNG);
 
-                        TraceLog.println( 268435456, "-*-*-*- No such data in JFTCYCNOMNG. keyItem="+keyItem, this);
+                        TraceLog.println( TraceLog.WARNER, "-*-*-*- No such data in JFTCYCNOMNG. keyItem="+keyItem, this);
 
                         // ロールバック
                         rollback(1);
@@ -574,7 +574,7 @@ public class FamMoniCycMng
             }catch(JFTTableException e){
             //エラー処理
                 writeMULog( "JFTUX001E", KEY_UNYOID_TERMID + keyItem, e );
-                TraceLog.println(536870912,"-*-*-*- JFTTableException happened at chgTotalCnt() keyItem="+keyItem, this,e);
+                TraceLog.println(TraceLog.FATAL,"-*-*-*- JFTTableException happened at chgTotalCnt() keyItem="+keyItem, this,e);
                 //ロールバック
                 rollback(1);
                 //SYSDOWN
@@ -622,13 +622,13 @@ public class FamMoniCycMng
                 // RESULT, FILEMNG, SCHEDULE or TERMACT updates it already made are undone by this
                 // rollback. When it succeeds, they are committed together.
                 if(info.getResult()) {
-                	TraceLog.println(134217728,"-*-*-*-*- info Result is normally. -*-*-*-*- ", this);
+                	TraceLog.println(TraceLog.DEBUG_1,"-*-*-*-*- info Result is normally. -*-*-*-*- ", this);
                     // commit 実行
                     commit();
                     //識別コード(JFTUX004I) ファイル受信管理処理状況を変更しました。
                     writeMULog( "JFTUX004I",KEY_UNYOID_TERMID + keyItem ,(Exception)null);
                 } else{
-                	TraceLog.println(134217728,"-*-*-*-*- info Result is false. -*-*-*-*- ", this);
+                	TraceLog.println(TraceLog.DEBUG_1,"-*-*-*-*- info Result is false. -*-*-*-*- ", this);
                     // rollback 実行
                     rollback();
                 }
@@ -637,7 +637,7 @@ public class FamMoniCycMng
                 //デッドロックの場合（同じ件をやり直す）
                 if(e.getDetail() instanceof DeadlockException) {
                     writeMDLog("JFTXX004I", KEY_UNYOID_TERMID + keyItem,e);
-                    TraceLog.println(268435456, "-*-*-*- DeadlockException happened at chgInprsSts() fileKey="+keyItem, this,e);
+                    TraceLog.println(TraceLog.WARNER, "-*-*-*- DeadlockException happened at chgInprsSts() fileKey="+keyItem, this,e);
                     //ロールバック
                     rollback();
                     // Decrementing i cancels the loop's i++, so the same key is retried after a
@@ -647,7 +647,7 @@ public class FamMoniCycMng
                 //dbErrorの場合
                 } else{
                     writeMULog( "JFTUX001E", KEY_UNYOID_TERMID + keyItem, e );
-                    TraceLog.println( 536870912, "-*-*-*- DException happend at chgInprsSts() fileKey="+keyItem, this);
+                    TraceLog.println( TraceLog.FATAL, "-*-*-*- DException happend at chgInprsSts() fileKey="+keyItem, this);
                     e.printStackTrace();
                     //ロールバック
                     rollback();
@@ -676,7 +676,7 @@ public class FamMoniCycMng
         fileKeyInfo.setRegYmd( cycNoMngInfo.getRegYmd() );
 
         //スケジュールの排他ロック
-        TraceLog.println(134217728,"------- selelct JFTFILEMNG", this);
+        TraceLog.println(TraceLog.DEBUG_1,"------- selelct JFTFILEMNG", this);
         // The schedule table lock is taken before the FILEMNG row is read for update. Both happen
         // inside the transaction begun by chgInprsSts, which ends it with commit or rollback.
         tableSCHEDULE.lockTable();
@@ -730,8 +730,8 @@ public class FamMoniCycMng
                                          FdiFileMngInfo  infoFileMng,
                                          String          cancelKbn)
                                        throws JFTTableException {
-        TraceLog.println(1073741824,"-*-*-cancelInprsTableUpdate start-*-*-", this);
-        TraceLog.println(134217728,"------- infoFileMng:"+( (infoFileMng==null)?"null":infoFileMng.toString() ),this);
+        TraceLog.println(TraceLog.INFORMATION,"-*-*-cancelInprsTableUpdate start-*-*-", this);
+        TraceLog.println(TraceLog.DEBUG_1,"------- infoFileMng:"+( (infoFileMng==null)?"null":infoFileMng.toString() ),this);
 
         FdiFileKeyInfo fileKeyInfo = null;
         // With no FILEMNG row, the key is built from the cycle record itself. The steps that read
@@ -749,7 +749,7 @@ public class FamMoniCycMng
         }
 
         //JFTTERMの読み込み
-        TraceLog.println(134217728,"------- selelct JFTTERM",this);
+        TraceLog.println(TraceLog.DEBUG_1,"------- selelct JFTTERM",this);
         // TERM must be loaded first. The job-state check below reads offKbn, and the save-date
         // calculation reads calId.
         try{
@@ -763,7 +763,7 @@ public class FamMoniCycMng
             writeMULog("JFTUX014W", fileKeyInfo.getTermId(), e);
             info.setResult( false );
             info.setError("ERR_JFTUX014W");
-            TraceLog.println( 268435456,"-*-*-*-*- No such data.(JFTTERM) termId="+fileKeyInfo.getTermId(), this );
+            TraceLog.println( TraceLog.WARNER,"-*-*-*-*- No such data.(JFTTERM) termId="+fileKeyInfo.getTermId(), this );
             return;
         }
 
@@ -778,12 +778,12 @@ public class FamMoniCycMng
             writeMULog("JFTUG801W", keyItem,tableFILEMNG);
             info.setResult(false);
             info.setError("ERR_JFTUG801W");
-            TraceLog.println( 268435456,"-*-*-*-*- H/D Status invalid or OffKbn invalid.  keyItem="+keyItem, this);
+            TraceLog.println( TraceLog.WARNER,"-*-*-*-*- H/D Status invalid or OffKbn invalid.  keyItem="+keyItem, this);
             return;
         }
 
         //JFTFILEの読み込み
-        TraceLog.println(134217728,"------- selelct JFTFILE",this);
+        TraceLog.println(TraceLog.DEBUG_1,"------- selelct JFTFILE",this);
         // FILE supplies strDrcKbn, flShPrt, isCycManage, cycNoMin and aftSvDCnt, which every later
         // step reads. A missing FILE row is replied as ERR_JFTUG326W, the same as in chgAftCycNo.
         try{
@@ -799,7 +799,7 @@ public class FamMoniCycMng
             writeMULog("JFTUG703W", keyItem, e);
             info.setResult( false );
             info.setError("ERR_JFTUG326W");
-            TraceLog.println( 268435456,"-*-*-*-*- No such data.(JFTFILE) unyoId="+fileKeyInfo.getUnyoId(), this);
+            TraceLog.println( TraceLog.WARNER,"-*-*-*-*- No such data.(JFTFILE) unyoId="+fileKeyInfo.getUnyoId(), this);
             return;
         }
 
@@ -807,7 +807,7 @@ public class FamMoniCycMng
         if( infoFileMng != null ){
         	// Any other cancelKbn, including null, skips both forced branches. The CYCNOMNG reset
         	// and DAYTOTAL delete below still run.
-        	TraceLog.println( 134217728,"------- cancelKbn:" + cancelKbn, this );
+        	TraceLog.println( TraceLog.DEBUG_1,"------- cancelKbn:" + cancelKbn, this );
 
         	// パラメータで、処理状況クリア強制指示があった場合
         	if("CANCEL_BY_FORCE".equals(cancelKbn)){
@@ -824,7 +824,7 @@ public class FamMoniCycMng
                     // point.
                     svYmdh = calcSaveDate.getAfterDay( support.infoTERM.getCalId(), support.infoFILE.getAftSvDCnt() );
                 }catch(Exception ex) {
-                    TraceLog.println( 268435456,"calcSaveDate error.", this, ex);
+                    TraceLog.println( TraceLog.WARNER,"calcSaveDate error.", this, ex);
                     //次回保存日計算がエラーのときは、FILEMNGに入っている次回保存日時を入れる。
                     svYmdh = infoFileMng.getSvYmdh();
                 }
@@ -838,7 +838,7 @@ public class FamMoniCycMng
                     writeMULog("JFTUX004E", KEY_MNGKEY+fileKeyInfo.toString(), tableRESULT);
                     info.setResult(false);
                     info.setError("ERR_JFTUX004E");
-                    TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTRESULT) fileKey="+fileKeyInfo.toString(), this);
+                    TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTRESULT) fileKey="+fileKeyInfo.toString(), this);
                     return;
         		}
         		
@@ -859,7 +859,7 @@ public class FamMoniCycMng
                         writeMULog("JFTUX004E", KEY_MNGKEY+fileKeyInfo.toString(), tableSCHEDULE);
                         info.setResult(false);
                         info.setError("ERR_JFTUX004E");
-                        TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTSCHEDULE) fileKey="+fileKeyInfo.toString(), this);
+                        TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTSCHEDULE) fileKey="+fileKeyInfo.toString(), this);
                         return;
                     }
                 } else {
@@ -871,7 +871,7 @@ public class FamMoniCycMng
                         writeMULog("JFTUX004E", KEY_MNGKEY+fileKeyInfo.toString(), tableTERMACT);
                         info.setResult(false);
                         info.setError("ERR_JFTUX004E");
-                        TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+fileKeyInfo.toString(), this);
+                        TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+fileKeyInfo.toString(), this);
                         return;
                     }
                 }
@@ -888,7 +888,7 @@ public class FamMoniCycMng
                         writeMULog("JFTUX004E", KEY_MNGKEY+fileKeyInfo.toString(), tableSCHEDULE);
                         info.setResult(false);
                         info.setError("ERR_JFTUX004E");
-                        TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTSCHEDULE) fileKey="+fileKeyInfo.toString(), this);
+                        TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTSCHEDULE) fileKey="+fileKeyInfo.toString(), this);
                         return;
                     }
                 } else {
@@ -900,7 +900,7 @@ public class FamMoniCycMng
                         writeMULog("JFTUX004E", KEY_MNGKEY+fileKeyInfo.toString(), tableTERMACT);
                         info.setResult(false);
                         info.setError("ERR_JFTUX004E");
-                        TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+fileKeyInfo.toString(), this);
+                        TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+fileKeyInfo.toString(), this);
                         return;
                     }
                 }
@@ -911,7 +911,7 @@ public class FamMoniCycMng
 	                writeMULog("JFTUX004E", KEY_MNGKEY+infoFileMng.toString(), tableTERMACT);
 	                info.setResult(false);
 	                info.setError("ERR_JFTUX004E");
-	                TraceLog.println( 268435456,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+infoFileMng.toString(), this);
+	                TraceLog.println( TraceLog.WARNER,"-*-*-*-*- It does not have consistency.(JFTTERMACT) fileKey="+infoFileMng.toString(), this);
 	                return;
 	            }
         	}
@@ -926,7 +926,7 @@ public class FamMoniCycMng
            support.infoFILE.isCycManage() ) ){
             // This runs for ZGN and HUL only when the file is cycle-managed, and for JCA always.
             // For HUL the row is locked and written back with no field changed.
-            TraceLog.println( 134217728,"------- select JFTCYCNOMNG",this);
+            TraceLog.println( TraceLog.DEBUG_1,"------- select JFTCYCNOMNG",this);
             // 管理情報取得
             FdiCycNoMngInfo selCYCMNG = tableCYCMNG.selectByPk4Update(            fileKeyInfo.getTermId(),
                                                                    fileKeyInfo.getUnyoId());
@@ -937,11 +937,11 @@ public class FamMoniCycMng
                 writeMULog("JFTUX003W",KEY_UNYOID_TERMID + fileKeyInfo.toString(), tableCYCMNG);
                 info.setResult(false);
                 info.setError("ERR_JFTUX003W");
-                TraceLog.println( 268435456,"-*-*-*-*- No such data.(JFTCYCNOMNG) fileKey="+fileKeyInfo.toString(), this);
+                TraceLog.println( TraceLog.WARNER,"-*-*-*-*- No such data.(JFTCYCNOMNG) fileKey="+fileKeyInfo.toString(), this);
                 return;
             }
             infoCYCMNG = selCYCMNG;
-            TraceLog.println( 134217728,"------- update JFTCYCNOMNG",this);
+            TraceLog.println( TraceLog.DEBUG_1,"------- update JFTCYCNOMNG",this);
 
             //「ZGN」の場合
             if("ZGN".equals(support.infoFILE.getFlShPrt())){
@@ -969,7 +969,7 @@ public class FamMoniCycMng
         //ファイルインターフェース種別が「JCA」の場合日別集計ファイル受信管理を削除します。
         if("JCA".equals(support.infoFILE.getFlShPrt())) {
             //日別集計ファイル受信管理削除
-            TraceLog.println( 134217728,"------- delete JFTDAYTOTAL",this);
+            TraceLog.println( TraceLog.DEBUG_1,"------- delete JFTDAYTOTAL",this);
             // Only termId and unyoId are set on the delete key. The load number and registration
             // date play no part in it.
             this.infoDAYTOTAL.clear();
@@ -978,7 +978,7 @@ public class FamMoniCycMng
             this.tableDAYTOTAL.deleteByDTInfo(infoDAYTOTAL);
         }
 
-        TraceLog.println(1073741824,"-*-*-cancelInprsTableUpdate ends normally.-*-*-", this);
+        TraceLog.println(TraceLog.INFORMATION,"-*-*-cancelInprsTableUpdate ends normally.-*-*-", this);
     }
 
     /**

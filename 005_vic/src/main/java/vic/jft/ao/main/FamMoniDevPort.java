@@ -1067,7 +1067,7 @@ public class FamMoniDevPort extends FamMoniMainBase
 			queue.open();
 		}
 		catch ( RemoteDException re ){
-			TraceLog.println( 268435456,
+			TraceLog.println( TraceLog.WARNER,
 				"Que open failed." + re, this );
 			// A failed open still closes the queue. Close errors are dropped, and this port
 			// reports ERR_COMAO_CONN without stopping the caller's loop.

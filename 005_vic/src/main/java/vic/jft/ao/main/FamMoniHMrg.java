@@ -103,7 +103,7 @@ public class FamMoniHMrg extends FamMoniMainBase{
     catch (JFTTableException e)
     {
       //ログメッセージ発行
-      TraceLog.println(536870912,
+      TraceLog.println(TraceLog.FATAL,
           "DB ACCESS ERROR. EXCEPTION=" + e.getMessage() +
           KEYNM_MNGKEY + msg.getFileKeyInfo().toString() , this, e);
 
@@ -174,7 +174,7 @@ public class FamMoniHMrg extends FamMoniMainBase{
     	if (infoHMrg == null)
     	{
     		//情報なし→結合テーブルのマスタが存在しない
-    		TraceLog.println(268435456,
+    		TraceLog.println(TraceLog.WARNER,
     				"NO SUCH RECORD(MRGMOTO-INFO). " + 
     				"TABLE=" + tableHMRG.getTableName() +
     				KEYNM_MNGKEY + infoFileKey.toString() , this );
@@ -207,7 +207,7 @@ public class FamMoniHMrg extends FamMoniMainBase{
     if (infoFileMngData == null)
     {
     		//情報なし→結合テーブル(結合元対)リストが存在しない
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 					"NO RECORD EXISTS(MRGMOTO-LIST). " + 
 					"TABLE=" + tableHMRG.getTableName() +
 					KEYNM_MNGKEY + infoFileKey.toString() , this );
@@ -352,7 +352,7 @@ public class FamMoniHMrg extends FamMoniMainBase{
 	    
 	    if (infoMoniFileMng == null) {
 	        //情報なし
-	        TraceLog.println(268435456,
+	        TraceLog.println(TraceLog.WARNER,
 	                "NO SUCH RECORD(MRGSAKI-DETAIL). " +
 	                "TABLE=" + tableFILEMNG.getTableName() +
 	                KEYNM_MNGKEY + infoFileKey.toString() , this );

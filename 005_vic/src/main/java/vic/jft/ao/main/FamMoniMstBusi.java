@@ -141,7 +141,7 @@ public class FamMoniMstBusi extends FamMoniMainBase{
 					key_msg = key + "," + KEY_FOLDERPATH + folderPath;
 					// フォルダを作成する
 					rtn = makeFolder(folderPath);
-					TraceLog.println(1073741824, 
+					TraceLog.println(TraceLog.INFORMATION, 
 								"make file result=" + rtn, this);
 					// -1 fails the request before any table is touched. 0 logs a newly made
 					// folder. 1 (already a directory) logs nothing. A folder made here stays on
@@ -149,7 +149,7 @@ public class FamMoniMstBusi extends FamMoniMainBase{
 					if (rtn == -1) {
 						// The cast selects the Exception overload of writeMULog.
 						writeMULog("JFTUX018W", key_msg, (Exception) null);
-						TraceLog.println(268435456, 
+						TraceLog.println(TraceLog.WARNER, 
 								"JFTUX018W mkdir could not create a new directory. gmId=" + 
 								newInfo.getGmId(), this);
 						msg.setResult(false);
@@ -310,11 +310,11 @@ public class FamMoniMstBusi extends FamMoniMainBase{
 					if ((folderPath != null) && (folderPath.length() != 0)) {
 						key_msg = key + "," + KEY_FOLDERPATH + folderPath;
 						rtn = makeFolder(folderPath);
-						TraceLog.println(1073741824, 
+						TraceLog.println(TraceLog.INFORMATION, 
 									"mkdir " + folderPath + " result=" + rtn, this);
 						if (rtn == -1) {
 							writeMULog("JFTUX018W", key_msg, (Exception) null);
-							TraceLog.println(268435456, 
+							TraceLog.println(TraceLog.WARNER, 
 									"JFTUX018W mkdir could not create a new directory. gmId=" + 
 									newInfo.getGmId(), this);
 							msg.setResult(false);

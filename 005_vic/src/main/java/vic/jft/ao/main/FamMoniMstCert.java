@@ -50,7 +50,7 @@ public class FamMoniMstCert
 		if ((this.url == null) || (this.url.length() == 0)) {
 			this.url = "http://localhost:8180/skyweb/services/CrtWebService";
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"A CrtWeb connection url value is not found.  It use a default value. " + this.url,
 				this);
 		}
@@ -60,7 +60,7 @@ public class FamMoniMstCert
 			this.timeout = tmp.intValue();
 		} else {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"A CrtWeb connection timer value is invalid. " + tmp + ". It use a default value. " + this.timeout,
 				this);
 		}
@@ -155,7 +155,7 @@ public class FamMoniMstCert
 					// trace or MU log entry.
 					if (!result && !checkSuccess) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"It failed in existence confirmation of a KeyStore. " + url + " " + logMsg.toString(),
 							this,
 							ex);
@@ -306,7 +306,7 @@ public class FamMoniMstCert
 				errCode = "ERR_JFTUM308W";
 			}
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				errMsg + url + " " + name,
 				this,
 				e);

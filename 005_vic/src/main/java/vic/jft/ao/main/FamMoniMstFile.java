@@ -93,7 +93,7 @@ public class FamMoniMstFile extends FamMoniMainBase
             // Initialization then still goes on to create the adapter, so tableFileAS2 can stay
             // null.
             TraceLog.println(
-              536870912,
+              TraceLog.FATAL,
               "Table create error. Detail:"+es.getMessage(),
               this);
             
@@ -366,7 +366,7 @@ public class FamMoniMstFile extends FamMoniMainBase
             // プロトコル種別がいずれも選択されなかった場合
             prtREG = new FamFileMainteREG(faMoniMstAo,msg);
             TraceLog.println(
-              1073741824,
+              TraceLog.INFORMATION,
               "Create register file object."
               ,this);
             mainte = prtREG;
@@ -466,7 +466,7 @@ public class FamMoniMstFile extends FamMoniMainBase
                 }
 
                 TraceLog.println(
-                  536870912,
+                  TraceLog.FATAL,
                   "$$$ msg.getResult():" + msg.getResult(),
                   this);
 
@@ -474,19 +474,19 @@ public class FamMoniMstFile extends FamMoniMainBase
                 // the previous record, and only when the file type has changed.
                 if (msg.getResult()){
                     TraceLog.println(
-                      536870912,
+                      TraceLog.FATAL,
                       "$$$ orgInfo is null?:" +
                       (orgInfo == null),
                       this);
 
                     if (orgInfo != null) {
                         TraceLog.println(
-                          536870912,
+                          TraceLog.FATAL,
                           "$$$ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt(),
                           this);
 
                         TraceLog.println(
-                          536870912,
+                          TraceLog.FATAL,
                           "$$$ newInfo.getFlShPrt:" + newInfo.getFlShPrt(),
                           this);
 

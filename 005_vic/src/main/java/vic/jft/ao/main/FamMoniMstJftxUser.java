@@ -268,7 +268,7 @@ public class FamMoniMstJftxUser extends FamMoniMainBase
         boolean isChgPasswd = msg.getChgPasswd();
 
         TraceLog.println(
-          1073741824,
+          TraceLog.INFORMATION,
           "isChgPasswd:"+isChgPasswd
           ,this
         );

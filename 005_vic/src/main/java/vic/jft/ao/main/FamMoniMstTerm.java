@@ -59,7 +59,7 @@ public class FamMoniMstTerm extends FamMoniMainBase {
     FdiTermInfo newInfo = msg.getTermInfo();
     String key = KEY_TERMID + newInfo.getTermId();
 
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     FamTermMainte mainte = null;
 
     while (true) {
@@ -70,17 +70,17 @@ public class FamMoniMstTerm extends FamMoniMainBase {
         FdiTermInfo orgInfo = mainte.updateRecord();
 
         //condition check
-        TraceLog.println(536870912, "$$$ msg.getResult():"
+        TraceLog.println(TraceLog.FATAL, "$$$ msg.getResult():"
                       + msg.getResult(), this);
 
         if (msg.getResult()) {
-          TraceLog.println(536870912, "$$$ orgInfo is null?:"
+          TraceLog.println(TraceLog.FATAL, "$$$ orgInfo is null?:"
                        + (orgInfo == null), this);
 
           if (orgInfo != null) {
-            TraceLog.println(536870912, "$$$ orgInfo.getFlShPrt:"
+            TraceLog.println(TraceLog.FATAL, "$$$ orgInfo.getFlShPrt:"
                           + orgInfo.getFlShPrt(), this);
-            TraceLog.println(536870912, "$$$ newInfo.getFlShPrt:"
+            TraceLog.println(TraceLog.FATAL, "$$$ newInfo.getFlShPrt:"
                           + newInfo.getFlShPrt(), this);
 
             // getFlShPrt() on the new info must not be null.

@@ -250,7 +250,7 @@ public class FamMoniMstTermGrp extends FamMoniMainBase {
                         // 登録処理で例外が発生した場合
                         // Pluginのクラス名称を取得します。
                         String pName = pluginContainer.getPluginName();
-                        TraceLog.println(268435456,
+                        TraceLog.println(TraceLog.WARNER,
                             pName + "insert failed." + key, this , e);
                         // JFTUX025Wをログ出力する
                         writeMULog("JFTUX025W", pName + "," + key , e);
@@ -416,7 +416,7 @@ public class FamMoniMstTermGrp extends FamMoniMainBase {
                     // 更新処理で例外が発生した場合
                     // Pluginのクラス名称を取得します。
                     String pName = pluginContainer.getPluginName();
-                    TraceLog.println(268435456, pName + " update failed." +
+                    TraceLog.println(TraceLog.WARNER, pName + " update failed." +
                             key, this , e);
                     // JFTUX026W をログ出力する
                     writeMULog("JFTUX026W", pName + "," + key , e);
@@ -551,7 +551,7 @@ public class FamMoniMstTermGrp extends FamMoniMainBase {
                     // 削除処理で例外が発生した場合
                     // Pluginのクラス名称を取得します。
                     String pName = pluginContainer.getPluginName();
-                    TraceLog.println(268435456, pName + " delete failed." +
+                    TraceLog.println(TraceLog.WARNER, pName + " delete failed." +
                             key, this , e);
                     // JFTUX027W をログ出力する
                     writeMULog("JFTUX027W", pName + "," + key , e);

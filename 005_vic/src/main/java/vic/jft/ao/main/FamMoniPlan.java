@@ -127,7 +127,7 @@ public class FamMoniPlan extends FamMoniMainBase {
         int limit = reqInfo.getLimit();
         String key = KEY_MNGYMD + mngYmd + KEY_UNYOID + unyoId +
         KEY_TERMID + termId + KEY_TERMGRPID + termGrpId + DATAMAXCNT + limit ;
-        TraceLog.println(134217728,"Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1,"Key=" + key, this);
         
         // 作業用変数を初期化します。
         Vector plan = new Vector();
@@ -142,7 +142,7 @@ public class FamMoniPlan extends FamMoniMainBase {
                 // 一覧を取得しないです。
                 if(termId != null && termGrpId != null &&
                    tableTERMGRP.isEmptyByTermIdInTermGrp(termId, termGrpId)){
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                         "NO SUCH RECORDS. TABLE=" + tableTERMGRP.getTableName() +
                                      " GROUPID=" + termGrpId +
                                      ", TERMID=" + termId, this);
@@ -296,7 +296,7 @@ public class FamMoniPlan extends FamMoniMainBase {
                     }
                     else {
                         // 一覧情報を取得できないとき、リザルトをセットします。
-                        TraceLog.println(268435456,
+                        TraceLog.println(TraceLog.WARNER,
                                          "NO SUCH RECORDS. In selectList(). TABLE="
                                          + tablePLAN.getTableName() + "Key=" +
                                          reqInfo.toString(), this);
@@ -313,7 +313,7 @@ public class FamMoniPlan extends FamMoniMainBase {
             catch (JFTTableException e) {
                 // There is no break here. After destroyAO returns, the loop runs the whole query
                 // again.
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                                  "FAIL selectList(). key=" + reqInfo.toString(), this);
                 // JFTUX001Eをログ出力します。
                 writeMULog("JFTUX001E", key, e);

@@ -247,7 +247,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			calcSaveDate = new CalcSaveDate(this.getDBConnection());
 		}catch(Exception se){
 			String msg = "CalcSaveDate create error.";
-			TraceLog.println(536870912, msg, this, se);
+			TraceLog.println(TraceLog.FATAL, msg, this, se);
 			writeMULog("JFTXX990E", msg, se);
 			destroyAO(se);
 		}
@@ -328,7 +328,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				while (( infoResult =  tableRESULT.selectNext() ) != null) {
 					total++;
 				}
-				TraceLog.println(1073741824, "****TOTAL COUTN=" + total, this);
+				TraceLog.println(TraceLog.INFORMATION, "****TOTAL COUTN=" + total, this);
 				msg.setTotalCount(total);
 			}
 		} catch (JFTTableException e) {
@@ -1122,7 +1122,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 							try {
 								((FaAOBase)getAO()).sendMessage( AOMAIL_REGISTER, aoMsgBody );
 								commit();
-								TraceLog.println(134217728, String.format( "** send AOMail(ws1) count=%d", sendKeyInfoData.size() ), this );
+								TraceLog.println(TraceLog.DEBUG_1, String.format( "** send AOMail(ws1) count=%d", sendKeyInfoData.size() ), this );
 							} catch( Exception e ) {
 								rollback( );
 								destroyAO( e );
@@ -1133,13 +1133,13 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					// ＡＯＭａｉｌ用リスト格納処理
 					fmngInfo = tableFILEMNG.selectByPk(fileKeyInfo);
 					sendKeyInfoData.add(fmngInfo);
-					TraceLog.println(134217728, "** stack fileKeyInfo " + fileKeyInfo.toString(), this );
+					TraceLog.println(TraceLog.DEBUG_1, "** stack fileKeyInfo " + fileKeyInfo.toString(), this );
 					prvTermId = curTermId;
 					prvUnyoId = curUnyoId;
 					writeMULog( "JFTUX004I", KEY_MNGKEY + fileKeyInfo.toString( ), (Exception)null );
 				} else {
 					rollback( );
-					TraceLog.println(134217728, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this );
+					TraceLog.println(TraceLog.DEBUG_1, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this );
 				}
 				infoData.addElement( info );
 			}
@@ -1163,7 +1163,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			try {
 				((FaAOBase)getAO()).sendMessage( AOMAIL_REGISTER, aoMsgBody );
 				commit();
-				TraceLog.println(134217728, String.format( "** send AOMail(ws2) count=%d", sendKeyInfoData.size() ), this );
+				TraceLog.println(TraceLog.DEBUG_1, String.format( "** send AOMail(ws2) count=%d", sendKeyInfoData.size() ), this );
 			} catch( Exception e ) {
 				rollback( );
 				destroyAO( e );
@@ -1389,7 +1389,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		 */
 		if (("0".equals(sijiRsndKbn) && infoFileMng.isTermActFile() && "250".equals(flSts)) ||
 			(("R".equals(sijiRsndKbn)) && "JCA".equals(support.infoFILE.getFlShPrt()) && "150".equals(flSts))) {
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"-*-*-*-*- rsndKbn cannot change. fileKey=" + fileKey +
 				" sijiRsndKbn=" + sijiRsndKbn, this);
 
@@ -2135,7 +2135,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				StringBuilder sbFlSts = new StringBuilder();
 
 				//メイン処理
-				TraceLog.println(134217728, "** fileKeyInfo " + fileKeyInfo.toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, "** fileKeyInfo " + fileKeyInfo.toString(), this);
 				FMonitorReturnInfo info = procPauseSHFile(fileKeyInfo, sijiHdSts, sijiRsndKbn, sbFlSts, monitorFileMngInfo);
 
 				if(info.getResult()){
@@ -2164,7 +2164,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 									((FaAOBase)getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 									commit();
 									
-									TraceLog.println(134217728,String.format("** send AOMail(pause1) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
+									TraceLog.println(TraceLog.DEBUG_1,String.format("** send AOMail(pause1) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 								}
 								catch (Exception ea) {
 									rollback();
@@ -2175,11 +2175,11 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						}
 						FdiFileMngInfo fmngInfo = tableFILEMNG.selectByPk(fileKeyInfo);
 						arrFileKeyInfo.add(fmngInfo);
-						TraceLog.println(134217728, "** stack fileKeyInfo " + fileKeyInfo.toString(), this);
+						TraceLog.println(TraceLog.DEBUG_1, "** stack fileKeyInfo " + fileKeyInfo.toString(), this);
 						prvTermId = curTermId;
 						prvUnyoId = curUnyoId;
 					}else {
-						TraceLog.println(134217728, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this);
+						TraceLog.println(TraceLog.DEBUG_1, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this);
 					}
 
 					writeMULog("JFTUX004I", KEY_MNGKEY + fileKeyInfo.toString(), (Exception)null);
@@ -2192,7 +2192,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			} catch (Exception e) {
 				// Every exception rolls back the current file's transaction first; only the
 				// deadlock case continues with the same file.
-				TraceLog.println(134217728,String.format("** Exception %s", e.getMessage()), this);
+				TraceLog.println(TraceLog.DEBUG_1,String.format("** Exception %s", e.getMessage()), this);
 				rollback();
 				if(e instanceof DException && ((DException)e).getDetail() instanceof DeadlockException) {
 					// デッドロックの場合には、ログ出力後に同じファイルを再処理する
@@ -2213,7 +2213,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						try {
 							((FaAOBase)getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 							commit();
-							TraceLog.println(134217728,String.format("** send AOMail(pause2) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
+							TraceLog.println(TraceLog.DEBUG_1,String.format("** send AOMail(pause2) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 						}
 						catch (Exception ex) {
 							rollback();
@@ -2236,7 +2236,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			try {
 				((FaAOBase)getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 				commit();
-				TraceLog.println(134217728,String.format("** send AOMail(pause3) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
+				TraceLog.println(TraceLog.DEBUG_1,String.format("** send AOMail(pause3) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 			}
 			catch (Exception e) {
 				rollback();
@@ -2372,16 +2372,16 @@ public class FamMoniSHFile extends FamMoniMainBase {
                 && "0".equals(sijiRsndKbn))
         {
             // 回数管理テーブルを取得
-            TraceLog.println(134217728, "------- select JFTCYCNOMNG", this);
+            TraceLog.println(TraceLog.DEBUG_1, "------- select JFTCYCNOMNG", this);
             infoCYCNOMNG = tableCYCNOMNG.selectByPk(infoFileKey.getTermId(), infoFileKey.getUnyoId());
         }
 
         // 処理中の場合は強制的に処理中状態をリセットする
         if (infoCYCNOMNG != null && infoCYCNOMNG.getInprsSts() !=null && infoCYCNOMNG.getInprsSts().equals("1"))
         {
-            TraceLog.println(134217728, "-*-*-Strat InprsStsReset.-*-*-", this);
+            TraceLog.println(TraceLog.DEBUG_1, "-*-*-Strat InprsStsReset.-*-*-", this);
             famMoniCycMng = ((FaMoniSysAo)getAO()).getFamMoniCycMng();
-            TraceLog.println(134217728, "-*-*-Run InprsStsReset.-*-*-", this);
+            TraceLog.println(TraceLog.DEBUG_1, "-*-*-Run InprsStsReset.-*-*-", this);
             FMonitorReturnInfo returnInfo = famMoniCycMng.procChgInprsSts(infoCYCNOMNG, infoFileMng, "RESET_BY_FORCE");
 
             if (!returnInfo.getResult())
@@ -2390,11 +2390,11 @@ public class FamMoniSHFile extends FamMoniMainBase {
                 info.setError(returnInfo.getError());
 
                 String logMsg = "-*-*-*-*-InprsStsReset failed. fileKey=";
-                TraceLog.println(536870912, logMsg + fileKey, this);
+                TraceLog.println(TraceLog.FATAL, logMsg + fileKey, this);
                 return info;
             }
 
-            TraceLog.println(134217728, "-*-*-InprsStsReset ends normally.-*-*-", this);
+            TraceLog.println(TraceLog.DEBUG_1, "-*-*-InprsStsReset ends normally.-*-*-", this);
         }
 
         // ファイル管理からスケジュールテーブルを更新
@@ -2802,7 +2802,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				StringBuilder sbFlSts = new StringBuilder();
 				// The status is collected per key because procDeleteSHFile fills it with the
 				// status the row had before the update. It stays empty when the row is not found.
-				TraceLog.println(134217728, "** fileKeyInfo " + fileKeyInfo.toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, "** fileKeyInfo " + fileKeyInfo.toString(), this);
 				info = procDeleteSHFile(fileKeyInfo, sijiHdSts, sijiRsndKbn, sbFlSts, monitorFileMngInfo);
 				if (info.getResult()) {
 					commit();
@@ -2826,7 +2826,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 								try {
 									((FaAOBase) getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 									commit();
-									TraceLog.println(134217728,
+									TraceLog.println(TraceLog.DEBUG_1,
 											String.format("** send AOMail(pause1) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 								} catch (Exception e) {
 									rollback();
@@ -2841,12 +2841,12 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						// body carries management info rather than the bare key.
 						FdiFileMngInfo fmngInfo = tableFILEMNG.selectByPk(fileKeyInfo);
 						arrFileKeyInfo.add(fmngInfo);
-						TraceLog.println(134217728, "** stack fileKeyInfo " + fileKeyInfo.toString(), this);
+						TraceLog.println(TraceLog.DEBUG_1, "** stack fileKeyInfo " + fileKeyInfo.toString(), this);
 						prvTermId = curTermId;
 						prvUnyoId = curUnyoId;
 					}
 					else {
-						TraceLog.println(134217728, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this);
+						TraceLog.println(TraceLog.DEBUG_1, "** no stack fileKeyInfo " + fileKeyInfo.toString(), this);
 					}
 					writeMULog("JFTUX004I", KEY_MNGKEY + fileKeyInfo.toString(), (Exception) null);
 				}
@@ -2855,7 +2855,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				}
 				infoData.addElement(info);
 			} catch (Exception e) {
-				TraceLog.println(134217728, String.format("** Exception %s", e.getMessage()), this);
+				TraceLog.println(TraceLog.DEBUG_1, String.format("** Exception %s", e.getMessage()), this);
 				rollback();
 				// On a deadlock the same key is retried by stepping the index back. There is no
 				// retry limit in this loop.
@@ -2876,7 +2876,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						try {
 							((FaAOBase) getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 							commit();
-							TraceLog.println(134217728,
+							TraceLog.println(TraceLog.DEBUG_1,
 									String.format("** send AOMail(pause2) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 						} catch (Exception ex) {
 							rollback();
@@ -2898,7 +2898,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			try {
 				((FaAOBase) getAO()).sendMessage(AOMAIL_REGISTER, aoMsgBody);
 				commit();
-				TraceLog.println(134217728,
+				TraceLog.println(TraceLog.DEBUG_1,
 						String.format("** send AOMail(pause3) count=%d", aoMsgBody.getFileKeyInfoList().size()), this);
 			} catch (Exception e) {
 				rollback();
@@ -2973,7 +2973,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			writeMULog("JFTUG504W", infoFileKey.getUnyoId() + "," + infoFileKey.getTermId(), e);
 			info.setResult(false);
 			info.setError("ERR_JFTUG504W");
-			TraceLog.println(268435456, "-*-*-*- JFTAOMainException happened at deleteSHFile() fileKey=" + fileKey, this, e);
+			TraceLog.println(TraceLog.WARNER, "-*-*-*- JFTAOMainException happened at deleteSHFile() fileKey=" + fileKey, this, e);
 			return info;
 		}
 		// Cleared per key, so a value left from an earlier key cannot trigger the forced
@@ -3001,14 +3001,14 @@ public class FamMoniSHFile extends FamMoniMainBase {
 							File phFile = new File(fileName);
 							if (phFile.exists()) {
 								if (!phFile.delete()) {
-									TraceLog.println(268435456, "Delete file failed. fileName = " + fileName, this);
+									TraceLog.println(TraceLog.WARNER, "Delete file failed. fileName = " + fileName, this);
 								}
 							}
 						}
 					} else { // 物理ファイルは削除しない
 						String fileName = viewFileHul.getFileName() + FamSupportHulCycleNo.convertCycNo2String(infoFileMng.getCycNo());
 						writeDLog("JFTHL301I", fileName + "," + fileKey.toString());
-						TraceLog.println(1073741824, "When 'HULRSNDKBN' is '0',Physical file is not deleted. fileName = " + fileName,
+						TraceLog.println(TraceLog.INFORMATION, "When 'HULRSNDKBN' is '0',Physical file is not deleted. fileName = " + fileName,
 								this);
 					}
 				}
@@ -3065,20 +3065,20 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		// skipped.
 		if (hdSts.equals("2") && infoCYCNOMNG != null
 				&& infoCYCNOMNG.getInprsSts() != null && infoCYCNOMNG.getInprsSts().equals("1")) {
-			TraceLog.println(134217728, "-*-*-Strat InprsStsReset.-*-*-", this);
-			TraceLog.println(134217728, "infoFileMng.hdSts=" + infoFileMng.getHdSts(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "-*-*-Strat InprsStsReset.-*-*-", this);
+			TraceLog.println(TraceLog.DEBUG_1, "infoFileMng.hdSts=" + infoFileMng.getHdSts(), this);
 			famMoniCycMng = ((FaMoniSysAo) getAO()).getFamMoniCycMng();
-			TraceLog.println(134217728, "-*-*-Run InprsStsReset.-*-*-", this);
+			TraceLog.println(TraceLog.DEBUG_1, "-*-*-Run InprsStsReset.-*-*-", this);
 			FMonitorReturnInfo returnInfo = famMoniCycMng.procChgInprsSts(infoCYCNOMNG, infoFileMng, "CANCEL_BY_FORCE");
 			if (!returnInfo.getResult()) {
 				info.setResult(false);
 				info.setError(returnInfo.getError());
 				String logMsg = "-*-*-*-*- procDeleteSHFile() failed. fileKey=";
-				TraceLog.println(536870912, logMsg + fileKey, this);
+				TraceLog.println(TraceLog.FATAL, logMsg + fileKey, this);
 				return info;
 			}
 
-			TraceLog.println(134217728, "-*-*-InprsStsReset ends normally.-*-*-", this);
+			TraceLog.println(TraceLog.DEBUG_1, "-*-*-InprsStsReset ends normally.-*-*-", this);
 		}
 		else {
 			if (checkFileMngSchedule(infoFileMng)) {
@@ -3128,7 +3128,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				try {
 					svYmdh = calcSaveDate.getAfterDay(support.infoTERM.getCalId(), support.infoFILE.getAftSvDCnt());
 				} catch (Exception ex) {
-					TraceLog.println(268435456, "calcSaveDate error.", this, ex);
+					TraceLog.println(TraceLog.WARNER, "calcSaveDate error.", this, ex);
 					svYmdh = infoFileMng.getSvYmdh();
 				}
 				infoFileMng.setSvYmdh(svYmdh);
@@ -3144,7 +3144,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						svYmdh = calcSaveDate.getAfterDay(support.infoTERM.getCalId(),
 								isFinishSts(infoFileMng) ? (int) support.infoFILE.getAftSvDCnt() : (int) support.infoFILE.getBfrSvDCnt());
 					} catch (Exception ex) {
-						TraceLog.println(268435456, "calcSaveDate error.", this, ex);
+						TraceLog.println(TraceLog.WARNER, "calcSaveDate error.", this, ex);
 						svYmdh = infoFileMng.getSvYmdh();
 					}
 					infoFileMng.setSvYmdh(svYmdh);
@@ -3369,17 +3369,17 @@ public class FamMoniSHFile extends FamMoniMainBase {
      * @throws Exception 予期せぬエラーを表す
      */
     private boolean deleteSKYFILE(FdiFileMngInfo infoFileMng, boolean isDelete, FMonitorReturnInfo info) throws Exception {
-        TraceLog.println(134217728, "******** deleteSKYFILE Start... *********", this);
+        TraceLog.println(TraceLog.DEBUG_1, "******** deleteSKYFILE Start... *********", this);
 
         String operation = isDelete ? "backup" : "restore";
-        TraceLog.println(134217728, "operation : "+ operation, this);
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1, "operation : "+ operation, this);
+        TraceLog.println(TraceLog.DEBUG_1,
                 "fileMngKey: " + infoFileMng.getFileKeyInfo().toString(), this);
         // Only status "141" has a SKY file to back up or restore. Every other status returns true,
         // which callers treat as success with nothing done.
         if (!"141".equals(infoFileMng.getFlSts())) {
             // ステータス141以外は処理対象外
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "******** not target flSts : "+infoFileMng.getFlSts()+" *********", this);
             return true;
         }
@@ -3395,7 +3395,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
             selectFILEVIEW(support.infoFILE);
             // If isUseSky() is false, the method returns true with no SKY call.
             if (!isUseSky()) {
-                TraceLog.println(134217728,
+                TraceLog.println(TraceLog.DEBUG_1,
                         "******** not target flShPrt : "+support.infoFILE.getFlShPrt()+" *********", this);
                 return true;
             }
@@ -3404,13 +3404,13 @@ public class FamMoniSHFile extends FamMoniMainBase {
             logCodeAOMEx = "JFTUG331W";
             selectTERMVIEW(infoFileMng.getFileKeyInfo().getTermId());
         } catch(JFTTableException je) {
-            TraceLog.println(536870912, "******** deleteSKYFILE DB Error!!! *********", this);
-            TraceLog.println(536870912, "Exception : " + je.getMessage(), this);
+            TraceLog.println(TraceLog.FATAL, "******** deleteSKYFILE DB Error!!! *********", this);
+            TraceLog.println(TraceLog.FATAL, "Exception : " + je.getMessage(), this);
             // JFTTableException発生
             writeMULog(logCode, operation+ "," +infoFileMng.getFileKeyInfo().toString(), je);
             throw je;
         } catch (JFTAOMainException jme) {
-            TraceLog.println(268435456, "Exception : " + jme.getMessage(), this);
+            TraceLog.println(TraceLog.WARNER, "Exception : " + jme.getMessage(), this);
             // JFTAOMainException発生
             writeMULog(logCodeAOMEx, infoFileMng.getFileKeyInfo().toString(), jme);
             info.setResult(false);
@@ -3421,7 +3421,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
         // SKY連携
         String eGrpId = infoTERM.getEGrpId();
         String swsAddr = ((FaMoniSysAo)getAO()).getSkyWebServiceAddr(eGrpId);
-        TraceLog.println(8388608, "skyWebServiceAddr : "+swsAddr, this);
+        TraceLog.println(TraceLog.SYSTEM_1, "skyWebServiceAddr : "+swsAddr, this);
         SkyFileOpr skyFileOpr = new SkyFileOpr(swsAddr);
 
         // SKYFILEのバックアップ/リストア
@@ -3455,7 +3455,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
                 // A false result from SKY is a warning; only exceptions are logged as JFTUG301E
                 // and rethrown.
                 if (!res) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "******** deleteSKYFILE SkyFileOpr#" + operation + " Error!!! *********", this);
                     writeMULog("JFTUG329W", operation + "," + infoFileMng.getFileKeyInfo().toString(), (Exception)null);
                     info.setResult(false);
@@ -3485,7 +3485,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
                 }
 
                 if (!res) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "******** deleteSKYFILE SkyFileOpr#" + operation + " Error!!! *********", this);
                     writeMULog("JFTUG329W", operation + "," + infoFileMng.getFileKeyInfo().toString(), (Exception)null);
                     info.setResult(false);
@@ -3494,14 +3494,14 @@ public class FamMoniSHFile extends FamMoniMainBase {
                 }
             }
         } catch (Exception e) {
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                 "******** deleteSKYFILE SkyFileOpr#" + operation + " Error!!! *********", this);
-            TraceLog.println(536870912, "Exception : " + e.getMessage(), this);
+            TraceLog.println(TraceLog.FATAL, "Exception : " + e.getMessage(), this);
             // 例外発生
             writeMULog("JFTUG301E", operation + "," + infoFileMng.getFileKeyInfo().toString(), e);
             throw e;
         }
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
                 "******** deleteSKYFILE SkyFileOpr#" + operation + " OK!!! *********", this);
         return true;
     }
@@ -3515,15 +3515,15 @@ public class FamMoniSHFile extends FamMoniMainBase {
      * @throws Exception 予期せぬエラーを表す
      */
     private boolean checkCycNoReUse(FdiFileMngInfo infoFileMng, boolean isDelete, FMonitorReturnInfo info) throws Exception {
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
             "******** checkCycNoReUse Start... *********", this);
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
                 "fileMngKey: " + infoFileMng.getFileKeyInfo().toString(), this);
         String operation = isDelete ? "backup" : "restore";
         // Only statuses "141" and "150" take part in the cycle-number check; all others pass.
         if (!"141".equals(infoFileMng.getFlSts()) && !"150".equals(infoFileMng.getFlSts())) {
             // ステータス141、150以外は処理対象外
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                     "******** not target flSts : "+infoFileMng.getFlSts()+" *********", this);
             return true;
         }
@@ -3537,7 +3537,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
               flSts += ",141";
           }
           if (!tableFILEMNG.isEmptyByCycNoFileKeyInfo(infoFileMng, flSts)) {
-              TraceLog.println(268435456,
+              TraceLog.println(TraceLog.WARNER,
                       "******** same cycle No. re-use #" + operation + " Error!!! *********", this);
               writeMULog("JFTUG323W", infoFileMng.getFileKeyInfo().toString()+","+operation, (Exception)null);
               info.setResult(false);
@@ -3545,7 +3545,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
               return false;
           }
         }
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
             "******** checkCycNoReUse ...OK!!! *********", this);
         return true;
     }
@@ -4280,7 +4280,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				begin();
 
 				fileKeyInfo = (FdiFileKeyInfo)fileKeyInfoData.elementAt(i);
-				TraceLog.println(134217728, String.format("** Reopen HM infoFileKey %s", fileKeyInfo.toString()), this);
+				TraceLog.println(TraceLog.DEBUG_1, String.format("** Reopen HM infoFileKey %s", fileKeyInfo.toString()), this);
 				FMonitorReturnInfo info = procReopen(fileKeyInfo);
 				if ( info.getResult() == true ) {
 					commit();
@@ -4338,7 +4338,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				FdiHMrgInfo infoHMRG = (FdiHMrgInfo) motoList.elementAt(i);
 				// HKのファイルキー
 				FdiFileKeyInfo motoFileKey = infoHMRG.getMrgFileKeyInfo();
-				TraceLog.println(134217728, String.format("** Reopen HK infoFileKey %s", motoFileKey.toString()), this);
+				TraceLog.println(TraceLog.DEBUG_1, String.format("** Reopen HK infoFileKey %s", motoFileKey.toString()), this);
 				// HKファイルを取得
 				FdiFileMngInfo	motoFileMng = tableFILEMNG.selectByPk4Update(motoFileKey);
 				// A missing source file aborts the whole key. The caller then rolls back any
@@ -4377,7 +4377,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 						return (info);
 					}
 				} else {
-					TraceLog.println(134217728, String.format("** KH file check NG. motoFileKey %s", motoFileKey.toString()), this);
+					TraceLog.println(TraceLog.DEBUG_1, String.format("** KH file check NG. motoFileKey %s", motoFileKey.toString()), this);
 					writeMULog("JFTUX031W", KEY_MNGKEY + motoFileKey, tableRESULT);
 				}
 			}
@@ -4399,7 +4399,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		String hdSts = FSystemUtil.convEmp(infoFileMng.getHdSts());
 		String flKbn = FSystemUtil.convEmp(infoFileMng.getFlKbn());
 		String flSts = FSystemUtil.convEmp(infoFileMng.getFlSts());
-		TraceLog.println(134217728, String.format(
+		TraceLog.println(TraceLog.DEBUG_1, String.format(
 			"** KM file condition hdsts=%s, flkbn=%s, flsts=%s", hdSts, flKbn,
 			flSts), this);
 		// The checks run in this order, so a record failing several tests reports the lowest code.
@@ -4435,7 +4435,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		String hdSts = FSystemUtil.convEmp(infoFileMng.getHdSts());
 		String flKbn = FSystemUtil.convEmp(infoFileMng.getFlKbn());
 		String flSts = FSystemUtil.convEmp(infoFileMng.getFlSts());
-		TraceLog.println(134217728, String.format(
+		TraceLog.println(TraceLog.DEBUG_1, String.format(
 			"** KH file condition hdsts=%s, flkbn=%s, flsts=%s", hdSts, flKbn,
 			flSts), this);
 		// Only hdSts "1" with flSts "122" passes, and every other combination asks for a
@@ -5769,14 +5769,14 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				// Only a successful file is committed. A failed one is rolled back, but its return
 				// info is still added so the caller sees every key's result.
 				if (info.getResult()) {
-					TraceLog.println(134217728,
+					TraceLog.println(TraceLog.DEBUG_1,
 							"-*-*-*-*- info Result is normally. -*-*-*-*- ",
 							this);
 					commit();
 					writeMULog("JFTUX004I", KEY_MNGKEY
 							+ fileKeyInfo.toString(), (Exception) null);
 				} else {
-					TraceLog.println(134217728,
+					TraceLog.println(TraceLog.DEBUG_1,
 							"-*-*-*-*- info Result is false. -*-*-*-*- ", this);
 					rollback();
 				}
@@ -5800,7 +5800,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				} else {
 					writeMULog("JFTUX001E", KEY_MNGKEY
 							+ fileKeyInfo.toString(), e);
-					TraceLog.println(536870912,
+					TraceLog.println(TraceLog.FATAL,
 							"-*-*-*- DException happend ad chgToEnd() fileKey="
 									+ fileKeyInfo.toString(), this);
 					e.printStackTrace();
@@ -5862,7 +5862,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			rollback();
 			destroyAO(ex);
 		}
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 				"-*-*-sendComEndRes ends normally.-*-*-", this);
 
 	}
@@ -5872,7 +5872,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 	 */
 	private void sessionCompleted(FMonitorReturnInfo info,
 			FdiFileKeyInfo infoFileKey) throws JFTTableException {
-		TraceLog.println(1073741824, "-*-*-sessionCompleted start-*-*-",
+		TraceLog.println(TraceLog.INFORMATION, "-*-*-sessionCompleted start-*-*-",
 				this);
 
 		String fileKey = infoFileKey.toString();
@@ -5883,9 +5883,9 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		DateTimeObject dto = new DateTimeObject("yyyyMMddHHmmssSSS");
 		String sysTime = dto.getCurrentDateTime();
 		// Select JFTTERM
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"------- sysTime =" + sysTime, this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"------- selelct JFTTERM", this);
 		// infoTERM, infoFILE and infoFILEMNG are fields because insertSESMNG and sendComEndSes
 		// read them after this method returns.
@@ -5893,7 +5893,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			writeMULog("JFTUX003W", KEY_MNGKEY + fileKey, tableTERM);
 			info.setResult(false);
 			info.setError("ERR_JFTUX003W");
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 					"-*-*-*-*- No such data.(JFTTERM) fileKey=" + fileKey,
 					this);
 
@@ -5901,9 +5901,9 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		}
 
 		// SELECT JFTFILE
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"------- selelct JFTFILE", this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"------- getFlRtrKbn = " + infoTERM.getFlRtrKbn(), this);
 		// With flag "1" the file row is keyed by this term. Otherwise the row keyed by the fixed
 		// all-asterisk term id is used.
@@ -5918,7 +5918,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			writeMULog("JFTUX003W", KEY_MNGKEY + fileKey, tableFILE);
 			info.setResult(false);
 			info.setError("ERR_JFTUX003W");
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 					"-*-*-*-*- No such data.(JFTFILE) fileKey=" + fileKey, this);
 
 			return;
@@ -5933,7 +5933,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				|| ("HUL".equals(infoFILE.getFlShPrt()) && infoFILE
 						.isCycManage())) {
 			// Select JFTCYCNOMNG for update
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"------- select JFTCYCNOMNG", this);
 			// Lock JFTFILEMNG
 			tableFILEMNG.lockTable();
@@ -5980,7 +5980,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			info.setError("ERR_JFTUG320W");
 			String logMsg = "-*-*-*- "
 				+"checkChgToHEnd --check error!!(JFTFILEMNG) fileKey=" + fileKey;
-			TraceLog.println(268435456, logMsg, this);
+			TraceLog.println(TraceLog.WARNER, logMsg, this);
 			
 			return;
 		}
@@ -6007,7 +6007,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			info.setError("ERR_JFTUX004W");
 			String logMsg = "-*-*-*-*- "
 					+ "CalcSaveDateException happend at sessionCompleted.";
-			TraceLog.println(268435456, logMsg + " fileKey=" + fileKey,
+			TraceLog.println(TraceLog.WARNER, logMsg + " fileKey=" + fileKey,
 					this, ce);
 
 			return;
@@ -6033,7 +6033,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					info.setError("ERR_JFTUG321W");
 					String logMsg = "-*-*-*- "
 							+ "Cycle NO exceeded the maximum!! ";
-					TraceLog.println(268435456, logMsg + " fileKey="
+					TraceLog.println(TraceLog.WARNER, logMsg + " fileKey="
 							+ fileKey, this);
 
 					return;
@@ -6047,14 +6047,14 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				.getFlShPrt()))
 				&& infoFILE.isCycManage()
 				&& beforeCycNo == null) {
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"------- selelct JFTBUSINESS", this);
 			if ((infoBUSINESS = tableBUSINESS.selectByPk(infoFILEMNG.getGmId())) == null) {
 				writeMULog("JFTUX003W", KEY_MNGKEY + fileKey + " " + KEY_GMID
 						+ infoFILEMNG.getGmId(), tableBUSINESS);
 				info.setResult(false);
 				info.setError("ERR_JFTUX003W");
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 						"-*-*-*-*- No such data.(JFTBUSINESS)" + KEY_MNGKEY
 								+ fileKey + " " + KEY_GMID
 								+ infoFILEMNG.getGmId(), this);
@@ -6070,7 +6070,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		if(infoFILEMNG.isTermActFile()
 				&& "H".equals(infoFILEMNG.getShGmKbn())){
 			
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"------- update JFTTERMACT", this);
 
 			FdiTermActInfo termAct;
@@ -6079,7 +6079,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				writeMULog("JFTUX003W", KEY_MNGKEY + fileKey, tableTERMACT);
 				info.setResult(false);
 				info.setError("ERR_JFTUX003W");
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 						"-*-*-*-*- No such data.(JFTTERMACT) fileKey="
 								+ fileKey, this);
 
@@ -6112,7 +6112,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				.getFlShPrt()))
 				&& infoFILE.isCycManage()
 				|| "JCA".equals(infoFILE.getFlShPrt())) {
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"------- update JFTCYCNOMNG", this);
 
 			// This is a ZGN file re-completed with a number at or below the last used, and with no
@@ -6122,7 +6122,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					&& Integer.valueOf(beforeCycNo).intValue() <= infoCYCNOMNG
 							.getAftCycNo()
 					&& !"1".equals(infoCYCNOMNG.getInprsSts())) {
-				TraceLog.println(134217728,
+				TraceLog.println(TraceLog.DEBUG_1,
 						"------- No update JFTCYCNOMNG with no updating item",
 						this);
 			} else {
@@ -6155,7 +6155,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 		// JCA File
 		if ("JCA".equals(infoFILE.getFlShPrt())) {
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"------- insert JFTDAYTOTAL", this);
 			FdiDayTotalInfo infoDayTotal = new FdiDayTotalInfo();
 			infoDayTotal.setFileKeyInfo(infoFILEMNG);
@@ -6169,7 +6169,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				writeMULog("JFTUX004E", fileKey, tableDAYTOTAL);
 				info.setResult(false);
 				info.setError("ERR_JFTUX004E");
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 						"Same data already exists.(JFTDAYTOTAL) fileKey="
 								+ fileKey, this);
 
@@ -6179,14 +6179,14 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 		// Insert JFTSESMNG data
 		int rtn = insertSESMNG(sysTime, info);
-		TraceLog.println(134217728, "----- JFTSESMNG rtn=" + rtn,
+		TraceLog.println(TraceLog.DEBUG_1, "----- JFTSESMNG rtn=" + rtn,
 				this);
 
 		if (rtn == 0) {
 			writeMULog("JFTUX004E", fileKey, tableSESMNG);
 			info.setResult(false);
 			info.setError("ERR_JFTUX004E");
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 					"Same data already exists.(JFTSESMNG) fileKey=" + fileKey,
 					this);
 
@@ -6206,7 +6206,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 	 */
 	private int insertSESMNG(String sysTime, FMonitorReturnInfo info)
 			throws JFTTableException {
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"-*-*-*-insertSESMNG fileKey="
 						+ infoFILEMNG.getFileKeyInfo().toString(), this);
 		// Set the JFTSESMNG data
@@ -6446,9 +6446,9 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		String inprsSts	= null;
 		String fileKey	= infoFileMng.toString();
 
-		TraceLog.println(134217728, "-*-*- checkInprsSts4DeleteSHFile -*-*-", this);
+		TraceLog.println(TraceLog.DEBUG_1, "-*-*- checkInprsSts4DeleteSHFile -*-*-", this);
 
-		TraceLog.println(134217728, "------- select JFTCYCNOMNG", this);
+		TraceLog.println(TraceLog.DEBUG_1, "------- select JFTCYCNOMNG", this);
 		// The cycle-number row is read with selectByPk4Update and kept in infoCYCNOMNG as a side
 		// effect. If there is no row, no status check is made and the call passes.
 		infoCYCNOMNG = tableCYCNOMNG.selectByPk4Update(infoFileMng.getTermId(), infoFileMng.getUnyoId());
@@ -6472,7 +6472,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			info.setError("ERR_JFTUG305W");
 			info.setResult(false);
 			
-			TraceLog.println(268435456, "-*-*-*- InprsSts ERROR happened at deleteSHFile() fileKey=" + fileKey, this);
+			TraceLog.println(TraceLog.WARNER, "-*-*-*- InprsSts ERROR happened at deleteSHFile() fileKey=" + fileKey, this);
 
 			return false;
 		}
@@ -6495,7 +6495,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		String inprsSts	= null;
 		String fileKey	= infoFileMng.toString();
 
-		TraceLog.println(134217728, "------- select JFTCYCNOMNG", this);
+		TraceLog.println(TraceLog.DEBUG_1, "------- select JFTCYCNOMNG", this);
 
 		infoCYCNOMNG = tableCYCNOMNG.selectByPk4Update(
 			infoFileMng.getTermId(), infoFileMng.getUnyoId());
@@ -7006,49 +7006,49 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
         //送信データ作成（MDN送信）
         sendMsg.setType(msg.getType());
-        TraceLog.println(134217728,"Type = " + sendMsg.getType(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Type = " + sendMsg.getType(), this);
 
         sendMsg.setUserInfo(msg.getUserInfo());
-        TraceLog.println(134217728,"UserInfo = " +sendMsg.getUserInfo(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"UserInfo = " +sendMsg.getUserInfo(), this);
 
         sendMsg.setDesId(msg.getDesId());
-        TraceLog.println(134217728,"DestinationId0 = " +sendMsg.getDesId(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"DestinationId0 = " +sendMsg.getDesId(), this);
 
         sendMsg.setUnyoId(msg.getUnyoId());
-        TraceLog.println(134217728,"FileId = " +sendMsg.getUnyoId(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"FileId = " +sendMsg.getUnyoId(), this);
 
         sendMsg.setAction(msg.getAction());
-        TraceLog.println(134217728,"Action = " +sendMsg.getAction(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Action = " +sendMsg.getAction(), this);
 
         sendMsg.setTime(msg.getTime());
-        TraceLog.println(134217728,"Time = " +sendMsg.getTime(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Time = " +sendMsg.getTime(), this);
 
         sendMsg.setPriority(msg.getPriority());
-        TraceLog.println(134217728,"Priority = " +sendMsg.getPriority(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Priority = " +sendMsg.getPriority(), this);
 
         sendMsg.setSubject(msg.getSubject());
-        TraceLog.println(134217728,"Subject = " +sendMsg.getSubject(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Subject = " +sendMsg.getSubject(), this);
 
         sendMsg.setMsgId(msg.getMsgId());
-        TraceLog.println(134217728,"MessageId = " +sendMsg.getMsgId(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"MessageId = " +sendMsg.getMsgId(), this);
 
         sendMsg.setSMsgId(msg.getSMsgId());
-        TraceLog.println(134217728,"SMessageId = " +sendMsg.getSMsgId(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"SMessageId = " +sendMsg.getSMsgId(), this);
 
         sendMsg.setRegYmd(msg.getRegYmd());
-        TraceLog.println(134217728,"RegYmd = " +sendMsg.getRegYmd(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"RegYmd = " +sendMsg.getRegYmd(), this);
 
         sendMsg.setLoadNo(msg.getLoadNo());
-        TraceLog.println(134217728,"LoadNo = " +sendMsg.getLoadNo(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"LoadNo = " +sendMsg.getLoadNo(), this);
 
         sendMsg.setDisposition(msg.getDisposition());
-        TraceLog.println(134217728,"Disposition = " +sendMsg.getDisposition(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"Disposition = " +sendMsg.getDisposition(), this);
 
         sendMsg.setSendFlag(msg.getSendFlag());
-        TraceLog.println(134217728,"ForceSend = " +sendMsg.getSendFlag(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"ForceSend = " +sendMsg.getSendFlag(), this);
 
         sendMsg.setSendMode(msg.getSendMode());
-        TraceLog.println(134217728,"actionMode = " +sendMsg.getSendMode(), this);
+        TraceLog.println(TraceLog.DEBUG_1,"actionMode = " +sendMsg.getSendMode(), this);
 
         //中継処理要求の発行
         try{
@@ -7158,7 +7158,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			    // If parsing fails, the default -4 is kept.
 			    rslt = Integer.parseInt(fileMngInfo.getRslt().trim());
 			}catch(Exception e){
-			    TraceLog.println(1073741824,"Failed to parse RESULT of the job parameters." , this);
+			    TraceLog.println(TraceLog.INFORMATION,"Failed to parse RESULT of the job parameters." , this);
 			}
 		    }else if(recvfileMngInfo != null){
 			//リーグテーブルから値を取得
@@ -7186,7 +7186,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			    // If parsing fails, the default -1 is kept.
 			    detail = Integer.parseInt(fileMngInfo.getDetail().trim());
 			}catch(Exception e){
-			    TraceLog.println(1073741824,"Failed to parse DETAIL of the job parameters." , this);
+			    TraceLog.println(TraceLog.INFORMATION,"Failed to parse DETAIL of the job parameters." , this);
 			}
 		    }else if(recvfileMngInfo != null){
 			//リーグテーブルから値を取得
@@ -7210,7 +7210,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					    detail = EndDCodeAnalyzer.JFT_OUT_OF_SERVICE + kbn;
 					}
 				    }catch(Exception e){
-					TraceLog.println(1073741824,"Failed parsing the reason of rescheduling, failed to get DETAIL of the job parameters." , this);
+					TraceLog.println(TraceLog.INFORMATION,"Failed parsing the reason of rescheduling, failed to get DETAIL of the job parameters." , this);
 				    }
 				}				
 			    }
@@ -7221,7 +7221,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 	}catch(Exception e){
 	    // Any failure keeps the values reached so far, and they are still written to the request
 	    // below.
-	    TraceLog.println(1073741824,"Failed to get DETAIL or RESULT of the job parameters." , this, e);
+	    TraceLog.println(TraceLog.INFORMATION,"Failed to get DETAIL or RESULT of the job parameters." , this, e);
 	}
 	
 	if (endReq instanceof FmSFileEndReq){

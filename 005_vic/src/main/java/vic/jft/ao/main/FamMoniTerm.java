@@ -212,7 +212,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 			// replies RST_JFTUX003I with result false.
 			if(tableTERM.updateTermStsAll(sijiOffKbn) == 0 ){
 				TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"Update not found. Table:JFTTERM" + sijiOffKbn,
 						this);
 				writeMULog("JFTUX003I",
@@ -230,7 +230,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 			}
 		} catch (JFTTableException e) {
 			TraceLog.println(
-					536870912,
+					TraceLog.FATAL,
 					"Update failed. Table:JFTTERM",
 					this,
 					e);

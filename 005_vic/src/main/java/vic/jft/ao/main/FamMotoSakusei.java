@@ -62,7 +62,7 @@ public class FamMotoSakusei extends FamAOMainBase{
 	int dirType = 0;
         String unyoid;
         // ＲＥＦ表と比較する時の運用ＩＤを決定
-        TraceLog.println(134217728, "CHECK  ORIGINAL HEADER KBN =" + ffmr.isHeader(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK  ORIGINAL HEADER KBN =" + ffmr.isHeader(), this);
         // A request with a header creates no file. Only recLen is set, and fpName is left as it
         // was.
         if(ffmr.isHeader() == true){
@@ -95,20 +95,20 @@ public class FamMotoSakusei extends FamAOMainBase{
         }
 
 	originFileFactory.clear();
-        TraceLog.println(134217728, "CHECK "+ffmr.getFileKeyInfo(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getFileName(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getSTyp(),this);
-        TraceLog.println(134217728, "CHECK "+ffmr.isExpanded(),this);
-        TraceLog.println(134217728, "CHECK "+ffmr.isHeader(),this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getDestTermId(),this);
-        TraceLog.println(134217728,"CHECK "+ffmr.getDestUnyoId(),this);
-        TraceLog.println(134217728,"CHECK "+ffmr.getRegUnyoId(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getDestFxvrKbn(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getDestRecLen(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getPhsRecCnt(), this);
-        TraceLog.println(134217728, "CHECK "+ffmr.getRegUnyoId(), this);
-        TraceLog.println(134217728, "CHECK  Table Search ID= "+unyoid, this);
-        TraceLog.println(134217728, "CHECK  Original file path= "+fpName.getAbsolute(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getFileKeyInfo(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getFileName(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getSTyp(),this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.isExpanded(),this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.isHeader(),this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getDestTermId(),this);
+        TraceLog.println(TraceLog.DEBUG_1,"CHECK "+ffmr.getDestUnyoId(),this);
+        TraceLog.println(TraceLog.DEBUG_1,"CHECK "+ffmr.getRegUnyoId(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getDestFxvrKbn(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getDestRecLen(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getPhsRecCnt(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK "+ffmr.getRegUnyoId(), this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK  Table Search ID= "+unyoid, this);
+        TraceLog.println(TraceLog.DEBUG_1, "CHECK  Original file path= "+fpName.getAbsolute(), this);
 	// The file maker is chosen by the destination fixed/variable kind before it is created at
 	// fpName.
 	originFileFactory.setKey(ffmr.getDestFxvrKbn());

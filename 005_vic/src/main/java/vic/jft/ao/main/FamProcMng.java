@@ -69,7 +69,7 @@ public class FamProcMng extends FamAOMainBase {
 		FaProcMng fao = (FaProcMng) this.getAO();
 		FdiFileKeyInfo fki = req.getFileKeyInfo();
 
-		TraceLog.println(134217728, "start processBegin. fileKey="+fki.toString(),this);
+		TraceLog.println(TraceLog.DEBUG_1, "start processBegin. fileKey="+fki.toString(),this);
 		
 		String strTermId = fki.getTermId();
 		String strUnyoId = fki.getUnyoId();
@@ -80,7 +80,7 @@ public class FamProcMng extends FamAOMainBase {
 		// Only send results 0 and -1 register a process row. Anything else returns -2 without
 		// touching the tables.
 		if (intSResult != 0 && intSResult != -1) {
-			TraceLog.println(134217728, "result is not sucess. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "result is not sucess. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -101,7 +101,7 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(fki.toString()).append(",");
 			msg.append(procId);
 			this.writeULog("JFTPR001E", msg.toString(), e);
-			TraceLog.println(536870912, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
+			TraceLog.println(TraceLog.FATAL, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
 			return -1;
 		}
 
@@ -111,7 +111,7 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(procId);
 			msg.append(",fileMngInfo is null.");
 			this.writeULog("JFTPR001W", msg.toString());
-			TraceLog.println(268435456, "fileMngInfo is null. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "fileMngInfo is null. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -130,7 +130,7 @@ public class FamProcMng extends FamAOMainBase {
 		pinfo.setRecvYmdhm(tmpEndYmdhms);
 		// Counts above 99999999 (more than eight digits) are rejected before anything is inserted.
 		if (info.getDRecCnt() > 99999999) {
-			TraceLog.println(268435456, "Record count overflow error. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "Record count overflow error. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 		pinfo.setRecvrecSum(info.getDRecCnt());
@@ -146,7 +146,7 @@ public class FamProcMng extends FamAOMainBase {
 			StringBuffer msg = new StringBuffer();
 			msg.append(procId).append(",1");
 			this.writeULog("JFTPR020E", msg.toString(), e);
-			TraceLog.println(536870912, "procMngInfo insert error. fileKey=" + fki.toString(), this, e);
+			TraceLog.println(TraceLog.FATAL, "procMngInfo insert error. fileKey=" + fki.toString(), this, e);
 			return -1;
 		}
 
@@ -157,14 +157,14 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(fki.toString()).append(",");
 			msg.append(procId);
 			this.writeULog("JFTPR001I", msg.toString());
-			TraceLog.println(134217728, "finish processBegin. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "finish processBegin. fileKey=" + fki.toString(), this);
 			return -2;
 		} else {
 			StringBuffer msg = new StringBuffer();
 			msg.append(procId).append(",1");
 			msg.append(",procMngInfo insert error.");
 			this.writeULog("JFTPR020E", msg.toString());
-			TraceLog.println(268435456, "procMngInfo insert error. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "procMngInfo insert error. fileKey=" + fki.toString(), this);
 			return -1;
 		}
 	}
@@ -184,7 +184,7 @@ public class FamProcMng extends FamAOMainBase {
 		FaProcMng fao = (FaProcMng) this.getAO();
 		FdiFileKeyInfo fki = req.getFileKeyInfo();
 
-		TraceLog.println(134217728, "start processEnd. fileKey="+fki.toString(),this);
+		TraceLog.println(TraceLog.DEBUG_1, "start processEnd. fileKey="+fki.toString(),this);
 
 		int intHResult = req.getResult();
 
@@ -192,7 +192,7 @@ public class FamProcMng extends FamAOMainBase {
 		// as a failure.
 		if (intHResult == -2) {
 			this.writeDLog("JFTPR004I", fki.toString());
-			TraceLog.println(134217728, "result is retry... fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.DEBUG_1, "result is retry... fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -222,7 +222,7 @@ public class FamProcMng extends FamAOMainBase {
 
 		} catch ( JFTTableException e ) {
 			this.writeULog("JFTPR002E", fki.toString(), e);
-			TraceLog.println(536870912, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
+			TraceLog.println(TraceLog.FATAL, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
 			return -1;
 		}
 
@@ -231,7 +231,7 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(fki.toString());
 			msg.append(",fileMngInfo is null.");
 			this.writeULog("JFTPR002W", msg.toString());
-			TraceLog.println(268435456, "fileMngInfo is null. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "fileMngInfo is null. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -248,13 +248,13 @@ public class FamProcMng extends FamAOMainBase {
 				StringBuffer msg = new StringBuffer();
 				msg.append(fki.toString());
 				this.writeULog("JFTPR002E", msg.toString(), e);
-				TraceLog.println(536870912, "hMrgInfo selectAllBkFileKeyInfo error. fileKey="+fki.toString(),this,e);
+				TraceLog.println(TraceLog.FATAL, "hMrgInfo selectAllBkFileKeyInfo error. fileKey="+fki.toString(),this,e);
 				return -1;
 			}
 
 			// A null merge list ends with -2 and no update.
 			if (vHMInfo == null) {
-				TraceLog.println(134217728, "hMrgInfo is null. fileKey=" + fki.toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, "hMrgInfo is null. fileKey=" + fki.toString(), this);
 				return -2;
 			}
 
@@ -266,7 +266,7 @@ public class FamProcMng extends FamAOMainBase {
 
 				String userInfo = hmInfo.getUsrInfo();
                 if (userInfo == null || userInfo.length() == 0) {
-                    TraceLog.println(134217728, "userInfo is null. fileKey=" + mrgFki.toString(), this);
+                    TraceLog.println(TraceLog.DEBUG_1, "userInfo is null. fileKey=" + mrgFki.toString(), this);
                     this.writeDLog("JFTPR003I", mrgFki.toString());
                     continue;
                 }
@@ -311,7 +311,7 @@ public class FamProcMng extends FamAOMainBase {
 					StringBuffer msg = new StringBuffer();
 					msg.append(strProcId).append(",").append(strSubNo);
 					this.writeULog("JFTPR021E", msg.toString(), e);
-					TraceLog.println(536870912, "procMngInfo updateEndReq error. fileKey=" + mrgFki.toString(), this, e);
+					TraceLog.println(TraceLog.FATAL, "procMngInfo updateEndReq error. fileKey=" + mrgFki.toString(), this, e);
 					return -1;
 				}
 				// A missing process row is logged as a warning and the loop goes on. It does not
@@ -321,7 +321,7 @@ public class FamProcMng extends FamAOMainBase {
 					msg.append(fki.toString());
 					msg.append(",procMngInfo is not found.");
 					this.writeULog("JFTPR002W", msg.toString());
-					TraceLog.println(134217728, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
+					TraceLog.println(TraceLog.DEBUG_1, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
 				} else {
 					StringBuffer msg = new StringBuffer();
 					msg.append(fki.toString()).append(",");
@@ -336,7 +336,7 @@ public class FamProcMng extends FamAOMainBase {
 
 			if (userInfo == null || userInfo.length() == 0) {
 				this.writeDLog("JFTPR003I", fki.toString());
-				TraceLog.println(134217728, "userInfo is null. fileKey=" + fki.toString(), this);
+				TraceLog.println(TraceLog.DEBUG_1, "userInfo is null. fileKey=" + fki.toString(), this);
 				return -2;
 			}
 
@@ -373,7 +373,7 @@ public class FamProcMng extends FamAOMainBase {
 				StringBuffer msg = new StringBuffer();
 				msg.append(strProcId).append(",").append(strSubNo);
 				this.writeULog("JFTPR021E", msg.toString(), e);
-				TraceLog.println(536870912, "procMngTable updateEndReq error. fileKey=" + fki.toString(), this, e);
+				TraceLog.println(TraceLog.FATAL, "procMngTable updateEndReq error. fileKey=" + fki.toString(), this, e);
 				return -1;
 			}
 
@@ -382,7 +382,7 @@ public class FamProcMng extends FamAOMainBase {
 				msg.append(fki.toString());
 				msg.append(",procMngInfo is not found.");
 				this.writeULog("JFTPR002W", msg.toString());
-				TraceLog.println(268435456, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
+				TraceLog.println(TraceLog.WARNER, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
 			} else {
 				StringBuffer msg = new StringBuffer();
 				msg.append(fki.toString()).append(",");
@@ -392,7 +392,7 @@ public class FamProcMng extends FamAOMainBase {
 			}
 		}
 
-		TraceLog.println(134217728, "finish processEnd. fileKey="+fki.toString(), this );
+		TraceLog.println(TraceLog.DEBUG_1, "finish processEnd. fileKey="+fki.toString(), this );
 
 		return -2;
 	}
@@ -410,7 +410,7 @@ public class FamProcMng extends FamAOMainBase {
 
 		FdiFileKeyInfo fki = req.getFileKeyInfo();
 
-		TraceLog.println(134217728, "start statusUpdate. fileKey=" + fki.toString(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "start statusUpdate. fileKey=" + fki.toString(), this);
 
 		int chgKbn = req.getChgKbn();
 		String strStatus = this.getStatus(chgKbn);
@@ -420,7 +420,7 @@ public class FamProcMng extends FamAOMainBase {
 			info = fileMngTable.selectByPk(fki);
 		} catch ( JFTTableException e ) {
 			this.writeULog("JFTPR003E", fki.toString(), e);
-			TraceLog.println(536870912, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
+			TraceLog.println(TraceLog.FATAL, "fileMngInfo selectByPk error. fileKey="+fki.toString(),this,e);
 			return -1;
 		}
 
@@ -429,7 +429,7 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(fki.toString());
 			msg.append(",fileMngInfo is null.");
 			this.writeULog("JFTPR003W", msg.toString());
-			TraceLog.println(268435456, "fileMngInfo is null. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "fileMngInfo is null. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -468,7 +468,7 @@ public class FamProcMng extends FamAOMainBase {
 		boolean isCleanAO = req.isCleanupAO();
 		int intCommitCnt = fao.getCommitCount();
 
-		TraceLog.println(134217728, "start cleanup. gmid=" + strGmId, this);
+		TraceLog.println(TraceLog.DEBUG_1, "start cleanup. gmid=" + strGmId, this);
 
 		this.writeULog("JFTPR031I", strGmId);
 
@@ -481,7 +481,7 @@ public class FamProcMng extends FamAOMainBase {
 				vPmi = procMngTable.selectBySvymdhm(DateTimeObject.getCurrentString("yyyyMMddHH"));
 			} catch ( JFTTableException e ) {
 				this.writeULog("JFTPR031E", strGmId, e);
-				TraceLog.println(536870912, "procMngInfo selectBySvymdhm error. gmid=" + strGmId, this, e);
+				TraceLog.println(TraceLog.FATAL, "procMngInfo selectBySvymdhm error. gmid=" + strGmId, this, e);
 				return -1;
 			}
 
@@ -494,7 +494,7 @@ public class FamProcMng extends FamAOMainBase {
 						cnt = procMngTable.deleteBySvymdhm(pmi);
 					} catch ( JFTTableException e ) {
 						this.writeULog("JFTPR031E", strGmId, e);
-						TraceLog.println(536870912, "procMngInfo deleteBySvymdhm error.", this, e);
+						TraceLog.println(TraceLog.FATAL, "procMngInfo deleteBySvymdhm error.", this, e);
 						return -1;
 					}
 					// Only deletes that removed exactly one row count toward the commit batch.
@@ -536,7 +536,7 @@ public class FamProcMng extends FamAOMainBase {
 				vNi = nameTable.selectAllByGmId(strGmId);
 			} catch ( JFTTableException e ) {
 				this.writeULog("JFTPR031E", strGmId, e);
-				TraceLog.println(536870912, "nameInfo selectAllByGmId error. gmid="+strGmId,this,e);
+				TraceLog.println(TraceLog.FATAL, "nameInfo selectAllByGmId error. gmid="+strGmId,this,e);
 				return -1;
 			}
 
@@ -549,7 +549,7 @@ public class FamProcMng extends FamAOMainBase {
 						tmpPmi = procMngTable.selectAllByStatusPlus(stsList, tmpNi.getId());
 					} catch ( JFTTableException e ) {
 						this.writeULog("JFTPR031E", strGmId, e);
-						TraceLog.println(536870912, "procMngInfo selectAllByStatusPlus error.", this, e);
+						TraceLog.println(TraceLog.FATAL, "procMngInfo selectAllByStatusPlus error.", this, e);
 						return -1;
 					}
 
@@ -567,7 +567,7 @@ public class FamProcMng extends FamAOMainBase {
 				vFni = procMngTable.selectAllByStatusPlus(stsList, null);
 			} catch ( JFTTableException e ) {
 				this.writeULog("JFTPR031E", strGmId, e);
-				TraceLog.println(536870912, "procMngInfo selectAllByStatusPlus error.", this, e);
+				TraceLog.println(TraceLog.FATAL, "procMngInfo selectAllByStatusPlus error.", this, e);
 				return -1;
 			}
 
@@ -581,7 +581,7 @@ public class FamProcMng extends FamAOMainBase {
 
 		if (vPmi == null) {
 			this.writeULog("JFTPR032I", strGmId);
-			TraceLog.println(134217728, "finish cleanup. gmid=" + strGmId, this);
+			TraceLog.println(TraceLog.DEBUG_1, "finish cleanup. gmid=" + strGmId, this);
 			return -2;
 		}
 
@@ -600,7 +600,7 @@ public class FamProcMng extends FamAOMainBase {
 				vHmi = hMrgTable.selectAllByUsrInfo(tmpUsrInfo.toString());
 			} catch ( JFTTableException e ) {
 				this.writeULog("JFTPR031E", strGmId, e);
-				TraceLog.println(536870912, "hMrgInfo selectAllByUsrInfo error. userInfo="+tmpUsrInfo.toString(),this,e);
+				TraceLog.println(TraceLog.FATAL, "hMrgInfo selectAllByUsrInfo error. userInfo="+tmpUsrInfo.toString(),this,e);
 				return -1;
 			}
 
@@ -615,7 +615,7 @@ public class FamProcMng extends FamAOMainBase {
 						info = fileMngTable.selectByPkPlus(tmpFki, "1");
 					} catch ( JFTTableException e ) {
 						this.writeULog("JFTPR031E", strGmId, e);
-						TraceLog.println(536870912, "fileMngInfo selectByPkPlus error. fileKey="+tmpFki.toString(),this,e);
+						TraceLog.println(TraceLog.FATAL, "fileMngInfo selectByPkPlus error. fileKey="+tmpFki.toString(),this,e);
 						return -1;
 					}
 
@@ -639,7 +639,7 @@ public class FamProcMng extends FamAOMainBase {
                             cntin = procMngTable.updateClear(pinfo);
                         } catch ( JFTTableException e ) {
     						this.writeULog("JFTPR031E", strGmId, e);
-    						TraceLog.println(536870912, "procMngInfo updateClear error. procid="+strProcId+" subno="+strSubNo,this,e);
+    						TraceLog.println(TraceLog.FATAL, "procMngInfo updateClear error. procid="+strProcId+" subno="+strSubNo,this,e);
     						return -1;
                         }
 
@@ -648,7 +648,7 @@ public class FamProcMng extends FamAOMainBase {
         					msg.append(strGmId);
         					msg.append(",procMngInfo is not found.");
         					this.writeULog("JFTPR031E", msg.toString());
-        					TraceLog.println(268435456, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
+        					TraceLog.println(TraceLog.WARNER, "procMngInfo is not found. procid=" + strProcId + " subno=" + strSubNo, this);
         					continue;
                         } else {
 						    recCnt++;
@@ -667,7 +667,7 @@ public class FamProcMng extends FamAOMainBase {
 					vFmi = fileMngTable.selectAllByUsrInfoPlus(tmpUsrInfo.toString(), "1");
 				} catch ( JFTTableException e ) {
 					this.writeULog("JFTPR031E", strGmId, e);
-					TraceLog.println(536870912, "fileMngInfo selectAllByUserInfoPlus error. userInfo="+tmpUsrInfo.toString(),this,e);
+					TraceLog.println(TraceLog.FATAL, "fileMngInfo selectAllByUserInfoPlus error. userInfo="+tmpUsrInfo.toString(),this,e);
 					return -1;
 				}
 
@@ -688,12 +688,12 @@ public class FamProcMng extends FamAOMainBase {
                     cntin = procMngTable.updateClear(pinfo);
                 } catch ( JFTTableException e ) {
 					this.writeULog("JFTPR031E", strGmId, e);
-					TraceLog.println(536870912, "procMngInfo updateClear error. procid="+strProcId+" subno="+strSubNo,this,e);
+					TraceLog.println(TraceLog.FATAL, "procMngInfo updateClear error. procid="+strProcId+" subno="+strSubNo,this,e);
 					return -1;
                 }
 
                 if (cntin != 1) {
-					TraceLog.println(134217728, "procMngInfo is not found. procid="+ strProcId + " subno=" + strSubNo, this);
+					TraceLog.println(TraceLog.DEBUG_1, "procMngInfo is not found. procid="+ strProcId + " subno=" + strSubNo, this);
 					continue;
                 } else {
 					recCnt++;
@@ -714,7 +714,7 @@ public class FamProcMng extends FamAOMainBase {
 		}
 
 		this.writeULog("JFTPR032I", strGmId);
-		TraceLog.println(134217728, "finish cleanup. gmid=" + strGmId, this);
+		TraceLog.println(TraceLog.DEBUG_1, "finish cleanup. gmid=" + strGmId, this);
 
 		return -2;
 	}
@@ -733,7 +733,7 @@ public class FamProcMng extends FamAOMainBase {
 
         if (userInfo == null || userInfo.length() == 0) {
 			this.writeDLog("JFTPR003I", fki.toString());
-        	TraceLog.println(134217728, "userInfo is null. fileKey=" + fki.toString(), this);
+        	TraceLog.println(TraceLog.DEBUG_1, "userInfo is null. fileKey=" + fki.toString(), this);
             return -2;
         }
 
@@ -751,7 +751,7 @@ public class FamProcMng extends FamAOMainBase {
         	try {
         		pinfo = procMngTable.selectByPk4Update(strProcId, strSubNo);
             } catch ( JFTTableException e ) {
-            	TraceLog.println(536870912, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
+            	TraceLog.println(TraceLog.FATAL, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
     			StringBuffer msg = new StringBuffer();
     			msg.append(strProcId).append(",").append(strSubNo);
     			this.writeULog("JFTPR021E", msg.toString(), e);
@@ -763,7 +763,7 @@ public class FamProcMng extends FamAOMainBase {
             // so they must be numeric strings in the same digit layout (for example
             // yyyyMMddHHmmssSSS), and a non-numeric value throws NumberFormatException.
             if (pinfo == null || (Long.parseLong(pinfo.getUpdDate()) >= Long.parseLong(req.getUpdateDateTime()))) {
-            	TraceLog.println(268435456, "msgdate is faster than upddate."+fki.toString(), this);
+            	TraceLog.println(TraceLog.WARNER, "msgdate is faster than upddate."+fki.toString(), this);
 				StringBuffer msg = new StringBuffer();
 				msg.append(fki.toString());
 				msg.append(",msgdate is faster than upddate.");
@@ -806,7 +806,7 @@ public class FamProcMng extends FamAOMainBase {
             	updCnt = procMngTable.update(pinfo);
             }
         } catch ( JFTTableException e ) {
-        	TraceLog.println(536870912, "procMngInfo update error. fileKey="+fki.toString(),this,e);
+        	TraceLog.println(TraceLog.FATAL, "procMngInfo update error. fileKey="+fki.toString(),this,e);
 			StringBuffer msg = new StringBuffer();
 			msg.append(strProcId).append(",").append(strSubNo);
 			this.writeULog("JFTPR021E", msg.toString(), e);
@@ -818,9 +818,9 @@ public class FamProcMng extends FamAOMainBase {
 			msg.append(fki.toString());
 			msg.append(",procMngInfo is not found.");
 			this.writeULog("JFTPR003W", msg.toString());
-			TraceLog.println(268435456, "procMngInfo is not found. fileKey="+fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "procMngInfo is not found. fileKey="+fki.toString(), this);
 		}
-		TraceLog.println(134217728, "finish statusUpdate. fileKey=" + fki.toString(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "finish statusUpdate. fileKey=" + fki.toString(), this);
         return -2;
     }
 
@@ -840,13 +840,13 @@ public class FamProcMng extends FamAOMainBase {
 		try {
 			vHMInfo = hMrgTable.selectAllByFileKeyInfo(fki);
 		} catch ( JFTTableException e ) {
-			TraceLog.println(536870912, "hMrgInfo selectAllBkFileKeyInfo error. fileKey=" + fki.toString(), this, e);
+			TraceLog.println(TraceLog.FATAL, "hMrgInfo selectAllBkFileKeyInfo error. fileKey=" + fki.toString(), this, e);
 			this.writeULog("JFTPR003E", fki.toString(), e);
 			return -1;
 		}
 
 		if (vHMInfo == null) {
-			TraceLog.println(268435456, "hMrgInfo is null. fileKey=" + fki.toString(), this);
+			TraceLog.println(TraceLog.WARNER, "hMrgInfo is null. fileKey=" + fki.toString(), this);
 			return -2;
 		}
 
@@ -862,7 +862,7 @@ public class FamProcMng extends FamAOMainBase {
         	rtnCode = this.updateProcessFromHMrgInfo(req, vHMInfo);
         }
 
-		TraceLog.println(134217728, "finish statusUpdate. fileKey=" + fki.toString(), this);
+		TraceLog.println(TraceLog.DEBUG_1, "finish statusUpdate. fileKey=" + fki.toString(), this);
 
         return rtnCode;
 	}
@@ -889,7 +889,7 @@ public class FamProcMng extends FamAOMainBase {
     		try {
     			tmpInfo = fileMngTable.selectByPk(fki);
     		} catch ( JFTTableException e ) {
-    			TraceLog.println(536870912, "fileMngInfo selectByPk error. fileKey="+fki.toString(), this, e);
+    			TraceLog.println(TraceLog.FATAL, "fileMngInfo selectByPk error. fileKey="+fki.toString(), this, e);
     			this.writeULog("JFTPR003E", fki.toString(), e);
     			return -1;
     		}
@@ -897,7 +897,7 @@ public class FamProcMng extends FamAOMainBase {
     		String userInfo = tmpInfo.getUsrInfo();
             if (userInfo == null || userInfo.length() == 0) {
             	this.writeDLog("JFTPR003I", fki.toString());
-            	TraceLog.println(134217728, "userInfo is null. fileKey=" + fki.toString(), this);
+            	TraceLog.println(TraceLog.DEBUG_1, "userInfo is null. fileKey=" + fki.toString(), this);
                 continue;
             }
 
@@ -913,14 +913,14 @@ public class FamProcMng extends FamAOMainBase {
             		pinfo = procMngTable.selectByPk4Update(strProcId, strSubNo);
                 } catch ( JFTTableException e ) {
         			this.writeULog("JFTPR003E", fki.toString(), e);
-                	TraceLog.println(536870912, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
+                	TraceLog.println(TraceLog.FATAL, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
                 	return -1;
                 }
 
                 // A stale or missing row only skips this merge row, and the loop goes on with the
                 // next one.
                 if (pinfo == null || (Long.parseLong(pinfo.getUpdDate()) >= Long.parseLong(req.getUpdateDateTime()))) {
-                	TraceLog.println(1073741824, "msgdate is faster than upddate."+fki.toString(), this);
+                	TraceLog.println(TraceLog.INFORMATION, "msgdate is faster than upddate."+fki.toString(), this);
                     continue;
                 }
             }
@@ -943,7 +943,7 @@ public class FamProcMng extends FamAOMainBase {
         		pinfo.setSendstrYmdhm(this.getStrYmdhm(fki));
     			updCnt = procMngTable.updateSendYmdhmPlus(pinfo);
             } catch ( JFTTableException e ) {
-            	TraceLog.println(536870912, "procMngInfo update error. fileKey="+fki.toString(), this, e);
+            	TraceLog.println(TraceLog.FATAL, "procMngInfo update error. fileKey="+fki.toString(), this, e);
 				StringBuffer msg = new StringBuffer();
 				msg.append(strProcId).append(",").append(strSubNo);
 				this.writeULog("JFTPR021E", msg.toString(), e);
@@ -955,7 +955,7 @@ public class FamProcMng extends FamAOMainBase {
     			msg.append(fki.toString());
     			msg.append(",procMngInfo is not found.");
     			this.writeULog("JFTPR002W", msg.toString());
-    			TraceLog.println(268435456, "procMngInfo is not found. procid="+ strProcId + " subno=" + strSubNo, this);
+    			TraceLog.println(TraceLog.WARNER, "procMngInfo is not found. procid="+ strProcId + " subno=" + strSubNo, this);
     		}
 		}
         return -2;
@@ -978,7 +978,7 @@ public class FamProcMng extends FamAOMainBase {
     		String userInfo = tmpHmi.getUsrInfo();
             if (userInfo == null || userInfo.length() == 0) {
 				this.writeDLog("JFTPR003I", fki.toString());
-            	TraceLog.println(134217728, "userInfo is null. fileKey=" + fki.toString(), this);
+            	TraceLog.println(TraceLog.DEBUG_1, "userInfo is null. fileKey=" + fki.toString(), this);
                 continue;
             }
 
@@ -993,7 +993,7 @@ public class FamProcMng extends FamAOMainBase {
             	try {
             		pinfo = procMngTable.selectByPk4Update(strProcId, strSubNo);
                 } catch ( JFTTableException e ) {
-                	TraceLog.println(536870912, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
+                	TraceLog.println(TraceLog.FATAL, "procMngInfo selectBk4Update error. fileKey="+fki.toString(),this,e);
         			StringBuffer msg = new StringBuffer();
         			msg.append(strProcId).append(",").append(strSubNo);
         			this.writeULog("JFTPR021E", msg.toString(), e);
@@ -1001,7 +1001,7 @@ public class FamProcMng extends FamAOMainBase {
                 }
 
                 if (pinfo == null || (Long.parseLong(pinfo.getUpdDate()) >= Long.parseLong(req.getUpdateDateTime()))) {
-                	TraceLog.println(1073741824, "msgdate is faster than upddate."+fki.toString(), this);
+                	TraceLog.println(TraceLog.INFORMATION, "msgdate is faster than upddate."+fki.toString(), this);
                     continue;
                 }
             }
@@ -1020,7 +1020,7 @@ public class FamProcMng extends FamAOMainBase {
         		pinfo.setSendstrYmdhm(this.getStrYmdhm(fki));
             	updCnt = procMngTable.update(pinfo);
             } catch ( JFTTableException e ) {
-            	TraceLog.println(536870912, "procMngInfo update error. fileKey="+fki.toString(), this, e);
+            	TraceLog.println(TraceLog.FATAL, "procMngInfo update error. fileKey="+fki.toString(), this, e);
 				StringBuffer msg = new StringBuffer();
 				msg.append(strProcId).append(",").append(strSubNo);
 				this.writeULog("JFTPR021E", msg.toString(), e);
@@ -1032,7 +1032,7 @@ public class FamProcMng extends FamAOMainBase {
     			msg.append(fki.toString());
     			msg.append(",procMngInfo is not found.");
     			this.writeULog("JFTPR002W", msg.toString());
-    			TraceLog.println(268435456, "procMngInfo is not found. fileKey="+fki.toString(), this);
+    			TraceLog.println(TraceLog.WARNER, "procMngInfo is not found. fileKey="+fki.toString(), this);
     		}
 		}
         return -2;

@@ -61,7 +61,7 @@ public class FamSHControl extends FamSessionBase {
     super(ao);
     initialize(576L);
     String mode = SkyFileOpr.isHookupSkyServer() ? "ON" : "OFF";
-    TraceLog.println(1073741824, 
+    TraceLog.println(TraceLog.INFORMATION, 
 		"HOOKUP SKY SERVER " + mode, this);
     Boolean plnMngAo = null;
     // A missing PlanManage property leaves plan management off.
@@ -121,7 +121,7 @@ public class FamSHControl extends FamSessionBase {
           }
       }
     } catch (JFTTableException scte) {
-      TraceLog.println(268435456, 
+      TraceLog.println(TraceLog.WARNER, 
 				"select JFTSesMngTable failed.", this);
       scte.printStackTrace();
       if (msg.isSingleFileEnd()) {
@@ -151,8 +151,8 @@ public class FamSHControl extends FamSessionBase {
     // ComSts "5" is traced as NO_FILE; the row is only deleted, with no notification and no result
     // or plan update.
     if("5".equals(infoSESMNG.getComSts())){
-      if((TraceLog.getMask() & 0x8000000) != 0){
-        TraceLog.println(134217728,
+      if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0){
+        TraceLog.println(TraceLog.DEBUG_1,
 	  "SesMngTable.ComSts NO_FILE filekey = "+keyInfo,this);
       }
       rtn = deleteSessionInfo();
@@ -160,8 +160,8 @@ public class FamSHControl extends FamSessionBase {
         return rtn;
       }
     }else if("DBAccess".equals(infoSESMNG.getPhsFlNm())){
-  	  if((TraceLog.getMask() & 0x8000000) != 0){
-  	  	TraceLog.println(134217728,
+  	  if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0){
+  	  	TraceLog.println(TraceLog.DEBUG_1,
   	  	  "DBAccess received. filekey = "+keyInfo,this);
       }
       rtn = deleteSessionInfo();
@@ -232,13 +232,13 @@ public class FamSHControl extends FamSessionBase {
       } else {
         String logMsg =  infoSESMNG.getFileKeyInfo()
           + "," + infoSESMNG.getSStrYmdhmsm();
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
           "delete JFTSesMng count is zero. " + logMsg, this);
         writeULog("JFTSC017E", logMsg);
         return -2;
       }
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "delete JFTSesMng failed. " + infoSESMNG, this);
       e.printStackTrace();
       writeULog("JFTSC007E", infoSESMNG.getFileKeyInfo(), e);
@@ -262,7 +262,7 @@ public class FamSHControl extends FamSessionBase {
         if(rtn != 0){
           return 0;
         }else{
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
 					"update JFTSesMng count by single is zero. " + msg.getFileKeyInfo(), this);
           writeULog("JFTSC023E", msg.getFileKeyInfo());
           return -2;
@@ -282,14 +282,14 @@ public class FamSHControl extends FamSessionBase {
         }else{
           String logMsg = msg.getTermId() + "," + msg.getStrDrcKbn()
             + "," + msg.getComAoNm() + ","+ "2";
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
   	        "update JFTSesMng count by multiple is zero. " + logMsg, this);
           writeULog("JFTSC018E", logMsg);
           return -2;
         }
       }
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,"update JFTSesMng failed.", this);
+      TraceLog.println(TraceLog.WARNER,"update JFTSesMng failed.", this);
       e.printStackTrace();
       if (msg.isSingleFileEnd()) {
         writeULog("JFTSC022E", msg.getFileKeyInfo(), e);
@@ -313,8 +313,8 @@ public class FamSHControl extends FamSessionBase {
     if(rtn != 0){
       return rtn;
     }
-    if((TraceLog.getMask() & 0x8000000) != 0){
-	    TraceLog.println(134217728,
+    if((TraceLog.getMask() & TraceLog.DEBUG_1) != 0){
+	    TraceLog.println(TraceLog.DEBUG_1,
 	      "BusiInfo SType = " + supportFM.infoBUSINESS.getSTyp(), this);
     }
     // Only a business whose TrnSts is "1" is handled; any other value returns 0 with no message
@@ -354,7 +354,7 @@ public class FamSHControl extends FamSessionBase {
           tableFILEMNG.updateJobChStsByPk(infoSESMNG.getFileKeyInfo(),
             jcsts);
         } catch (JFTTableException te) {
-          TraceLog.println(268435456,"chnsts update failed. "+infoSESMNG.getFileKeyInfo(), this);
+          TraceLog.println(TraceLog.WARNER,"chnsts update failed. "+infoSESMNG.getFileKeyInfo(), this);
           writeULog("JFTSC001E", infoSESMNG.getFileKeyInfo(), te);
           return -1;
         }
@@ -377,7 +377,7 @@ public class FamSHControl extends FamSessionBase {
             // Status 6 records that the notification failed; it is written at 383 before the error
             // code is returned at 393.
             jcsts = "6";
-            TraceLog.println(268435456,"Msg does not send and error.", this);
+            TraceLog.println(TraceLog.WARNER,"Msg does not send and error.", this);
           }
         } else {
           boolean isFinished =  (infoSESMNG == null) ? msg.isComplete(): infoSESMNG.isFinishedSFile();
@@ -429,7 +429,7 @@ public class FamSHControl extends FamSessionBase {
             tableFILEMNG.updateJobChStsByPk(infoSESMNG.getFileKeyInfo(),
             jcsts);
           } catch (JFTTableException te) {
-            TraceLog.println(268435456,"chnsts update failed. "+infoSESMNG.getFileKeyInfo(), this);
+            TraceLog.println(TraceLog.WARNER,"chnsts update failed. "+infoSESMNG.getFileKeyInfo(), this);
             writeULog("JFTSC001E", infoSESMNG.getFileKeyInfo(), te);
             return -1;
           }
@@ -456,7 +456,7 @@ public class FamSHControl extends FamSessionBase {
       // used.
       tableFILEMNG.selectByPk4Update(infoRESULT);
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "select JFTFileMng failed. "
         + infoRESULT.getFileKeyInfo().toString(), this);
       e.printStackTrace();
@@ -470,7 +470,7 @@ public class FamSHControl extends FamSessionBase {
       if (rtn != 0) {
         return 0;
       } else {
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
           "update JFTResult count is zero. " + infoRESULT, this);
         writeULog("JFTSC010E", infoSESMNG.getFileKeyInfo());
         return -2;
@@ -478,7 +478,7 @@ public class FamSHControl extends FamSessionBase {
 
     } catch (JFTTableException e) {
       FdiFileKeyInfo keyInfo = infoSESMNG.getFileKeyInfo();
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "update JFTResult failed. " + keyInfo, this);
       e.printStackTrace();
 
@@ -489,8 +489,8 @@ public class FamSHControl extends FamSessionBase {
         FrRes.getValue("ao.Control", "COMEND")
         + "," + keyInfo, e);
 
-        if ((TraceLog.getMask() & 0x8000000) != 0) {
-          TraceLog.println(134217728,
+        if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+          TraceLog.println(TraceLog.DEBUG_1,
           "Deadlock happened at updatePhsFlNmPlusByPk()", this);
         }
         // リトライ
@@ -558,7 +558,7 @@ public class FamSHControl extends FamSessionBase {
       // update below happen under that lock.
       tableFILEMNG.lockTable();
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "select JFTFileMng failed. "
         + infoRESULT.getFileKeyInfo().toString(), this);
       e.printStackTrace();
@@ -581,7 +581,7 @@ public class FamSHControl extends FamSessionBase {
       try {
         rtn = tableRESULT.insert(infoRESULT);
       } catch (JFTTableException e) {
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
           "insert JFTResult failed. "
           + infoRESULT.getFileKeyInfo(), this);
         e.printStackTrace();
@@ -608,13 +608,13 @@ public class FamSHControl extends FamSessionBase {
         if (rtn != 0) {
           return 0;
         } else {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
           "update JFTResult count is zero. " + infoRESULT.getFileKeyInfo(), this);
           writeULog("JFTSC019E", keyInfo);
           return -2;
         }
       } catch (JFTTableException e) {
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
         "update JFTResult failed. "
         + infoRESULT.getFileKeyInfo(), this);
         e.printStackTrace();
@@ -626,8 +626,8 @@ public class FamSHControl extends FamSessionBase {
           FrRes.getValue("ao.Control", "COMEND")
           + "," + keyInfo, e);
 
-          if ((TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728,
+          if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1,
             "Deadlock happened at updatePhsFlNmPlusByPk()", this);
           }
           // リトライ
@@ -653,7 +653,7 @@ public class FamSHControl extends FamSessionBase {
        return -2;
       }
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "select JFTBusiness failed. " + gmId, this);
       e.printStackTrace();
       writeULog("JFTSC013E", gmId, e);
@@ -674,7 +674,7 @@ public class FamSHControl extends FamSessionBase {
       tableFILEMNG.updateJobChStsByPk(keyInfo, jcsts);
       return 0;
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "updateJobChSts failed.", this, e);
       writeULog("JFTSC003E", keyInfo, e);
       return -1;
@@ -724,13 +724,13 @@ public class FamSHControl extends FamSessionBase {
       if ((infoFILEMNG =
         tableFILEMNG.selectByPk(keyInfo))
         == null) {
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
           "select JFTFileMng count is zero. " + keyInfo, this);
           writeULog("JFTSC002E", keyInfo);
           return -2;
       }
     } catch (JFTTableException e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
         "select JFTFileMng failed. "+keyInfo, this);
       e.printStackTrace();
       writeULog("JFTSC001E", keyInfo, e);
@@ -956,14 +956,14 @@ public class FamSHControl extends FamSessionBase {
         +FrRes.getValue("ao.System", "KEY_TERMID")+info.getTermId()+"/"
         +FrRes.getValue("ao.System", "FLSTS")+frP.getValue(info.getFlStsByName());            
       info.offCheck();
-      TraceLog.println(268435456, "SELECT JFTPLNMNG failed. "+whereInfo, this);
+      TraceLog.println(TraceLog.WARNER, "SELECT JFTPLNMNG failed. "+whereInfo, this);
       e.printStackTrace();
       writeULog("JFTSC024E", whereInfo, e);
       return -1;
     }
     // No matching plan row is not an error; nothing is updated.
     if(info == null){
-      TraceLog.println(134217728, "PLNMNG RECORD NOT FOUND AND RETURN. ", this);
+      TraceLog.println(TraceLog.DEBUG_1, "PLNMNG RECORD NOT FOUND AND RETURN. ", this);
       return 0;
     }
     // Only results 60 and 70 are copied; any other result leaves the selected row's status
@@ -983,7 +983,7 @@ public class FamSHControl extends FamSessionBase {
         +FrRes.getValue("ao.System", "KEY_UNYOID")+info.getUnyoId()+"/"
         +FrRes.getValue("ao.System", "KEY_TERMID")+info.getTermId()+"/"
         +FrRes.getValue("ao.System", "KEY_PLNYMDHM")+info.getPlnYmdHm();
-      TraceLog.println(268435456, "UPDATE JFTPLNMNG failed. "+keyInfo, this);
+      TraceLog.println(TraceLog.WARNER, "UPDATE JFTPLNMNG failed. "+keyInfo, this);
       e.printStackTrace();
       writeULog("JFTSC025E", keyInfo, e);
       return -1;
@@ -1011,7 +1011,7 @@ public class FamSHControl extends FamSessionBase {
     try{
       tableFILEMNG.updateRsltDetailByPk(infoSESMNG.getFileKeyInfo(), rslt, detail);
     }catch(JFTTableException e){
-      TraceLog.println(268435456, "rslt detail update failed. ", this);
+      TraceLog.println(TraceLog.WARNER, "rslt detail update failed. ", this);
       e.printStackTrace();
     }
   }

@@ -136,7 +136,7 @@ public class FamSaiTenkai extends FamAOMainBase {
     }
     FmiUserInfo ui = new FmiUserInfo(fsfr.getFileKeyInfo().getTermId(), fsfr.getFileName(), userInfo);
 
-    TraceLog.println(134217728, "Check FxVrKbn 1=" + fsmInfo.infoFILE.getFxVrKbn(), this );
+    TraceLog.println(TraceLog.DEBUG_1, "Check FxVrKbn 1=" + fsmInfo.infoFILE.getFxVrKbn(), this );
     // With a header the message's format is used as is. Without one, the file's format is
     // converted and must be allowed against the message's format, or -2 is returned.
     if(fsfr.isHeader()) {
@@ -148,7 +148,7 @@ public class FamSaiTenkai extends FamAOMainBase {
         fxvrkubun = FuRecordType.convToCFVal(fsmInfo.infoFILE.getFxVrKbn());
         /* Check MsgFxvr and TerFxvr. */
         String msgFxvr = fsfr.getFxvrKubun();
-        TraceLog.println(134217728, "Check MsgFxvr=" + msgFxvr, this );
+        TraceLog.println(TraceLog.DEBUG_1, "Check MsgFxvr=" + msgFxvr, this );
 
         // A null conversion is checked as the string "null".
         if(fxvrkubun == null)
@@ -158,7 +158,7 @@ public class FamSaiTenkai extends FamAOMainBase {
             return -2;
         }
     }
-    TraceLog.println(134217728, "Check fxvrKubun=" + fxvrkubun, this );
+    TraceLog.println(TraceLog.DEBUG_1, "Check fxvrKubun=" + fxvrkubun, this );
     // The request is expanded if fe is set or the message is already expanded.
     boolean expandFlag=fe;
     // Edit the File Message.
@@ -176,17 +176,17 @@ public class FamSaiTenkai extends FamAOMainBase {
                  ui,
                  false);
 
-                 TraceLog.println(134217728, "Check =" + filemakereq.getFileKeyInfo().getUnyoId(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getFileName(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getSTyp(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.isExpanded(), this );
-                 TraceLog.println(134217728, "Check H= " + filemakereq.isHeader(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getDestTermId(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getDestUnyoId(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getDestFxvrKbn(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getDestRecLen(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getPhsRecCnt(), this );
-                 TraceLog.println(134217728, "Check =" + filemakereq.getRegUnyoId(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getFileKeyInfo().getUnyoId(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getFileName(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getSTyp(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.isExpanded(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check H= " + filemakereq.isHeader(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getDestTermId(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getDestUnyoId(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getDestFxvrKbn(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getDestRecLen(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getPhsRecCnt(), this );
+                 TraceLog.println(TraceLog.DEBUG_1, "Check =" + filemakereq.getRegUnyoId(), this );
 
     // 送信メッセージとして保持する。
     sendMsg = filemakereq;
@@ -236,7 +236,7 @@ public class FamSaiTenkai extends FamAOMainBase {
   private int checkShFlKbn() {
     // check transInfo by shim
     if (!fsmInfo.infoFILE.isHFile()){
-    TraceLog.println(134217728, "Trans file inof = HFIle false", this );
+    TraceLog.println(TraceLog.DEBUG_1, "Trans file inof = HFIle false", this );
       fsmInfo.infoFILE.onCheck();
       FrRes frF = FrRes.get("db.info.FdiFileInfo");
       String sh = frF.getValue(fsmInfo.infoFILE.getShFlKbnByName());

@@ -250,7 +250,7 @@ public class FamSijiSchedule extends FamAOMainBase {
 			while(e.hasMoreElements()){
 				gmId	= e.nextElement();
 				mngYmd	= tbl.get(gmId);
-				TraceLog.println(134217728,"RECOVER DAYCHGSCH GMID = "
+				TraceLog.println(TraceLog.DEBUG_1,"RECOVER DAYCHGSCH GMID = "
 												+ gmId + " MNGYMD = " + mngYmd,this);
 				//生成し、発令する。
 				msg = new FmDayChgReq(gmId.toString(),mngYmd.toString());

@@ -67,7 +67,7 @@ public class FamSime extends FamAOMainBase {
         rtn = updateInSimeBusinessInfo(requestMsg, datetime);
         // 異常
         if (rtn != 0) {
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
 							 "updateInSimeBusinessInfo() rtn = "+rtn, this);
             return rtn;
         }
@@ -77,7 +77,7 @@ public class FamSime extends FamAOMainBase {
         // insertSmMng can yield 1 (insert touched no row), and that value is also returned here as
         // non-zero.
         if (rtn != 0) {
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
 							 "updateInSimeSmMngInfo() rtn = "+rtn, this);
             return rtn;
         }
@@ -100,7 +100,7 @@ public class FamSime extends FamAOMainBase {
 		// サポートクラスの初期化
         rtn = loadGmInfo(keyInfo);
         if (rtn != 0) {
-              TraceLog.println(134217728,
+              TraceLog.println(TraceLog.DEBUG_1,
                             "loadGmInfo() rtn = "+rtn, this);
               return rtn;
         }
@@ -115,14 +115,14 @@ public class FamSime extends FamAOMainBase {
                             + "," + frB.getValue(supportFM.infoBUSINESS.getShGmKbnByName())
                             + "," + frB.getValue(supportFM.infoBUSINESS.getSmKbnByName()) );
               supportFM.infoBUSINESS.offCheck();
-              TraceLog.println(134217728, "businessInfo is not SimeNeeded.", this);
+              TraceLog.println(TraceLog.DEBUG_1, "businessInfo is not SimeNeeded.", this);
               return -2;
         }
 
         // 送媒ワークファイル状態管理情報取得
         rtn = getSmMngInfo(keyInfo);
         if (rtn != 0) {
-              TraceLog.println(134217728,
+              TraceLog.println(TraceLog.DEBUG_1,
                               "getSmMngInfo() rtn = "+rtn, this);
               return rtn;
         }
@@ -134,14 +134,14 @@ public class FamSime extends FamAOMainBase {
               writeULog("JFTSI009W", keyInfo
                             + "," + frS.getValue(smMngInfo.getSmStsByName()) );
               smMngInfo.offCheck();
-              TraceLog.println(134217728, "SmMngInfo is not SimeEnd.", this);
+              TraceLog.println(TraceLog.DEBUG_1, "SmMngInfo is not SimeEnd.", this);
               return -2;
         }
 
         // 送媒ワークファイル送信
         rtn = sendSMrgFile();
         if (rtn != 0) {
-              TraceLog.println(134217728,
+              TraceLog.println(TraceLog.DEBUG_1,
                               "sendSMrgFile() rtn = "+rtn, this);
               return rtn;
         }
@@ -185,7 +185,7 @@ public class FamSime extends FamAOMainBase {
 		// 送媒ワークファイル状態管理情報取得
 		rtn = getSmMngInfoAtSime(smMngKey);
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "getSmMngInfoAtSime() rtn = "+rtn, this);
 			return rtn;
 		}
@@ -198,7 +198,7 @@ public class FamSime extends FamAOMainBase {
 			writeDLog("JFTSI005I", smMngKey
 			  + "," + frS.getValue(smMngInfo.getSmStsByName()) );
 			smMngInfo.offCheck();
-			TraceLog.println(134217728, "SmMngInfo is not DOING_SM.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "SmMngInfo is not DOING_SM.", this);
 			return -2;
 		}
 		
@@ -206,14 +206,14 @@ public class FamSime extends FamAOMainBase {
 		rtn = checkSesMngInfo(smMngKey);
 		// Any session row for this key stops processing with -2.
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "checkSesMngInfo() rtn = "+rtn, this);
 			return rtn;
 		}
 		// 業務管理情報取得
 		rtn = getBusinessInfoForUpdate();
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "getBusinessInfoForUpdate() rtn = "+rtn, this);
 			return rtn;
 		}
@@ -223,21 +223,21 @@ public class FamSime extends FamAOMainBase {
 		// Business state goes back to "0" before the work-file row moves to "3". A new accept
 		// needs "0", and a resend needs "3".
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "updateSimeEndBusinessInfo() rtn = "+rtn, this);
 			return rtn;
 		}
 		// 送媒ワークファイル状態管理情報更新 rtn = -1
 		rtn = updateSimeEndSmMngInfo();
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "updateSimeEndSmMngInfo() rtn = "+rtn, this);
 			return rtn;
 		}
 		// 送媒ワークファイル送信
 		rtn = sendSMrgFile();
 		if (rtn != 0) {
-			TraceLog.println(134217728, 
+			TraceLog.println(TraceLog.DEBUG_1, 
 							 "sendSMrgFile() rtn = "+rtn, this);
 			return rtn;
 		}
@@ -385,7 +385,7 @@ public class FamSime extends FamAOMainBase {
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
         		writeULog("JFTXX004I", FrRes.getValue("ao.Hookup","SIME_REG")
                             + ","+smMngKey, e);
-				TraceLog.println(134217728, 
+				TraceLog.println(TraceLog.DEBUG_1, 
 						"DeadlockException happened at updateSmMngInfo()", this);
 				return -3;
 			} else {
@@ -409,11 +409,11 @@ public class FamSime extends FamAOMainBase {
 		try {
 			fuPathName = supportFM.getNumbers(null, smMngKey.getGmId(), 2, 3);
 		} catch (JFTTableException e) {
-			TraceLog.println(536870912, "DB ERROR!!", this, e);
+			TraceLog.println(TraceLog.FATAL, "DB ERROR!!", this, e);
 			writeULog("JFTSI003E", smMngKey, e);
 			return -1;
 		} catch (JFTAOMainException e) {
-        	TraceLog.println(536870912, "OTHER ERROR!!", this, e);
+        	TraceLog.println(TraceLog.FATAL, "OTHER ERROR!!", this, e);
 
 			writeULog("JFTSI002W", smMngKey, e);
 			return -2;
@@ -455,7 +455,7 @@ public class FamSime extends FamAOMainBase {
 			return -1;
 		}
 
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 							 "pass insertSmMng() key = "+smMngKey, this);
 		// 正常
 		return 0;
@@ -612,7 +612,7 @@ public class FamSime extends FamAOMainBase {
 			if (dtlEx != null && dtlEx instanceof DeadlockException) {
         		writeULog("JFTXX004I", FrRes.getValue("ao.Hookup","SIME_AO")
                             + ","+gmId, e);
-				TraceLog.println(134217728, 
+				TraceLog.println(TraceLog.DEBUG_1, 
 						"DeadlockException happened at getBusinessInfoForUpdate()", this);
 				return -3;
 			} else {
@@ -687,7 +687,7 @@ public class FamSime extends FamAOMainBase {
 		if (smMngInfo.getSFlCnt() == 0) {   // 送媒ファイル＝０件
 			if(supportFM.infoBUSINESS.getSMrgSndKbn().equals("0")) {  // 送信不要区分＝送信しない
 				writeULog("JFTSI006I", smMngInfo.getSmMngKeyInfo());
-				TraceLog.println(134217728,
+				TraceLog.println(TraceLog.DEBUG_1,
 								 "SFileCount = 0. "+smMngInfo.getSmMngKeyInfo(), this);
 				return -2;   // rtn = -2
 			}

@@ -198,7 +198,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		{
 			isMakeHeadless = headlessValue.booleanValue();
 		}
-		TraceLog.println(1073741824, "MakeHeadlessMode = " + isMakeHeadless, this);
+		TraceLog.println(TraceLog.INFORMATION, "MakeHeadlessMode = " + isMakeHeadless, this);
 
 		properties = ((FaSkyToroku)getAO()).getSkyProperties();
 		as2properties = ((FaSkyToroku)getAO()).getAs2Properties();
@@ -810,7 +810,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 
 		// The inserted count is only traced, not checked.
 		int cnt = tableSKYMNG.insert(infoSKYMNG);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@ insertSKYMNG(" + infoSESMNG.getFileKeyInfo().toString()+") count:" + cnt + " @@@@@",
 				this);
 	}
@@ -899,8 +899,8 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 			return new FamSkyReqMakerJX((FaAOBase)getAO());
 		}
 		else {
-			TraceLog.println(536870912, "@@@@@ PROTOCOL ERROR. @@@@@", this);
-			TraceLog.println(536870912, "@@@@@ INPUT FLSHPRT="+flShPrt, this);
+			TraceLog.println(TraceLog.FATAL, "@@@@@ PROTOCOL ERROR. @@@@@", this);
+			TraceLog.println(TraceLog.FATAL, "@@@@@ INPUT FLSHPRT="+flShPrt, this);
 			String msg = "PROTOCOL ERROR. FLSHPRT="+flShPrt;
 			throw new JFTAOMainException(msg);
 		}
@@ -1002,7 +1002,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 					resultType  = remote.runScript(reqDoc);
 				}
 				catch(Exception ex){
-					TraceLog.println(268435456, "ERROR call runScript with RMI.", this, ex);
+					TraceLog.println(TraceLog.WARNER, "ERROR call runScript with RMI.", this, ex);
 					skyKernelRemote = null;
 					// リトライ
 					remote = getSkyKernelRemote();
@@ -1043,9 +1043,9 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		{
 			//処理中自分のレコード削除
 			deleteFlNmMng();
-			TraceLog.println(536870912, "@@@@@ SKY-WEBSERVICE CALL EXCEPTION @@@@@", this);
-			TraceLog.println(536870912, "@@@@@ Exception Class : " + e.getClass().getName() , this);
-			TraceLog.println(536870912, e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "@@@@@ SKY-WEBSERVICE CALL EXCEPTION @@@@@", this);
+			TraceLog.println(TraceLog.FATAL, "@@@@@ Exception Class : " + e.getClass().getName() , this);
+			TraceLog.println(TraceLog.FATAL, e.getMessage(), this);
 
 			String msg = "SKY-WEBSERVICE CALL FAILED. MESSAGE="+e.getMessage();
 			throw new JFTAOMainException(msg);
@@ -1073,7 +1073,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 			updateScheduleSession("4");
 		}
 
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 				"SKY-WEBSERVICE CALL FINISHED. "
 				+" MNGKEY="+infoSESMNG.getFileKeyInfo().toString()
 				+" RESULT="+result, this);
@@ -1120,7 +1120,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 	 */
 	private AntExecReqType createAntExecReqType()
 	{
-		TraceLog.println(134217728, "@@@@@ createAntExecReqType(isTermAct:"
+		TraceLog.println(TraceLog.DEBUG_1, "@@@@@ createAntExecReqType(isTermAct:"
 				+ infoSESMNG.isTermAct() + ", isSGyom:" + infoSESMNG.isSGyom() + ") @@@@@", this);
 
 		AntExecReqType reqType = new AntExecReqType();
@@ -1156,49 +1156,49 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		}
 
 		// デバッグログコード。
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@ AntExecReqType reqType",
 				this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   execId     : [" + reqType.getExecId() + "]",
 				this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   asynchFlag : [" + reqType.getAsynchronousFlag() + "]",
 				this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   scriptId   : [" + reqType.getScriptId() + "]",
 				this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   targetName : [" + reqType.getTargetName() + "]",
 				this);
 
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   filePath   : [" + reqType.getFilePath() + "]",
 				this);
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   fileBody   : [" + reqType.getFileBody() + "]",
 				this);
 
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   ContextType scriptInfo",
 				this);
 		PropertyType[] props = scriptInfo.getProperty();
 		int propNum = props.length;
 		for (int i=0; i<propNum; i++)
 		{
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"@@@@@     props["+i+"] "+props[i].getKey()+" : [" + props[i].getValue() + "]",
 					this);
 		}
 
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 				"@@@@@   ContextType fileInfo",
 				this);
 		props = fileExecInfo.getFileInfo().getProperty();
 		propNum = props.length;
 		for (int i=0; i<propNum; i++)
 		{
-			TraceLog.println(134217728,
+			TraceLog.println(TraceLog.DEBUG_1,
 					"@@@@@     props["+i+"] "+props[i].getKey()+" : ["+props[i].getValue() + "]",
 					this);
 		}
@@ -1208,11 +1208,11 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 			for(int i=0; i<conts.length; i++) {
 				props = conts[i].getProperty();
 				if(props != null){
-					TraceLog.println(134217728,
+					TraceLog.println(TraceLog.DEBUG_1,
 							"@@@@@   ContextType fileInfoDetail",
 							this);
 					for(int j=0; j<props.length; j++){
-						TraceLog.println(134217728,
+						TraceLog.println(TraceLog.DEBUG_1,
 								"@@@@@     props["+j+"] "+props[j].getKey()+" : ["+props[j].getValue()+"]",
 								this);
 					}
@@ -1220,7 +1220,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 			}
 		}
 
-		TraceLog.println(134217728, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@", this);
+		TraceLog.println(TraceLog.DEBUG_1, "@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@", this);
 
 		return reqType;
 	}
@@ -1249,7 +1249,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 	 */
 	protected void fileAborted(DException dEx)
 	{
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 				"@@@@@ fileAborted("+dEx.getClass().getName()+") @@@@@", this);
 		//部門別総計
 		infoSESMNG.setPrtRecSum(0);
@@ -1335,7 +1335,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 	protected void sessionAborted()
 	throws JFTTableException, JFTAOMainException
 	{
-		TraceLog.println(268435456, "@@@@@ sessionAborted @@@@@", this);
+		TraceLog.println(TraceLog.WARNER, "@@@@@ sessionAborted @@@@@", this);
 
 
 		// lockをかけ直す

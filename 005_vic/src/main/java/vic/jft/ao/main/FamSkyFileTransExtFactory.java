@@ -33,7 +33,7 @@ public class FamSkyFileTransExtFactory {
             if( "HUL".equals( supportFM.infoFILE.getFlShPrt() ) ){
                 if( hulExt == null ){
                     hulExt = new FamSkyFileTransExtHUL( ao );
-                    TraceLog.println(1073741824
+                    TraceLog.println(TraceLog.INFORMATION
                                    , "CREATE FamSkyFileTransExtHUL", this);
                 }
                 return hulExt;
@@ -60,7 +60,7 @@ public class FamSkyFileTransExtFactory {
             if(  "ZGN".equals( supportFM.infoFILE.getFlShPrt() ) ){
                 if( zgnExt == null ){
                     zgnExt = new FamSkyFileTransExtZGN( ao );
-                    TraceLog.println(1073741824
+                    TraceLog.println(TraceLog.INFORMATION
                                    , "CREATE FamSkyFileTransExtZGN", this);
                 }
                 return zgnExt;
@@ -68,7 +68,7 @@ public class FamSkyFileTransExtFactory {
 
             // Any other value, including null, ends in a JFTAOMainException.
             String msg = "INVALID FILE PROTOCOL. FLSHPRT=" + supportFM.infoFILE.getFlShPrt();
-            TraceLog.println(1073741824, msg, this);
+            TraceLog.println(TraceLog.INFORMATION, msg, this);
             throw new JFTAOMainException( msg );
 
         }catch( JFTAOMainException aoe ){
@@ -76,7 +76,7 @@ public class FamSkyFileTransExtFactory {
             throw aoe;
         }catch( Exception e ){
             // Other exceptions, such as a null infoFILE, are wrapped in JFTAOMainException.
-            TraceLog.println(536870912, e.getMessage(), this, e );
+            TraceLog.println(TraceLog.FATAL, e.getMessage(), this, e );
             throw new JFTAOMainException( e, e.getMessage() );
         }
 

@@ -150,7 +150,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 
 		}catch(Exception e){
 			writeULog("JFTXR010W", e);
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"SkyErrorPlugin load failure.", this);
 			e.printStackTrace();
 			// Any load or initialize failure is rethrown, so the constructor fails rather than
@@ -165,7 +165,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 	 * 主に TERM 情報を読み込む。
 	 */
 	public void initializeAO() {
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 			"initializeAO.", this);
 
 		try{
@@ -173,7 +173,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 		} catch (SecurityException e) {
 			String errCode = e.getMessage();
 			writeULog("JFTXX007E", errCode);
-			TraceLog.println(536870912,
+			TraceLog.println(TraceLog.FATAL,
 				"JFTXX007E Can't get license info. ErrCode="+errCode, this);
 			((FaAOBase)getAO()).destroyAO(null);
 		}
@@ -197,7 +197,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 	 * 終了処理。プラグインを後処理し、ポート使用状況を戻します。
 	 */
 	public void finalizeAO() {
-		TraceLog.println(134217728,
+		TraceLog.println(TraceLog.DEBUG_1,
 			"finalizeAO.", this);
 		((FaAOBase)getAO()).begin();
 
@@ -359,11 +359,11 @@ public class FamSkyJyusin extends FamAOMainBase{
 			info.setLoadNo(infoSESMNG.getLoadNo());
 			tableFILEMNG.updateErrInfoByPk( info, ((SkyErrorInfoPlugin)skyErrPlugin).getErrInfo() );
 
-			TraceLog.println(1073741824, "set errInfo for filemng table", this);
+			TraceLog.println(TraceLog.INFORMATION, "set errInfo for filemng table", this);
 
 		} catch (Exception e){
 			writeULog("JFTXR011W", e);
-			TraceLog.println(268435456, "SkyErrorPlugin process failure", this, e);
+			TraceLog.println(TraceLog.WARNER, "SkyErrorPlugin process failure", this, e);
 		}
 	}
 
@@ -379,7 +379,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 			skyErrPlugin.cleanup();
 		} catch (Exception e){
 			writeULog("JFTXR013W", e);
-			TraceLog.println(268435456, "SkyErrorPlugin cleanup failure", this);
+			TraceLog.println(TraceLog.WARNER, "SkyErrorPlugin cleanup failure", this);
 			e.printStackTrace();
 		}
 
@@ -470,11 +470,11 @@ public class FamSkyJyusin extends FamAOMainBase{
 				StringBuffer sb = new StringBuffer(256);
 				JFTCOMAOMainMessage.setID(sb, supportFM, infoFILEMNG);
 				e.appendMessage(sb);
-				TraceLog.println(268435456, e.getMessage(), this, e);
+				TraceLog.println(TraceLog.WARNER, e.getMessage(), this, e);
 				writeULog(e.getLogCode(), new String(sb), null);
 				return -2;
 			} catch (Exception e) {
-				TraceLog.println(536870912, e.getMessage(), this, e);
+				TraceLog.println(TraceLog.FATAL, e.getMessage(), this, e);
 				return -1;
 			}
 		}
@@ -701,11 +701,11 @@ public class FamSkyJyusin extends FamAOMainBase{
 				StringBuffer sb = new StringBuffer(256);
 				JFTCOMAOMainMessage.setID(sb, supportFM, infoFILEMNG);
 				e.appendMessage(sb);
-				TraceLog.println(268435456, e.getMessage(), this);
+				TraceLog.println(TraceLog.WARNER, e.getMessage(), this);
 				writeULog(e.getLogCode(), new String(sb), null);
 				return -2;
 			} catch (Exception e) {
-				TraceLog.println(536870912, e.getMessage(), this);
+				TraceLog.println(TraceLog.FATAL, e.getMessage(), this);
 				return -1;
 			}
 		}
@@ -771,7 +771,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 				}
 			}
 		} catch (Exception e){
-			TraceLog.println(1073741824, "failed to access to JftSchedule ", this);
+			TraceLog.println(TraceLog.INFORMATION, "failed to access to JftSchedule ", this);
 		}
 
 		//6.get StrDrcKbn
@@ -795,12 +795,12 @@ public class FamSkyJyusin extends FamAOMainBase{
 					msgSESLOG.setCmpKbn( ((FdiViewFileAs2Info)infoFILEAS2VIEWINFO).getAS2Cmp() );
 				}
 			} catch (Exception e) {
-				TraceLog.println(1073741824, "failed to access to FdJFTFileAs2View ", this);
+				TraceLog.println(TraceLog.INFORMATION, "failed to access to FdJFTFileAs2View ", this);
 			} finally {
 				// The view is opened on the shared connection only for this read and is always
 				// closed. A close failure is ignored.
 				if ( tableFILEAS2VIEW != null ) {
-					TraceLog.println(1073741824, "FdJFTFileAs2View will close.", this);
+					TraceLog.println(TraceLog.INFORMATION, "FdJFTFileAs2View will close.", this);
 					try {
 						tableFILEAS2VIEW.close();
 					} catch (Exception e) {}
@@ -1030,12 +1030,12 @@ public class FamSkyJyusin extends FamAOMainBase{
 				JFTCOMAOMainMessage.setID(sb, supportFM, infoFILEMNG);
 				e.appendMessage(sb);
 				writeULog(e.getLogCode(), new String(sb), null);
-				TraceLog.println(268435456, e.getMessage(), this, e);
+				TraceLog.println(TraceLog.WARNER, e.getMessage(), this, e);
 				// The extension rejected the status, but the status already set is kept and
 				// completion continues, so this returns 0 unlike the other paths.
 				return 0;
 			} catch (Exception e) {
-				TraceLog.println(536870912, e.getMessage(), this, e);
+				TraceLog.println(TraceLog.FATAL, e.getMessage(), this, e);
 				return -1;
 			}
 		}
@@ -1140,8 +1140,8 @@ public class FamSkyJyusin extends FamAOMainBase{
 		String flShPrt = supportFM.infoTERM.getFlShPrt();
 		// The trace level is checked before building the string, so the concatenation is skipped
 		// when tracing is off.
-		if ( (TraceLog.getMask()& 0x8000000) != 0) {
-			TraceLog.println(134217728,
+		if ( (TraceLog.getMask()& TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1,
 				"checkProtocol() flShPrt="+flShPrt, this);
 		}
 		boolean check = true;
@@ -1156,8 +1156,8 @@ public class FamSkyJyusin extends FamAOMainBase{
 			check = fk.isAs2();
 		}
 		if ( check ) {
-			if ( (TraceLog.getMask()& 0x8000000) != 0) {
-				TraceLog.println(134217728, "pass checkProtocol()", this);
+			if ( (TraceLog.getMask()& TraceLog.DEBUG_1) != 0) {
+				TraceLog.println(TraceLog.DEBUG_1, "pass checkProtocol()", this);
 			}
 			return 0;
 		} else {
@@ -1166,7 +1166,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 			supportFM.infoTERM.addItems();
 			String flShPrtN = frT.getValue(supportFM.infoTERM.getFlShPrtByName());
 			writeULog("JFTXR016E", keyInfo +","+flShPrtN);
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"JFTXR016E flShPrt "+flShPrt+" is invalid. "+keyInfo, this);
 			// The service-out path read no SESMNG row, so SCHEDULE and SESMNG are left untouched.
 			if ( ! serviceOut ) {
@@ -1254,8 +1254,8 @@ public class FamSkyJyusin extends FamAOMainBase{
 					return -1;
 				}
 			}
-			if ( (TraceLog.getMask()& 0x8000000) != 0) {
-				TraceLog.println(134217728, "pass checkProtocol() ", this);
+			if ( (TraceLog.getMask()& TraceLog.DEBUG_1) != 0) {
+				TraceLog.println(TraceLog.DEBUG_1, "pass checkProtocol() ", this);
 			}
 			// Returns -2 after the rows are deleted, so callers stop without completing the
 			// session.

@@ -73,9 +73,9 @@ public class FamSkyKansi extends FamAOMainBase {
     public int execute() {
 
         //----このトレースは 頻繁に発行されるので、マスクを用いています。
-        if ( (TraceLog.getMask() & 0x8000000) != 0) {
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
             // 134217728 equals 0x8000000, the same bit that is tested in the mask.
-            TraceLog.println(134217728,
+            TraceLog.println(TraceLog.DEBUG_1,
                              "===START execute()===",
                              this);
         }
@@ -90,7 +90,7 @@ public class FamSkyKansi extends FamAOMainBase {
                     "2", maxExecCount);
         }
         catch (JFTTableException e) {
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                              "selectPluralFdiFileKeyInfoByPrsSts4Update failed at JFTXSKYMNG.",
                              this,
                              e);
@@ -98,8 +98,8 @@ public class FamSkyKansi extends FamAOMainBase {
             return -1;
         }
         if (v == null || v.size() == 0) {
-            if ( (TraceLog.getMask() & 0x8000000) != 0) {
-                TraceLog.println(134217728,
+            if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+                TraceLog.println(TraceLog.DEBUG_1,
                                  "=== RECODE 0 AND RETURN.===",
                                  this);
             }
@@ -110,8 +110,8 @@ public class FamSkyKansi extends FamAOMainBase {
         Iterator itr = v.iterator();
         while (itr.hasNext()) {
 
-            if ( (TraceLog.getMask() & 0x8000000) != 0) {
-                TraceLog.println(134217728,
+            if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+                TraceLog.println(TraceLog.DEBUG_1,
                                  "TRANSACTION START ",
                                  this);
             }
@@ -131,8 +131,8 @@ public class FamSkyKansi extends FamAOMainBase {
                 // the list was read, it is skipped and the empty transaction is committed.
                 if (info == null) { // 更新対象外
                     if ( (TraceLog.getMask()
-                          & 0x8000000) != 0) {
-                        TraceLog.println(134217728,
+                          & TraceLog.DEBUG_1) != 0) {
+                        TraceLog.println(TraceLog.DEBUG_1,
                                          "RECODE  " + infoFILEKEY.toString()
                                          + " not found and continue.",
                                          this);
@@ -172,13 +172,13 @@ public class FamSkyKansi extends FamAOMainBase {
                 else if (rtn == 0) {
                     // Zero or negative update results are only logged. The transaction is still
                     // committed and no message is sent.
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      "No updated by updatePrsStsByPk. "
                                      + infoFILEKEY,
                                      this);
                 }
                 else { //負の戻り値による更新失敗。
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      "updatePrsStsByPk failed(" + rtn + "). "
                                      + infoFILEKEY,
                                      this);
@@ -186,7 +186,7 @@ public class FamSkyKansi extends FamAOMainBase {
 
             }
             catch (JFTTableException e) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                                  "updatePrsStsByPk failed at JFTXSKYMNG.",
                                  this,
                                  e);
@@ -199,7 +199,7 @@ public class FamSkyKansi extends FamAOMainBase {
             catch (Exception e) {
                 // Only table errors write a user log entry. Other exceptions, including send
                 // failures, are traced only.
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                                  "sendMessage failed.",
                                  this,
                                  e);
@@ -213,8 +213,8 @@ public class FamSkyKansi extends FamAOMainBase {
 
         } //while 末尾
 
-        if ( (TraceLog.getMask() & 0x8000000) != 0) {
-            TraceLog.println(134217728,
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+            TraceLog.println(TraceLog.DEBUG_1,
                              "===END execute()===",
                              this);
         }

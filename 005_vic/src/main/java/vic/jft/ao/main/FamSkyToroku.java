@@ -40,7 +40,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 			// 異常が発生
 			String msg = "[INIT ERROR] ";
 			Sys.println(msg);
-			TraceLog.println(536870912, msg + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, msg + e.getMessage(), this);
 			((FaAOBase) getAO()).writeULog("JFTXS001E", e);
 			((FaAOBase) getAO()).rollback();
 			((FaAOBase) getAO()).destroyAO(e);
@@ -55,7 +55,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 	
 	public void executePortChange() {
 		Sys.println("*-*-* executePortChange");
-		TraceLog.println(134217728, "*-*-* executePortChange", this);
+		TraceLog.println(TraceLog.DEBUG_1, "*-*-* executePortChange", this);
 
 		((FaAOBase) getAO()).begin();
 		try {
@@ -64,7 +64,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 			// 異常が発生
 			String msg = "[CHANGEPORT ERROR] ";
 			Sys.println(msg);
-			TraceLog.println(536870912, msg + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, msg + e.getMessage(), this);
 			((FaAOBase) getAO()).writeULog("JFTXS001E", e);
 			// Only a table exception rolls back. Any other failure still commits before the AO is
 			// destroyed.
@@ -87,7 +87,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 	 */
 	public void execute(FmStartReq reqMsg) {
 		Sys.println("*-*-* execute");
-		TraceLog.println(134217728, "*-*-* execute", this);
+		TraceLog.println(TraceLog.DEBUG_1, "*-*-* execute", this);
 
 		//処理開始
 		super.clearInfo();
@@ -129,7 +129,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 					try {
 						((FaAOBase) getAO()).sendMessage(AOMAIL_MAILSEND, mailMsg);
 					} catch (Exception e) {
-						TraceLog.println(268435456, "MailSend failed.", this, e);
+						TraceLog.println(TraceLog.WARNER, "MailSend failed.", this, e);
 						// Rethrown as a DException so that a failed mail send takes the same abort
 						// path as any other step. By this point the Sky registration has already
 						// run.
@@ -148,7 +148,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 				// abort updates.
 				String msg = "[EXECUTE ERROR] ";
 				Sys.println(msg);
-				TraceLog.println(536870912, msg + dEx.getMessage(), this);
+				TraceLog.println(TraceLog.FATAL, msg + dEx.getMessage(), this);
 				((FaAOBase) getAO()).writeULog("JFTXS002E", getStrDrcKbnShGmKbn() + "," + String.valueOf(reqMsg.getFileKeyInfo()), dEx);
 				((FaAOBase) getAO()).rollback();
 				((FaAOBase) getAO()).destroyAO(dEx);
@@ -156,7 +156,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 			} else {
 				String msg = "[EXECUTE ERROR] ";
 				Sys.println(msg);
-				TraceLog.println(268435456, msg + dEx.getMessage(), this);
+				TraceLog.println(TraceLog.WARNER, msg + dEx.getMessage(), this);
 
 				//異常処理（本日実行スケジュール情報がある場合のみ）
 				if (infoSESMNG != null) {
@@ -181,7 +181,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 					} catch (DException dExAbort) {
 						msg = "[ABORT ERROR] ";
 						Sys.println(msg);
-						TraceLog.println(536870912, msg + dExAbort.getMessage(), this);
+						TraceLog.println(TraceLog.FATAL, msg + dExAbort.getMessage(), this);
 						writeAOMainLog(dExAbort);
 						if (dExAbort instanceof JFTTableException) {
 							((FaAOBase) getAO()).rollback();
@@ -223,7 +223,7 @@ public class FamSkyToroku extends FamSkyFileTrans {
 			////異常処理
 			String msg = "[FINALYZE ERROR] ";
 			Sys.println(msg);
-			TraceLog.println(536870912, msg + e.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, msg + e.getMessage(), this);
 			((FaAOBase) getAO()).writeULog("JFTXS001E", e);
 			((FaAOBase) getAO()).rollback();
 			((FaAOBase) getAO()).destroyAO(e);

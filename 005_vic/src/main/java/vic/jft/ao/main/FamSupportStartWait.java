@@ -40,7 +40,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			initialize(294918L);
 			ao.createTable();
 		} catch (Exception es) {
-			TraceLog.println(536870912, "Table create error. Detail:" + es.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:" + es.getMessage(), this);
 			writeULog("JFTXX990E", "Table create error.", es);
 			ao.destroyAO(es);
 		}
@@ -72,8 +72,8 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		editMailSend(sDrcKbn);
 
 		// 0x8000000 equals 134217728, the same level the trace line below uses.
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "pass executeWaitStart() ", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "pass executeWaitStart() ", this);
 		}
 	}
 	private void editScheAddReq() {
@@ -91,7 +91,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			try {
 				((FaAOBase) getAO()).sendMessage(AONM_MAILSEND, msg);
 			} catch (Exception e) {
-				TraceLog.println(268435456, "MailSend failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "MailSend failed.", this, e);
 			}
 		}
 	}
@@ -123,11 +123,11 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			// rethrown to the caller.
 			if ((rtn = actTable.insert(actInfo)) == 0) {
 				writeULog("JFTTR022E", infoFILEMNG.getFileKeyInfo());
-				TraceLog.println(268435456, "JFTTR022E insert failed. " + infoFILEMNG , this);
+				TraceLog.println(TraceLog.WARNER, "JFTTR022E insert failed. " + infoFILEMNG , this);
 			}
 		} catch (JFTTableException e) {
 			writeULog("JFTTR021E", infoFILEMNG.getFileKeyInfo(), e);
-			TraceLog.println(268435456, "JFTTR021E insert failed. " + infoFILEMNG , this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTTR021E insert failed. " + infoFILEMNG , this, e);
 			throw e;
 		}
 	}
@@ -170,7 +170,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			mngInfo = tableFILEMNG.selectMonitorFileMngInfoByPk(fileKeyInfo);
 		} catch (JFTTableException e) {
 			writeULog("JFTTR021E", fileKeyInfo, e);
-			TraceLog.println(268435456, "JFTTR021E insert failed. " + infoFILEMNG , this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTTR021E insert failed. " + infoFILEMNG , this, e);
 			return -1;
 		}
 		try {
@@ -192,8 +192,8 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			}
 			return -1;
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "pass executeStartRetryFile() ", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "pass executeStartRetryFile() ", this);
 		}
 		return 0;
 	}
@@ -220,7 +220,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		} catch (JFTTableException e) {
 			writeULog("JFTTR051E", infoFILEMNG.getFileKeyInfo(), e);
 			String msg = "JFTTR051E selectROFileUnLock() failed. " + infoFILEMNG;
-			TraceLog.println(268435456, msg, this, e);
+			TraceLog.println(TraceLog.WARNER, msg, this, e);
 			throw e;
 		}
 		// After this loop infoFILEMNG is always null, which is why the selects fetch a fresh
@@ -233,7 +233,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			} catch (JFTTableException e) {
 				writeULog("JFTTR051E", infoFILEMNG.getFileKeyInfo(), e);
 				String msg = "JFTTR051E selectROFileUnLock() failed. " + infoFILEMNG;
-				TraceLog.println(268435456, msg, this, e);
+				TraceLog.println(TraceLog.WARNER, msg, this, e);
 				throw e;
 			}
 
@@ -257,7 +257,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			infoFILEMNG = tableFILEMNG.selectByTermIdPlus4Update(infoFILEMNG);
 		} catch (JFTTableException e) {
 			writeULog("JFTTR051E", infoFILEMNG.getFileKeyInfo(), e);
-			TraceLog.println(268435456, "JFTTR051E selectROFile() failed. " + infoFILEMNG , this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTTR051E selectROFile() failed. " + infoFILEMNG , this, e);
 			return -1;
 		}
 		// Return codes are 0 when a matching row is now held in infoFILEMNG, 1 when none exists

@@ -89,7 +89,7 @@ public class FamSyusinMerge extends FamAOMainBase {
         // A nonzero result is returned as is: -1 for a read error, -2 when no merge management row
         // exists.
         if (rtn != 0) {
-            TraceLog.println(134217728, "getFileMngInfo() rtn = " + rtn, this);
+            TraceLog.println(TraceLog.DEBUG_1, "getFileMngInfo() rtn = " + rtn, this);
             return rtn;
         }
 

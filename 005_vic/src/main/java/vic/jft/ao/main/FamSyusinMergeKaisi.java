@@ -82,7 +82,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
         //ファイル管理情報を取得
         rtn = getFileMngInfo(request);
         if (rtn != 0) {
-            TraceLog.println(134217728, "getFileMngInfo() rtn = " + rtn, this);
+            TraceLog.println(TraceLog.DEBUG_1, "getFileMngInfo() rtn = " + rtn, this);
             return rtn;
         }
 
@@ -90,7 +90,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
 		rtn = loadInfo();
 		
         if (rtn != 0) {
-            TraceLog.println(134217728, "getGmInfo() rtn = " + rtn, this);
+            TraceLog.println(TraceLog.DEBUG_1, "getGmInfo() rtn = " + rtn, this);
             return rtn;
         }
 
@@ -103,7 +103,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
 				writeULog("JFTMK003W", fileMngInfo.getFileKeyInfo() + "," +
 					frB.getValue(supportFM.infoBUSINESS.getSMrgMthByName())) ;
 				supportFM.infoBUSINESS.offCheck();
-	               TraceLog.println(134217728, "BusinessInfo is not SPhysical.", this);
+	               TraceLog.println(TraceLog.DEBUG_1, "BusinessInfo is not SPhysical.", this);
 	               return -2;
 	          }
 
@@ -156,14 +156,14 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
         //マージ管理テーブル取得
         rtn = getSmMngInfo();
         if (rtn != 0) {
-            TraceLog.println(134217728, "getSmMngInfo() rtn = " + rtn, this);
+            TraceLog.println(TraceLog.DEBUG_1, "getSmMngInfo() rtn = " + rtn, this);
             return rtn;
         }
 
         //集信マージ要求のメッセージを編集
         editSendMsg(request, header );
 
-        TraceLog.println(1073741824, "SMRG START. " + "[" + request.getFileKeyInfo() +"]", this);
+        TraceLog.println(TraceLog.INFORMATION, "SMRG START. " + "[" + request.getFileKeyInfo() +"]", this);
         return 0;
     }
 
@@ -333,7 +333,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
             return -1;
         }
 
-        TraceLog.println(134217728, "pass insertSmMng() ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "pass insertSmMng() ", this);
         return 0;
     }
 
@@ -367,7 +367,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
                               header);
 
         sendMsg = msg;
-        TraceLog.println(134217728, "pass editSendMsg() ", this);
+        TraceLog.println(TraceLog.DEBUG_1, "pass editSendMsg() ", this);
     }
 
     /**  

@@ -57,7 +57,7 @@ public class FamSyusinMergeKanryo extends FamAOMainBase {
         //集信マージテーブル登録
         rtn = insertSMrgInfo(request.getSmMngKeyInfo(), request.getSFileInfo());
         if (rtn != 0) {
-          TraceLog.println(134217728, "insertSMrgInfo() rtn = " + rtn, this);
+          TraceLog.println(TraceLog.DEBUG_1, "insertSMrgInfo() rtn = " + rtn, this);
           return rtn;
        }
 
@@ -66,11 +66,11 @@ public class FamSyusinMergeKanryo extends FamAOMainBase {
        if (request.getSmFlag() == true) {
 		//マージデータ送信メッセージへセット ＜＜集信マージデータ＞＞
 
-		TraceLog.println(134217728, "editSmReqMsg" , this);
+		TraceLog.println(TraceLog.DEBUG_1, "editSmReqMsg" , this);
 		editSmReqMsg(request.getSmMngKeyInfo());
        }
 
-       TraceLog.println(1073741824, "SMRG END. " + "[" + request.getSFileInfo().getFileKeyInfo()+"]", this);
+       TraceLog.println(TraceLog.INFORMATION, "SMRG END. " + "[" + request.getSFileInfo().getFileKeyInfo()+"]", this);
        return 0;
     }
 
@@ -122,7 +122,7 @@ public class FamSyusinMergeKanryo extends FamAOMainBase {
 		FmSmReq msg = new FmSmReq(keyInfo, "4", 0);
 
 		sendMsg1 = msg;
-		TraceLog.println(134217728, "pass editSmReqMsg() ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "pass editSmReqMsg() ", this);
 	}
 
     /**

@@ -50,23 +50,23 @@ public class FamSyusinTougou extends FamFileManagerBase {
     changeSchedule = false;
 
     if ((rtn = selectMotoInfo(request)) != 0) {
-      TraceLog.println(134217728, "selectMotoInfo() rtn = " + rtn, this);
+      TraceLog.println(TraceLog.DEBUG_1, "selectMotoInfo() rtn = " + rtn, this);
       return rtn;
     }
     if ((rtn = checkFileSts()) != 0) {
-      TraceLog.println(134217728, "checkFileSts() rtn = " + rtn, this);
+      TraceLog.println(TraceLog.DEBUG_1, "checkFileSts() rtn = " + rtn, this);
       return rtn;
     }
     if ((rtn = selectSakiInfo()) != 0) {
-      TraceLog.println(134217728, "selectSakiInfo() rtn = " + rtn, this);
+      TraceLog.println(TraceLog.DEBUG_1, "selectSakiInfo() rtn = " + rtn, this);
       return rtn;
     }
     if ((rtn = updInfoTable(request)) != 0) {
-      TraceLog.println(134217728, "updInfoTable() rtn = " + rtn, this);
+      TraceLog.println(TraceLog.DEBUG_1, "updInfoTable() rtn = " + rtn, this);
       return rtn;
     }
     if ((rtn = editSendMessage(request)) != 0) {
-      TraceLog.println(134217728, "editSendMessage() rtn = " + rtn, this);
+      TraceLog.println(TraceLog.DEBUG_1, "editSendMessage() rtn = " + rtn, this);
       return rtn;
     }
     return 0;

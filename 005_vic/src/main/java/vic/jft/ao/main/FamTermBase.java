@@ -121,7 +121,7 @@ public abstract class FamTermBase extends FamAOMainBase implements FileTransferL
       try {
         fTrmSessionError(se);
       } catch (Throwable th) {
-        TraceLog.println(268435456, "sessionError processing failed.",
+        TraceLog.println(TraceLog.WARNER, "sessionError processing failed.",
                          this, th);
       }
       if (ftAdapter != null) {
@@ -261,7 +261,7 @@ public abstract class FamTermBase extends FamAOMainBase implements FileTransferL
  protected void abendSession(SessionEvent se, Throwable ex) {
    // After resetAdapter, this only logs and does not call sessionError.
    if (ftAdapter == null) {
-     TraceLog.println(536870912,
+     TraceLog.println(TraceLog.FATAL,
        "adapter reseted during SessionEvent processing.",
        this, ex);
      return;

@@ -219,7 +219,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 			// 鐃緒申鐃ュ？鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申
 			writeMULog("JFTUX001E", null, ex);
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				"JFTUX001E select JFTSYSTEMTable failed.",
 				this);
 
@@ -252,9 +252,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 	public void selectRecord() {
 		// 0x8000000 equals 134217728, the level passed to println, so the trace is built only when
 		// that level is enabled.
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"selectRecord", this);
 		}
 
@@ -263,9 +263,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 
 		// 鐃緒申鐃ュ？鐃緒申
 		String key = KEY_TERMID + msg.getTermId();
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 	 		TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"Key=" + key, this);
 		}
 		
@@ -298,7 +298,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 			} catch (JFTTableException ex) {
 				// 鐃緒申鐃ュ？鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申
 				TraceLog.println(
-					536870912,
+					TraceLog.FATAL,
 					"JFTUX001E selectTERMETC failed.", this);
 				writeMULog("JFTUX001E", key, ex);
 
@@ -314,9 +314,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
    * @exception なし
 	*/
 	public void insertRecord() {
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 					"insertRecord", this);
 		}
 
@@ -329,9 +329,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		// 鐃ュ？鐃緒申
 		String key = KEY_TERMID + newInfo.getTermId()
 				+ "(" + newInfo.getTermSNm() + ")";
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 	 		TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"Key=" + key, this);
 		}
 
@@ -391,7 +391,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					// 鐃ュ？鐃緒申
 					if (tableTERM.insert(newInfo) == 0) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"JFTUX011W insert TermTable failed. " + key,
 							this);
 						// An insert that reports 0 rows is treated as a failure, and the
@@ -432,7 +432,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 								// 鐃ュ？鐃緒申
 								if (tableTERMETC.insert(etcInfo) == 0) {
 									TraceLog.println(
-										268435456,
+										TraceLog.WARNER,
 										"JFTUX011W insert TermEtcTable failed. " + key,
 										this);
 									writeMULog("JFTUX011W", key, tableTERMETC);
@@ -451,7 +451,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 			} catch (JFTTableException ex) {
 				// 鐃緒申鐃ュ？鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申
 				TraceLog.println(
-					536870912,
+					TraceLog.FATAL,
 					"JFTUX001E db access failed. " + key, this);
 				writeMULog("JFTUX001E", key, ex);
 				// If destroyAO returns, the loop runs the whole insert again without a new
@@ -479,7 +479,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					String pName = container.getPluginName();
 
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						pName + " insert failed." + key, this, e);
 					writeMULog("JFTUX022W", pName + "," + key, e);
 
@@ -520,9 +520,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
    * @exception なし
 	*/
 	public FdiTermInfo updateRecord() {
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 					"updateRecord", this);
 		}
 
@@ -536,9 +536,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		String key =  KEY_TERMID + newInfo.getTermId()
 				+ "(" + newInfo.getTermSNm() + ")";
 
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 	 		TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"Key=" + key, this);
 		}
 
@@ -563,7 +563,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				// 鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申鐃緒申鐃ュ？鐃緒申鐃緒申
 				if (orgInfo == null) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX003W NO SUCH TERM. " + key, this);
 					writeMULog("JFTUX003W", key, tableTERM);
 				        msg.setResult(false);
@@ -575,7 +575,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				// プラグイン鐃緒申鐃ご超鬼申鐃緒申鐃緒申
 				// 鐃ュ？鐃緒申鐃緒申
 				String flShPrt = orgInfo.getFlShPrt();
-				TraceLog.println(536870912,"@@@ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt(), this);
+				TraceLog.println(TraceLog.FATAL,"@@@ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt(), this);
 
 				// The dispatch uses the stored type, not the type in the request, so the prior
 				// record is read through the view of its old type.
@@ -588,7 +588,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					// 鐃緒申鐃ュ？鐃緒申鐃ONED鐃緒申鐃緒申鐃ュ？鐃緒申鐃緒申
 					if (orgInfoFTP == null) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"JFTUX003W NO SUCH TERM. " + key, this);
 						writeMULog("JFTUX003W", key, viewTERMFTP);
 
@@ -606,7 +606,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					// 鐃緒申鐃ュ？鐃緒申鐃ONED鐃緒申鐃緒申鐃ュ？鐃緒申鐃緒申
 					if (orgInfoWEB == null) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"JFTUX003W NO SUCH TERM. " + key, this);
 						writeMULog("JFTUX003W", key, viewTERMWEB);
 
@@ -624,7 +624,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					// 鐃緒申鐃ュ？鐃緒申鐃ONED鐃緒申鐃緒申鐃ュ？鐃緒申鐃緒申
 					if (orgInfoHUL == null) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"JFTUX003W NO SUCH TERM. " + key, this);
 						writeMULog("JFTUX003W", key, viewTERMHUL);
 
@@ -672,7 +672,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 								// 鐃ュ？鐃緒申
 								if (tableTERMETC.insert(etcInfo) == 0) {
 									TraceLog.println(
-										268435456,
+										TraceLog.WARNER,
 										"JFTUX011W insert TermEtcTable failed. " + key,
 										this);
 									writeMULog("JFTUX011W", key, tableTERMETC);
@@ -708,7 +708,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				if(ex.getDetail() instanceof CounterCheckException){
 					// 鐃緒申鐃緒申鏤べた鐃緒申鐃緒申鐃緒申
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX006W Counter check error. " + key, this, ex);
 					writeMULog("JFTUX006W", key, ex);
 					msg.setResult(false);
@@ -718,7 +718,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				}else{
 					// 鐃緒申鐃ュ？鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申
 					TraceLog.println(
-						536870912,
+						TraceLog.FATAL,
 						"JFTUX001E db access failed. " + key,
 						this);
 					writeMULog("JFTUX001E", key, ex);
@@ -755,9 +755,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
    * @exception なし
 	*/
 	public void deleteRecord() {
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 					"deleteRecord", this);
 		}
 
@@ -771,9 +771,9 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		String key = KEY_TERMID + newInfo.getTermId()
 				+ "(" + newInfo.getTermSNm() + ")";
 
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 	 		TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				"Key=" + key, this);
 		}
 
@@ -792,7 +792,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				// 鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申鐃緒申鐃ュ？鐃緒申鐃緒申
 				if (orgInfo == null) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX003W NO SUCH TERM. " + key, this);
 					writeMULog("JFTUX003W", key, tableTERM);
 				        msg.setResult(false);
@@ -804,7 +804,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				// 鐃緒申鐃シレコード鐃ユ用鐃ュ？鐃ュ？鐃緒申鐃緒申鐃穿ュ？鐃ジューター鐃ンテーブ鐃ュ？鐃緒申鐃緒申鐃緒申
 				if (!tableRESULT.isEmptyByTermIdPlus(newInfo.getTermId())) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX009W NO SUCH RESULT. " + key, this);
 					writeMULog("JFTUX009W", key, tableRESULT);
 				        msg.setResult(false);
@@ -846,7 +846,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				if(ex.getDetail() instanceof CounterCheckException){
 					// 鐃緒申鐃緒申鏤べた鐃緒申鐃緒申鐃緒申
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX007W Counter check error. " + key, this);
 					writeMULog("JFTUX007W", key, ex);
 					msg.setResult(false);
@@ -854,7 +854,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 					break;
 				} else if(ex.getDetail() instanceof DeadlockException) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTXX004I Deadlock happened. " + key, this);
 					writeMDLog("JFTXX004I", key, ex);
 					rollback();
@@ -862,7 +862,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 				} else {
 					// 鐃ュ？鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"JFTUX001E db access error. " + key, this);
 					writeMULog("JFTUX001E", key, ex);
 					rollback();
@@ -892,7 +892,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		FmTermMainteMsg msg, FdiTermInfo orgInfo, boolean isNewPrt)
 	throws Exception{
 		TraceLog.println(
-			536870912
+			TraceLog.FATAL
  		, "FamTermMainte#execPluginUpdate. isNewPrt:" + isNewPrt
 		, this);
 
@@ -900,23 +900,23 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		FdiTermInfo newInfo = msg.getTermInfo();
 
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		, "@@@@@@@@@@ <execPluginUpdate(isNewPrt:" + isNewPrt +")>"
 		, this);
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		, "@@@ orgInfo Class     :" + orgInfo.getClass().getName()
 		, this);
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		, "@@@ orgInfo.getFlShPrt:" + orgInfo.getFlShPrt()
 		, this);
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		, "@@@ newInfo Class     :" + newInfo.getClass().getName()
 		, this);
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		,"@@@ newInfo.getFlShPrt:" + newInfo.getFlShPrt()
 		, this);
 
@@ -927,7 +927,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 
 		// 鐃緒申鐃緒申鐃緒申鐃ュ？鐃ご合鐃緒申鐃緒申
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		,"@@@ container is null?:" + (container == null)
 		, this);
 
@@ -950,7 +950,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 			String pName = container.getPluginName();
 
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				pName + "update failed." + key, this, e);
 			writeMULog("JFTUX024W", pName + "," + key, e);
 
@@ -968,7 +968,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		container.commit();
 
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		,"@@@@@@@@@@"
 		, this);
 
@@ -983,12 +983,12 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 	public void execPluginDelete(FmTermMainteMsg msg) throws Exception{
 		
 		TraceLog.println(
-			536870912
+			TraceLog.FATAL
  		, "FamTermMainte#execPluginDelete."
 		, this);
 
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		, "@@@@@@@@@@ <execPluginDelete>"
 		, this);
 
@@ -1017,7 +1017,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 			String pName = container.getPluginName();
 
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				pName + " delete failed." + key, this, e);
 			writeMULog("JFTUX023W", pName + "," + key, e);
 
@@ -1035,7 +1035,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		container.commit();
 
 		TraceLog.println(
-			134217728
+			TraceLog.DEBUG_1
 		,"@@@@@@@@@@"
 		, this);
 	}

@@ -50,11 +50,11 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public void selectIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         String key = KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiViewTermAs2Info info = (FdiViewTermAs2Info)viewTERMAS2.selectByPk(msg.getTermId());
         if (info == null) {
@@ -77,12 +77,12 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public void insertIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "insertIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
         FdiViewTermAs2Info newInfo = (FdiViewTermAs2Info)msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiTermAs2Info as2Info = makeInfo(newInfo);
 
@@ -99,18 +99,18 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public void updateIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         FdiViewTermAs2Info newInfo = (FdiViewTermAs2Info)msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // The update lock keeps the row from changing between this read and the update below.
         FdiTermAs2Info orgInfo = tableTERMAS2.selectByPk4Update(newInfo.getTermId());
         if (orgInfo == null) {
-            TraceLog.println(134217728, "Not found record. ", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Not found record. ", this);
             // A missing row turns the update into an insert, but only after checkInsert passes. On
             // rejection checkInsert has already set the error on the message, so nothing more is
             // done here.
@@ -127,14 +127,14 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public void deleteIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         //削除対象データをキーとして設定
         FdiTermInfo newInfo = msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         //削除対象データを排他ロック付きで取得
         FdiTermAs2Info orgInfo = tableTERMAS2.selectByPk4Update(newInfo.getTermId());
@@ -151,7 +151,7 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkInsert: AS2", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: AS2", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         FdiViewTermAs2Info newAs2Info = (FdiViewTermAs2Info)newInfo;
@@ -173,7 +173,7 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkUpdate: AS2", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: AS2", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         String key = KEY_TERMID + newInfo.getTermId();
@@ -206,7 +206,7 @@ public class FamTermMainteAS2 extends FamTermMainte
     @Override
     public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkDelete: AS2", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: AS2", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         String key = KEY_TERMID + newInfo.getTermId();

@@ -46,11 +46,11 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public void selectIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "selectIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         String key = KEY_TERMID + msg.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiViewTermFtpInfo info = (FdiViewTermFtpInfo)viewTERMFTP.selectByPk(msg.getTermId());
         if (info == null) {
@@ -73,13 +73,13 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public void insertIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "insertIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
         FdiViewTermFtpInfo newInfo = (FdiViewTermFtpInfo)msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         FdiTermFtpInfo ftpInfo = makeInfo(newInfo);
 
@@ -96,18 +96,18 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public void updateIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "updateIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
         FdiViewTermFtpInfo newInfo = (FdiViewTermFtpInfo)msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         // The update lock keeps the row from changing between this read and the update below.
         FdiTermFtpInfo orgInfo = tableTERMFTP.selectByPk4Update(newInfo.getTermId());
         if (orgInfo == null) {
-            TraceLog.println(134217728, "Not found record. ", this);
+            TraceLog.println(TraceLog.DEBUG_1, "Not found record. ", this);
             // A missing row is inserted directly, without calling checkInsert; the home
             // directory duplicate check for this path is done in checkUpdate.
             insertIndividual();
@@ -121,14 +121,14 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public void deleteIndividual() throws JFTTableException
     {
-        TraceLog.println(134217728, "deleteIndividual", this);
+        TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         //削除対象データをキーとして設定
         FdiTermInfo newInfo = msg.getTermInfo();
 
         String key = KEY_TERMID + newInfo.getTermId();
-        TraceLog.println(134217728, "Key=" + key, this);
+        TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
         //削除対象データを排他ロック付きで取得
         FdiTermFtpInfo orgInfo = tableTERMFTP.selectByPk4Update(newInfo.getTermId());
@@ -207,7 +207,7 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkInsert: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkInsert: FTP", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         FdiViewTermFtpInfo newFtpInfo = (FdiViewTermFtpInfo)msg.getTermInfo();
@@ -222,16 +222,16 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkUpdate: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: FTP", this);
         FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
         FdiViewTermFtpInfo newFtpInfo = (FdiViewTermFtpInfo)msg.getTermInfo();
         FdiTermFtpInfo orgFtpInfo = tableTERMFTP.selectByPk(newFtpInfo.getTermId());
-        TraceLog.println(134217728, "checkUpdate: orgFtpInfo is null?" + (orgFtpInfo == null), this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: orgFtpInfo is null?" + (orgFtpInfo == null), this);
         // With no stored row the update becomes an insert, so the home directory is checked as
         // for an insert.
         if(orgFtpInfo == null){
-            TraceLog.println(134217728, "checkUpdate:Not record.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "checkUpdate:Not record.", this);
             return isHomeDirDupl();
         }
 
@@ -246,7 +246,7 @@ public class FamTermMainteFTP extends FamTermMainte
     @Override
     public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException
     {
-        TraceLog.println(134217728, "checkDelete: FTP", this);
+        TraceLog.println(TraceLog.DEBUG_1, "checkDelete: FTP", this);
         // Deleting an FTP term has no extra precondition here; a missing row is caught in
         // deleteIndividual.
         return true;

@@ -66,12 +66,12 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public void selectIndividual() throws JFTTableException {
 
-		TraceLog.println(134217728, "selectIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 
 		FmTermMainteMsg	msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
 		String key = KEY_TERMID + msg.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		//端末情報のSELECT
 		FdiViewTermHulInfo	info = (FdiViewTermHulInfo)viewTERMHUL.selectByPk(msg.getTermId());
@@ -102,14 +102,14 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public void insertIndividual() throws JFTTableException {
 
-		TraceLog.println(134217728, "insertIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 
 		FmTermMainteMsg	msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
 		FdiViewTermHulInfo	newInfo = (FdiViewTermHulInfo)msg.getTermInfo();
 
 		String key = KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		//ViewクラスからTableクラスのデータに変換
 		FdiTermHulInfo	hulInfo = makeInfo(newInfo);
@@ -132,14 +132,14 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public void updateIndividual() throws JFTTableException {
 
-		TraceLog.println(134217728, "updateIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 
 		FmTermMainteMsg	msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
 		FdiViewTermHulInfo	newInfo = (FdiViewTermHulInfo)msg.getTermInfo();
 
 		String key = KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		//変更前のレコードを取得
 		FdiTermHulInfo	orgInfo = tableTERMHUL.selectByPk4Update(newInfo.getTermId());
@@ -147,7 +147,7 @@ public class FamTermMainteHUL extends FamTermMainte {
 		//リクエストに変更処理用の内容を設定
 		if (orgInfo == null) {
 			//個別情報が存在しない => 新規追加扱い
-			TraceLog.println(134217728, "Not found record. ", this);
+			TraceLog.println(TraceLog.DEBUG_1, "Not found record. ", this);
 			insertIndividual();
 			return;
 		}
@@ -165,14 +165,14 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public void deleteIndividual() throws JFTTableException {
 
-		TraceLog.println(134217728, "deleteIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 
 		FmTermMainteMsg	msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
 		FdiTermInfo	newInfo = msg.getTermInfo();
 
 		String key = KEY_TERMID + newInfo.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// Unlike update, a missing row is an error here. The row read from the table, not the
 		// request's info, is what gets passed to deleteByPk4MM.
@@ -261,7 +261,7 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkInsert: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkInsert: HUL", this);
 
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
@@ -283,7 +283,7 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkUpdate: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: HUL", this);
 
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
@@ -291,12 +291,12 @@ public class FamTermMainteHUL extends FamTermMainte {
 
 		//変更前のレコードを取得
 		FdiTermHulInfo	orgHulInfo = tableTERMHUL.selectByPk(newHulInfo.getTermId());
-		TraceLog.println(134217728, "checkUpdate: orgHulInfo is null? : " + (orgHulInfo==null), this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: orgHulInfo is null? : " + (orgHulInfo==null), this);
 
 		// With no HUL row to compare against, this passes without any host-name check.
 		if (orgHulInfo == null) {
 			// 個別情報が登録されていない > なにもしない(＝True)
-			TraceLog.println(134217728, "checkUpdate:Not record.", this);
+			TraceLog.println(TraceLog.DEBUG_1, "checkUpdate:Not record.", this);
 			return true;
 		}
 
@@ -318,7 +318,7 @@ public class FamTermMainteHUL extends FamTermMainte {
 	 */
 	public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkDelete: HUL", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkDelete: HUL", this);
 
 		return true;
 	}

@@ -35,12 +35,12 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public void selectIndividual() throws JFTTableException {
 
-		TraceLog.println(134217728, "selectIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
 
 		FmTermMainteMsg	msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
 		String key = KEY_TERMID + msg.getTermId();
-		TraceLog.println(134217728, "Key=" + key, this);
+		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 
 		// Trimming is off only for this select, so the codes come back with their stored padding.
 		// It is switched back on before the result is used.
@@ -108,7 +108,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	public void insertIndividual() {
 
 		// Only traces; nothing is written for this terminal type.
-		TraceLog.println(134217728, "insertIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public void updateIndividual() {
 
-		TraceLog.println(134217728, "updateIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public void deleteIndividual() {
 
-		TraceLog.println(134217728, "deleteIndividual", this);
+		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 	}
 
 
@@ -142,7 +142,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkInsert: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkInsert: JCA", this);
 
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
@@ -191,7 +191,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkUpdate: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: JCA", this);
 
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 
@@ -256,7 +256,7 @@ public class FamTermMainteJCA extends FamTermMainte {
 	 */
 	public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
 
-		TraceLog.println(134217728, "checkDelete: JCA", this);
+		TraceLog.println(TraceLog.DEBUG_1, "checkDelete: JCA", this);
 
 		return true;
 	}

@@ -68,14 +68,14 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public void selectIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "selectIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
     // The request is assumed to be an FmTermMainteMsg; any other message type fails here with
     // ClassCastException.
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //Keyの設定
     String key = KEY_TERMID + msg.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //SELECT操作
     FdiViewTermJxInfo info = null;
     // Reads the JX view, not the table, so the message receives an FdiViewTermJxInfo. Insert and
@@ -108,7 +108,7 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public void insertIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "insertIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
     // No duplicate check is made here. On the update path, updateIndividual runs checkInsert
     // before calling this.
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
@@ -117,7 +117,7 @@ public class FamTermMainteJX extends FamTermMainte {
     //Keyの設定
     String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //INSERT情報の作成
     FdiTermJxInfo jxInfo = makeInfo(newInfo);
     //INSERT情報の登録
@@ -139,7 +139,7 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public void updateIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "updateIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
     // If no JX row exists for the term ID, the update becomes an insert, gated by checkInsert so
     // the JxFrom/JxTo duplicate test still applies.
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
@@ -148,14 +148,14 @@ public class FamTermMainteJX extends FamTermMainte {
     //Keyの設定
      String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象データ情報の取得
     FdiTermJxInfo orgInfo = (FdiTermJxInfo)tableTERMJX.selectByPk4Update(
         newInfo.getTermId());
     //対象データ情報の読み込みに失敗した場合
     if (orgInfo == null) {
       //TRACE
-      TraceLog.println(134217728, "Not found record. ", this);
+      TraceLog.println(TraceLog.DEBUG_1, "Not found record. ", this);
       //チェックする
       if (checkInsert(newInfo)) {
         //挿入登録処理
@@ -178,7 +178,7 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public void deleteIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "deleteIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
     // Only the term ID of the message record is used, so it is not cast to the view type.
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //キー項目をセット
@@ -186,7 +186,7 @@ public class FamTermMainteJX extends FamTermMainte {
     //Keyの設定
     String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象データ情報の取得
     FdiTermJxInfo orgInfo = (FdiTermJxInfo) 
         tableTERMJX.selectByPk4Update(newInfo.getTermId());
@@ -213,7 +213,7 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkInsert: JX", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkInsert: JX", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     // The argument must be a JX view record; any other FdiTermInfo subtype throws
@@ -247,7 +247,7 @@ public class FamTermMainteJX extends FamTermMainte {
   public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo)
       throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkUpdate: JX", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: JX", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     //Keyの設定
@@ -293,7 +293,7 @@ public class FamTermMainteJX extends FamTermMainte {
   @Override
   public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkDelete: JX", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkDelete: JX", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     //Keyの設定

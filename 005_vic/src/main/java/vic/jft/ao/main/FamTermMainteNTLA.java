@@ -36,14 +36,14 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public void selectIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "selectIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
     // The request is assumed to be an FmTermMainteMsg; any other message type throws
     // ClassCastException.
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //Keyの設定
     String key = KEY_TERMID + msg.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //SELECT操作
     FdiTermInfo info = null;
     // Reads the base term table, so the message receives a plain FdiTermInfo, not a view record.
@@ -73,7 +73,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public void insertIndividual() {
     //TRACE
-    TraceLog.println(134217728, "insertIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
   }
   /**************************************************************************
    * 送り手/受け手装置情報を更新する。
@@ -82,7 +82,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public void updateIndividual() {
     //TRACE
-    TraceLog.println(134217728, "updateIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
   }
   /**************************************************************************
    * 送り手/受け手装置情報を削除する。
@@ -91,7 +91,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public void deleteIndividual() {
     //TRACE
-    TraceLog.println(134217728, "deleteIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
   }
   /**************************************************************************
    * 送り手/受け手装置情報を新規登録する場合のチェック処理。
@@ -103,7 +103,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkInsert: NTLA", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkInsert: NTLA", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     //NTLA管理番号が重複している場合
@@ -131,7 +131,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo)
       throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkUpdate: NTLA", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: NTLA", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     //NTLA管理番号が以下の条件に適合する場合を除き。
@@ -161,7 +161,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
   @Override
   public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkDelete: NTLA", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkDelete: NTLA", this);
     // This class never blocks deletion of an NTLA term.
     return true;
   }

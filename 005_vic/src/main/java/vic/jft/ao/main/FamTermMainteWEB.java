@@ -65,12 +65,12 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public void selectIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "selectIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "selectIndividual", this);
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //Keyの設定
     String key = KEY_TERMID + msg.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //SELECT操作
     FdiViewTermWebInfo info = null;
     // Reads the WEB view. Insert and update later cast getTermInfo() back to FdiViewTermWebInfo.
@@ -102,14 +102,14 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public void insertIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "insertIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "insertIndividual", this);
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //キー項目をセット
     FdiViewTermWebInfo newInfo = (FdiViewTermWebInfo)msg.getTermInfo();
     //キー値の設定
     String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key" + key, this);
     // INSERT 情報の作成
     FdiTermWebInfo webInfo = makeInfo(newInfo);
     //INSERT 実行
@@ -144,14 +144,14 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public void updateIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "updateIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "updateIndividual", this);
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //キー項目をセット
     FdiViewTermWebInfo newInfo = (FdiViewTermWebInfo)msg.getTermInfo();
     //キー値の設定
     String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象レコードの取得
     FdiTermWebInfo orgInfo = (FdiTermWebInfo) tableTERMWEB
         .selectByPk4Update(newInfo.getTermId());
@@ -159,7 +159,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     if (orgInfo == null) {
       // A missing row is inserted directly; unlike the JX variant, no checkInsert call precedes it
       // on this path.
-      TraceLog.println(134217728, "Not record.",this);
+      TraceLog.println(TraceLog.DEBUG_1, "Not record.",this);
       //対象レコードがない場合は新規登録処理を行う。
       insertIndividual();
       return;
@@ -178,14 +178,14 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public void deleteIndividual() throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "deleteIndividual", this);
+    TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
     FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
     //キー項目をセット
     FdiTermInfo newInfo = msg.getTermInfo();
     //キー値の設定
     String key = KEY_TERMID + newInfo.getTermId();
     //TRACE
-    TraceLog.println(134217728, "Key=" + key, this);
+    TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象レコードの取得
     FdiTermWebInfo orgInfo = (FdiTermWebInfo) tableTERMWEB
         .selectByPk4Update(newInfo.getTermId());
@@ -212,7 +212,7 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public boolean checkInsert(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkInsert: WEB", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkInsert: WEB", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     // The record is read from the message; the newInfo argument is not used.
@@ -275,7 +275,7 @@ public class FamTermMainteWEB extends FamTermMainte {
   public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo)
       throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkUpdate: WEB", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: WEB", this);
     // 初期化
     FmTermMainteMsg msg = (FmTermMainteMsg) fmJftMonitorMsg;
     //初期化
@@ -286,7 +286,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     //対象レコードが存在しない場合
     if (orgWebInfo == null) {
       //TRACE
-      TraceLog.println(134217728, "checkUpdate: Not record.",this);
+      TraceLog.println(TraceLog.DEBUG_1, "checkUpdate: Not record.",this);
       // With no stored WEB row, updateIndividual inserts directly, so the home directory is
       // checked here as for an insert.
       return isHomeDirDupl();
@@ -310,7 +310,7 @@ public class FamTermMainteWEB extends FamTermMainte {
   @Override
   public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
     //TRACE
-    TraceLog.println(134217728, "checkDelete: WEB", this);
+    TraceLog.println(TraceLog.DEBUG_1, "checkDelete: WEB", this);
     // This check never blocks deletion.
     return true;
   }

@@ -23,10 +23,10 @@ public class FamTermMainteZGN extends FamTermMainte {
      * returns without setting term info.
      */
     public void selectIndividual() throws JFTTableException {
-	    TraceLog.println(134217728,"selectIndividual",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"selectIndividual",this);
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 	    String key = KEY_TERMID + msg.getTermId();
-	    TraceLog.println(134217728,"Key=" + key,this);
+	    TraceLog.println(TraceLog.DEBUG_1,"Key=" + key,this);
 	    FdiTermInfo info = tableTERM.selectByPk(msg.getTermId());
 	    if(info == null) {
 			writeMULog("JFTUX003W",key,tableTERM);
@@ -43,15 +43,15 @@ public class FamTermMainteZGN extends FamTermMainte {
 	}
 
     public void insertIndividual() {
-	    TraceLog.println(134217728,"insertIndividual",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"insertIndividual",this);
 	}
 
     public void updateIndividual() {
-	    TraceLog.println(134217728,"updateIndividual",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"updateIndividual",this);
 	}
 
     public void deleteIndividual() {
-	    TraceLog.println(134217728,"deleteIndividual",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"deleteIndividual",this);
 	}
 
     /**
@@ -59,7 +59,7 @@ public class FamTermMainteZGN extends FamTermMainte {
      * ERR_JFTUM301W on the message.
      */
     public boolean checkInsert(FdiTermInfo newInfo)  throws JFTTableException {
-	    TraceLog.println(134217728,"checkInsert: ZGN",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"checkInsert: ZGN",this);
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 	    if(!tableTERM.isEmptyByCntpCntrCd(newInfo.getCntpCntrCd(),newInfo.getThisCntrCd())) {
 			writeMULog("JFTUM301W",newInfo.getTermId(),tableTERM);
@@ -75,7 +75,7 @@ public class FamTermMainteZGN extends FamTermMainte {
      * passes without a lookup, so the record's own row is not reported as a clash.
      */
     public boolean checkUpdate(FdiTermInfo newInfo, FdiTermInfo orgInfo) throws JFTTableException{
-	    TraceLog.println(134217728,"checkUpdate: ZGN",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"checkUpdate: ZGN",this);
 		FmTermMainteMsg msg = (FmTermMainteMsg)fmJftMonitorMsg;
 	    if(newInfo.getCntpCntrCd().equals(orgInfo.getCntpCntrCd()) &&
 	       newInfo.getThisCntrCd().equals(orgInfo.getThisCntrCd())) {
@@ -93,7 +93,7 @@ public class FamTermMainteZGN extends FamTermMainte {
 	}
 
     public boolean checkDelete(FdiTermInfo newInfo) throws JFTTableException {
-	    TraceLog.println(134217728,"checkDelete: ZGN",this);
+	    TraceLog.println(TraceLog.DEBUG_1,"checkDelete: ZGN",this);
 		return true;
 	}
 
@@ -111,7 +111,7 @@ public class FamTermMainteZGN extends FamTermMainte {
 	
 	    termGrpInfo = tableTERMGRP.selectByTermId(termId);
 	    if(termGrpInfo == null) {
-		    TraceLog.println(134217728,"Not Term Info: ZGN",this);
+		    TraceLog.println(TraceLog.DEBUG_1,"Not Term Info: ZGN",this);
 	        writeMDLog("JFTUX003I",key,tableTERMGRP);
 			return null;
 		}

@@ -52,10 +52,10 @@ public class FamTermPrtAdapter {
 	    FdiTermInfo newInfo = msg.getTermInfo();
 	    if (newInfo == null) {
 			flShPrt = msg.getFlShPrt();
-	        TraceLog.println(134217728,"SH protocol is acquired from an unyo message. flShPrt=" + flShPrt,this);
+	        TraceLog.println(TraceLog.DEBUG_1,"SH protocol is acquired from an unyo message. flShPrt=" + flShPrt,this);
 	    } else {
 	       flShPrt = newInfo.getFlShPrt();
-	       TraceLog.println(134217728,"SH protocol is acquired from an info class. flShPrt=" + flShPrt,this);
+	       TraceLog.println(TraceLog.DEBUG_1,"SH protocol is acquired from an info class. flShPrt=" + flShPrt,this);
 	    }
 	    String keyData = FrRes.getValue("ao.System","KEY_SHPRT")  + flShPrt;  
 	    try {
@@ -64,10 +64,10 @@ public class FamTermPrtAdapter {
 		    	(flShPrt.equals("ZBP")) || (flShPrt.equals("ZTH")) || (flShPrt.equals("ZTP"))) {
 				if (prtZgn == null) {
 					prtZgn = new FamTermMainteZGN(ao,msg);
-			    	TraceLog.println(1073741824, "Create ZGN object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create ZGN object.",this);
 				} else {
 					prtZgn.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing ZGN object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing ZGN object.",this);
 				}
 				return prtZgn;
 		    }
@@ -75,75 +75,75 @@ public class FamTermPrtAdapter {
 		    if ((flShPrt.equals("JCA")) || (flShPrt.equals("TWX"))) {
 				if (prtJca == null) {
 					prtJca = new FamTermMainteJCA(ao,msg);
-			    	TraceLog.println(1073741824, "Create JCA object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create JCA object.",this);
 				} else {
 					prtJca.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing JCA object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing JCA object.",this);
 				}
 				return prtJca;
 		    }
 		    if (flShPrt.equals("NTH")) {
 				if (prtNtla == null) {
 					prtNtla = new FamTermMainteNTLA(ao,msg);
-			    	TraceLog.println(1073741824, "Create NTLA object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create NTLA object.",this);
 				} else {
 					prtNtla.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing NTLA object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing NTLA object.",this);
 				}
 				return prtNtla;
 		    }
 		    if (flShPrt.equals("FTP")) {
 				if (prtFtp == null) {
 					prtFtp = new FamTermMainteFTP(ao,msg);
-			    	TraceLog.println(1073741824, "Create FTP object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create FTP object.",this);
 				} else {
 					prtFtp.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing FTP objct ",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing FTP objct ",this);
 				}
 				return prtFtp;
 		    }
 		    if (flShPrt.equals("AS2")) {
 				if (prtAs2 == null) {
 					prtAs2 = new FamTermMainteAS2(ao,msg);
-			    	TraceLog.println(1073741824, "Create AS2 object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create AS2 object.",this);
 				} else {
 					prtAs2.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing AS2 objct ",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing AS2 objct ",this);
 				}
 				return prtAs2;
 		    }
 		    if (flShPrt.equals("WEB")) {
 				if (prtWeb == null) {
 					prtWeb = new FamTermMainteWEB(ao,msg);
-			    	TraceLog.println(1073741824, "Create WEB-EDI object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create WEB-EDI object.",this);
 				} else {
 					prtWeb.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing WEB-EDI object",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing WEB-EDI object",this);
 				}
 				return prtWeb;
 		    }
 		    if (flShPrt.equals("HUL")) {
 				if (prtHul == null) {
 					prtHul = new FamTermMainteHUL(ao,msg);
-			    	TraceLog.println(1073741824, "Create HULFT object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create HULFT object.",this);
 				} else {
 					prtHul.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing HULFT objct ",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing HULFT objct ",this);
 				}
 				return prtHul;
 		    }		    		    
    			if (flShPrt.equals("JX_")) {
 				if (prtJx == null) {
 					prtJx = new FamTermMainteJX(ao,msg);
-			    	TraceLog.println(1073741824, "Create JX object.",this);
+			    	TraceLog.println(TraceLog.INFORMATION, "Create JX object.",this);
 				} else {
 					prtJx.setMonitorMsg(msg);
-			    	TraceLog.println(1073741824, "Existing JX objct ",this); 
+			    	TraceLog.println(TraceLog.INFORMATION, "Existing JX objct ",this); 
 				}
 				return prtJx;
 		    } 
 		    // An unknown code only traces and returns null. The message result is left untouched.
-		    TraceLog.println(1073741824, "There is no corresponding SH protocol." + keyData ,this);
+		    TraceLog.println(TraceLog.INFORMATION, "There is no corresponding SH protocol." + keyData ,this);
 	    } catch(Exception e) {
 			ao.writeMULog("ERR_DATA_NOTFOUND",keyData, e);
 			msg.setResult(false);
@@ -158,7 +158,7 @@ public class FamTermPrtAdapter {
 	 * flShPrt must not be null.
 	 */
 	public FamTermMainte getMaintePrt(String flShPrt,FmJftMonitorMsg fmJftMonitorMsg) {
-	    TraceLog.println(1073741824, " flShPrt= " + flShPrt, this);
+	    TraceLog.println(TraceLog.INFORMATION, " flShPrt= " + flShPrt, this);
 		if ((flShPrt.equals("ZGN")) || (flShPrt.equals("ZBH")) ||
 		    (flShPrt.equals("ZBP")) || (flShPrt.equals("ZTH")) || (flShPrt.equals("ZTP"))) {
 			if (prtZgn != null) prtZgn.setMonitorMsg(fmJftMonitorMsg);
@@ -193,7 +193,7 @@ public class FamTermPrtAdapter {
 		    return prtJx;
 	    }
 	    
-        TraceLog.println(1073741824, "NO SUCH FLSHPRT. RETURN NULL.. " ,this);
+        TraceLog.println(TraceLog.INFORMATION, "NO SUCH FLSHPRT. RETURN NULL.. " ,this);
 	    return null;
 	}
 }

@@ -89,7 +89,7 @@ public class FamToroku extends FamFileMngSubBase {
     initialize(838L);
     String mode = SkyFileOpr.isHookupSkyServer()? "ON":"OFF";
     TraceLog.println(
-      1073741824,
+      TraceLog.INFORMATION,
       "HOOKUP SKY SERVER "+mode,
       this);
     Boolean mailSend = ((FaAOBase)getAO()).getBooleanAOMProperty("AO","MailSend");
@@ -123,7 +123,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR001E", keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR001E executeBunkatuKanryo() failed. "+keyInfo,
         this,
         e);
@@ -133,7 +133,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR002E", keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR002E executeBunkatuKanryo() failed. "+keyInfo,
         this,
         e);
@@ -143,7 +143,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (Exception e) {
       writeULog("JFTTR041E", keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR041E executeBunkatuKanryo() failed. "+keyInfo,
         this,
         e);
@@ -154,8 +154,8 @@ public class FamToroku extends FamFileMngSubBase {
     // 0x8000000 equals 134217728 (bit 27), so the detail trace is built only when that mask bit is
     // enabled.
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeBunkatuKanryo()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeBunkatuKanryo()", this);
     return result;
   }
 
@@ -180,7 +180,7 @@ public class FamToroku extends FamFileMngSubBase {
       writeULog("JFTTR034E", infoFILEMNG.getFileKeyInfo(), e);
       String msg = "JFTTR034E selectWaitFile() failed. "+infoFILEMNG;
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         msg,
         this,
         e);
@@ -200,7 +200,7 @@ public class FamToroku extends FamFileMngSubBase {
         writeULog("JFTTR034E", infoFILEMNG.getFileKeyInfo(), e);
         String msg = "JFTTR034E selectWaitFile() failed. "+infoFILEMNG;
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           msg,
           this,
           e);
@@ -259,7 +259,7 @@ public class FamToroku extends FamFileMngSubBase {
       writeULog("JFTTR034E", param, e);
       String msg = "JFTTR034E selectWaitFile() failed. "+param;
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         msg,
         this,
         e);
@@ -299,7 +299,7 @@ public class FamToroku extends FamFileMngSubBase {
       catch (JFTTableException e) {
         writeULog("JFTTR034E", infoFILEMNG.getFileKeyInfo(), e);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR034E selectWaitFile() failed. "+infoFILEMNG,
           this,
           e);
@@ -378,7 +378,7 @@ public class FamToroku extends FamFileMngSubBase {
       }
 
       if( 0 < waitCheckList.size() ){
-        TraceLog.println(268435456, "starting wait file retry."+waitCheckList, this);
+        TraceLog.println(TraceLog.WARNER, "starting wait file retry."+waitCheckList, this);
 
         // The loop polls up to 30 times with a 100 ms sleep, so it waits at most about 30 × 100 =
         // 3000 ms plus query time. It stops early on an error, when at least one file was started,
@@ -387,7 +387,7 @@ public class FamToroku extends FamFileMngSubBase {
         int loopCount = 30;
         int interval = 100;
         for( int i=0; i<loopCount; i++ ){
-          TraceLog.println(268435456, "retry count:"+(i+1) +"."+waitCheckList, this);
+          TraceLog.println(TraceLog.WARNER, "retry count:"+(i+1) +"."+waitCheckList, this);
 
           try{
             Thread.sleep( interval );
@@ -424,13 +424,13 @@ public class FamToroku extends FamFileMngSubBase {
             if( i == loopCount-1 ){
               writeULog("JFTXX999E", "配信スケジュールからの待合起動処理がリトライオーバーとなりました。\n" + waitCheckList );
 
-              TraceLog.println(268435456, "starting wait file is retry over."+waitCheckList, this);
+              TraceLog.println(TraceLog.WARNER, "starting wait file is retry over."+waitCheckList, this);
             }
           }
         }
 
         if( selectCounter != 0 )
-          TraceLog.println(1073741824, "starting wait file retry completed." + 
+          TraceLog.println(TraceLog.INFORMATION, "starting wait file retry completed." + 
                      "termId=" + request.getTermId() + 
                      " unyoId=" + request.getUnyoId(), this);
 
@@ -478,8 +478,8 @@ public class FamToroku extends FamFileMngSubBase {
   private int executeWaitProcess(FmWFileStartReq request, Vector v) {
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "start executeWaitProcess() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "start executeWaitProcess() ", this);
 
     int rtn = 0;
     int result = 0;
@@ -498,7 +498,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR008E", termId+","+unyoId, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR008E supportFM.load() failed. termId="+termId+" unyoId="+unyoId,
         this,
         e);
@@ -508,7 +508,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR009E", termId+","+unyoId, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR009E supportFM.load() failed. termId="+termId+" unyoId="+unyoId,
         this,
         e);
@@ -532,7 +532,7 @@ public class FamToroku extends FamFileMngSubBase {
           writeULog("JFTTR051E", infoFILEMNG.getFileKeyInfo(), e);
           String msg = "JFTTR051E selectROFileUnLock() failed. "+infoFILEMNG;
           TraceLog.println(
-            268435456,
+            TraceLog.WARNER,
             msg,
             this,
             e);
@@ -549,7 +549,7 @@ public class FamToroku extends FamFileMngSubBase {
     if( (v == null || v.size() == 0) && (rolist==null || rolist.size() == 0) )
     {
       TraceLog.println(
-          1073741824,
+          TraceLog.INFORMATION,
           "** no target files. termId=" + termId + " unyoId=" + unyoId,
           this);
     } else {
@@ -564,7 +564,7 @@ public class FamToroku extends FamFileMngSubBase {
 
           keyInfo = (FdiFileKeyInfo)itr.next();
           TraceLog.println(
-             134217728,
+             TraceLog.DEBUG_1,
             "** fileKeyInfo " + keyInfo.toString(),
             this);
           result = selectWaitFile(keyInfo);
@@ -590,16 +590,16 @@ public class FamToroku extends FamFileMngSubBase {
 
             if (!isMerge) {
               if ((TraceLog.getMask() 
-                  & 0x8000000) != 0) {
-                TraceLog.println(134217728,
+                  & TraceLog.DEBUG_1) != 0) {
+                TraceLog.println(TraceLog.DEBUG_1,
                   "** no wait files and retryover flag is false."+keyInfo.toString(), this);
               }
               ((FaToroku)getAO()).sendMsgToAO();
             } else {
               mergeList.add(keyInfo);
               if ((TraceLog.getMask() 
-                    & 0x8000000) != 0)
-                TraceLog.println(134217728, "** add mergeList: "+keyInfo.toString(), this);
+                    & TraceLog.DEBUG_1) != 0)
+                TraceLog.println(TraceLog.DEBUG_1, "** add mergeList: "+keyInfo.toString(), this);
             }
 
           }
@@ -621,14 +621,14 @@ public class FamToroku extends FamFileMngSubBase {
                 infoFILEMNG.clear();
               }
               if (mergeList != null && mergeList.size() != 0) {
-                  if ((TraceLog.getMask() & 0x8000000) != 0) {
-                      TraceLog.println(134217728, "** mergeList exist. so not commit now."
+                  if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+                      TraceLog.println(TraceLog.DEBUG_1, "** mergeList exist. so not commit now."
                                     + keyInfo.toString(), this);
                   }
                   i = 0;
               } else {
-                  if ((TraceLog.getMask() & 0x8000000) != 0) {
-                      TraceLog.println(134217728, "** mergeList does not exist. so commit."
+                  if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+                      TraceLog.println(TraceLog.DEBUG_1, "** mergeList does not exist. so commit."
                                     + keyInfo.toString(), this);
                   }
                   ((FaAOBase)getAO()).commit();
@@ -650,8 +650,8 @@ public class FamToroku extends FamFileMngSubBase {
           // which is 0 at this point, and skips the remaining RO keys.
           if (result == 1 ){
             if ((TraceLog.getMask() 
-                  & 0x8000000) != 0)
-              TraceLog.println(134217728, "** target RO file does not exist."+rokey.toString(), this);
+                  & TraceLog.DEBUG_1) != 0)
+              TraceLog.println(TraceLog.DEBUG_1, "** target RO file does not exist."+rokey.toString(), this);
             return rtn;
           }
           if (result != 0)
@@ -664,12 +664,12 @@ public class FamToroku extends FamFileMngSubBase {
             rokey = (FdiFileKeyInfo) rolist.get(j);
 
             if ((TraceLog.getMask() 
-                  & 0x8000000) != 0)
-              TraceLog.println(134217728, "** start ROfile target: "+rokey.toString(), this);
+                  & TraceLog.DEBUG_1) != 0)
+              TraceLog.println(TraceLog.DEBUG_1, "** start ROfile target: "+rokey.toString(), this);
 
             if ((TraceLog.getMask() 
-                  & 0x8000000) != 0)
-              TraceLog.println(134217728, "** execute startRetryFile "+rokey.toString(), this);
+                  & TraceLog.DEBUG_1) != 0)
+              TraceLog.println(TraceLog.DEBUG_1, "** execute startRetryFile "+rokey.toString(), this);
 
             result = supportStartWait.startRetryFile(rokey);
 
@@ -705,8 +705,8 @@ public class FamToroku extends FamFileMngSubBase {
         }
 
         if ((TraceLog.getMask() 
-            & 0x8000000) != 0)
-          TraceLog.println(134217728, "pass executeWaitProcess() ", this);
+            & TraceLog.DEBUG_1) != 0)
+          TraceLog.println(TraceLog.DEBUG_1, "pass executeWaitProcess() ", this);
 
         return rtn;
     }
@@ -759,7 +759,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR035E", keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR035E updateStatus() failed. "+keyInfo,
         this,
         e);
@@ -769,7 +769,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR036E", keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR036E updateStatus() failed. "+keyInfo,
         this,
         e);
@@ -785,7 +785,7 @@ public class FamToroku extends FamFileMngSubBase {
       if ("HL".equals(flKbn) || "0".equals(hMrgKbn)) {
         rtn = insertTermKidoTable();
         if (rtn != 0) {
-          TraceLog.println(268435456, "insertTermKidoTable() rtn="+rtn, this);
+          TraceLog.println(TraceLog.WARNER, "insertTermKidoTable() rtn="+rtn, this);
           return rtn;
         }
       } else {
@@ -795,7 +795,7 @@ public class FamToroku extends FamFileMngSubBase {
         {
           rtn = insertTermKidoTable();
           if (rtn != 0) {
-            TraceLog.println(268435456, "insertTermKidoTable() rtn="+rtn, this);
+            TraceLog.println(TraceLog.WARNER, "insertTermKidoTable() rtn="+rtn, this);
             return rtn;
           }
         }
@@ -809,8 +809,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeWaitStart() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeWaitStart() ", this);
 
     return 0;
   }
@@ -837,8 +837,8 @@ public class FamToroku extends FamFileMngSubBase {
     ArrayList rolist1 = new ArrayList();
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "***** hdlist.size():" + hdlist.size(), this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "***** hdlist.size():" + hdlist.size(), this);
 
     for (int i = 0; i < hdlist.size(); i++) {
       keyinfo = (FdiFileKeyInfo) hdlist.get(i);
@@ -855,7 +855,7 @@ public class FamToroku extends FamFileMngSubBase {
       }catch (JFTTableException e) {
         writeULog("JFTTR008E", termId+","+unyoId, e);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR008E supportFM.load() failed. termId="+termId+" unyoId="+unyoId,
           this,
           e);
@@ -864,7 +864,7 @@ public class FamToroku extends FamFileMngSubBase {
       }catch (JFTAOMainException e) {
         writeULog("JFTTR009E", termId+","+unyoId, e);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR009E supportFM.load() failed. termId="+termId+" unyoId="+unyoId,
           this,
           e);
@@ -878,7 +878,7 @@ public class FamToroku extends FamFileMngSubBase {
       }catch (JFTTableException e) {
         writeULog("JFTTR034E", infoFILEMNG.getFileKeyInfo(), e);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR034E selectWaitFile() failed. "+infoFILEMNG,
           this,
           e);
@@ -903,7 +903,7 @@ public class FamToroku extends FamFileMngSubBase {
           } catch(JFTTableException e) {
             writeULog("JFTTR035E", keyinfo, e);
               TraceLog.println(
-              268435456,
+              TraceLog.WARNER,
                 "JFTTR035E updateStatus() failed. "+keyinfo,
               this,
               e);
@@ -913,7 +913,7 @@ public class FamToroku extends FamFileMngSubBase {
           catch (JFTAOMainException e) {
             writeULog("JFTTR036E", keyinfo, e);
             TraceLog.println(
-              268435456,
+              TraceLog.WARNER,
                 "JFTTR036E updateStatus() failed. "+keyinfo,
               this,
               e);
@@ -923,7 +923,7 @@ public class FamToroku extends FamFileMngSubBase {
         }
         mergelist.add(keyinfo);
 
-        TraceLog.println(134217728, "** add merge list. termId=" + termId + " unyoId=" + unyoId +
+        TraceLog.println(TraceLog.DEBUG_1, "** add merge list. termId=" + termId + " unyoId=" + unyoId +
                                " regYmd=" + infoFILEMNG.getRegYmd() + " loadNo=" + infoFILEMNG.getLoadNo(), this);
 
         isMerge = true;
@@ -937,8 +937,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeCancelHDReqStart() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeCancelHDReqStart() ", this);
 
     return rtn;
   }
@@ -962,7 +962,7 @@ public class FamToroku extends FamFileMngSubBase {
     }
     catch (JFTAOMainException e) {
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "MessageHandler:check() error.",
         this,
         e);
@@ -972,19 +972,19 @@ public class FamToroku extends FamFileMngSubBase {
 
     rtn = executeTourokuInit(msgHandler);
     if (rtn != 0) {
-      TraceLog.println(268435456, "excuteTourokuInit() rtn="+rtn, this);
+      TraceLog.println(TraceLog.WARNER, "excuteTourokuInit() rtn="+rtn, this);
       return rtn;
     }
 
     rtn = expandDestinations(msgHandler);
     if (rtn != 0) {
-      TraceLog.println(268435456, "getDestinations() rtn="+rtn, this);
+      TraceLog.println(TraceLog.WARNER, "getDestinations() rtn="+rtn, this);
       return rtn;
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeTourokuIrai()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeTourokuIrai()", this);
     return rtn;
   }
 
@@ -1020,7 +1020,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR015E", "null,"+msgh.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR015E supportFM.load() failed. "+msgh.getFileKeyInfo(),
         this,
         e);
@@ -1030,7 +1030,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR016E", "null,"+msgh.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR016E supportFM.load() failed. "+msgh.getFileKeyInfo(),
         this,
         e);
@@ -1041,21 +1041,21 @@ public class FamToroku extends FamFileMngSubBase {
     if (supportFM.infoBUSINESS.isSGyom()) {
       rtn = insertSyusinInit(msgh);
       if (rtn != 0) {
-        TraceLog.println(268435456, "insertSyusinInit() rtn="+rtn, this);
+        TraceLog.println(TraceLog.WARNER, "insertSyusinInit() rtn="+rtn, this);
         return rtn;
       }
     }
     else {
       rtn = insertHaisinInit(msgHandler);
       if (rtn != 0) {
-        TraceLog.println(268435456, "insertHaisinInit() rtn="+rtn, this);
+        TraceLog.println(TraceLog.WARNER, "insertHaisinInit() rtn="+rtn, this);
         return rtn;
       }
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeTourokuInit() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeTourokuInit() ", this);
     return rtn;
   }
 
@@ -1086,7 +1086,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR019E", msgh.getFileKeyInfo()+","+fileName, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR019E getNumbers() failed. "+msgh.getFileKeyInfo(),
         this,
         e);
@@ -1096,7 +1096,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR020E", msgh.getFileKeyInfo()+","+fileName, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR020E getNumbers() failed. "+msgh.getFileKeyInfo(),
         this,
         e);
@@ -1128,7 +1128,7 @@ public class FamToroku extends FamFileMngSubBase {
       if (supportFM.tableTERM.isEmptyByPk(currentTermid)) {
         writeULog("JFTTR004E", currentTermid+","+fileName);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR004E termId="+currentTermid+
           " does not found. "+fileName,
           this);
@@ -1139,7 +1139,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR003E", currentTermid+","+fileName, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR003E tableTERM.isEmptyByPk() failed. "+
         "termId="+currentTermid+" "+fileName,
         this,
@@ -1158,7 +1158,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR015E", currentTermid+","+msgh.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR015E supportFM.load() failed. "+
         "currentTermid="+currentTermid+" "+fileName,
         this,
@@ -1169,7 +1169,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR016E", currentTermid+","+msgh.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR016E supportFM.load() failed. "+
         "currentTermid="+currentTermid+" "+fileName,
         this,
@@ -1180,19 +1180,19 @@ public class FamToroku extends FamFileMngSubBase {
 
     rtn = checkProtocol(msgh);
     if (rtn != 0) {
-      TraceLog.println(268435456, "checkProtocol() rtn ="+rtn, this);
+      TraceLog.println(TraceLog.WARNER, "checkProtocol() rtn ="+rtn, this);
       return rtn;
     }
 
     rtn = checkFile(msgh);
     if (rtn != 0) {
-      TraceLog.println(268435456, "checkFile() rtn ="+rtn, this);
+      TraceLog.println(TraceLog.WARNER, "checkFile() rtn ="+rtn, this);
       return rtn;
     }
 
     rtn = insertTable(msgh);
     if (rtn != 0) {
-      TraceLog.println(268435456, "insertTable() rtn="+rtn, this);
+      TraceLog.println(TraceLog.WARNER, "insertTable() rtn="+rtn, this);
       return rtn;
     }
 
@@ -1205,7 +1205,7 @@ public class FamToroku extends FamFileMngSubBase {
         !infoFILEMNG.getFlSts().equals("030")) {
       rtn = insertTermKidoTable();
       if (rtn != 0) {
-        TraceLog.println(268435456, "insertTermKidoTable() rtn="+rtn, this);
+        TraceLog.println(TraceLog.WARNER, "insertTermKidoTable() rtn="+rtn, this);
         return rtn;
       }
     }
@@ -1217,13 +1217,13 @@ public class FamToroku extends FamFileMngSubBase {
         if (asi == null) asi = new FmiAs2SijiInfo();
         rtn = insertAs2SijiTable(asi);
         if (rtn != 0) {
-            TraceLog.println(268435456, "insertAs2SijiTable() rtn="+rtn, this);
+            TraceLog.println(TraceLog.WARNER, "insertAs2SijiTable() rtn="+rtn, this);
             return rtn;
         }
         if (asi.isMDN()) {
             rtn = updateAs2SesMngTable(asi);
             if (rtn != 0) {
-                TraceLog.println(268435456, "updateAs2SesMngTable() rtn="+rtn, this);
+                TraceLog.println(TraceLog.WARNER, "updateAs2SesMngTable() rtn="+rtn, this);
                 return rtn;
             }
         }
@@ -1232,8 +1232,8 @@ public class FamToroku extends FamFileMngSubBase {
     editSendMsg(msgh);
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass executeTouroku() "+ currentTermid, this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass executeTouroku() "+ currentTermid, this);
 
 
     // This runs after editSendMsg, so supportProc sees the row as inserted. Its outcome does not
@@ -1256,8 +1256,8 @@ public class FamToroku extends FamFileMngSubBase {
     int dRecCnt = 0;
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "checkFile() strDrcKbn="+
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "checkFile() strDrcKbn="+
                  strDrcKbn+",sosinKbn="+sosinKbn+
                  ",kidoBi="+kidoBi+",shFlKbn="+shFlKbn, this);
 
@@ -1265,7 +1265,7 @@ public class FamToroku extends FamFileMngSubBase {
     	&& !"W".equals(sosinKbn) ) {
       writeULog("JFTTR005E", sosinKbn+","+fileName);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR005E sosinKbn "+sosinKbn+" is invalid. "+fileName,
         this);
       rtn = -2;
@@ -1278,7 +1278,7 @@ public class FamToroku extends FamFileMngSubBase {
       if (shFlKbn.equals("S") && sosinKbn.equals("W")) {
         writeULog("JFTTR005E", sosinKbn+","+fileName);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR005E sosinKbn W is invalid for receive. "+fileName,
           this);
         rtn = -2;
@@ -1288,7 +1288,7 @@ public class FamToroku extends FamFileMngSubBase {
         if (kidoBi == null) {
           writeULog("JFTTR006E", "null,"+fileName);
           TraceLog.println(
-            268435456,
+            TraceLog.WARNER,
             "JFTTR005E kidobi does not specified. "+fileName,
             this);
           rtn = -2;
@@ -1306,7 +1306,7 @@ public class FamToroku extends FamFileMngSubBase {
           if (!DateTimeObject.checkDate(yyyy,mm,dd,hh,mi)) {
             writeULog("JFTTR006E", kidoBi+","+fileName);
             TraceLog.println(
-              268435456,
+              TraceLog.WARNER,
               "JFTTR006E kidobi "+kidoBi+" is invalid. "+fileName,
               this);
             rtn = -2;
@@ -1326,7 +1326,7 @@ public class FamToroku extends FamFileMngSubBase {
         if (!DateTimeObject.checkDate(yyyy,mm,dd,hh,mi)) {
           writeULog("JFTTR006E", kidoBi+","+fileName);
           TraceLog.println(
-            268435456,
+            TraceLog.WARNER,
             "JFTTR006E kidobi "+kidoBi+" is invalid. "+fileName,
             this);
           rtn = -2;
@@ -1339,8 +1339,8 @@ public class FamToroku extends FamFileMngSubBase {
     dRecCnt = dataInfo.getDRecCnt();
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "checkFile() dRecCnt="+dRecCnt, this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "checkFile() dRecCnt="+dRecCnt, this);
     // For delivery files, zero data records are refused only when zeroHKbn is "2". For other
     // files, a term-act file is refused, and a nonzero data record count is refused unless this is
     // a resend.
@@ -1351,7 +1351,7 @@ public class FamToroku extends FamFileMngSubBase {
         {
           writeULog("JFTTR017E", currentTermid+","+msgh.getFileKeyInfo()+","+fileName);
           TraceLog.println(
-            268435456,
+            TraceLog.WARNER,
             "JFTTR017E fileSize is zero. currentTermid="+currentTermid+
             " "+msgh.getFileKeyInfo()+" "+fileName,
             this);
@@ -1364,7 +1364,7 @@ public class FamToroku extends FamFileMngSubBase {
       {
         writeULog("JFTTR031E", currentTermid+","+msgh.getFileKeyInfo()+","+fileName);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR031E TermActReceive file is specified. currentTermid="+
           currentTermid+
           " "+msgh.getFileKeyInfo()+" "+fileName,
@@ -1376,7 +1376,7 @@ public class FamToroku extends FamFileMngSubBase {
       if ((dRecCnt != 0) && (!msgh.isResend())){
         writeULog("JFTTR018E", currentTermid+","+msgh.getFileKeyInfo()+","+fileName);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR031E DRecCnt is "+dRecCnt+" for receiveFile. currentTermid="+
           currentTermid+
           " "+msgh.getFileKeyInfo()+" "+fileName,
@@ -1427,7 +1427,7 @@ public class FamToroku extends FamFileMngSubBase {
       writeULog("JFTTR049E", currentTermid + "," + msgh.getUnyoFileId() + "," +
                                      flShPrtN + "," + e.getMessage());
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR049E "+e.getMessage(),
         this);
       rtn = -2;
@@ -1435,7 +1435,7 @@ public class FamToroku extends FamFileMngSubBase {
     }catch (JFTTableException e) {
       writeULog("JFTTR050E", currentTermid+","+msgh.getUnyoFileId()+","+e.getMessage());
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR050E "+e.getMessage(),
         this);
       rtn = -1;
@@ -1443,8 +1443,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass checkFile() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass checkFile() ", this);
     return rtn;
   }
 
@@ -1462,7 +1462,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR019E", msgh.getFileKeyInfo()+","+fileName, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR019E getNumbers() failed. "+msgh.getFileKeyInfo()+" "+fileName,
         this,
         e);
@@ -1472,7 +1472,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR020E", msgh.getFileKeyInfo()+","+fileName, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR020E getNumbers() failed. "+msgh.getFileKeyInfo()+" "+fileName,
         this,
         e);
@@ -1485,21 +1485,21 @@ public class FamToroku extends FamFileMngSubBase {
     if (shFlKbn.equals("S")) {
       rtn = insertSyusin(msgh);
       if (rtn != 0) {
-        TraceLog.println(268435456, "insertSyusin() rtn="+rtn, this);
+        TraceLog.println(TraceLog.WARNER, "insertSyusin() rtn="+rtn, this);
         return rtn;
       }
     }
     else if (shFlKbn.equals("H")) {
       rtn = insertHaisin(msgh);
       if (rtn != 0) {
-        TraceLog.println(268435456, "insertHaisin() rtn="+rtn, this);
+        TraceLog.println(TraceLog.WARNER, "insertHaisin() rtn="+rtn, this);
         return rtn;
       }
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertTable() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertTable() ", this);
 
     return rtn;
   }
@@ -1547,7 +1547,7 @@ public class FamToroku extends FamFileMngSubBase {
       if ((rtn = actTable.insert(actInfo)) == 0) {
         writeULog("JFTTR022E", infoFILEMNG.getFileKeyInfo());
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR022E insert failed. "+infoFILEMNG,
           this);
         rtn = -2;
@@ -1557,7 +1557,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR021E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR021E insert failed. "+infoFILEMNG,
         this,
         e);
@@ -1566,8 +1566,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertTermKidoInfo()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertTermKidoInfo()", this);
     return 0;
   }
 
@@ -1604,7 +1604,7 @@ public class FamToroku extends FamFileMngSubBase {
       if ((rtn = as2SijiTable.insert(as2SijiInfo)) == 0) {
         writeULog("JFTTR046E", infoFILEMNG.getFileKeyInfo());
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR046E insert failed. "+infoFILEMNG,
           this);
         rtn = -2;
@@ -1614,7 +1614,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR045E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR045E insert failed. "+infoFILEMNG,
         this,
         e);
@@ -1623,8 +1623,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertAs2SijiTable()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertAs2SijiTable()", this);
     return 0;
   }
 
@@ -1661,7 +1661,7 @@ public class FamToroku extends FamFileMngSubBase {
       if (as2SesMngInfo == null) {
         writeULog("JFTTR048E", infoFILEMNG.getFileKeyInfo());
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR048E update failed. "+infoFILEMNG,
           this);
         rtn = -2;
@@ -1671,7 +1671,7 @@ public class FamToroku extends FamFileMngSubBase {
       if ((rtn = as2SesMngTable.updateAs2StsByPk(as2SesMngInfo)) == 0) {
         writeULog("JFTTR048E", infoFILEMNG.getFileKeyInfo());
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR048E update failed. "+infoFILEMNG,
           this);
         rtn = -2;
@@ -1681,7 +1681,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR047E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR047E update failed. "+infoFILEMNG,
         this,
         e);
@@ -1690,8 +1690,8 @@ public class FamToroku extends FamFileMngSubBase {
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass updateAs2SesMngTable()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass updateAs2SesMngTable()", this);
     return 0;
   }
 
@@ -1714,7 +1714,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (Exception e) {
       writeULog("JFTTR041E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR041E calculate svYmdh failed. "+infoFILEMNG,
         this,
         e);
@@ -1752,7 +1752,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTTableException e) {
 	          writeULog("JFTTR029E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR030E insertSJ() failed. "+keyInfo,
 	            this,
 	            e);
@@ -1762,7 +1762,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTAOMainException e) {
 	          writeULog("JFTTR030E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR030E insertSJ() failed. "+keyInfo,
 	            this,
 	            e);
@@ -1773,7 +1773,7 @@ public class FamToroku extends FamFileMngSubBase {
 	      else {
 	        writeULog("JFTTR029E", msgh.getFileKeyInfo()+","+keyInfo, null);
 	        TraceLog.println(
-	          268435456,
+	          TraceLog.WARNER,
 	          "JFTTR029E insertSJ() failed. Record count overflow",
 	          this);
 	        rtn = -2;
@@ -1781,8 +1781,8 @@ public class FamToroku extends FamFileMngSubBase {
 	      }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertSJ insert()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertSJ insert()", this);
     return rtn;
   }
 
@@ -1806,7 +1806,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (Exception e) {
       writeULog("JFTTR041E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR041E calculate svYmdh failed. "+infoFILEMNG,
         this,
         e);
@@ -1829,7 +1829,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTTableException e) {
       writeULog("JFTTR032E", gmId, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR032E getNumbers() failed. gmId="+gmId+" "+infoFILEMNG,
         this,
         e);
@@ -1839,7 +1839,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (JFTAOMainException e) {
       writeULog("JFTTR033E", gmId, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR033E getNumbers() failed. gmId="+gmId+" "+infoFILEMNG,
         this,
         e);
@@ -1859,7 +1859,7 @@ public class FamToroku extends FamFileMngSubBase {
           writeULog("JFTTR049E", infoFILEMNG.getTermId() + "," + infoFILEMNG.getUnyoId()
                              + "," + supportFM.infoFILE.getFlShPrt() + ", File size overflow.", null);
           TraceLog.println(
-            268435456,
+            TraceLog.WARNER,
               "JFTTR049E insertSJ() failed. File size overflow.",
             this);
           rtn = -2;
@@ -1901,7 +1901,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTTableException e) {
 	          writeULog("JFTTR027E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR027E insertSC() failed. "+keyInfo,
 	            this,
 	            e);
@@ -1911,7 +1911,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTAOMainException e) {
 	          writeULog("JFTTR028E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR028E insertSC() failed. "+keyInfo,
 	            this,
 	            e);
@@ -1922,7 +1922,7 @@ public class FamToroku extends FamFileMngSubBase {
 	      else {
 	        writeULog("JFTTR030E", msgh.getFileKeyInfo()+","+keyInfo, null);
 	        TraceLog.println(
-	          268435456,
+	          TraceLog.WARNER,
 	          "JFTTR030E insertSJ() failed. Record count overflow",
 	          this);
 	        rtn = -2;
@@ -1930,8 +1930,8 @@ public class FamToroku extends FamFileMngSubBase {
 	      }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertSC insert()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertSC insert()", this);
     return rtn;
   }
 
@@ -1949,7 +1949,7 @@ public class FamToroku extends FamFileMngSubBase {
       FdiFileKeyInfo keyInfo = infoFILEMNG.getFileKeyInfo();
       writeULog("JFTTR024E", msgh.getFileKeyInfo()+","+keyInfo, e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR024E insertHK() failed. "+keyInfo,
         this,
         e);
@@ -1998,7 +1998,7 @@ public class FamToroku extends FamFileMngSubBase {
     catch (Exception e) {
       writeULog("JFTTR041E", infoFILEMNG.getFileKeyInfo(), e);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR041E calculate svYmdh failed. "+infoFILEMNG,
         this,
         e);
@@ -2032,7 +2032,7 @@ public class FamToroku extends FamFileMngSubBase {
       writeULog("JFTTR049E", infoFILEMNG.getTermId() + "," + infoFILEMNG.getUnyoId()
                            + "," + supportFM.infoFILE.getFlShPrt() + ", File size overflow.", null);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
           "JFTTR049E insertSJ() failed. File size overflow.",
         this);
       rtn = -2;
@@ -2062,7 +2062,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTTableException e) {
 	          writeULog("JFTTR023E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR023E insertHK() failed. "+keyInfo,
 	            this,
 	            e);
@@ -2072,7 +2072,7 @@ public class FamToroku extends FamFileMngSubBase {
 	        catch (JFTAOMainException e) {
 	          writeULog("JFTTR024E", msgh.getFileKeyInfo()+","+keyInfo, e);
 	          TraceLog.println(
-	            268435456,
+	            TraceLog.WARNER,
 	            "JFTTR024E insertHK() failed. "+keyInfo,
 	            this,
 	            e);
@@ -2083,7 +2083,7 @@ public class FamToroku extends FamFileMngSubBase {
 	      else {
 	        writeULog("JFTTR029E", msgh.getFileKeyInfo()+","+keyInfo, null);
 	        TraceLog.println(
-	          268435456,
+	          TraceLog.WARNER,
 	          "JFTTR030E insertSJ() failed. Record count overflow",
 	          this);
 	        rtn = -2;
@@ -2091,8 +2091,8 @@ public class FamToroku extends FamFileMngSubBase {
 	      }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass insertHK insert()", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass insertHK insert()", this);
     return rtn;
   }
 
@@ -2145,7 +2145,7 @@ public class FamToroku extends FamFileMngSubBase {
       catch (Exception e) {
         writeULog("JFTTR041E", infoFILEMNG.getFileKeyInfo(), e);
         TraceLog.println(
-          268435456,
+          TraceLog.WARNER,
           "JFTTR041E calculate wrnYmd failed. "+infoFILEMNG,
           this,
           e);
@@ -2304,7 +2304,7 @@ public class FamToroku extends FamFileMngSubBase {
 		          newKeyInfo.setFileKeyInfo(this.infoFILEMNG);
 		          mergelist.add(newKeyInfo);
 
-		          TraceLog.println(134217728, "##### mergelist.add termid: "+newKeyInfo.getTermId()+
+		          TraceLog.println(TraceLog.DEBUG_1, "##### mergelist.add termid: "+newKeyInfo.getTermId()+
 		                    " unyoid: "+newKeyInfo.getUnyoId()+" regymd: "+newKeyInfo.getRegYmd()+
 		                    " loadno: "+newKeyInfo.getLoadNo(), this);
 
@@ -2336,7 +2336,7 @@ private void editMailSend(String sDrcKbn)
 			((FaAOBase)getAO()).sendMessage(AONM_MAILSEND, msg);
 		} catch (Exception e) {
 			TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"MailSend failed.",
 						this,
 						e);
@@ -2387,8 +2387,8 @@ private void editMailSend(String sDrcKbn)
     sendAONm = AONM_PMERGEREQ;
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass editFileMergeReq reqno:" + reqno, this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass editFileMergeReq reqno:" + reqno, this);
   }
 
   /**
@@ -2448,8 +2448,8 @@ private void editMailSend(String sDrcKbn)
     boolean check = false;
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "checkProtocol() flShPrt="+flShPrt, this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "checkProtocol() flShPrt="+flShPrt, this);
     try {
       fk = FaKyoka.getFaKyoka();
     }
@@ -2457,7 +2457,7 @@ private void editMailSend(String sDrcKbn)
       errCode = e.getMessage();
       writeULog("JFTTR042E", currentTermid+","+fileName+","+errCode);
       TraceLog.println(
-        536870912,
+        TraceLog.FATAL,
         "JFTTR042E Can't get license info. termId="+currentTermid+
         " "+fileName+" errCode="+errCode,
         this);
@@ -2517,7 +2517,7 @@ private void editMailSend(String sDrcKbn)
 
       writeULog("JFTTR043E", currentTermid+","+flShPrtN+","+fileName);
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         "JFTTR043E FlShPrt "+flShPrt+" is invalid. "+fileName,
         this);
       rtn = -2;
@@ -2525,8 +2525,8 @@ private void editMailSend(String sDrcKbn)
     }
 
     if ((TraceLog.getMask()
-         & 0x8000000) != 0)
-      TraceLog.println(134217728, "pass checkProtocol() ", this);
+         & TraceLog.DEBUG_1) != 0)
+      TraceLog.println(TraceLog.DEBUG_1, "pass checkProtocol() ", this);
     return rtn;
   }
 
@@ -2669,7 +2669,7 @@ private void editMailSend(String sDrcKbn)
       writeULog("JFTTR034E", infoFILEMNG.getFileKeyInfo(), e);
       String msg = "JFTTR034E selectWaitingBootable() failed. "+infoFILEMNG;
       TraceLog.println(
-        268435456,
+        TraceLog.WARNER,
         msg,
         this,
         e);

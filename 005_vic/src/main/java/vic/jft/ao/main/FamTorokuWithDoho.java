@@ -258,7 +258,7 @@ public class FamTorokuWithDoho extends FamToroku {
 			writeULog("JFTTR038E", msgh.getFileKeyInfo() + "," + motoKeyInfo, e);
 			return -2; // 業務エラー
 		}
-		TraceLog.println(134217728, "pass insertHK insert() ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "pass insertHK insert() ", this);
 		return 0; // 正常
 	}
 	private int insertHD(FamTorokuMsgHandler msgh)	{
@@ -282,7 +282,7 @@ public class FamTorokuWithDoho extends FamToroku {
 		} catch (JFTAOMainException e)	{
 			FdiFileKeyInfo fileKey = infoFILEMNG.getFileKeyInfo();
 			writeULog("JFTTR040E", msgh.getFileKeyInfo() + "," + fileKey, e);
-			TraceLog.println(268435456, "JFTTR040E insertHD() failed. " + fileKey, this, e);
+			TraceLog.println(TraceLog.WARNER, "JFTTR040E insertHD() failed. " + fileKey, this, e);
 			return -2;
 		}
 	
@@ -387,7 +387,7 @@ public class FamTorokuWithDoho extends FamToroku {
 			writeULog("JFTTR040E", msgh.getFileKeyInfo() + "," + keyInfo, e);
 			return -2; // 業務エラー
 		}
-		TraceLog.println(134217728, "pass insertHD insert() ", this);
+		TraceLog.println(TraceLog.DEBUG_1, "pass insertHD insert() ", this);
 		return 0; // 正常
 	}
 
@@ -416,7 +416,7 @@ public class FamTorokuWithDoho extends FamToroku {
 			// ライセンス情報を取得できない
 			String errCode = e.getMessage();
 			writeULog("JFTXX007E", errCode);
-			TraceLog.println(536870912,
+			TraceLog.println(TraceLog.FATAL,
 					"JFTXX007E Can't get license info. errCode=" + errCode, this);
 			return -1; // システムエラー
 		}
@@ -428,7 +428,7 @@ public class FamTorokuWithDoho extends FamToroku {
 		} else {
 			// DOHO無しでDOHO文書を受け取った
 			writeULog("JFTTR044E", fileName);
-			TraceLog.println(268435456, "JFTTR044E DOHO not support. "
+			TraceLog.println(TraceLog.WARNER, "JFTTR044E DOHO not support. "
 					+ fileName, this);
 			return -2; // 業務エラー
 		}

@@ -56,13 +56,13 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 			supportFM.load(termId, null, null, 2L );
 		} catch(JFTAOMainException aome) {
 			// 対象データ無し
-			TraceLog.println(268435456, "JFTTERM SELECT Failed.", null);
+			TraceLog.println(TraceLog.WARNER, "JFTTERM SELECT Failed.", null);
 			writeULog("JFTHS013E", termId);
 			return -2;
 		} catch(Exception e) {
 			// 実行時例外発生(受信ターミナル一覧情報保持クラスより)
 			exception = e;
-			TraceLog.println(536870912, "JFTTERM SELECT Error!!", e);
+			TraceLog.println(TraceLog.FATAL, "JFTTERM SELECT Error!!", e);
 			writeULog("JFTHS012E", termId, e);
 			return -1;
 		}
@@ -76,7 +76,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 		} catch(JFTTableException ex) {
 			// JFTのデータベースエラー(THスケジュールテーブルアクセス)
 			exception = ex;
-			TraceLog.println(536870912, "JFTSCHEDULE SELECT Error!!", this, ex);
+			TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE SELECT Error!!", this, ex);
 			writeULog("JFTHS010E", termId, ex);
 			return -1; // システムエラー
 		}
@@ -85,7 +85,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 			// 正常として後続処理を継続
 			// JFTHS003I:ターミナルID = [%s] のスケジュールテーブル有効レコード=[0]件
 			writeDLog("JFTHS003I", termId);
-			TraceLog.println(134217728, "ScheduleTable No Data. termId = " + termId, this);
+			TraceLog.println(TraceLog.DEBUG_1, "ScheduleTable No Data. termId = " + termId, this);
 			return 0;
 		}
 		
@@ -112,7 +112,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 			} catch(Exception ex) {
 				// 実行時例外発生(JFTTableException はうけない)
 				exception = ex;
-				TraceLog.println(536870912, "JFTSCHEDULE(WAIT_PROCESS) SELECT Error!!", this, ex);
+				TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE(WAIT_PROCESS) SELECT Error!!", this, ex);
 				writeULog("JFTHS010E", termId, ex);
 				return -1; // システムエラー
 			}
@@ -126,8 +126,8 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 					writeDLog("JFTHS009W", termId + "," + obj.getFileKeyInfo());
 					// 0x8000000 equals the 134217728 level passed to println; the mask test avoids
 					// building the message when that level is off.
-					if( (TraceLog.getMask() & 0x8000000) != 0) {
-						TraceLog.println(134217728, "PrsSts is Active. termId=" + termId
+					if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+						TraceLog.println(TraceLog.DEBUG_1, "PrsSts is Active. termId=" + termId
 								+ " schKey=" + obj.getFileKeyInfo(), this);
 					}
 					// 着信が終了するまで待たせる
@@ -136,8 +136,8 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 				else if( "3".equals(prsSts) ) {
 					// リトライオーバーの場合
 					writeDLog("JFTHS004W", termId + "," + obj.getFileKeyInfo());
-					if( (TraceLog.getMask() & 0x8000000) != 0) {
-						TraceLog.println(134217728, "PrsSts is RetryOver. termId=" + termId
+					if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+						TraceLog.println(TraceLog.DEBUG_1, "PrsSts is RetryOver. termId=" + termId
 								+ " schKey=" + obj.getFileKeyInfo(), this);
 					}
 					// 次のスケジュールを検索
@@ -152,7 +152,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 						FdiTermInfo wkTermInfo = supportFM.tableTERM.selectByPk(termId);
 						if(wkTermInfo == null) {
 							// JFTHS013E:ターミナルID=[%s]に対応するターミナル情報が存在しません
-							TraceLog.println(268435456, "JFTHS013E Term is null. termId=" + termId, this);
+							TraceLog.println(TraceLog.WARNER, "JFTHS013E Term is null. termId=" + termId, this);
 							writeDLog("JFTHS013E", termId);
 							// 対象データ無し
 							return -2;
@@ -171,7 +171,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 						
 					} catch(JFTTableException e) {
 						// JFTのデータベースエラー
-						TraceLog.println(268435456, "JFTHS012E Select Term failed. termId=" + termId, this, e);
+						TraceLog.println(TraceLog.WARNER, "JFTHS012E Select Term failed. termId=" + termId, this, e);
 						writeULog("JFTHS012E", termId, e);
 						return -1; // システムエラー
 					}
@@ -187,14 +187,14 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 						if(view == null) {
 							//表示用ファイルＦＴＰ情報レコードなし
 							//JFTHS043E：必須情報(ターミナルID:[%s],ファイル区分:[FTP],運用ＩＤ:[%s])がVIEW_FILE_FTPにありません。
-							TraceLog.println(268435456, "JFTHS043E ViewFileFtp is null. termId=" + wTermId
+							TraceLog.println(TraceLog.WARNER, "JFTHS043E ViewFileFtp is null. termId=" + wTermId
 									+ "(" + termId + ") unyoId=" + unyoId, this);
 							writeDLog("JFTHS043E", wTermId + "," + unyoId);
 							return -2;
 						}
 					} catch(JFTTableException e) {
 						//JFTHS042E：表示用ファイルＦＴＰ情報レコード取得 失敗
-						TraceLog.println(268435456, "JFTHS042E Select ViewFileFtp failed. termId=" + wTermId
+						TraceLog.println(TraceLog.WARNER, "JFTHS042E Select ViewFileFtp failed. termId=" + wTermId
 								+ "(" + termId + ") unyoId=" + unyoId, this);
 						writeULog("JFTHS042E",wTermId + "," + unyoId, e);
 						return -1; // システムエラー
@@ -207,8 +207,8 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 						// 送信待ち受け状態
 						// JFTHS011W:ターミナルID = [%s]の着信処理はポーリングが有効である運用ＩＤ = [%s] のファイル一覧情報で受信中の為着信処理を中止します
 						writeDLog("JFTHS011W", termId + "," + unyoId);
-						if( (TraceLog.getMask() & 0x8000000) != 0) {
-							TraceLog.println(134217728, "Status is PROCESSING. termId=" + termId
+						if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+							TraceLog.println(TraceLog.DEBUG_1, "Status is PROCESSING. termId=" + termId
 									+ "unyoId=" + unyoId, this);
 						}
 						continue;	// リトライがないので次の文書へ
@@ -222,14 +222,14 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 						if(view == null) {
 							//表示用ファイルＨＵＬ情報レコードなし
 							//JFTHS045E：必須情報(ターミナルID:[%s],ファイル区分:[HUL],運用ＩＤ:[%s])がVIEW_FILE_ＨＵＬにありません。
-							TraceLog.println(268435456, "JFTHS045E ViewFileFtp is null. termId=" + wTermId
+							TraceLog.println(TraceLog.WARNER, "JFTHS045E ViewFileFtp is null. termId=" + wTermId
 									+ "(" + termId + ") unyoId=" + unyoId, this);
 							writeDLog("JFTHS045E", wTermId + "," + unyoId);
 							return -2;
 						}
 					} catch(JFTTableException e) {
 						//JFTHS044E：表示用ファイルＨＵＬ情報レコード取得 失敗
-						TraceLog.println(268435456, "JFTHS044E Select ViewFileHul failed. termId=" + wTermId
+						TraceLog.println(TraceLog.WARNER, "JFTHS044E Select ViewFileHul failed. termId=" + wTermId
 								+ "(" + termId + ") unyoId=" + unyoId, this);
 						writeULog("JFTHS044E", wTermId + "," + unyoId, e);
 						return -1; // システムエラー
@@ -240,8 +240,8 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 					if(pr.equals(view.getPlcMode())) {
 						// 送信待ち受け状態
 						// JFTHS011W:ターミナルID = [%s]の着信処理はポーリングが有効である運用ＩＤ = [%s] のファイル一覧情報で受信中の為着信処理を中止します
-						if( (TraceLog.getMask() & 0x8000000) != 0) {
-							TraceLog.println(134217728, "Status is PROCESSING. termId=" + termId
+						if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+							TraceLog.println(TraceLog.DEBUG_1, "Status is PROCESSING. termId=" + termId
 									+ "unyoId=" + unyoId, this);
 						}
 						writeDLog("JFTHS011W", termId + "," + unyoId);
@@ -259,7 +259,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 			} catch(Exception ex) {
 				// 実行時例外発生(JFTTableException はうけない)
 				exception = ex;
-				TraceLog.println(536870912, "JFTSCHEDULE(WAIT_PROCESS) SELECT Error!!", this, ex);
+				TraceLog.println(TraceLog.FATAL, "JFTSCHEDULE(WAIT_PROCESS) SELECT Error!!", this, ex);
 				writeULog("JFTHS010E", termId, ex);
 				return -1; // システムエラー
 			}
@@ -271,8 +271,8 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 				if( (rsnddt != null) && (rsnddt.compareTo(sysDate) > 0) ) {
 					// 対象文書の次のリトライ日時がシステム日時より後の場合
 					// (=リトライ回数は正常だが次リトライ周期に達していない)
-					if( (TraceLog.getMask() & 0x8000000) != 0) {
-						TraceLog.println(134217728, "RsndYmdhm(" + rsnddt
+					if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+						TraceLog.println(TraceLog.DEBUG_1, "RsndYmdhm(" + rsnddt
 							+ ") > systemTime(" + sysDate + "). termId" + termId
 							+ " schKey=" + obj.getFileKeyInfo(), this);
 					}

@@ -63,14 +63,14 @@ import vic.jplan.util.TraceLog;
 			// for errors that cannot be handled in bulk.
 			load("************", unyoId, 1, 1);
 		} catch (JFTTableException e) {
-			TraceLog.println(268435456, "load loadno failed. termId=" 
+			TraceLog.println(TraceLog.WARNER, "load loadno failed. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(), 
 				this, e);
 			writeULog("JFTUF001E", 
 				unyoId + "," + termId + "," + msg.getFileName(), e);
 			return -1;
 		} catch (JFTAOMainException e) {
-			TraceLog.println(268435456, "load loadno failed. termId=" 
+			TraceLog.println(TraceLog.WARNER, "load loadno failed. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(),
 			 	this, e);
 			writeULog("JFTUF002E", 
@@ -108,13 +108,13 @@ import vic.jplan.util.TraceLog;
 					try {
 						fofo.finalize();
 					} catch(Exception ignor) {
-						TraceLog.println(268435456, 
+						TraceLog.println(TraceLog.WARNER, 
 							"file close failed.",
 							this, ignor);
 					}
 				}
 			}
-			TraceLog.println(268435456, 
+			TraceLog.println(TraceLog.WARNER, 
 				"insert FileMng failed due to Record count overflow. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(), 
 				this);
@@ -130,7 +130,7 @@ import vic.jplan.util.TraceLog;
 		try {
 			insert();
 		} catch (JFTTableException e) {
-			TraceLog.println(268435456, 
+			TraceLog.println(TraceLog.WARNER, 
 				"insert FileMng failed. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(), 
 				this, e);
@@ -138,7 +138,7 @@ import vic.jplan.util.TraceLog;
 				unyoId + "," + termId + "," + msg.getFileName(), e);
 			return -1;
 		} catch (JFTAOMainException e) {
-			TraceLog.println(268435456, 
+			TraceLog.println(TraceLog.WARNER, 
 				"insert FileMng failed. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(), 
 				this, e);
@@ -350,7 +350,7 @@ import vic.jplan.util.TraceLog;
 		} catch(Exception ex) {	// 致命的エラー
 			// Any exception from opening, header parsing or building the message ends in null. The
 			// finally block still releases the file.
-			TraceLog.println(268435456, 
+			TraceLog.println(TraceLog.WARNER, 
 				"create Message failed.",
 				this, ex);
 			return null;
@@ -364,7 +364,7 @@ import vic.jplan.util.TraceLog;
 				} catch(Exception ignor) {
 					// 無視するけど、無限リトライはいけないので
 					// エラーログだけ出力
-					TraceLog.println(268435456, 
+					TraceLog.println(TraceLog.WARNER, 
 						"file close failed.",
 						this, ignor);			
 				}

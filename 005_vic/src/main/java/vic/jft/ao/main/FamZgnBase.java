@@ -249,7 +249,7 @@ public abstract class FamZgnBase extends FamCommunication
           }catch(Exception e){
             // A missing or unreadable zgntls.properties is only traced. In that case suites stays
             // null and is passed to the adapter as null.
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                              "zgntls.properties load error. " + e, this);
           }
           if(st!=null && st.length()>0) {
@@ -285,7 +285,7 @@ public abstract class FamZgnBase extends FamCommunication
             proxyPassword = properties.getValue("ProxyPassword");
             if (proxyPassword == null || proxyPassword.equals("")) proxyPassword = null;
           }catch(Exception e){
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                              "tlsclient.properties load error. " + e, this);
           }
           if(st!=null && st.length()>0) {
@@ -553,11 +553,11 @@ public abstract class FamZgnBase extends FamCommunication
         // A FromTxtNo of 0 opens the receive file with TRUNCATE. Any other value opens it without
         // truncation, so existing content stays in the file.
         if (currFILEMNG.getFromTxtNo()==0) {
-          TraceLog.println(1073741824,
+          TraceLog.println(TraceLog.INFORMATION,
             "OPEN RECEIVE FILE AS TRUNCATE MODE",this);
           sff.setMode(AccessFile.CREATE|AccessFile.TRUNCATE);
         } else {
-          TraceLog.println(1073741824,
+          TraceLog.println(TraceLog.INFORMATION,
             "OPEN RECEIVE FILE AS CREATE MODE("+
             currFILEMNG.getFromTxtNo()+")",this);
           sff.setMode(AccessFile.CREATE);
@@ -918,7 +918,7 @@ public abstract class FamZgnBase extends FamCommunication
     // reset, and its merge restarts from the requested text before the file is reopened. Other
     // containers get no further action.
     if (infoSESMNG.isTermAct()) {
-      TraceLog.println(1073741824,
+      TraceLog.println(TraceLog.INFORMATION,
         "REQUIRED SESSION RESEND",this);
       FileFolderContainer ffc = (FileFolderContainer)zgkAdapter.getCurrentFile();
       ffc.stopStamp();
@@ -992,7 +992,7 @@ public abstract class FamZgnBase extends FamCommunication
     // Only blank values are trimmed. A value such as " 512" still fails parseInt and falls back to
     // BlockLen.
     if (v==null || v.trim().length()==0) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
                        "block.len is not set. " +
                        Sys.getAOName().toString(), this);
       zgkAdapter.setMaxTextSize(supportFM.infoTERM.getBlockLen());
@@ -1008,7 +1008,7 @@ public abstract class FamZgnBase extends FamCommunication
         zgkAdapter.setMaxTextSize(len2);
       }
       else {
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
                          "block.len is out of range " +
                          "(1<=block.len<=32767). " +
                          "block.len=" + v + " " +
@@ -1016,7 +1016,7 @@ public abstract class FamZgnBase extends FamCommunication
         zgkAdapter.setMaxTextSize(supportFM.infoTERM.getBlockLen());
       }
     } catch (Exception e) {
-      TraceLog.println(268435456,
+      TraceLog.println(TraceLog.WARNER,
                        "block.len is not number. " +
                        "block.len=" + v + " " +
                        Sys.getAOName().toString(), this);

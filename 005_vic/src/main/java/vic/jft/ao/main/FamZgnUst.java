@@ -141,17 +141,17 @@ public class FamZgnUst extends FamZgnBase {
               if( 5 <= len && len <= 4100){
                   zgkAdapter.setDeblockingSize(len);
               }else{
-                  TraceLog.println(268435456,
+                  TraceLog.println(TraceLog.WARNER,
                                    "deblocking.size is out of range (5<=deblocking.size<=4100). deblocking.size="+v+" "+Sys.getAOName().toString(),
                                    this);
               }
           }catch( Exception ex){
-              TraceLog.println(268435456,
+              TraceLog.println(TraceLog.WARNER,
                                "deblocking.size is not number. deblocking.size="+v+" "+Sys.getAOName().toString(),
                                this);
           }
       }else{
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "deblocking.size is not set. "+Sys.getAOName().toString(),
                            this);
       }

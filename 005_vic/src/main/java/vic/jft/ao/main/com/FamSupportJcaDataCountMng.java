@@ -249,14 +249,14 @@ public class FamSupportJcaDataCountMng {
 
 		String dc = this.supportFM.infoTERM.getDataCnt();
 		if (infoSESMNG.isSGyom()) {
-			TraceLog.println(1073741824, "infoFILEMNG.getMinFrom()=" + infoFILEMNG.getMinFrom(), this);
+			TraceLog.println(TraceLog.INFORMATION, "infoFILEMNG.getMinFrom()=" + infoFILEMNG.getMinFrom(), this);
 			if ("01".equals(dc) || ("02".equals(dc) && infoSESMNG.isCenterAct())) { 
 				adjust = infoFILEMNG.getMinFrom();
 			}
 
 			if ("1".equals(this.supportFM.infoTERM.getRsndUntKbn())) {
 				from = adjust;
-				TraceLog.println(1073741824, "FILE-UNIT from=" + from, this);
+				TraceLog.println(TraceLog.INFORMATION, "FILE-UNIT from=" + from, this);
 
 			} else if (infoSESMNG.isComFileReceive() && infoSESMNG.isTermAct()) {
 				from = fic.getRetransmitProperty().getFrom();
@@ -264,7 +264,7 @@ public class FamSupportJcaDataCountMng {
 				if ("02".equals(dc)) {
 					from -= infoFILEMNG.getMinFrom();
 				}
-				TraceLog.println(1073741824, "TEXT-UNIT ComFileREcv from=" + from, this);
+				TraceLog.println(TraceLog.INFORMATION, "TEXT-UNIT ComFileREcv from=" + from, this);
 
 			} else {
 				// Negative numbers are clamped to 0, and 1-based numbers become 0-based. With
@@ -277,7 +277,7 @@ public class FamSupportJcaDataCountMng {
 					fromTxtNo--;
 				}
 				from = adjust + fromTxtNo;
-				TraceLog.println(1073741824, "TEXT-UNIT Normal from=" + from, this);
+				TraceLog.println(TraceLog.INFORMATION, "TEXT-UNIT Normal from=" + from, this);
 			}
 
 		} else {
@@ -307,7 +307,7 @@ public class FamSupportJcaDataCountMng {
 				}
 			}
 		}
-		TraceLog.println(1073741824, "SET adjust=" + adjust, this);
+		TraceLog.println(TraceLog.INFORMATION, "SET adjust=" + adjust, this);
 		// The adjustment is stored on every path and is 0 when none applied.
 		fic.setFromAdjustmentValue(adjust);
 		return from;
@@ -330,7 +330,7 @@ public class FamSupportJcaDataCountMng {
 
 		this.infoDAYTOTAL = this.tableDAYTOTAL.selectBottomByCStrYmdhmsmPlus(workDAYTOTAL, true);
 		if (this.infoDAYTOTAL == null) {
-			TraceLog.println(268435456, "infoDAYTOTAL is null.", this);
+			TraceLog.println(TraceLog.WARNER, "infoDAYTOTAL is null.", this);
 			throw new JFTJCAResendFileNotFoundError(isSend);
 		}
 
@@ -343,7 +343,7 @@ public class FamSupportJcaDataCountMng {
 			// the chain.
 			FdiTermActInfo infoTERMACT = tableTERMACT.selectByPk4Update(this.infoDAYTOTAL);
 			if (infoTERMACT != null && "1".equals(infoTERMACT.getHdSts())) {
-				TraceLog.println(268435456, "[" + currDC + "] infoTERMACT=" + infoTERMACT, this);
+				TraceLog.println(TraceLog.WARNER, "[" + currDC + "] infoTERMACT=" + infoTERMACT, this);
 
 				strDC = this.infoDAYTOTAL.getStrDc();
 				int endDC = this.infoDAYTOTAL.getEndDc();
@@ -363,7 +363,7 @@ public class FamSupportJcaDataCountMng {
 						FileFolderContainer ffc = (FileFolderContainer)fic;
 						ffc.setFromTextAdjustmentValue(strDC);
 					} else if (currDC + 1 != strDC) {
-						TraceLog.println(268435456, "RESEND FILE IS NOT SEQUENCIAL currDC=" + currDC + " strDC=" + strDC, this);
+						TraceLog.println(TraceLog.WARNER, "RESEND FILE IS NOT SEQUENCIAL currDC=" + currDC + " strDC=" + strDC, this);
 						throw new JFTJCAResendFileNotFoundError(true);
 					}
 
@@ -381,7 +381,7 @@ public class FamSupportJcaDataCountMng {
 		// The chain must end exactly at the cycle total. If no row has HdSts "1", currDC stays -1
 		// and this throws.
 		if (currDC != this.infoCYCNOMNG.getTotalCnt()) {
-			TraceLog.println(268435456, "RESEND FILE IS NOT SEQUENCIAL currDC=" + currDC + " totalCnt=" + this.infoCYCNOMNG.getTotalCnt(), this);
+			TraceLog.println(TraceLog.WARNER, "RESEND FILE IS NOT SEQUENCIAL currDC=" + currDC + " totalCnt=" + this.infoCYCNOMNG.getTotalCnt(), this);
 			throw new JFTJCAResendFileNotFoundError(isSend);
 		}
 

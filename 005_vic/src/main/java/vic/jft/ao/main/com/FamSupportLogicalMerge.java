@@ -107,12 +107,12 @@ public class FamSupportLogicalMerge
 		{
 			//マージ済みファイルが対象
 			sakiTERMACT = infoTERMACT;
-			TraceLog.println( 1073741824, "sakiTERMACT="+sakiTERMACT, this );
+			TraceLog.println( TraceLog.INFORMATION, "sakiTERMACT="+sakiTERMACT, this );
 			this.sakiFILEMNG = this.tableFILEMNG.selectByPk4Update( sakiTERMACT );
 			if( null == this.sakiFILEMNG ) {
 				throw new JFTTableException( "NO SUCH SAKI-FILEMNG RECORD. KEY=" + sakiTERMACT );
 			}
-			TraceLog.println( 1073741824, "sakiFILEMNG="+this.sakiFILEMNG, this );
+			TraceLog.println( TraceLog.INFORMATION, "sakiFILEMNG="+this.sakiFILEMNG, this );
 
 			loadHMrg( strTxtNo, sakiTERMACT, canMergeNewFile );
 			if( this.listLHMRG.size() != 0 ) {
@@ -120,7 +120,7 @@ public class FamSupportLogicalMerge
 				if (oneMotoFILEMNG instanceof FdiFileMngInfo) {
 					//受信途上or受信完了してマージ未実行の電文ファイルが対象
 					this.motoFILEMNG = (FdiFileMngInfo)oneMotoFILEMNG;
-					TraceLog.println( 1073741824, "motoFILEMNG="+this.motoFILEMNG, this );
+					TraceLog.println( TraceLog.INFORMATION, "motoFILEMNG="+this.motoFILEMNG, this );
 					// A new source continues after the destination's last text number. For
 					// example, a CmLTxtSum of 120 starts this source at text 121, block 1,
 					// adjustment 0.
@@ -132,10 +132,10 @@ public class FamSupportLogicalMerge
 					// An HMRG entry at the head means this merge was partly done. The finished
 					// record count is passed on as the record offset in setFilePosition.
 					this.finishedDRecCnt = this.tableHMRG.getFinishedDRecCnt( this.infoHMRG, strTxtNo );
-					TraceLog.println( 1073741824, "infoHMRG   ="+this.listLHMRG.elementAt(0), this );
+					TraceLog.println( TraceLog.INFORMATION, "infoHMRG   ="+this.listLHMRG.elementAt(0), this );
 					FdiFileKeyInfo keyMotoFILEMNG = this.infoHMRG.getMrgFileKeyInfo();
 					this.motoFILEMNG = this.tableFILEMNG.selectByPk( keyMotoFILEMNG );
-					TraceLog.println( 1073741824, "motoFILEMNG="+this.motoFILEMNG, this );
+					TraceLog.println( TraceLog.INFORMATION, "motoFILEMNG="+this.motoFILEMNG, this );
 					if( null == this.motoFILEMNG ) {
 						throw new JFTTableException( "NO SUCH MOTO-FILEMNG RECORD. KEY=" + keyMotoFILEMNG );
 					}
@@ -159,18 +159,18 @@ public class FamSupportLogicalMerge
 		}
 		else {
 			//先頭がマージ元のファイルのケース
-			TraceLog.println( 1073741824, "motoTERMACT="+infoTERMACT, this );
+			TraceLog.println( TraceLog.INFORMATION, "motoTERMACT="+infoTERMACT, this );
 			this.motoFILEMNG = this.tableFILEMNG.selectByPk4Update( infoTERMACT );
 			if( null == this.motoFILEMNG ) {
 				throw new JFTTableException( "NO SUCH MOTO-FILEMNG RECORD. KEY=" + infoTERMACT );
 			}
-			TraceLog.println( 1073741824, "motoFILEMNG="+this.motoFILEMNG, this );
+			TraceLog.println( TraceLog.INFORMATION, "motoFILEMNG="+this.motoFILEMNG, this );
 
 			//マージ先ファイル情報
 			insertFileMng( this.motoFILEMNG );
-			TraceLog.println( 1073741824, "sakiFILEMNG="+this.sakiFILEMNG, this );
+			TraceLog.println( TraceLog.INFORMATION, "sakiFILEMNG="+this.sakiFILEMNG, this );
 			sakiTERMACT = insertTermAct( infoTERMACT );
-			TraceLog.println( 1073741824, "sakiTERMACT="+sakiTERMACT, this );
+			TraceLog.println( TraceLog.INFORMATION, "sakiTERMACT="+sakiTERMACT, this );
 			insertResult();
 			if (this.listLHMRG != null)
 				this.listLHMRG.clear();
@@ -189,7 +189,7 @@ public class FamSupportLogicalMerge
 				if( null == this.motoFILEMNG ) {
 					throw new JFTTableException( "NO SUCH MOTO-FILEMNG RECORD. KEY=" + moto3TERMACT );
 				}
-				TraceLog.println( 1073741824, "  motoFILEMNG="+this.motoFILEMNG, this );
+				TraceLog.println( TraceLog.INFORMATION, "  motoFILEMNG="+this.motoFILEMNG, this );
 
 				this.listLHMRG.add(this.motoFILEMNG);
 			}
@@ -319,7 +319,7 @@ public class FamSupportLogicalMerge
 
 		//マージ実行情報
 		insertHMrg(motoFILEMNGInfo, strYmdhms, strTxtNo, strBlkNo, strBlkAdj );
-		TraceLog.println( 1073741824, "infoHMRG   ="+this.infoHMRG, this );
+		TraceLog.println( TraceLog.INFORMATION, "infoHMRG   ="+this.infoHMRG, this );
 
 	}
 
@@ -445,12 +445,12 @@ public class FamSupportLogicalMerge
 			FdiTermActInfo moto2TERMACT = this.tableTERMACT.selectLogicalMergeable4Update(sakiTERMACT);
 			while (moto2TERMACT != null)
 			{
-				TraceLog.println( 1073741824, "  infoTERMACT="+moto2TERMACT, this );
+				TraceLog.println( TraceLog.INFORMATION, "  infoTERMACT="+moto2TERMACT, this );
 				this.motoFILEMNG = this.tableFILEMNG.selectByPk( moto2TERMACT );
 				if( null == this.motoFILEMNG ) {
 					throw new JFTTableException( "NO SUCH MOTO-FILEMNG RECORD. KEY=" + moto2TERMACT );
 				}
-				TraceLog.println( 1073741824, "  motoFILEMNG="+this.motoFILEMNG, this );
+				TraceLog.println( TraceLog.INFORMATION, "  motoFILEMNG="+this.motoFILEMNG, this );
 
 				this.listLHMRG.add(this.motoFILEMNG);
 

@@ -53,7 +53,7 @@ public class JFTCOMConnectedMessage {
     String msg = new String(sb);
 
     Sys.println(" -*-* Connected !!!");
-    TraceLog.println(1073741824
+    TraceLog.println(TraceLog.INFORMATION
                      , "Connected !!! "+ msg +  " "
                            + Sys.getAOName().toString()
                            ,ao);

@@ -20,7 +20,7 @@ public class JFTCOMContaintionMessage {
     {
         String logCode = "JFTCM000W";
         Sys.println(" -*-* Contension occured at Center-Act interrupt !!!");
-        TraceLog.println(268435456 //
+        TraceLog.println(TraceLog.WARNER //
                 , "Contension occured at Center-Act interrupt !!! "
                         + Sys.getAOName().toString()
                 , ao);
@@ -36,7 +36,7 @@ public class JFTCOMContaintionMessage {
 	{
 	    String logCode = "JFTCM000E";
 	    Sys.println(" -*-* Contension recovery failed !!!");
-	    TraceLog.println(536870912 //
+	    TraceLog.println(TraceLog.FATAL //
 	    		, "Contension recovery failed !!! "
                 + Sys.getAOName().toString()
                 , ao);
@@ -55,7 +55,7 @@ public class JFTCOMContaintionMessage {
     {
         String logCode = "JFTCM001W";
         Sys.println(" -*-* Contension occured at Term-Act sessionOpened !!!");
-        TraceLog.println(268435456 //
+        TraceLog.println(TraceLog.WARNER //
                 , ":Contension occured at Term-Act sessionOpened !!! "
                         + Sys.getAOName().toString()
                 , ao);
@@ -70,7 +70,7 @@ public class JFTCOMContaintionMessage {
     {
         String logCode = "JFTCM001E";
         Sys.println(" -*-* Contension recovery failed !!!");
-        TraceLog.println(536870912 //
+        TraceLog.println(TraceLog.FATAL //
                 , ":Contension recovery failed !!! "
                         + Sys.getAOName().toString()
                 , ao);

@@ -67,7 +67,7 @@ public class JFTCOMDisconnectedMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* Disconnected !!!");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"Disconnected !!! " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"Disconnected !!! " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般>
         ((FaAOBase)ao).writeDLog(logCode,msg,null);
     }

@@ -100,7 +100,7 @@ public class JFTCOMFTStartMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* " + sh);
         //============================================================= <Trace>
-        TraceLog.println(1073741824,sh + " " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,sh + " " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般>
         ((FaAOBase)ao).writeDLog(logCode,msg,null);
     }

@@ -49,7 +49,7 @@ public class JFTCOMFatalSessionError {
 		//============================================================= <標準出力>
             Sys.println(" -*-* FatalSessionError !!!");
         //============================================================= <Trace>
-        TraceLog.println(536870912,"FatalSessionError !!! " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.FATAL,"FatalSessionError !!! " + Sys.getAOName().toString(),ao);
         // The stack trace is printed before the log entry is built, so it still shows if building
         // the entry fails.
         th.printStackTrace();

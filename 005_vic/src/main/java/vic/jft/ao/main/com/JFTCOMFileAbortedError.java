@@ -60,7 +60,7 @@ public class JFTCOMFileAbortedError {
 		//============================================================= <標準出力>
             Sys.println(" -*-* FileAborted Error !!!");
         //============================================================= <Trace>
-        TraceLog.println(268435456, "FaileAborted Error !!! " + Sys.getAOName().toString(), ao);
+        TraceLog.println(TraceLog.WARNER, "FaileAborted Error !!! " + Sys.getAOName().toString(), ao);
         // The stack trace goes to standard error before the ULog entry is built.
         th.printStackTrace();
 

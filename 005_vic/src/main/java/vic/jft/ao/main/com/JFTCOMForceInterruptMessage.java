@@ -118,7 +118,7 @@ public class JFTCOMForceInterruptMessage extends JFTCOMAOMainMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* ComForceInterrupted !!!");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"ComForceInterrupted !!! " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"ComForceInterrupted !!! " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般>
         ((FaAOBase)ao).writeULog(logCode,msg,null);
     }

@@ -56,7 +56,7 @@ public class JFTCOMGetDevicePortMessage {
 		//============================================================= <標準出力>
         Sys.println(" -*-* GetDevicePort = " + msg);
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"GetDevicePort = " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"GetDevicePort = " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般＆重要>
         ((FaAOBase)ao).writeDLog(logCode,msg,null);
 	}

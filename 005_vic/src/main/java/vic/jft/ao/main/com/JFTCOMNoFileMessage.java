@@ -63,7 +63,7 @@ public class JFTCOMNoFileMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* TermAct-Send NoFile");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"TermAct-Send NoFile " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"TermAct-Send NoFile " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般&重要>
         ((FaAOBase)ao).writeULog(logCode,msg,null);
     }
@@ -110,7 +110,7 @@ public class JFTCOMNoFileMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* CenterAct-Receive NoFile");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"CenterAct-Receive NoFile " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"CenterAct-Receive NoFile " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般&重要>
         ((FaAOBase)ao).writeULog(logCode,msg,null);
     }

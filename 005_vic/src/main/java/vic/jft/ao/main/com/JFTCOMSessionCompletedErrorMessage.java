@@ -60,7 +60,7 @@ public class JFTCOMSessionCompletedErrorMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* SessionCompleted Error !!!");
         //============================================================= <Trace>
-        TraceLog.println(268435456, "SessionCompleted Error !!! " + Sys.getAOName().toString(), ao);
+        TraceLog.println(TraceLog.WARNER, "SessionCompleted Error !!! " + Sys.getAOName().toString(), ao);
         // Here the entry is built before the stack trace goes to standard error, whereas the fatal
         // and abort writers print it first.
         th.printStackTrace();

@@ -63,7 +63,7 @@ public class JFTCOMSessionEndMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* SessionEnd !!!");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"SessionEnd !!! " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"SessionEnd !!! " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般>
         ((FaAOBase)ao).writeDLog(logCode,msg,null);
     }

@@ -60,7 +60,7 @@ public class JFTCOMSessionStartMessage {
 		//============================================================= <標準出力>
             Sys.println(" -*-* SessionStart !!!");
         //============================================================= <Trace>
-        TraceLog.println(1073741824,"SessionStart !!! " + msg + " " + Sys.getAOName().toString(),ao);
+        TraceLog.println(TraceLog.INFORMATION,"SessionStart !!! " + msg + " " + Sys.getAOName().toString(),ao);
         //============================================================= <メッセージログ一般>
         ((FaAOBase)ao).writeDLog(logCode,msg,null);
 	}

@@ -22,7 +22,7 @@ public class JFTFTBRecoveryMessage {
         String msg = new String(sb);
         
         Sys.println(" -*-* SessionRecovery !!!");
-        TraceLog.println(268435456, "SessionRecovery !!! " + msg + " " + Sys.getAOName().toString(), ao);
+        TraceLog.println(TraceLog.WARNER, "SessionRecovery !!! " + msg + " " + Sys.getAOName().toString(), ao);
 
         ((FaAOBase)ao).writeULog("JFTCM002W", msg, null);
     }

@@ -20,7 +20,7 @@ public class JFTFTBSendComEndResError {
         String logCode = "JFTCM199E";
         
         Sys.println(" -*-* SendComEndRes Failed !!!");
-        TraceLog.println(536870912, ":SendComEndRes Failed !!!", ao);
+        TraceLog.println(TraceLog.FATAL, ":SendComEndRes Failed !!!", ao);
         th.printStackTrace();
 
         StringBuffer sb = new StringBuffer(256);

@@ -23,7 +23,7 @@ public class SessionErrorInfo implements SessionErrorInfoPlugin
 
 	public void initialize(FaAOBase ao) throws Exception
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SessionErrorInfo initialize", this);
 
 		JftPropertiesFile jpf = new JftPropertiesFile();
@@ -52,7 +52,7 @@ public class SessionErrorInfo implements SessionErrorInfoPlugin
 						FileTransferAdapter ftAdapter, FamSupportComFileMng supportFM)
 		throws Exception
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SessionErrorInfo plugin process", this);
 		if(prop == null)
 		{
@@ -67,7 +67,7 @@ public class SessionErrorInfo implements SessionErrorInfoPlugin
 
 	public void cleanup()
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SessionErrorInfo plugin cleanup", this);
 		errInfo = null;
 		logCode = null;

@@ -29,7 +29,7 @@ public class SkyErrorInfo implements SkyErrorInfoPlugin
      */
 	public void initialize(FaAOBase ao) throws Exception
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SkyErrorInfo plugin initialize", this);
 
 		JftPropertiesFile jpf = new JftPropertiesFile();
@@ -63,7 +63,7 @@ public class SkyErrorInfo implements SkyErrorInfoPlugin
      */
 	public void process(FaAOBase ao, FamSupportComFileMng supportFM) throws Exception
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SkyErrorInfo plugin process", this);
 		if(prop == null)
 		{
@@ -85,7 +85,7 @@ public class SkyErrorInfo implements SkyErrorInfoPlugin
      */
 	public void cleanup()
 	{
-		TraceLog.println(1073741824,
+		TraceLog.println(TraceLog.INFORMATION,
 						 Sys.getAOName().toString()+": SkyErrorInfo plugin cleanup", this);
 		errInfo  = null;
 		endCd    = null;

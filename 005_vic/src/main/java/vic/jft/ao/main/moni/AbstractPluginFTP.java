@@ -280,7 +280,7 @@ public abstract class AbstractPluginFTP extends AbstractPlugin
 			// A failed call is logged and turned into null instead of being thrown.
 			result = skyKernelRemote.callFolderOperation(req);
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "get " + folderId + " from sky failed." , this, ex);
+			TraceLog.println(TraceLog.WARNER, "get " + folderId + " from sky failed." , this, ex);
 			return null;	
 		}
 
@@ -288,14 +288,14 @@ public abstract class AbstractPluginFTP extends AbstractPlugin
 		// not found.
 		FolderType[] fts=result.getFolderInfo();
 		if (fts == null) { //該当なし nullで返ってくる。
-			TraceLog.println(268435456, "get " + folderId + " from sky is null." ,this);
+			TraceLog.println(TraceLog.WARNER, "get " + folderId + " from sky is null." ,this);
 			return null;
 		} else { 
 			if (fts.length == 0) {
-				TraceLog.println(268435456, "get " + folderId + " from sky is zero." ,this);
+				TraceLog.println(TraceLog.WARNER, "get " + folderId + " from sky is zero." ,this);
 				return null;
 			} else {
-				TraceLog.println(1073741824, "get " + folderId + " from sky is " + fts.length ,this);
+				TraceLog.println(TraceLog.INFORMATION, "get " + folderId + " from sky is " + fts.length ,this);
 				return fts[0] ;			
 			}
 		}		

@@ -216,7 +216,7 @@ public class AllSkyHookup
         // Returns null both for a missing home directory and, further down, for zero rows. The
         // caller treats the two cases alike.
         if (homeDir == null || homeDir.length() == 0) {
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                              "TERM(" + infoTERM.getTermId() +
                              ") does not have homeDir.", this);
             return null;
@@ -529,7 +529,7 @@ public class AllSkyHookup
         try {
             result = skyKernelRemote.callFolderOperation(req);
         } catch (Exception ex) {
-            TraceLog.println(268435456, "get " + folderId + " from sky failed.", this, ex);
+            TraceLog.println(TraceLog.WARNER, "get " + folderId + " from sky failed.", this, ex);
             return null;
         }
 
@@ -604,11 +604,11 @@ public class AllSkyHookup
                 isForceInsert = (insertForce != null &&
                                  "true".equals(insertForce));
                 if (!isForceInsert) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      folderId + " is already exists, so skip.", this);
                     continue;
                 } else {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      folderId + " is already exists, so update.", this);
                 }
             }

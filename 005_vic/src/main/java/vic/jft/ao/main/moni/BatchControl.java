@@ -64,14 +64,14 @@ public class BatchControl {
             out.start();
             err.start();
             process.waitFor();
-            TraceLog.println(1073741824, cmd + " << process return code=" + process.exitValue(), null);
+            TraceLog.println(TraceLog.INFORMATION, cmd + " << process return code=" + process.exitValue(), null);
             // Once this is cleared, timeoutOccured no longer destroys the process.
             watchFlag = false;
         } catch (IOException e) {
-            TraceLog.println(268435456, cmd + " <<runtime error. ", e);
+            TraceLog.println(TraceLog.WARNER, cmd + " <<runtime error. ", e);
             throw e;
         } catch (Exception e) {
-            TraceLog.println(268435456, cmd + " <<process error. ", e);
+            TraceLog.println(TraceLog.WARNER, cmd + " <<process error. ", e);
             throw e;
         } finally {
             if (process != null) {
@@ -79,7 +79,7 @@ public class BatchControl {
                 try {
                     exitValue = process.exitValue();
                 } catch (IllegalThreadStateException e) {
-                    TraceLog.println(268435456, cmd + " <<process still running. ", e);
+                    TraceLog.println(TraceLog.WARNER, cmd + " <<process still running. ", e);
                 }
             }
             destroy();
@@ -98,7 +98,7 @@ public class BatchControl {
             process.destroy();
         }
         timer = null;
-        TraceLog.println(1073741824, "destroy process.", null);
+        TraceLog.println(TraceLog.INFORMATION, "destroy process.", null);
     }
 
     /**
@@ -112,7 +112,7 @@ public class BatchControl {
         } catch (Exception e) {
             if (watchFlag) {
                 destroy();
-                TraceLog.println(268435456, toString() + " << time out. timeout=" + timeout, null, e);
+                TraceLog.println(TraceLog.WARNER, toString() + " << time out. timeout=" + timeout, null, e);
             }
         }
     }

@@ -93,7 +93,7 @@ public class BatchHookup extends AbstractPlugin {
 		   	  if(s[0].equalsIgnoreCase(INFO)){
 		   	  	Object o = getInfoValue(obj,s[1]);
 		   	  	if(o==null){
-		   	  		TraceLog.println(1073741824,getPluginName()+" Not data. field name ="+s[1],null );
+		   	  		TraceLog.println(TraceLog.INFORMATION,getPluginName()+" Not data. field name ="+s[1],null );
 		   	  	}
 		   	  	cmdLine.append(o+SPACE);
 		   	  }
@@ -135,19 +135,19 @@ public class BatchHookup extends AbstractPlugin {
 			key = ((FmFileMainteMsg)newInfo).getFileInfo().getUnyoId();
 
 		}else{
-			TraceLog.println(1073741824,getPluginName()+"receive message error. msg="+newInfo,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+"receive message error. msg="+newInfo,null);
 			return;
 		}
 
 		if(command == null || batchName == null || batchName.length()==0){
-			TraceLog.println(1073741824,getPluginName()+" batch command is null. Key="+key,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+" batch command is null. Key="+key,null);
 			return;
 		}
 
 		BatchControl batchControl = new BatchControl(timeout);
 		int exitValue = batchControl.startBatch(command);
 		if (exitValue != 0) {
-			TraceLog.println(536870912,getPluginName()+ " key=" +key+ "start batch failed. file name ="+command,null );
+			TraceLog.println(TraceLog.FATAL,getPluginName()+ " key=" +key+ "start batch failed. file name ="+command,null );
 			throw new Exception("start batch failed. exitValue=" +exitValue +  " key="+key+ " batch command="+command);
 		}else{
 			return;
@@ -166,19 +166,19 @@ public class BatchHookup extends AbstractPlugin {
 			mkCmdLine(((FmFileMainteMsg)newInfo).getFileInfo(),DELETE);
 			key = ((FmFileMainteMsg)newInfo).getFileInfo().getUnyoId();
 		}else{
-			TraceLog.println(1073741824,getPluginName()+" receive message error. msg="+newInfo,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+" receive message error. msg="+newInfo,null);
 			return;
 		}
 
 		if(command == null || batchName == null || batchName.length()==0){
-			TraceLog.println(1073741824,getPluginName()+" batch command is null. Key="+key,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+" batch command is null. Key="+key,null);
 			return;
 		}
 
 		BatchControl batchControl = new BatchControl(timeout);
 		int exitValue = batchControl.startBatch(command);
 		if (exitValue != 0) {
-			TraceLog.println(536870912,getPluginName()+ " key="+key+" start batch failed. batch command="+command ,null );
+			TraceLog.println(TraceLog.FATAL,getPluginName()+ " key="+key+" start batch failed. batch command="+command ,null );
 			throw new Exception("start batch failed. exitValue=" +exitValue +  " key="+key+" batch commnad ="+command);
 		}else{
 			return;
@@ -197,19 +197,19 @@ public class BatchHookup extends AbstractPlugin {
 			mkCmdLine(((FmFileMainteMsg)newInfo).getFileInfo(),UPDATE);
 			key = ((FmFileMainteMsg)newInfo).getFileInfo().getUnyoId();
 		}else{
-			TraceLog.println(1073741824,getPluginName()+" receive message error. msg="+newInfo,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+" receive message error. msg="+newInfo,null);
 			return;
 		}
 
 		if(command == null || batchName == null || batchName.length()==0){
-			TraceLog.println(1073741824,getPluginName()+"batch command is null. Key="+key,null);
+			TraceLog.println(TraceLog.INFORMATION,getPluginName()+"batch command is null. Key="+key,null);
 			return;
 		}
 
 		BatchControl batchControl = new BatchControl(timeout);
 		int exitValue = batchControl.startBatch(command);
 		if (exitValue != 0) {
-			TraceLog.println(536870912,getPluginName()+" key="+key+" start batch failed. file name="+command ,null );
+			TraceLog.println(TraceLog.FATAL,getPluginName()+" key="+key+" start batch failed. file name="+command ,null );
 			throw new Exception("start batch failed. exitValue=" +exitValue +  " key="+key+" batch command="+command);
 		}else{
 			return;
@@ -243,7 +243,7 @@ public class BatchHookup extends AbstractPlugin {
 			BatchControl batchControl = new BatchControl(timeout);
 			int exitValue = batchControl.startBatch(command);
 			if (exitValue != 0) {
-				TraceLog.println(536870912,getPluginName()+"commit: start batch failed. command="+command,null );
+				TraceLog.println(TraceLog.FATAL,getPluginName()+"commit: start batch failed. command="+command,null );
 			}
 		}
 		destroy();
@@ -270,7 +270,7 @@ public class BatchHookup extends AbstractPlugin {
 			BatchControl batchControl = new BatchControl(timeout);
 			int exitValue = batchControl.startBatch(command);
 			if (exitValue != 0) {
-				TraceLog.println(536870912,getPluginName()+" rollback: start batch failed. commnad="+command,null );
+				TraceLog.println(TraceLog.FATAL,getPluginName()+" rollback: start batch failed. commnad="+command,null );
 			}
 
 		}

@@ -224,7 +224,7 @@ public class CheckSkyHookup extends HashMap {
 		String homeDir = infoTERM.getHomeDir();
 		if(homeDir == null || homeDir.length()==0){
 			//	HOMEDIRの設定なし
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 						"TERM("+infoTERM.getTermId()+") does not have homeDir.",this);
 			return null;
 		}

@@ -91,9 +91,9 @@ public class FileHulftHookup extends AbstractPlugin {
 	 */
 	@Override
 	public void insert(Object newInfo) throws Exception {
-		TraceLog.println(1073741824, "START insert infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START insert infoFILE.", this);
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return;
 		}
 
@@ -101,13 +101,13 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			msg = (vic.jft.message.FmFileMainteMsg)newInfo;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
 			return;
 		}
 
 		FdiFileInfo workFILE = msg.getFileInfo();
 		if (workFILE == null) {
-			TraceLog.println(268435456, "infoFILE is null.", this);
+			TraceLog.println(TraceLog.WARNER, "infoFILE is null.", this);
 			return;
 		}
 
@@ -115,7 +115,7 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			infoFILE = (FdiViewFileHulInfo)workFILE;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "infoFILE(" + workFILE.getUnyoId() +") is not hulft file hookup.", this);
+			TraceLog.println(TraceLog.WARNER, "infoFILE(" + workFILE.getUnyoId() +") is not hulft file hookup.", this);
 			return;
 		}
 
@@ -123,7 +123,7 @@ public class FileHulftHookup extends AbstractPlugin {
 
 		// FmHulFileMainteMsg以外では端末の登録を確認
         if ((!(newInfo instanceof FmHulFileMainteMsg)) && (infoTerm == null)) {
-        	TraceLog.println(1073741824, " term(" + infoFILE.getTermId() + ") is not registed.", this);
+        	TraceLog.println(TraceLog.INFORMATION, " term(" + infoFILE.getTermId() + ") is not registed.", this);
         	return;
         } else {
         	if (newInfo instanceof FmHulFileMainteMsg) {
@@ -165,13 +165,13 @@ public class FileHulftHookup extends AbstractPlugin {
 		BatchControl batchControl = new BatchControl(timeout);
 		int exitValue = batchControl.startBatch(commandLine);
 		if (exitValue != 0) {
-			TraceLog.println(536870912, getPluginName() + " key=" + key
+			TraceLog.println(TraceLog.FATAL, getPluginName() + " key=" + key
 					+ " start batch failed. file name ="+commandLine, null);
 			throw new Exception("start batch failed. "+"exitValue="+exitValue+" key="+key
 						+" batch command="+commandLine);
 		}
 
-		TraceLog.println(1073741824, "FINISH insert infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoFILE.", this);
 	}
 
 	/**
@@ -183,9 +183,9 @@ public class FileHulftHookup extends AbstractPlugin {
 	 */
 	@Override
 	public void update(Object newInfo, Object oldInfo) throws Exception {
-		TraceLog.println(1073741824, "START update infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START update infoFILE.", this);
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return;
 		}
 
@@ -193,18 +193,18 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			msg = (vic.jft.message.FmFileMainteMsg)newInfo;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
 			return;
 		}
 
 		FdiFileInfo wNewFILE = msg.getFileInfo();
 		if (wNewFILE == null) {
-			TraceLog.println(268435456, "newFILE is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newFILE is null.", this);
 			return;
 		}
 
 		if (oldInfo == null) {
-			TraceLog.println(268435456, "oldFILE is null.", this);
+			TraceLog.println(TraceLog.WARNER, "oldFILE is null.", this);
 			return;
 		}
 
@@ -212,7 +212,7 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			oldFILE = (FdiFileInfo)oldInfo;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "oldFILE(" + wNewFILE.getUnyoId() + ") is not FileInfo. oldInfo=" +oldInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "oldFILE(" + wNewFILE.getUnyoId() + ") is not FileInfo. oldInfo=" +oldInfo.getClass().getName(), this);
 			return;
 		}
 
@@ -224,7 +224,7 @@ public class FileHulftHookup extends AbstractPlugin {
 			if (wNewFILE instanceof FdiViewFileHulInfo) {
 				FdiViewFileHulInfo newFileHul = (FdiViewFileHulInfo)wNewFILE;
 				if (infoTerm == null) {
-		        	TraceLog.println(1073741824, " term(" + newFileHul.getTermId() + ") is not registed.", this);
+		        	TraceLog.println(TraceLog.INFORMATION, " term(" + newFileHul.getTermId() + ") is not registed.", this);
 		        	return;
 		        }
 				if (   oldFileHul.getFileId().equals(newFileHul.getFileId())
@@ -265,7 +265,7 @@ public class FileHulftHookup extends AbstractPlugin {
 		            this.hulftGrpMainte.mainteHulGrpInfo(grpId, eGrpId);
 				}
 			} else {
-				TraceLog.println(268435456, "update " + wNewFILE.getUnyoId() + " is not hulft file hookup.", this);
+				TraceLog.println(TraceLog.WARNER, "update " + wNewFILE.getUnyoId() + " is not hulft file hookup.", this);
 				return;
 			}
 		}
@@ -288,13 +288,13 @@ public class FileHulftHookup extends AbstractPlugin {
 		BatchControl batchControl = new BatchControl(timeout);
 		int exitValue = batchControl.startBatch(commandLine);
 		if (exitValue != 0) {
-			TraceLog.println(536870912, getPluginName() + " key=" + key
+			TraceLog.println(TraceLog.FATAL, getPluginName() + " key=" + key
 					+ " start batch failed. file name ="+commandLine, null);
 			throw new Exception("start batch failed. "+"exitValue="+exitValue+" key="+key
 						+" batch command="+commandLine);
 		}
 
-		TraceLog.println(1073741824, "FINISH update infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH update infoFILE.", this);
 	}
 
 	/**
@@ -305,13 +305,13 @@ public class FileHulftHookup extends AbstractPlugin {
 	 */
 	@Override
 	public void delete(Object newInfo) throws Exception {
-		TraceLog.println(1073741824, "START delete infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START delete infoFILE.", this);
 
 		String deleteMI = (String)get("delete.monitor.info");
 		if (deleteMI != null && "false".equals(deleteMI)) return;
 
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return;
 		}
 
@@ -319,13 +319,13 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			msg = (vic.jft.message.FmFileMainteMsg)newInfo;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg. newInfo="+newInfo.getClass().getName(), this);
 			return;
 		}
 
 		FdiFileInfo workFILE = msg.getFileInfo();
 		if (workFILE == null) {
-			TraceLog.println(268435456, "infoFILE is null.", this);
+			TraceLog.println(TraceLog.WARNER, "infoFILE is null.", this);
 			return;
 		}
 
@@ -333,7 +333,7 @@ public class FileHulftHookup extends AbstractPlugin {
 		try {
 			infoFILE = (FdiViewFileHulInfo)workFILE;
 		} catch(Exception ex) {
-			TraceLog.println(268435456, "infoFILE(" + workFILE.getUnyoId() + ") is not hulft file hookup.", this);
+			TraceLog.println(TraceLog.WARNER, "infoFILE(" + workFILE.getUnyoId() + ") is not hulft file hookup.", this);
 			return;
 		}
 
@@ -341,7 +341,7 @@ public class FileHulftHookup extends AbstractPlugin {
 
 		// FmHulFileMainteMsg以外では端末の登録を確認
         if ((!(newInfo instanceof FmHulFileMainteMsg)) && (infoTerm == null)) {
-        	TraceLog.println(1073741824, " term(" +workFILE.getTermId() + ") is not registed.", this);
+        	TraceLog.println(TraceLog.INFORMATION, " term(" +workFILE.getTermId() + ") is not registed.", this);
         	return;
         } else {
         	if (newInfo instanceof FmHulFileMainteMsg) {
@@ -417,10 +417,10 @@ public class FileHulftHookup extends AbstractPlugin {
 			for (int i=0;i<commandLine.length;i++) {
 	               int exitValue = batchControl.startBatch(commandLine[i]);
 	               if (exitValue == 104) {
-	               		TraceLog.println(268435456, getPluginName() + " key=" + key
+	               		TraceLog.println(TraceLog.WARNER, getPluginName() + " key=" + key
 	               			+ " this host data already deleted. file name ="+commandLine[i], this);
 	               } else if (exitValue != 0) {
-		              	TraceLog.println(536870912, getPluginName() + " key=" + key
+		              	TraceLog.println(TraceLog.FATAL, getPluginName() + " key=" + key
 							+ " start batch failed. file name ="+commandLine[i], null);
 						throw new Exception("start batch failed. "+"exitValue="+exitValue+" key="+key
 										+" batch command="+commandLine[i]);
@@ -476,10 +476,10 @@ public class FileHulftHookup extends AbstractPlugin {
 					for (int i=0;i<commandLine.length;i++) {
 		               int exitValue = batchControl.startBatch(commandLine[i]);
 		               if (exitValue == 104) {
-		               		TraceLog.println(268435456, getPluginName() + " key=" + key
+		               		TraceLog.println(TraceLog.WARNER, getPluginName() + " key=" + key
 		               			+ " this host data already deleted. file name ="+commandLine[i], this);
 		               } else if (exitValue != 0) {
-				              	TraceLog.println(536870912, getPluginName() + " key=" + key
+				              	TraceLog.println(TraceLog.FATAL, getPluginName() + " key=" + key
 									+ " start batch failed. file name ="+commandLine[i], null);
 								throw new Exception("start batch failed. "+"exitValue="+exitValue+" key="+key
 												+" batch command="+commandLine[i]);
@@ -489,7 +489,7 @@ public class FileHulftHookup extends AbstractPlugin {
 	   		}
         }
 
-		TraceLog.println(1073741824, "FINISH delete infoFILE.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoFILE.", this);
 	}
 
 	// 自ホストeGroupId取得
@@ -506,7 +506,7 @@ public class FileHulftHookup extends AbstractPlugin {
         		eGrpId = infoTERM.getEGrpId();
         	}
         } catch (Exception e) {
-        	TraceLog.println(268435456, "SELECT TERMHULVIEW failed.", this, e);
+        	TraceLog.println(TraceLog.WARNER, "SELECT TERMHULVIEW failed.", this, e);
         	throw new RuntimeException("SELECT TERMHULVIEW failed.", e);
         } finally {
         	if (view != null) try { view.close(); } catch (Exception ex) { }
@@ -525,7 +525,7 @@ public class FileHulftHookup extends AbstractPlugin {
         	view = new FdJFTTermHulView(conn);
         	infoTERM = (FdiViewTermHulInfo)view.selectByPk(termId);
         } catch (Exception e) {
-        	TraceLog.println(268435456, "SELECT TERMHULVIEW failed.", this, e);
+        	TraceLog.println(TraceLog.WARNER, "SELECT TERMHULVIEW failed.", this, e);
         	throw new RuntimeException("SELECT TERMHULVIEW failed.", e);
         } finally {
         	if (view != null) try { view.close(); } catch (Exception ex) { }

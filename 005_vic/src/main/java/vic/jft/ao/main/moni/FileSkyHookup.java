@@ -54,10 +54,10 @@ public class FileSkyHookup extends AbstractPluginFTP {
      */
     @Override
     public void insert(Object newInfo) throws Exception {
-        TraceLog.println(1073741824, "START insert infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START insert infoFILE.", this);
 
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
 
@@ -65,37 +65,37 @@ public class FileSkyHookup extends AbstractPluginFTP {
         try {
             msg = (FmFileMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmFileMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
             return;
         }
         FdiFileInfo workFILE = msg.getFileInfo();
         if (workFILE == null) {
-            TraceLog.println(268435456, "infoFILE is null.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE is null.", this);
             return;
         }
         FdiViewFileWebInfo infoFILE = null;
         try {
             infoFILE = (FdiViewFileWebInfo) workFILE;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup.", this);
             return;
         }
 
         if ((! infoFILE.isSFile()) && (! infoFILE.isHFile())) {
-            TraceLog.println(268435456, "infoFILE(" + infoFILE.getUnyoId() + ") is REGISTFILE.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE(" + infoFILE.getUnyoId() + ") is REGISTFILE.", this);
             return;
         }
 
         ArrayList list = getDBList(infoFILE);
         if (list == null) {
-            TraceLog.println(1073741824, "FINISH insert infoFILE no list.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoFILE no list.", this);
             return;
         }
         java.util.HashMap folderTypes = expandFolderType(list, 0);
 
         insert(folderTypes, infoFILE.getStrDrcKbn());
 
-        TraceLog.println(1073741824, "FINISH insert infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoFILE.", this);
 
     } // end of insert
 
@@ -107,7 +107,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
      */
     @Override
     public void delete(Object newInfo) throws Exception {
-        TraceLog.println(1073741824, "START delete infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START delete infoFILE.", this);
 
         // With delete.monitor.info set to "false", every delete is skipped and no FINISH line is
         // logged.
@@ -117,7 +117,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
         }
 
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
 
@@ -125,30 +125,30 @@ public class FileSkyHookup extends AbstractPluginFTP {
         try {
             msg = (FmFileMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmFileMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
             return;
         }
         FdiFileInfo workFILE = msg.getFileInfo();
         if (workFILE == null) {
-            TraceLog.println(268435456, "infoFILE is null.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE is null.", this);
             return;
         }
         FdiViewFileWebInfo infoFILE = null;
         try {
             infoFILE = (FdiViewFileWebInfo) workFILE;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup.", this);
             return;
         }
 
         if ((! infoFILE.isSFile()) && (! infoFILE.isHFile())) {
-            TraceLog.println(268435456, "infoFILE(" + infoFILE.getUnyoId() + ") is REGISTFILE.", this);
+            TraceLog.println(TraceLog.WARNER, "infoFILE(" + infoFILE.getUnyoId() + ") is REGISTFILE.", this);
             return;
         }
 
         ArrayList list = getDBList(infoFILE);
         if (list == null) {
-            TraceLog.println(1073741824, "FINISH delete infoFILE no list.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoFILE no list.", this);
             return;
         }
         // Deletion expands the folders with mode 2; insert uses 0 and the update paths use 1.
@@ -156,7 +156,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
 
         delete(folderTypes, infoFILE.getStrDrcKbn());
 
-        TraceLog.println(1073741824, "FINISH delete infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoFILE.", this);
 
     } // end of delete
 
@@ -169,10 +169,10 @@ public class FileSkyHookup extends AbstractPluginFTP {
      */
     @Override
     public void update(Object newInfo, Object oldInfo) throws Exception {
-        TraceLog.println(1073741824, "START update infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START update infoFILE.", this);
 
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
 
@@ -180,24 +180,24 @@ public class FileSkyHookup extends AbstractPluginFTP {
         try {
             msg = (FmFileMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmFileMainteMsg." + "newInfo=" + newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmFileMainteMsg." + "newInfo=" + newInfo.getClass().getName(), this);
             return;
         }
 
         FdiFileInfo wNewFILE = msg.getFileInfo();
         if (wNewFILE == null) {
-            TraceLog.println(268435456, "newFILE is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newFILE is null.", this);
             return;
         }
         if (oldInfo == null) {
-            TraceLog.println(268435456, "oldFILE is null.", this);
+            TraceLog.println(TraceLog.WARNER, "oldFILE is null.", this);
             return;
         }
         FdiFileInfo oldFILE = null;
         try {
             oldFILE = (FdiFileInfo) oldInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "oldFILE(" + wNewFILE.getUnyoId() + ") is not FileInfo. oldInfo=" + oldInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "oldFILE(" + wNewFILE.getUnyoId() + ") is not FileInfo. oldInfo=" + oldInfo.getClass().getName(), this);
             return;
         }
 
@@ -205,12 +205,12 @@ public class FileSkyHookup extends AbstractPluginFTP {
         // only when neither is.
         if ((! (wNewFILE instanceof FdiViewFileWebInfo)) && (! (oldFILE instanceof FdiViewFileWebInfo))) {
             // 以前も今回もsh項目と関係ないインスタンス
-            TraceLog.println(268435456, "update " + wNewFILE.getUnyoId() + " is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "update " + wNewFILE.getUnyoId() + " is not sky-hookup.", this);
             return;
         } else {
             // 今回か以前かどちらかがsh項目に関係のあるインスタンス
             if ((! wNewFILE.isSFile()) && (! wNewFILE.isHFile()) && (! oldFILE.isSFile()) && (! oldFILE.isHFile())) {
-                TraceLog.println(268435456, "infoFILE(" + wNewFILE.getUnyoId() + ") is REGISTFILE.", this);
+                TraceLog.println(TraceLog.WARNER, "infoFILE(" + wNewFILE.getUnyoId() + ") is REGISTFILE.", this);
                 return;
             }
         }
@@ -223,7 +223,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
             // updateがキャンセルされた場合
             String updateForce = (String) get("update.force");
             if ((updateForce == null) || (! "true".equals(updateForce))) {
-                TraceLog.println(1073741824, "cancel update infoFILE(" + wNewFILE.getUnyoId() + ")", this);
+                TraceLog.println(TraceLog.INFORMATION, "cancel update infoFILE(" + wNewFILE.getUnyoId() + ")", this);
                 return;
             }
             mode = 1;
@@ -231,7 +231,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
 
         if ((mode == 2) || (mode == 3)) {
             // 以前のデータをdeleteする
-            TraceLog.println(1073741824, "update FILE(" + wNewFILE.getUnyoId() + ") but delete(" + mode + ").", this);
+            TraceLog.println(TraceLog.INFORMATION, "update FILE(" + wNewFILE.getUnyoId() + ") but delete(" + mode + ").", this);
             // Mode 2 or 3: the old registration is removed using the old record's folders and its
             // own StrDrcKbn, before the new one is written in the next block.
             ArrayList deleteList = (oldFILE instanceof FdiViewFileWebInfo) ? getDBList((FdiViewFileWebInfo) oldFILE) : null;
@@ -241,12 +241,12 @@ public class FileSkyHookup extends AbstractPluginFTP {
                     delete(deleteFolderTypes, oldFILE.getStrDrcKbn());
                 }
             } else {
-                TraceLog.println(268435456, "newFILE(" + wNewFILE.getUnyoId() + ") relate no file.", this);
+                TraceLog.println(TraceLog.WARNER, "newFILE(" + wNewFILE.getUnyoId() + ") relate no file.", this);
             }
         }
         if ((mode == 1) || (mode == 3)) {
             // 業務IDの構成要素が変更されている場合
-            TraceLog.println(1073741824, "update FILE(" + wNewFILE.getUnyoId() + ") (" + mode + ").", this);
+            TraceLog.println(TraceLog.INFORMATION, "update FILE(" + wNewFILE.getUnyoId() + ") (" + mode + ").", this);
             FdiViewFileWebInfo newFILE = (FdiViewFileWebInfo) wNewFILE;
             ArrayList updateList = getDBList(newFILE);
             if (updateList != null) {
@@ -254,10 +254,10 @@ public class FileSkyHookup extends AbstractPluginFTP {
 
                 update(updateFolderTypes, newFILE.getStrDrcKbn());
             } else {
-                TraceLog.println(268435456, "newFILE(" + wNewFILE.getUnyoId() + ") relate no file.", this);
+                TraceLog.println(TraceLog.WARNER, "newFILE(" + wNewFILE.getUnyoId() + ") relate no file.", this);
             }
         }
-        TraceLog.println(1073741824, "FINISH update infoFILE.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH update infoFILE.", this);
 
     } // end of update
 
@@ -295,7 +295,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
         try {
             wNewFILE = (FdiViewFileFtpInfo) newFILE;
         } catch (Exception ex) {
-            TraceLog.println(1073741824, "FILE(" + unyoId + ") update requested but delete because new protocol is not FTP", this);
+            TraceLog.println(TraceLog.INFORMATION, "FILE(" + unyoId + ") update requested but delete because new protocol is not FTP", this);
             return 2;
         }
 
@@ -303,7 +303,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
         try {
             wOldFILE = (FdiViewFileFtpInfo) oldFILE;
         } catch (Exception ex) {
-            TraceLog.println(1073741824, "FILE(" + unyoId + ") update requested but insert because old protocol is not FTP", this);
+            TraceLog.println(TraceLog.INFORMATION, "FILE(" + unyoId + ") update requested but insert because old protocol is not FTP", this);
             return 1;
         }
 
@@ -314,13 +314,13 @@ public class FileSkyHookup extends AbstractPluginFTP {
             // This runs before the FilePath check, so a move to center-side gives 2 (delete only)
             // even when the path also changed.
             if (changeStrDrcKbn && (! wNewFILE.isTermAct())) {
-            TraceLog.println(1073741824, "FILE(" + unyoId + ") StrDrcKbn is changed from termact to centeract.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FILE(" + unyoId + ") StrDrcKbn is changed from termact to centeract.", this);
                 return 2;
             }
 
         // Paths are compared after convEmp, so null and empty count as the same path.
         if (! FSystemUtil.convEmp(wNewFILE.getFilePath()).equals(FSystemUtil.convEmp(wOldFILE.getFilePath()))) {
-            TraceLog.println(1073741824, "FILE(" + unyoId + ") FilePath is changed before=["
+            TraceLog.println(TraceLog.INFORMATION, "FILE(" + unyoId + ") FilePath is changed before=["
                                             + FSystemUtil.convEmp(wOldFILE.getFilePath())
                                             + "] after=["
                                             + FSystemUtil.convEmp(wNewFILE.getFilePath())
@@ -331,7 +331,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
         // A move from center to terminal with the same path re-registers only (1); nothing is
         // deleted.
         if (changeStrDrcKbn) {
-            TraceLog.println(1073741824, "FILE(" + unyoId + ") StrDrcKbn is changed from centeract to termact.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FILE(" + unyoId + ") StrDrcKbn is changed from centeract to termact.", this);
                 return 1;
             }
 
@@ -579,8 +579,8 @@ public class FileSkyHookup extends AbstractPluginFTP {
         }
         // The level 8388608 is bit 0x800000, so the message is built only when that trace bit is
         // enabled.
-        if ((TraceLog.getMask() & 0x800000) != 0) {
-            TraceLog.println(8388608, "access " + key, this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_1, "access " + key, this);
         }
         // Stubs are cached only in the map passed in, so each insert, delete or update call builds
         // its own.
@@ -595,8 +595,8 @@ public class FileSkyHookup extends AbstractPluginFTP {
         if ((skyUrl == null) || (skyUrl.length() == 0)) {
             skyUrl = (String) get("SKY.URL");
         }
-        if ((TraceLog.getMask() & 0x800000) != 0) {
-            TraceLog.println(8388608, "Server " + key + " = " + skyUrl, this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_1, "Server " + key + " = " + skyUrl, this);
         }
 
         // RMI or WebService
@@ -879,10 +879,10 @@ public class FileSkyHookup extends AbstractPluginFTP {
             if (skyFolderType == null) {
                 String updateForce = (String) get("update.force");
                 if ((updateForce == null) || (! "true".equals(updateForce))) {
-                    TraceLog.println(268435456, folderId + " is not exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so skip.", this);
                     continue;
                 }
-                TraceLog.println(268435456, folderId + " is not exists, so insert.", this);
+                TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so insert.", this);
             }
 
             FolderType folderType = (FolderType) mft.get("FOLDERTYPE");

@@ -33,7 +33,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // Invalid input is logged and ignored rather than thrown; only getDBList and execInsert
         // can propagate exceptions. The check below confirms the FdiViewFileHulInfo cast that
         // follows it.
-        TraceLog.println( 1073741824, "START insert infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "START insert infoFILE.", this );
         
         // パラメータ検査
         if( this.checkNewInfo( newInfo ) != VALID_INFO ) return;
@@ -48,14 +48,14 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // to Sky.
         if( dbList == null )
         {
-            TraceLog.println( 1073741824, "FINISH insert infoFILE no list.", this );
+            TraceLog.println( TraceLog.INFORMATION, "FINISH insert infoFILE no list.", this );
             return;
         }
         
         // Sky実行
         skyController.execInsert( dbList );
 
-        TraceLog.println( 1073741824, "FINISH insert infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "FINISH insert infoFILE.", this );
     }
 
 
@@ -72,7 +72,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
     public void delete( Object newInfo )
             throws Exception
     {
-        TraceLog.println( 1073741824, "START delete infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "START delete infoFILE.", this );
         // Exactly "false" for delete.monitor.info skips deletion before any validation or logging;
         // a missing or any other value lets it run.
         String deleteMI = (String)get( "delete.monitor.info" );
@@ -91,14 +91,14 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         ArrayList dbList = this.getDBList( infoFILE );
         if( dbList == null )
         {
-            TraceLog.println( 1073741824, "FINISH delete infoFILE no list.", this );
+            TraceLog.println( TraceLog.INFORMATION, "FINISH delete infoFILE no list.", this );
             return;
         }
         
         // Sky実行
         skyController.execDelete( dbList );
 
-        TraceLog.println( 1073741824, "FINISH delete infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "FINISH delete infoFILE.", this );
     }
 
 
@@ -117,7 +117,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
     public void update( Object newInfo, Object oldInfo )
             throws Exception
     {
-        TraceLog.println( 1073741824, "START update infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "START update infoFILE.", this );
         FdiFileInfo     wNewFILE    = null;
         FdiFileInfo     oldFILE     = null;
         FmFileMainteMsg msg         = null;
@@ -125,7 +125,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // パラメータチェック
         if( newInfo == null )
         {
-            TraceLog.println( 268435456, "newInfo is null.", this );
+            TraceLog.println( TraceLog.WARNER, "newInfo is null.", this );
             return;
         }
 
@@ -138,7 +138,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "newInfo is not FmFileMainteMsg." 
                               + "newInfo=" + newInfo.getClass().getName(),
                               this );
@@ -148,14 +148,14 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
 
         if( wNewFILE == null )
         {
-            TraceLog.println( 268435456, "newFILE is null.", this );
+            TraceLog.println( TraceLog.WARNER, "newFILE is null.", this );
             return;
         }
         
         // 変更前のFileInfoを取得
         if( oldInfo == null )
         {
-            TraceLog.println( 268435456, "oldFILE is null.", this );
+            TraceLog.println( TraceLog.WARNER, "oldFILE is null.", this );
             return;
         }
         try
@@ -165,7 +165,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 268435456,
+            TraceLog.println( TraceLog.WARNER,
                               "oldFILE(" + wNewFILE.getUnyoId() + ") is not FileInfo."
                               + " oldInfo=" + oldInfo.getClass().getName(),
                               this );
@@ -178,7 +178,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         {
             // Reached only when neither side is HUL; if just one is, cancelableUpdate turns the
             // change into an insert or a delete.
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                           "update " + wNewFILE.getUnyoId() + " is not sky-hookup.", 
                           this );
             return;
@@ -189,7 +189,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         {
             // Dropped only when both old and new are neither S nor H files; one S or H side is
             // enough to continue.
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "infoFILE(" + wNewFILE.getUnyoId() + ") is REGISTFILE.", this );
 
             return;
@@ -205,13 +205,13 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
             // cancels.
             if( updateForce == null || !"true".equals( updateForce ) )
             {
-                TraceLog.println( 1073741824, 
+                TraceLog.println( TraceLog.INFORMATION, 
                                   "cancel update infoFILE(" + wNewFILE.getUnyoId() + ")", this );
                 return;
             }
 
             // 強制UPDATEする場合はINSERTとする
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "update FILE(" + wNewFILE.getUnyoId() 
                               + ") is cancelable but force update.",
                               this );
@@ -225,7 +225,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
             // Mode 2 arises when the new info is not HUL (so the old one is, by the check above)
             // or both are HUL with a terminal-to-center change, so the cast of oldFILE below
             // holds. Only the delete runs; the new info is not sent.
-            TraceLog.println( 1073741824, 
+            TraceLog.println( TraceLog.INFORMATION, 
                               "update FILE(" + wNewFILE.getUnyoId() 
                               + ") but delete(" + mode + ").", 
                               this );
@@ -239,7 +239,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
             }
             else
             {
-                TraceLog.println( 268435456, 
+                TraceLog.println( TraceLog.WARNER, 
                                   "oldFILE(" + wNewFILE.getUnyoId() + ") relate no file.", 
                                   this );
             }
@@ -250,7 +250,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         {
             // Modes 1 and 3 both reach execUpdate; this method never calls execInsert. In both,
             // cancelableUpdate has already cast the new info to FdiViewFileHulInfo successfully.
-            TraceLog.println( 1073741824, 
+            TraceLog.println( TraceLog.INFORMATION, 
                               "update FILE(" + wNewFILE.getUnyoId() 
                               + ") (" + mode + ").", this );
             
@@ -264,13 +264,13 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
             }
             else
             {
-                TraceLog.println( 268435456, 
+                TraceLog.println( TraceLog.WARNER, 
                                   "newFILE(" + wNewFILE.getUnyoId() + ") relate no file.", 
                                   this );
             }
         }
         
-        TraceLog.println( 1073741824, "FINISH update infoFILE.", this );
+        TraceLog.println( TraceLog.INFORMATION, "FINISH update infoFILE.", this );
 
     }
 
@@ -313,7 +313,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // パラメータ検査
         if( newInfo == null )
         {
-            TraceLog.println( 268435456, "newInfo is null.", this );
+            TraceLog.println( TraceLog.WARNER, "newInfo is null.", this );
             return INVALID_INFO;
         }
 
@@ -325,7 +325,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "newInfo is not FmFileMainteMsg. newInfo=" 
                               + newInfo.getClass().getName(),
                               this );
@@ -335,7 +335,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         FdiFileInfo workFILE = msg.getFileInfo();
         if( workFILE == null )
         {
-            TraceLog.println( 268435456, "infoFILE is null.", this );
+            TraceLog.println( TraceLog.WARNER, "infoFILE is null.", this );
             return INVALID_INFO;
         }
 
@@ -346,7 +346,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup.", 
                               this );
             return INVALID_INFO;
@@ -356,7 +356,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         if( !infoFILE.isSFile() && !infoFILE.isHFile() )
         {
             // Only S or H files pass; any other file is logged and rejected.
-            TraceLog.println( 268435456, 
+            TraceLog.println( TraceLog.WARNER, 
                               "infoFILE(" + infoFILE.getUnyoId() + ") is REGISTFILE.", 
                               this );
             return INVALID_INFO;
@@ -400,7 +400,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") update requested but delete "
                               + "because new protocol is not HULFT", this );
             return 2;
@@ -412,7 +412,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         }
         catch( Exception ex )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") update requested but insert "
                               + "because old protocol is not HULFT", this );
             return 1;
@@ -425,14 +425,14 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // 3.
         if( changeStrDrcKbn && !wNewFILE.isTermAct() )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") StrDrcKbn is changed from "
                               + "termact to centeract.", this );
             return 2;
         }
         else if( changeStrDrcKbn )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") StrDrcKbn is changed from "
                               + "centeract to termact.", this );
             return 1;
@@ -441,7 +441,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // FILEIDが変更された
         if( !wNewFILE.getFileId().equals( wOldFILE.getFileId() ) )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") FileId is changed"
                               + " before=[" + wOldFILE.getFileId() + "]"
                               + " after=[" + wNewFILE.getFileId() + "]", this );
@@ -451,7 +451,7 @@ public class FileSkyHookupHUL extends AbstractPluginHUL
         // サイクル管理区分が変更された
         if( !wNewFILE.getCycMngKbn().equals( wOldFILE.getCycMngKbn() ) )
         {
-            TraceLog.println( 1073741824,
+            TraceLog.println( TraceLog.INFORMATION,
                               "FILE(" + unyoId + ") CycMngKbn is changed"
                               + " before=[" + wOldFILE.getCycMngKbn() + "]"
                               + " after=[" + wNewFILE.getCycMngKbn() + "]", this );

@@ -24,7 +24,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			return;
 		}
 		
-		TraceLog.println( 1073741824 ,  "START insert infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION ,  "START insert infoFILE." , this );
 
 		// 新規作成情報のチェック
 		if (checkNewInfo(newInfo) != VALID_INFO) {
@@ -39,7 +39,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if ( dbList == null ) {
 
-			TraceLog.println( 1073741824 ,  "FINISH insert infoFILE no list." , this );
+			TraceLog.println( TraceLog.INFORMATION ,  "FINISH insert infoFILE no list." , this );
 
 			return;
 		}
@@ -47,7 +47,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		// skyController のインサートメソッド呼び出し
 		skyController.execInsert(dbList);
 
-		TraceLog.println( 1073741824 , "FINISH insert infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION , "FINISH insert infoFILE." , this );
 
 	}
 
@@ -58,7 +58,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			return;
 		}
 		
-		TraceLog.println( 1073741824 , "START delete infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION , "START delete infoFILE." , this );
 
         // 再同期を抑止する
         String deleteMI = (String) get( "delete.monitor.info" );
@@ -84,7 +84,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if ( dbList == null ) {
 
-			TraceLog.println( 1073741824 ,  "FINISH delete infoFILE no list." , this );
+			TraceLog.println( TraceLog.INFORMATION ,  "FINISH delete infoFILE no list." , this );
 
 			return;
 		}
@@ -92,7 +92,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		// skyController のデリートメソッド呼び出し
 		skyController.execDelete( dbList );
 
-		TraceLog.println( 1073741824 , "FINISH delete infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION , "FINISH delete infoFILE." , this );
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			return;
 		}
 		
-		TraceLog.println( 1073741824 , "START update infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION , "START update infoFILE." , this );
 
 		if (newInfo == null) {
 
-			TraceLog.println( 268435456 , "newInfo is null." , this );
+			TraceLog.println( TraceLog.WARNER , "newInfo is null." , this );
 
 			return;
 		}
@@ -123,7 +123,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			msg = (FmFileMainteMsg)newInfo;
 		} catch (Exception ex) {
 
-			TraceLog.println( 268435456 , "newInfo is not FmFileMainteMsg." +
+			TraceLog.println( TraceLog.WARNER , "newInfo is not FmFileMainteMsg." +
 							"newInfo=" + newInfo.getClass().getName() , this );
 
 			return;
@@ -133,14 +133,14 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if (wNewFILE == null) {
 
-			TraceLog.println( 268435456 , "newFILE is null." , this );
+			TraceLog.println( TraceLog.WARNER , "newFILE is null." , this );
 
 			return;
 		}
 
 		if (oldInfo == null) {
 
-			TraceLog.println( 268435456 , "oldFILE is null." , this );
+			TraceLog.println( TraceLog.WARNER , "oldFILE is null." , this );
 
 			return;
 		}
@@ -153,7 +153,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		} catch (Exception ex) {
 
-			TraceLog.println( 268435456 , "oldFILE(" + wNewFILE.getUnyoId()	+ ") is not FileInfo." +
+			TraceLog.println( TraceLog.WARNER , "oldFILE(" + wNewFILE.getUnyoId()	+ ") is not FileInfo." +
 							" oldInfo=" + oldInfo.getClass().getName() , this );
 
 			return;
@@ -168,7 +168,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			} else {
 				// 中継ファイルではない
-				TraceLog.println( 268435456 , "update " + wNewFILE.getUnyoId()	+
+				TraceLog.println( TraceLog.WARNER , "update " + wNewFILE.getUnyoId()	+
 								   " is not sky-hookup." , this );
 
 				return;
@@ -183,7 +183,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			 ! (oldFILE.isSFile()) &&
 			 ! (oldFILE.isHFile()) ) {
 
-			TraceLog.println( 268435456 , "infoFILE(" + wNewFILE.getUnyoId()	+
+			TraceLog.println( TraceLog.WARNER , "infoFILE(" + wNewFILE.getUnyoId()	+
 							") is REGISTFILE." , this );
 
 			return;
@@ -200,13 +200,13 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			if (updateForce == null || !"true".equals(updateForce)) {
 
-				TraceLog.println( 1073741824 , "cancel update infoFILE(" + wNewFILE.getUnyoId() + ")" , this );
+				TraceLog.println( TraceLog.INFORMATION , "cancel update infoFILE(" + wNewFILE.getUnyoId() + ")" , this );
 
 				return;
 
 			} else {
 
-				TraceLog.println( 268435456 , "update FILE(" + wNewFILE.getUnyoId() + ")"
+				TraceLog.println( TraceLog.WARNER , "update FILE(" + wNewFILE.getUnyoId() + ")"
 								+ " is cancelable but force update."	, this );
 
 				// With update.force exactly "true", an unchanged file is still written again as a
@@ -223,7 +223,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			// デリート処理
 
-			TraceLog.println( 1073741824 , "update FILE(" + wNewFILE.getUnyoId()	+ ") but delete(" + mode + ")." , this );
+			TraceLog.println( TraceLog.INFORMATION , "update FILE(" + wNewFILE.getUnyoId()	+ ") but delete(" + mode + ")." , this );
 
 			// Rows are built from oldFILE so the delete hits the entries that existed before the
 			// change.
@@ -234,7 +234,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			} else {
 				// 該当するパートナが存在しない
-				TraceLog.println( 268435456 , "oldFILE(" + wNewFILE.getUnyoId()	+
+				TraceLog.println( TraceLog.WARNER , "oldFILE(" + wNewFILE.getUnyoId()	+
 								") relate no file." , this );
 
 			}
@@ -245,7 +245,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			// 更新処理
 
-			TraceLog.println( 1073741824 , "update FILE(" + wNewFILE.getUnyoId()	+ ") (" + mode + ")." , this );
+			TraceLog.println( TraceLog.INFORMATION , "update FILE(" + wNewFILE.getUnyoId()	+ ") (" + mode + ")." , this );
 
 			FdiViewFileWebInfo newFILE = (FdiViewFileWebInfo)wNewFILE;
 
@@ -257,14 +257,14 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 			} else {
 
-				TraceLog.println( 268435456 , "newFILE(" + wNewFILE.getUnyoId()
+				TraceLog.println( TraceLog.WARNER , "newFILE(" + wNewFILE.getUnyoId()
 								+ ") relate no file." , this );
 
 			}
 
 		}
 
-		TraceLog.println( 1073741824 , "FINISH update infoFILE." , this );
+		TraceLog.println( TraceLog.INFORMATION , "FINISH update infoFILE." , this );
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if (newInfo == null) {
 
-			TraceLog.println( 268435456 , "newInfo is null." , this );
+			TraceLog.println( TraceLog.WARNER , "newInfo is null." , this );
 
 			return INVALID_INFO;
 		}
@@ -300,7 +300,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 			msg = (FmFileMainteMsg)newInfo;
 		} catch (Exception ex) {
 
-			TraceLog.println( 268435456 , "newInfo is not FmFileMainteMsg."
+			TraceLog.println( TraceLog.WARNER , "newInfo is not FmFileMainteMsg."
     									+ " newInfo=" + newInfo.getClass().getName() , this );
 
 			return INVALID_INFO;
@@ -310,7 +310,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if (workFILE == null) {
 
-			TraceLog.println( 268435456 , "infoFILE is null." , this );
+			TraceLog.println( TraceLog.WARNER , "infoFILE is null." , this );
 
 			return INVALID_INFO;
 		}
@@ -325,7 +325,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		} catch (Exception ex) {
 
-			TraceLog.println( 268435456 , "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup." , this );
+			TraceLog.println( TraceLog.WARNER , "infoFILE(" + workFILE.getUnyoId() + ") is not sky-hookup." , this );
 
 			return INVALID_INFO;
 		}
@@ -334,7 +334,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		if (!(infoFILE.isSFile()) &&
 			!(infoFILE.isHFile())) {
 
-			TraceLog.println( 268435456 , "infoFILE(" + infoFILE.getUnyoId()	+
+			TraceLog.println( TraceLog.WARNER , "infoFILE(" + infoFILE.getUnyoId()	+
 							") is REGISTFILE." , this );
 
 			return INVALID_INFO;
@@ -362,7 +362,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		// (delete). Only non-WEB to WEB reaches the next check and gives 1.
 		if (!"WEB".equals(flshprt)) {
 
-			TraceLog.println( 1073741824 , "FILE(" + unyoId + ") update requested but"
+			TraceLog.println( TraceLog.INFORMATION , "FILE(" + unyoId + ") update requested but"
 							+ " delete because new protocol is not WEB", this );
 
 			return 2;
@@ -373,7 +373,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 
 		if (!"WEB".equals(flshprt)) {
 
-			TraceLog.println( 1073741824 , "FILE(" + unyoId + ") update requested but"
+			TraceLog.println( TraceLog.INFORMATION , "FILE(" + unyoId + ") update requested but"
 							+ " insert because old protocol is not WEB" , this );
 
 			return 1;
@@ -392,13 +392,13 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		// file path gives 3 and anything else gives 0.
 		if (changeStrDrcKbn && !wNewFILE.isTermAct()) {
 
-			TraceLog.println( 1073741824 , "FILE(" + unyoId + ") StrDrcKbn is changed from termact to centeract." , this );
+			TraceLog.println( TraceLog.INFORMATION , "FILE(" + unyoId + ") StrDrcKbn is changed from termact to centeract." , this );
 
 			return 2;
 
 		} else if (changeStrDrcKbn) {
 
-			TraceLog.println( 1073741824 , "FILE(" + unyoId + ") StrDrcKbn is changed from centeract to termact." , this );
+			TraceLog.println( TraceLog.INFORMATION , "FILE(" + unyoId + ") StrDrcKbn is changed from centeract to termact." , this );
 
 			return 1;
 
@@ -407,7 +407,7 @@ public class FileSkyHookupWEB extends AbstractPluginWEB {
 		// ファイルパスを判定
 		if (!wNewFILE.getFilePath().equals(wOldFILE.getFilePath())) {
 
-			TraceLog.println( 1073741824 , "FILE(" + unyoId + ") FilePath is changed before=["
+			TraceLog.println( TraceLog.INFORMATION , "FILE(" + unyoId + ") FilePath is changed before=["
 							+ wOldFILE.getFilePath() + "] after=["
 							+ wNewFILE.getFilePath() + "]" , this );
 

@@ -48,7 +48,7 @@ public class HulftGrpHookup extends AbstractPlugin {
 			viewGRP = new FdJFTHulGrpView(conn);
 			viewTerm = new FdJFTTermHulView(conn);
 
-			TraceLog.println(1073741824, "START insert.", this);
+			TraceLog.println(TraceLog.INFORMATION, "START insert.", this);
 
 			// 送信ホスト名取得
 			Vector<String> eGrpList = viewTerm.selectDistinctEGrpId();
@@ -68,13 +68,13 @@ public class HulftGrpHookup extends AbstractPlugin {
 
 					} else {
 
-						TraceLog.println(1073741824, "NO setGrpList insert.", this);
+						TraceLog.println(TraceLog.INFORMATION, "NO setGrpList insert.", this);
 					}
 				}
 
 			} else {
 
-				TraceLog.println(1073741824, "eGrpList is not selected.", this);
+				TraceLog.println(TraceLog.INFORMATION, "eGrpList is not selected.", this);
 			}
 
 		} catch (Exception e) {

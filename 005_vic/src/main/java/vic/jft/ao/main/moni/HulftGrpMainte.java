@@ -108,7 +108,7 @@ public class HulftGrpMainte {
 	 */
 	public void mainteHulGrpInfo(Vector grpIdList, String eGrpId) throws Exception {
 
-		TraceLog.println(1073741824, "START mainte HULFT GRPINFO.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START mainte HULFT GRPINFO.", this);
 
 		// An empty list would drop the GRPID condition and select every group.
 		if (grpIdList == null || grpIdList.isEmpty()) {
@@ -250,7 +250,7 @@ public class HulftGrpMainte {
 
 		} else {
 
-			TraceLog.println( 1073741824 , "NO GRPLIST HULFT GRPINFO." , this );
+			TraceLog.println( TraceLog.INFORMATION , "NO GRPLIST HULFT GRPINFO." , this );
 
 		}
 
@@ -268,7 +268,7 @@ public class HulftGrpMainte {
 		// This runs even when the query found no rows; in that case every requested id is deleted.
 		deleteGrp(delGrpList, cmd, timeout);
 
-		TraceLog.println( 1073741824 , "FINISH mainte HULFT GRPINFO." , this );
+		TraceLog.println( TraceLog.INFORMATION , "FINISH mainte HULFT GRPINFO." , this );
 
 	}
 
@@ -288,7 +288,7 @@ public class HulftGrpMainte {
 		int exitValue = batchControl.startBatch(commandLine);
 		if (exitValue != 0) {
 
-			TraceLog.println( 536870912 , " start batch failed. file name =" + commandLine , null );
+			TraceLog.println( TraceLog.FATAL , " start batch failed. file name =" + commandLine , null );
 
 			throw new Exception("start batch failed. exitValue=" + exitValue + " batch command=" + commandLine);
 		}
@@ -306,7 +306,7 @@ public class HulftGrpMainte {
 
 		if (index == 0) {
 
-			TraceLog.println( 1073741824 , "NO delete HULFT GRPINFO." , this );
+			TraceLog.println( TraceLog.INFORMATION , "NO delete HULFT GRPINFO." , this );
 
 			return;
 		}
@@ -328,12 +328,12 @@ public class HulftGrpMainte {
 		// value throws.
 		if (exitValue == 104) {
 
-			TraceLog.println( 268435456 , " this grpinfo data is not exist. " + 
+			TraceLog.println( TraceLog.WARNER , " this grpinfo data is not exist. " + 
 							"file name =" + commandLine , this );
 
 		} else if (exitValue != 0) {
 
-			TraceLog.println( 536870912 , " start batch failed. file name =" + commandLine , null );
+			TraceLog.println( TraceLog.FATAL , " start batch failed. file name =" + commandLine , null );
 
 			throw new Exception("start batch failed. exitValue=" + exitValue + " batch command=" + commandLine);
 		}

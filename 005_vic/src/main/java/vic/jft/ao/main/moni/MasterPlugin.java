@@ -66,7 +66,7 @@ public class MasterPlugin
 			plugin.preProcess();
 			plugin.init();
 			plugins.add(plugin);
-			TraceLog.println(1073741824, "plugin loaded. " + plugin.getPluginName(), this);
+			TraceLog.println(TraceLog.INFORMATION, "plugin loaded. " + plugin.getPluginName(), this);
 		}
 		current = null;
 	}
@@ -109,7 +109,7 @@ public class MasterPlugin
 			}
 			catch (Exception e)
 			{
-				TraceLog.println(268435456, p.getPluginName() + " commit failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, p.getPluginName() + " commit failed.", this, e);
 			}
 		}
 	}
@@ -125,7 +125,7 @@ public class MasterPlugin
 			}
 			catch (Exception e)
 			{
-				TraceLog.println(268435456, p.getPluginName() + " rollback failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, p.getPluginName() + " rollback failed.", this, e);
 			}
 		}
 	}

@@ -66,7 +66,7 @@ public class SKYHookupController {
         try {
             result = getRemote(eGrpId).callFolderOperation(req);
         } catch (Exception ex) {
-            TraceLog.println(268435456, "get " + folderId + " from sky failed.", this, ex);
+            TraceLog.println(TraceLog.WARNER, "get " + folderId + " from sky failed.", this, ex);
             return null;
         }
         FolderType[] fts = (result == null) ? null : result.getFolderInfo();
@@ -104,7 +104,7 @@ public class SKYHookupController {
         req.setFolderId(folderId);
         req.setFolderInfo(folderType);
         req.setAction(action);
-        TraceLog.println(1073741824, action + " folder " + folderId, this);
+        TraceLog.println(TraceLog.INFORMATION, action + " folder " + folderId, this);
         getRemote(eGrpId).callFolderOperation(req);
     }
 

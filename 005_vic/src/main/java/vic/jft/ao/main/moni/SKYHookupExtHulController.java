@@ -259,7 +259,7 @@ public class SKYHookupExtHulController extends SKYHookupController {
                 // With the insert-force flag, an existing folder has its stored patterns merged
                 // with the new ones and is updated. Without the flag it is left untouched.
                 if (this.info.isInsertForce()) {
-                    TraceLog.println(268435456, folderId + " is already exists, so update.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so update.", this);
 
                     // 監視パターン情報のマージ
                     MonitorPatternType[] patterns = margeMonitorPattern(skyFolderType.getMonitorPolicy().getPattern(),
@@ -270,11 +270,11 @@ public class SKYHookupExtHulController extends SKYHookupController {
                     callFolderOperation(null, folderId, skyFolderType, "update", eGrpId);
 
                 }   else {
-                    TraceLog.println(268435456, folderId + " is already exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so skip.", this);
                 }
 
             }   else {
-                TraceLog.println(268435456, folderId + " is not exists, so create.", this);
+                TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so create.", this);
                 callFolderOperation(folderType.getFolderPath(), folderId, folderType, "create", eGrpId);
             }
         }
@@ -341,10 +341,10 @@ public class SKYHookupExtHulController extends SKYHookupController {
             if (skyFolderType == null) {
                 if (!info.isUpdateForce()) {
                     // 強制更新でない場合、存在しないフォルダはスキップ
-                    TraceLog.println(268435456, folderId + " is not exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so skip.", this);
                     continue;
                 }
-                TraceLog.println(268435456, folderId + " is not exists, so insert.", this);
+                TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so insert.", this);
             }
 
             FolderType folderType = (FolderType)folderTypes.get(folderId);

@@ -243,7 +243,7 @@ public class SKYHookupExtWebController extends SKYHookupController {
                 // With the insert-force flag, an existing folder's patterns are merged and the
                 // folder is updated. Otherwise it is skipped.
                 if (info.isInsertForce()) {
-                    TraceLog.println(268435456, folderId + " is already exists, so update.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so update.", this);
 
                     // 監視パターン情報のマージ
                     MonitorPatternType[] patterns = margeMonitorPattern(skyFolderType.getMonitorPolicy().getPattern(),
@@ -254,11 +254,11 @@ public class SKYHookupExtWebController extends SKYHookupController {
                     callFolderOperation(folderId, skyFolderType, "update");
 
                 }   else {
-                    TraceLog.println(268435456, folderId + " is already exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so skip.", this);
                 }
 
             }   else {
-                TraceLog.println(268435456, folderId + " is not exists, so create.", this);
+                TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so create.", this);
                 callFolderOperation(folderType.getFolderPath(), folderId, folderType, "create");
 
             }
@@ -320,10 +320,10 @@ public class SKYHookupExtWebController extends SKYHookupController {
             if (skyFolderType == null) {
                 if (!info.isUpdateForce()) {
                     // 強制更新でない場合、存在しないフォルダはスキップ
-                    TraceLog.println(268435456, folderId + " is not exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so skip.", this);
                     continue;
                 }
-                TraceLog.println(268435456, folderId + " is not exists, so insert.", this);
+                TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so insert.", this);
             }
 
             FolderType folderType = (FolderType)folderTypes.get(folderId);

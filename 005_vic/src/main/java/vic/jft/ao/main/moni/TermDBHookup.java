@@ -58,7 +58,7 @@ public class TermDBHookup extends AbstractPlugin {
             this.termTable = new FdJFTTermTable(this.newCon);
         } else {
             TraceLog.println(
-                    536870912,
+                    TraceLog.FATAL,
                     this.getPluginName() + " DB Info is null.",
                     this);
             throw new Exception("DBURL,user id or password is null.");
@@ -89,7 +89,7 @@ public class TermDBHookup extends AbstractPlugin {
                                              .selectByPk4Update(newTermInfo.getTermId());
                 if (dbTermInfo == null) {
 
-                    TraceLog.println(1073741824,
+                    TraceLog.println(TraceLog.INFORMATION,
                           "insert():not deta insert() "
                           + newTermInfo.getTermId() , this);
                     this.termTable.insert(newTermInfo);
@@ -98,7 +98,7 @@ public class TermDBHookup extends AbstractPlugin {
                     this.termTable.deleteByPk(dbTermInfo.getTermId());
                     this.termTable.insert(newTermInfo);
 
-                    TraceLog.println(1073741824,
+                    TraceLog.println(TraceLog.INFORMATION,
                             "insert(): update "
                             + newTermInfo.getTermId(), this);
                 }
@@ -132,7 +132,7 @@ public class TermDBHookup extends AbstractPlugin {
                                 && !tid.equals(newTermInfo.getTermId())) {
                             /*あるホームディレクトリに複数の端末が
                              接続出来ないようにするためのチェック */
-                            TraceLog.println(536870912,
+                            TraceLog.println(TraceLog.FATAL,
                                   "insert found same HomeDir . "
                                   + "term register failed."
                                   + "HomeDir=" + tid
@@ -158,7 +158,7 @@ public class TermDBHookup extends AbstractPlugin {
                     // stored row's term id.
                     if (orgFtpInfo == null) {
 
-                        TraceLog.println(1073741824,
+                        TraceLog.println(TraceLog.INFORMATION,
                               "insert():no deta .insertFTP() "
                               + newTermInfo.getTermId(), this);
                         this.ftpTable.insert(this.ftpInfo);
@@ -166,7 +166,7 @@ public class TermDBHookup extends AbstractPlugin {
                         this.ftpTable.deleteByPk(orgFtpInfo.getTermId());
                         this.ftpTable.insert(this.ftpInfo);
 
-                        TraceLog.println(1073741824,
+                        TraceLog.println(TraceLog.INFORMATION,
                                "insert():updateFTP "
                               + newTermInfo.getTermId(), this);
                     }
@@ -195,7 +195,7 @@ public class TermDBHookup extends AbstractPlugin {
                             /*あるホームディレクトリに複数の端末が接続
                              *出来ないようにするためのチェック
                              */
-                            TraceLog.println(536870912,
+                            TraceLog.println(TraceLog.FATAL,
                                   "insert found same HomeDir . "
                                   + "term register failed."
                                   + "HomeDir termid=" + tid
@@ -217,14 +217,14 @@ public class TermDBHookup extends AbstractPlugin {
                     webInfo.setHomeDir(viewInfo.getHomeDir());
                     /*insertかupdateか判定*/
                     if (orgWebInfo == null) {
-                        TraceLog.println(1073741824,
+                        TraceLog.println(TraceLog.INFORMATION,
                             "insert():not deta insertWEB() "
                             + newTermInfo.getTermId(), this);
                         this.webTable.insert(webInfo);
                     } else {
                         this.webTable.deleteByPk(orgWebInfo.getTermId());
                         this.webTable.insert(webInfo);
-                        TraceLog.println(1073741824,
+                        TraceLog.println(TraceLog.INFORMATION,
                               "insert():updateWEB "
                               + newTermInfo.getTermId(), this);
                     }
@@ -236,12 +236,12 @@ public class TermDBHookup extends AbstractPlugin {
                       // Returning here skips the ETC delete below. An insert with a null or empty
                       // ETC list therefore leaves the term's existing ETC rows in place, whereas
                       // update() always clears them.
-                      TraceLog.println(1073741824,
+                      TraceLog.println(TraceLog.INFORMATION,
                               "insert():Not ETC deta. "
                               + newTermInfo.getTermId(), this);
                       return;
                   }
-                  TraceLog.println(1073741824,
+                  TraceLog.println(TraceLog.INFORMATION,
                           "insert():"
                           + newTermInfo.getTermId(), this);
 
@@ -265,14 +265,14 @@ public class TermDBHookup extends AbstractPlugin {
 
              } catch (Exception e) {
 
-                 TraceLog.println(536870912, "insert()"
+                 TraceLog.println(TraceLog.FATAL, "insert()"
                          + " exception.", e);
                  throw e;
              }
 
         } else {
 
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                         "newInfo is null.", this);
             throw new Exception("Receive message error.message=" + newInfo);
         }
@@ -295,7 +295,7 @@ public class TermDBHookup extends AbstractPlugin {
                 this.termTable.deleteByPk(newTermInfo.getTermId());
 
                 if ("FTP".equals(newTermInfo.getFlShPrt())) {
-                    TraceLog.println(1073741824,
+                    TraceLog.println(TraceLog.INFORMATION,
                             "delete():FTP data "
                             + newTermInfo.getTermId(), this);
                     this.ftpTable = new FdJFTTermFtpTable(this.newCon);
@@ -303,7 +303,7 @@ public class TermDBHookup extends AbstractPlugin {
                 }
 
                 if ("WEB".equals(newTermInfo.getFlShPrt())) {
-                    TraceLog.println(1073741824,
+                    TraceLog.println(TraceLog.INFORMATION,
                              "delete():WEB data "
                              + newTermInfo.getTermId(), this);
                     this.webTable = new FdJFTTermWebTable(this.newCon);
@@ -315,13 +315,13 @@ public class TermDBHookup extends AbstractPlugin {
                 this.etcTable.deleteByPk(newTermInfo.getTermId());
 
              } catch (Exception e) {
-                 TraceLog.println(536870912, "delete()"
+                 TraceLog.println(TraceLog.FATAL, "delete()"
                          + " exception.", e);
                  throw e;
              }
         } else {
 
-         TraceLog.println(536870912, "newInfo is null.", this);
+         TraceLog.println(TraceLog.FATAL, "newInfo is null.", this);
          throw new Exception("receive error, message=" + newInfo);
         }
 
@@ -339,7 +339,7 @@ public class TermDBHookup extends AbstractPlugin {
 
              if (orgInfo == null) {
 
-                 TraceLog.println(536870912,
+                 TraceLog.println(TraceLog.FATAL,
                          "orgInfo is null.", this);
                  throw new Exception("Not found original term info.");
              }
@@ -410,7 +410,7 @@ public class TermDBHookup extends AbstractPlugin {
                              /*あるホームディレクトリに複数の端末が
                               * 接続出来ないようにするためのチェック
                               */
-                             TraceLog.println(536870912,
+                             TraceLog.println(TraceLog.FATAL,
                                       "update, found same HomeDir . "
                                       + "term register failed."
                                       + "HomeDir termid=" + tid
@@ -464,7 +464,7 @@ public class TermDBHookup extends AbstractPlugin {
                                 /*あるホームディレクトリに複数の端末が接続出来
                                  *ないようにするためのチェック
                                  */
-                                TraceLog.println(536870912,
+                                TraceLog.println(TraceLog.FATAL,
                                      "update, found same HomeDir . "
                                      + "term register failed."
                                      + "HomeDir termid=" + tid
@@ -485,7 +485,7 @@ public class TermDBHookup extends AbstractPlugin {
                             this.webTable = new FdJFTTermWebTable(this.newCon);
                       }
                         this.webTable.insert(webInfo);
-                        TraceLog.println(1073741824,
+                        TraceLog.println(TraceLog.INFORMATION,
                               "update():WEB "
                               + webInfo.getTermId(), this);
                     }
@@ -510,13 +510,13 @@ public class TermDBHookup extends AbstractPlugin {
                     }
 
              } catch (Exception e) {
-                 TraceLog.println(536870912, "update()"
+                 TraceLog.println(TraceLog.FATAL, "update()"
                          + " exception.", e);
 
                   throw e;
              }
         } else {
-            TraceLog.println(536870912, "newInfo is null.",
+            TraceLog.println(TraceLog.FATAL, "newInfo is null.",
                     this);
             throw new Exception("receive message error. message="
                                 + newInfo);
@@ -528,7 +528,7 @@ public class TermDBHookup extends AbstractPlugin {
      */
     @Override
     public void commit() throws Exception {
-        TraceLog.println(1073741824, "commit()", this);
+        TraceLog.println(TraceLog.INFORMATION, "commit()", this);
         if (this.newCon != null) {
             this.newCon.commit();
         }
@@ -541,7 +541,7 @@ public class TermDBHookup extends AbstractPlugin {
      */
     @Override
     public void rollback() throws Exception {
-        TraceLog.println(1073741824, "rollback()", this);
+        TraceLog.println(TraceLog.INFORMATION, "rollback()", this);
         if (this.newCon != null) {
             this.newCon.rollback();
         }

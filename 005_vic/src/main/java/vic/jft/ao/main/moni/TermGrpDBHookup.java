@@ -47,7 +47,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
             if (dbUrl == null
                    || dbUserId == null
                     || dbPassword == null) {
-                TraceLog.println(536870912,
+                TraceLog.println(TraceLog.FATAL,
                         this.getPluginName()
                         + " DBInfo is null.",
                         this);
@@ -98,7 +98,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
 
             } catch (Exception e) {
 
-                TraceLog.println(536870912,
+                TraceLog.println(TraceLog.FATAL,
                         "insert()"
                          + " exception.", e);
 
@@ -107,7 +107,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
 
         } else {
 
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                     "nInfo is null.",
                     this);
 
@@ -157,14 +157,14 @@ public class TermGrpDBHookup extends AbstractPlugin {
                 this.tableTERMGRP.deleteByGroupId(groupId);
 
             } catch (Exception e) {
-                TraceLog.println(536870912, "delete()"
+                TraceLog.println(TraceLog.FATAL, "delete()"
                      + " exception.", e);
 
                 throw e;
             }
         } else {
 
-            TraceLog.println(536870912, "nInfo is null.", this);
+            TraceLog.println(TraceLog.FATAL, "nInfo is null.", this);
 
             throw new Exception("Receive message error. message="
                     + nInfo);
@@ -212,14 +212,14 @@ public class TermGrpDBHookup extends AbstractPlugin {
 
                 } catch (Exception e) {
 
-                    TraceLog.println(536870912,
+                    TraceLog.println(TraceLog.FATAL,
                             "update()"
                              + " exception.", e);
                     throw e;
                 }
             } else {
 
-                TraceLog.println(536870912, "oInfo is null.",
+                TraceLog.println(TraceLog.FATAL, "oInfo is null.",
                         this);
 
                 throw new Exception("Not exist original termgrp id.");
@@ -227,7 +227,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
 
         } else {
 
-            TraceLog.println(536870912, "nInfo is null.",
+            TraceLog.println(TraceLog.FATAL, "nInfo is null.",
                     this);
 
             throw new Exception("Receive message error. message="
@@ -238,7 +238,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
     @Override
     public void commit() throws Exception {
 
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                  "commit()",
                  this);
 
@@ -252,7 +252,7 @@ public class TermGrpDBHookup extends AbstractPlugin {
     @Override
     public void rollback() throws Exception {
 
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                     "rollback()",
                     this);
 

@@ -56,10 +56,10 @@ public class TermHulftHookup extends AbstractPlugin{
 	
 	public void insert(Object newInfo) throws Exception{
 		
-        TraceLog.println(1073741824, "START insert infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "START insert infoTERM.",this);
 
 		if(newInfo == null){
-			TraceLog.println(268435456, "newInfo is null.",this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.",this);
 			return;
 		}
 		
@@ -67,13 +67,13 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			msg = (FmTermMainteMsg)newInfo;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
 			return;
 		}
 
 		FdiTermInfo workTERM = msg.getTermInfo();
 		if(workTERM == null){
-			TraceLog.println(268435456, "infoTERM is null.",this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM is null.",this);
 			return;
 		}
 		
@@ -81,7 +81,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			infoTERM = (FdiViewTermHulInfo)workTERM;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "infoTERM(" + workTERM.getTermId() + ") is not hulft term hookup.",this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM(" + workTERM.getTermId() + ") is not hulft term hookup.",this);
 			return;
 		}
 		
@@ -94,7 +94,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		ArrayList<FdiViewFileHulInfo> list = getDBList(infoTERM.getTermId());
 		if(list != null)
         {
-			TraceLog.println(134217728, infoTERM.getTermId() + " has " + list.size() + " files.",this);
+			TraceLog.println(TraceLog.DEBUG_1, infoTERM.getTermId() + " has " + list.size() + " files.",this);
 			MasterPlugin  fileHookup = new MasterPlugin(this.hulFileFile, this.conn);
 			for (FdiViewFileHulInfo infoFile : list)
 			{
@@ -116,7 +116,7 @@ public class TermHulftHookup extends AbstractPlugin{
 				if(setGrpList != null){
 					this.hulftGrpMainte.mainteHulGrpInfo(setGrpList, infoTERM.getEGrpId());	
 				}else{
-					TraceLog.println(1073741824, "NO setGrpList insert infoTERM.",this);
+					TraceLog.println(TraceLog.INFORMATION, "NO setGrpList insert infoTERM.",this);
 				}
 			}catch(Exception e){
 				throw e;
@@ -146,17 +146,17 @@ public class TermHulftHookup extends AbstractPlugin{
 		BatchControl batchControl = new BatchControl(this.timeout);
 		int exitValue = batchControl.startBatch(commandLine);
 		if( exitValue != 0 ){
-			TraceLog.println(536870912, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
+			TraceLog.println(TraceLog.FATAL, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
 			throw new Exception("start batch failed. exitValue=" + exitValue + " key=" + key + " batch command=" + commandLine);
 		}
-        TraceLog.println(1073741824, "FINISH insert infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM.",this);
 	}
 	
 	public void update(Object newInfo,Object oldInfo) throws Exception{
-        TraceLog.println(1073741824, "START update infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "START update infoTERM.",this);
 
 		if(newInfo == null){
-			TraceLog.println(268435456, "newInfo is null.",this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.",this);
 			return;
 		}
 		
@@ -164,18 +164,18 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			msg = (FmTermMainteMsg)newInfo;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
 			return;
 		}
 		
 		FdiTermInfo wNewTERM = msg.getTermInfo();
 		if(wNewTERM == null){
-			TraceLog.println(268435456, "newTERM is null.",this);
+			TraceLog.println(TraceLog.WARNER, "newTERM is null.",this);
 			return;
 		}
 
 		if(oldInfo == null){
-			TraceLog.println(268435456, "oldTERM is null.",this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM is null.",this);
 			return;
 		}
 		
@@ -183,7 +183,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			oldTERM = (FdiTermInfo)oldInfo;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(),this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(),this);
 			return;
 		}
 		
@@ -194,11 +194,11 @@ public class TermHulftHookup extends AbstractPlugin{
 				if(((FdiViewTermHulInfo)oldTERM).getHostName().equals(((FdiViewTermHulInfo)wNewTERM).getHostName())
 					&& ((FdiViewTermHulInfo)wNewTERM).getEGrpId().equals(((FdiViewTermHulInfo)oldTERM).getEGrpId())
 				){
-					TraceLog.println(1073741824, "@@@ Update New" ,this);
+					TraceLog.println(TraceLog.INFORMATION, "@@@ Update New" ,this);
 					//コマンド発行
 					this.updateCmd((FdiViewTermHulInfo)wNewTERM, etcList);
 				}else{
-					TraceLog.println(1073741824, "@@@ Delete Old & Update New" ,this);
+					TraceLog.println(TraceLog.INFORMATION, "@@@ Delete Old & Update New" ,this);
 					//古い方を削除する
 					//コマンド発行
 					this.deleteCmd((FdiViewTermHulInfo)oldTERM);
@@ -212,7 +212,7 @@ public class TermHulftHookup extends AbstractPlugin{
 						ArrayList<FdiViewFileHulInfo> list = getDBList(oldTERM.getTermId());
 						if(list != null)
 						{
-							TraceLog.println(134217728, oldTERM.getTermId() + " has " + list.size() + " files.",this);
+							TraceLog.println(TraceLog.DEBUG_1, oldTERM.getTermId() + " has " + list.size() + " files.",this);
 							MasterPlugin  fileHookup = new MasterPlugin(this.hulFileFile, this.conn);
 							for (FdiViewFileHulInfo infoFile : list)
 							{
@@ -248,7 +248,7 @@ public class TermHulftHookup extends AbstractPlugin{
 					}
 				}
 			}else{
-				TraceLog.println(1073741824, "@@@ Change Protocol HULFT -> Other" ,this);
+				TraceLog.println(TraceLog.INFORMATION, "@@@ Change Protocol HULFT -> Other" ,this);
 				//古い方を削除する
 				//コマンド発行
 				this.deleteCmd((FdiViewTermHulInfo)oldTERM);
@@ -257,7 +257,7 @@ public class TermHulftHookup extends AbstractPlugin{
 				ArrayList<FdiViewFileHulInfo> list = getDBList(oldTERM.getTermId());
 				if(list != null)
 				{
-					TraceLog.println(134217728, oldTERM.getTermId() + " has " + list.size() + " files.",this);
+					TraceLog.println(TraceLog.DEBUG_1, oldTERM.getTermId() + " has " + list.size() + " files.",this);
 					MasterPlugin  fileHookup = new MasterPlugin(this.hulFileFile, this.conn);
 					for (FdiViewFileHulInfo infoFile : list)
 					{
@@ -289,7 +289,7 @@ public class TermHulftHookup extends AbstractPlugin{
 				}
 			}
 		}else if(wNewTERM instanceof FdiViewTermHulInfo){
-			TraceLog.println(1073741824, "@@@ Change Protocol Other -> HULFT" ,this);
+			TraceLog.println(TraceLog.INFORMATION, "@@@ Change Protocol Other -> HULFT" ,this);
 			//新しい方をinsertする
 			//コマンド発行
 			this.insertCmd((FdiViewTermHulInfo)wNewTERM, etcList);
@@ -298,7 +298,7 @@ public class TermHulftHookup extends AbstractPlugin{
 			ArrayList<FdiViewFileHulInfo> list = getDBList(wNewTERM.getTermId());
 			if(list != null)
 			{
-				TraceLog.println(134217728, wNewTERM.getTermId() + " has " + list.size() + " files.",this);
+				TraceLog.println(TraceLog.DEBUG_1, wNewTERM.getTermId() + " has " + list.size() + " files.",this);
 				MasterPlugin  fileHookup = new MasterPlugin(this.hulFileFile, this.conn);
 				for (FdiViewFileHulInfo infoFile : list)
 				{
@@ -329,7 +329,7 @@ public class TermHulftHookup extends AbstractPlugin{
 				}
 			}
 		}else{
-			TraceLog.println(268435456, "update " + wNewTERM.getTermId() + " is not hulft term hookup.",this);
+			TraceLog.println(TraceLog.WARNER, "update " + wNewTERM.getTermId() + " is not hulft term hookup.",this);
 			return;
 		}
 	}
@@ -351,14 +351,14 @@ public class TermHulftHookup extends AbstractPlugin{
 		BatchControl batchControl = new BatchControl(this.timeout);
 		int exitValue = batchControl.startBatch(commandLine);
 		if( exitValue != 0 ){
-			TraceLog.println(536870912, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
+			TraceLog.println(TraceLog.FATAL, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
 			throw new Exception("start batch failed. exitValue=" + exitValue + " key=" + key + " batch command=" + commandLine);
 		}
-        TraceLog.println(1073741824, "FINISH update infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH update infoTERM.",this);
 	}
 
 	public void delete(Object newInfo) throws Exception{
-        TraceLog.println(1073741824, "START delete infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "START delete infoTERM.",this);
 
 		//無効  → 削除設定があればスルーする
 		String deleteMI = (String)this.get("delete.monitor.info");
@@ -369,7 +369,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		}
 		
 		if(newInfo == null){
-			TraceLog.println(268435456, "newInfo is null.",this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.",this);
 			return;
 		}
 		
@@ -377,13 +377,13 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			msg = (FmTermMainteMsg)newInfo;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(),this);
 			return;
 		}
 		
 		FdiTermInfo workTERM = msg.getTermInfo();
 		if(workTERM == null){
-			TraceLog.println(268435456, "infoTERM is null.",this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM is null.",this);
 			return;
 		}
 		
@@ -391,7 +391,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		try{
 			infoTERM = (FdiViewTermHulInfo)workTERM;
 		}catch(Exception ex){
-			TraceLog.println(268435456, "infoTERM(" + workTERM.getTermId() + ") is not hulft term hookup.",this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM(" + workTERM.getTermId() + ") is not hulft term hookup.",this);
 			return;
 		}
 		
@@ -402,7 +402,7 @@ public class TermHulftHookup extends AbstractPlugin{
 		ArrayList<FdiViewFileHulInfo> list = getDBList(infoTERM.getTermId());
 		if(list != null)
 		{
-			TraceLog.println(134217728, infoTERM.getTermId() + " has " + list.size() + " files.",this);
+			TraceLog.println(TraceLog.DEBUG_1, infoTERM.getTermId() + " has " + list.size() + " files.",this);
 			MasterPlugin  fileHookup = new MasterPlugin(this.hulFileFile, this.conn);
 			for (FdiViewFileHulInfo infoFile : list)
 			{
@@ -448,12 +448,12 @@ public class TermHulftHookup extends AbstractPlugin{
 		BatchControl batchControl = new BatchControl(this.timeout);
 		int exitValue = batchControl.startBatch(commandLine);
 		if( exitValue == 104 ){
-			TraceLog.println(268435456, this.getPluginName() + " key=" + key + " this host data already deleted. file name =" +  commandLine, this);
+			TraceLog.println(TraceLog.WARNER, this.getPluginName() + " key=" + key + " this host data already deleted. file name =" +  commandLine, this);
 		}else if( exitValue != 0 ){
-			TraceLog.println(536870912, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
+			TraceLog.println(TraceLog.FATAL, this.getPluginName() + " key=" + key + " start batch failed. file name =" + commandLine, null);
 			throw new Exception("start batch failed. exitValue=" + exitValue + " key=" + key + " batch command=" + commandLine);
 		}
-        TraceLog.println(1073741824, "FINISH delete infoTERM.",this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM.",this);
 	}
 	
 	public void commit() throws Exception{

@@ -42,9 +42,9 @@ public class TermSkyHookup extends AbstractPluginFTP {
 
     @Override
     public void insert(Object newInfo) throws Exception {
-        TraceLog.println(1073741824, "START insert infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START insert infoTERM.", this);
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
         FmTermMainteMsg msg = null;
@@ -53,34 +53,34 @@ public class TermSkyHookup extends AbstractPluginFTP {
         try {
             msg = (FmTermMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
             return;
         }
         FdiTermInfo workTERM = msg.getTermInfo();
         if (workTERM == null) {
-            TraceLog.println(268435456, "infoTERM is null.", this);
+            TraceLog.println(TraceLog.WARNER, "infoTERM is null.", this);
             return;
         }
         FdiViewTermWebInfo infoTERM = null;
         try {
             infoTERM = (FdiViewTermWebInfo) workTERM;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "infoTERM("+workTERM.getTermId()+") is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "infoTERM("+workTERM.getTermId()+") is not sky-hookup.", this);
             return;
         }
         ArrayList list = getDBList(infoTERM);
         if (list == null) {
-            TraceLog.println(1073741824, "FINISH insert infoTERM no list.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM no list.", this);
             return;
         }
         HashMap folderTypes = expandFolderType(list, 0);
         insert(folderTypes, infoTERM.getSndRcvKbn());
-        TraceLog.println(1073741824, "FINISH insert infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM.", this);
     }
 
     @Override
     public void delete(Object newInfo) throws Exception {
-        TraceLog.println(1073741824, "START delete infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START delete infoTERM.", this);
 
         // Setting delete.monitor.info to "false" turns deletion off completely. It is checked
         // before the input is examined.
@@ -90,67 +90,67 @@ public class TermSkyHookup extends AbstractPluginFTP {
         }
 
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
         FmTermMainteMsg msg = null;
         try {
             msg = (FmTermMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
             return;
         }
         FdiTermInfo workTERM = msg.getTermInfo();
         if (workTERM == null) {
-            TraceLog.println(268435456, "infoTERM is null.", this);
+            TraceLog.println(TraceLog.WARNER, "infoTERM is null.", this);
             return;
         }
         FdiViewTermWebInfo infoTERM = null;
         try {
             infoTERM = (FdiViewTermWebInfo) workTERM;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "infoTERM("+workTERM.getTermId()+") is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "infoTERM("+workTERM.getTermId()+") is not sky-hookup.", this);
             return;
         }
         ArrayList list = getDBList(infoTERM);
         if (list == null) {
-            TraceLog.println(1073741824, "FINISH delete infoTERM no list.", this);
+            TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM no list.", this);
             return;
         }
         HashMap folderTypes = expandFolderType(list, 2);
         delete(folderTypes, infoTERM.getSndRcvKbn());
-        TraceLog.println(1073741824, "FINISH delete infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM.", this);
     }
 
     @Override
     public void update(Object newInfo, Object oldInfo) throws Exception {
-        TraceLog.println(1073741824, "START update infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "START update infoTERM.", this);
         if (newInfo == null) {
-            TraceLog.println(268435456, "newInfo is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
             return;
         }
         FmTermMainteMsg msg = null;
         try {
             msg = (FmTermMainteMsg) newInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo="+newInfo.getClass().getName(), this);
             return;
         }
         FdiTermInfo wNewTERM = msg.getTermInfo();
         if (wNewTERM == null) {
-            TraceLog.println(268435456, "newTERM is null.", this);
+            TraceLog.println(TraceLog.WARNER, "newTERM is null.", this);
             return;
         }
 
         if (oldInfo == null) {
-            TraceLog.println(268435456, "oldTERM is null.", this);
+            TraceLog.println(TraceLog.WARNER, "oldTERM is null.", this);
             return;
         }
         FdiTermInfo oldTERM = null;
         try {
             oldTERM = (FdiTermInfo) oldInfo;
         } catch (Exception ex) {
-            TraceLog.println(268435456, "oldTERM("+wNewTERM.getTermId()+") is not TermInfo. oldInfo="+oldInfo.getClass().getName(), this);
+            TraceLog.println(TraceLog.WARNER, "oldTERM("+wNewTERM.getTermId()+") is not TermInfo. oldInfo="+oldInfo.getClass().getName(), this);
             return;
         }
 
@@ -158,7 +158,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
         // neither are ignored.
         if (!(wNewTERM instanceof FdiViewTermWebInfo)
                 && !(oldTERM instanceof FdiViewTermWebInfo)) {
-            TraceLog.println(268435456, "update "+wNewTERM.getTermId()+" is not sky-hookup.", this);
+            TraceLog.println(TraceLog.WARNER, "update "+wNewTERM.getTermId()+" is not sky-hookup.", this);
             return;
         }
         // When the result is 0 and update.force is "true", it is raised to 1, so the folders are
@@ -167,37 +167,37 @@ public class TermSkyHookup extends AbstractPluginFTP {
         if (mode == 0) {
             String updateForce = (String) get("update.force");
             if (updateForce == null || !"true".equals(updateForce)) {
-                TraceLog.println(1073741824, "cancel update infoTERM("+wNewTERM.getTermId()+")", this);
+                TraceLog.println(TraceLog.INFORMATION, "cancel update infoTERM("+wNewTERM.getTermId()+")", this);
                 return;
             } else {
-                TraceLog.println(268435456, "update TERM("+wNewTERM.getTermId()+") is cancelable but force update.", this);
+                TraceLog.println(TraceLog.WARNER, "update TERM("+wNewTERM.getTermId()+") is cancelable but force update.", this);
                 mode = 1;
             }
         }
         // Deletion uses the old term's folder list and runs before the update, so folders at the
         // old location or URL are gone before the new ones are written.
         if (mode == 2 || mode == 3) {
-            TraceLog.println(1073741824, "update TERM("+wNewTERM.getTermId()+") but delete("+mode+").", this);
+            TraceLog.println(TraceLog.INFORMATION, "update TERM("+wNewTERM.getTermId()+") but delete("+mode+").", this);
             ArrayList deleteList = getDBList((FdiViewTermWebInfo)oldTERM);
             if (deleteList != null) {
                 HashMap deleteFolderTypes = expandFolderType(deleteList, 1);
                 delete(deleteFolderTypes, oldTERM.getSndRcvKbn());
             } else {
-                TraceLog.println(268435456, "newTERM("+wNewTERM.getTermId()+") relate no file.", this);
+                TraceLog.println(TraceLog.WARNER, "newTERM("+wNewTERM.getTermId()+") relate no file.", this);
             }
         }
         if (mode == 1 || mode == 3) {
-            TraceLog.println(1073741824, "update TERM("+wNewTERM.getTermId()+") ("+mode+").", this);
+            TraceLog.println(TraceLog.INFORMATION, "update TERM("+wNewTERM.getTermId()+") ("+mode+").", this);
             FdiViewTermWebInfo newTERM = (FdiViewTermWebInfo) wNewTERM;
             ArrayList updateList = getDBList(newTERM);
             if (updateList != null) {
                 HashMap updateFolderTypes = expandFolderType(updateList, 1);
                 update(updateFolderTypes, newTERM.getSndRcvKbn());
             } else {
-                TraceLog.println(268435456, "newTERM("+wNewTERM.getTermId()+") relate no file.", this);
+                TraceLog.println(TraceLog.WARNER, "newTERM("+wNewTERM.getTermId()+") relate no file.", this);
             }
         }
-        TraceLog.println(1073741824, "FINISH update infoTERM.", this);
+        TraceLog.println(TraceLog.INFORMATION, "FINISH update infoTERM.", this);
     }
 
     @Override
@@ -228,14 +228,14 @@ public class TermSkyHookup extends AbstractPluginFTP {
             // term that is not an FTP view gives 1, so only the new folders are written.
             wNewTERM = (FdiViewTermFtpInfo) newTERM;
         } catch (Exception ex) {
-            TraceLog.println(1073741824, "TERM("+termId+") update requested but delete because new protocol is not FTP", this);
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") update requested but delete because new protocol is not FTP", this);
             return 2;
         }
         // delete対象のプロトコルは?
         try {
             wOldTERM = (FdiViewTermFtpInfo) oldTERM;
         } catch (Exception ex) {
-            TraceLog.println(1073741824, "TERM("+termId+") update requested but insert because old protocol is not FTP", this);
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") update requested but insert because old protocol is not FTP", this);
             return 1;
         }
 
@@ -244,19 +244,19 @@ public class TermSkyHookup extends AbstractPluginFTP {
         // A direction change to non-arrival only removes folders (2). A change to arrival only
         // writes the new ones (1).
         if (changeSndRcvKbn && !wNewTERM.isArrival()) {
-            TraceLog.println(1073741824, "TERM("+termId+") SndRcvKbn is changed from termact to centeract"
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") SndRcvKbn is changed from termact to centeract"
                     +" before=["+wOldTERM.getSndRcvKbn()+"] after=["+wNewTERM.getSndRcvKbn()+"]", this);
             return 2;
         }
         if (changeSndRcvKbn) {
-            TraceLog.println(1073741824, "TERM("+termId+") SndRcvKbn is changed from centeract to termact"
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") SndRcvKbn is changed from centeract to termact"
                     +" before=["+wOldTERM.getSndRcvKbn()+"] after=["+wNewTERM.getSndRcvKbn()+"]", this);
             return 1;
         }
 
         // 受信検索設定区分
         if (wNewTERM.isTermSpecifiedSearch() != wOldTERM.isTermSpecifiedSearch()) {
-            TraceLog.println(1073741824, "TERM("+termId+") FlRtrKbn is changed"
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") FlRtrKbn is changed"
                     +" before=["+wOldTERM.getFlRtrKbn()+"] after=["+wNewTERM.getFlRtrKbn()+"]", this);
             return 3;
         }
@@ -278,7 +278,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
                 oSkyUrl = (String) get("SKY.URL");
             }
             if (!nSkyUrl.equals(oSkyUrl)) {
-                TraceLog.println(1073741824, "TERM("+termId+") EGrpId is changed"
+                TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") EGrpId is changed"
                         +" before=["+wOldTERM.getEGrpId()+"] after=["+wNewTERM.getEGrpId()+"]", this);
                 return 3;
             }
@@ -291,7 +291,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
 
         // HomeDir変更
         if (!wNewTERM.getHomeDir().equals(wOldTERM.getHomeDir())) {
-            TraceLog.println(1073741824, "TERM("+termId+") HomeDir is changed"
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") HomeDir is changed"
                     +" before=["+wOldTERM.getHomeDir()+"] after=["+wNewTERM.getHomeDir()+"]", this);
             return 3;
         }
@@ -299,7 +299,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
         // ShGmSts変更
         if (wNewTERM.canHGyom() != wOldTERM.canHGyom()
                 || wNewTERM.canHGyom() != wOldTERM.canHGyom()) {
-            TraceLog.println(1073741824, "TERM("+termId+") ShGmSts is changed"
+            TraceLog.println(TraceLog.INFORMATION, "TERM("+termId+") ShGmSts is changed"
                     +" before=["+wOldTERM.getShGmSts()+"] after=["+wNewTERM.getShGmSts()+"]", this);
             return 1;
         }
@@ -317,7 +317,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
 
         String homeDir = FSystemUtil.convNull(infoTERM.getHomeDir());
         if (homeDir == null) {
-            TraceLog.println(268435456, "TERM("+infoTERM.getTermId()+") does not have homeDir.", this);
+            TraceLog.println(TraceLog.WARNER, "TERM("+infoTERM.getTermId()+") does not have homeDir.", this);
             return null;
         }
         // 区切り文字を/に統一
@@ -495,8 +495,8 @@ public class TermSkyHookup extends AbstractPluginFTP {
         }
         // Bit 0x800000 equals level 8388608, so the message is only built when that trace level is
         // enabled.
-        if ((TraceLog.getMask() & 0x800000) != 0) {
-            TraceLog.println(8388608, "access " + key, this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_1, "access " + key, this);
         }
 
         // Stubs are cached in the caller's map under the config key, so each site gets one lookup
@@ -513,8 +513,8 @@ public class TermSkyHookup extends AbstractPluginFTP {
             skyUrl = (String) get("SKY.URL");
         }
 
-        if ((TraceLog.getMask() & 0x800000) != 0) {
-            TraceLog.println(8388608, "Server " + key + " = " + skyUrl, this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_1, "Server " + key + " = " + skyUrl, this);
         }
 
         // スタブを生成
@@ -596,10 +596,10 @@ public class TermSkyHookup extends AbstractPluginFTP {
                 String insertForce = (String) get("insert.force");
                 isForceInsert = (insertForce != null && "true".equals(insertForce)) ? true : false;
                 if (!isForceInsert) {
-                    TraceLog.println(268435456, folderId + " is already exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so skip.", this);
                     continue;
                 } else {
-                    TraceLog.println(268435456, folderId + " is already exists, so update.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is already exists, so update.", this);
                 }
             }
 
@@ -726,10 +726,10 @@ public class TermSkyHookup extends AbstractPluginFTP {
                 // 無い場合
                 String updateForce = (String) get("update.force");
                 if (updateForce == null || !"true".equals(updateForce)) {
-                    TraceLog.println(268435456, folderId + " is not exists, so skip.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so skip.", this);
                     continue;
                 } else {
-                    TraceLog.println(268435456, folderId + " is not exists, so insert.", this);
+                    TraceLog.println(TraceLog.WARNER, folderId + " is not exists, so insert.", this);
                 }
             }
 

@@ -26,7 +26,7 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 	 */
 	@Override
 	public void insert(Object newInfo) throws Exception {
-		TraceLog.println(1073741824, "START insert infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START insert infoTERM.", this);
 
 		// Only VALID_INFO passes. This guarantees a FmTermMainteMsg whose term info is a
 		// FdiViewTermHulInfo, so the casts below cannot fail.
@@ -40,14 +40,14 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 		//トランザクション統合システムの業務情報へ影響がない場合、処理を抜けます。
 		ArrayList dbList = getDBList(infoTERM);
 		if (dbList == null) {
-			TraceLog.println(1073741824, "FINISH insert infoTERM no list.", this);
+			TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM no list.", this);
 			return;
 		}
 
 		//スカイ稼動のDBへ登録処理を実行する。
 		skyController.execInsert(dbList);
 		
-		TraceLog.println(1073741824, "FINISH insert infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM.", this);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 	 */
 	@Override
 	public void delete(Object newInfo) throws Exception {
-		TraceLog.println(1073741824, "START delete infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START delete infoTERM.", this);
 		
 		String deleteMI = (String) get("delete.monitor.info");
 		if (deleteMI != null) {
@@ -79,13 +79,13 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 		//トランザクション統合システムの業務情報へ影響がない場合、処理を抜けます。
 		ArrayList list = getDBList(infoTERM);
 		if (list == null) {
-			TraceLog.println(1073741824, "FINISH delete infoTERM no list.", this);
+			TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM no list.", this);
 			return;
 		}
 
 		//スカイ稼動へ削除処理を実行します。
 		skyController.execDelete(list);
-		TraceLog.println(1073741824, "FINISH delete infoTERM.", this);		
+		TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM.", this);		
 	}
 
 	/**
@@ -98,33 +98,33 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 	 */
 	@Override
 	public void update(Object newInfo, Object oldInfo) throws Exception {
-		TraceLog.println(1073741824, "START update infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START update infoTERM.", this);
 		
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return;
 		}
 		FmTermMainteMsg	msg = null;
 		try {
 			msg = (FmTermMainteMsg) newInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
 			return;
 		}
 		FdiTermInfo wNewTERM = msg.getTermInfo();
 		if (wNewTERM == null) {
-			TraceLog.println(268435456, "newTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newTERM is null.", this);
 			return;
 		}
 		if (oldInfo == null) {
-			TraceLog.println(268435456, "oldTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM is null.", this);
 			return;
 		}
 		FdiTermInfo oldTERM = null;
 		try {
 			oldTERM = (FdiTermInfo) oldInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(), this);
 			return;
 		}
 		
@@ -135,38 +135,38 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 			//無視しても、force=trueの場合は無条件に更新！
 			String updateForce = (String) get("update.force");
 			if ((updateForce == null) || (!("true".equals(updateForce)))) {
-				TraceLog.println(1073741824, "cancel update infoTERM("+ wNewTERM.getTermId() +")", this);
+				TraceLog.println(TraceLog.INFORMATION, "cancel update infoTERM("+ wNewTERM.getTermId() +")", this);
 				return;
 			} else {
-				TraceLog.println(268435456, "update TERM("+ wNewTERM.getTermId() +") is cancelable but force update.", this);
+				TraceLog.println(TraceLog.WARNER, "update TERM("+ wNewTERM.getTermId() +") is cancelable but force update.", this);
 				mode = 1;
 			}
 		}
 	
 		//2=削除系が存在する場合には、削除処理を実行する。
 		if ((mode == 2 || mode == 3) && oldTERM instanceof FdiViewTermHulInfo) {
-			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
+			TraceLog.println(TraceLog.INFORMATION, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
 			ArrayList deleteList = getDBList((FdiViewTermHulInfo) oldTERM);
 			if (deleteList != null) {
 				skyController.execDelete(deleteList);
 			} else {
-				TraceLog.println(268435456, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
+				TraceLog.println(TraceLog.WARNER, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
 			}
 		}
 
 		//1=登録系が存在する場合は、更新処理を実行します。
 		if (mode == 1 || mode == 3) {
-			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") ("+ mode +").", this);
+			TraceLog.println(TraceLog.INFORMATION, "update TERM("+ wNewTERM.getTermId() +") ("+ mode +").", this);
 			FdiViewTermHulInfo newTERM = (FdiViewTermHulInfo) wNewTERM;
 			ArrayList updateList = getDBList(newTERM);
 			if (updateList != null) {
 				skyController.execUpdate(updateList);
 			} else {
-				TraceLog.println(268435456, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
+				TraceLog.println(TraceLog.WARNER, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
 			}
 		}
 		
-		TraceLog.println(1073741824, "FINISH update infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH update infoTERM.", this);
 	}
 
 	@Override
@@ -186,26 +186,26 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 	 */
 	private int checkNewInfo(Object newInfo) {
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return INVALID_INFO;
 		}
 		FmTermMainteMsg	msg = null;
 		try {
 			msg = (FmTermMainteMsg) newInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
 			return INVALID_INFO;
 		}
 		FdiTermInfo workTERM = msg.getTermInfo();
 		if (workTERM == null) {
-			TraceLog.println(268435456, "infoTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM is null.", this);
 			return INVALID_INFO;
 		}
 		FdiViewTermHulInfo infoTERM = null;
 		try {
 			infoTERM = (FdiViewTermHulInfo) workTERM;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "infoTERM("+ workTERM.getTermId() +") is not sky-hookup.", this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM("+ workTERM.getTermId() +") is not sky-hookup.", this);
 			return INVALID_INFO;
 		}
 		return VALID_INFO;
@@ -231,31 +231,31 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 		try {
 			wNewTERM = (FdiViewTermHulInfo) newTERM;
 		} catch (Exception ex) {
-			TraceLog.println(1073741824, "TERM("+ termId +") update requested but delete because new protocol is not HULFT", this);
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") update requested but delete because new protocol is not HULFT", this);
 			return 2;
 		}
 		try {
 			wOldTERM = (FdiViewTermHulInfo) oldTERM;
 		} catch (Exception ex) {
-			TraceLog.println(1073741824, "TERM("+ termId +") update requested but insert because old protocol is not HULFT", this);
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") update requested but insert because old protocol is not HULFT", this);
 			return 1;
 		}
 		
 		//情報が同じ場合、無視することができます。
 		boolean changeSndRcvKbn = (wNewTERM.isArrival() != wOldTERM.isArrival());
 		if (changeSndRcvKbn && (!wNewTERM.isArrival())) {
-			TraceLog.println(1073741824, "TERM("+ termId +") SndRcvKbn is changed from termact to centeract"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") SndRcvKbn is changed from termact to centeract"
 				+ " before=[" + wOldTERM.getSndRcvKbn() + "] after=[" + wNewTERM.getSndRcvKbn() + "]", this);
 			return 2;
 		} else if (changeSndRcvKbn) {
-			TraceLog.println(1073741824, "TERM("+ termId +") SndRcvKbn is changed from centeract to termact"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") SndRcvKbn is changed from centeract to termact"
 				+ " before=[" + wOldTERM.getSndRcvKbn() + "] after=[" + wNewTERM.getSndRcvKbn() + "]", this);
 			return 1;
 		}
 		// A change in term-specified search gives delete then register (3) when it was switched
 		// on, and delete only (2) when it was switched off.
 		if (wNewTERM.isTermSpecifiedSearch() != wOldTERM.isTermSpecifiedSearch()) {
-			TraceLog.println(1073741824, "TERM("+ termId +") FlRtrKbn is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") FlRtrKbn is changed"
 				+ " before=[" + wOldTERM.getFlRtrKbn() + "] after=[" + wNewTERM.getFlRtrKbn() + "]", this);
 			if (wNewTERM.isTermSpecifiedSearch()) {
 				return 3;
@@ -280,7 +280,7 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 				oSkyUrl = (String) get("SKY.URL");
 			}
 			if (!nSkyUrl.equals(oSkyUrl)) {
-				TraceLog.println(1073741824, "TERM(" + termId + ") EGrpId is changed"
+				TraceLog.println(TraceLog.INFORMATION, "TERM(" + termId + ") EGrpId is changed"
 					+ " before=[" + wOldTERM.getEGrpId() + "] after=[" + wNewTERM.getEGrpId() + "]", this);
 				return 3;
 			}
@@ -291,13 +291,13 @@ public class TermSkyHookupHUL extends AbstractPluginHUL {
 		if (wNewTERM.getHostName() == null) {
 			return 0;
 		} else if (!wNewTERM.getHostName().equals(wOldTERM.getHostName())) {
-			TraceLog.println(1073741824, "TERM("+ termId +") HostName is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") HostName is changed"
 				+ " before=[" + wOldTERM.getHostName() + "] after=[" + wNewTERM.getHostName() + "]", this);
 			return 3;
 		}
 
 		if (wNewTERM.canHGyom() != wOldTERM.canHGyom() || wNewTERM.canHGyom() != wOldTERM.canHGyom()) {
-			TraceLog.println(1073741824, "TERM("+ termId +") ShGmSts is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") ShGmSts is changed"
 				+ " before=[" + wOldTERM.getShGmSts() + "] after=[" + wNewTERM.getShGmSts() + "]", this);
 			return 3;
 		}

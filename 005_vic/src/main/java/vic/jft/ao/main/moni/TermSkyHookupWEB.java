@@ -29,7 +29,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		if (!isSkyUse) {
 			return;
 		}
-		TraceLog.println(1073741824, "START insert infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START insert infoTERM.", this);
 
 		if (checkNewInfo(newInfo) != VALID_INFO) {
 			return;
@@ -41,7 +41,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		//トランザクション統合システムの業務情報へ影響がない場合、処理を抜けます。
 		ArrayList dbList = getDBList(infoTERM);
 		if (dbList == null) {
-			TraceLog.println(1073741824, "FINISH insert infoTERM no list.", this);
+			TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM no list.", this);
 			return;
 		}
 		
@@ -49,7 +49,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		skyController.execInsert(dbList);
 		
 		
-		TraceLog.println(1073741824, "FINISH insert infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH insert infoTERM.", this);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		if (!isSkyUse) {
 			return;
 		}
-		TraceLog.println(1073741824, "START delete infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START delete infoTERM.", this);
 		
 		// As with HUL, only an exact "false" suppresses the delete.
 		String deleteMI = (String) get("delete.monitor.info");
@@ -85,13 +85,13 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		//トランザクション統合システムの業務情報へ影響がない場合、処理を抜けます。
 		ArrayList list = getDBList(infoTERM);
 		if (list == null) {
-			TraceLog.println(1073741824, "FINISH delete infoTERM no list.", this);
+			TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM no list.", this);
 			return;
 		}
 
 		//スカイ稼動へ削除処理を実行します。
 		skyController.execDelete(list);
-		TraceLog.println(1073741824, "FINISH delete infoTERM.", this);		
+		TraceLog.println(TraceLog.INFORMATION, "FINISH delete infoTERM.", this);		
 	}
 
 	/**
@@ -107,33 +107,33 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		if (!isSkyUse) {
 			return;
 		}
-		TraceLog.println(1073741824, "START update infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START update infoTERM.", this);
 		
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return;
 		}
 		FmTermMainteMsg	msg = null;
 		try {
 			msg = (FmTermMainteMsg) newInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
 			return;
 		}
 		FdiTermInfo wNewTERM = msg.getTermInfo();
 		if (wNewTERM == null) {
-			TraceLog.println(268435456, "newTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newTERM is null.", this);
 			return;
 		}
 		if (oldInfo == null) {
-			TraceLog.println(268435456, "oldTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM is null.", this);
 			return;
 		}
 		FdiTermInfo oldTERM = null;
 		try {
 			oldTERM = (FdiTermInfo) oldInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "oldTERM(" + wNewTERM.getTermId() + ") is not TermInfo. oldInfo=" + oldInfo.getClass().getName(), this);
 			return;
 		}
 		
@@ -143,38 +143,38 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 			//無視しても、force=trueの場合は無条件に更新！
 			String updateForce = (String) get("update.force");
 			if ((updateForce == null) || (!("true".equals(updateForce)))) {
-				TraceLog.println(1073741824, "cancel update infoTERM("+ wNewTERM.getTermId() +")", this);
+				TraceLog.println(TraceLog.INFORMATION, "cancel update infoTERM("+ wNewTERM.getTermId() +")", this);
 				return;
 			} else {
-				TraceLog.println(268435456, "update TERM("+ wNewTERM.getTermId() +") is cancelable but force update.", this);
+				TraceLog.println(TraceLog.WARNER, "update TERM("+ wNewTERM.getTermId() +") is cancelable but force update.", this);
 				mode = 1;
 			}
 		}
 	
 		//2=削除系が存在する場合には、削除処理を実行する。
 		if ((mode == 2 || mode == 3) && oldTERM instanceof FdiViewTermWebInfo) {
-			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
+			TraceLog.println(TraceLog.INFORMATION, "update TERM("+ wNewTERM.getTermId() +") but delete("+ mode +").", this);
 			ArrayList deleteList = getDBList((FdiViewTermWebInfo) oldTERM);
 			if (deleteList != null) {
 				skyController.execDelete(deleteList);
 			} else {
-				TraceLog.println(268435456, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
+				TraceLog.println(TraceLog.WARNER, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
 			}
 		}
 
 		//1=登録系が存在する場合は、更新処理を実行します。
 		if (mode == 1 || mode == 3) {
-			TraceLog.println(1073741824, "update TERM("+ wNewTERM.getTermId() +") ("+ mode +").", this);
+			TraceLog.println(TraceLog.INFORMATION, "update TERM("+ wNewTERM.getTermId() +") ("+ mode +").", this);
 			FdiViewTermWebInfo newTERM = (FdiViewTermWebInfo) wNewTERM;
 			ArrayList updateList = getDBList(newTERM);
 			if (updateList != null) {
 				skyController.execUpdate(updateList);
 			} else {
-				TraceLog.println(268435456, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
+				TraceLog.println(TraceLog.WARNER, "newTERM("+ wNewTERM.getTermId() +") relate no file.", this);
 			}
 		}
 		
-		TraceLog.println(1073741824, "FINISH update infoTERM.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISH update infoTERM.", this);
 	}
 
 	@Override
@@ -194,26 +194,26 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 	 */
 	private int checkNewInfo(Object newInfo) {
 		if (newInfo == null) {
-			TraceLog.println(268435456, "newInfo is null.", this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is null.", this);
 			return INVALID_INFO;
 		}
 		FmTermMainteMsg	msg = null;
 		try {
 			msg = (FmTermMainteMsg) newInfo;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
+			TraceLog.println(TraceLog.WARNER, "newInfo is not FmTermMainteMsg. newInfo=" + newInfo.getClass().getName(), this);
 			return INVALID_INFO;
 		}
 		FdiTermInfo workTERM = msg.getTermInfo();
 		if (workTERM == null) {
-			TraceLog.println(268435456, "infoTERM is null.", this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM is null.", this);
 			return INVALID_INFO;
 		}
 		FdiViewTermWebInfo infoTERM = null;
 		try {
 			infoTERM = (FdiViewTermWebInfo) workTERM;
 		} catch (Exception ex) {
-			TraceLog.println(268435456, "infoTERM("+ workTERM.getTermId() +") is not sky-hookup.", this);
+			TraceLog.println(TraceLog.WARNER, "infoTERM("+ workTERM.getTermId() +") is not sky-hookup.", this);
 			return INVALID_INFO;
 		}
 		return VALID_INFO;
@@ -234,12 +234,12 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		//変更後・変更前のプロトコルがWEBであるかを確認します。
 		String flshprt = newTERM.getFlShPrt();
 		if (!"WEB".equals(flshprt)) {
-			TraceLog.println(1073741824, "TERM("+ termId +") update requested but delete because new protocol is not WEB", this);
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") update requested but delete because new protocol is not WEB", this);
 			return 2;
 		}
 		flshprt = oldTERM.getFlShPrt();
 		if (!"WEB".equals(flshprt)) {
-			TraceLog.println(1073741824, "TERM("+ termId +") update requested but insert because old protocol is not WEB", this);
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") update requested but insert because old protocol is not WEB", this);
 			return 1;
 		}
 		FdiViewTermWebInfo wNewTERM = (FdiViewTermWebInfo) newTERM;
@@ -248,18 +248,18 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		//情報が同じ場合、無視することができます。
 		boolean changeSndRcvKbn = (wNewTERM.isArrival() != wOldTERM.isArrival());
 		if (changeSndRcvKbn && (!wNewTERM.isArrival())) {
-			TraceLog.println(1073741824, "TERM("+ termId +") SndRcvKbn is changed from termact to centeract"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") SndRcvKbn is changed from termact to centeract"
 				+ " before=[" + wOldTERM.getSndRcvKbn() + "] after=[" + wNewTERM.getSndRcvKbn() + "]", this);
 			return 2;
 		} else if (changeSndRcvKbn) {
-			TraceLog.println(1073741824, "TERM("+ termId +") SndRcvKbn is changed from centeract to termact"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") SndRcvKbn is changed from centeract to termact"
 				+ " before=[" + wOldTERM.getSndRcvKbn() + "] after=[" + wNewTERM.getSndRcvKbn() + "]", this);
 			return 1;
 		}
 		// Unlike the HUL version, any change in term-specified search gives delete then register
 		// (3), in either direction.
 		if (wNewTERM.isTermSpecifiedSearch() != wOldTERM.isTermSpecifiedSearch()) {
-			TraceLog.println(1073741824, "TERM("+ termId +") FlRtrKbn is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") FlRtrKbn is changed"
 				+ " before=[" + wOldTERM.getFlRtrKbn() + "] after=[" + wNewTERM.getFlRtrKbn() + "]", this);
 			return 3;
 		}
@@ -269,7 +269,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		if (wNewTERM.getHomeDir() == null) {
 			return 0;
 		} else if (!wNewTERM.getHomeDir().equals(wOldTERM.getHomeDir())) {
-			TraceLog.println(1073741824, "TERM("+ termId +") HomeDir is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") HomeDir is changed"
 				+ " before=[" + wOldTERM.getHomeDir() + "] after=[" + wNewTERM.getHomeDir() + "]", this);
 			return 3;
 		}
@@ -277,7 +277,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 		// If the new info now allows it, the result is delete then register (3). If it no longer
 		// allows it, the result is delete only (2).
 		if (wNewTERM.canHGyom() != wOldTERM.canHGyom() || wNewTERM.canHGyom() != wOldTERM.canHGyom()) {
-			TraceLog.println(1073741824, "TERM("+ termId +") ShGmSts is changed"
+			TraceLog.println(TraceLog.INFORMATION, "TERM("+ termId +") ShGmSts is changed"
 				+ " before=[" + wOldTERM.getShGmSts() + "] after=[" + wNewTERM.getShGmSts() + "]", this);
 			if (wNewTERM.canHGyom()) {
 				return 3;
@@ -299,7 +299,7 @@ public class TermSkyHookupWEB extends AbstractPluginWEB {
 	protected ArrayList getDBList(FdiViewTermWebInfo infoTERM) throws Exception {
 		// A term without a home directory has no folder to watch.
 		if (infoTERM.getHomeDir() == null) {
-			TraceLog.println(268435456, "TERM("+infoTERM.getTermId()+") does not have homeDir.", this);
+			TraceLog.println(TraceLog.WARNER, "TERM("+infoTERM.getTermId()+") does not have homeDir.", this);
 			return null;
 		}
 		DBConnection conn = getDBConnection();//コネクション取得
