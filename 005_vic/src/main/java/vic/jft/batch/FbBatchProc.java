@@ -203,7 +203,7 @@ public class FbBatchProc {
                 runImpl();
             } catch (Exception ex) {
                 try {
-                    TraceLog.println(268435456, "unexpected exception occured.", this, ex);
+                    TraceLog.println(TraceLog.WARNER, "unexpected exception occured.", this, ex);
                 } catch (Throwable t) {t.printStackTrace();}   // inner try
             }   // outer try
         }
@@ -226,11 +226,11 @@ public class FbBatchProc {
                 // the process closes it.
                 while ((line = br.readLine()) != null) {
                     if (batchEcho) {
-                        TraceLog.println(1073741824, head + line, null);
+                        TraceLog.println(TraceLog.INFORMATION, head + line, null);
                     }
                 }
             } catch (Exception ex) {
-                TraceLog.println(268435456, head + "BufferedReader LineRead Error.", null, ex);
+                TraceLog.println(TraceLog.WARNER, head + "BufferedReader LineRead Error.", null, ex);
             } finally {
                 if (br != null) {
                     try {
@@ -250,7 +250,7 @@ public class FbBatchProc {
                 type = null;
             }
             // Logged once the stream ends, also after a read error.
-            TraceLog.println(1073741824, head + "done.", null);
+            TraceLog.println(TraceLog.INFORMATION, head + "done.", null);
         }
 
     }

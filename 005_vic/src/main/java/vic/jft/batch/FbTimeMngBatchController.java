@@ -81,7 +81,7 @@ public class FbTimeMngBatchController implements TimerEventListener {
         try {
             owner.beforeBatchStart(bp);
             bp.execute();
-            TraceLog.println(1073741824, "batch started. command:" + commandLine, this);
+            TraceLog.println(TraceLog.INFORMATION, "batch started. command:" + commandLine, this);
             owner.batchStarted(bp);
             // Restarting the timer pushes every pending check back by one interval.
             setTimer();
@@ -149,7 +149,7 @@ public class FbTimeMngBatchController implements TimerEventListener {
             // Stored on the process so owner callbacks can use isNormalExit and the related
             // checks.
             code = checkExitCode(bp, timeoutCount);
-            TraceLog.println(134217728, "timer check. command:" + bp.getCommandLine() + " exitcode:" + code, this);
+            TraceLog.println(TraceLog.DEBUG_1, "timer check. command:" + bp.getCommandLine() + " exitcode:" + code, this);
             bp.setExitValue(code);
 
             // Still running: kept for the next tick.
@@ -160,13 +160,13 @@ public class FbTimeMngBatchController implements TimerEventListener {
             removeBatchProcess(bp);
             sequence.release(bp.getSeqNo());
             if (code == FbTimeMngBatchProc.BT_NORMAL) {
-                TraceLog.println(1073741824, "batch normal finished.", this);
+                TraceLog.println(TraceLog.INFORMATION, "batch normal finished.", this);
                 owner.batchNormalFinished(bp);
             } else if (code == FbTimeMngBatchProc.BT_TIMEOUT) {
-                TraceLog.println(1073741824, "batch timeout.", this);
+                TraceLog.println(TraceLog.INFORMATION, "batch timeout.", this);
                 owner.batchTimerExpired(bp);
             } else {
-                TraceLog.println(1073741824, "batch error.", this);
+                TraceLog.println(TraceLog.INFORMATION, "batch error.", this);
                 owner.batchAbnormalFinished(bp);
             }
             // Destroyed only after the callback, so the owner can still read the Process there.
@@ -240,7 +240,7 @@ public class FbTimeMngBatchController implements TimerEventListener {
      *
      */
     public synchronized void destroy() {
-        TraceLog.println(134217728, "destory.", this);
+        TraceLog.println(TraceLog.DEBUG_1, "destory.", this);
         FbTimeMngBatchProc bp;
         // Processes are only taken off the list here, not destroyed; the list is then set to null.
         timer.cancelTimer();

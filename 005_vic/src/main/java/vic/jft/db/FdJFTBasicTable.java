@@ -468,7 +468,7 @@ public class FdJFTBasicTable extends DBTable{
 	protected void writeExecuteLog(String qName){
 		// Every wrapper logs through this one method, so overriding it changes logging for all
 		// query calls.
-		TraceLog.println(33554432,
+		TraceLog.println(TraceLog.DEBUG_3,
 			"QUERY " + qName + " EXECUTE." , this);
 	}
 	

@@ -19,45 +19,45 @@ public abstract class FdhAbstractController implements FdhController,FdhRemContr
   protected FdhLoader loader = null;
 
   public void initialize(FdhResourceFactory resourceFactory) {
-    TraceLog.println(2097152,"CALLED initialize()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED initialize()",this);
     loaderFactory = new FdhLoaderFactory();
     this.resourceFactory = resourceFactory;
-    TraceLog.println(2097152,"RETURN initialize()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN initialize()",this);
   }
 
   public void openService(Node service) throws JFTDBHandlerException {
-    TraceLog.println(2097152,"CALLED openService() service="+service,this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED openService() service="+service,this);
     this.service = service;
     loader = loaderFactory.getLoader(service,resourceFactory);
-    TraceLog.println(2097152,"RETURN openService()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN openService()",this);
     return;
   }
 
   public void commit() throws JFTTableException {
-    TraceLog.println(2097152,"CALLED commit()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED commit()",this);
     Object[] conns = resourceFactory.getTransactionList().toArray();
     if(conns!=null) {
       try {
         for(int i=0,count=conns.length; i<count; i++) {
-          TraceLog.println(2097152,"comit()",this);
+          TraceLog.println(TraceLog.SYSTEM_3,"comit()",this);
           ((DBConnection)conns[i]).commit();
         }
       }catch(Exception ex) {
         throw new JFTTableException(ex,ex.getMessage());
       }
     }
-    TraceLog.println(2097152,"RETURN commit()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN commit()",this);
     return;
   }
 
   public void rollback() throws JFTTableException {
-    TraceLog.println(2097152,"CALLED rollback()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED rollback()",this);
     Exception thrownEx = null;
     Object[] conns = resourceFactory.getTransactionList().toArray();
     if(conns!=null) {
       for(int i=0,count=conns.length; i<count; i++) {
         try {
-          TraceLog.println(2097152,"rollback()",this);
+          TraceLog.println(TraceLog.SYSTEM_3,"rollback()",this);
           ((DBConnection)conns[i]).rollback();
         }catch(Exception ex) {
           if(thrownEx==null) thrownEx = ex;
@@ -68,34 +68,34 @@ public abstract class FdhAbstractController implements FdhController,FdhRemContr
     if(thrownEx!=null) {
       throw new JFTTableException(thrownEx,thrownEx.getMessage());
     }
-    TraceLog.println(2097152,"RETURN rollback()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN rollback()",this);
     return;
   }
 
   public void closeService() {
-    TraceLog.println(2097152,"CALLED closeService()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED closeService()",this);
     if("false".equals(((Element)service).getAttribute("cashe"))) {
-    TraceLog.println(2097152,"Clear cashe.",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"Clear cashe.",this);
       loaderFactory.clear();
     }
     service = null;
     loader = null;
-    TraceLog.println(2097152,"RETURN closeService()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN closeService()",this);
   }
 
   public void destroy() {
-    TraceLog.println(2097152,"CALLED destroy()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED destroy()",this);
     loaderFactory.destroy();
     loaderFactory = null;
     service = null;
     resourceFactory = null;
     loader = null;
-    TraceLog.println(2097152,"RETURN destroy()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN destroy()",this);
   }
 
   public void removeData(FdhDBhandleProperties properties)
     throws JFTDBHandlerException {
-    TraceLog.println(2097152,"CALLED removeData()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"CALLED removeData()",this);
     if(properties==null) return;
     FdhRecDelProperties prop = null;
     try {
@@ -108,7 +108,7 @@ public abstract class FdhAbstractController implements FdhController,FdhRemContr
     FdhPorter porter = null;
 
     if(key==null || "".equals(key)) {
-      TraceLog.println(2097152,"All remove.",this);
+      TraceLog.println(TraceLog.SYSTEM_3,"All remove.",this);
       Object[] porterList = null;
       try {
         porterList = loader.getPorterList().toArray();
@@ -137,7 +137,7 @@ public abstract class FdhAbstractController implements FdhController,FdhRemContr
         }
       }
     }
-    TraceLog.println(2097152,"RETURN removeData()",this);
+    TraceLog.println(TraceLog.SYSTEM_3,"RETURN removeData()",this);
   }
 
   protected void error(Exception ex) throws JFTDBHandlerException {

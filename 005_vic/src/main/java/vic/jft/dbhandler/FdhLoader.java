@@ -79,28 +79,28 @@ public class FdhLoader {
      * @param id String = ポーターID
     **/
     private FdhPorter loadPorter( String id )  throws Exception {
-        TraceLog.println(2097152, "CALLED loadPorter(): id=" + id, this);
+        TraceLog.println(TraceLog.SYSTEM_3, "CALLED loadPorter(): id=" + id, this);
         // The shared chooser is moved to the porter node below, so it is reset to the service
         // first. loadPorterList does the same.
         chooser.setNode(service);
         Node porter = chooser.getChildNodeByAttr(porterType,"id",id);
         if(porter == null){
-            TraceLog.println(2097152, "No such id porter.", this);
-            TraceLog.println(2097152, "RETURN loadPorter()", this);
+            TraceLog.println(TraceLog.SYSTEM_3, "No such id porter.", this);
+            TraceLog.println(TraceLog.SYSTEM_3, "RETURN loadPorter()", this);
             return null;
         }
         chooser.setNode(porter);
         String className = chooser.getChildNodeValue("class");
         if(className == null){
-            TraceLog.println(2097152, "Element class not found", this);
-            TraceLog.println(2097152, "RETURN loadPorter()", this);
+            TraceLog.println(TraceLog.SYSTEM_3, "Element class not found", this);
+            TraceLog.println(TraceLog.SYSTEM_3, "RETURN loadPorter()", this);
             return null;
         }
         // The class named in <class> must have a no-argument constructor and implement FdhPorter.
         FdhPorter porterObject = (FdhPorter)Class.forName(className).getDeclaredConstructor().newInstance();
         porterObject.initialize(porter, resourceFactory);
 
-        TraceLog.println(2097152, "RETURN loadPorter()", this);
+        TraceLog.println(TraceLog.SYSTEM_3, "RETURN loadPorter()", this);
         return porterObject;
     }
 

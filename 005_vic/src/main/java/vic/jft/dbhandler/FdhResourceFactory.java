@@ -56,7 +56,7 @@ public class FdhResourceFactory {
      * @return DBConnection
     **/
     public DBConnection getConnection( Node porterDef ) throws JFTTableException {
-        TraceLog.println(2097152, "CALLED getConnection()", this);
+        TraceLog.println(TraceLog.SYSTEM_3, "CALLED getConnection()", this);
         NodeList resourceList = ((Element)porterDef).getElementsByTagName("resource");
         // Only the first <resource> in the porter definition is used.
         Element resource = (Element)resourceList.item(0);
@@ -67,21 +67,21 @@ public class FdhResourceFactory {
         // same resource share one connection.
         DBConnection conn = (DBConnection)conns.get(dbURL + dbUser + dbPasswd);
         // The password is masked in the trace.
-        TraceLog.println(2097152, "url=" + dbURL +" , user=" + dbUser + " , password=****" , this);
+        TraceLog.println(TraceLog.SYSTEM_3, "url=" + dbURL +" , user=" + dbUser + " , password=****" , this);
         try{
             // A cached connection that is closed is replaced by a new one under the same key.
             if(conn == null || conn.getConnection().isClosed()){
-                TraceLog.println(2097152, "create new connection" + ( (conn == null) ? "" : "isClosed=" + conn.getConnection().isClosed()), this);
+                TraceLog.println(TraceLog.SYSTEM_3, "create new connection" + ( (conn == null) ? "" : "isClosed=" + conn.getConnection().isClosed()), this);
                 DBConnectionMgr cm = new DBConnectionMgrImpl();
                 conn = cm.getDBConnection(dbURL, dbUser, dbPasswd);
                 conns.put(dbURL + dbUser + dbPasswd,conn);
             }else{
-                TraceLog.println(2097152, "Use cashed connection", this);
+                TraceLog.println(TraceLog.SYSTEM_3, "Use cashed connection", this);
             }
         }catch(Exception ex){
             throw new JFTTableException(ex,ex.getMessage());
         }
-        TraceLog.println(2097152, "RETURN getConnection()", this);
+        TraceLog.println(TraceLog.SYSTEM_3, "RETURN getConnection()", this);
         return conn;
     }
 
@@ -90,7 +90,7 @@ public class FdhResourceFactory {
      *@param connection DBConnection = 登録コネクション
     **/
     public void putTransactionList( DBConnection connection ){
-        TraceLog.println(2097152, "CALLED putTransactionList(): connection=" + connection, this);
+        TraceLog.println(TraceLog.SYSTEM_3, "CALLED putTransactionList(): connection=" + connection, this);
         // Keyed by toString, so registering the same connection again keeps one entry.
         transactionList.put(connection.toString(),connection);
     }
@@ -99,7 +99,7 @@ public class FdhResourceFactory {
      * トランザクションリストを取得
     **/
     public Collection getTransactionList( ){
-        TraceLog.println(2097152, "CALLED getTransactionList(): size=" + transactionList.size(), this);
+        TraceLog.println(TraceLog.SYSTEM_3, "CALLED getTransactionList(): size=" + transactionList.size(), this);
         return transactionList.values();
     }
 

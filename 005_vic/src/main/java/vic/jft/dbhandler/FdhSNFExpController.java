@@ -54,7 +54,7 @@ public class FdhSNFExpController extends FdhAbstractController implements FdhExp
             byte data[];
             int count = 0;
             while( (data = exporter.exportData( properties )) != null ){
-               TraceLog.println(2097152, "DATA(" + data.length + "):\n" + new String(data), this);
+               TraceLog.println(TraceLog.SYSTEM_3, "DATA(" + data.length + "):\n" + new String(data), this);
                if(data.length != recordSize){
                    throw new JFTDBHandlerException("34","Invalid data length. datalength=" + recordSize + " writelength=" + data.length);
                }

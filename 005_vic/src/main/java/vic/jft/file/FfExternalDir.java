@@ -84,7 +84,7 @@ public class FfExternalDir extends File {
 		// skipped.
 		if (s != null){
 			for (int i = 0; i < s.length; i++){
-				TraceLog.println(134217728, "Data File List[" + i + "] =" + s[i], this);
+				TraceLog.println(TraceLog.DEBUG_1, "Data File List[" + i + "] =" + s[i], this);
 				// 安全チェック(念のため)
 				String fileName = s[i].substring(0, s[i].lastIndexOf(".jdt"));
 				// split drops trailing empty fields but keeps leading ones. "_U_T_F" gives 4 parts
@@ -92,28 +92,28 @@ public class FfExternalDir extends File {
 				String[] result = fileName.split("_");
 				// 4 fields without user info, 5 with; any other count is an error.
 				if(result.length < 4 || result.length > 5) {
-					TraceLog.println(134217728, s[i] + " FileName Format Error.", this);
+					TraceLog.println(TraceLog.DEBUG_1, s[i] + " FileName Format Error.", this);
 					err_vec.addElement(s[i] + " FileName Format Error.");
 					// エラー時名称変更
 					renameFile(s[i], "err."+dtstr);
 					continue;
 				}
 				if (result[1].length() == 0) {
-					TraceLog.println(134217728, s[i] + " Unique Not Found.", this);
+					TraceLog.println(TraceLog.DEBUG_1, s[i] + " Unique Not Found.", this);
 					err_vec.addElement(s[i] + " Unique Not Found.");
 					// エラー時名称変更
 					renameFile(s[i], "err."+dtstr);
 					continue;
 				}
 				if (result[2].length() == 0) {
-					TraceLog.println(134217728, s[i] + " TermID Not Found.", this);
+					TraceLog.println(TraceLog.DEBUG_1, s[i] + " TermID Not Found.", this);
 					err_vec.addElement(s[i] + " TermID Not Found.");
 					// エラー時名称変更
 					renameFile(s[i], "err."+dtstr);
 					continue;
 				}
 				if (result[3].length() == 0) {
-					TraceLog.println(134217728, s[i] + " FileID Not Found.", this);
+					TraceLog.println(TraceLog.DEBUG_1, s[i] + " FileID Not Found.", this);
 					err_vec.addElement(s[i] + " FileID Not Found.");
 					// エラー時名称変更
 					renameFile(s[i], "err."+dtstr);
@@ -123,7 +123,7 @@ public class FfExternalDir extends File {
 				File tcf = new File(this, fileName + ".jcf");
 				// The data file is left as .jdt and retried on the next load().
 				if(tcf.exists()) {
-					TraceLog.println(134217728, fileName + ".jcf have been found.", this);
+					TraceLog.println(TraceLog.DEBUG_1, fileName + ".jcf have been found.", this);
 					continue;
 				}
 				// The JCF is written before the rename, so a .jdtS file appears only after its JCF
@@ -134,7 +134,7 @@ public class FfExternalDir extends File {
 					// JCF作成でエラーがない場合、JDTファイルを予約済みファイルに変更。
 					try { renameJDT(fileName); } catch (JftFileException rex) { tcf.delete(); throw rex; }
 				} catch (JftFileException ex){
-					TraceLog.println(134217728, "Create Control File Error. fileName = " + fileName + ".jcf", this);
+					TraceLog.println(TraceLog.DEBUG_1, "Create Control File Error. fileName = " + fileName + ".jcf", this);
 					// エラー内容設定
 					if (ex.getDetail() != null) {
 						err_vec.addElement(s[i] + " " + ex.getDetail().getMessage());
@@ -188,7 +188,7 @@ public class FfExternalDir extends File {
 				// other failure is recorded and renamed to err.
 				if (e instanceof JftFileException
 					&& ((JftFileException)e).getDetail() instanceof FileNotFoundException) {
-					TraceLog.println(268435456, "Skip File=" + s[i], this);
+					TraceLog.println(TraceLog.WARNER, "Skip File=" + s[i], this);
 				} else {
 					err_vec.addElement(s[i] + " " + e.getMessage());
 					// エラー時名称変更
@@ -248,7 +248,7 @@ public class FfExternalDir extends File {
 
 		// Create JCF File
 		String tmpFileName = fileName.substring(0, fileName.lastIndexOf(".jcf"));
-		TraceLog.println(1073741824, "Data File register... " + tmpFileName + ".jdt" + " -->" + fileName, this);
+		TraceLog.println(TraceLog.INFORMATION, "Data File register... " + tmpFileName + ".jdt" + " -->" + fileName, this);
 		// ファイル名からJCFを作成
 		String[] result = tmpFileName.split("_");
 		/** 送信先ID */
@@ -346,7 +346,7 @@ public class FfExternalDir extends File {
 		String savefilename = jcffilename + ".pre";
 		File jcfFile = new File(jcffilename);
 		File preFile = new File(savefilename);
-		TraceLog.println(1073741824, "register... " + tmpFilePath + ".jdt" + " -->" + jcfFile.getAbsolutePath(), this);
+		TraceLog.println(TraceLog.INFORMATION, "register... " + tmpFilePath + ".jdt" + " -->" + jcfFile.getAbsolutePath(), this);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(preFile);
@@ -366,7 +366,7 @@ public class FfExternalDir extends File {
 				throw new Exception(msg);
 			}
 		} catch(Exception e){
-			TraceLog.println(536870912, "JCF File Save Failed!", this, e);
+			TraceLog.println(TraceLog.FATAL, "JCF File Save Failed!", this, e);
 			throw new JftFileException(e, "");
 		} finally {
 			// 出力ストリームを確実にしめるためのオペレーション
@@ -393,10 +393,10 @@ public class FfExternalDir extends File {
 		File f = new File(tmpFileName + ".jdt");
 		boolean b = f.renameTo(new File(tmpFileName + ".jdtS"));
 		if(!b){
-			TraceLog.println(1073741824, "data file rename error. " + tmpFileName + ".jdt" + " -->" + tmpFileName + ".jdtS", this);
+			TraceLog.println(TraceLog.INFORMATION, "data file rename error. " + tmpFileName + ".jdt" + " -->" + tmpFileName + ".jdtS", this);
 			throw new JftFileException("file rename error.");
 		} else {
-			TraceLog.println(1073741824, "data file rename success. " + tmpFileName + ".jdt" + " -->" + tmpFileName + ".jdtS", this);
+			TraceLog.println(TraceLog.INFORMATION, "data file rename success. " + tmpFileName + ".jdt" + " -->" + tmpFileName + ".jdtS", this);
 		}
 	}
 	

@@ -157,7 +157,7 @@ public abstract class FfStreamMergeFile extends BlockStreamFile {
 						int lstLen = lblk.length;
 						byte lb = lblk[lstLen - 1];
 						if (! (lb == 0x0a || lb == 0x0d)) {
-							TraceLog.println(268435456, "Last record does not have line break.", this);
+							TraceLog.println(TraceLog.WARNER, "Last record does not have line break.", this);
 							byte[] lnbk = detectLineBreak(firstBlk);
 
 							addLen = lnbk.length;

@@ -147,7 +147,7 @@ public abstract class FfStreamSMergeFile extends BlockStreamFile {
 						int lstLen = lblk.length;
 						byte lb = lblk[lstLen - 1];
 						if (! (lb == 0x0a || lb == 0x0d)) {
-							TraceLog.println(268435456, "Last record does not have line break.", this);
+							TraceLog.println(TraceLog.WARNER, "Last record does not have line break.", this);
 							byte[] lnbk = detectLineBreak(firstBlk);
 
 							int addLen = lnbk.length;

@@ -85,7 +85,7 @@ public class FjBatAccepter extends Thread {
             this.runImpl(out);
         } catch (Exception ex) {
             try {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                                  head + "unexpected exception occured.",
                                  this,
                                  ex);
@@ -108,7 +108,7 @@ public class FjBatAccepter extends Thread {
                 try {
                     stdin.close();
                 } catch (Exception ex) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      "STDIN close failed. ",
                                      this,
                                      ex);
@@ -119,14 +119,14 @@ public class FjBatAccepter extends Thread {
                 try {
                     out.close();
                 } catch (Exception ex) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                                      head + "FileOutputStream close failed. ",
                                      this,
                                      ex);
                 }
             }
         }
-        TraceLog.println(1073741824, "done " + head, null);
+        TraceLog.println(TraceLog.INFORMATION, "done " + head, null);
         // Parent is read once so the check and the call use the same reference; if release() has
         // cleared it, no finish notice is sent.
         FjBatJob job = parent;
@@ -168,7 +168,7 @@ public class FjBatAccepter extends Thread {
                 // every line is written regardless.
                 if (out == null) {
                     if (isOutput) {
-                        TraceLog.println(1073741824, head + line, null);
+                        TraceLog.println(TraceLog.INFORMATION, head + line, null);
                     }
                 } else {
                     StringBuffer sb = new StringBuffer(256);
@@ -186,7 +186,7 @@ public class FjBatAccepter extends Thread {
             }
         } catch (Exception ex) {
             // A read error ends the loop; run still closes the streams and notifies the parent.
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                              head + "BufferedReader LineRead Error.",
                              null,
                              ex);

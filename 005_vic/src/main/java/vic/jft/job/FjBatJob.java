@@ -192,7 +192,7 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
        // The start message is logged before dataCheck, so a job that fails the check still leaves
        // a start entry.
        writeLog("JFTJB101I", jobNm+ "," +jobId + "," + manageKey + "," + commandLine);
-       TraceLog.println(1073741824 ,"start "+ info +" "+ commandLine, this);
+       TraceLog.println(TraceLog.INFORMATION ,"start "+ info +" "+ commandLine, this);
        if (!dataCheck()) {
            return false;
        }
@@ -230,7 +230,7 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
                // path that exists as a plain file.
                if(!directory.isDirectory()){
                    writeLog("JFTJB110W", jobId + "," +jobNm + "," + manageKey + "," + logDir);
-                   TraceLog.println(268435456 ,"error JFTJB110W "+ info +" logDir does not found. dir="+ logDir, this);
+                   TraceLog.println(TraceLog.WARNER ,"error JFTJB110W "+ info +" logDir does not found. dir="+ logDir, this);
                    return false;   
                }
 
@@ -311,12 +311,12 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
                    exitValue = p.exitValue();
                }catch (java.lang.IllegalThreadStateException itse){
                    
-                   TraceLog.println(268435456 ,"can not get exit code. "+ info, this);
+                   TraceLog.println(TraceLog.WARNER ,"can not get exit code. "+ info, this);
                    exitValue = -1;
                }
            }
            writeLog("JFTJB104W", jobNm+ "," +jobId + "," + manageKey+ "," + batNm+ ","+exitValue+","+ex.getMessage());
-           TraceLog.println(268435456 ,"execute error("+exitValue+") JFTJB104W "+ info, this, ex);
+           TraceLog.println(TraceLog.WARNER ,"execute error("+exitValue+") JFTJB104W "+ info, this, ex);
            return false;
        } finally {
            // This cleanup runs on every path, including the early return false above.
@@ -360,13 +360,13 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
                    }
                }
            } else {
-               TraceLog.println(268435456 ,"finishd timeout. "+ info, this);
+               TraceLog.println(TraceLog.WARNER ,"finishd timeout. "+ info, this);
                exitValue = -1;
            }
-           TraceLog.println(1073741824 ,"finish("+exitValue+") "+ info, this);
+           TraceLog.println(TraceLog.INFORMATION ,"finish("+exitValue+") "+ info, this);
        } catch (Exception ex) {
            exitValue = -1;
-           TraceLog.println(1073741824 ,"not finish("+exitValue+") "+ info, this);
+           TraceLog.println(TraceLog.INFORMATION ,"not finish("+exitValue+") "+ info, this);
        }
        // On timeout, timeoutKbn alone decides the result ("1" counts as success). The exit-code
        // table is not consulted and JOBENDCD is not set.
@@ -406,13 +406,13 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
                            msgCd = "JFTJB102I";
                            msgPm = jobNm+ "," +jobId + "," + manageKey+ "," + batNm;
                        }
-                       TraceLog.println(1073741824 ,"end-c "+ info, this);
+                       TraceLog.println(TraceLog.INFORMATION ,"end-c "+ info, this);
                    } else {
                        if (msgCd == null || msgCd.length() == 0 || "*********".equals(msgCd)) {
                            msgCd = "JFTJB102W";
                            msgPm = jobNm+ "," +jobId + "," + manageKey+ "," + batNm+","+exitValue;
                        }
-                       TraceLog.println(268435456 ,"error-c "+ msgCd +" "+ info, this);
+                       TraceLog.println(TraceLog.WARNER ,"error-c "+ msgCd +" "+ info, this);
                    }
                    writeLog(msgCd, msgPm);
                    
@@ -423,11 +423,11 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
        // With no table or no matching entry, exit code 0 is success and any other code is failure.
        if (exitValue == 0) {
            writeLog("JFTJB102I", jobNm+ "," +jobId + "," + manageKey+ "," + batNm);
-           TraceLog.println(1073741824 ,"end "+ info, this);
+           TraceLog.println(TraceLog.INFORMATION ,"end "+ info, this);
            return true;
        }
        writeLog("JFTJB102W", jobNm+ "," +jobId + "," + manageKey+ "," + batNm+","+exitValue);
-       TraceLog.println(268435456 ,"error JFTJB102W "+ info, this);
+       TraceLog.println(TraceLog.WARNER ,"error JFTJB102W "+ info, this);
        return false;
     }
 
@@ -473,13 +473,13 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
        }
        timeoutFlag = true;
        writeLog("JFTJB101W", jobNm+ "," +jobId + "," + manageKey+ "," + batNm);
-       TraceLog.println(268435456 ,"timeout "+ info, this);
+       TraceLog.println(TraceLog.WARNER ,"timeout "+ info, this);
        String killF = convertValue(batInfo.getPrsKbn());
        // With prsKbn "0" or "KILL" the child is destroyed. Otherwise start is woken and returns
        // while the child may still be running.
        if ("0".equals(killF) || "KILL".equals(killF)) {
            writeLog("JFTJB103W", jobNm+ "," +jobId + "," + manageKey+ "," + batNm);
-           TraceLog.println(268435456 ,"kill "+ info, this);
+           TraceLog.println(TraceLog.WARNER ,"kill "+ info, this);
            p.destroy();
        } else {
            synchronized (LOCK) {
@@ -498,12 +498,12 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
    private boolean dataCheck() {
        if (jftHome == null) {
            writeLog("JFTJB105W", jobNm+ "," +jobId + "," + manageKey+ "," + jftHome);
-           TraceLog.println(268435456 ,"error JFTJB105W "+ info +" jftHome is wrong. dir="+ jftHome, this);
+           TraceLog.println(TraceLog.WARNER ,"error JFTJB105W "+ info +" jftHome is wrong. dir="+ jftHome, this);
            return false;
        }
        if (batNm == null || batNm.length() == 0) {
            writeLog("JFTJB106W", jobNm+ "," +jobId + "," + manageKey);
-           TraceLog.println(268435456 ,"error JFTJB106W "+ info +" batName is wrong.", this);
+           TraceLog.println(TraceLog.WARNER ,"error JFTJB106W "+ info +" batName is wrong.", this);
            return false;
        }
        // Only the script path, without parameters, is checked for existence.
@@ -512,7 +512,7 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
        File batFile = new File(commandLog);
        if (!batFile.exists()) {
            writeLog("JFTJB107W", jobNm+ "," +jobId + "," + manageKey+ "," + commandLog);
-           TraceLog.println(268435456 ,"error JFTJB107W "+ info + " batFile does not found. bat="+ commandLog, this);
+           TraceLog.println(TraceLog.WARNER ,"error JFTJB107W "+ info + " batFile does not found. bat="+ commandLog, this);
            return false;
        }
        // The working directory defaults to the batch directory when runDir is empty.
@@ -523,7 +523,7 @@ public class FjBatJob extends FjAbstractJob implements TimerEventListener {
        }
        if (!commandRunDir.isDirectory()) {
            writeLog("JFTJB109W", jobNm+ "," +jobId + "," + manageKey+ "," + batNm + "," + runDir);
-           TraceLog.println(268435456 ,"error JFTJB109W "+ info +" runDir does not found. dir="+ runDir, this);
+           TraceLog.println(TraceLog.WARNER ,"error JFTJB109W "+ info +" runDir does not found. dir="+ runDir, this);
            return false;
        }
        return true;

@@ -102,12 +102,12 @@ public class FjClassJob extends FjAbstractJob {
 
             // A null class is treated as a load failure and reported as JFTJB501W.
             if (clazz == null) {
-                TraceLog.println(268435456, manageKey+" Load error: "+className, this);
+                TraceLog.println(TraceLog.WARNER, manageKey+" Load error: "+className, this);
                 writeLog("JFTJB501W", jobId+","+jobNm+","+manageKey);
                 return false;
             }
             this.writeLog("JFTJB504I",jobId+","+jobNm+","+manageKey);
-            TraceLog.println(1073741824, manageKey+" Loaded "+clazz.getName(), this);
+            TraceLog.println(TraceLog.INFORMATION, manageKey+" Loaded "+clazz.getName(), this);
 
             try {
                 // Only a public main(String[]) qualifies; any other signature is reported as
@@ -117,7 +117,7 @@ public class FjClassJob extends FjAbstractJob {
                 method = clazz.getMethod("main", parameterTypes);
             } catch (Exception ex) {
                 writeLog("JFTJB502W", jobId+","+jobNm+","+manageKey);
-                TraceLog.println(268435456, manageKey+" main method does not found.", this, ex);
+                TraceLog.println(TraceLog.WARNER, manageKey+" main method does not found.", this, ex);
                 return false;
             }
 
@@ -138,7 +138,7 @@ public class FjClassJob extends FjAbstractJob {
                 }
                 argv[0] = argments;
             }
-            TraceLog.println(1073741824, msg , this);
+            TraceLog.println(TraceLog.INFORMATION, msg , this);
             // The caller's context loader is saved so it can be restored after main returns or
             // throws.
             ClassLoader loader = Thread.currentThread().getContextClassLoader();
@@ -162,7 +162,7 @@ public class FjClassJob extends FjAbstractJob {
                 } else {
                    writeLog("JFTJB502W", jobId+","+jobNm+","+manageKey);
                 }
-                TraceLog.println(268435456, manageKey+" error.", this, ex);
+                TraceLog.println(TraceLog.WARNER, manageKey+" error.", this, ex);
                 return false;
             } finally {
                 // 呼び出し前のコンテキストクラスローダに戻す
@@ -170,11 +170,11 @@ public class FjClassJob extends FjAbstractJob {
                 loader=null;
             }
             writeLog("JFTJB505I", jobId+","+jobNm+","+manageKey);
-            TraceLog.println(1073741824, manageKey+" done.", this);
+            TraceLog.println(TraceLog.INFORMATION, manageKey+" done.", this);
             return true;
         } catch (Exception ex) {
             writeLog("JFTJB502W", jobId+","+jobNm+","+manageKey);
-            TraceLog.println(268435456, manageKey+" aborted.", this, ex);
+            TraceLog.println(TraceLog.WARNER, manageKey+" aborted.", this, ex);
             return false;
         } finally {
            // Cleanup runs on every exit path. Afterwards classLoader is null, so a second start on

@@ -58,9 +58,9 @@ public class FjClassLoader extends URLClassLoader {
                 }
             }
         } catch (MalformedURLException e) {
-            TraceLog.println(268435456, manageKey + " jar scan error. " + dir, this, e);
+            TraceLog.println(TraceLog.WARNER, manageKey + " jar scan error. " + dir, this, e);
         }
-        TraceLog.println(1073741824, manageKey + " " + jobId + "/" + jobNm + " class=" + className
+        TraceLog.println(TraceLog.INFORMATION, manageKey + " " + jobId + "/" + jobNm + " class=" + className
             + " path=" + java.util.Arrays.asList(getURLs()), this);
     }
 

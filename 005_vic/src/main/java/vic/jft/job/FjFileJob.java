@@ -191,9 +191,9 @@ public class FjFileJob extends FjAbstractJob {
 			// ----- トレースログに出力
 			Throwable cause = ex.getCause();
 			if (cause == null) {
-				TraceLog.println(268435456, ex.getMessage(), this);
+				TraceLog.println(TraceLog.WARNER, ex.getMessage(), this);
 			} else {
-				TraceLog.println(268435456, ex.getMessage(), this, cause);
+				TraceLog.println(TraceLog.WARNER, ex.getMessage(), this, cause);
 			}
 			this.isSuccess = false;
 			return false;
@@ -269,7 +269,7 @@ public class FjFileJob extends FjAbstractJob {
 				} else {
 					// ----- Overwriteオプション無の場合処理せず
 					writeLog("JFTJB212I", info + "," + desDir);
-					TraceLog.println(1073741824, info + " CREATE: directory is found. " + desDir, this);
+					TraceLog.println(TraceLog.INFORMATION, info + " CREATE: directory is found. " + desDir, this);
 					return;
 				}
 			}
@@ -311,7 +311,7 @@ public class FjFileJob extends FjAbstractJob {
 							// ----- Overwriteオプション無の場合処理せず
 							writeLog("JFTJB212I", info + "," + desDir);
 							TraceLog.println(
-									1073741824,
+									TraceLog.INFORMATION,
 									info + " CREATE: directory is found. " + desDir,
 									this);
 							return;
@@ -323,7 +323,7 @@ public class FjFileJob extends FjAbstractJob {
 
 			// ----- ディレクトリ作成の記録
 			writeLog("JFTJB211I", info + "," + desDir);
-			TraceLog.println(1073741824, info + " CREATE: created dir " + desDir, this);
+			TraceLog.println(TraceLog.INFORMATION, info + " CREATE: created dir " + desDir, this);
 		}
 
 		// ----- ファイル作成処理
@@ -343,7 +343,7 @@ public class FjFileJob extends FjAbstractJob {
 				// ----- Overwriteオプション無の場合処理せず
 				writeLog("JFTJB213I", info + "," + desDir + File.separator + desFile);
 				TraceLog.println(
-						1073741824,
+						TraceLog.INFORMATION,
 						info + " file is found. " + desDir + File.separator + desFile,
 						this);
 				return;
@@ -370,7 +370,7 @@ public class FjFileJob extends FjAbstractJob {
 			// ファイルの作成に成功
 			writeLog("JFTJB201I", info + "," + desDir + File.separator + desFile);
 			TraceLog.println(
-					1073741824,
+					TraceLog.INFORMATION,
 					info + " created " + desDir + File.separator + desFile,
 					this);
 		}
@@ -402,7 +402,7 @@ public class FjFileJob extends FjAbstractJob {
 
 			// ----- 削除対象が存在しない場合ログに出して終了
 			writeLog("JFTJB223W", info + "," + targetPath);
-			TraceLog.println(268435456, info + " DELETE: " + targetName + " is not found" + dirStr, this);
+			TraceLog.println(TraceLog.WARNER, info + " DELETE: " + targetName + " is not found" + dirStr, this);
 			return;
 
 		} else {
@@ -435,7 +435,7 @@ public class FjFileJob extends FjAbstractJob {
 
 		// ----- 削除成功メッセージの出力
 		writeLog("JFTJB202I", info + "," + targetPath);
-		TraceLog.println(1073741824, info + " deleted " + targetPath, this);
+		TraceLog.println(TraceLog.INFORMATION, info + " deleted " + targetPath, this);
 
 	}
 
@@ -541,7 +541,7 @@ public class FjFileJob extends FjAbstractJob {
 		if (dest.equals(src)) {
 			// ----- ファイルのパスが一致した場合、処理せずに終了
 			writeLog("JFTJB234W", info + "," + orgFile);
-			TraceLog.println(268435456, info + " MOVE: orgFile equals to desFile " + orgFile, this);
+			TraceLog.println(TraceLog.WARNER, info + " MOVE: orgFile equals to desFile " + orgFile, this);
 			return;
 		} else {
 			if (dir == null)
@@ -585,7 +585,7 @@ public class FjFileJob extends FjAbstractJob {
 
 				// ----- ディレクトリ作成完了
 				writeLog("JFTJB231I", info + "," + desDir);
-				TraceLog.println(1073741824, info + " MOVE: created dir " + desDir, this);
+				TraceLog.println(TraceLog.INFORMATION, info + " MOVE: created dir " + desDir, this);
 
 			}
 
@@ -603,7 +603,7 @@ public class FjFileJob extends FjAbstractJob {
 			if (mvSucc) {
 				// ----- 移動成功
 				writeLog("JFTJB203I", info + "," + orgFile + "," + df);
-				TraceLog.println(1073741824, info + " moved " + orgFile + " to " + df, this);
+				TraceLog.println(TraceLog.INFORMATION, info + " moved " + orgFile + " to " + df, this);
 				return;
 			}
 			// ----- 普通の移動に失敗
@@ -699,7 +699,7 @@ public class FjFileJob extends FjAbstractJob {
 
 			// ----- 移行成功メッセージ
 			writeLog("JFTJB203I", info + "," + orgFile + "," + df);
-			TraceLog.println(1073741824, info + " moved(force) " + orgFile + " to " + df, this);
+			TraceLog.println(TraceLog.INFORMATION, info + " moved(force) " + orgFile + " to " + df, this);
 
 		}
 
@@ -781,7 +781,7 @@ public class FjFileJob extends FjAbstractJob {
 		if (dest.equals(src)) {
 			// ----- ファイルのパスが一致した場合、処理せずに終了
 			writeLog("JFTJB244W", info + "," + orgFile);
-			TraceLog.println(268435456, info + " COPY: orgFile equals to desFile " + orgFile, this);
+			TraceLog.println(TraceLog.WARNER, info + " COPY: orgFile equals to desFile " + orgFile, this);
 			return;
 		} else {
 			if (dir == null)
@@ -821,7 +821,7 @@ public class FjFileJob extends FjAbstractJob {
 
 				// ----- ディレクトリ作成完了
 				writeLog("JFTJB241I", info + "," + desDir);
-				TraceLog.println(1073741824, info + " COPY: created dir " + desDir, this);
+				TraceLog.println(TraceLog.INFORMATION, info + " COPY: created dir " + desDir, this);
 			}
 
 			// ----- ファイルの複写処理
@@ -865,15 +865,15 @@ public class FjFileJob extends FjAbstractJob {
 				// discarded before a new one is started; a failed delete is only traced.
 				if (wkFile.exists()) {
 					// ----- 作業ファイルが存在する場合
-					TraceLog.println(268435456, info + " COPY RECOVERY: work file exists. " + desFile, this);
+					TraceLog.println(TraceLog.WARNER, info + " COPY RECOVERY: work file exists. " + desFile, this);
 					boolean isWkDel = wkFile.delete();
 					if (isWkDel) {
 						TraceLog.println(
-								268435456,
+								TraceLog.WARNER,
 								info + " COPY RECOVERY: delete work file because jft file exist. " + desFile,
 								this);
 					} else {
-						TraceLog.println(268435456, info + " COPY RECOVERY: unnable to delete work file. " + desFile, this);
+						TraceLog.println(TraceLog.WARNER, info + " COPY RECOVERY: unnable to delete work file. " + desFile, this);
 					}
 				}
 
@@ -884,7 +884,7 @@ public class FjFileJob extends FjAbstractJob {
 					if (jftFile.exists()) {
 						// jftファイルをバックアップ名に変更して退避を行う
 						TraceLog.println(
-								268435456,
+								TraceLog.WARNER,
 								info + " COPY INIT: dest and jft file exist. " + desFile,
 								this);
 
@@ -895,12 +895,12 @@ public class FjFileJob extends FjAbstractJob {
 						if (isBRen) {
 							// 退避完了したことをログに残す
 							writeLog("JFTJB252W", info + "," + bf);
-							TraceLog.println(268435456, info + " COPY INIT: backup jft file to " + bf, this);
+							TraceLog.println(TraceLog.WARNER, info + " COPY INIT: backup jft file to " + bf, this);
 						} else {
 							// 退避できなかったことを通知
 							writeLog("JFTJB253W", info + "," + jf);
 							TraceLog.println(
-									268435456,
+									TraceLog.WARNER,
 									info + " COPY INIT: backup error to rename jft file to " + jf,
 									this);
 						}
@@ -923,7 +923,7 @@ public class FjFileJob extends FjAbstractJob {
 								info + " COPY INIT: rename dest file error to jft" + "mkdir error " + df);
 					} else {
 						// リネーム成功をログに残す
-						TraceLog.println(1073741824, info + " COPY INIT: rename dest file to jft", this);
+						TraceLog.println(TraceLog.INFORMATION, info + " COPY INIT: rename dest file to jft", this);
 					}
 				}
 
@@ -953,7 +953,7 @@ public class FjFileJob extends FjAbstractJob {
 						String wf = df + WK_COPY_EXT;
 						writeLog("JFTJB257W", info + "," + wf);
 						TraceLog.println(
-								268435456,
+								TraceLog.WARNER,
 								info + " COPY: Unable to delete jft file after copy " + wf,
 								this);
 						throw new IOException("rename error " + wf);
@@ -963,7 +963,7 @@ public class FjFileJob extends FjAbstractJob {
 						if (!jftFile.delete()) {
 							writeLog("JFTJB256W", info + "," + jf);
 							TraceLog.println(
-									268435456,
+									TraceLog.WARNER,
 									info + " COPY: Unable to rename jft.wk file after copy " + jf,
 									this);
 						}
@@ -972,12 +972,12 @@ public class FjFileJob extends FjAbstractJob {
 				} catch (Exception ex) {
 
 					// ----- 障害時のファイル状態を記録する
-					TraceLog.println(268435456, info + " COPY: ROLLBACK FILE CONDITION.", this);
+					TraceLog.println(TraceLog.WARNER, info + " COPY: ROLLBACK FILE CONDITION.", this);
 					if (wkFile.exists()) {
 						boolean isWkDel = wkFile.delete();
-						TraceLog.println(268435456, info + " COPY:   DELETE WORK FILE(" + isWkDel + ").", this);
+						TraceLog.println(TraceLog.WARNER, info + " COPY:   DELETE WORK FILE(" + isWkDel + ").", this);
 					} else {
-						TraceLog.println(268435456, info + " COPY:   NO WORK FILE.", this);
+						TraceLog.println(TraceLog.WARNER, info + " COPY:   NO WORK FILE.", this);
 					}
 
 					// ----- jftファイルを再利用可能にする
@@ -990,14 +990,14 @@ public class FjFileJob extends FjAbstractJob {
 							File bkFile = new File(dir, backup);
 							String bf = desDir + File.separator + backup;
 							boolean isJftRen = jftFile.renameTo(bkFile);
-							TraceLog.println(268435456, info + " COPY:   BACKUP JFT FILE(" + isJftRen + "). " + bf, this);
+							TraceLog.println(TraceLog.WARNER, info + " COPY:   BACKUP JFT FILE(" + isJftRen + "). " + bf, this);
 						} else {
 							// ----- ファイルのリネーム
 							boolean isJftRen = jftFile.renameTo(dest);
-							TraceLog.println(268435456, info + " COPY:   RENAME JFT FILE(" + isJftRen + ").", this);
+							TraceLog.println(TraceLog.WARNER, info + " COPY:   RENAME JFT FILE(" + isJftRen + ").", this);
 						}
 					} else {
-						TraceLog.println(268435456, info + " COPY:   NO JFT FILE.", this);
+						TraceLog.println(TraceLog.WARNER, info + " COPY:   NO JFT FILE.", this);
 					}
 
 					throw new FjFileJobException(
@@ -1010,7 +1010,7 @@ public class FjFileJob extends FjAbstractJob {
 
 			// ----- 複写成功メッセージ
 			writeLog("JFTJB204I", info + "," + orgFile + "," + df);
-			TraceLog.println(1073741824, info + " copied " + orgFile + " to " + df, this);
+			TraceLog.println(TraceLog.INFORMATION, info + " copied " + orgFile + " to " + df, this);
 
 		}
 	}

@@ -223,7 +223,7 @@ public class FjJobChainHandler implements Runnable {
 		infoTERM = tableTERM.selectByPk(termId);
 		if (infoTERM == null) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"TERM does not found. termId=" + termId,
 				this);
 		} else {
@@ -242,7 +242,7 @@ public class FjJobChainHandler implements Runnable {
 		FdiFileInfo infoFILE = tableFILE.selectByPk(unyoId, sTermId);
 		if (infoFILE == null) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"FILE does not found. unyoId="
 					+ unyoId
 					+ " termId="
@@ -259,7 +259,7 @@ public class FjJobChainHandler implements Runnable {
 
 		if (infoFILEMNG == null) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"FILEMNG does not found.",
 				this);
 		} else {
@@ -453,7 +453,7 @@ public class FjJobChainHandler implements Runnable {
 	private void loadJobParamValueS() {
 		if (smInfo == null) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"SMJOBCHNMNG does not found.",
 				this);
 		} else {
@@ -557,7 +557,7 @@ public class FjJobChainHandler implements Runnable {
 		// File chains log the file key and sm chains the sm key.
 		FdiDBInfo info = (keyInfo != null) ? keyInfo : smKeyInfo;
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"START " + chnId + " [" + info + "]",
 			this);
 		// リクエスト基盤へメッセージ通知
@@ -581,7 +581,7 @@ public class FjJobChainHandler implements Runnable {
 					tm.commit();
 				} catch (Exception ex) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"commit failed.",
 						this,
 						ex);
@@ -592,7 +592,7 @@ public class FjJobChainHandler implements Runnable {
 		// Runs after both outcomes. All logging must happen before destroy(), which clears mng.
 		mng.finished();
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"END " + chnId + " [" + info + "]",
 			this);
 		// リクエスト基盤へメッセージ通知
@@ -681,7 +681,7 @@ public class FjJobChainHandler implements Runnable {
 			createJobChain(info);
 		} catch (Exception ex) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				info + "/" + chnId + " create jobchain failed.",
 				this,
 				ex);
@@ -712,7 +712,7 @@ public class FjJobChainHandler implements Runnable {
 					currentChainInfo = jobChain.getFailedJob(startJobNo);
 				} catch (Exception ex) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"Start From FailedJob failed.",
 						this,
 						ex);
@@ -764,7 +764,7 @@ public class FjJobChainHandler implements Runnable {
 					// the chain stops without a status change.
 					if (infoMSGMNG == null) {
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"delete jobmsgmng record not found.",
 							this);
 						writeLog(
@@ -788,7 +788,7 @@ public class FjJobChainHandler implements Runnable {
 						con.rollback();
 					} catch (Exception ex1) {}
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"update jobchndtl failed.",
 						this,
 						ex);
@@ -844,7 +844,7 @@ public class FjJobChainHandler implements Runnable {
 					isJobSuccess = false;
 					isChnSuccess = false;
 					TraceLog.println(
-						536870912,
+						TraceLog.FATAL,
 						"select job failed.",
 						this,
 						ex);
@@ -860,7 +860,7 @@ public class FjJobChainHandler implements Runnable {
 					isJobSuccess = false;
 					isChnSuccess = false;
 					TraceLog.println(
-						536870912,
+						TraceLog.FATAL,
 						"Not found job info in job table.",
 						this);
 					writeLog(
@@ -880,7 +880,7 @@ public class FjJobChainHandler implements Runnable {
 						isJobSuccess = false;
 						isChnSuccess = false;
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"insert jobchndtl failed.",
 							this,
 							ex);
@@ -932,7 +932,7 @@ public class FjJobChainHandler implements Runnable {
 						isJobSuccess = false;
 						isChnSuccess = false;
 						TraceLog.println(
-							268435456,
+							TraceLog.WARNER,
 							"update jobchndtl failed.",
 							this,
 							ex);
@@ -1088,7 +1088,7 @@ public class FjJobChainHandler implements Runnable {
 			}
 		} catch (Exception ex) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				info
 					+ " failed jobchain completion. chnId="
 					+ chnId,
@@ -1127,7 +1127,7 @@ public class FjJobChainHandler implements Runnable {
 		// With no chain rows jobChain stays null, and runImpl records a failed chain.
 		if (infos == null) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"ceateJobChain: SELECT JOBCHAIN ID IS NULL.",
 				this);
 			writeLog("JFTJB027W", info + "," + chnId);
@@ -1180,11 +1180,11 @@ public class FjJobChainHandler implements Runnable {
 		if (jobKbn == null) {
 			// A null kind or id, like an unknown kind, returns null, and runImpl treats that as
 			// job not found.
-			TraceLog.println(268435456, "jobKbn is null.", this);
+			TraceLog.println(TraceLog.WARNER, "jobKbn is null.", this);
 			return null;
 		}
 		if (jobId == null) {
-			TraceLog.println(268435456, "jobid is null.", this);
+			TraceLog.println(TraceLog.WARNER, "jobid is null.", this);
 			return null;
 		}
 		FjJob job = null;
@@ -1334,7 +1334,7 @@ public class FjJobChainHandler implements Runnable {
 
 		startJobNo = info.getJobNoByString();
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"start from jobno=" + startJobNo,
 			this);
 		// Saved parameters replace the current set only when they deserialize. getObject logs
@@ -1482,7 +1482,7 @@ public class FjJobChainHandler implements Runnable {
 			object = ois.readObject();
 		} catch (Exception ex) {
 			TraceLog.println(
-				268435456,
+				TraceLog.WARNER,
 				"failed deserialize jobparam object.",
 				this,
 				ex);
@@ -1585,7 +1585,7 @@ public class FjJobChainHandler implements Runnable {
 					// An insert count below 1 is treated as a duplicate and aborts the send.
 					if (tableJOBMSGMNG.insert(info) < 1) {
 						String errMsg = "The record is already registered in JFTJOBMSGMNG.";
-						TraceLog.println(268435456, errMsg, this);
+						TraceLog.println(TraceLog.WARNER, errMsg, this);
 						throw new Exception(errMsg);
 					}
 					((FmSFileEndReq) msg).setSeqNo(seqNo);
@@ -1616,7 +1616,7 @@ public class FjJobChainHandler implements Runnable {
 				mng.rollbackMessage();
 			} catch (Exception ex1) {
 				TraceLog.println(
-					268435456,
+					TraceLog.WARNER,
 					"forward message rollback faild.",
 					this,
 					ex1);
@@ -1627,7 +1627,7 @@ public class FjJobChainHandler implements Runnable {
 					con.rollback();
 				} catch (Exception ex2) {
 					TraceLog.println(
-						268435456,
+						TraceLog.WARNER,
 						"forward message transaction rollback faild.",
 						this,
 						ex2);

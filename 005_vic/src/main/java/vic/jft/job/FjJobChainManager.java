@@ -118,7 +118,7 @@ public class FjJobChainManager implements Runnable
 	
 	public void run()
 	{
-		TraceLog.println( 1073741824,"started.", this );
+		TraceLog.println( TraceLog.INFORMATION,"started.", this );
 		while( isActive )
 		{
 			Exception ex = null;
@@ -138,14 +138,14 @@ public class FjJobChainManager implements Runnable
 				}
 				catch( Throwable th )
 				{
-					TraceLog.println( 536870912,"unexpected error occured.", this, th );
+					TraceLog.println( TraceLog.FATAL,"unexpected error occured.", this, th );
 					writeULog( "JFTJB003E", th.toString() );
 				}
 				clear();
 			}
 			catch( Throwable th )
 			{
-				TraceLog.println( 536870912,"resource initialize error occured.", this, th );
+				TraceLog.println( TraceLog.FATAL,"resource initialize error occured.", this, th );
 				writeULog( "JFTJB002E", th.toString() );
 				
 				destroy();
@@ -207,7 +207,7 @@ public class FjJobChainManager implements Runnable
 				else
 				{
 					writeULog( "JFTXX001W", "Receive UNKNOWN Message :" + msg.getClass().getName() );
-					TraceLog.println( 268435456,"Receive UNKNOWN Message :" + msg.getClass().getName(), this );
+					TraceLog.println( TraceLog.WARNER,"Receive UNKNOWN Message :" + msg.getClass().getName(), this );
 				}
 				if( bean != null && bean.isExecHandler() ) bean.setTransactionFile( ti.getFile() );
 				//データベースコミット
@@ -223,7 +223,7 @@ public class FjJobChainManager implements Runnable
 				}
 				catch( Exception tex )
 				{
-					TraceLog.println( 268435456, "transaction commit error.", this, tex );
+					TraceLog.println( TraceLog.WARNER, "transaction commit error.", this, tex );
 					if( tex instanceof FjJobException ) {}
 					writeULog( "JFTJB003W", null, tex );
 					try{ Thread.sleep( 1000 ); }catch( Exception e ){}
@@ -233,7 +233,7 @@ public class FjJobChainManager implements Runnable
 					}
 					catch( Exception e )
 					{
-						TraceLog.println( 268435456, "transaction recovery commit failed.", this, e );
+						TraceLog.println( TraceLog.WARNER, "transaction recovery commit failed.", this, e );
 						writeULog( "JFTJB003W", null, e );
 					}
 				}
@@ -267,7 +267,7 @@ public class FjJobChainManager implements Runnable
 						if( bean.getJobChnMngInfo() != null ) chainId = bean.getJobChnMngInfo().getJobChnId();
 						else if( bean.getSmJobChnMngInfo() != null ) chainId = bean.getSmJobChnMngInfo().getJobChnId();
 						if( chainId == null ) chainId = "UNKONWN";
-						TraceLog.println( 268435456, "Execute JobChainHandler error. chainId=" + chainId, this, ex );
+						TraceLog.println( TraceLog.WARNER, "Execute JobChainHandler error. chainId=" + chainId, this, ex );
 						writeULog( "JFTJB004E", chainId, ex );
 						if( handler != null ) handler.destroy();
 					}
@@ -275,7 +275,7 @@ public class FjJobChainManager implements Runnable
 			}
 			catch( FjJobException ex )
 			{
-				TraceLog.println( 268435456, "transaction error occured.", this, ex );
+				TraceLog.println( TraceLog.WARNER, "transaction error occured.", this, ex );
 				writeULog( ex.getLogCode(), ex.getEmbed() + "," + ex.getMessage() );
 				// Unlike other exceptions, a FjJobException commits the transaction file and rolls
 				// back only the database.
@@ -285,13 +285,13 @@ public class FjJobChainManager implements Runnable
 				}
 				catch( Exception e )
 				{
-					TraceLog.println( 268435456, "commit failed.", this, e );
+					TraceLog.println( TraceLog.WARNER, "commit failed.", this, e );
 				}
 				try{ con.rollback(); }catch( Exception e ){}
 			}
 			catch( Exception ex )
 			{
-				TraceLog.println( 268435456, "error occured.", this, ex );
+				TraceLog.println( TraceLog.WARNER, "error occured.", this, ex );
 				writeULog( "JFTJB003W", null, ex );
 				//トランザクションロールバック
 				tm.rollback();
@@ -315,7 +315,7 @@ public class FjJobChainManager implements Runnable
 		FdiFileKeyInfo fileKeyInfo = rMsg.getFileKeyInfo();
 		if( fileKeyInfo == null )
 		{
-			TraceLog.println( 268435456, "FmSFileEndReq has no fileKeyInfo.", this );
+			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq has no fileKeyInfo.", this );
 			writeULog( "JFTJB014W", msg.getCommand() );
 			return null;
 		}
@@ -323,7 +323,7 @@ public class FjJobChainManager implements Runnable
 		infoFILEMNG = tableFILEMNG.selectByPk4Update( fileKeyInfo );
 		if( infoFILEMNG == null )
 		{
-			TraceLog.println( 268435456, "FmSFileEndReq FILEMNG does not found. " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq FILEMNG does not found. " + fileKeyInfo, this );
 			writeULog( "JFTJB015W", msg.getCommand() + ","+ fileKeyInfo.toString() );
 			return null;
 		}
@@ -331,7 +331,7 @@ public class FjJobChainManager implements Runnable
 		infoBUSINESS = tableBUSINESS.selectByPk( gmId );
 		if( infoBUSINESS == null )
 		{
-			TraceLog.println( 268435456, "FmSFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			updateJobChnSts( "5" );
 			return null;
@@ -355,7 +355,7 @@ public class FjJobChainManager implements Runnable
 		}
 		if( chainId == null || chainId.trim().length() == 0 )
 		{
-			TraceLog.println( 268435456, "FmSFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
 			String code = ( isSuccess )? "JFTJB018W" : "JFTJB019W";
 			writeULog( code, msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			updateJobChnSts( "4" );
@@ -379,7 +379,7 @@ public class FjJobChainManager implements Runnable
 			infoJOBCHNMNG = tableJOBCHNMNG.selectByPk( seqNo, chainId );
 			if( infoJOBCHNMNG == null )
 			{
-				TraceLog.println( 268435456, "FmSFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
+				TraceLog.println( TraceLog.WARNER, "FmSFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
 				writeULog( "JFTJB022W", fileKeyInfo.toString() + "," + seqNo + "," + chainId );
 				updateJobChnSts( "6" );
 				return null;
@@ -402,7 +402,7 @@ public class FjJobChainManager implements Runnable
 		FdiFileKeyInfo fileKeyInfo = rMsg.getFileKeyInfo();
 		if( fileKeyInfo == null )
 		{
-			TraceLog.println( 268435456, "FmHFileEndReq has no fileKeyInfo.", this );
+			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq has no fileKeyInfo.", this );
 			writeULog( "JFTJB014W", msg.getCommand() );
 			return null;
 		}
@@ -410,7 +410,7 @@ public class FjJobChainManager implements Runnable
 		infoFILEMNG = tableFILEMNG.selectByPk4Update( fileKeyInfo );
 		if( infoFILEMNG == null )
 		{
-			TraceLog.println( 268435456, "FmHFileEndReq FILEMNG does not found. " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq FILEMNG does not found. " + fileKeyInfo, this );
 			writeULog( "JFTJB015W", msg.getCommand() + ","+ fileKeyInfo.toString() );
 			return null;
 		}
@@ -418,7 +418,7 @@ public class FjJobChainManager implements Runnable
 		infoBUSINESS = tableBUSINESS.selectByPk( gmId );
 		if( infoBUSINESS == null )
 		{
-			TraceLog.println( 268435456, "FmHFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			updateJobChnSts( "5" );
 			return null;
@@ -437,7 +437,7 @@ public class FjJobChainManager implements Runnable
 		}
 		if( chainId == null || chainId.trim().length() == 0 )
 		{
-			TraceLog.println( 268435456, "FmHFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
 			String code = ( isSuccess )? "JFTJB018W" : "JFTJB019W";
 			writeULog( code, msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			updateJobChnSts( "4" );
@@ -454,7 +454,7 @@ public class FjJobChainManager implements Runnable
 			Vector v = tableHMRG.selectAllByFileKeyInfo( fileKeyInfo );
 			if( v == null )
 			{
-				TraceLog.println( 268435456, "FmHFileEndReq motoFILEMNG does not found. gmId=" + gmId + " sakiFILEMNG=" + fileKeyInfo, this );
+				TraceLog.println( TraceLog.WARNER, "FmHFileEndReq motoFILEMNG does not found. gmId=" + gmId + " sakiFILEMNG=" + fileKeyInfo, this );
 				writeULog( "JFTJB023W", msg.getCommand() + "," + fileKeyInfo.toString() + "," + gmId );
 				updateJobChnSts( "4" );
 				return null;
@@ -501,7 +501,7 @@ public class FjJobChainManager implements Runnable
 			infoJOBCHNMNG = tableJOBCHNMNG.selectByPk( seqNo, chainId );
 			if( infoJOBCHNMNG == null )
 			{
-				TraceLog.println( 268435456, "FmHFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
+				TraceLog.println( TraceLog.WARNER, "FmHFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
 				writeULog( "JFTJB022W", fileKeyInfo.toString() + "," + seqNo + "," + chainId );
 				updateJobChnSts( "6" );
 				return null;
@@ -524,7 +524,7 @@ public class FjJobChainManager implements Runnable
 		FdiSmMngKeyInfo smMngKeyInfo = rMsg.getSmMngKeyInfo();
 		if( smMngKeyInfo == null )
 		{
-			TraceLog.println( 268435456, "FmSMrgSendReq has no smMngKeyInfo.", this );
+			TraceLog.println( TraceLog.WARNER, "FmSMrgSendReq has no smMngKeyInfo.", this );
 			writeULog( "JFTJB017W", msg.getCommand() );
 			return null;
 		}
@@ -532,14 +532,14 @@ public class FjJobChainManager implements Runnable
 		infoBUSINESS = tableBUSINESS.selectByPk( gmId );
 		if( infoBUSINESS == null )
 		{
-			TraceLog.println( 268435456, "FmSMrgSendReq BUSINESS does not found. gmId=" + gmId + " " + smMngKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmSMrgSendReq BUSINESS does not found. gmId=" + gmId + " " + smMngKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ smMngKeyInfo.toString() + "," + gmId );
 			return null;
 		}
 		String chainId = infoBUSINESS.getSmChnId();
 		if( chainId == null || chainId.trim().length() == 0 )
 		{
-			TraceLog.println( 268435456, "FmSMrgSendReq chainId in BUSINESS is null. gmId=" + gmId + " " + smMngKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, "FmSMrgSendReq chainId in BUSINESS is null. gmId=" + gmId + " " + smMngKeyInfo, this );
 			writeULog( "JFTJB021W", msg.getCommand() + ","+ smMngKeyInfo.toString() + "," + gmId );
 			return null;
 		}
@@ -560,7 +560,7 @@ public class FjJobChainManager implements Runnable
 		FdhImportProperties p = rMsg.getProperties();
 		if( p == null )
 		{
-			TraceLog.println( 268435456, "FmImportEndReq has no properties.", this );
+			TraceLog.println( TraceLog.WARNER, "FmImportEndReq has no properties.", this );
 			writeULog( "JFTJB024W", msg.getCommand() );
 			return null;
 		}
@@ -584,7 +584,7 @@ public class FjJobChainManager implements Runnable
 			infoFILEMNG = tableFILEMNG.selectByPk4Update( fileKeyInfo );
 			if( infoFILEMNG == null )
 			{
-				TraceLog.println( 268435456, "FmImportEndReq FILEMNG does not found. " + fileKeyInfo, this );
+				TraceLog.println( TraceLog.WARNER, "FmImportEndReq FILEMNG does not found. " + fileKeyInfo, this );
 				writeULog( "JFTJB015W", msg.getCommand() + ","+ fileKeyInfo.toString() );
 				return null;
 			}
@@ -606,7 +606,7 @@ public class FjJobChainManager implements Runnable
 		infoBUSINESS = tableBUSINESS.selectByPk( gmId );
 		if( infoBUSINESS == null )
 		{
-			TraceLog.println( 268435456, "FmImportEndReq BUSINESS does not found. gmId=" + gmId + " " + info, this );
+			TraceLog.println( TraceLog.WARNER, "FmImportEndReq BUSINESS does not found. gmId=" + gmId + " " + info, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ info.toString() + "," + gmId );
 			return null;
 		}
@@ -617,7 +617,7 @@ public class FjJobChainManager implements Runnable
 			String chainId = p.getJobChnId();
 			if( chainId == null || chainId.trim().length() == 0 )
 			{
-				TraceLog.println( 268435456, "FmImportEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + info, this );
+				TraceLog.println( TraceLog.WARNER, "FmImportEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + info, this );
 				writeULog( "JFTJB018W", msg.getCommand() + ","+ info.toString() + "," + gmId );
 				return null;
 			}
@@ -672,14 +672,14 @@ public class FjJobChainManager implements Runnable
 		infoBUSINESS = tableBUSINESS.selectByPk( gmId );
 		if( infoBUSINESS == null )
 		{
-			TraceLog.println( 268435456, cn + " BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, cn + " BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			return null;
 		}
 		String chainId = infoBUSINESS.getOChnId();
 		if( chainId == null || chainId.trim().length() == 0 )
 		{
-			TraceLog.println( 268435456, cn + " chainId in BUSINESS is null. " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, cn + " chainId in BUSINESS is null. " + fileKeyInfo, this );
 			writeULog( "JFTJB020W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
 			return null;
 		}
@@ -696,7 +696,7 @@ public class FjJobChainManager implements Runnable
 		else
 		{
 			//一旦ジョブチェイン終了後に受信した場合
-			TraceLog.println( 268435456, cn + " received message after send message. " + fileKeyInfo, this );
+			TraceLog.println( TraceLog.WARNER, cn + " received message after send message. " + fileKeyInfo, this );
 			return null;
 		}
 		String jobNo = "0";
@@ -944,7 +944,7 @@ public class FjJobChainManager implements Runnable
 					}
 					catch( Exception ex )
 					{
-						TraceLog.println( 268435456, "jobchin recovery failed. " + infoJOBCHNMNG, this, ex );
+						TraceLog.println( TraceLog.WARNER, "jobchin recovery failed. " + infoJOBCHNMNG, this, ex );
 						writeULog( "JFTJB004W", infoJOBCHNMNG.toString(), ex );
 						con.rollback();
 					}
@@ -965,7 +965,7 @@ public class FjJobChainManager implements Runnable
 					}
 					catch( Exception ex )
 					{
-						TraceLog.println( 268435456, "smjobchin recovery failed.", this, ex );
+						TraceLog.println( TraceLog.WARNER, "smjobchin recovery failed.", this, ex );
 						writeULog( "JFTJB004W", infoSMJOBCHNMNG.toString(), ex );
 						con.rollback();
 					}
@@ -976,7 +976,7 @@ public class FjJobChainManager implements Runnable
 		}
 		catch( Exception ex )
 		{
-			TraceLog.println( 268435456, "all recovery failed.", this, ex );
+			TraceLog.println( TraceLog.WARNER, "all recovery failed.", this, ex );
 			writeULog( "JFTJB005W", ex.toString() );
 		}
 		clear();
@@ -996,7 +996,7 @@ public class FjJobChainManager implements Runnable
 		if( tableJOBMSGMNG == null ) tableJOBMSGMNG = new FdJFTJobMsgMngTable( con );
 		//ジョブメッセージ管理に登録がある場合は何もしない
 		if( tableJOBMSGMNG.selectByFileMngKey( fileKeyInfo ) != null ) return;
-		TraceLog.println( 268435456, "recovery " + fileKeyInfo, this );
+		TraceLog.println( TraceLog.WARNER, "recovery " + fileKeyInfo, this );
 		//ファイル管理情報ありの場合はファイル管理をエラーにする
 		if( tableFILEMNG == null ) tableFILEMNG = new FdJFTFileMngTable( con );
 		infoFILEMNG = tableFILEMNG.selectByPk4Update( fileKeyInfo );
@@ -1064,7 +1064,7 @@ public class FjJobChainManager implements Runnable
 		smMngKeyInfo.setGmId( infoSMJOBCHNMNG.getGmId() );
 		smMngKeyInfo.setGmYmd( infoSMJOBCHNMNG.getGmYmd() );
 		smMngKeyInfo.setSmNo( infoSMJOBCHNMNG.getSmNo() );
-		TraceLog.println( 268435456, "recovery " + smMngKeyInfo, this );
+		TraceLog.println( TraceLog.WARNER, "recovery " + smMngKeyInfo, this );
 		String edt = dto2.getCurrentDateTime();
 		//終了日時をセット
 		infoSMJOBCHNMNG.setEndYmdhms( edt );
@@ -1113,7 +1113,7 @@ public class FjJobChainManager implements Runnable
 	
 	public void destroy()
 	{
-		TraceLog.println( 1073741824,"Destroy JOBCHAIN Manager: Active Thread:" + Thread.activeCount(), this );
+		TraceLog.println( TraceLog.INFORMATION,"Destroy JOBCHAIN Manager: Active Thread:" + Thread.activeCount(), this );
 		clear();
 		if( pool != null ) pool.release();
 		// Clearing isActive and then notifying wakes a waiting runImpl so both loops see the flag

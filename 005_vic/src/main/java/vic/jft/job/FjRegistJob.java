@@ -160,7 +160,7 @@ public class FjRegistJob extends FjAbstractJob {
 	@Override
 	public void preProcess() {
 		TraceLog.println(
-		        134217728, "preProcess() start.", this);
+		        TraceLog.DEBUG_1, "preProcess() start.", this);
 		
 		// 動的パラメータ変換
         this.jobId  = convertValue(this.dbInfo.getJobId());
@@ -198,9 +198,9 @@ public class FjRegistJob extends FjAbstractJob {
         String str = "JobId=" + this.jobId
                    + ", JobName=" + this.jobNm;
         TraceLog.println(
-            134217728, str, this);
+            TraceLog.DEBUG_1, str, this);
         TraceLog.println(
-            134217728, "ManageKey=" + manageKey + ".", this);
+            TraceLog.DEBUG_1, "ManageKey=" + manageKey + ".", this);
     }
     
     /**
@@ -223,7 +223,7 @@ public class FjRegistJob extends FjAbstractJob {
     public boolean start() {
         
         TraceLog.println(
-            134217728, "start() start.", this);
+            TraceLog.DEBUG_1, "start() start.", this);
 
         // 作成中のファイル
         String fileName = "";
@@ -267,7 +267,7 @@ public class FjRegistJob extends FjAbstractJob {
             
             String str = "an I/O exception has occurred.";
             TraceLog.println(
-                536870912, str, this, e);
+                TraceLog.FATAL, str, this, e);
 
             // ファイルが存在すれば削除
             File file = new File(fileName);
@@ -293,7 +293,7 @@ public class FjRegistJob extends FjAbstractJob {
         newFileName = fileName.substring(0, endIndex) + "jcf";
         
         String str = "created fileName is: " + newFileName + ".";
-        TraceLog.println(134217728,
+        TraceLog.println(TraceLog.DEBUG_1,
             str, this);
         
         // リネーム
@@ -313,7 +313,7 @@ public class FjRegistJob extends FjAbstractJob {
             
             str = "file rename operation failed. fileName is " + fileName;
             TraceLog.println(
-                536870912, str, this, e);
+                TraceLog.FATAL, str, this, e);
             // On rename failure the .wk file is removed, so a failed job leaves no request file.
             oldFile.delete();
             return false;
@@ -339,7 +339,7 @@ public class FjRegistJob extends FjAbstractJob {
         msg.append(" , regist shKbn = " + this.shKbn);
         
         TraceLog.println(
-            1073741824, msg.toString(), this);
+            TraceLog.INFORMATION, msg.toString(), this);
         
         return true;
     }
@@ -387,7 +387,7 @@ public class FjRegistJob extends FjAbstractJob {
             
             String str = "termId and groupId is null.";
             TraceLog.println(
-                536870912, str, this);
+                TraceLog.FATAL, str, this);
             
             return false;
         }
@@ -402,7 +402,7 @@ public class FjRegistJob extends FjAbstractJob {
                 
                 String str = "start time is null.";
                 TraceLog.println(
-                    536870912, str, this);
+                    TraceLog.FATAL, str, this);
                 
                 return false;
             }
@@ -417,7 +417,7 @@ public class FjRegistJob extends FjAbstractJob {
                 
                 String str = "Physical file name is null.";
                 TraceLog.println(
-                    536870912, str, this);
+                    TraceLog.FATAL, str, this);
                 
                 return false;
             }

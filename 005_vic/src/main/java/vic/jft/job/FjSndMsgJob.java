@@ -166,7 +166,7 @@ public class FjSndMsgJob extends FjAbstractJob {
         } catch (Exception ex) {
             writeLog("JFTJB402W",
                 this.jobNm + "," + this.jobId + "," + manageKey + "," + ex.getMessage());
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                 manageKey + " check send message failed.", this, ex);
             return false;
         }
@@ -191,7 +191,7 @@ public class FjSndMsgJob extends FjAbstractJob {
                 this.jobNm + "," + this.jobId + "," + manageKey + ","
                 + this.sendTo + "," + sSync + "," + sDbq);
             
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                 manageKey + " message sent. sync/dbq/sendTo="
                     + this.msg.isSync() + "/" + isDBQueue + "/" + this.sendTo, this);
             
@@ -201,7 +201,7 @@ public class FjSndMsgJob extends FjAbstractJob {
             // 正常終了でない場合はエラーログ出力
             writeLog("JFTJB401W",
                 this.jobNm + "," + this.jobId + "," + manageKey + "," + ex.toString());
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                 manageKey + " send message failed.", this, ex);
             return false;
         }

@@ -126,7 +126,7 @@ public class FjTransactionAddMessage extends FjTransaction {
         File errFile = new File(errDir, fn);
         if (!this.temp.renameTo(errFile)) {
             TraceLog.println(
-                268435456,
+                TraceLog.WARNER,
                 "rename error. " + this.temp.getName(), null);
             this.temp.delete();
         }

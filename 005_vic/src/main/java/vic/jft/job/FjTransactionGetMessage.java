@@ -186,7 +186,7 @@ public class FjTransactionGetMessage extends FjTransaction {
         // The error copy takes the original name when known. If the move fails, temp1 is deleted.
         if (!this.temp1.renameTo(errFile)) {
             TraceLog.println(
-                268435456,
+                TraceLog.WARNER,
                 "rename error. " + this.temp1.getName(), null);
             this.temp1.delete();
         }

@@ -510,7 +510,7 @@ public class FjTransactionManager {
                 // ファイルが存在確認
                 if (!file.exists()) {
                     queue.pop();
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "file does not found. " + file.getAbsolutePath(), this);
                     throw new FjJobException("JFTJB001E",
                             file.getName(), "file does not found. " + file.getName(), null);
@@ -528,7 +528,7 @@ public class FjTransactionManager {
                 }
 
                 if (obj == null) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "unable to deserialize. " + file.getAbsolutePath(), this);
                     queue.pop();
                     err(file);
@@ -538,7 +538,7 @@ public class FjTransactionManager {
                 try {
                     msg = (FmBaseMsg) obj;
                 } catch (ClassCastException ex) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "file is not message(" + obj.getClass().getName() + "). "
                             + file.getAbsolutePath(), this);
                     queue.pop();
@@ -583,7 +583,7 @@ public class FjTransactionManager {
             File temp = new File(file.getParentFile(), file.getName() + ".wk");
             if (!f.exists()) {
                 if (!temp.exists()) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             "file does not found. " + file.getAbsolutePath(), this);
                     throw new FjJobException("JFTJB001E",
                             file.getName(), "file does not found. " + file.getName(), null);
@@ -600,7 +600,7 @@ public class FjTransactionManager {
             }
 
             if (obj == null) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "unable to deserialize. " + f.getAbsolutePath(), this);
                 err(f);
                 throw new FjJobException("JFTJB001E",
@@ -609,7 +609,7 @@ public class FjTransactionManager {
             try {
                 msg = (FmBaseMsg) obj;
             } catch (ClassCastException ex) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "file is not message(" + obj.getClass().getName() + "). "
                         + f.getAbsolutePath(), this);
                 err(f);
@@ -648,7 +648,7 @@ public class FjTransactionManager {
         synchronized (LOCK) {
              //ファイルが存在確認
             if (!file.exists()) {
-                TraceLog.println(268435456,
+                TraceLog.println(TraceLog.WARNER,
                         "file does not found. " + file.getAbsolutePath(), this);
                 return;
             }
@@ -744,7 +744,7 @@ public class FjTransactionManager {
                 target = "low";
             }
 
-            TraceLog.println(1073741824, "start rebuild queue(" + target + ")", this);
+            TraceLog.println(TraceLog.INFORMATION, "start rebuild queue(" + target + ")", this);
 
             FjTransactionRebuildFilter filter = new FjTransactionRebuildFilter(this, MAX_THRESHOLD);
             File[] files = dir.listFiles(filter);
@@ -762,7 +762,7 @@ public class FjTransactionManager {
                 isFleshLow= isFlesh;
             }
 
-            TraceLog.println(1073741824, "finish rebuild queue(" + target + ") files="
+            TraceLog.println(TraceLog.INFORMATION, "finish rebuild queue(" + target + ") files="
                     + filter.getCount() + " flesh=" + isFlesh, this);
 
             filter.clear();
@@ -784,7 +784,7 @@ public class FjTransactionManager {
             String fileName = file.getName();
             File errFile = new File(errDir, fileName);
             if (!file.renameTo(errFile)) {
-                TraceLog.println(268435456, "rename error. " + file.getName(), null);
+                TraceLog.println(TraceLog.WARNER, "rename error. " + file.getName(), null);
                 file.delete();
             }
         }

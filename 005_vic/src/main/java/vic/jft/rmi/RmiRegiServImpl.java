@@ -103,7 +103,7 @@ public class RmiRegiServImpl
 
 		String info = "Created Remote Object(" + "Register" + ").";
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -131,7 +131,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -198,7 +198,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -249,7 +249,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -320,7 +320,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -371,7 +371,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -443,7 +443,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -490,7 +490,7 @@ public class RmiRegiServImpl
 				+ "ctlFileMsg == null"
 				+ ")";
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				info,
 				this);
 		} else {
@@ -521,7 +521,7 @@ public class RmiRegiServImpl
 			}
 
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				info,
 				this);
 
@@ -692,7 +692,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -748,7 +748,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -829,7 +829,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -880,7 +880,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -966,7 +966,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1021,7 +1021,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -1113,7 +1113,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1173,7 +1173,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -1261,7 +1261,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1316,7 +1316,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -1409,7 +1409,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1469,7 +1469,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -1558,7 +1558,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1605,7 +1605,7 @@ public class RmiRegiServImpl
 				+ "ctlFileMsg == null"
 				+ ")";
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				info,
 				this);
 		} else {
@@ -1636,7 +1636,7 @@ public class RmiRegiServImpl
 			}
 
 			TraceLog.println(
-				134217728,
+				TraceLog.DEBUG_1,
 				info,
 				this);
 
@@ -1848,7 +1848,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -1915,7 +1915,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -2040,7 +2040,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -2099,7 +2099,7 @@ public class RmiRegiServImpl
 			+ ")";
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -2191,7 +2191,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -2241,7 +2241,7 @@ public class RmiRegiServImpl
 		}
 
 		TraceLog.println(
-			134217728,
+			TraceLog.DEBUG_1,
 			info,
 			this);
 
@@ -2427,7 +2427,7 @@ public class RmiRegiServImpl
 			}
 		} catch (RemoteDException rde) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				" ",
 				this,
 				rde);
@@ -2689,7 +2689,7 @@ public class RmiRegiServImpl
 			fout.flush();
 		} catch (Exception e) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				"Save Data Failed!",
 				this,
 				e);
@@ -2734,7 +2734,7 @@ public class RmiRegiServImpl
 		File preFile = new File(savefilename);
 
 		TraceLog.println(
-			1073741824,
+			TraceLog.INFORMATION,
 			"register... " + jcfFile.getName(),
 			this);
 
@@ -2761,7 +2761,7 @@ public class RmiRegiServImpl
 			}
 		} catch (Exception e) {
 			TraceLog.println(
-				536870912,
+				TraceLog.FATAL,
 				"JCF File Save Failed!",
 				this,
 				e);

@@ -103,7 +103,7 @@ public class FdhExExpDataExporter extends FdhAbstractPorter implements FdhExport
         }
       }
     }
-    TraceLog.println(1048576, printBytes(data), this);
+    TraceLog.println(TraceLog.SYSTEM_4, printBytes(data), this);
     return data;
   }
 
@@ -147,7 +147,7 @@ public class FdhExExpDataExporter extends FdhAbstractPorter implements FdhExport
     if(expKey != null) expKey = "EXPKEY='"+expKey.replace("'", "''")+"'";
     // Deleting zero rows is only traced, not treated as an error.
     if(dbTable.delete(expKey) < 1){
-      TraceLog.println(1048576, "No record exists. expKey="+expKey, this);
+      TraceLog.println(TraceLog.SYSTEM_4, "No record exists. expKey="+expKey, this);
     }
   }
 }

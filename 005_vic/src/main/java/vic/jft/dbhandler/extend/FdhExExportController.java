@@ -123,7 +123,7 @@ public class FdhExExportController
 	public void removeData(FdhDBhandleProperties properties)
 		throws JFTDBHandlerException
 	{
-		TraceLog.println(2097152,"CALLED removeData()",this);
+		TraceLog.println(TraceLog.SYSTEM_3,"CALLED removeData()",this);
 		if(properties == null){ return; }
 			
 		FdhRecDelProperties prop = null;
@@ -135,7 +135,7 @@ public class FdhExExportController
 		}
 
 		String key = prop.getDBKey();
-		TraceLog.println(2097152,
+		TraceLog.println(TraceLog.SYSTEM_3,
 			"removeData(): key="+key+", userCommand="+prop.getUserCommand(),this);
 		StringBuffer where = null;
 
@@ -248,21 +248,21 @@ public class FdhExExportController
 			expSijiRemover.selectRemoveData(info);
 			FdhDBInfo esInfo = null;
 			while((esInfo = expSijiRemover.selectNextRemoveData()) != null){
-				TraceLog.println(2097152,
+				TraceLog.println(TraceLog.SYSTEM_3,
 					"removeData(): delete EXPSIJI"+(info == null ? "" : " "+info),this);
 				expSijiRemover.removeData(esInfo);
-				TraceLog.println(2097152,
+				TraceLog.println(TraceLog.SYSTEM_3,
 					"removeData(): delete EXPDATA"+(info == null ? "" : " "+info),this);
 				expDataExporter.removeData(esInfo);
 			}
 			if(prop.isDelAll()){
-				TraceLog.println(2097152,"removeData(): delete EXPDATA by expKey="+key,this);
+				TraceLog.println(TraceLog.SYSTEM_3,"removeData(): delete EXPDATA by expKey="+key,this);
 				expDataExporter.removeData(key);
 			}
 		}
 		catch(JFTTableException ex){
 			throw new JFTDBHandlerException("32",ex,ex.getMessage());
 		}
-		TraceLog.println(2097152,"RETURN removeData()",this);
+		TraceLog.println(TraceLog.SYSTEM_3,"RETURN removeData()",this);
 	}
 }

@@ -140,7 +140,7 @@ public class FdhExImpDataImporter extends FdhAbstractPorter implements FdhImport
 		// quote characters in the key are doubled for the SQL literal
 		if(impKey != null){ impKey = "IMPKEY='"+impKey.replace("'","''")+"'"; }
 		if(dbTable.delete(impKey) < 1){
-			TraceLog.println(1048576,
+			TraceLog.println(TraceLog.SYSTEM_4,
 				"No record exists. impKey="+impKey,this);
 		}
 	}

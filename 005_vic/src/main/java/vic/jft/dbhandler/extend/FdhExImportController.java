@@ -69,7 +69,7 @@ public class FdhExImportController
 		if(fileName == null || "".equals(fileName)){
 			throw new JFTDBHandlerException("99","Invalid fileName.");
 		}
-		TraceLog.println(2097152,"Process "+fileName,this);
+		TraceLog.println(TraceLog.SYSTEM_3,"Process "+fileName,this);
 
 		StreamFile file = null;
 		count = 0;
@@ -100,7 +100,7 @@ public class FdhExImportController
 			if(impDataImporter == null){
 				loader.setPorterType("importer");
 				impDataImporter = (FdhExImpDataImporter)loader.getPorter("IMPDATA");
-				TraceLog.println(2097152,"porter = "+impDataImporter,this);
+				TraceLog.println(TraceLog.SYSTEM_3,"porter = "+impDataImporter,this);
 			}
 			else{
 				resourceFactory.putTransactionList(impDataImporter.getDBConnection());
@@ -110,7 +110,7 @@ public class FdhExImportController
 			byte[] data = null;
 			try{
 				while((data = file.read()) != null){
-					TraceLog.println(2097152,"REC "+(count+1)+"start.",this);
+					TraceLog.println(TraceLog.SYSTEM_3,"REC "+(count+1)+"start.",this);
 					impDataImporter.setSeqNo(++count);
 					impDataImporter.importData(data,properties);
 				}
@@ -181,7 +181,7 @@ public class FdhExImportController
 	public void removeData(FdhDBhandleProperties properties)
 		throws JFTDBHandlerException
 	{
-		TraceLog.println(2097152,"CALLED removeData()",this);
+		TraceLog.println(TraceLog.SYSTEM_3,"CALLED removeData()",this);
 		if(properties == null){ return; }
 			
 		FdhRecDelProperties prop = null;
@@ -193,7 +193,7 @@ public class FdhExImportController
 		}
 
 		String key = prop.getDBKey();
-		TraceLog.println(2097152,
+		TraceLog.println(TraceLog.SYSTEM_3,
 			"removeData(): key="+key+", userCommand="+prop.getUserCommand(),this);
 		StringBuffer where = null;
 
@@ -306,21 +306,21 @@ public class FdhExImportController
 			sArrivalImporter.selectRemoveData(info);
 			FdhDBInfo saInfo = null;
 			while((saInfo = sArrivalImporter.selectNextRemoveData()) != null){
-				TraceLog.println(2097152,
+				TraceLog.println(TraceLog.SYSTEM_3,
 					"removeData(): delete SARRIVAL"+(info == null ? "" : " "+info),this);
 				sArrivalImporter.removeData(saInfo);
-				TraceLog.println(2097152,
+				TraceLog.println(TraceLog.SYSTEM_3,
 					"removeData(): delete IMPDATA"+(info == null ? "" : " "+info),this);
 				impDataImporter.removeData(saInfo);
 			}
 			if(prop.isDelAll()){
-				TraceLog.println(2097152,"removeData(): delete EXPDATA by impKey="+key,this);
+				TraceLog.println(TraceLog.SYSTEM_3,"removeData(): delete EXPDATA by impKey="+key,this);
 				impDataImporter.removeData(key);
 			}
 		}
 		catch(JFTTableException ex){
 			throw new JFTDBHandlerException("32",ex,ex.getMessage());
 		}
-		TraceLog.println(2097152,"RETURN removeData()",this);
+		TraceLog.println(TraceLog.SYSTEM_3,"RETURN removeData()",this);
 	}
 }

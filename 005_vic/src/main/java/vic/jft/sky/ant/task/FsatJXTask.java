@@ -899,11 +899,11 @@ public final  void executeImpl() throws Exception {
 				if(this.ssl_protocol != null && this.ssl_protocol.length() > 0) {
 					protocol = new String[1];
 					protocol[0] = this.ssl_protocol;
-					TraceLog.println(8388608, ":TLS Protocol Version :"+this.ssl_protocol,this);
+					TraceLog.println(TraceLog.SYSTEM_1, ":TLS Protocol Version :"+this.ssl_protocol,this);
 				}
 				if (ssl_suits != null && !ssl_suits.isEmpty()) {
 					cipherSuites = ssl_suits.split(",");
-					TraceLog.println(8388608, ":TLS Ciper Suites :"+ this.ssl_suits,this);
+					TraceLog.println(TraceLog.SYSTEM_1, ":TLS Ciper Suites :"+ this.ssl_suits,this);
 				}
 
 				CustomSSLProtocolSocketFactory sslsf = new CustomSSLProtocolSocketFactory(
