@@ -160,8 +160,8 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     if( b != null ) dbqEnabled = b.booleanValue();
 
     // 0x800000 is 8388608, the level passed to println.
-    if( (TraceLog.getMask() & 0x800000) != 0 )
-      TraceLog.println(8388608,"Loaded AOProp.[CLS="+cname+" CN="+containerNo+" GRP="+groupName+" DB="+dbEnabled+" DBQ="+dbqEnabled+" DLG="+debugLog+"]",this);
+    if( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+      TraceLog.println(TraceLog.SYSTEM_1,"Loaded AOProp.[CLS="+cname+" CN="+containerNo+" GRP="+groupName+" DB="+dbEnabled+" DBQ="+dbqEnabled+" DLG="+debugLog+"]",this);
   }
   private DBConnection loadDBProperties(){
     Integer n = null;
@@ -189,8 +189,8 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     AOMDBResourceManager dbRM = new AOMDBResourceManager(dbUrl,dbUser,dbPass,CRCount,CRTimer);
     Sys.addResourceManager(dbRM);
     dbEnabled = true;
-    if( (TraceLog.getMask() & 0x800000) != 0 )
-      TraceLog.println(8388608,"Loaded DBProp.[URL="+dbUrl+" USR="+dbUser+" PWD=****"+" CNT="+CRCount+" INT="+CRTimer+"]",this);
+    if( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+      TraceLog.println(TraceLog.SYSTEM_1,"Loaded DBProp.[URL="+dbUrl+" USR="+dbUser+" PWD=****"+" CNT="+CRCount+" INT="+CRTimer+"]",this);
     return dbRM.getConn();
   }
 
@@ -340,18 +340,18 @@ public abstract class AOBase implements AppObject, DBQueueListener {
       } catch (Exception ex) {
         if( conn != null ){ try{ conn.close(); }catch(Exception ce){} conn=null; }
         if( i > CRCount ){
-          TraceLog.println(268435456,"DB connect Retry over ERROR !",this,ex);
+          TraceLog.println(TraceLog.WARNER,"DB connect Retry over ERROR !",this,ex);
           throw ex;
         }
         if( dbUrl != null && dbUser != null ){
-          TraceLog.println(268435456,"DB connect ERROR! "+ex,this);
-          TraceLog.println(268435456,"retry after "+CRTimer+"ms.",this);
+          TraceLog.println(TraceLog.WARNER,"DB connect ERROR! "+ex,this);
+          TraceLog.println(TraceLog.WARNER,"retry after "+CRTimer+"ms.",this);
           try {
             synchronized(LOCK){
               LOCK.wait(CRTimer);
             }
           } catch(Exception we){}
-          TraceLog.println(1073741824,"retry DB connect "+i+"/"+CRCount+" times",this);
+          TraceLog.println(TraceLog.INFORMATION,"retry DB connect "+i+"/"+CRCount+" times",this);
         }
       }
     }
@@ -412,7 +412,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
               if( Sys.isTraceConsoleActive() ) Sys.println("q.callMessage()");
               q.callMessage();
             } catch (Exception ex) {
-              TraceLog.println(268435456,"No server. Q="+q.getQueueName()+"(callMessage)",this,ex);
+              TraceLog.println(TraceLog.WARNER,"No server. Q="+q.getQueueName()+"(callMessage)",this,ex);
             }
           }
         }
@@ -458,7 +458,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
               if( Sys.isTraceConsoleActive() ) Sys.println("q.callMessage()");
               q.callMessage();
             } catch (Exception ex) {
-              TraceLog.println(268435456,"No server. Q="+q.getQueueName()+"(callMessage)",this,ex);
+              TraceLog.println(TraceLog.WARNER,"No server. Q="+q.getQueueName()+"(callMessage)",this,ex);
             }
           }
         }
@@ -751,7 +751,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
       if( input != null ) input.removeAll();
       if( output != null ) output.removeAll();
     } catch(Exception e) {
-      TraceLog.println(268435456,"Gate removeAll.",this,e);
+      TraceLog.println(TraceLog.WARNER,"Gate removeAll.",this,e);
     }
 
     Sys.tx_end();
@@ -781,7 +781,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
         if( !(ig instanceof DBQueue) ) continue;
         ((DBQueue)ig).stopReceiving();
       } catch (Exception ex) {
-        TraceLog.println(268435456,"DBQueue stopReceiving failed ["+ex.toString()+"] "+Sys.getAOName().toString(),this);
+        TraceLog.println(TraceLog.WARNER,"DBQueue stopReceiving failed ["+ex.toString()+"] "+Sys.getAOName().toString(),this);
       }
     }
   }
@@ -805,7 +805,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
             if( !(ig instanceof DBQueue) ) continue;
             ((DBQueue)ig).restartReceiving();
           } catch (Exception ex) {
-            TraceLog.println(268435456,"DBQueue startReceiving failed ["+ex+"] "+Sys.getAOName().toString(),this);
+            TraceLog.println(TraceLog.WARNER,"DBQueue startReceiving failed ["+ex+"] "+Sys.getAOName().toString(),this);
           }
         }
       }
@@ -815,7 +815,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     try {
       Sys.callRequestion(Sys.getAORuntime(),new CallRequest(this,"aoRecv"));
     } catch (Exception e) {
-      TraceLog.println(268435456,"callRequestion failed.",this,e);
+      TraceLog.println(TraceLog.WARNER,"callRequestion failed.",this,e);
     }
   }
   //----------------------------------------------------------------------------------------------
@@ -860,7 +860,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
         try{
           output.add(ri.getName(),ri.getAOName(),ri.getType());
         } catch (AOGateException e) {
-          TraceLog.println(268435456,"systemMessage():add(MAIL)",this,e);
+          TraceLog.println(TraceLog.WARNER,"systemMessage():add(MAIL)",this,e);
         }
         break;
       case 2 : // REMOVE_MAIL
@@ -876,7 +876,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
         try{
           output.add(ri.getName(),ri.getQueueName(),ri.getType());
         } catch (AOGateException e) {
-          TraceLog.println(268435456,"systemMessage():add(DBQ)",this,e);
+          TraceLog.println(TraceLog.WARNER,"systemMessage():add(DBQ)",this,e);
         }
         break;
       case 4 : // REMOVE_QUEUE
@@ -891,7 +891,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
         try{
           output.setDispenser(di);
         } catch (Exception e) {
-          TraceLog.println(268435456,"systemMessage():setDispenser",this,e);
+          TraceLog.println(TraceLog.WARNER,"systemMessage():setDispenser",this,e);
         }
         break;
       case 6 : // DELETE_DISPENSER

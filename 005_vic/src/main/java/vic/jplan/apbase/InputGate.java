@@ -103,7 +103,7 @@ public class InputGate {
     try {
       ((DBQueue)r[0]).deleteMessage((DBQueueMessage)r[1]);
     } catch(DBQueueException e) {
-      TraceLog.println(268435456, "InputGate delete failed. " + r[1], this, e);
+      TraceLog.println(TraceLog.WARNER, "InputGate delete failed. " + r[1], this, e);
     }
   }
 
@@ -118,7 +118,7 @@ public class InputGate {
     try {
       q.cancelMessage(m);
     } catch(DBQueueException e) {
-      TraceLog.println(268435456, "InputGate cancel failed. " + m, this, e);
+      TraceLog.println(TraceLog.WARNER, "InputGate cancel failed. " + m, this, e);
     }
   }
 

@@ -49,7 +49,7 @@ public class DBConfig {
 			try {
 				config.load(in);
 			} catch (Exception e) {
-				TraceLog.println(268435456, "load " + CONFIG + " failed.", DBConfig.class, e);
+				TraceLog.println(TraceLog.WARNER, "load " + CONFIG + " failed.", DBConfig.class, e);
 			} finally {
 				try { in.close(); } catch (Exception e) {}
 			}

@@ -41,11 +41,11 @@ public class DBConnection {
 			conn = DriverManager.getConnection(url, p);
 			conn.setAutoCommit(false);
 		} catch (SQLException e) {
-			TraceLog.println(268435456, "DB connect failed. url=" + url + " user=" + user, this);
+			TraceLog.println(TraceLog.WARNER, "DB connect failed. url=" + url + " user=" + user, this);
 			throw new DBException(e, "DB connect failed. [" + url + "]");
 		}
-		if ((TraceLog.getMask() & 0x80000) != 0) {
-			TraceLog.println(0x80000, "connected. url=" + url + " user=" + user, this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+			TraceLog.println(TraceLog.SYSTEM_5, "connected. url=" + url + " user=" + user, this);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class DBConnection {
 			alive = false;
 		}
 		if (!alive) {
-			TraceLog.println(268435456, "DB connection is dead. [" + url + "]", this);
+			TraceLog.println(TraceLog.WARNER, "DB connection is dead. [" + url + "]", this);
 		}
 		return alive;
 	}
@@ -133,7 +133,7 @@ public class DBConnection {
 		try {
 			conn.setReadOnly(readOnly);
 		} catch (SQLException e) {
-			TraceLog.println(268435456, "setReadOnly failed.", this, e);
+			TraceLog.println(TraceLog.WARNER, "setReadOnly failed.", this, e);
 		}
 	}
 

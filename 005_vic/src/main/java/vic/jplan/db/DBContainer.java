@@ -105,7 +105,7 @@ public class DBContainer {
 					,String className)
 					 throws DBException{
 
-		if((TraceLog.getMask()&0x80000) != 0) {TraceLog.println(0x80000," IS CONSTRUCTED : ", this);}
+		if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {TraceLog.println(TraceLog.SYSTEM_5," IS CONSTRUCTED : ", this);}
 
 		this.dbConn = dbConn;
 		this.className = className;
@@ -154,8 +154,8 @@ public class DBContainer {
 		String mapClassName,
 		boolean flag) throws DBException {
 
-		if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,
+		if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,
 					"CALLED setMapClassName() : mapClassName = "+mapClassName
 					,this);
 		}
@@ -187,8 +187,8 @@ public class DBContainer {
 
 			Object obj = null;
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-						TraceLog.println(0x80000,
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+						TraceLog.println(TraceLog.SYSTEM_5,
 			    		"CALLED getRecordNext() : query = "+qName
 			        	,this);
 						}
@@ -281,7 +281,7 @@ public class DBContainer {
 						errorHandling(ex,false,sql);
 						return null;
 					} catch(Exception ex) {
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							"Throw DBException as "+ex+".",this);
 						throw new DBException(ex,"",sql);
 					}
@@ -316,13 +316,13 @@ public class DBContainer {
 						if( action.startsWith(ERR_EX) ) {
 							throwDBException(e,action,sql);
 						} else if( action.startsWith(ERR_RTN) ) {
-							TraceLog.println(268435456, e.getMessage(), this);
+							TraceLog.println(TraceLog.WARNER, e.getMessage(), this);
 							if( rtnFlg ) return getDBErrValue(e,action,sql);
 							return 0;
 						}
 				}
 
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"Err action not found. Throw DBException as "+e+".",
 					this);
 				throw new DBException(e,"",sql);
@@ -346,7 +346,7 @@ public class DBContainer {
 					try {
 						o = Class.forName(exClass).getDeclaredConstructor().newInstance();
 					}catch(Exception e) {
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							"Exception class load fail. Throw DBException as "+exClass+".",
 							this);
 						throw new DBException(sqle,"",sql);
@@ -356,11 +356,11 @@ public class DBContainer {
 						dbe.setDetail(sqle,sql);
 						throw dbe;
 					}
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"Throw DBException as "+exClass+".",this);
 					throw new DBException(sqle,"",sql);
 				}
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"Exception class not found. Definition value is "+eInfo+". Throw DBException as "+sqle+".",
 					this);
 				throw new DBException(sqle,"",sql);
@@ -380,7 +380,7 @@ public class DBContainer {
 
 				int pos = eInfo.indexOf(",");
 				if( pos == -1 ) {
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							"return value not found. Definition value is "+eInfo+". Throw DBException.",
 							this);
 						throw new DBException(sqle,"",sql);
@@ -388,7 +388,7 @@ public class DBContainer {
 				try {
 					return Integer.parseInt(eInfo.substring(pos+1));
 				} catch(NumberFormatException ne) {
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"return value invalid. Definition value is "+eInfo+". Throw DBException.",
 						this);
 					throw new DBException(sqle,"",sql);
@@ -426,7 +426,7 @@ public class DBContainer {
 	 * @exception MappingException
 	 */
 	private void error(Exception ex,String msg,String sql) throws MappingException {
-			TraceLog.println(536870912, "ERROR in mapping rules", this, ex);
+			TraceLog.println(TraceLog.FATAL, "ERROR in mapping rules", this, ex);
 
 			MappingException me;
 			if(ex instanceof InvocationTargetException) {
@@ -482,8 +482,8 @@ public class DBContainer {
 	 */
 	public int setRecord(String qName,HashMap data) throws DBException {
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,"CALLED setRecord() : query = "+qName
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,"CALLED setRecord() : query = "+qName
 					,this);
 			}
 
@@ -514,16 +514,16 @@ public class DBContainer {
 
 				if( st instanceof PreparedStatement ) {
 					PreparedStatement pst = setPreparedStatement((PreparedStatement)st,newData,q.getKeyList(),q.getNotNullKeyList());
-					if((TraceLog.getMask()&0x40000) != 0) {
-						TraceLog.println(0x40000,"CALLED executeUpdate() : SQL = "+getExecuteSQL(q.getQueryString(),newData,q.getKeyList()),this);
+					if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {
+						TraceLog.println(TraceLog.SYSTEM_6,"CALLED executeUpdate() : SQL = "+getExecuteSQL(q.getQueryString(),newData,q.getKeyList()),this);
 					}
 
 					return pst.executeUpdate();
 				} else {
 					sql = q.getQueryString(newData);
 					executeSQL = sql;
-					if((TraceLog.getMask()&0x40000) != 0) {
-						TraceLog.println(0x40000,
+					if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {
+						TraceLog.println(TraceLog.SYSTEM_6,
 								"CALLED executeUpdate() : SQL = "+sql
 								,this);
 					}
@@ -541,7 +541,7 @@ public class DBContainer {
 				} catch(SQLException ex) {
 					return errorHandling(ex,true,sql);
 				} catch(Exception ex) {
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							"Throw DBException as "+ex+".",this);
 						throw new DBException(ex,"",sql);
 				}
@@ -565,8 +565,8 @@ public class DBContainer {
 	 */
 	public Object getRecord(String qName,HashMap data) throws DBException {
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,"CALLED getRecord() : query = "+qName
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,"CALLED getRecord() : query = "+qName
 					,this);
 			}
 
@@ -600,16 +600,16 @@ public class DBContainer {
 
 				if( st instanceof PreparedStatement ) {
 					PreparedStatement pst = setPreparedStatement((PreparedStatement)st,newData,q.getKeyList(),q.getNotNullKeyList());
-					if((TraceLog.getMask()&0x40000) != 0) {
-						TraceLog.println(0x40000,"CALLED executeQuery() : SQL = "+getExecuteSQL(q.getQueryString(),newData,q.getKeyList()),this);
+					if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {
+						TraceLog.println(TraceLog.SYSTEM_6,"CALLED executeQuery() : SQL = "+getExecuteSQL(q.getQueryString(),newData,q.getKeyList()),this);
 					}
 
 					rs = pst.executeQuery();
 				} else {
 					sql = q.getQueryString(newData);
 					executeSQL = sql;
-					if((TraceLog.getMask()&0x40000) != 0) {
-						TraceLog.println(0x40000,
+					if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {
+						TraceLog.println(TraceLog.SYSTEM_6,
 								"CALLED getRecord() : SQL = "+sql
 								,this);
 					}
@@ -636,7 +636,7 @@ public class DBContainer {
 				} catch(SQLException ex) {
 					errorHandling(ex,false,sql);
 				} catch(Exception ex) {						
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"Throw DBException as "+ex+".",this);
 					throw new DBException(ex,"",sql);
 				}
@@ -655,8 +655,8 @@ public class DBContainer {
 	 */
 	public ResultSet getRecordResultSet(String qName,HashMap data) throws DBException {
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,"CALLED getRecordResultSet() : query = "+qName
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,"CALLED getRecordResultSet() : query = "+qName
 					,this);
 			}
 
@@ -675,8 +675,8 @@ public class DBContainer {
 	 */
 	public int getCount(String qName,HashMap data) throws DBException {
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,"CALLED getCount() : query = "+qName
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,"CALLED getCount() : query = "+qName
 					,this);
 			}
 
@@ -717,7 +717,7 @@ public class DBContainer {
 				} catch(SQLException ex) {
 					return errorHandling(ex,true,sql);
 				} catch(Exception ex) {
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"Throw DBException as "+ex+".",this);
 					throw new DBException(ex,"",sql);
 				}
@@ -738,8 +738,8 @@ public class DBContainer {
 	public Object getRecord(String qName,HashMap data,String mapClassNm)
 									throws DBException {
 
-			if((TraceLog.getMask()&0x80000) != 0) {
-				TraceLog.println(0x80000,"CALLED getRecord() : query = "+qName
+			if((TraceLog.getMask()&TraceLog.SYSTEM_5) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_5,"CALLED getRecord() : query = "+qName
 					,this);
 			}
 
@@ -876,8 +876,8 @@ public class DBContainer {
 				newData = (HashMap)dbCChk.getAP2DBData(dbName,data,q);
 				Statement st = statementManager.getStatement(q);
 				executeSQL = sql;
-				if((TraceLog.getMask()&0x40000) != 0) {
-					TraceLog.println(0x40000,
+				if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {
+					TraceLog.println(TraceLog.SYSTEM_6,
 							"CALLED getRecord() : SQL = "+sql
 							,this);
 				}
@@ -897,7 +897,7 @@ public class DBContainer {
 					errorHandling(ex,false,sql);
 					return null;
 				} catch(Exception ex) {
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"Throw DBException as "+ex+".",this);
 					throw new DBException(ex,"",sql);
 				}

@@ -223,7 +223,7 @@ public class DBMapClass implements Serializable {
 
 			if ("java.lang.Object".equals(c.getName()))
 			{
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"ERROR : Object is not DBMapClass", DBMapClass.class);
 				break;
 			}

@@ -64,7 +64,7 @@ public class DBStatementManager {
 			try {
 				((Statement) it.next()).close();
 			} catch (SQLException e) {
-				TraceLog.println(268435456, "statement close failed.", this, e);
+				TraceLog.println(TraceLog.WARNER, "statement close failed.", this, e);
 			}
 		}
 		statements.clear();

@@ -20,8 +20,8 @@ public class DBTable {
         String className = this.getClass().getName();
         int pos = className.lastIndexOf(".");
         className = className.substring(pos + 1);
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "IS CONSTRUCTED : "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "IS CONSTRUCTED : "
                     + "className = " + className, this);
         }
         container = new DBContainer(dbConn, mapClassName, className);
@@ -34,8 +34,8 @@ public class DBTable {
      * @throws DBException
      */
     public Object getRecordNext(String qName) throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getRecordNext() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getRecordNext() : " + "query = "
                     + qName, this);
         }
         return container.getRecordNext(qName);
@@ -58,8 +58,8 @@ public class DBTable {
      */
     public int addRecord(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED addRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED addRecord() : " + "query = "
                     + qName, this);
         }
         return container.setRecord(qName, data);
@@ -74,8 +74,8 @@ public class DBTable {
      */
     public int setRecord(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED setRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED setRecord() : " + "query = "
                     + qName, this);
         }
         return container.setRecord(qName, data);
@@ -91,8 +91,8 @@ public class DBTable {
      */
     public int removeRecord(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED removeRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED removeRecord() : " + "query = "
                     + qName, this);
         }
         return container.setRecord(qName, data);
@@ -107,8 +107,8 @@ public class DBTable {
      */
     public Object getRecord(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getRecord() : " + "query = "
                     + qName, this);
         }
         return container.getRecord(qName, data);
@@ -124,8 +124,8 @@ public class DBTable {
      */
     public ResultSet getRecordResultSet(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getResultSet() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getResultSet() : " + "query = "
                     + qName, this);
         }
         return container.getRecordResultSet(qName, data);
@@ -140,8 +140,8 @@ public class DBTable {
      */
     public int getCount(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getCount() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getCount() : " + "query = "
                     + qName, this);
         }
         return container.getCount(qName, data);
@@ -157,8 +157,8 @@ public class DBTable {
      */
     public Object getRecord(String qName, HashMap data, String mapClassName)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getRecord() : " + "query = "
                     + qName, this);
         }
 
@@ -195,8 +195,8 @@ public class DBTable {
      */
     public int exeOthers(String qName, HashMap data)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED addRecord() : " + "query = "
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED addRecord() : " + "query = "
                     + qName, this);
         }
         return container.setRecord(qName, data);
@@ -212,8 +212,8 @@ public class DBTable {
      */
     public Object getRecordDirect(String query, HashMap data, String cName)
     throws DBException {
-        if ((TraceLog.getMask() & 0x80000) != 0) {
-            TraceLog.println(524288, "CALLED getRecord() : " + "query = direct", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_5) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_5, "CALLED getRecord() : " + "query = direct", this);
         }
         return container.getRecordDirect(query, data, cName);
     }

@@ -68,7 +68,7 @@ public class DBQueue {
 				DBQueueEventClient.put(handler.getManagerURL(), handler.getManagerURL(), queueName);
 				sender = true;
 			} catch (Exception e) {
-				TraceLog.println(268435456, "queue manager not reachable. " + handler.getManagerURL() + " " + e, this);
+				TraceLog.println(TraceLog.WARNER, "queue manager not reachable. " + handler.getManagerURL() + " " + e, this);
 			}
 		}
 	}
@@ -211,7 +211,7 @@ public class DBQueue {
 			try {
 				DBQueueEventClient.remove(queueName);
 			} catch (Exception e) {
-				TraceLog.println(268435456, "event client remove failed. " + queueName, this, e);
+				TraceLog.println(TraceLog.WARNER, "event client remove failed. " + queueName, this, e);
 			}
 		}
 		table.close();
@@ -222,7 +222,7 @@ public class DBQueue {
 		try {
 			if (manager != null) manager.unbindReceiver(queueName, receiver);
 		} catch (Exception e) {
-			TraceLog.println(268435456, "receiver unbind failed. " + queueName + " " + e, this);
+			TraceLog.println(TraceLog.WARNER, "receiver unbind failed. " + queueName + " " + e, this);
 		}
 		try {
 			UnicastRemoteObject.unexportObject(receiver, true);
@@ -250,8 +250,8 @@ public class DBQueue {
 
 		@Override
 		public void messageArrived(String name, int n) throws RemoteException {
-			if ((TraceLog.getMask() & 0x8000000) != 0) {
-				TraceLog.println(134217728, "messageArrived " + name + ":" + n, DBQueue.this);
+			if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+				TraceLog.println(TraceLog.DEBUG_1, "messageArrived " + name + ":" + n, DBQueue.this);
 			}
 			fire();
 		}

@@ -44,11 +44,11 @@ public class QueueManageServer {
 		qm.startGC();
 
 		Naming.bind("rmi://localhost:"+port+"/"+tableName, qm);
-		TraceLog.println(1073741824, "started [localhost:" + port + "/" + tableName + "]", this);
+		TraceLog.println(TraceLog.INFORMATION, "started [localhost:" + port + "/" + tableName + "]", this);
 	}
 
 	private static void showPlatform() {
-		TraceLog.println(1073741824, "--- starting -------------------------------------------", null);
+		TraceLog.println(TraceLog.INFORMATION, "--- starting -------------------------------------------", null);
 		{
 			String osName = System.getProperty("os.name");
 			String osVersion = System.getProperty("os.version");
@@ -79,7 +79,7 @@ public class QueueManageServer {
 	 */
 	public static void main (String[] argv) {
 		try {
-			TraceLog.setMask(1879048192);
+			TraceLog.setMask(TraceLog.DEFAULT);
 			if (argv.length > 7) {
 				TraceLog.setOut(argv[7], 3, true);
 			} else {
@@ -120,8 +120,8 @@ public class QueueManageServer {
 		try {
 			new QueueManageServer(argv);
 		} catch (Throwable th) {
-			TraceLog.println(536870912, "QueueManager aborted. " + th.toString(), th);
-			TraceLog.println(536870912, "QueueManager nya aborted. " + th.toString(), th);
+			TraceLog.println(TraceLog.FATAL, "QueueManager aborted. " + th.toString(), th);
+			TraceLog.println(TraceLog.FATAL, "QueueManager nya aborted. " + th.toString(), th);
 			th.printStackTrace();
 
 			System.exit(-1);

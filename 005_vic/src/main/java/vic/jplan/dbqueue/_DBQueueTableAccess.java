@@ -36,8 +36,8 @@ public class _DBQueueTableAccess extends DBTable {
 		}
 
 		// 134217728 is 0x8000000, so the message is written only when that mask bit is set.
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "commited.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "commited.", this);
 		}
 	}
 
@@ -86,8 +86,8 @@ public class _DBQueueTableAccess extends DBTable {
 				boolean exists = rs.next();
 				rs.close();
 				if (exists) {
-					if ((TraceLog.getMask() & 0x8000000) != 0) {
-						TraceLog.println(134217728, "quelock " + queueName + " ok.", this);
+					if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+						TraceLog.println(TraceLog.DEBUG_1, "quelock " + queueName + " ok.", this);
 					}
 					return;
 				}
@@ -121,8 +121,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "addManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "add manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "add manage record.", this);
 		}
 	}
 
@@ -153,8 +153,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "getManageRecord_WAIT failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "get manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "get manage record.", this);
 		}
 		return message;
 	}
@@ -183,8 +183,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "getManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "get manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "get manage record.", this);
 		}
 		return id;
 	}
@@ -209,8 +209,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "lockManageRecord failed.", this);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "lock manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "lock manage record.", this);
 		}
 		return true;
 	}
@@ -230,8 +230,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "setManageRecord failed.", this);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "set manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "set manage record.", this);
 		}
 	}
 
@@ -244,8 +244,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "deleteManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "delete manage record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "delete manage record.", this);
 		}
 	}
 
@@ -259,8 +259,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "addDataRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "add data record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "add data record.", this);
 		}
 	}
 
@@ -289,8 +289,8 @@ public class _DBQueueTableAccess extends DBTable {
 			TraceLog.println (268435456, "getDataRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, "get data record.", this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, "get data record.", this);
 		}
 		return messages;
 	}

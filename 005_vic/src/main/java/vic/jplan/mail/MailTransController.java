@@ -314,7 +314,7 @@ public class MailTransController  {
 	        try{
 				trans.initTransport();
 	        } catch(Exception ex) {
-	        		TraceLog.println(268435456, "mail transport initial failed.", this, ex);
+	        		TraceLog.println(TraceLog.WARNER, "mail transport initial failed.", this, ex);
 			}
 	        throw new MailSendException(e, log);
 		}

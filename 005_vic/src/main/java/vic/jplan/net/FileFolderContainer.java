@@ -127,7 +127,7 @@ public class FileFolderContainer extends FileInfoContainer
      */
     public void addFile(FileInfoContainer fic)
                         throws FileTransferException {
-        TraceLog.println(8388608, "CALLED addFile()", this);
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED addFile()", this);
         if (!isMultiTransMode())
             throw new FileTransferException("multi transfer mode is false.");
         if (fic == null)
@@ -195,7 +195,7 @@ public class FileFolderContainer extends FileInfoContainer
         }
         folder.addElement(fic);
         fic.setParentFolder(this);
-        TraceLog.println(8388608, "RETURN addFile()", this);
+        TraceLog.println(TraceLog.SYSTEM_1, "RETURN addFile()", this);
     }
 
     /**
@@ -329,12 +329,12 @@ public class FileFolderContainer extends FileInfoContainer
                 // or 5 when the block adjustment is 0.
                 textPosition = rp.getNormalizedFrom()
                           - getFromAdjustmentValue();
-TraceLog.println(1073741824, "textPosition="+textPosition+" ("+rp.getNormalizedFrom()+"-"+getFromAdjustmentValue()+") FTAV="+fromTextAdjustmentValue+" BAV="+adj, this);
+TraceLog.println(TraceLog.INFORMATION, "textPosition="+textPosition+" ("+rp.getNormalizedFrom()+"-"+getFromAdjustmentValue()+") FTAV="+fromTextAdjustmentValue+" BAV="+adj, this);
                 int tAdj = fromTextAdjustmentValue - getFromAdjustmentValue();
                 int seekPos = textPosition - tAdj;
                 if (adj == 0)
                     seekPos++;
-TraceLog.println(1073741824, "seekPos="+seekPos, this);
+TraceLog.println(TraceLog.INFORMATION, "seekPos="+seekPos, this);
                 TextPosition tp = currentIC.setTextPosition(seekPos);
                 // With no block adjustment the seek went one text further, so the reported text
                 // position is pulled back by one to match.
@@ -348,7 +348,7 @@ TraceLog.println(1073741824, "seekPos="+seekPos, this);
                     tp.setRecordPosition(
                        tp.getRecordPosition() + fromRecordAdjustmentValue + adj);
                 }
-TraceLog.println(1073741824, "TXT="+tp.getTextPosition()+" REC="+tp.getRecordPosition()+" FRAV="+fromRecordAdjustmentValue, this);
+TraceLog.println(TraceLog.INFORMATION, "TXT="+tp.getTextPosition()+" REC="+tp.getRecordPosition()+" FRAV="+fromRecordAdjustmentValue, this);
                 counter.reset(tp);
                 // readText increments seqNo and textPosition before returning, so the first text
                 // sent after resuming carries textPosition as its sequence number.

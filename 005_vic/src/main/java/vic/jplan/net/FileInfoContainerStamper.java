@@ -80,7 +80,7 @@ public class FileInfoContainerStamper {
       writer = new FileWriter(file);
     }
     catch(Exception ex) {
-      TraceLog.println(268435456, fileName+" stamp file open error.", this, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" stamp file open error.", this, ex);
       throw new FileTransferException(ex, "stamp file open error.");
     }
 
@@ -141,7 +141,7 @@ public class FileInfoContainerStamper {
       writer.flush();
     }
     catch(IOException ex) {
-      TraceLog.println(268435456, fileName+" startStamp failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" startStamp failed.", this, ex);
       throw new FileTransferException(ex, "startStamp failed.");
     }
   }
@@ -201,7 +201,7 @@ public class FileInfoContainerStamper {
       writer.flush();
     }
     catch(Exception ex) {
-      TraceLog.println(268435456, fileName+" writeString failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" writeString failed.", this, ex);
       throw new FileTransferException(ex, "writeString failed.");
     }
   }
@@ -226,7 +226,7 @@ public class FileInfoContainerStamper {
       stampCount++;
     }
     catch(Exception ex) {
-      TraceLog.println(268435456, fileName+" stamp failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" stamp failed.", this, ex);
       throw new FileTransferException(ex, "stamp failed.");
     }
 
@@ -241,7 +241,7 @@ public class FileInfoContainerStamper {
         }
       }
       catch (Exception ex) {
-        TraceLog.println(268435456, fileName+" stamp switch failed.", this, ex);
+        TraceLog.println(TraceLog.WARNER, fileName+" stamp switch failed.", this, ex);
         throw new FileTransferException(ex, "stamp switch failed.");
       }
       finally {
@@ -266,7 +266,7 @@ public class FileInfoContainerStamper {
       writer.flush();
     }
     catch(Exception ex) {
-      TraceLog.println(268435456, fileName+" stampFileEnd failed.", this, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" stampFileEnd failed.", this, ex);
       throw new FileTransferException(ex, "stampFileEnd failed.");
     }
   }
@@ -302,7 +302,7 @@ public class FileInfoContainerStamper {
         stampStart(fic);
       }
       catch (Exception ex) {
-        TraceLog.println(268435456, fileName+" stamp switch failed.", this, ex);
+        TraceLog.println(TraceLog.WARNER, fileName+" stamp switch failed.", this, ex);
         throw new FileTransferException(ex, "stamp switch failed.");
       }
     }
@@ -515,7 +515,7 @@ public class FileInfoContainerStamper {
       }
     }
     catch(Exception ex) {
-      TraceLog.println(268435456, fileName+" parseFileInfo failed.", FileInfoContainerStamper.class, ex);
+      TraceLog.println(TraceLog.WARNER, fileName+" parseFileInfo failed.", FileInfoContainerStamper.class, ex);
       throw new IOException(ex.getMessage());
     }
     finally {

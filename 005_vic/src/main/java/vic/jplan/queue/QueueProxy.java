@@ -20,7 +20,7 @@ class QueueProxy extends Proxy {
 	
 	String info = "bind()";
 	
-	TraceLog.println(134217728, info, this);
+	TraceLog.println(TraceLog.DEBUG_1, info, this);
 	
 	try {
 	    // remote is assigned before rebind, so it holds the new server object even if rebind
@@ -30,12 +30,12 @@ class QueueProxy extends Proxy {
 	    info = "Binding complete to Local Registry" + "\n" + 
 		"URL:" + url.getURL();
 	    
-	    TraceLog.println(1073741824, info,this);
+	    TraceLog.println(TraceLog.INFORMATION, info,this);
 	}
 	catch (Exception e) {
 	    info = "Can't add entry to Local Registry";
 	    
-	    TraceLog.println(536870912,  info,this,e);
+	    TraceLog.println(TraceLog.FATAL,  info,this,e);
 	    
 	    throw new OpenQueueException(e,info);
 	}
@@ -47,7 +47,7 @@ class QueueProxy extends Proxy {
 	
 	String info = "lookup()";
 	
-	TraceLog.println(134217728, info,this);
+	TraceLog.println(TraceLog.DEBUG_1, info,this);
 	
 	try {
 	    remote = (_RmiServer)Naming.lookup(url.getURL());
@@ -57,14 +57,14 @@ class QueueProxy extends Proxy {
 	    info = detail + "\n" + 
 		"URL:" + url.getURL();
 	    
-	    TraceLog.println(536870912, info,this,ne);
+	    TraceLog.println(TraceLog.FATAL, info,this,ne);
 	    
 	    throw new ServerNotExistsException(url,detail);
 	}
 	catch (Exception e) {
 	    info = "Can't lookup specified queue name.";
 	    
-	    TraceLog.println(536870912, info,this,e);
+	    TraceLog.println(TraceLog.FATAL, info,this,e);
 	    
 	    throw new OpenQueueException(e);
 	}
@@ -75,7 +75,7 @@ class QueueProxy extends Proxy {
 	
 	String info = "delete()";
 	
-	TraceLog.println(134217728, info,this);
+	TraceLog.println(TraceLog.DEBUG_1, info,this);
 	
 	if (mode) {
 	    try {
@@ -84,13 +84,13 @@ class QueueProxy extends Proxy {
 		info = "Deleted entry in Local Registry" +"\n" +
 		    "URL:" + url.getURL();
 		
-		TraceLog.println(1073741824,  info,this);
+		TraceLog.println(TraceLog.INFORMATION,  info,this);
 		
 	    }
 	    catch(NotBoundException nbe) {
 		info = "Can't find ServerQueue in Local Registry."+ url.getURL();
 		
-		TraceLog.println(268435456,  info,this,nbe);
+		TraceLog.println(TraceLog.WARNER,  info,this,nbe);
 		
 		String detail = "Specified server queue name can't find in Local Registry.";
 		
@@ -99,7 +99,7 @@ class QueueProxy extends Proxy {
 	    catch (Exception e) {
 		info = "Can't delete entry of ServerQueue in Local Registry.";
 		
-		TraceLog.println(536870912,  info,this,e);
+		TraceLog.println(TraceLog.FATAL,  info,this,e);
 		
 		throw new CloseQueueException(e,info);
 	    }
@@ -127,7 +127,7 @@ class QueueProxy extends Proxy {
 	
 	String info = "invoke()";
 	
-	TraceLog.println(134217728, info,this);
+	TraceLog.println(TraceLog.DEBUG_1, info,this);
 	
 	QueueMessage rt = null;
 	
@@ -153,7 +153,7 @@ class QueueProxy extends Proxy {
 			+ "\n" 
 			+ "URL:" + url.getURL();
 		    
-		    TraceLog.println(536870912, info,this);
+		    TraceLog.println(TraceLog.FATAL, info,this);
 		    
 		    throw new ServerNotExistsException(url,detail);
 		}
@@ -189,7 +189,7 @@ class QueueProxy extends Proxy {
 				
 				info = url.getURL();
 				
-				TraceLog.println(536870912, info,this,e);
+				TraceLog.println(TraceLog.FATAL, info,this,e);
 				
 				throw new SendException(e,info);
 			    }
@@ -223,7 +223,7 @@ class QueueProxy extends Proxy {
 			    
 			    info = url.getURL();
 			    
-			    TraceLog.println(536870912, info,this,e);
+			    TraceLog.println(TraceLog.FATAL, info,this,e);
 			    
 			    throw new SendException(e,info);
 			}
@@ -263,12 +263,12 @@ class QueueProxy extends Proxy {
 	    }
 	    
 	    catch (RemoteException re) {
-		TraceLog.println(536870912, " ", this, re);
+		TraceLog.println(TraceLog.FATAL, " ", this, re);
 		
 		// A RemoteDException thrown on the server arrives as the detail of a RemoteException and
 		// is rethrown unwrapped; any other cause becomes a SendException.
 		if (re.detail instanceof RemoteDException) {
-		    TraceLog.println(536870912, " ", this, (RemoteDException) re.detail);
+		    TraceLog.println(TraceLog.FATAL, " ", this, (RemoteDException) re.detail);
 		    throw (RemoteDException) re.detail;
 		} else {
 		    throw new SendException(re.detail);
@@ -282,7 +282,7 @@ class QueueProxy extends Proxy {
 		    + "queueName:"  
 		    + url.getQueueName();
 		
-		TraceLog.println(536870912, info,this,e);
+		TraceLog.println(TraceLog.FATAL, info,this,e);
 		
 		throw new SendException(e,info);
 	    }

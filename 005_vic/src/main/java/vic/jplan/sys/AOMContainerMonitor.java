@@ -121,7 +121,7 @@ class AOMContainerMonitor extends Thread {
             // exception still reaches the caller.
             stopped = true;
             // trace
-            TraceLog.println(536870912,
+            TraceLog.println(TraceLog.FATAL,
                     "Can't start Container." + "(No." + no + ")", this, e);
             // start
             this.start();
@@ -282,7 +282,7 @@ class AOMContainerMonitor extends Thread {
             AOMContainerTracer.delPoint(no);
             // trace
             code = Integer.valueOf(proc.exitValue());
-            TraceLog.println(1073741824,
+            TraceLog.println(TraceLog.INFORMATION,
                     "Stop Container." + "(No." + no + ",code = " + code + ")",
                     this);
         } catch (Exception e) {

@@ -42,10 +42,10 @@ class AOMLogMailer {
 
 			}
 
-			TraceLog.println(1 << 30, "Mail configure dir:" + nadir + File.separator + "JMail", this);
+			TraceLog.println(TraceLog.USER_16 << 30, "Mail configure dir:" + nadir + File.separator + "JMail", this);
 
 		} catch (Exception e) {
-			TraceLog.println(1 << 28, "Mailer create error. " + e.getMessage(), this);
+			TraceLog.println(TraceLog.USER_16 << 28, "Mailer create error. " + e.getMessage(), this);
 		}
 
 	}
@@ -118,12 +118,12 @@ class AOMLogMailer {
 					// Each transport has its own try, so one failed send does not stop the rest.
 					mailer.excuteService((String) e.next());
 				} catch (Exception mse) {
-					TraceLog.println(1 << 28, "Mail send error. " + mse.getMessage(), this);
+					TraceLog.println(TraceLog.USER_16 << 28, "Mail send error. " + mse.getMessage(), this);
 				}
 			}
 
 		} catch (Exception e) {
-			TraceLog.println(1 << 28, "Mail send error. " + e.getMessage(), this);
+			TraceLog.println(TraceLog.USER_16 << 28, "Mail send error. " + e.getMessage(), this);
 		} finally {
 			// 圧縮ファイル削除
 			if (mailer.doSend("JFT_SUPPORT"))

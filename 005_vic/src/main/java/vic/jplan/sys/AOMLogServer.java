@@ -62,7 +62,7 @@ class AOMLogServer extends Thread{
         System.out.println( se.toString() );
 
       } catch ( Exception e ) {
-        TraceLog.println( 268435456, "AOMLogTransporter create error.",this, e );
+        TraceLog.println( TraceLog.WARNER, "AOMLogTransporter create error.",this, e );
 
       }
 
@@ -75,7 +75,7 @@ class AOMLogServer extends Thread{
         mailer = new AOMLogMailer();
 
       } catch ( Exception e ) {
-        TraceLog.println( 268435456, "AOMLogMailer create error.",this, e );
+        TraceLog.println( TraceLog.WARNER, "AOMLogMailer create error.",this, e );
 
       }
     }
@@ -195,19 +195,19 @@ class AOMLogServer extends Thread{
         mailer.sendMail( aomLog );
 
       } catch ( Exception e ) {
-        TraceLog.println( 268435456, "AOMLogMailer send mail error.",this, e );
+        TraceLog.println( TraceLog.WARNER, "AOMLogMailer send mail error.",this, e );
 
       }
     } else if ( serverType == 2 ) {
       // Traced for every log on a domain server, including logs that are not transported.
-      TraceLog.println( 134217728, "Transport AOMLog LogCode=" + aomLog.getLogCode() + " Message=" + aomLog.getMessageText(),this );
+      TraceLog.println( TraceLog.DEBUG_1, "Transport AOMLog LogCode=" + aomLog.getLogCode() + " Message=" + aomLog.getMessageText(),this );
 
       if ( transporter != null && aomLog.isTRAP() ){
         try {
           transporter.send( aomLog );
 
         } catch ( Exception e ) {
-          TraceLog.println( 268435456, "AOMLogTransporter send error. AOMLog LogCode=" + aomLog.getLogCode(),this, e );
+          TraceLog.println( TraceLog.WARNER, "AOMLogTransporter send error. AOMLog LogCode=" + aomLog.getLogCode(),this, e );
 
         }
       }

@@ -93,13 +93,13 @@ final class AOMNormalAgent implements ExpiredListener
 
     @Override
 	public void expire() {
-        TraceLog.println(536870912, "The trial period is over.", null);
+        TraceLog.println(TraceLog.FATAL, "The trial period is over.", null);
     	exit(9);
 	}
     @Override
 	public void warnExpire(int days) {
         TraceLog.println(
-            268435456, "The trial period remains " + days + " days.", null);
+            TraceLog.WARNER, "The trial period remains " + days + " days.", null);
 	}
 
     AOMNormalAgent() {

@@ -80,7 +80,7 @@ AOMServerChannel_UN extends AOMServerChannel {
 				throw (new Exception(msg));
 			}
 		} catch (Exception e) {
-			TraceLog.println(134217728, "method:service",
+			TraceLog.println(TraceLog.DEBUG_1, "method:service",
 				this, e);
 			throw (e);
 		}

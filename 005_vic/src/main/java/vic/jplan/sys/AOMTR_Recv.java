@@ -14,7 +14,7 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
 
     AOMTR_Recv(AOMTRComponent trc, AOMChannel ch) {
         super(AOMContainer.TRCGroup,"AOMTR_Recv,fr "+ch.getRemote());
-        TraceLog.println(1073741824,
+        TraceLog.println(TraceLog.INFORMATION,
                    "TR(recv from "+ch.getRemote()+") setup ok "+ch,this);
 
         this.ch  = ch;
@@ -49,31 +49,31 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
         AOMMailFolder	     folder   = null;
 
         // 最新のTRlogを送り、相手の最新logと比較してDuplicationを抑制する
-        if ( (TraceLog.getMask() & 0x20000) != 0) {
-            TraceLog.println(131072,"TR(recv) start",this);
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0) {
+            TraceLog.println(TraceLog.SYSTEM_7,"TR(recv) start",this);
         }
         String channelId = trc.getChannelId();
         try {
             AOMTRLog lastLog = AOMTRLogFile.getAOMTRLog( channelId );
             if ( lastLog != null ) {
-                if ( (TraceLog.getMask() & 0x20000) != 0) {
-                    TraceLog.println(131072,"TR(recv from "+ch.getRemote() +") send last mail ["+lastLog.getOriginalFileName()+"] "+ch,this);
+                if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0) {
+                    TraceLog.println(TraceLog.SYSTEM_7,"TR(recv from "+ch.getRemote() +") send last mail ["+lastLog.getOriginalFileName()+"] "+ch,this);
                 }
                 ch.writeObject(lastLog.getOriginalFileName());
             }
             else {
-                if ( (TraceLog.getMask() & 0x20000) != 0) {
-                    TraceLog.println(131072,"TR(recv from "+ch.getRemote() +") send last mail [none] "+ch,this);
+                if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0) {
+                    TraceLog.println(TraceLog.SYSTEM_7,"TR(recv from "+ch.getRemote() +") send last mail [none] "+ch,this);
                 }
                 ch.writeObject("none");
             }
             String OK = (String)ch.readObject();
-            if ( (TraceLog.getMask() & 0x20000) != 0) {
-                TraceLog.println(131072,"TR(recv from "+ch.getRemote() +") negotiation ok ["+OK+"] "+ch,this);
+            if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_7,"TR(recv from "+ch.getRemote() +") negotiation ok ["+OK+"] "+ch,this);
             }
         }
         catch(Exception e) {
-            TraceLog.println(268435456,"TR(recv from "+(ch != null ? ch.getRemote() +")[Send Last log] read error "+ch
+            TraceLog.println(TraceLog.WARNER,"TR(recv from "+(ch != null ? ch.getRemote() +")[Send Last log] read error "+ch
                     : "from ???)[Send Last log] read error."),this,e);
             shutdown();
             return;
@@ -85,9 +85,9 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
             }
             catch(Exception e) { 
                if ( ch != null )
-                    TraceLog.println(268435456,"TR(recv from "+ch.getRemote() +") read error "+ch,this,e);
+                    TraceLog.println(TraceLog.WARNER,"TR(recv from "+ch.getRemote() +") read error "+ch,this,e);
                 else
-                    TraceLog.println(268435456,"TR(recv from ???) read error."          ,this,e);
+                    TraceLog.println(TraceLog.WARNER,"TR(recv from ???) read error."          ,this,e);
                shutdown();
                return;
             }
@@ -125,7 +125,7 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
                 ch.writeObject("OK");
             }
             catch(Exception e) {
-                TraceLog.println(268435456,"TR(recv) send reply error ["+tfm+"]",this,e);
+                TraceLog.println(TraceLog.WARNER,"TR(recv) send reply error ["+tfm+"]",this,e);
             }
 
             if ( tfm.isDuplication() != true ) {
@@ -142,14 +142,14 @@ final class AOMTR_Recv extends Thread implements DestroyHandle {
                     }
 
                 } catch(Exception e) {
-                    TraceLog.println(536870912,
+                    TraceLog.println(TraceLog.FATAL,
                            "TR(recv) reg error.["+tfm+"]",this,e);
 
                     AOMContainer.exit(AOM.ERROR_EXIT_CODE);
                 }
 
             } else {				// このMTAがConflict認識済なら何もしないでMTR > File
-                TraceLog.println(1073741824,
+                TraceLog.println(TraceLog.INFORMATION,
                        "TR(recv) mail ["+tfm+"] is duplication",this);
             }
             tfm.destroy();

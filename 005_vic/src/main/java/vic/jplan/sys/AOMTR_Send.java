@@ -50,16 +50,16 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
     }
 
     protected void Destroy() {
-        if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-            TraceLog.println(131072,"Destroy AOMTR_Send",this);
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+            TraceLog.println(TraceLog.SYSTEM_7,"Destroy AOMTR_Send",this);
         }
         if ( stopped == true )
             return;
 
         stopped = true;
         if ( isSleep() == true ) {
-            if ( (TraceLog.getMask() & 0x20000) != 0 )
-	            TraceLog.println(131072,"notify for AOMTR_Send.",this);
+            if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 )
+	            TraceLog.println(TraceLog.SYSTEM_7,"notify for AOMTR_Send.",this);
             trc.notify();
         }
         trc               = null;
@@ -80,20 +80,20 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
 
     @Override
 	public void run() {
-        if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-            TraceLog.println(131072,type+"(send) start",this);
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+            TraceLog.println(TraceLog.SYSTEM_7,type+"(send) start",this);
         }
         if ( waitTimer > 0 ) {
-            if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-                TraceLog.println(131072,type+"(send) wait restart "+(waitTimer/1000)+"s...",this);
+            if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+                TraceLog.println(TraceLog.SYSTEM_7,type+"(send) wait restart "+(waitTimer/1000)+"s...",this);
             }
             try {
                 sleep(waitTimer);
             }
             catch(Exception e) {}
         }
-        if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-            TraceLog.println(131072, type+"(send) setup channel.",this);
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+            TraceLog.println(TraceLog.SYSTEM_7, type+"(send) setup channel.",this);
         }
         AOMInetAddress addr = remote_addr;
         try { if (addr == null) addr = AOMMAgentAccess.getUpAddress(); } catch (Exception e) {}
@@ -104,17 +104,17 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
             } else {
                 ch  = new AOMChannel( new AOMInetAddress( addr.getHostAddress(), addr.getPort() ), type);
             }
-            TraceLog.println(1073741824,"AOMTRComponent#run:"+addr,this);
+            TraceLog.println(TraceLog.INFORMATION,"AOMTRComponent#run:"+addr,this);
             ch.setSoTimeout(AOM.THREAD_IDLE_TIMER);
 
             trc.setupChannel( ch.getRemote() );		// 相手アドレスをset
             setName("AOMTR_Send,to "+ch.getRemote());
-            TraceLog.println(1073741824,type+"(send to "+ch.getRemote()+") setup ok "+ch
+            TraceLog.println(TraceLog.INFORMATION,type+"(send to "+ch.getRemote()+") setup ok "+ch
                 ,this);
 
         }
         catch(Exception e) {	// ConnectionCannotCreate
-            TraceLog.println(268435456,type+" channel setup error ["+addr+"]",this,e);
+            TraceLog.println(TraceLog.WARNER,type+" channel setup error ["+addr+"]",this,e);
             trc.shutdownChannel(true);
             return;
         }
@@ -124,8 +124,8 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
         //
         // 最新のTRlogを取得し、相手の最新logと比較してDuplicationを抑制する。
         //
-        if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-            TraceLog.println(131072,
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+            TraceLog.println(TraceLog.SYSTEM_7,
             	head+") negotiate last commited mail.",this
             );
         }
@@ -133,16 +133,16 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
 
             String lastMailFileName = (String)ch.readObject();
 
-            if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-                TraceLog.println(131072,
+            if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+                TraceLog.println(TraceLog.SYSTEM_7,
                     head+") received last mail ["+lastMailFileName+"] "+ch,this
                 );
             }
 
             if ( "none".equals(lastMailFileName) == false ) {
                 AOMTRHeader last_tr = trc.findAOMTRHeader(lastMailFileName);
-                if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-                    TraceLog.println(131072,
+                if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+                    TraceLog.println(TraceLog.SYSTEM_7,
                 		head+") this last mail ["+last_tr+"] "+ch,this
                     );
                 }
@@ -151,7 +151,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
 					tfm.deleteSourceFile();
 					tfm.destroy();
 					trc.removeTransferMail( last_tr );
-                    TraceLog.println(1073741824,
+                    TraceLog.println(TraceLog.INFORMATION,
                 head+") remove last mail ["+lastMailFileName+"]",
                 this);
                 }
@@ -160,13 +160,13 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
             ch.writeObject("OK");
         }
         catch(Exception e) {
-            TraceLog.println(268435456,type+" check last mail error ["+addr+"]",this,e);
+            TraceLog.println(TraceLog.WARNER,type+" check last mail error ["+addr+"]",this,e);
             trc.shutdownChannel(true);
             return;
         }
 
-        if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-            TraceLog.println(131072,
+        if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+            TraceLog.println(TraceLog.SYSTEM_7,
             	head + ") negotiation ok " + ch, this
             );
         }
@@ -182,23 +182,23 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
 	        	if ( (sz=trc.TRMailList.size()) == 0 ) {
 	                try {
 	                    setSleep(true);
-			                if ( (TraceLog.getMask() & 0x20000) != 0 ) {
+			                if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
 
-			                    TraceLog.println(131072,
+			                    TraceLog.println(TraceLog.SYSTEM_7,
 			                		head + ") IDLE " + ch, this
 			                    );
 			                }
 	                    trc.wait(AOM.THREAD_IDLE_TIMER);
-	                    if ( (TraceLog.getMask() & 0x20000) != 0 ) {
+	                    if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
 
-	                        TraceLog.println(131072,
+	                        TraceLog.println(TraceLog.SYSTEM_7,
 	                            head+") AWAKE "+ch,this
 	                        );
 	                    }
 	                    setSleep(false);
 	                }
 	                catch(Exception e) {
-	                    TraceLog.println(268435456,
+	                    TraceLog.println(TraceLog.WARNER,
 	                        head+") AWAKE "+ch,this,e
 	                    );
 	                    setSleep(false);
@@ -211,7 +211,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
 
             for(;i<sz;i++) {
                 if ( stopped == true ) {
-	                TraceLog.println(1073741824,
+	                TraceLog.println(TraceLog.INFORMATION,
                 	head + ") transporting finish.",this
 	                );
 
@@ -223,8 +223,8 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                 try {
                     tr = (AOMTRHeader)trc.TRMailList.firstElement();
 
-                    if ( (TraceLog.getMask() & 0x20000) != 0 ) {
-                        TraceLog.println(131072,
+                    if ( (TraceLog.getMask() & TraceLog.SYSTEM_7) != 0 ) {
+                        TraceLog.println(TraceLog.SYSTEM_7,
                             head+") transport "+tr,this
                         );
                     }
@@ -234,7 +234,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                     retry = 0;
                 }
                 catch(FileNotFoundException e) {
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             type+":Mail transfer(send) error["+tfm+"] [mail does not found]",this,e
                     );
                     if ( tfm != null ) {
@@ -252,7 +252,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                         tfm = null;
                     }
                     if ( retry < 3 ) {
-                        TraceLog.println(268435456,
+                        TraceLog.println(TraceLog.WARNER,
                                 type+":Mail transfer(send) error["+tfm+"] [retry "+retry+"/3]",this,e
                         );
                         retry++;
@@ -260,7 +260,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                         continue;
                     }
                     else {
-                        TraceLog.println(268435456,
+                        TraceLog.println(TraceLog.WARNER,
                                 type+":Mail transfer(send) error["+tfm+"] [retry over]",this,e
                         );
                         if ( tr != null )
@@ -275,7 +275,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                     String s = (String)ch.readObject();
                 }
                 catch(Exception e) {    // IO Error
-                    TraceLog.println(268435456,
+                    TraceLog.println(TraceLog.WARNER,
                             type+":Mail transfer(send) error["+tfm+"] [resend after restart]",this,e
                     );
                     tfm.destroy();
@@ -294,7 +294,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                 Thread.yield();
             }
 		} // end of while(stopped)
-        TraceLog.println(1073741824,head+") finish.",this);
+        TraceLog.println(TraceLog.INFORMATION,head+") finish.",this);
     }
 
    	@Override

@@ -98,7 +98,7 @@ class RestartThread extends Thread {
 			ht.put(i, current);
 			AOMContainerControl.startContainer(i.intValue(), false);
 			String s="Restart Container. (No."+i.intValue()+")";
-			TraceLog.println(1073741824, s, this);
+			TraceLog.println(TraceLog.INFORMATION, s, this);
 		}
 		else {
 			ht.remove(i);

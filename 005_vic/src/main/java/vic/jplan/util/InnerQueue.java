@@ -262,11 +262,11 @@ public class InnerQueue implements Runnable
       final Throwable t = e.getTargetException();
       // Errors propagate out of run and end the worker thread. Other failures are only logged.
       if(t instanceof Error)throw (Error)t;
-      TraceLog.println(268435456,"callMethod",this, (Exception)t);
+      TraceLog.println(TraceLog.WARNER,"callMethod",this, (Exception)t);
     }
     catch(Exception e)
     {
-      TraceLog.println(536870912,"callMethod",this, e);
+      TraceLog.println(TraceLog.FATAL,"callMethod",this, e);
     }
   }
 }

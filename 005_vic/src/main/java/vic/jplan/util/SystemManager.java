@@ -25,7 +25,7 @@ public final class SystemManager {
 		    prop = new Properties();
 		  }
 	  	//共通設定ファイルをロードする。(あるときだけ）
-		  TraceLog.println(1073741824,"load "+PROPERTY_FILE+".",SystemManager.class);
+		  TraceLog.println(TraceLog.INFORMATION,"load "+PROPERTY_FILE+".",SystemManager.class);
 		  FileInputStream fis = null;
 			try
 			{
@@ -44,7 +44,7 @@ public final class SystemManager {
 			{
 				// A load failure is only logged. Whatever was read is cached, and the file is not
 				// read again.
-				TraceLog.println(268435456,"load "+PROPERTY_FILE+" failed.",SystemManager.class,e);
+				TraceLog.println(TraceLog.WARNER,"load "+PROPERTY_FILE+" failed.",SystemManager.class,e);
 			}
 			finally
 			{

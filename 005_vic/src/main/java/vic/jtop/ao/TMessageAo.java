@@ -90,7 +90,7 @@ public class TMessageAo extends TAOBase implements ServerListener {
 			if (srvQue != null) srvQue.close();
 		}
 		catch (Exception e) {
-			TraceLog.println(268435456, "Que Close error " + e, this);
+			TraceLog.println(TraceLog.WARNER, "Que Close error " + e, this);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class TMessageAo extends TAOBase implements ServerListener {
 		}
 		catch (SecurityException se) {
 			writeULog("JFTXX007E", se.getMessage());
-			TraceLog.println(536870912, "JFTXX007E Can't get license info. ErrCode=" + se.getMessage(), this);
+			TraceLog.println(TraceLog.FATAL, "JFTXX007E Can't get license info. ErrCode=" + se.getMessage(), this);
 			return;
 		}
 		TLicenseInfo info = new TLicenseInfo();

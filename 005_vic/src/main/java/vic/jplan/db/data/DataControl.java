@@ -87,7 +87,7 @@ public abstract class DataControl {
      */
     private void error(Exception e, String msg)
     throws MappingException {
-        TraceLog.println(536870912, "ERROR in mapping rules", this, e);
+        TraceLog.println(TraceLog.FATAL, "ERROR in mapping rules", this, e);
 
         // InvocationTargetExceptionが発生した場合、
         // マッピング情報で取得したメソッドを実行した時に発生した例外を表示する。

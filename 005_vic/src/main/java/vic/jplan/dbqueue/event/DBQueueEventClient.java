@@ -49,9 +49,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
     {
         // 0x8000000 is 134217728, the level passed to println, so the message is built only when
         // that trace bit is set.
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "CALLED open("+queueName+")", this);
+            TraceLog.println(TraceLog.DEBUG_1, "CALLED open("+queueName+")", this);
         }
 
         this.queueManagerURL = queueManagerURL;
@@ -59,7 +59,7 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
         // The sender is bound under the registry URL plus this host's ID; close must unbind the
         // same string.
         queueManager.bindSender(registryURL.getURL()+id, queueName);
-        TraceLog.println(1073741824, "started("+queueName+")", this);
+        TraceLog.println(TraceLog.INFORMATION, "started("+queueName+")", this);
     }
 
     /**
@@ -69,14 +69,14 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
      */
     private void close(String queueName) throws Exception
     {
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "CALLED close("+queueName+")", this);
+            TraceLog.println(TraceLog.DEBUG_1, "CALLED close("+queueName+")", this);
         }
 
         // Uses the reference that open obtained; no lookup is done here.
         queueManager.unbindSender(registryURL.getURL()+id, queueName);
-        TraceLog.println(1073741824, "stopped("+queueName+")", this);
+        TraceLog.println(TraceLog.INFORMATION, "stopped("+queueName+")", this);
     }
 
     /**
@@ -95,9 +95,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
     public void start() throws RemoteException
     {
         isStopped = false;
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "started.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "started.", this);
         }
     }
 
@@ -108,9 +108,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
     public void stop() throws RemoteException
     {
         isStopped = true;
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "stopped.", this);
+            TraceLog.println(TraceLog.DEBUG_1, "stopped.", this);
         }
     }
 
@@ -119,17 +119,17 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
      */
     private void sendEvent(String queueName, int count) throws Exception
     {
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "CALLED sendEvent() "+queueName+":"+count, this);
+            TraceLog.println(TraceLog.DEBUG_1, "CALLED sendEvent() "+queueName+":"+count, this);
         }
 
         // A stopped client drops the event silently and the caller gets no error.
         if (isStopped)
         {
-            if ( (TraceLog.getMask() & 0x8000000) != 0 )
+            if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
             {
-                TraceLog.println(134217728, "RETURN sendEvent(stop1) "+queueName+":"+count, this);
+                TraceLog.println(TraceLog.DEBUG_1, "RETURN sendEvent(stop1) "+queueName+":"+count, this);
             }
             return;
         }
@@ -148,9 +148,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             queueManager.send(queueName, count);
         }
         
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "RETURN sendEvent()", this);
+            TraceLog.println(TraceLog.DEBUG_1, "RETURN sendEvent()", this);
         }
     }
 
@@ -163,7 +163,7 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
         DBQueueEventClient c = (DBQueueEventClient)queueManagers.get(queueName);
         if (c == null)
         {
-            TraceLog.println(268435456, "DBQueue event send canceled by QueueName does not found. "+queueName+"("+count+")", null);
+            TraceLog.println(TraceLog.WARNER, "DBQueue event send canceled by QueueName does not found. "+queueName+"("+count+")", null);
         }
         else
         {
@@ -179,9 +179,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
      */
     public static void put(RmiURL registryURL, RmiURL queueManagerURL, String queueName) throws Exception
     {
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "CALLED put("+queueName+")", null);
+            TraceLog.println(TraceLog.DEBUG_1, "CALLED put("+queueName+")", null);
         }
 
         // The interned string serves as a JVM-wide lock per queue name, so put and remove on one
@@ -191,9 +191,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             DBQueueEventClient c = (DBQueueEventClient)queueManagers.get(queueName);
             if (c != null)
             {
-                if ( (TraceLog.getMask() & 0x8000000) != 0 )
+                if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
                 {
-                    TraceLog.println(134217728, queueName+" is already registered.", null);
+                    TraceLog.println(TraceLog.DEBUG_1, queueName+" is already registered.", null);
                 }
                 // A repeat registration only bumps the count; the URLs passed this time are
                 // ignored.
@@ -221,9 +221,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             // Started last, so events flow only once the client is fully registered.
             c.start();
         }
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "RETURN put("+queueName+")", null);
+            TraceLog.println(TraceLog.DEBUG_1, "RETURN put("+queueName+")", null);
         }
     }
 
@@ -233,9 +233,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
      */
     public static void remove(String queueName) throws Exception
     {
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "CALLED remove("+queueName+")", null);
+            TraceLog.println(TraceLog.DEBUG_1, "CALLED remove("+queueName+")", null);
         }
 
         synchronized (queueName.intern())
@@ -243,9 +243,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             DBQueueEventClient c = (DBQueueEventClient)queueManagers.get(queueName);
             if (c == null)
             {
-                if ( (TraceLog.getMask() & 0x8000000) != 0 )
+                if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
                 {
-                    TraceLog.println(134217728, "RETURN remove(0):"+queueName, null);
+                    TraceLog.println(TraceLog.DEBUG_1, "RETURN remove(0):"+queueName, null);
                 }
                 return;
             }
@@ -284,9 +284,9 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
             }
         }
 
-        if ( (TraceLog.getMask() & 0x8000000) != 0 )
+        if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
-            TraceLog.println(134217728, "RETURN remove("+queueName+")", null);
+            TraceLog.println(TraceLog.DEBUG_1, "RETURN remove("+queueName+")", null);
         }
     }
 

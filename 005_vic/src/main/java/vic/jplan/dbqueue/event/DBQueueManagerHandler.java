@@ -115,13 +115,13 @@ public class DBQueueManagerHandler extends Thread {
 		for (int i = 0; ; i++) {
 			try {
 				r.messageArrived(queueName, count);
-				if ((TraceLog.getMask() & 0x8000000) != 0) {
-					TraceLog.println(134217728, "notified " + queueName + ":" + count, this);
+				if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+					TraceLog.println(TraceLog.DEBUG_1, "notified " + queueName + ":" + count, this);
 				}
 				return;
 			} catch (Exception e) {
 				if (i >= recoveryMaxTimes) {
-					TraceLog.println(268435456, "receiver dropped. " + queueName + " " + e, this);
+					TraceLog.println(TraceLog.WARNER, "receiver dropped. " + queueName + " " + e, this);
 					removeReceiver(r);
 					return;
 				}

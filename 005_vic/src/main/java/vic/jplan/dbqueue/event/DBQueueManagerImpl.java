@@ -134,8 +134,8 @@ public class DBQueueManagerImpl extends UnicastRemoteObject
 	}
 
 	private void trace(String s) {
-		if ((TraceLog.getMask() & 0x8000000) != 0) {
-			TraceLog.println(134217728, s, this);
+		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+			TraceLog.println(TraceLog.DEBUG_1, s, this);
 		}
 	}
 }

@@ -150,7 +150,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
     if (check(lafName) < 0) {
 
-      TraceLog.println(268435456, "setLogicalAckFormat() check error.:" + getName(), this);
+      TraceLog.println(TraceLog.WARNER, "setLogicalAckFormat() check error.:" + getName(), this);
 
       // On failure lafName keeps its previous value, but it is not used because
       // isLogicalAckEnabled() now returns false.
@@ -431,7 +431,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   public void invalidEvent(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(268435456, "CALLED invalidEvent():" + getName(), this);
+    TraceLog.println(TraceLog.WARNER, "CALLED invalidEvent():" + getName(), this);
     error(new InvalidEventException("Invalid event.status=" +
 				     pm.getStatus() + ",event=" + pm.lookEvent()));
   }
@@ -487,7 +487,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void open()
         throws DException
   {
-    TraceLog.println(8388608, "CALLED open():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eUS1", ProtocolEvent.WAIT));
     try {
@@ -500,7 +500,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw e;
     }
 
-    TraceLog.println(4194304, "RETURN open():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN open():" + getName(), this);
   }
 
   /**
@@ -513,7 +513,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void close()
         throws DException
   {
-    TraceLog.println(8388608, "CALLED close():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED close():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eUS3", ProtocolEvent.WAIT));
     try {
@@ -523,7 +523,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw e;
     }
 
-    TraceLog.println(4194304, "RETURN close():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN close():" + getName(), this);
   }
 
   /**
@@ -533,7 +533,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void interrupt()
                  throws DException
   {
-    TraceLog.println(8388608, "CALLED interrupt():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED interrupt():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eUS5", ProtocolEvent.WAIT));
     try {
@@ -543,7 +543,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw e;
     }
 
-    TraceLog.println(4194304, "RETURN interrupt():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN interrupt():" + getName(), this);
   }
 
   /**
@@ -553,7 +553,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void resume()
                throws DException
   {
-    TraceLog.println(8388608, "CALLED resume():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED resume():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eUS6", ProtocolEvent.WAIT));
     try {
@@ -563,7 +563,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw e;
     }
 
-    TraceLog.println(4194304, "RETURN resume():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN resume():" + getName(), this);
   }
 
   /**
@@ -575,7 +575,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void reset()
                throws DException
   {
-    TraceLog.println(8388608, "CALLED reset():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED reset():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eUS7", ProtocolEvent.WAIT));
     try {
@@ -585,7 +585,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw e;
     }
 
-    TraceLog.println(4194304, "RETURN reset():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN reset():" + getName(), this);
   }
 
   /*********************************************************
@@ -609,11 +609,11 @@ public class LogicalAckLayer extends MessageExchangeLayer
     notifyFlg = false;
 
     if (buf == null) {
-      TraceLog.println(8388608, "CALLED send(buf=null) RETURN:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED send(buf=null) RETURN:" + getName(), this);
       return;
     }
 
-    TraceLog.println(8388608,
+    TraceLog.println(TraceLog.SYSTEM_1,
 		     "CALLED send(buf=" + buf.length + "):" + getName(), this);
 
     sendBuf = buf;
@@ -635,7 +635,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
 	// self wait shortcut.
 	if (notifyFlg == true) {
-	  TraceLog.println(1073741824, "Shortcut wait() calling.", this);
+	  TraceLog.println(TraceLog.INFORMATION, "Shortcut wait() calling.", this);
 
 	} else {
 
@@ -661,7 +661,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	throw new MessageExchangeException("Error notify occured during ACK wait.");
       }
     }
-    TraceLog.println(4194304, "RETURN send():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN send():" + getName(), this);
   }
 
   /**
@@ -677,12 +677,12 @@ public class LogicalAckLayer extends MessageExchangeLayer
     notifyFlg = false;
 
     if (buf == null) {
-      TraceLog.println(8388608,
+      TraceLog.println(TraceLog.SYSTEM_1,
 		       "CALLED send(buf=null," + opt + ") RETURN:" + getName(), this);
       return;
     }
 
-    TraceLog.println(8388608,
+    TraceLog.println(TraceLog.SYSTEM_1,
 		     "CALLED send(buf=" + buf.length + "," + opt + "):" + getName(), this);
 
     sendBuf = buf;
@@ -703,7 +703,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
 	// self wait shortcut.
 	if (notifyFlg == true) {
-	  TraceLog.println(1073741824, "Shortcut wait() calling.", this);
+	  TraceLog.println(TraceLog.INFORMATION, "Shortcut wait() calling.", this);
 
 	} else {
 
@@ -725,7 +725,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	throw new MessageExchangeException("Error notify occured during ACK wait.");
       }
     }
-    TraceLog.println(4194304, "RETURN send(opt):" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN send(opt):" + getName(), this);
   }
 
   /**
@@ -737,7 +737,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public byte[] receive()
            	 throws DException
   {
-    TraceLog.println(8388608, "CALLED receive():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED receive():" + getName(), this);
 
     // Cleared first, so a call that takes no data returns null and not the previous frame.
     recvBuf = null;
@@ -748,7 +748,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       if (e.getDetail() instanceof NoSuchMethodException) invalidCall();
       throw e;
     }
-    TraceLog.println(4194304, "RETURN receive():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN receive():" + getName(), this);
 
     return recvBuf;
   }
@@ -767,7 +767,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   public void sessionOpened(SessionEvent se)
   {
-    TraceLog.println(8388608, "CALLED sessionOpened():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionOpened():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eLS1", ProtocolEvent.NO_WAIT, se));
     try {
@@ -775,7 +775,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     } catch (DException e) {
       error(e);
     }
-    TraceLog.println(4194304, "RETURN sessionOpened():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionOpened():" + getName(), this);
   }
 
   /**
@@ -787,7 +787,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void sessionClosed(SessionEvent se)
   {
 
-    TraceLog.println(8388608, "CALLED sessionClosed():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionClosed():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eLS2", ProtocolEvent.NO_WAIT, se));
     try {
@@ -795,7 +795,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     } catch (DException e) {
       error(e);
     }
-    TraceLog.println(4194304, "RETURN sessionClosed():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionClosed():" + getName(), this);
   }
 
   /**
@@ -808,7 +808,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void sessionError(SessionEvent se)
   {
 
-    TraceLog.println(8388608, "CALLED sessionError():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionError():" + getName(), this);
 
     // The flags are set before notify() and under the same monitor the sender waits on, so the
     // woken sender reads the values set for this wake.
@@ -840,7 +840,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     } catch (DException e) {
       error(e);
     }
-    TraceLog.println(4194304, "RETURN sessionError():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionError():" + getName(), this);
   }
 
   /**
@@ -852,7 +852,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void messageArrived(MessageExchangeEvent mee)
   {
 
-    TraceLog.println(8388608, "CALLED messageArrived():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED messageArrived():" + getName(), this);
 
     pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.WAIT, mee));
     try {
@@ -868,7 +868,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	error(e);
       }
     }
-    TraceLog.println(4194304, "RETURN messageArrived():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN messageArrived():" + getName(), this);
   }
 
   /**
@@ -880,7 +880,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   public void timerExpired(TimerEvent te)
   {
 
-    TraceLog.println(8388608, "CALLED timerExpired():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED timerExpired():" + getName(), this);
 
     // The event is queued before the sender is woken. runEngine() below then dispatches it, and in
     // s02 or s03 the handler reports a timeout and moves to s99.
@@ -903,7 +903,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       error(e);
     }
 
-    TraceLog.println(4194304, "RETURN timerExpired():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_2, "RETURN timerExpired():" + getName(), this);
   }
 
   /*********************************************************
@@ -919,7 +919,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s00_eUS1(ProtocolMachineInfo pmi) // open()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s00_eUS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eUS1():" + getName(), this);
 
     // The status is set before the lower open(). A sessionOpened() from the lower layer is then
     // handled in s01, even when it arrives during that call.
@@ -935,7 +935,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s00_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s00_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eUS3():" + getName(), this);
     getNext().close();
   }
 
@@ -947,7 +947,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s00_eUS5(ProtocolMachineInfo pmi) // interrupt()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s00_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eUS5():" + getName(), this);
     getNext().interrupt();
   }
 
@@ -959,7 +959,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s00_eUS6(ProtocolMachineInfo pmi) // resume()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s00_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eUS6():" + getName(), this);
     getNext().resume();
   }
 
@@ -971,7 +971,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s00_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s00_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eUS7():" + getName(), this);
 
     setInternalStatus("init");
     getNext().reset();
@@ -982,7 +982,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_None(ProtocolMachineInfo pmi)
    {
-    TraceLog.println(8388608, "CALLED s00_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_None():" + getName(), this);
   }
 
   /**
@@ -992,7 +992,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eLS1(ProtocolMachineInfo pmi) // sessionOpened()
   {
-    TraceLog.println(8388608, "CALLED s00_eLS1):" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eLS1):" + getName(), this);
   }
 
   /**
@@ -1002,7 +1002,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eLS2(ProtocolMachineInfo pmi) // sesionClosed()
   {
-    TraceLog.println(8388608, "CALLED s00_eLS2):" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eLS2):" + getName(), this);
   }
 
   /**
@@ -1012,7 +1012,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s00_eLS3):" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eLS3):" + getName(), this);
   }
 
   /**
@@ -1022,7 +1022,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eLM1(ProtocolMachineInfo pmi) // messageArrived()
   {
-    TraceLog.println(8388608, "CALLED s00_eLM1:" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eLM1:" + getName(), this);
   }
 
   /*
@@ -1030,7 +1030,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eNone(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s00_eNone:" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eNone:" + getName(), this);
   }
 
   /*
@@ -1038,7 +1038,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_e01(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s00_e01:" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_e01:" + getName(), this);
   }
 
   /*
@@ -1046,7 +1046,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_e02(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s00_e02:" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_e02:" + getName(), this);
   }
 
   /*
@@ -1054,7 +1054,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_e03(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s00_e03:" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_e03:" + getName(), this);
   }
 
   /*
@@ -1062,7 +1062,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s00_eTT(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s00_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s00_eTT():" + getName(), this);
   }
 
   /**
@@ -1073,7 +1073,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s01_eUS1(ProtocolMachineInfo pmi) // open()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s01_eUS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eUS1():" + getName(), this);
     getNext().open();
   }
 
@@ -1085,7 +1085,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s01_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s01_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eUS3():" + getName(), this);
 
     // s04 is set before the lower close(), so the lower layer's sessionClosed() is handled by
     // s04_eLS2().
@@ -1101,7 +1101,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s01_eUS5(ProtocolMachineInfo pmi) // interrupt()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s01_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eUS5():" + getName(), this);
 
     setInterrupted(true);
     getNext().interrupt();
@@ -1115,7 +1115,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s01_eUS6(ProtocolMachineInfo pmi) // resume()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s01_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eUS6():" + getName(), this);
 
     setInterrupted(false);
     getNext().resume();
@@ -1129,7 +1129,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s01_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s01_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eUS7():" + getName(), this);
 
     // closeSession() wakes any waiting sender and clears queues and counters before the lower
     // reset.
@@ -1143,7 +1143,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s01_None(ProtocolMachineInfo pmi)
    {
-    TraceLog.println(8388608, "CALLED s01_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_None():" + getName(), this);
   }
 
   /**
@@ -1154,7 +1154,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   {
     SessionEvent se = null;
 
-    TraceLog.println(8388608, "CALLED s01_eLS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eLS1():" + getName(), this);
 
     setInternalStatus("connect");
 
@@ -1180,7 +1180,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s01_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s01_eLS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eLS3():" + getName(), this);
 
     // Fire session error.
     fireSessionError((SessionEvent)pmi.getExtensionInfo());
@@ -1193,7 +1193,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s01_eLM1(ProtocolMachineInfo pmi) // messageArrived().
   {
-    TraceLog.println(8388608, "CALLED s01_eLM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eLM1():" + getName(), this);
 
     // Data that arrives in s01, before sessionOpened, is handled as in s02.
     s02_eLM1(pmi);
@@ -1204,7 +1204,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s01_eTT(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s01_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s01_eTT():" + getName(), this);
   }
 
   /**
@@ -1215,7 +1215,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s02_eUS1(ProtocolMachineInfo pmi) // open()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s02_eUS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUS1():" + getName(), this);
     getNext().open();
   }
 
@@ -1227,7 +1227,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s02_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s02_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUS3():" + getName(), this);
 
     // Cancelled so that the message timer cannot fire eTT after close.
     timer.cancelTimer();  // timer set in s01_eLS1().
@@ -1243,7 +1243,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s02_eUS5(ProtocolMachineInfo pmi) // interrupt()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s02_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUS5():" + getName(), this);
 
     setInterrupted(true);
     getNext().interrupt();
@@ -1257,7 +1257,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s02_eUS6(ProtocolMachineInfo pmi) // resume()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s02_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUS6():" + getName(), this);
 
     setInterrupted(false);
     getNext().resume();
@@ -1271,7 +1271,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s02_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s02_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUS7():" + getName(), this);
 
     timer.cancelTimer();  // timer set in s01_eLS1().
     closeSession(pmi);
@@ -1290,7 +1290,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     LogicalAckFormat data = null;
     Integer opt = null;
 
-    TraceLog.println(8388608, "CALLED s02_eUM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUM1():" + getName(), this);
 
     // While recvCount is above zero, a received frame that did not request an ACK is still
     // unacknowledged. Sending is refused until an ACK has gone out for it.
@@ -1361,7 +1361,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       throw new MessageExchangeException("encode exception.");
     }
 
-    TraceLog.println(8388608, getName() + ":sendData=" + data, this);
+    TraceLog.println(TraceLog.SYSTEM_1, getName() + ":sendData=" + data, this);
     ((MessageExchangeLayer)getNext()).send(b);
 
     // Wait for ACK if requested.
@@ -1386,13 +1386,13 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s02_eUM2(ProtocolMachineInfo pmi) // receive()
   {
-    TraceLog.println(8388608, "CALLED s02_eUM2():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eUM2():" + getName(), this);
 
     // The queue read and the removal of stale e03 events happen together under the protocol
     // machine's monitor.
     synchronized(pm) {
       if ((recvBuf = getReceiveData()) == null) {
-	TraceLog.println(268435456, getName() + ":receive() is called, but no data.", this);
+	TraceLog.println(TraceLog.WARNER, getName() + ":receive() is called, but no data.", this);
 	pm.removeEvents("e03");  // If user excuted receive() before, message not arrived event
 				 // occurs when popped up in s02_e03().
 				 // in that case, pm events e03 will be left in q.
@@ -1426,7 +1426,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s02_None(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s02_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_None():" + getName(), this);
   }
 
   /**
@@ -1435,7 +1435,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s02_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s02_eLS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eLS3():" + getName(), this);
 
     timer.cancelTimer();  // timer set in s01_eLS1().
 
@@ -1453,14 +1453,14 @@ public class LogicalAckLayer extends MessageExchangeLayer
     LogicalAckFormat laf = null;
     byte[] wb = null;
 
-    TraceLog.println(8388608, "CALLED s02_eLM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eLM1():" + getName(), this);
 
     try {
 
       // One chunk is read from the lower layer. A null means there was nothing to read, and no
       // event is queued.
       if ((wb = ((MessageExchangeLayer)getNext()).receive()) == null) {
-	TraceLog.println(268435456,
+	TraceLog.println(TraceLog.WARNER,
 			 getName() + ":excute receive() for under LAYER, but no data.", this);
 	return;
       }
@@ -1486,7 +1486,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
     // One event per assembled frame.
     while ((wb = (byte[])assembly.next()) != null) {
-      TraceLog.println(8388608,
+      TraceLog.println(TraceLog.SYSTEM_1,
 		       getName() + ":Data(" + wb.length +
 		       ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
 
@@ -1544,7 +1544,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     byte[] wb = null;
     boolean sendAck = true;
 
-    TraceLog.println(8388608, "CALLED s02_e01():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_e01():" + getName(), this);
 
     wb = (byte[])assembly.get();
 
@@ -1564,7 +1564,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	error(new SessionException(e, "message decode error."));
 	return;
       }
-      TraceLog.println(134217728, getName() + ":Recv=" + data, this);
+      TraceLog.println(TraceLog.DEBUG_1, getName() + ":Recv=" + data, this);
 
       //
       // Check data is OK and parse into data object.
@@ -1646,7 +1646,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   {
     MessageExchangeEvent mee = null;
 
-    TraceLog.println(8388608, "CALLED s02_e03():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_e03():" + getName(), this);
 
     // call fireEvent().
     mee = new MessageExchangeEvent(this);
@@ -1659,7 +1659,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s02_eTT(ProtocolMachineInfo pmi) // timer expired
   {
-    TraceLog.println(8388608, "CALLED s02_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_eTT():" + getName(), this);
 
     error(new TimeoutException("message(S&R) timeout."));
   }
@@ -1672,7 +1672,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s03_eUS1(ProtocolMachineInfo pmi) // open()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s03_eUS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eUS1():" + getName(), this);
     getNext().open();
   }
 
@@ -1685,7 +1685,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s03_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s03_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eUS3():" + getName(), this);
     timer.cancelTimer();  // timer set in eUM1().
     pm.setStatus("s04");
     getNext().close();
@@ -1699,7 +1699,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s03_eUS5(ProtocolMachineInfo pmi) // interrupt()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s03_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eUS5():" + getName(), this);
 
     setInterrupted(true);
     getNext().interrupt();
@@ -1713,7 +1713,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s03_eUS6(ProtocolMachineInfo pmi) // resume()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s03_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eUS6():" + getName(), this);
 
     setInterrupted(false);
     getNext().resume();
@@ -1727,7 +1727,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s03_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s03_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eUS7():" + getName(), this);
 
     timer.cancelTimer();  //timer set in eUM1().
     closeSession(pmi);
@@ -1740,7 +1740,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s03_None(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s03_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_None():" + getName(), this);
   }
 
   /**
@@ -1750,7 +1750,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s03_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s03_eLS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eLS3():" + getName(), this);
 
     timer.cancelTimer();  // timer set in eUM1().
     // Fire session error.
@@ -1762,7 +1762,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s03_eLM1(ProtocolMachineInfo pmi) // msgArrived
   {
-    TraceLog.println(8388608, "CALLED s03_eLM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eLM1():" + getName(), this);
 
     // In s03 an incoming frame is split in the same way, so an ACK reaches s03_e02() as e02.
     s02_eLM1(pmi);
@@ -1780,7 +1780,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     boolean sendAck = true;
     SessionEvent se = null;
 
-    TraceLog.println(8388608, "CALLED s03_e02():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_e02():" + getName(), this);
 
     wb = (byte[])assembly.get();
     //
@@ -1795,9 +1795,9 @@ public class LogicalAckLayer extends MessageExchangeLayer
       error(new SessionException(e, "message decode error."));
       return;
     }
-    TraceLog.println(134217728, getName() + ":ACK(" + wb.length + ")=" +
+    TraceLog.println(TraceLog.DEBUG_1, getName() + ":ACK(" + wb.length + ")=" +
 		     Code.parseHexString(wb), this);
-    TraceLog.println(134217728, getName() + ":LAF(ack)=" + ackf, this);
+    TraceLog.println(TraceLog.DEBUG_1, getName() + ":LAF(ack)=" + ackf, this);
 
     //
     // Check data is OK and parse into data object.
@@ -1827,7 +1827,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
 	notifyFlg = true;
 	notify();
-	TraceLog.println(134217728, getName() + ":NOTIFY to waiting thread", this);
+	TraceLog.println(TraceLog.DEBUG_1, getName() + ":NOTIFY to waiting thread", this);
 
       } catch (Exception e) {
 	error(new MessageExchangeException(e, "notify error."));
@@ -1851,7 +1851,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s03_eTT(ProtocolMachineInfo pmi) // timer expired
   {
-    TraceLog.println(8388608, "CALLED s03_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_eTT():" + getName(), this);
 
     error(new TimeoutException("message(S&R) timeout."));
   }
@@ -1864,7 +1864,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s04_eUS1(ProtocolMachineInfo pmi) // open()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s04_eUS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eUS1():" + getName(), this);
     getNext().open();
   }
 
@@ -1876,7 +1876,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s04_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s04_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eUS3():" + getName(), this);
     getNext().close();
   }
 
@@ -1888,7 +1888,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s04_eUS5(ProtocolMachineInfo pmi) // interrupt()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s04_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eUS5():" + getName(), this);
     getNext().interrupt();
   }
 
@@ -1900,7 +1900,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s04_eUS6(ProtocolMachineInfo pmi) // resume()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s04_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eUS6():" + getName(), this);
     getNext().resume();
   }
 
@@ -1912,7 +1912,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s04_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s04_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eUS7():" + getName(), this);
     closeSession(pmi);
     pm.setStatus("s00");
     getNext().reset();
@@ -1923,7 +1923,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_None(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s04_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_None():" + getName(), this);
   }
 
   /**
@@ -1933,7 +1933,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_eLS1(ProtocolMachineInfo pmi) // sessionOpened()
   {
-    TraceLog.println(8388608, "CALLED s04_eLS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eLS1():" + getName(), this);
   }
 
   /**
@@ -1944,7 +1944,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   {
     SessionEvent se = null;
 
-    TraceLog.println(8388608, "CALLED s04_eLS2():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eLS2():" + getName(), this);
 
     // A close requested earlier completes here, back in s00.
     closeSession(pmi);
@@ -1964,7 +1964,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s04_eLS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eLS3():" + getName(), this);
   }
 
   /**
@@ -1974,7 +1974,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_eLM1(ProtocolMachineInfo pmi) // messageArrived()
   {
-    TraceLog.println(8388608, "CALLED s04_eLM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eLM1():" + getName(), this);
   }
 
   /*
@@ -1982,7 +1982,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_e01(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s04_e01():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_e01():" + getName(), this);
   }
 
   /*
@@ -1990,7 +1990,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_e02(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s04_e02():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_e02():" + getName(), this);
   }
 
   /*
@@ -1998,7 +1998,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_e03(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s04_e03():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_e03():" + getName(), this);
   }
 
   /*
@@ -2006,7 +2006,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s04_eTT(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s04_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s04_eTT():" + getName(), this);
   }
 
   /*
@@ -2015,7 +2015,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s99_eUS3(ProtocolMachineInfo pmi) // close()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s99_eUS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eUS3():" + getName(), this);
     getNext().close();
   }
 
@@ -2024,7 +2024,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eUS5(ProtocolMachineInfo pmi) // interrupt()
   {
-    TraceLog.println(8388608, "CALLED s99_eUS5():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eUS5():" + getName(), this);
   }
 
   /*
@@ -2032,7 +2032,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eUS6(ProtocolMachineInfo pmi) // resume()
   {
-    TraceLog.println(8388608, "CALLED s99_eUS6():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eUS6():" + getName(), this);
   }
 
   /*
@@ -2041,7 +2041,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void s99_eUS7(ProtocolMachineInfo pmi) // reset()
          throws DException
   {
-    TraceLog.println(8388608, "CALLED s99_eUS7():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eUS7():" + getName(), this);
     closeSession(pmi);
     pm.setStatus("s00");
 
@@ -2055,7 +2055,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_None(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s99_None():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_None():" + getName(), this);
   }
 
   /*
@@ -2063,7 +2063,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eLS1(ProtocolMachineInfo pmi) // sessionOpened()
   {
-    TraceLog.println(8388608, "CALLED s99_eLS1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eLS1():" + getName(), this);
   }
 
   /*
@@ -2073,7 +2073,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   {
     SessionEvent se = null;
 
-    TraceLog.println(8388608, "CALLED s99_eLS2():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eLS2():" + getName(), this);
 
     closeSession(pmi);
     pm.setStatus("s00");
@@ -2090,7 +2090,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eLS3(ProtocolMachineInfo pmi) // sessionError()
   {
-    TraceLog.println(8388608, "CALLED s99_eLS3():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eLS3():" + getName(), this);
   }
 
   /*
@@ -2098,7 +2098,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eLM1(ProtocolMachineInfo pmi) // messageArrived()
   {
-    TraceLog.println(8388608, "CALLED s99_eLM1():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eLM1():" + getName(), this);
   }
 
   /*
@@ -2106,7 +2106,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_e01(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s99_e01():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_e01():" + getName(), this);
   }
 
   /*
@@ -2114,7 +2114,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_e02(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s99_e02():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_e02():" + getName(), this);
   }
 
   /*
@@ -2122,7 +2122,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_e03(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s99_e03():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_e03():" + getName(), this);
   }
 
   /*
@@ -2130,7 +2130,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
    */
   private void s99_eTT(ProtocolMachineInfo pmi)
   {
-    TraceLog.println(8388608, "CALLED s99_eTT():" + getName(), this);
+    TraceLog.println(TraceLog.SYSTEM_1, "CALLED s99_eTT():" + getName(), this);
   }
 
   /**
@@ -2148,7 +2148,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       // An ACK also carries this layer's window size in extension mode. s03_e02() on the peer
       // reads the window size from it.
       setMyWindowSize(ackf);
-      TraceLog.println(134217728, getName() + ":SendACK=" + ackf, this);
+      TraceLog.println(TraceLog.DEBUG_1, getName() + ":SendACK=" + ackf, this);
       ((MessageExchangeLayer)getNext()).send(ackf.encode());
 
     } catch (DException e) {
@@ -2206,7 +2206,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   private void invalidCall()
                  throws DException
   {
-    TraceLog.println(268435456, "CALLED invalidCall():" + getName(), this);
+    TraceLog.println(TraceLog.WARNER, "CALLED invalidCall():" + getName(), this);
     throw new InvalidCallingException("Invalid method calling.status=" +
 				       pm.getStatus() + ",event=" + pm.lookEvent());
   }
@@ -2219,7 +2219,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
   {
     SessionEvent se = null;
 
-    TraceLog.println(268435456, getName() + ":***ERROR[" + e + "]", this);
+    TraceLog.println(TraceLog.WARNER, getName() + ":***ERROR[" + e + "]", this);
     // The timer stops first so that no eTT follows the error.
     timer.cancelTimer();
 

@@ -105,7 +105,7 @@ class _MultiServerSocket implements Runnable{
 					ssf.release(this);									// close(listen停止) かも.
 				}
 			}else{
-				TraceLog.println(268435456, "CANCELED release() port " + this.getLocalPort() +
+				TraceLog.println(TraceLog.WARNER, "CANCELED release() port " + this.getLocalPort() +
 						" because " + countUser() + " user exists.", this);
 			}
 		}
@@ -136,7 +136,7 @@ class _MultiServerSocket implements Runnable{
 	 * ServerSocket を閉じる
 	 */
 	public void close() throws IOException{
-		TraceLog.println(134217728, "CALLED close()", this);
+		TraceLog.println(TraceLog.DEBUG_1, "CALLED close()", this);
 		setClose(true);
 		closing = true;
 		ss.close();
@@ -194,7 +194,7 @@ class _MultiServerSocket implements Runnable{
 				// disconnectedを見越して(未release状態)でrelease()したものの、
 				// 最後のSocketがdisconnectedになって切れたが、まだServerSocketがclose状態のまま.
 				// ここで、このタイミングで自分が終わるしかない.
-				TraceLog.println(268435456, "Try release port " + this.getLocalPort() +
+				TraceLog.println(TraceLog.WARNER, "Try release port " + this.getLocalPort() +
 						" because connected Socket closed and ServerSocket still closed. ", this);
 				try{
 					ssf.release(this);
@@ -220,16 +220,16 @@ class _MultiServerSocket implements Runnable{
 			try{
 				soc = ss.accept();
 				
-				TraceLog.println(1073741824, ">>>accepted.", this);
+				TraceLog.println(TraceLog.INFORMATION, ">>>accepted.", this);
 				
 			}catch(Throwable ex){
 				
 				if (isClosed()){
-					TraceLog.println(1073741824, "ServerSocket Closed." +
+					TraceLog.println(TraceLog.INFORMATION, "ServerSocket Closed." +
 							" localport=" + getLocalPort(), this);
 					closing = false;							// 正常終了.
 				}else{
-					TraceLog.println(268435456, "accept failed.", this, ex);
+					TraceLog.println(TraceLog.WARNER, "accept failed.", this, ex);
 				}
 				
 				// 初期化が失敗したものは、操作不可になるので、待ちクライアントすべてにエラー通知する.
@@ -251,11 +251,11 @@ class _MultiServerSocket implements Runnable{
 			synchronized(acceptQueue){
 				if (acceptQueue.empty()){
 					String ip = (soc == null)? "UNKNOWN" : soc.getInetAddress().getHostAddress();
-					TraceLog.println(268435456, "connection refusing " +
+					TraceLog.println(TraceLog.WARNER, "connection refusing " +
 							"(From:" + ip + ").", this);
 					try{soc.close();}catch(Exception e){}		// 受付しないのでクローズ
 				}else{
-					TraceLog.println(134217728, "connection accepted . ", this);
+					TraceLog.println(TraceLog.DEBUG_1, "connection accepted . ", this);
 					
 					ps = new ProxySocket(this, soc);			// ProxySocket作成
 					connected(ps);								// 状態管理位置(binding)

@@ -27,21 +27,21 @@ public class _ServerSocketFactory{
 		
 		_MultiServerSocket mss = (_MultiServerSocket) mssTable.get(port);
 		if (mss == null){
-			TraceLog.println(134217728, "get():mss NOTHING.port=" + port, this);
+			TraceLog.println(TraceLog.DEBUG_1, "get():mss NOTHING.port=" + port, this);
 
 			if (addr != null && (addr.getHostAddress()).equals("127.0.0.1")){
 				addr = InetAddress.getByName("127.0.0.1");
 			}
-			TraceLog.println(1073741824, "start listen. addr:"+ (addr == null? "localhost" : addr.toString()) + ":" + port, this);
+			TraceLog.println(TraceLog.INFORMATION, "start listen. addr:"+ (addr == null? "localhost" : addr.toString()) + ":" + port, this);
 			mss = new _MultiServerSocket(port, backlog, addr, this);																				// 無いときは、新規接続
 			mssTable.put(port, mss);
 			
 		}else {
 			if (mss.isClosed()){														// すでに切れているものは有効にする.
-				TraceLog.println(134217728, "get():mss CLOSED.port=" + port, this);
+				TraceLog.println(TraceLog.DEBUG_1, "get():mss CLOSED.port=" + port, this);
 				mss.setClose(false);
 			}else{																		// 有効なものはそのまま共有.
-				TraceLog.println(134217728, "get():mss EXIST.port=" + port, this);
+				TraceLog.println(TraceLog.DEBUG_1, "get():mss EXIST.port=" + port, this);
 			}
 		}
 		
@@ -59,17 +59,17 @@ public class _ServerSocketFactory{
 		int localport = mss.getLocalPort();
 		if (users == 0 && userSocs == 0){
 			if (mssTable.get(localport) == null){
-				TraceLog.println(268435456, "release() port " + localport + ":mss = null.(Invalid status)", this);
+				TraceLog.println(TraceLog.WARNER, "release() port " + localport + ":mss = null.(Invalid status)", this);
 				return;
 			}
 			
-			TraceLog.println(134217728, "CALLED release() port " + localport
+			TraceLog.println(TraceLog.DEBUG_1, "CALLED release() port " + localport
 					+ " and ServerSocket close.", this);
 			mssTable.remove(localport);
 			mss.close();
 		}else{
 			String reason = (users != 0)? users + " user exists." : userSocs + " Socket alives.";
-			TraceLog.println(134217728, "CANCELED release() port " + localport
+			TraceLog.println(TraceLog.DEBUG_1, "CANCELED release() port " + localport
 					+ " because " + reason, this);
 		}
 	}

@@ -65,7 +65,7 @@ public abstract class Messenger extends J2Thread {
     } catch (Exception e) {
       if (!stopping) {
         exception = e;
-        TraceLog.println(134217728, getName() + ":connection ended.", this, e);
+        TraceLog.println(TraceLog.DEBUG_1, getName() + ":connection ended.", this, e);
       }
     }
     if (!stopping) {

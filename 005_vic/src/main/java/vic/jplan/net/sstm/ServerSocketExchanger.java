@@ -206,7 +206,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		sstmNet = new ServerSocketThreadsManager("NetSSTM",exPort, "vic.jplan.net.sstm.SSEMessenger", this, backlog);
 		sstmNet.setSoTimeout(nonComTimer);
 		maing = Thread.currentThread().getThreadGroup();
-		vic.jplan.util.TraceLog.println(1073741824,
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,
 		"ExternalPort:" + exPort + ", ApPort:" + apPort + ",Backlog:" + backlog ,null);
 	}
 
@@ -250,7 +250,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		}
 		sstmNet.setSoTimeout(nonComTimer);
 		maing = Thread.currentThread().getThreadGroup();
-		vic.jplan.util.TraceLog.println(1073741824,
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,
 		"ExternalPort=" + exIP+":"+exPortI + ",ApPort=" + apIP+":"+apPortI + ",Backlog:" + backlog ,null);
 	}
 
@@ -285,7 +285,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 				dfile.delete();
 			}
 		}catch(Exception e){
-			vic.jplan.util.TraceLog.println(536870912,"delete exception",null,e);
+			vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.FATAL,"delete exception",null,e);
 		}
 	}
 
@@ -306,23 +306,23 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		Thread[] tarray = new Thread[30];
 		java.lang.String buf = null;
 		int tnum = sstmAp.getThreadGroup().enumerate(tarray);
-		vic.jplan.util.TraceLog.println(1073741824,
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,
 				"AP ["+sstmAp.getThreadGroup().getName()+":"+sstmAp.getPort() + "]" +
 				",LISN="+sstmAp.isListening()+",ACNT="+tnum,null);
 		buf = " *** Threads=";
 		for(int i =0; i< tnum; i++){
 			buf += tarray[i].getName() + ",";
 		}
-		vic.jplan.util.TraceLog.println(1073741824,buf,null);
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,buf,null);
 		tnum = sstmNet.getThreadGroup().enumerate(tarray);
-		vic.jplan.util.TraceLog.println(1073741824,
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,
 				"NET["+sstmNet.getThreadGroup().getName()+":"+sstmNet.getPort() + "]" +
 				",LISN="+sstmNet.isListening()+",ACNT="+tnum,null);
 		buf = " *** Threads=";
 		for(int i =0; i< tnum; i++){
 			buf += tarray[i].getName() + ",";
 		}
-		vic.jplan.util.TraceLog.println(1073741824,buf,null);
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.INFORMATION,buf,null);
 	}
 
 
@@ -390,7 +390,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 /********************************************************************/
   public void threadStarted(ServerSocketThreadsManager sstm,Messenger m){
 		vic.jplan.util.TraceLog.println(
-		1073741824,
+		vic.jplan.util.TraceLog.INFORMATION,
 		"threadStarted():" + sstm + ":" + m,null);
 
 		if (sstm.equals(sstmAp)){
@@ -408,12 +408,12 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 				fromIddr = m.getSocket().getRemoteSocketAddress().toString();
 		   }
 			vic.jplan.util.TraceLog.println(
-			1073741824,
+			vic.jplan.util.TraceLog.INFORMATION,
 			message+" from "+fromIddr,null);
 	   }
 
 		vic.jplan.util.TraceLog.println(
-		1073741824,
+		vic.jplan.util.TraceLog.INFORMATION,
 		"threadStopped():" + sstm + ":" + m,null);
 
 		if (sstm.equals(sstmAp)){
@@ -433,7 +433,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 
 	public void threadError(vic.jplan.util.DException de){
 		vic.jplan.util.TraceLog.println(
-		536870912,
+		vic.jplan.util.TraceLog.FATAL,
 		"ERROR:threadError().", null,de);
 
 		stop();
@@ -441,12 +441,12 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		try{Thread.sleep(5000);}catch(Exception e){}
 
 		vic.jplan.util.TraceLog.println(
-		1073741824,
+		vic.jplan.util.TraceLog.INFORMATION,
 		"Restarting all threads....", null);
 
 		start();
 		vic.jplan.util.TraceLog.println(
-		1073741824,
+		vic.jplan.util.TraceLog.INFORMATION,
 		"Restart completed.", null);
 
 		return;
@@ -470,7 +470,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 	// AP side newly built handling
 	private synchronized void AP_Start(Messenger m){
 		vic.jplan.util.TraceLog.println(
-		134217728,
+		vic.jplan.util.TraceLog.DEBUG_1,
 		"AP_Start()",null);
 		if (! sstmNet.isListening()){
 			sstmNet.startListen(maing);
@@ -483,7 +483,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		Messenger apm = null;
 
 		vic.jplan.util.TraceLog.println(
-		134217728,
+		vic.jplan.util.TraceLog.DEBUG_1,
 		"NET_Start()",null);
 
 		if ( apWaiting() ){
@@ -497,7 +497,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		}else{
 			// If there is no waiting AP for a while
 			vic.jplan.util.TraceLog.println(
-			134217728," Receive connect request, but no AP-thread.(refuse connect)",null);
+			vic.jplan.util.TraceLog.DEBUG_1," Receive connect request, but no AP-thread.(refuse connect)",null);
 			sstmNet.stopThread(m);				// release as an error => perform a threadStopped()
 		}
 	}
@@ -507,7 +507,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		Messenger netm = null;
 
 		vic.jplan.util.TraceLog.println(
-		134217728,
+		vic.jplan.util.TraceLog.DEBUG_1,
 		"AP_Stop()",null);
 		if (waitTbl.contains(m)){		// After the wait, if released.
 			waitTbl.removeElement(m);
@@ -523,7 +523,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		Messenger  apm = null;
 
 		vic.jplan.util.TraceLog.println(
-		134217728,
+		vic.jplan.util.TraceLog.DEBUG_1,
 		"NET_Stop()",null);
 
 		// remove mapping
@@ -539,7 +539,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		if ((netm = (Messenger)ApToNet.get(m)) == null){
 			byte[] bdata = debugbuftbl.get(m);
 			if(bdata != null){					// another than the first data
-				vic.jplan.util.TraceLog.println(67108864,
+				vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_2,
 						"debug command process last data",null);
 				int idxNext = bdata.length;
 				bdata = Arrays.copyOf(bdata, bdata.length + m.size());
@@ -551,7 +551,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 			}else{
 				bdata = m.getBytes();									// the first data
 				String sDebug = String.format("%x, %x, %x, %x", bdata[0], bdata[1], bdata[2], bdata[3]);
-				vic.jplan.util.TraceLog.println(67108864,
+				vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_2,
 						"debug command top 4 bytes are...:" + sDebug,null);
 				if(m.size() > 3 && bdata[0] == (byte)0xff &&
 						bdata[1] == (byte)0xef && bdata[2] == (byte)0xff && bdata[3] == (byte)0xef){
@@ -569,20 +569,20 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 			sstmNet.send(netm,  m.getBytes(), 0, m.size());
 		}catch(Exception e){
 			vic.jplan.util.TraceLog.println(
-			268435456,
+			vic.jplan.util.TraceLog.WARNER,
 			"Send error.:to " + netm, null, e);
 		}
 	}
 
 	private void AP_Debug(Messenger m, byte[] bcommand)
 	{
-		vic.jplan.util.TraceLog.println(134217728,
+		vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_1,
 				"AP_Debug()",null);
 		try{
 			short sRetCode = 0;
 			bcommand = Arrays.copyOfRange(bcommand, 4, bcommand.length);	// remove header
 			String sCommand = (new String(bcommand, "SJIS")).trim();
-			vic.jplan.util.TraceLog.println(134217728,
+			vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_1,
 					"AP_Debug():" + sCommand,null);
 			if (sCommand.equals("restart")){
 				try{
@@ -592,12 +592,12 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 						vic.jplan.security.util.CustomTrustManager.requiresReload = true;	// next request recreate sslContext
 					}catch(Exception  ex){
 						sRetCode = -3;
-						vic.jplan.util.TraceLog.println(134217728,
+						vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_1,
 								"restart socket failuer ",null, ex);
 					}
 				}catch(Exception  ex){
 					sRetCode = -2;
-					vic.jplan.util.TraceLog.println(134217728,
+					vic.jplan.util.TraceLog.println(vic.jplan.util.TraceLog.DEBUG_1,
 							"close socket failuer ",null, ex);
 				}
 			}else if (sCommand.equals("stop")){
@@ -608,17 +608,17 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 			}else{
 				sRetCode = -1;
 				vic.jplan.util.TraceLog.println(
-				134217728,
+				vic.jplan.util.TraceLog.DEBUG_1,
 				"invalid command comming : " + sCommand,null);
 			}
 			byte[] bresultcode = ByteBuffer.allocate(2).putShort(sRetCode).array();
 			m.send(bresultcode, 0, 2);
 			vic.jplan.util.TraceLog.println(
-			134217728,
+			vic.jplan.util.TraceLog.DEBUG_1,
 			"DEBUG resultcode : " + sRetCode, null);
 		}catch(Exception e){
 			vic.jplan.util.TraceLog.println(
-			268435456,
+			vic.jplan.util.TraceLog.WARNER,
 			"Rrcv DEBUG error:", null, e);
 		}
 	}
@@ -631,7 +631,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 			sstmAp.send(apm,   m.getBytes(),   0, m.size());
 		}catch(Exception e){
 			vic.jplan.util.TraceLog.println(
-			268435456,
+			vic.jplan.util.TraceLog.WARNER,
 			"Send error.:to " + apm,null,e);
 		}
 	}

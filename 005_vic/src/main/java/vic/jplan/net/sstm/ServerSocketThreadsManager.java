@@ -158,12 +158,12 @@ public class ServerSocketThreadsManager implements Runnable {
 			if (this.osName.startsWith("Windows")) {
 				// ---- 稼働中のスレッドが0以外の場合は停止要求を無視する
 				if (this.activeCount() != 0) {
-					TraceLog.println(1073741824, this.getName() + ":Stop listen excute, but go on listening.", null);
+					TraceLog.println(TraceLog.INFORMATION, this.getName() + ":Stop listen excute, but go on listening.", null);
 					return;
 				}
 			} else if (this.osName.startsWith("HP-UX")) {
 				// ---- HP-UXでは停止要求を無視する
-				TraceLog.println(1073741824, this.getName() + ":Stop listen excute, but go on listening.", null);
+				TraceLog.println(TraceLog.INFORMATION, this.getName() + ":Stop listen excute, but go on listening.", null);
 				return;
 			}
 
@@ -199,7 +199,7 @@ public class ServerSocketThreadsManager implements Runnable {
 			} catch (Exception e) {
 
 			}
-			TraceLog.println(1073741824, this.getName() + ":Stopping listen.", null);
+			TraceLog.println(TraceLog.INFORMATION, this.getName() + ":Stopping listen.", null);
 		}
 	}
 
@@ -254,7 +254,7 @@ public class ServerSocketThreadsManager implements Runnable {
 	// =======================================================================
 	// スレッドを停止する
 	public void stopThread(Messenger m) {
-		TraceLog.println(134217728, this.getName() + ":Thread stopped.(" + m + ")", null);
+		TraceLog.println(TraceLog.DEBUG_1, this.getName() + ":Thread stopped.(" + m + ")", null);
 		m.stopOrderly();
 		m.closeStream();
 		this.finalizeThread(m);
@@ -291,7 +291,7 @@ public class ServerSocketThreadsManager implements Runnable {
 					String dirLib = SystemManager.getProperty("vic.aom.dir.lib");
 					properties = new FuPropertiesResource(dirLib+"/resource/zgntls.properties");
 				} catch (Exception e) {
-					TraceLog.println(268435456, "zgntls.properties load error. "+e, this);
+					TraceLog.println(TraceLog.WARNER, "zgntls.properties load error. "+e, this);
 					return;
 				}
 
@@ -303,12 +303,12 @@ public class ServerSocketThreadsManager implements Runnable {
 					st = properties.getValue(sseName+".zgn.cipher.suites");
 					clCert = properties.getValue(sseName+".cl.cert");
 				}catch(Exception ex){
-					TraceLog.println(268435456, "param load error. "+ex, this);
+					TraceLog.println(TraceLog.WARNER, "param load error. "+ex, this);
 					return;
 				}
 
 				if(ksPwsd == null || ksPwsd.length() <=0){
-					TraceLog.println(268435456, "ks.pswd is null. ", this);
+					TraceLog.println(TraceLog.WARNER, "ks.pswd is null. ", this);
 					return;
 				}
 
@@ -329,19 +329,19 @@ public class ServerSocketThreadsManager implements Runnable {
 						protocol = prt.toArray(new String[prt.size()]);
 					}
 				}
-                TraceLog.println(1073741824, "disable protocol "+invProtocol, this);
+                TraceLog.println(TraceLog.INFORMATION, "disable protocol "+invProtocol, this);
 
                 // 暗号スイートの設定(null設定時はデフォルトのスイートを使用する)
                 if(st != null && st.length()>0){
                     suites = st.split(",");
                 }
-                TraceLog.println(1073741824, "cipher suites "+st, this);
+                TraceLog.println(TraceLog.INFORMATION, "cipher suites "+st, this);
 
                 // クライアント認証設定
                 if(clCert != null && "true".equals(clCert)){
                 	isClCert = true;
                 }
-                TraceLog.println(1073741824, "client authentication is "+isClCert, this);
+                TraceLog.println(TraceLog.INFORMATION, "client authentication is "+isClCert, this);
 			}
 
 			/***** Serversocket化
@@ -375,7 +375,7 @@ public class ServerSocketThreadsManager implements Runnable {
 	    				    mainAlias = sslprop.getValue("main.alias");
 	    				}
     				}catch(Exception e){
-    					TraceLog.println(268435456, "ssl.properties load error. "+e, this);
+    					TraceLog.println(TraceLog.WARNER, "ssl.properties load error. "+e, this);
     				}
 
     				KeyManager keyman = new X509KeyManagerEx(KSM,ksPwsd,mainAlias,SystemManager.getProperty("vic.aom.dir.lib")+"/resource/ssl.properties");
@@ -404,7 +404,7 @@ public class ServerSocketThreadsManager implements Runnable {
 						}
 
 						long erapssed = new Date().getTime() - _lchkpoint;
-						TraceLog.println(134217728, "Revoke list get cost is "+String.valueOf(erapssed)+" msec.", this);
+						TraceLog.println(TraceLog.DEBUG_1, "Revoke list get cost is "+String.valueOf(erapssed)+" msec.", this);
 
 						TrustManager[] myTMs = new TrustManager[] { new CustomTrustManager() };
 		    			sslContext.init(keymans, myTMs, null);
@@ -445,7 +445,7 @@ public class ServerSocketThreadsManager implements Runnable {
 
 		while (true) {
 			try {
-				TraceLog.println(134217728, this.getName() + ":accepting...", null);
+				TraceLog.println(TraceLog.DEBUG_1, this.getName() + ":accepting...", null);
 				s = null;
 
 		    	if(isSslEnabled()){
@@ -476,7 +476,7 @@ public class ServerSocketThreadsManager implements Runnable {
 						    				}
 										}
 					    			}catch(Throwable x){
-					    				TraceLog.println(536870912, "Certificate is revoked ["+x.getMessage()+"].", this);
+					    				TraceLog.println(TraceLog.FATAL, "Certificate is revoked ["+x.getMessage()+"].", this);
 										try {
 											_s.close();
 										} catch (Exception e1) {
@@ -484,7 +484,7 @@ public class ServerSocketThreadsManager implements Runnable {
 
 					    			}finally{
 										long erapssed = new Date().getTime() - _lchkpoint;
-										TraceLog.println(134217728, "Revoke list check cost is "+String.valueOf(erapssed)+" msec.", this);
+										TraceLog.println(TraceLog.DEBUG_1, "Revoke list check cost is "+String.valueOf(erapssed)+" msec.", this);
 					    			}
 			    				}
 			    			});
@@ -494,7 +494,7 @@ public class ServerSocketThreadsManager implements Runnable {
 		    	}
 
 
-				TraceLog.println(134217728, this.getName() + ":accepted!", null);
+				TraceLog.println(TraceLog.DEBUG_1, this.getName() + ":accepted!", null);
 				s.setSoTimeout(this.SoTimeout);
 
 

@@ -159,7 +159,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	public void invalidEvent(ProtocolMachineInfo pmi){
-		TraceLog.println(268435456,"CALLED invalidEvent():"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"CALLED invalidEvent():"+getName(),this);
 		error(new InvalidEventException("Invalid Event. Status="+pm.getStatus()+" Event="+pm.lookEvent()));
 	}
 
@@ -198,7 +198,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	////////////  Public API          \\\\\\\\\\\
 
 	public void open() throws DException{
-		TraceLog.println(8388608,"CALLED open():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED open():"+getName(),this);
 		setClosed(false);
 		setFirstReceive(false);
 		if(isServer()){ pm.setEvent(new ProtocolEvent("eUS2",ProtocolEvent.WAIT)); }
@@ -210,11 +210,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN open():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN open():"+getName(),this);
 	}
 
 	public void close() throws DException{
-		TraceLog.println(8388608,"CALLED close():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED close():"+getName(),this);
 		// Unlike the other API calls, the close event is queued NO_WAIT. needToCall rethrows
 		// handler exceptions only in WAIT mode.
 		pm.setEvent(new ProtocolEvent("eUS3",ProtocolEvent.NO_WAIT));
@@ -223,40 +223,40 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN close():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN close():"+getName(),this);
 	}
 
 	public void interrupt() throws DException{
-		TraceLog.println(8388608,"CALLED interrupt():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED interrupt():"+getName(),this);
 		pm.setEvent(new ProtocolEvent("eUS5",ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN interrupt():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN interrupt():"+getName(),this);
 	}
 
 	public void resume() throws DException{
-		TraceLog.println(8388608,"CALLED resume():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED resume():"+getName(),this);
 		pm.setEvent(new ProtocolEvent("eUS6",ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN resume():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN resume():"+getName(),this);
 	}
 
 	public void reset() throws DException{
-		TraceLog.println(8388608,"CALLED reset():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED reset():"+getName(),this);
 		pm.setEvent(new ProtocolEvent("eUS7",ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN reset():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN reset():"+getName(),this);
 	}
 
 	public void send(byte[] buf) throws DException{ send(buf,0); }
@@ -264,10 +264,10 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	public void send(byte[] buf,int opt) throws DException{
 		// A null buf sends nothing and raises no event.
 		if(buf==null){
-			TraceLog.println(8388608,"CALLED send(buf=null) RETURN:"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED send(buf=null) RETURN:"+getName(),this);
 			return;
 		}
-		TraceLog.println(8388608,"CALLED send(buf="+buf.length+"):"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED send(buf="+buf.length+"):"+getName(),this);
 		// A frame is a 2-byte header plus the payload. The header is 0x00 followed by 130 when opt
 		// is 1 (traced as DATA&EOT) or 128 otherwise. A 3-byte buf gives a 5-byte frame, and an
 		// empty buf sends the header alone.
@@ -282,11 +282,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN send(***"+dbgMsg+"***):"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN send(***"+dbgMsg+"***):"+getName(),this);
 	}
 
 	public byte[] receive() throws DException{
-		TraceLog.println(8388608,"CALLED receive():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED receive():"+getName(),this);
 		// recvBuf is cleared first so that receive() returns null when s04_eUM2 finds no assembled
 		// message.
 		recvBuf=null;
@@ -296,7 +296,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			if(e.getDetail() instanceof NoSuchMethodException){ invalidCall(); }
 	    throw e;
 		}
-		TraceLog.println(4194304,"RETURN receive():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN receive():"+getName(),this);
 		return recvBuf;
 	}
 
@@ -305,13 +305,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	public void timerExpired(TimerEvent te){
     // This runs on the timer's thread with NO_WAIT, so handler errors go through error(). A
     // missing handler is reported as an invalid event.
-    TraceLog.println(8388608,"CALLED timerExpired():"+getName(),this);
+    TraceLog.println(TraceLog.SYSTEM_1,"CALLED timerExpired():"+getName(),this);
     pm.setEvent(new ProtocolEvent("eTT",ProtocolEvent.NO_WAIT));
     try{ pm.runEngine(ProtocolEvent.NO_WAIT); }
     catch(DException e){
 	    if(e.getDetail() instanceof NoSuchMethodException){ invalidEvent(null); }
     }
-    TraceLog.println(4194304,"RETURN timerExpired():"+getName(),this);
+    TraceLog.println(TraceLog.SYSTEM_2,"RETURN timerExpired():"+getName(),this);
   }
 	
 	/////////////////////////////////////////////////////////////////////////////////
@@ -319,20 +319,20 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	/////////////////////////////////////////////////////////////////////////////////
 
 	public void run(){
-		TraceLog.println(8388608,"CALLED run():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED run():"+getName(),this);
 
 		while(accepter != null){
 			dispFlag();
 			if(accepter.isSuspended()){
-				TraceLog.println(1073741824,"accepter suspending... :"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"accepter suspending... :"+getName(),this);
 				try{ accepter.waitOrderly(); }catch(Exception e){ error(new SessionException(e,"suspend error.")); }
-				TraceLog.println(1073741824,"accepter restart!!! :"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"accepter restart!!! :"+getName(),this);
 			}
 			if(accepter.isStopped()){
-				TraceLog.println(1073741824,"accepter indicated STOP!!!!! :"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"accepter indicated STOP!!!!! :"+getName(),this);
 			}
 			try{
-				TraceLog.println(8388608,"accepter waiting data from Bridge... :"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"accepter waiting data from Bridge... :"+getName(),this);
 				int rt;
 				// For a server with a positive open wait time, only the first read is bounded. A
 				// timeout there yields code 1, which checkRet turns into eTT (the accept timeout
@@ -348,12 +348,12 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				// its sleep ends.
 				Thread rviLock=RVILock;
 				if(rviLock != null){
-					TraceLog.println(8388608,"RVI UNLOCK START :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"RVI UNLOCK START :"+getName(),this);
 					synchronized(rviLock){
 						if(RVILock != null){ rviLock.interrupt(); }
 					}
 					RVILock=null;
-					TraceLog.println(8388608,"RVI UNLOCK END :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"RVI UNLOCK END :"+getName(),this);
 				}
 
 				int timeOut;
@@ -369,10 +369,10 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				catch(SessionException se){
 					if(!isClosed()){
 						error(se);
-						TraceLog.println(1073741824,"accepter finished(error close):"+getName(),this);
+						TraceLog.println(TraceLog.INFORMATION,"accepter finished(error close):"+getName(),this);
 						return;
 					}
-					TraceLog.println(1073741824,"accepter finished(closed):"+getName(),this);
+					TraceLog.println(TraceLog.INFORMATION,"accepter finished(closed):"+getName(),this);
 					// This path is reached when close() in s99 closed the input while the accepter
 					// was blocked reading. The accepter then finishes that close by moving to s00
 					// and firing sessionClosed.
@@ -391,7 +391,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 					if(timeOut == 0){ isEventSet=selectEvent(dd); }
 					if(isEventSet || timeOut == -1){
 						try{
-							TraceLog.println(8388608,"runEnging(NO_WAIT):"+getName(),this);
+							TraceLog.println(TraceLog.SYSTEM_1,"runEnging(NO_WAIT):"+getName(),this);
 							pm.runEngine(ProtocolEvent.NO_WAIT);
 						}
 						catch(DException f){ error(f); }
@@ -400,32 +400,32 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			}
 			catch(Exception e){
 				if(accepter == null){
-					TraceLog.println(1073741824,"accepter finished(cause stop):"+getName(),this);
+					TraceLog.println(TraceLog.INFORMATION,"accepter finished(cause stop):"+getName(),this);
 					return;
 				}
-				TraceLog.println(268435456,"inpData() ERROR :"+getName(),this,e);
+				TraceLog.println(TraceLog.WARNER,"inpData() ERROR :"+getName(),this,e);
 				error(e);
 			}
 		}
-		TraceLog.println(1073741824,"accepter finished(accepter end):"+getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"accepter finished(accepter end):"+getName(),this);
 	}
 
 	private boolean selectEvent(byte data[]) throws SessionException{
-		TraceLog.println(8388608,"CALLED selectEvent():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED selectEvent():"+getName(),this);
 
 		// Data shorter than 2 bytes is treated as a lost bridge. A waiting reset is woken first so
 		// it is not left blocked.
 		if(data == null || data.length < 2){
-			TraceLog.println(268435456,"inpData() ERROR.input data null :"+getName(),this);
+			TraceLog.println(TraceLog.WARNER,"inpData() ERROR.input data null :"+getName(),this);
 			if(isReseted()){ wakeUp(); }
 			throw new FatalSessionException("Maybe Bridge down.");
 		}
 
-		TraceLog.println(8388608,"RECEIVED EVENT: "+convertString(data[0])+convertString(data[1])+" "+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"RECEIVED EVENT: "+convertString(data[0])+convertString(data[1])+" "+getName(),this);
 
 		if(data[0] == (byte)0x0A){
 			if(!isReseted()){ //リセット中は処理しない
-				TraceLog.println(8388608,"setEvent(e01):"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"setEvent(e01):"+getName(),this);
 				byte head[]=new byte[2];
 				System.arraycopy(data,0,head,0,head.length);
 				pm.setEvent(new ProtocolEvent("e01",ProtocolEvent.NO_WAIT,head));
@@ -434,24 +434,24 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		}
 		else if(data[0] == (byte)9 && data[1] == (byte)0){
 			if(!isReseted()){ //リセット中は処理しない
-				TraceLog.println(8388608,"setEnent(e02):"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"setEnent(e02):"+getName(),this);
 				pm.setEvent(new ProtocolEvent("e02",ProtocolEvent.NO_WAIT));
 				return true;
 			}
 		}
 		else if(data[0] == (byte)5 && data[1] == (byte)0){
 			if(!isReseted()){ //リセット中は処理しない
-				TraceLog.println(8388608,"setEnent(e03):"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"setEnent(e03):"+getName(),this);
 				pm.setEvent(new ProtocolEvent("e03",ProtocolEvent.NO_WAIT));
 				return true;
 			}
 		}
 		else if(data[0] == (byte)0 && (data[1] == (byte)128 || data[1] == (byte)64 || data[1] == (byte)130)){
 			if(!isReseted()){ //リセット中は処理しない
-				TraceLog.println(8388608,"setEvent(e04):"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"setEvent(e04):"+getName(),this);
 				byte mb[]=new byte[data.length-2];
 				System.arraycopy(data,2,mb,0,mb.length);
-				TraceLog.println(8388608,"RECIEVE-DATA-LENGTH ="+mb.length+" :"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"RECIEVE-DATA-LENGTH ="+mb.length+" :"+getName(),this);
 				try{ assembly.put(mb); }
 				catch(Exception ex){ throw new SessionException(ex,ex.getMessage()); }
 				// One e04 is queued for each message next() yields, so several messages completed
@@ -472,7 +472,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				if("s05".equals(sts)){
 					try{ stopJ2Thread(); }catch(DException de){ error(de); }
 				}
-				TraceLog.println(8388608,"setEvent(e05):"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"setEvent(e05):"+getName(),this);
 				pm.setEvent(new ProtocolEvent("e05",ProtocolEvent.NO_WAIT));
 				return true;
 			}
@@ -483,7 +483,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			}
 		}
 		else if(data[0] == (byte)0 && data[1] == (byte)2){
-			TraceLog.println(8388608,"EOT RECEIVE:reset="+isReseted()+" , sts="+pm.getStatus()+" :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"EOT RECEIVE:reset="+isReseted()+" , sts="+pm.getStatus()+" :"+getName(),this);
 		}
 		else{
 			String msg="Header:"+convertString(data[0])+convertString(data[1]);
@@ -509,13 +509,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	////////// UST API Method  ////////////////  各Status,Eventに応じた機能メソット定義  ///////////////
 
 	private void sleepSec() throws SessionException{
-		TraceLog.println(8388608,"MainThread Waiting... :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"MainThread Waiting... :"+getName(),this);
 		try{ synchronized(this){ this.wait(); } }catch(Exception e){ throw new SessionException(e,"Interrupted exception."); }
-		TraceLog.println(8388608,"MainThread waked up. :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"MainThread waked up. :"+getName(),this);
 	}
 
 	private void wakeUp(){
-		TraceLog.println(8388608,"CALLED wakeUp():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED wakeUp():"+getName(),this);
 		synchronized(this){ this.notify(); }
 	}
 
@@ -523,7 +523,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 
 	private void s00_eUS1(ProtocolMachineInfo pmi) throws DException{
 		int rval=0;
-		TraceLog.println(8388608,"CALLED s00_eUS1():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS1():"+getName(),this);
 		setCalling(true);
 		try{
 			ixIn=makeIxsamObject(STU_IN);
@@ -542,13 +542,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		accepter=new J2Thread(this,"accepter");
 		accepter.start();
 		Thread.yield();
-		TraceLog.println(1073741824,"accepter thread started. :"+getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"accepter thread started. :"+getName(),this);
 
 		try{
 			String add=getNetworkAddress();
 			byte tmp[]=new byte[add.length()];
 			tmp=add.getBytes();
-			TraceLog.println(1073741824,"Calling Term...(addr:"+add+"):"+getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"Calling Term...(addr:"+add+"):"+getName(),this);
 			// The frame is 9,0, then one length byte, then the address bytes in the default
 			// charset. The length byte keeps only the low 8 bits, so a 300-byte address is sent
 			// with length 44.
@@ -570,7 +570,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s00_eUS2(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s00_eUS2():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS2():"+getName(),this);
 		setCallWaiting(true);
 		try{
 			Thread.sleep(3000);
@@ -595,41 +595,41 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		accepter.setPriority(Thread.currentThread().getPriority()+1);
 		accepter.start();
 		Thread.yield();
-		TraceLog.println(1073741824,"accepter thread started. :"+getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"accepter thread started. :"+getName(),this);
 	}
 
 	private void s00_eUS3(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS3():"+getName(),this);
 	}
 
 	private void s00_eUS5(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS5():"+getName(),this);
 	}
 
 	private void s00_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS6():"+getName(),this);
 	}
 
 	private void s00_eUS7(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eUS7():"+getName(),this);
 	}
 
 	private void s00_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_e01():"+getName(),this);
 	}
 
 	private void s00_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_e02():"+getName(),this);
 	}
 
 	private void s00_eTT(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s00_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s00_eTT():"+getName(),this);
 	}
 
 	//// Method:status=s01(CALLING) ////
 
 	private void s01_eUS3(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s01_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS3():"+getName(),this);
 		// If interrupted, eUS5 has already disconnected and closed the session. Close then only
 		// returns to s00 and fires sessionClosed.
 		if(isInterrupted()){
@@ -647,7 +647,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * interrupted flag. Resume (eUS6) then queues a fresh open event.
 	 */
 	private void s01_eUS5(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s01_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS5():"+getName(),this);
 		if(isInterrupted()){ return; }
 		setInterrupted(true);
 		forceDisconnect();
@@ -659,19 +659,19 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * machine then runs as a new open.
 	 */
 	private void s01_eUS6(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s01_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS6():"+getName(),this);
 		if(!isInterrupted()){ return; }
 		setInterrupted(false);
 		pm.setStatus("s00");
 		if(isServer()){
-			TraceLog.println(8388608,"CALLED s01_eUS6(): setEvent(eUS2):"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS6(): setEvent(eUS2):"+getName(),this);
 			pm.setEvent(new ProtocolEvent("eUS2",ProtocolEvent.WAIT));
 		}
 		else{
-			TraceLog.println(8388608,"CALLED s01_eUS6(): setEvent(eUS1):"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS6(): setEvent(eUS1):"+getName(),this);
 			pm.setEvent(new ProtocolEvent("eUS1",ProtocolEvent.WAIT));
 		}
-		TraceLog.println(4194304,"RETURN s01_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN s01_eUS6():"+getName(),this);
 	}
 
 	/**
@@ -680,14 +680,14 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * incoming events meanwhile. Close failures are ignored, and the status always ends in s00.
 	 */
 	private void s01_eUS7(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s01_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eUS7():"+getName(),this);
 		if(isInterrupted()){ setInterrupted(false); }
 		else{
 			setReseted(true);
 			forceDisconnect();
 			try{ closeSession(pmi); }
 			catch(Exception ex){
-				TraceLog.println(268435456,"closeSession failed but ignored :"+getName(),this);
+				TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored :"+getName(),this);
 				ex.printStackTrace();
 			}
 		}
@@ -696,9 +696,9 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 
 	private void s01_e01(ProtocolMachineInfo pmi){
 		String errMsg=null;
-		TraceLog.println(8388608,"CALLED s01_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e01():"+getName(),this);
 		if(isInterrupted()){
-			TraceLog.println(8388608,"received SETSUZOKU-TSUTI but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"received SETSUZOKU-TSUTI but ignored. :"+getName(),this);
 			return;
 		}
 
@@ -715,52 +715,52 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		else if(head[1]==(byte)1){ errMsg="SETSUZOKU-TSUTI abnormal.Hardware error."; }
 		else if(head[1]==(byte)2){ errMsg="SETSUZOKU-TSUTI abnormal.Terminal no answer."; }
 		else{ errMsg="SETSUZOKU-TSUTI abnormal.Else error."; }
-		TraceLog.println(268435456,"receive "+errMsg+" :"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"receive "+errMsg+" :"+getName(),this);
 		error(new SessionException("SETSUZOKU-TSUTI abnormal."));
 	}
 
 	private void s01_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e02():"+getName(),this);
 		invalidMessage("CHAKKO-TSUTI");
 	}
 
 	private void s01_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e03():"+getName(),this);
 	}
 
 	private void s01_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e04():"+getName(),this);
 		invalidMessage("DATA");
 	}
 
 	private void s01_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e05():"+getName(),this); // 異常切断
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e05():"+getName(),this); // 異常切断
 		if(isInterrupted()){
-			TraceLog.println(8388608,getName()+"received SETSUDAN-TUUCHI but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,getName()+"received SETSUDAN-TUUCHI but ignored. :"+getName(),this);
 		}
 		else{
 			pm.setStatus("s99");
-			TraceLog.println(1073741824,"recieved SETSUDAN-TUUCHI :"+getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"recieved SETSUDAN-TUUCHI :"+getName(),this);
 			fireSessionError(new SessionEvent(this,"session disconnect."));
 		}
 	}
 
 	private void s01_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e06():"+getName(),this);
 	}
 
 	private void s01_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_e07():"+getName(),this);
 	}
 
 	private void s01_eTT(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s01_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s01_eTT():"+getName(),this);
 	}
 
 	//// Method:status=s02(CALL-WAITING) ////
 
 	private void s02_eUS3(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s02_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_eUS3():"+getName(),this);
 		// As in s01_eUS3, an interrupted session was already closed, so nothing is sent.
 		if(isInterrupted()){
 			setInterrupted(false);
@@ -773,7 +773,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s02_eUS5(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s02_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_eUS5():"+getName(),this);
 		if(isInterrupted()){ return; }
 		setInterrupted(true);
 		forceDisconnect();
@@ -781,7 +781,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s02_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_eUS6():"+getName(),this);
 		if(!isInterrupted()){ return; }
 		setInterrupted(false);
 		pm.setStatus("s00");
@@ -790,14 +790,14 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s02_eUS7(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s02_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_eUS7():"+getName(),this);
 		if(isInterrupted()){ setInterrupted(false); }
 		else{
 			setReseted(true);
 			forceDisconnect();
 			try{ closeSession(pmi); }
 			catch(Exception ex){
-				TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+				TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 				ex.printStackTrace();
 			}
 		}
@@ -805,17 +805,17 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s02_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e01():"+getName(),this);
 		invalidMessage("HAKKO-KANRYO");
 	}
 
 	private void s02_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e02():"+getName(),this);
-		if(isInterrupted()){ TraceLog.println(8388608,"received CHAKKO-TUUCHI but ignored. :"+getName(),this); }
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e02():"+getName(),this);
+		if(isInterrupted()){ TraceLog.println(TraceLog.SYSTEM_1,"received CHAKKO-TUUCHI but ignored. :"+getName(),this); }
 		else{
 			// The reply is 5,0 (traced as CHAKKO-KYOKA), after which the layer waits in s03 for
 			// the connect notification. A failed send goes to error().
-			TraceLog.println(8388608,"Send CHAKKO-KYOKA. :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"Send CHAKKO-KYOKA. :"+getName(),this);
 			try{
 				sendBuf=new byte[2];
 				sendBuf[0]=(byte)5; sendBuf[1]=(byte)0;
@@ -823,36 +823,36 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				pm.setStatus("s03");
 			}catch(SessionException se){error(se); }
 		}
-		TraceLog.println(4194304,"RETURN s02_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN s02_e02():"+getName(),this);
 	}
 
 	private void s02_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e03():"+getName(),this);
 	}
 
 	private void s02_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e04():"+getName(),this);
 		invalidMessage("DATA");
 	}
 
 	private void s02_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e05():"+getName(),this); // 異常切断
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e05():"+getName(),this); // 異常切断
 		if(isInterrupted()){
-			TraceLog.println(8388608,"received SETSUDAN-TUUCHI but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"received SETSUDAN-TUUCHI but ignored. :"+getName(),this);
 		}
 		else{
 			pm.setStatus("s99");
-			TraceLog.println(1073741824,"recieved SETSUDAN-TUUCHI :"+getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"recieved SETSUDAN-TUUCHI :"+getName(),this);
 			fireSessionError(new SessionEvent(this,"session disconnect."));
 		}
 	}
 
 	private void s02_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e06():"+getName(),this);
 	}
 
 	private void s02_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s02_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_e07():"+getName(),this);
 	}
 
 	/**
@@ -861,7 +861,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 */
 	private void s02_eTT(ProtocolMachineInfo pmi) throws DException{
 		SessionEvent se=null;
-		TraceLog.println(8388608,"CALLED s02_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s02_eTT():"+getName(),this);
 		pm.setStatus("s99");
 		setClosed(true);
 		closeSession(pmi);
@@ -872,13 +872,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	//// Method:status=s03(CONNECT-WAITING) ////
 
 	private void s03_eUS3(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s03_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_eUS3():"+getName(),this);
 		pm.setStatus("s06");
 		sendDisconnect(false);
 	}
 
 	private void s03_eUS5(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s03_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_eUS5():"+getName(),this);
 		if(isInterrupted()){ return; }
 		setInterrupted(true);
 		forceDisconnect();
@@ -886,7 +886,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s03_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_eUS6():"+getName(),this);
 		if(!isInterrupted()){ return; }
 		setInterrupted(false);
 		pm.setStatus("s00");
@@ -895,14 +895,14 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s03_eUS7(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s03_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_eUS7():"+getName(),this);
 		if(isInterrupted()){ setInterrupted(false); }
 		else{
 			setReseted(true);
 			forceDisconnect();
 			try{ closeSession(pmi); }
 			catch(Exception ex){
-				TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+				TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 				ex.printStackTrace();
 			}
 		}
@@ -910,23 +910,23 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s03_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e01():"+getName(),this);
 		invalidMessage("HAKKO-KANRYO");
 	}
 
 	private void s03_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e02():"+getName(),this);
 		invalidMessage("CHAKKO-TSUTI");
 	}
 
 	private void s03_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e03():"+getName(),this);
 		if(isInterrupted()){
-			TraceLog.println(8388608,"received SETSUZOKU-TUUCHI but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"received SETSUZOKU-TUUCHI but ignored. :"+getName(),this);
 		}
 		else{
 			pm.setStatus("s04");
-			TraceLog.println(8388608,"received SETSUZOKU-TUUCHI :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"received SETSUZOKU-TUUCHI :"+getName(),this);
 			setConnected(true);
 			setCallWaiting(false);
 			fireSessionOpened(new SessionEvent(this,"session opened."));
@@ -934,31 +934,31 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s03_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e04():"+getName(),this);
 		invalidMessage("DATA");
 	}
 
 	private void s03_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e05():"+getName(),this);
-		if(isInterrupted()){ TraceLog.println(8388608,getName()+"received SETSUDAN-TUUCHI but ignored. :"+getName(),this); }
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e05():"+getName(),this);
+		if(isInterrupted()){ TraceLog.println(TraceLog.SYSTEM_1,getName()+"received SETSUDAN-TUUCHI but ignored. :"+getName(),this); }
 		else{
 			pm.setStatus("s99");
-			TraceLog.println(1073741824,"recieved SETSUDAN-TUUCHI :"+getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"recieved SETSUDAN-TUUCHI :"+getName(),this);
 			fireSessionError(new SessionEvent(this,"session disconnect."));
 		}
 	}
 
 	private void s03_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e06():"+getName(),this);
 	}
 
 	private void s03_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s03_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_e07():"+getName(),this);
 	}
 
 	private void s03_eTT(ProtocolMachineInfo pmi) throws DException{
 		SessionEvent se=null;
-		TraceLog.println(8388608,"CALLED s03_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s03_eTT():"+getName(),this);
 		pm.setStatus("s99");
 		setClosed(true);
 		closeSession(pmi);
@@ -972,7 +972,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		// A suspended accepter is resumed so the peer's disconnect can be read in s05. A server
 		// waits for the peer and sends its own disconnect only if the close timer fires (s05_eTT).
 		// A client disconnects at once.
-		TraceLog.println(8388608,"CALLED s04_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUS3():"+getName(),this);
 		accepter.resumeOrderly();
 		pm.setStatus("s05");
 		if(isServer()){
@@ -982,130 +982,130 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s04_eUS5(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUS5():"+getName(),this);
 		// An interrupt while connected only suspends the accepter. run() then waits in waitOrderly
 		// until resume, close or reset resumes it.
 		accepter.suspendOrderly();
 	}
 
 	private void s04_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUS6():"+getName(),this);
 		accepter.resumeOrderly();
 	}
 
 	private void s04_eUS7(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s04_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUS7():"+getName(),this);
 		accepter.resumeOrderly();
 		setReseted(true);
 		forceDisconnect();
 		try{ closeSession(pmi); }
 		catch(Exception ex){
-			TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 			ex.printStackTrace();
 		}
 		pm.setStatus("s00");
 	}
 
 	private void s04_eUM1(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s04_eUM1():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUM1():"+getName(),this);
 		if(sendBuf == null){ return; }
 		sendData(true,"Send DATA.");
-		TraceLog.println(4194304,"RETURN s04_eUM1():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN s04_eUM1():"+getName(),this);
 	}
 
 	/**
 	 * With no assembled message, pending e04 events are dropped and receive() returns null.
 	 */
 	private void s04_eUM2(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_eUM2():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eUM2():"+getName(),this);
 		synchronized(pm){
 			if( (recvBuf = assembly.get()) == null ){
-				TraceLog.println(8388608,"receive() is called, but no data. :"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"receive() is called, but no data. :"+getName(),this);
 				pm.removeEvents("e04");
 				return;
 			}
 		}
-		TraceLog.println(8388608,"Data-Length: "+recvBuf.length+" :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"Data-Length: "+recvBuf.length+" :"+getName(),this);
 	}
 
 	private void s04_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e01():"+getName(),this);
 		invalidMessage("HAKKO-KANRYO");
 	}
 
 	private void s04_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e02():"+getName(),this);
 		invalidMessage("CHAKKO-TSUTI");
 	}
 
 	private void s04_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e03():"+getName(),this);
 		invalidMessage("SETSUZOKU-TSUTI");
 	}
 
 	private void s04_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e04():"+getName(),this);
 		MessageExchangeEvent mee=new MessageExchangeEvent(this);		
 		fireMessageArrived(mee);
 	}
 
 	private void s04_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e05():"+getName(),this); // 異常切断
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e05():"+getName(),this); // 異常切断
 		pm.setStatus("s99");
 		setConnected(false);
-		TraceLog.println(1073741824,"received SETSUDAN-TUUCHI :"+getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"received SETSUDAN-TUUCHI :"+getName(),this);
 		SessionEvent se=new SessionEvent(this,new DisconnectException("session disconnect."));
 		fireSessionError(se);
 	}
 
 	private void s04_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e06():"+getName(),this);
 	}
 
 	private void s04_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_e07():"+getName(),this);
 	}
 
 	private void s04_eTT(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s04_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s04_eTT():"+getName(),this);
 	}
 
 	//// Method:status=s05(wating of disconnect coming) ////
 
 	private void s05_eUS3(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_eUS3():"+getName(),this);
 	}
 
 	private void s05_eUS5(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_eUS5():"+getName(),this);
 	}
 
 	private void s05_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_eUS6():"+getName(),this);
 	}
 
 	private void s05_eUS7(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_eUS7():"+getName(),this);
 	}
 
 	private void s05_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e01():"+getName(),this);
 	}
 
 	private void s05_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e02():"+getName(),this);
 	}
 
 	private void s05_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e03():"+getName(),this);
 	}
 
 	private void s05_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e04():"+getName(),this);
 	}
 
 	private void s05_e05(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s05_e05():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e05():"+getName(),this);
 		// Only a server arms the close timer.
 		if(isServer()){ timer.cancelTimer(); }
 		closeSession(pmi);
@@ -1114,11 +1114,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s05_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e06():"+getName(),this);
 	}
 
 	private void s05_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s05_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_e07():"+getName(),this);
 	}
 
 	/**
@@ -1126,49 +1126,49 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * itself.
 	 */
 	private void s05_eTT(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s05_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s05_eTT():"+getName(),this);
 		sendDisconnect(true);
 	}
 
 	//// Method:status=s06(wating of disconnect complete) ////
 
 	private void s06_eUS3(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_eUS3():"+getName(),this);
 	}
 
 	private void s06_eUS5(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_eUS5():"+getName(),this);
 	}
 
 	private void s06_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_eUS6():"+getName(),this);
 	}
 
 	private void s06_eUS7(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_eUS7():"+getName(),this);
 	}
 
 	private void s06_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e01():"+getName(),this);
 	}
 
 	private void s06_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e02():"+getName(),this);
 	}
 
 	private void s06_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e03():"+getName(),this);
 	}
 
 	private void s06_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_e05():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e05():"+getName(),this);
 	}
 
 	private void s06_e06(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s06_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e06():"+getName(),this);
 		try{ closeSession(pmi); }
 		catch(Exception ex){
-			TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 			ex.printStackTrace();
 		}
 		pm.setStatus("s00");
@@ -1176,17 +1176,17 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s06_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_e07():"+getName(),this);
 	}
 
 	private void s06_eTT(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s06_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s06_eTT():"+getName(),this);
 	}
 
 	////  Method:status=S99       /// 事故モード(切断して欲しいので切断指令送って、返事が来るのを確認する)
 
 	private void s99_eUS3(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s99_eUS3():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_eUS3():"+getName(),this);
 		// If the peer already disconnected, the throw skips straight to closing, and run() then
 		// finishes the close. Otherwise the disconnect is sent and s99_e06 completes the close
 		// when its completion arrives. If sending fails, the catch closes the session and fires
@@ -1209,15 +1209,15 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s99_eUS5(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_eUS5():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_eUS5():"+getName(),this);
 	}
 
 	private void s99_eUS6(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_eUS6():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_eUS6():"+getName(),this);
 	}
 
 	private void s99_eUS7(ProtocolMachineInfo pmi) throws DException{
-		TraceLog.println(8388608,"CALLED s99_eUS7():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_eUS7():"+getName(),this);
 		setClosed(true);
 		setReseted(true);
 		// This uses the same send-then-wait pattern as forceDisconnect. waitDisconnected is set
@@ -1232,46 +1232,46 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				}
 			}
 			catch(Exception ex){
-				TraceLog.println(268435456,"sendDisconnect failed but ignored. :"+getName(),this);
+				TraceLog.println(TraceLog.WARNER,"sendDisconnect failed but ignored. :"+getName(),this);
 				ex.printStackTrace();
 			}
 		}
 		try{ closeSession(pmi); }
 		catch(Exception ex){
-			TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 			ex.printStackTrace();
 		}
 		pm.setStatus("s00");
 	}
 
 	private void s99_e01(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e01():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e01():"+getName(),this);
 	}
 
 	private void s99_e02(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e02():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e02():"+getName(),this);
 	}
 
 	private void s99_e03(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e03():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e03():"+getName(),this);
 	}
 
 	private void s99_e04(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e04():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e04():"+getName(),this);
 	}
 
 	private void s99_e05(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e05():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e05():"+getName(),this);
 		// Once close() or reset has begun, a late disconnect notice is not reported as an error.
 		if(isClosed()){ return; } 
 		fireSessionError(new SessionEvent(this,"session disconnect."));
 	}
 
 	private void s99_e06(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e06():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e06():"+getName(),this);
 		try{ closeSession(pmi); }
 		catch(Exception ex){
-			TraceLog.println(268435456,"closeSession failed but ignored. :"+getName(),this);
+			TraceLog.println(TraceLog.WARNER,"closeSession failed but ignored. :"+getName(),this);
 			ex.printStackTrace();
 		}
 		pm.setStatus("s00");
@@ -1279,11 +1279,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void s99_e07(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_e07():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_e07():"+getName(),this);
 	}
 
 	private void s99_eTT(ProtocolMachineInfo pmi){
-		TraceLog.println(8388608,"CALLED s99_eTT():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED s99_eTT():"+getName(),this);
 	}
 
 	//////////////////////////////////////////////////////////////////////////////////
@@ -1291,7 +1291,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	//////////////////////////////////////////////////////////////////////////////////
 
 	private void closeSession(ProtocolMachineInfo pmi) throws SessionException{
-		TraceLog.println(8388608,"CALLED closeSession():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED closeSession():"+getName(),this);
 
 		// The reset flag and receivedDisconnected are cleared too, so the next open starts without
 		// a pending disconnect.
@@ -1306,10 +1306,10 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		if(accepter != null){
 			if(accepter.isAlive()){
 				if(!accepter.isStopped()){
-					TraceLog.println(4194304,"accepter not stoped. :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_2,"accepter not stoped. :"+getName(),this);
 					accepter.stopOrderly();
 				}
-				TraceLog.println(1073741824,"Stopping of accepter(closeSession):"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"Stopping of accepter(closeSession):"+getName(),this);
 			}
 			accepter=null;
 		}
@@ -1320,7 +1320,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 
 		if(ixOut != null){
 			int ret=ixOut.close();
-			TraceLog.println(8388608,"ixOut.close() = "+ret+" :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"ixOut.close() = "+ret+" :"+getName(),this);
 			if(ret != 0){ targetMsg="ixsam close() for output["+ret+"]."; }
 			ixOut=null;
 			ipOut=null;
@@ -1331,7 +1331,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 
 		if(ixIn != null){
 			int ret=ixIn.close();
-			TraceLog.println(8388608,"ixIn.close() = "+ret+" :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"ixIn.close() = "+ret+" :"+getName(),this);
 			if(ret != 0){
 				if(targetMsg == null){ targetMsg="ixsam close() for input["+ret+"]."; }
 				else{ targetMsg+="/input["+ret+"]."; }
@@ -1342,18 +1342,18 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		if(targetMsg != null){
 			throw new SessionException(targetMsg);
 		}
-		TraceLog.println(4194304,"RETURN closeSession():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN closeSession():"+getName(),this);
 	}
 
 	private void invalidCall() throws DException{
-		TraceLog.println(268435456,"CALLED invalidCall():"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"CALLED invalidCall():"+getName(),this);
 		throw new InvalidCallingException("Invalid method calling.status="+pm.getStatus()+" event="+pm.lookEvent());
 	}
 
 	private void invalidMessage(String msg){
-		TraceLog.println(268435456,"CALLED invalidMessage():"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"CALLED invalidMessage():"+getName(),this);
 		String errMsg="Invalid Message("+msg+"). status="+pm.getStatus()+" event="+pm.lookEvent();
-		TraceLog.println(268435456,"receive "+errMsg+" :"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"receive "+errMsg+" :"+getName(),this);
 		error(new InvalidMessageException(errMsg));
 	}
 
@@ -1363,7 +1363,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 */
 	private void error(Exception e){
 		SessionEvent se=null;
-		TraceLog.println(268435456,"** ERROR["+e+"]:"+getName(),this);
+		TraceLog.println(TraceLog.WARNER,"** ERROR["+e+"]:"+getName(),this);
 		pm.setStatus("s99");
 		if(e instanceof DException) { se=new SessionEvent(this,(DException)e); }
 		else{ SessionException sex=new SessionException(); sex.setDetail(e); se=new SessionEvent(this,sex); }
@@ -1384,7 +1384,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * FatalSessionException.
 	 */
 	private ixsam makeIxsamObject(int makeMode) throws SessionException{
-		TraceLog.println(8388608,"CALLED makeIxsamObject():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED makeIxsamObject():"+getName(),this);
 		int maxTryTimes=6;
 		long retry=30000;
 		int rt;
@@ -1393,26 +1393,26 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		for(int i=1; i <= maxTryTimes; i++){
 			ix=new ixsam();
 			if( (rt=ix.open()) != 0 ){
-				try{ ix.close(); }catch(Exception ex){ TraceLog.println(268435456,"ixsam.close() failed because ixsam.open() failed. but ignore Exception. "+getName(),this); ex.printStackTrace(); }
+				try{ ix.close(); }catch(Exception ex){ TraceLog.println(TraceLog.WARNER,"ixsam.close() failed because ixsam.open() failed. but ignore Exception. "+getName(),this); ex.printStackTrace(); }
 				try{ checkRet(rt," ixsam#open()"); }
 				catch(SessionException ex){
-					TraceLog.println(268435456,"makeIxsamObject() "+i+" times/"+maxTryTimes+" try failed.",this);
+					TraceLog.println(TraceLog.WARNER,"makeIxsamObject() "+i+" times/"+maxTryTimes+" try failed.",this);
 					if(i == maxTryTimes){ throw new FatalSessionException(ex.getMessage()); }
 					try{ Thread.sleep(retry); }catch(Exception e){ }
 				}
 				continue;
 			}
 			else{
-				TraceLog.println(8388608,"RegTid["+tid+", "+make+"]:"+getName(),this);
+				TraceLog.println(TraceLog.SYSTEM_1,"RegTid["+tid+", "+make+"]:"+getName(),this);
 				if( (rt=ix.regTid(tid,0,makeMode)) == 0 ){
-					TraceLog.println(8388608,"Connected to Bridge for "+make+". :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"Connected to Bridge for "+make+". :"+getName(),this);
 					return ix;
 				}
 			}
 			ix.close();
 			try{ checkRet(rt," ixsam#regTid()"); }
 			catch(SessionException ex){
-				TraceLog.println(268435456,"makeIxsamObject() "+i+" times/"+maxTryTimes+" try failed.",this);
+				TraceLog.println(TraceLog.WARNER,"makeIxsamObject() "+i+" times/"+maxTryTimes+" try failed.",this);
 				if(i == maxTryTimes){ throw new FatalSessionException(ex.getMessage()); }
 				try{ Thread.sleep(retry); }catch(Exception e){ }
 			}
@@ -1425,11 +1425,11 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * disconnect can still be sent, and the protocol machine is not cleared.
 	 */
 	private void stopJ2Thread() throws SessionException{
-		TraceLog.println(8388608,"CALLED stopJ2Thread():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED stopJ2Thread():"+getName(),this);
 		if(accepter != null){
 			if(accepter.isAlive()){
 				if(!accepter.isStopped()){ accepter.stopOrderly(); }
-				TraceLog.println(1073741824,"Stopping of accepter(stopJ2Thread):"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"Stopping of accepter(stopJ2Thread):"+getName(),this);
 			}
 			accepter=null;
 		}
@@ -1437,15 +1437,15 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			String targetMsg=null;
 			int ret=ixIn.close();
 			if(ret != 0){ targetMsg="ixsam close() for input["+ret+"]."; }
-			TraceLog.println(8388608,"ixIn.close() = "+ret+" :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"ixIn.close() = "+ret+" :"+getName(),this);
 			ixIn=null;
 			if(targetMsg != null){ throw new SessionException(targetMsg); }
 		}
-		TraceLog.println(4194304,"RETURN stopJ2Thread():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN stopJ2Thread():"+getName(),this);
 	}
 
 	private void sendData(boolean sync, String msg) throws SessionException{
-		TraceLog.println(8388608,"CALLED sendData("+sync+"):"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED sendData("+sync+"):"+getName(),this);
 
 		if(ixOut == null){ throw new SessionException("ixOut still closed."); }
 		int rc,cnt;
@@ -1459,7 +1459,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				// early once the peer's disconnect has been received.
 				for(cnt=1;retry && cnt < 3;cnt++){
 					if(receivedDisconnected){
-						TraceLog.println(8388608,"cancelled sendData. :"+getName(),this);
+						TraceLog.println(TraceLog.SYSTEM_1,"cancelled sendData. :"+getName(),this);
 						break; 
 					}
 					ixOut.outSyncData(tid,pid,ipOut);
@@ -1472,23 +1472,23 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				sendBuf[0]=(byte)0;
 				sendBuf[1]=(byte)2;
 				ipOut.setData(sendBuf,sendBuf.length);
-				TraceLog.println(1073741824,"Received RVI so Send EOT. :"+getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"Received RVI so Send EOT. :"+getName(),this);
 				ixOut.outSyncData(tid,pid,ipOut);
 				// RVILock tells the accepter which thread to interrupt when its next packet
 				// arrives. The sleep ends that way, or after 20 s at most. The exception is
 				// rethrown either way, so the caller still fails.
 				try{
-					TraceLog.println(8388608,"RVI LOCKED. :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"RVI LOCKED. :"+getName(),this);
 					RVILock=Thread.currentThread();
 					Thread.sleep(20000);
 					RVILock=null;
 				}
 				catch(Exception ex){
 					RVILock=null;
-					TraceLog.println(8388608,"RVI LOCK CANCELED. "+ex+" :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"RVI LOCK CANCELED. "+ex+" :"+getName(),this);
 				}
 				finally{
-					TraceLog.println(8388608,"RVI LOCKED FINISHED. :"+getName(),this);
+					TraceLog.println(TraceLog.SYSTEM_1,"RVI LOCKED FINISHED. :"+getName(),this);
 				}
 				throw rie;
 			}
@@ -1498,13 +1498,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				rc=ixOut.outAsyncData(tid,null,pid,ipOut);
 				checkRet(rc,msg);
 			}
-			else{ TraceLog.println(8388608,"canceled sendData. :"+getName(),this); }
+			else{ TraceLog.println(TraceLog.SYSTEM_1,"canceled sendData. :"+getName(),this); }
 		}
-		TraceLog.println(4194304,"RETURN sendData():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN sendData():"+getName(),this);
 	}
 
 	public void forceDisconnect(){
-		TraceLog.println(8388608,"CALLED forceDisconnect():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED forceDisconnect():"+getName(),this);
 		// The disconnect is sent and the wait begun under the same monitor. wakeUp() from the
 		// accepter therefore cannot notify before this thread is waiting. wait() has no timeout,
 		// so the caller stays blocked until checkComp or selectEvent calls wakeUp(). If the peer's
@@ -1517,30 +1517,30 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 				}
 			}
 			catch(Exception ex){
-				TraceLog.println(268435456,"sendDisconnect failed but ignored. :"+getName(),this);
+				TraceLog.println(TraceLog.WARNER,"sendDisconnect failed but ignored. :"+getName(),this);
 				ex.printStackTrace();
 			}
 		}
-		TraceLog.println(4194304,"RETURN forceDisconnect():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN forceDisconnect():"+getName(),this);
 	}
 
 	private void sendDisconnect(boolean sync) throws SessionException{
-		TraceLog.println(8388608,"CALLED sendDisconnect():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED sendDisconnect():"+getName(),this);
 		sendBuf=new byte[2];
 		sendBuf[0]=(byte)8;
 		sendBuf[1]=(byte)0;
 		// The echo value tags this send so that checkComp can match its completion to this
 		// disconnect.
 		ipOut.setParm((int)ASYNC_ECHO,(byte)0,(byte)0);
-		TraceLog.println(8388608,"Send SETSUDAN-SHIREI to Bridge. :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"Send SETSUDAN-SHIREI to Bridge. :"+getName(),this);
 		sendData(sync,"Send SETSUDAN-SHIREI.");
-		TraceLog.println(4194304,"RETURN sendDisconnect():"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,"RETURN sendDisconnect():"+getName(),this);
 	}
 
 	private void dispFlag(){
 		// 0x400000 equals the 4194304 level used below, so the string is built only when that
 		// level is traced.
-		if( (TraceLog.getMask()&0x400000) == 0 ){ return; }
+		if( (TraceLog.getMask()&TraceLog.SYSTEM_2) == 0 ){ return; }
 		String msg="[FlagStatus] Connection:";
 		if(isConnected()){ msg+="Open"; }
 		else{ msg+="Close"; }
@@ -1549,7 +1549,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		msg+=", Accepter:";
 		if(accepter != null && !accepter.isStopped()){ msg+="Running"; }
 		else{ msg+="Stoped"; }
-		TraceLog.println(4194304,msg+" :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_2,msg+" :"+getName(),this);
 	}
 
 	/**
@@ -1557,16 +1557,16 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * and any other value, throw SessionException with the matching text plus msg.
 	 */
 	private int checkRet(int rc,String msg) throws SessionException{
-		TraceLog.println(8388608,"CALLED checkRet("+rc+") ["+msg+"]:"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"CALLED checkRet("+rc+") ["+msg+"]:"+getName(),this);
 		int retCode=rc;
 		switch(rc){
-			case   1:  TraceLog.println(1073741824,"Timeout(1). :"+getName(),this); pm.setEvent(new ProtocolEvent("eTT",ProtocolEvent.NO_WAIT));  retCode=-1; break;
-			case   0:  TraceLog.println(8388608,"Return Normal.("+msg+"):"+getName(),this); break;
-			case  -1:  TraceLog.println(536870912,"OS system error(-1). "+msg+" :"+getName(),this); throw new SessionException("OS system error."+msg);
-			case  -2:  TraceLog.println(536870912,"session error(-2). "+msg+" :"+getName(),this); throw new SessionException("BridgeProcess session error."+msg);
-			case  -3:  TraceLog.println(536870912,"Parameter error(-3). "+msg+" :"+getName(),this); throw new SessionException("Parameter error."+msg);
-			case  -4:  TraceLog.println(536870912,"BridgeProcess memory full(-4). "+msg+" :"+getName(),this); throw new SessionException(":BridgeProcess memory full."+msg);
-			default:   TraceLog.println(536870912,"else error("+rc+"). "+msg+" :"+getName(),this); throw new SessionException("Else error."+msg+"code="+rc);
+			case   1:  TraceLog.println(TraceLog.INFORMATION,"Timeout(1). :"+getName(),this); pm.setEvent(new ProtocolEvent("eTT",ProtocolEvent.NO_WAIT));  retCode=-1; break;
+			case   0:  TraceLog.println(TraceLog.SYSTEM_1,"Return Normal.("+msg+"):"+getName(),this); break;
+			case  -1:  TraceLog.println(TraceLog.FATAL,"OS system error(-1). "+msg+" :"+getName(),this); throw new SessionException("OS system error."+msg);
+			case  -2:  TraceLog.println(TraceLog.FATAL,"session error(-2). "+msg+" :"+getName(),this); throw new SessionException("BridgeProcess session error."+msg);
+			case  -3:  TraceLog.println(TraceLog.FATAL,"Parameter error(-3). "+msg+" :"+getName(),this); throw new SessionException("Parameter error."+msg);
+			case  -4:  TraceLog.println(TraceLog.FATAL,"BridgeProcess memory full(-4). "+msg+" :"+getName(),this); throw new SessionException(":BridgeProcess memory full."+msg);
+			default:   TraceLog.println(TraceLog.FATAL,"else error("+rc+"). "+msg+" :"+getName(),this); throw new SessionException("Else error."+msg+"code="+rc);
 		}
 		return retCode;
 	}
@@ -1575,7 +1575,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		byte tos=ip.getTos();
 		int type=ip.getType();
 		byte comp=ip.getComp();
-		TraceLog.println(8388608,"[OUT-COMP] ID:"+ip.getID()+" TOS:"+tos+" TYPE:"+type+" COMP:"+convertString(comp)+" :"+getName(),this);
+		TraceLog.println(TraceLog.SYSTEM_1,"[OUT-COMP] ID:"+ip.getID()+" TOS:"+tos+" TYPE:"+type+" COMP:"+convertString(comp)+" :"+getName(),this);
 		// TOS 0 is success. Any other TOS throws, even with TYPE 0, except for the two COMP cases
 		// under TYPE 4.
 		if(tos == 0){ return false; }
@@ -1611,13 +1611,13 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		byte comp=ip.getComp();
 		int ec=ip.getEcho();
 		// COMP is printed as two hex nibbles; for example, 0xC0 gives "c0".
-		TraceLog.println(8388608,"[COMP] ID:"+id+", TOS:"+tos+", TYPE:"+type+", COMP:"+
+		TraceLog.println(TraceLog.SYSTEM_1,"[COMP] ID:"+id+", TOS:"+tos+", TYPE:"+type+", COMP:"+
 						convertString((byte)((comp & 0xF0)>>4)).substring(1,2)+
 						convertString((byte)(comp & 0x0F)).substring(1,2)+", ECHO:"+ec+" :"+getName(),this);
 		// Completion packets (ID 0x01) are consumed here and never reach selectEvent, because
 		// run() decodes only packets this method rejects.
 		if(id == (byte)0x01){
-			TraceLog.println(4194304,"received KNRYO-JYOHOU :"+getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_2,"received KNRYO-JYOHOU :"+getName(),this);
 			// A completion carrying ASYNC_ECHO answers a disconnect sent by sendDisconnect, which
 			// put that echo on ipOut.
 			if(ec == (int)ASYNC_ECHO){
@@ -1648,9 +1648,9 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 						// waiter in s99_eUS7 is woken.
 						if(isClosed() && !isReseted()){
 							pm.setEvent(new ProtocolEvent("e06",ProtocolEvent.NO_WAIT));
-							TraceLog.println(8388608,"setEvent(e06):"+getName(),this);
+							TraceLog.println(TraceLog.SYSTEM_1,"setEvent(e06):"+getName(),this);
 							try{
-								TraceLog.println(8388608,"runEnging(NO_WAIT):"+getName(),this);
+								TraceLog.println(TraceLog.SYSTEM_1,"runEnging(NO_WAIT):"+getName(),this);
 								pm.runEngine(ProtocolEvent.NO_WAIT);
 							}
 							catch(DException f){ error(f); }
@@ -1662,9 +1662,9 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 						// stops the input side first.
 						if(sts.equals("s06")){ try{ stopJ2Thread(); }catch(DException de){ error(de); } }
 						pm.setEvent(new ProtocolEvent("e06",ProtocolEvent.NO_WAIT));
-						TraceLog.println(8388608,"setEvent(e06):"+getName(),this);
+						TraceLog.println(TraceLog.SYSTEM_1,"setEvent(e06):"+getName(),this);
 						try{
-							TraceLog.println(8388608,"runEnging(NO_WAIT):"+getName(),this);
+							TraceLog.println(TraceLog.SYSTEM_1,"runEnging(NO_WAIT):"+getName(),this);
 							pm.runEngine(ProtocolEvent.NO_WAIT);
 						}
 						catch(DException f){ error(f); }

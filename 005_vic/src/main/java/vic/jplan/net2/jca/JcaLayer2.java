@@ -191,7 +191,7 @@ public class JcaLayer2
    * @param pmi ProtocolMachineInfo
    */
   public void invalidEvent(ProtocolMachineInfo pmi) {
-    TraceLog.println(268435456, "CALLED invalidEvent():" + getName(), this);
+    TraceLog.println(TraceLog.WARNER, "CALLED invalidEvent():" + getName(), this);
     // A numeric last segment raises CtrlSeqException carrying that segment. Any other segment,
     // including null, raises InvalidEventException.
     if (StringObject.isNumber(getLastMsgSeg())) {
@@ -260,8 +260,8 @@ public class JcaLayer2
   public void open() throws DException {
     // 0x800000 is 8388608 and 0x400000 is 4194304, so each mask test matches the level passed to
     // println.
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED open():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUS1", ProtocolEvent.WAIT));
     try {
@@ -275,21 +275,21 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN open():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN open():" + getName(), this);
     }
   }
 
   public void close() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608,
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1,
                        "CALLED close()[" + closeExec + ":" + requireEnd + "]:" +
                        getName(), this);
     }
     //CLOSEコール済＆CLOSE処理中(IFレイヤは終了済)
     if (closeExec && requireEnd == false) {
-      if ( (TraceLog.getMask() & 0x400000) != 0) {
-        TraceLog.println(4194304, "RETURN close()[NOT TOP]:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_2, "RETURN close()[NOT TOP]:" + getName(), this);
       }
       return;
     }
@@ -307,14 +307,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN close()[TOP]:" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN close()[TOP]:" + getName(), this);
     }
   }
 
   public void interrupt() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED interrupt():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED interrupt():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUS5", ProtocolEvent.WAIT));
     try {
@@ -326,14 +326,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN interrupt():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN interrupt():" + getName(), this);
     }
   }
 
   public void resume() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED resume():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED resume():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUS6", ProtocolEvent.WAIT));
     try {
@@ -345,14 +345,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN resume():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN resume():" + getName(), this);
     }
   }
 
   public void reset() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED reset():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED reset():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUS7", ProtocolEvent.WAIT));
     try {
@@ -364,14 +364,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN reset():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN reset():" + getName(), this);
     }
   }
 
   public void startTransfer() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED startTransfer():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED startTransfer():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUF1", ProtocolEvent.WAIT));
     try {
@@ -383,14 +383,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN startTransfer():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN startTransfer():" + getName(), this);
     }
   }
 
   public void accept() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED accept():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED accept():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUF2", ProtocolEvent.WAIT));
     try {
@@ -402,14 +402,14 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN accept():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN accept():" + getName(), this);
     }
   }
 
   public void deny() throws DException {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED deny():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED deny():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eUF3", ProtocolEvent.WAIT));
     try {
@@ -421,15 +421,15 @@ public class JcaLayer2
       }
       throw e;
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN deny():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN deny():" + getName(), this);
     }
   }
 
   public void retransmit() throws DException {
     // Level 268435456 (0x10000000) is printed without a mask check. Retransmission is never
     // supported here, so this always throws.
-    TraceLog.println(268435456, "CALLED retransmit():" + getName(), this);
+    TraceLog.println(TraceLog.WARNER, "CALLED retransmit():" + getName(), this);
     throw new InvalidCallingException(Log.get("J09"));
   }
 
@@ -438,8 +438,8 @@ public class JcaLayer2
    * @param se SessionEvent
    */
   public void sessionOpened(SessionEvent se) {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED sessionOpened():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionOpened():" + getName(), this);
     }
     // Listener callbacks use NO_WAIT and pass a DException to error() instead of throwing it.
     pm.setEvent(new ProtocolEvent("eLS1", ProtocolEvent.NO_WAIT, se));
@@ -449,8 +449,8 @@ public class JcaLayer2
     catch (DException e) {
       error(e);
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN sessionOpened():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionOpened():" + getName(), this);
     }
   }
 
@@ -459,8 +459,8 @@ public class JcaLayer2
    * @param se SessionEvent
    */
   public void sessionClosed(SessionEvent se) {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED sessionClosed():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionClosed():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eLS2", ProtocolEvent.NO_WAIT, se));
     try {
@@ -469,8 +469,8 @@ public class JcaLayer2
     catch (DException e) {
       error(e);
     }
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN sessionClosed():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionClosed():" + getName(), this);
     }
   }
 
@@ -495,8 +495,8 @@ public class JcaLayer2
       }
     }
 
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED sessionError():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionError():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eLS3", ProtocolEvent.NO_WAIT, se));
     // The layer status becomes "error" before the eLS3 handler runs, so that handler already sees
@@ -509,8 +509,8 @@ public class JcaLayer2
       error(e);
     }
 
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN sessionError():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionError():" + getName(), this);
     }
   }
 
@@ -519,8 +519,8 @@ public class JcaLayer2
    * @param mee MessageExchangeEvent
    */
   public void messageArrived(MessageExchangeEvent mee) {
-    if ( (TraceLog.getMask() & 0x800000) != 0) {
-      TraceLog.println(8388608, "CALLED messageArrived():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED messageArrived():" + getName(), this);
     }
     pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.NO_WAIT, mee));
     try {
@@ -530,8 +530,8 @@ public class JcaLayer2
       error(e);
     }
 
-    if ( (TraceLog.getMask() & 0x400000) != 0) {
-      TraceLog.println(4194304, "RETURN messageArrived():" + getName(), this);
+    if ( (TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) {
+      TraceLog.println(TraceLog.SYSTEM_2, "RETURN messageArrived():" + getName(), this);
     }
   }
 
@@ -541,8 +541,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // Files left from an earlier run are removed before the lower layer is opened.
       removeFiles();//残存ファイルの削除
@@ -573,8 +573,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // In sINIT nothing is open at this layer, so close only passes down and the status stays
       // sINIT.
@@ -589,8 +589,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The flag is set before forwarding, so it holds even if the lower interrupt() throws.
       setInterrupted(true);
@@ -604,8 +604,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(false);
       getNext().resume();
@@ -619,8 +619,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // プロトコルエラー時カレント処理に復帰
       setStatus("normal");
@@ -635,10 +635,10 @@ public class JcaLayer2
 
     public void call(ProtocolMachineInfo pmi) throws DException {
       // In sINIT this event is accepted and ignored; the only effect is the trace line.
-      if ( (TraceLog.getMask() & 0x800000) == 0) {
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
         return;
       }
-      TraceLog.println(8388608, "CALLED:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -648,10 +648,10 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) == 0) {
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
         return;
       }
-      TraceLog.println(8388608, "CALLED:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -661,10 +661,10 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) == 0) {
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
         return;
       }
-      TraceLog.println(8388608, "CALLED:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -674,10 +674,10 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) == 0) {
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
         return;
       }
-      TraceLog.println(8388608, "CALLED:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -687,10 +687,10 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) == 0) {
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
         return;
       }
-      TraceLog.println(8388608, "CALLED:" + getName(), this);
+      TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -700,8 +700,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       getNext().open();
     }
@@ -713,8 +713,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // Status moves to sDISCING before the lower close, so the eLS2 it produces is handled as
       // disconnect completion.
@@ -730,8 +730,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(true);
       getNext().interrupt();
@@ -744,8 +744,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(false);
       getNext().resume();
@@ -762,8 +762,8 @@ public class JcaLayer2
     }
 
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ( (TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The session is closed and the status returns to sINIT before the reset, so the next open()
       // starts again from sINIT_eUS1.
@@ -779,10 +779,10 @@ public class JcaLayer2
 		public void call(final ProtocolMachineInfo pmi) throws DException {
 			// The mask is tested before the message string is built, so nothing is concatenated
 			// when this trace level is off. 0x800000 is the same bit as 8388608.
-			if ((TraceLog.getMask() & 0x800000) != 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
 				// Here this is the handler instance, not the layer, so the trace names the inner
 				// class.
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			pm.setStatus("sCONNECT");
 			fireSessionOpened((SessionEvent) pmi.getExtensionInfo());
@@ -792,8 +792,8 @@ public class JcaLayer2
 		public sCALLING_eLS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionError((SessionEvent) pmi.getExtensionInfo());
 		}
@@ -802,8 +802,8 @@ public class JcaLayer2
 	class sCWAIT_eUS1 implements ProtocolMatrix {
 		public sCWAIT_eUS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			getNext().open();
 		}
@@ -811,8 +811,8 @@ public class JcaLayer2
 	class sCWAIT_eUS3 implements ProtocolMatrix {
 		public sCWAIT_eUS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// The machine is cleared and moved to sDWAIT before the lower layer is closed, so any
 			// event the close raises is handled in sDWAIT.
@@ -824,8 +824,8 @@ public class JcaLayer2
 	class sCWAIT_eUS5 implements ProtocolMatrix {
 		public sCWAIT_eUS5() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// The interrupted flag is set before the lower layer is told, and cleared again on
 			// resume.
@@ -836,8 +836,8 @@ public class JcaLayer2
 	class sCWAIT_eUS6 implements ProtocolMatrix {
 		public sCWAIT_eUS6() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			setInterrupted(false);
 			getNext().resume();
@@ -850,8 +850,8 @@ public class JcaLayer2
 	class sCWAIT_eUS7 implements ProtocolMatrix {
 		public sCWAIT_eUS7() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// The session is closed while pmi still holds its event. Only then does the machine
 			// return to sINIT and the lower layer reset.
@@ -864,8 +864,8 @@ public class JcaLayer2
 		public sCWAIT_eLS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionOpening((SessionEvent) pmi.getExtensionInfo());
 			pm.setStatus("sACCEPT");
@@ -875,8 +875,8 @@ public class JcaLayer2
 		public sCWAIT_eLS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionError((SessionEvent) pmi.getExtensionInfo());
 		}
@@ -885,8 +885,8 @@ public class JcaLayer2
 		public sCWAIT_eLM1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// Failures never leave the handler. A DecodeException goes to error() as it is, and
 			// any other exception is wrapped with the J01 text in front of its message.
@@ -903,8 +903,8 @@ public class JcaLayer2
 	class sCONNECT_eUS1 implements ProtocolMatrix {
 		public sCONNECT_eUS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			getNext().open();
 		}
@@ -912,8 +912,8 @@ public class JcaLayer2
 	class sCONNECT_eUS3 implements ProtocolMatrix {	
 		public sCONNECT_eUS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			pm.clear();
 			forceClose();
@@ -925,8 +925,8 @@ public class JcaLayer2
 	class sCONNECT_eUS5 implements ProtocolMatrix {
 		public sCONNECT_eUS5() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
@@ -936,16 +936,16 @@ public class JcaLayer2
 	class sCONNECT_eUS6 implements ProtocolMatrix {
 		public sCONNECT_eUS6() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
 	class sCONNECT_eUS7 implements ProtocolMatrix {
 		public sCONNECT_eUS7() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -955,8 +955,8 @@ public class JcaLayer2
 	class sCONNECT_eUF1 implements ProtocolMatrix {
 		public sCONNECT_eUF1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			
 			// When checkInfo(3) is true, no transfer starts and the result code is left untouched.
@@ -968,8 +968,8 @@ public class JcaLayer2
 			
 			fic.setResultCode(new NormalCode());
 			// 0x8000000 is the same bit as 134217728.
-			if ((TraceLog.getMask() & 0x8000000) != 0) {
-				TraceLog.println(134217728, 
+			if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+				TraceLog.println(TraceLog.DEBUG_1, 
 						"isReceiveFile="+(fic.isReceiveFile()?"true":"false")+
 						" isRetransmit="+fic.isRetransmit()+
 						" isRetransmissible=" + isRetransmissible() + 
@@ -991,17 +991,17 @@ public class JcaLayer2
 			if (fic.isReceiveFile()) {
 				// Not gated by a mask check. Level 1073741824 is 0x40000000, and the source is the
 				// layer, not the handler.
-				TraceLog.println(1073741824, "start FILE_TRANSFER(RECV):"+getName(), JcaLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV):"+getName(), JcaLayer2.this);
 			}else{
-				TraceLog.println(1073741824, "start FILE_TRANSFER(SEND):"+getName(), JcaLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND):"+getName(), JcaLayer2.this);
 			}
 		}
 	}
 	class sCONNECT_eLS3 implements ProtocolMatrix {
 		public sCONNECT_eLS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionError((SessionEvent) pmi.getExtensionInfo());
 		}
@@ -1010,8 +1010,8 @@ public class JcaLayer2
 	class sACCEPT_eUS1 implements ProtocolMatrix {
 		public sACCEPT_eUS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			getNext().open();
 		}
@@ -1019,8 +1019,8 @@ public class JcaLayer2
 	class sACCEPT_eUS3 implements ProtocolMatrix {	
 		public sACCEPT_eUS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			pm.clear();
 			forceClose();
@@ -1029,24 +1029,24 @@ public class JcaLayer2
 	class sACCEPT_eUS5 implements ProtocolMatrix {
 		public sACCEPT_eUS5() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
 	class sACCEPT_eUS6 implements ProtocolMatrix {
 		public sACCEPT_eUS6() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
 	class sACCEPT_eUS7 implements ProtocolMatrix {
 		public sACCEPT_eUS7() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -1056,8 +1056,8 @@ public class JcaLayer2
 	class sACCEPT_eLS3 implements ProtocolMatrix {
 		public sACCEPT_eLS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionError((SessionEvent) pmi.getExtensionInfo());
 		}
@@ -1066,8 +1066,8 @@ public class JcaLayer2
 	class sACCEPT_eLM1 implements ProtocolMatrix {
 		public sACCEPT_eLM1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			try {
 				receiveMessage();
@@ -1084,8 +1084,8 @@ public class JcaLayer2
 		
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// The status moves to s01RD before the request is parsed. If streqReceive returns a
 			// negative value, it stays there and no session-opened event fires.
@@ -1104,8 +1104,8 @@ public class JcaLayer2
 		
 		public void call(final ProtocolMachineInfo pmi) throws DException 
 		{
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			pm.setStatus("s02RD");
 			FileInfoContainer fic = new FileFolderContainer();
@@ -1123,8 +1123,8 @@ public class JcaLayer2
 	class s01SD_eUS1 implements ProtocolMatrix {
 		public s01SD_eUS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			getNext().open();
 		}
@@ -1132,8 +1132,8 @@ public class JcaLayer2
 	class s01SD_eUS3 implements ProtocolMatrix {
 		public s01SD_eUS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			// While receiving a file, ask the peer to end first; otherwise close at once.
 			FileInfoContainer fic = getCurrentFile();
@@ -1153,24 +1153,24 @@ public class JcaLayer2
 	class s01SD_eUS5 implements ProtocolMatrix {
 		public s01SD_eUS5() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
 	class s01SD_eUS6 implements ProtocolMatrix {
 		public s01SD_eUS6() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 		}
 	}
 	class s01SD_eUS7 implements ProtocolMatrix {
 		public s01SD_eUS7() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -1181,8 +1181,8 @@ public class JcaLayer2
 	class s01SD_eLS3 implements ProtocolMatrix {
 		public s01SD_eLS3() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			fireSessionError((SessionEvent) pmi.getExtensionInfo());
 		}
@@ -1191,8 +1191,8 @@ public class JcaLayer2
 	class s01SD_eLM1 implements ProtocolMatrix {
 		public s01SD_eLM1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			try {
 				receiveMessage();
@@ -1206,8 +1206,8 @@ public class JcaLayer2
 	class s01SD_e10 implements ProtocolMatrix {
 		public s01SD_e10() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException{
-		if ((TraceLog.getMask() & 0x800000) != 0) {
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 		// The status moves to s10RD before any check, so an early return still leaves it there.
 		pm.setStatus("s10RD");
@@ -1231,8 +1231,8 @@ public class JcaLayer2
 	class s01SD_e90 implements ProtocolMatrix {
 		public s01SD_e90() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException{
-		if ((TraceLog.getMask() & 0x800000) != 0) {
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 		pm.setStatus("s90RD");
 		// The status is already s90RD, even if this check returns early.
@@ -1258,8 +1258,8 @@ public class JcaLayer2
 	class s01SD_eDT implements ProtocolMatrix {
 		public s01SD_eDT() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 
 			try {
@@ -1268,7 +1268,7 @@ public class JcaLayer2
 				getCurrentFile().setTextPosition();
 			} catch (DException e) {
 				getCurrentFile().getTextCounter().up();
-				TraceLog.println(1073741824, 
+				TraceLog.println(TraceLog.INFORMATION, 
 						"Received TEXT-DATA canceled.:"+getName(), JcaLayer2.this);
 				error(e);
 				return;
@@ -1281,8 +1281,8 @@ public class JcaLayer2
 	class s01RD_eUS1 implements ProtocolMatrix {
 		public s01RD_eUS1() {}
 		public void call(final ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			}
 			getNext().open();
 		}
@@ -1296,8 +1296,8 @@ public class JcaLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // 0x800000 equals 8388608, the trace level passed below. Testing the mask first skips
             // building the message string when that bit is off.
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // Without a connection, pending machine state is cleared and the layer force-closes.
             // No end message is attempted.
             if(! isConnected()) {
@@ -1328,8 +1328,8 @@ public class JcaLayer2
         public s01RD_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1338,8 +1338,8 @@ public class JcaLayer2
         public s01RD_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1347,8 +1347,8 @@ public class JcaLayer2
         public s01RD_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The session is closed before the status returns to sINIT and the lower layer is
             // reset.
             closeSession(pmi);
@@ -1361,8 +1361,8 @@ public class JcaLayer2
         public s01RD_eUF1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // This switches to s01RD2 and queues a None event with NO_WAIT, so s01RD2_None runs
             // next and fires the file inquiry.
             pm.setStatus("s01RD2");
@@ -1374,8 +1374,8 @@ public class JcaLayer2
         public s01RD_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The extension info must be a SessionEvent for this event, or the cast throws
             // ClassCastException.
             fireSessionError( ( SessionEvent ) pmi.getExtensionInfo() );
@@ -1386,8 +1386,8 @@ public class JcaLayer2
         public s01RD_eLM1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // A DecodeException is reported as is. Any other exception is wrapped with the J01
             // text and its own message. The DecodeException catch must come first.
             try {
@@ -1404,8 +1404,8 @@ public class JcaLayer2
         public s01RD_e03() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The status moves to s03RD before edreqReceive, so it has changed even if
             // edreqReceive fails.
             pm.setStatus("s03RD");
@@ -1427,8 +1427,8 @@ public class JcaLayer2
         public s01RD_eDT() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // Data text is not expected in this status, so the machine moves to sDTSING and
             // reports an error.
             pm.setStatus("sDTSING");
@@ -1441,8 +1441,8 @@ public class JcaLayer2
         public s01RD2_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             getNext().open();
         }
     }
@@ -1454,8 +1454,8 @@ public class JcaLayer2
          * Same steps as s01RD_eUS3.
          */
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             if(! isConnected()) {
                 pm.clear();
                 forceClose();
@@ -1479,8 +1479,8 @@ public class JcaLayer2
         public s01RD2_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1489,8 +1489,8 @@ public class JcaLayer2
         public s01RD2_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1498,8 +1498,8 @@ public class JcaLayer2
         public s01RD2_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -1510,8 +1510,8 @@ public class JcaLayer2
         public s01RD2_eUF2() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // This event is accepted only in normal status. Otherwise it throws
             // InvalidCallingException.
             if(! isNormalStatus())
@@ -1527,11 +1527,11 @@ public class JcaLayer2
                     error(e);
                     return;
                 }
-                TraceLog.println(1073741824, "start FILE_TRANSFER(SEND):" + getName(), JcaLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND):" + getName(), JcaLayer2.this);
                 send1DataText(pmi);
             } else {
                 stansSend(fic);
-                TraceLog.println(1073741824, "start FILE_TRANSFER(RECV):" + getName(), JcaLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV):" + getName(), JcaLayer2.this);
             }
         }
     }
@@ -1540,8 +1540,8 @@ public class JcaLayer2
         public s01RD2_eUF3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The flag is set before queuing None, so s01RD2_None fires transfer end instead of a
             // file inquiry.
             denyExec = true;
@@ -1553,8 +1553,8 @@ public class JcaLayer2
         public s01RD2_None() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The current file and its name must be non-null here, or this throws
             // NullPointerException.
             FileTransferEvent fte = new FileTransferEvent(JcaLayer2.this, getCurrentFile().getFileName().toString());
@@ -1570,8 +1570,8 @@ public class JcaLayer2
         public s01RD2_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             fireSessionError( ( SessionEvent ) pmi.getExtensionInfo() );
         }
     }
@@ -1583,8 +1583,8 @@ public class JcaLayer2
          * Same handling as s01RD_eLM1.
          */
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             try {
                 receiveMessage();
             } catch (DecodeException de) {
@@ -1602,8 +1602,8 @@ public class JcaLayer2
          * Same steps as s01RD_e03.
          */
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             pm.setStatus("s03RD");
             FileInfoContainer fic = getCurrentFile();
             if(edreqReceive(fic,pmi) < 0) {
@@ -1620,8 +1620,8 @@ public class JcaLayer2
         public s01RD2_eDT() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // Same handling as s01RD_eDT.
             pm.setStatus("sDTSING");
             error( new MessageExchangeException( Log.get("J01")
@@ -1633,8 +1633,8 @@ public class JcaLayer2
         public s02SD_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             getNext().open();
         }
     }
@@ -1643,8 +1643,8 @@ public class JcaLayer2
         public s02SD_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             FileInfoContainer fic = getCurrentFile();
             // edreqSend runs only when edReq is set, the layer is connected, a current file exists
             // and it is a receive file. Any other case force-closes instead.
@@ -1668,8 +1668,8 @@ public class JcaLayer2
         public s02SD_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1678,8 +1678,8 @@ public class JcaLayer2
         public s02SD_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1687,8 +1687,8 @@ public class JcaLayer2
         public s02SD_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -1699,8 +1699,8 @@ public class JcaLayer2
         public s02SD_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             fireSessionError( ( SessionEvent ) pmi.getExtensionInfo() );
         }
     }
@@ -1709,8 +1709,8 @@ public class JcaLayer2
         public s02SD_eLM1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             try {
                 receiveMessage();
             } catch (DecodeException de) {
@@ -1725,8 +1725,8 @@ public class JcaLayer2
         public s02SD_e10() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The status moves to s10RD before the checks, so it stays there even when checkInfo
             // or stansReceive stops the cell.
             pm.setStatus("s10RD");
@@ -1745,8 +1745,8 @@ public class JcaLayer2
         public s02SD_e90() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // The status moves to s90RD first. The received-file inquiry fires only after
             // endReceive returns a non-negative result.
             pm.setStatus("s90RD");
@@ -1762,15 +1762,15 @@ public class JcaLayer2
         public s02SD_eDT() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // If positioning fails, the text counter is still advanced before the error is
             // reported, and receive1DataText is skipped.
             try {
                 getCurrentFile().setTextPosition();
             } catch (DException e) {
                 getCurrentFile().getTextCounter().up();
-                TraceLog.println( 1073741824,
+                TraceLog.println( TraceLog.INFORMATION,
                                           "Received TEXT-DATA canceled.:" + getName(), JcaLayer2.this );
                 error(e);
                 return;
@@ -1783,8 +1783,8 @@ public class JcaLayer2
         public s02RD_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             getNext().open();
         }
     }
@@ -1796,8 +1796,8 @@ public class JcaLayer2
          * Same steps as s01RD_eUS3.
          */
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             if(! isConnected()) {
                 pm.clear();
                 forceClose();
@@ -1821,8 +1821,8 @@ public class JcaLayer2
         public s02RD_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1831,8 +1831,8 @@ public class JcaLayer2
         public s02RD_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 	
@@ -1845,8 +1845,8 @@ public class JcaLayer2
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// The mask test matches the level passed to println: 0x800000 is 8388608 (bit 23). The
 			// message string is built only when that bit is on.
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Order: close the session, set sINIT, then reset the lower layer.
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -1858,8 +1858,8 @@ public class JcaLayer2
 		public s02RD_eUF1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// The status changes before the None event is queued, so that event is handled by the
 			// s02RD2 row (s02RD2_None), not by s02RD.
 			pm.setStatus("s02RD2");
@@ -1871,8 +1871,8 @@ public class JcaLayer2
 		public s02RD_eLS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// For eLS3 events the extension info must be a SessionEvent, or the cast throws
 			// ClassCastException.
 			fireSessionError( (SessionEvent)pmi.getExtensionInfo() );
@@ -1883,8 +1883,8 @@ public class JcaLayer2
 		public s02RD_eLM1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			try {
 				// A DecodeException is reported as it is. Any other exception is wrapped with the
 				// J01 text and its own message.
@@ -1901,8 +1901,8 @@ public class JcaLayer2
 		public s02RD_e03() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.setStatus("s03RD");
 			FileInfoContainer fic = getCurrentFile();
 			// The status is already s03RD here. A negative result stops the handler; any other
@@ -1921,8 +1921,8 @@ public class JcaLayer2
 		public s02RD_eDT() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Invalid message was received during text transmission.
 			pm.setStatus("sDTSING");
 			JcaLayer2.this.error( new MessageExchangeException(Log.get("J01") + " " +
@@ -1937,8 +1937,8 @@ public class JcaLayer2
 		public s02RD2_eUS1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
@@ -1947,8 +1947,8 @@ public class JcaLayer2
 		public s02RD2_eUS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// With no connection there is nobody to send a result to, so pending events are
 			// dropped and the link is force-closed.
 			if ( ! isConnected() ) {
@@ -1978,8 +1978,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// In this state the event is accepted and ignored.
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1987,8 +1987,8 @@ public class JcaLayer2
 		public s02RD2_eUS6() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1996,8 +1996,8 @@ public class JcaLayer2
 		public s02RD2_eUS7() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("sINIT");
 			getNext().reset();
@@ -2008,8 +2008,8 @@ public class JcaLayer2
 		public s02RD2_eUF2() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// This event is accepted only in normal status; otherwise J02 is thrown to the caller.
 			if ( ! isNormalStatus() )
 				throw new InvalidCallingException(Log.get("J02"));
@@ -2026,10 +2026,10 @@ public class JcaLayer2
 					return;
 				}
 				JcaLayer2.this.send1DataText(pmi);
-				TraceLog.println(1073741824, "start FILE_TRANSFER(SEND):" + getName(), JcaLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND):" + getName(), JcaLayer2.this);
 			} else {
 				stansSend(fic);
-				TraceLog.println(1073741824, "start FILE_TRANSFER(RECV):" + getName(), JcaLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV):" + getName(), JcaLayer2.this);
 			}
 		}
 	}
@@ -2038,8 +2038,8 @@ public class JcaLayer2
 		public s02RD2_eUF3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// The flag is set before the None event is queued, so s02RD2_None sees it and fires
 			// transfer end instead of a file inquiry. Nothing shown here clears it again, so it
 			// stays set for later None events on this layer.
@@ -2052,8 +2052,8 @@ public class JcaLayer2
 		public s02RD2_None() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			FileInfoContainer fic = getCurrentFile();
 			// The current file must not be null here; getFileName() is called on it without a
 			// check.
@@ -2069,8 +2069,8 @@ public class JcaLayer2
 		public s02RD2_eLS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			fireSessionError( (SessionEvent)pmi.getExtensionInfo() );
 		}
 	}
@@ -2079,8 +2079,8 @@ public class JcaLayer2
 		public s02RD2_eLM1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			try {
 				receiveMessage();
 			} catch (DecodeException de) {
@@ -2095,8 +2095,8 @@ public class JcaLayer2
 		public s02RD2_e03() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.setStatus("s03RD");
 			FileInfoContainer fic = getCurrentFile();
 			// Same rule as s02RD_e03: a negative result stops the handler; otherwise a session
@@ -2114,8 +2114,8 @@ public class JcaLayer2
 		public s02RD2_eDT() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Invalid message was received during text transmission.
 			pm.setStatus("sDTSING");
 			JcaLayer2.this.error( new MessageExchangeException(Log.get("J01") + " " +
@@ -2130,8 +2130,8 @@ public class JcaLayer2
 		public s03SD_eUS1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
@@ -2140,8 +2140,8 @@ public class JcaLayer2
 		public s03SD_eUS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.clear();
 			forceClose();
 		}
@@ -2151,8 +2151,8 @@ public class JcaLayer2
 		public s03SD_eUS5() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2160,8 +2160,8 @@ public class JcaLayer2
 		public s03SD_eUS6() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2169,8 +2169,8 @@ public class JcaLayer2
 		public s03SD_eUS7() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("sINIT");
 			getNext().reset();
@@ -2181,8 +2181,8 @@ public class JcaLayer2
 		public s03SD_None() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.setStatus("sDWAIT");
 			getNext().close();
 		}
@@ -2192,8 +2192,8 @@ public class JcaLayer2
 		public s03SD_eLS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			fireSessionError( (SessionEvent)pmi.getExtensionInfo() );
 		}
 	}
@@ -2202,8 +2202,8 @@ public class JcaLayer2
 		public s03SD_eLM1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			try {
 				receiveMessage();
 			} catch (DecodeException de) {
@@ -2218,8 +2218,8 @@ public class JcaLayer2
 		public s03SD_e90() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.setStatus("s90RD");
 			// A negative result from endReceive stops the handler in s90RD. Otherwise None is
 			// queued to continue at once.
@@ -2233,8 +2233,8 @@ public class JcaLayer2
 		public s03SD_eDT() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			if ( checkInfo(3) )
 				return;
 			FileInfoContainer fic = getCurrentFile();
@@ -2243,7 +2243,7 @@ public class JcaLayer2
 				// ClassCastException.
 				fic.writeText( ((_JMsg)pmi.getExtensionInfo()).getData() );
 			} catch (FileTransferException e) {
-				TraceLog.println(1073741824, getName() + ": Received TEXT-DATA could NOT be written.",
+				TraceLog.println(TraceLog.INFORMATION, getName() + ": Received TEXT-DATA could NOT be written.",
 				                 JcaLayer2.this);
 			}
 		}
@@ -2256,8 +2256,8 @@ public class JcaLayer2
 		public s03RD_eUS1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
@@ -2266,8 +2266,8 @@ public class JcaLayer2
 		public s03RD_eUS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// A server ends its send and waits for the disconnect. A client drops pending events
 			// and moves to sDISCING before closing.
 			if ( isServer() ) {
@@ -2287,8 +2287,8 @@ public class JcaLayer2
 		public s03RD_eUS5() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2296,8 +2296,8 @@ public class JcaLayer2
 		public s03RD_eUS6() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2305,8 +2305,8 @@ public class JcaLayer2
 		public s03RD_eUS7() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("sINIT");
 			getNext().reset();
@@ -2317,8 +2317,8 @@ public class JcaLayer2
 		public s03RD_eLS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			fireSessionError( (SessionEvent)pmi.getExtensionInfo() );
 		}
 	}
@@ -2330,8 +2330,8 @@ public class JcaLayer2
 		public s10SD_eUS1() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
@@ -2340,15 +2340,15 @@ public class JcaLayer2
 		public s10SD_eUS3() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ( (TraceLog.getMask() & 0x800000) != 0 )
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Pending events are cleared first. The end request is sent only when edReq is on, the
 			// layer is connected, a current file exists and it is a receive file. Every other case
 			// force-closes.
 			pm.clear();
 			FileInfoContainer fic = getCurrentFile();
 			if ( edReq && isConnected() && fic != null && fic.isReceiveFile() ) {
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 				                 "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount() + ":"
 				                 + getName(), JcaLayer2.this);
 				// A negative result means the end request failed, so the connection is
@@ -2382,8 +2382,8 @@ public class JcaLayer2
     {
       // 0x800000 and 8388608 are the same value, so the trace line prints exactly when that mask
       // bit is set.
-      if((TraceLog.getMask() & 0x800000) == 0)return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2397,8 +2397,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0)return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2414,8 +2414,8 @@ public class JcaLayer2
     {
       // This if has no braces, so it guards only the println. closeSession, setStatus and reset
       // run whether or not tracing is on.
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
         closeSession(pmi);
         pm.setStatus("sINIT");
@@ -2434,8 +2434,8 @@ public class JcaLayer2
     {
       // The trace test guards only the println. The state change and the close of the next layer
       // always run.
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
         pm.setStatus("sDWAIT");
         getNext().close();
@@ -2451,8 +2451,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // The extension info must be a SessionEvent here. Anything else makes the cast throw
       // ClassCastException.
@@ -2469,8 +2469,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // A DecodeException is reported as it is. Any other exception is wrapped in a
       // MessageExchangeException whose text is the J01 message, a space, and the original message.
@@ -2494,8 +2494,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // 状態遷移
       pm.setStatus("s90RD");
@@ -2505,7 +2505,7 @@ public class JcaLayer2
       FileInfoContainer fic       = getCurrentFile();
       // This uses level 1073741824 (0x40000000), not the 0x800000 bit tested above, so that test
       // does not gate this line.
-      TraceLog.println(1073741824       ,
+      TraceLog.println(TraceLog.INFORMATION       ,
         "finish FILE_TRANSFER(RECV) cnt=" 
         + fic.getTextCounter().getTextCount() + ":"
         + getName(),JcaLayer2.this);
@@ -2529,8 +2529,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       try {
         // If positioning fails, the text counter is still advanced, so the count includes the
@@ -2538,7 +2538,7 @@ public class JcaLayer2
         getCurrentFile().setTextPosition();
       } catch(DException e) {
         getCurrentFile().getTextCounter().up();
-        TraceLog.println(1073741824   ,
+        TraceLog.println(TraceLog.INFORMATION   ,
           JcaLayer2.this.getName() +": Received TEXT-DATA has canceled."  ,JcaLayer2.this);
         error(e);
         return;
@@ -2556,8 +2556,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       getNext().open();
     }
@@ -2572,8 +2572,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // The machine is cleared before the new state is set, so the next state starts from a
       // cleared machine.
@@ -2592,8 +2592,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2607,8 +2607,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2624,8 +2624,8 @@ public class JcaLayer2
     {
       // The trace test guards only the println. The session close, the return to sINIT and the
       // reset always run.
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
         closeSession(pmi);
         pm.setStatus("sINIT");
@@ -2642,8 +2642,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       try {
         // Unlike s10SD_eDT, a positioning failure here does not advance the text counter. It only
@@ -2666,8 +2666,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       fireSessionError( (SessionEvent)pmi.getExtensionInfo());
     }
@@ -2682,8 +2682,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       try {
         receiveMessage();
@@ -2704,8 +2704,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
        // 状態遷移
       pm.setStatus("s03RD");
@@ -2713,7 +2713,7 @@ public class JcaLayer2
       // leaves it there and fires no session error.
       if(checkInfo(3))return;
       FileInfoContainer fic       = getCurrentFile();
-      TraceLog.println(1073741824       ,
+      TraceLog.println(TraceLog.INFORMATION       ,
         "finish FILE_TRANSFER(SEND) cnt=" 
         + fic.getTextCounter().getTextCount() + ":" 
         + getName(),JcaLayer2.this);
@@ -2739,8 +2739,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // The state moves to sDTSING before the error is reported, so error handling sees that
       // state.
@@ -2760,8 +2760,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       getNext().open();
     }
@@ -2776,8 +2776,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
         // The trace test guards only the println. The move to sDWAIT and the close of the next
         // layer always run.
@@ -2795,8 +2795,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2810,8 +2810,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2825,8 +2825,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -2843,8 +2843,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       pm.setStatus("sDWAIT");
       getNext().close();
@@ -2860,8 +2860,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2875,8 +2875,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       getNext().open();
     }
@@ -2891,8 +2891,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
       pm.clear();
       pm.setStatus("sDISCING");
@@ -2909,8 +2909,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2924,8 +2924,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2939,8 +2939,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -2957,8 +2957,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -2972,8 +2972,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // When closeExec is set, the state is still entered but no transfer-end event is fired.
       if(!closeExec)
@@ -2992,8 +2992,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -3007,8 +3007,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       getNext().open();
     }
@@ -3023,8 +3023,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       // The machine is cleared first. The state then depends on the side of the session: a server
       // waits in sDWAIT, and a client goes to sDISCING. The next layer is closed in both cases.
@@ -3046,8 +3046,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -3061,8 +3061,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) == 0) return;
-      TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+      TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
     }
   }
@@ -3076,8 +3076,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -3094,8 +3094,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       pm.setStatus("sDWAIT");
       getNext().close();
@@ -3111,8 +3111,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       fireSessionError( (SessionEvent)pmi.getExtensionInfo());
     }
@@ -3127,8 +3127,8 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      if((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608       ,
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1       ,
           "CALLED:" + JcaLayer2.this.getName(),this);
       try {
         receiveMessage();
@@ -3151,8 +3151,8 @@ public class JcaLayer2
     public void call(ProtocolMachineInfo pmi) throws DException {
       // 0x800000 equals 8388608, so this check skips building the trace text when that bit is not
       // in the mask.
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // The status changes before the checks, so an early return below still leaves pm in s20RD.
       pm.setStatus("s20RD");
       if (checkInfo(3)) return; // checkInfo Normal
@@ -3171,8 +3171,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       getNext().open();
     }
   }
@@ -3182,8 +3182,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       pm.clear();
       forceClose();
     }
@@ -3194,8 +3194,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3204,8 +3204,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3214,8 +3214,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // Keep this order: close the session, return pm to sINIT, then reset the next layer.
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -3228,8 +3228,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // Switching to s90RD2 and queueing "None" makes s90RD2_None run next with no outside event.
       pm.setStatus("s90RD2");
       pm.setEvent(new ProtocolEvent("None", ProtocolEvent.NO_WAIT));
@@ -3241,8 +3241,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // A "None" event with no close request leaves the state unchanged.
       if (!closeExec) return;
       pm.setStatus("sDISCING");
@@ -3255,8 +3255,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       fireSessionError(se);
     }
@@ -3267,8 +3267,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       getNext().open();
     }
   }
@@ -3278,8 +3278,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // Only a server with a normal status sends the end answer. A server with a non-normal status
       // force-closes and skips getNext().close(). A client only moves to sDISCING.
       pm.clear();
@@ -3310,8 +3310,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3320,8 +3320,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3330,8 +3330,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       closeSession(pmi);
       pm.setStatus("sINIT");
       getNext().reset();
@@ -3343,8 +3343,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       if (!closeExec) {
         // getCurrentFile() must not be null here, because its file name is read directly.
         fireTransferEnd(new FileTransferEvent(JcaLayer2.this, getCurrentFile().getFileName().toString()));
@@ -3360,8 +3360,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       fireSessionError(se);
     }
@@ -3372,8 +3372,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       getNext().open();
     }
   }
@@ -3383,8 +3383,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       pm.clear();
       forceClose();
     }
@@ -3395,8 +3395,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3405,8 +3405,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     }
   }
 
@@ -3415,8 +3415,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       closeSession(pmi);
       pm.setStatus("sINIT");
       getNext().reset();
@@ -3428,8 +3428,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       send1DataText(pmi);
     }
   }
@@ -3439,8 +3439,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       // The extension info may be null. If it is present, its message is kept under a
       // DataDisconnectException. Otherwise the status name becomes the message.
@@ -3458,8 +3458,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       fireSessionError(se);
     }
@@ -3470,8 +3470,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // A DecodeException is reported unchanged. Any other exception is wrapped with the J01 text
       // and its own message.
       try {
@@ -3489,13 +3489,13 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // The status changes to s03RD before any check, so every return below leaves pm in s03RD.
       pm.setStatus("s03RD");
       if (checkInfo(3)) return; // checkInfo Normal
       FileInfoContainer fic = getCurrentFile();
-      TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt="
+      TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt="
                      + fic.getTextCounter().getTextCount() + ":" + getName(), JcaLayer2.this);
       // A negative edreqReceive result returns quietly. Any other result still ends in a session
       // error built from an InterruptedIOException with the J10 text.
@@ -3513,8 +3513,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // A data message arriving in the sending state is always reported as an error.
       error(new MessageExchangeException(Log.get("J01") +
         " Invalid message was received during data transmission."));
@@ -3526,8 +3526,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       getNext().open();
     }
   }
@@ -3537,8 +3537,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       pm.clear();
       FileInfoContainer fic = getCurrentFile();
       // All four conditions must hold to send the end request. If any one fails, the transfer is
@@ -3547,7 +3547,7 @@ public class JcaLayer2
         forceClose();
         return;
       }
-      TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt="
+      TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt="
                      + fic.getTextCounter().getTextCount() + ":" + getName(), JcaLayer2.this);
       int endResult = edreqSend(fic);
       // The next layer is resumed before endResult is checked, so it is resumed even when
@@ -3569,8 +3569,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // The interrupted flag is set before the next layer is interrupted. sDTRING_eUS6 undoes
       // both, flag first.
       setInterrupted(true);
@@ -3583,8 +3583,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       setInterrupted(false);
       getNext().resume();
     }
@@ -3595,8 +3595,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       closeSession(pmi);
       pm.setStatus("sINIT");
       getNext().reset();
@@ -3608,8 +3608,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       if (se != null) {
         se.setException(new DataDisconnectException(se.getMessage()));
@@ -3627,8 +3627,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
       fireSessionError(se);
     }
@@ -3639,8 +3639,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       try {
         receiveMessage();
       } catch (DecodeException de) {
@@ -3656,14 +3656,14 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       pm.setStatus("s90RD");
       if (checkInfo(3)) return; // checkInfo Normal
       FileInfoContainer fic = getCurrentFile();
       // The counts are saved before the total is logged and before endReceive runs.
       fic.getTextCounter().saveAllCount();
-      TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt="
+      TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt="
                      + fic.getTextCounter().getTextCount() + ":" + getName(), JcaLayer2.this);
       // If endReceive returns a negative value, the received-inquiry event is not fired.
       if (endReceive(fic, pmi) < 0) return; // endReceive Normal
@@ -3676,8 +3676,8 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0)
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // In the receiving state each data message goes straight to receive1DataText.
       receive1DataText(pmi);
     }
@@ -3692,8 +3692,8 @@ public class JcaLayer2
 		{
 			// 0x800000 is 8388608, so this test and the level passed to println name the same
 			// trace bit. The same pairing appears in every handler; change both together.
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			// A user event in sDTSD only opens the next layer; the machine status is not changed
 			// here.
@@ -3709,8 +3709,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			// The machine is cleared before the role branch, so both the server path and
 			// forceClose start from a cleared machine.
@@ -3722,7 +3722,7 @@ public class JcaLayer2
 			    if(checkInfo(3)) return;
 
 			    FileInfoContainer fic = getCurrentFile();
-			    TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt="
+			    TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt="
 			        + fic.getTextCounter().getTextCount() + ":" + getName(), JcaLayer2.this);
 
 			    fic.setResultCode(new NormalCode());
@@ -3745,8 +3745,8 @@ public class JcaLayer2
 		{
 			// Handlers that only trace ignore this event in this state; removing the early return
 			// changes nothing but the trace output.
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3757,8 +3757,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3769,8 +3769,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			// Same teardown as in sDISCING and sDWAIT: close the session, return to sINIT, then
 			// reset the next layer.
@@ -3787,8 +3787,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3800,11 +3800,11 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			FileInfoContainer fic = getCurrentFile();
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt="
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt="
 				+ fic.getTextCounter().getTextCount() + ":" + getName(),JcaLayer2.this);
 
 			if(isServer()){
@@ -3833,8 +3833,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 			SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
 			// An incoming event keeps its message but has its exception replaced by a
 			// DataDisconnectException. Without one, a new event carries a DataDisconnectException
@@ -3853,8 +3853,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			// The extension info is passed on as is and may be null. A value that is not a
 			// SessionEvent throws ClassCastException.
@@ -3869,8 +3869,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			try{
 				receiveMessage();
@@ -3889,8 +3889,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 		    // The status moves to s03RD before checkInfo, so an early return still leaves the
 		    // machine in s03RD.
@@ -3898,7 +3898,7 @@ public class JcaLayer2
 		    if(checkInfo(3)) return;
 
 		    FileInfoContainer fic = getCurrentFile();
-		    TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt="
+		    TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt="
 				+ fic.getTextCounter().getTextCount() + ":" + getName(),JcaLayer2.this);
 
 			// A negative result from edreqReceive ends the handler without raising a session
@@ -3926,8 +3926,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 			// The status changes before error is called, so if error throws, the machine is
 			// already in sDTSING.
 			pm.setStatus("sDTSING");
@@ -3942,8 +3942,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3954,8 +3954,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3966,8 +3966,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -3978,8 +3978,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -3994,8 +3994,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4006,8 +4006,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4018,8 +4018,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			// The session is closed and the status reset to sINIT before listeners are told, so a
 			// listener sees the machine already back in sINIT.
@@ -4040,8 +4040,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
 			if(se == null) se = new SessionEvent(this,"session closed.");
@@ -4060,8 +4060,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4072,8 +4072,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4084,8 +4084,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4096,8 +4096,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4108,8 +4108,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4120,8 +4120,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4132,8 +4132,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4144,8 +4144,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4156,8 +4156,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4168,8 +4168,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4180,8 +4180,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4192,8 +4192,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -4208,8 +4208,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4220,8 +4220,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4232,8 +4232,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -4250,8 +4250,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) != 0)
-				TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
 			if(isServer()){
 				// This handler assumes the extension info is a non-null SessionEvent. Null throws
@@ -4282,8 +4282,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4294,8 +4294,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4306,8 +4306,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4318,8 +4318,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4330,8 +4330,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4342,8 +4342,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4354,8 +4354,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			if((TraceLog.getMask()&0x800000) == 0) return;
-			TraceLog.println(8388608,"CALLED:" + getName(), this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 		}
 	}
 
@@ -4367,8 +4367,8 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// 0x800000 equals 8388608, the level that is traced.
-			if( (TraceLog.getMask() & 0x800000) == 0 ) return;
-			TraceLog.println(8388608,"CALLED:"+JcaLayer2.this.getName(),this);
+			if( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0 ) return;
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:"+JcaLayer2.this.getName(),this);
 		}
 
 	}
@@ -4414,7 +4414,7 @@ public class JcaLayer2
 			}
 
 			// 0x200000 equals 2097152.
-			if( (TraceLog.getMask() & 0x200000) != 0 ) {
+			if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
 				dumpMessage(b,2097152,"SEND");
 			}
 
@@ -4512,7 +4512,7 @@ public class JcaLayer2
 
 		} catch(WaitDisconnectException e) {
 			dumpMessage(buf,268435456,"SEND");
-			TraceLog.println(268435456,"send data canceled by disconnecting.",this);
+			TraceLog.println(TraceLog.WARNER,"send data canceled by disconnecting.",this);
 
 			pm.setStatus("sDTSING");
 			return;
@@ -4526,11 +4526,11 @@ public class JcaLayer2
 			return;
 		}
 
-		if( (TraceLog.getMask() & 0x100000) != 0  ) {
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_4) != 0  ) {
 			dumpMessage(buf,1048576,"SEND");
 		}
 
-		TraceLog.println(1048576,getName()+"**>> DataText COUNT="+
+		TraceLog.println(TraceLog.SYSTEM_4,getName()+"**>> DataText COUNT="+
 			fic.getTextCounter().getTextCount()+",REC="+fic.getCurrentTextObject().count(),this);
 		pm.setStatus("sDTSING");
 		pm.setEvent(new ProtocolEvent("None", ProtocolEvent.NO_WAIT));
@@ -4566,8 +4566,8 @@ public class JcaLayer2
 			return;
 		}
 
-		if( (TraceLog.getMask() & 0x100000) != 0 ) {
-			TraceLog.println(1048576,getName()+"<<** DataText COUNT="+
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_4) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_4,getName()+"<<** DataText COUNT="+
 				fic.getTextCounter().getTextCount()+",REC="+fic.getCurrentTextObject().count(),this);
 		}
 	}
@@ -4583,7 +4583,7 @@ public class JcaLayer2
 		byte[] wb = ((MessageExchangeLayer2)getNext()).receive();
 		// When the lower layer has no data, no event is posted and lastMsg stays unchanged.
 		if( wb==null ) {
-			TraceLog.println(268435456,getName()+":excute receive() for under LAYER, but no data.",this);
+			TraceLog.println(TraceLog.WARNER,getName()+":excute receive() for under LAYER, but no data.",this);
 			return;
 		}
 
@@ -4688,7 +4688,7 @@ public class JcaLayer2
 	 */
 	private void invalidCall() throws DException{
 
-		TraceLog.println(268435456, "CALLED invalidCall():"+getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidCall():"+getName(), this);
 
 		throw new InvalidCallingException("Invalid method calling."
 			+ "status=" + pm.getStatus()
@@ -4700,7 +4700,7 @@ public class JcaLayer2
 	 */
 	private void invalidMessage() {
 
-		TraceLog.println(268435456, "CALLED invalidMessage():"+getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidMessage():"+getName(), this);
 
 		FileInfoContainer fic = getCurrentFile();
 
@@ -4720,8 +4720,8 @@ public class JcaLayer2
 	@Override
 	public void error(Exception e) {
 
-		TraceLog.println(268435456,getName()+":***ERROR["+e+"]",this);
-		TraceLog.println(268435456,getName(),this,e);
+		TraceLog.println(TraceLog.WARNER,getName()+":***ERROR["+e+"]",this);
+		TraceLog.println(TraceLog.WARNER,getName(),this,e);
 
 		setStatus("error");
 		SessionEvent se = null;
@@ -4791,8 +4791,8 @@ public class JcaLayer2
 		// Sets status as <code>s01SD</code>.
 		pm.setStatus("s01SD");
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> STREQ sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> STREQ sent >>>", this);
 		}
 		return 0;
 	}
@@ -4869,8 +4869,8 @@ public class JcaLayer2
 		if( next instanceof UstLayer2 && getMaxTextSize()!=getComTextSize() )
 			next.setAssemblyEnabled(false,0,0);
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> STANS sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> STANS sent >>>", this);
 		}
 		return 0;
 	}
@@ -4928,8 +4928,8 @@ public class JcaLayer2
 		//Sends the message.
 		if (sendMessage(msg)<0)return -1;
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> EDREQ sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> EDREQ sent >>>", this);
 		}
 		return 0;
 	}
@@ -4941,8 +4941,8 @@ public class JcaLayer2
 	 */
 	private int edreqReceive(FileInfoContainer fic, ProtocolMachineInfo pmi) {
 
-		if( (TraceLog.getMask() & 0x8000000) != 0  )
-			TraceLog.println(134217728,"enabled = " + edReq, this);
+		if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0  )
+			TraceLog.println(TraceLog.DEBUG_1,"enabled = " + edReq, this);
 
 		_JCEdReq msg = (_JCEdReq)pmi.getExtensionInfo();
 
@@ -4980,8 +4980,8 @@ public class JcaLayer2
 		//Sends the message.
 		if (sendMessage(msg)<0)return -1;
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> EDANS sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> EDANS sent >>>", this);
 		}
 		return 0;
 	}
@@ -5030,8 +5030,8 @@ public class JcaLayer2
         //Sets status as <code>s02SD</code>.
 		pm.setStatus("s02SD");
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> RSREQ sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> RSREQ sent >>>", this);
 		}
 		return 0;
 	}
@@ -5110,8 +5110,8 @@ public class JcaLayer2
 		//Sends the message.
 		if (sendMessage(msg)<0)return -1;
 
-		if( (TraceLog.getMask() & 0x200000) != 0 ) {
-			TraceLog.println(2097152, ">>> END   sent >>>", this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
+			TraceLog.println(TraceLog.SYSTEM_3, ">>> END   sent >>>", this);
 		}
 		return 0;
 	}
@@ -5198,7 +5198,7 @@ public class JcaLayer2
 	public void finalize() {
 		// Each step is guarded separately so one failure does not stop the rest. The lower layer
 		// is reset before the session is closed.
-		TraceLog.println(1073741824,"START finalize.",this);
+		TraceLog.println(TraceLog.INFORMATION,"START finalize.",this);
 
 		try{
 			getNext().reset();
@@ -5214,7 +5214,7 @@ public class JcaLayer2
 		try{
 			super.finalize();
 		}catch(Throwable e){}
-		TraceLog.println(1073741824,"FINISHED finalize.",this);
+		TraceLog.println(TraceLog.INFORMATION,"FINISHED finalize.",this);
 	}
 
 	/**

@@ -246,7 +246,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	public void invalidEvent(ProtocolMachineInfo pmi) {
 		// Description : called for an input event that has no matrix entry.
 		//               in this case, notifies an error.
-		TraceLog.println(268435456, "CALLED invalidEvent():" + getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidEvent():" + getName(), this);
 		error(new InvalidEventException("Invalid event." + "status=" + pm.getStatus() + " event=" + pm.lookEvent()));
 	}
 
@@ -277,7 +277,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 
 	public void open() throws DException {
 		// Description : manual method. function-event for opening line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED open():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS1", ProtocolEvent.WAIT));
 		try {
 			pm.runEngine(ProtocolEvent.WAIT);
@@ -288,11 +288,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN open():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN open():" + getName(), this);
 	}
 	public void close() throws DException {
 		// Description : manual method. function-event for closing line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED close():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED close():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS3", ProtocolEvent.WAIT));
 		try {
 			pm.runEngine(ProtocolEvent.WAIT);
@@ -300,11 +300,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN close():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN close():" + getName(), this);
 	}
 	public void interrupt() throws DException {
 		// Description : manual method. function-event for interrupting line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED interrupt():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED interrupt():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS5", ProtocolEvent.WAIT));
 		try {
 			pm.runEngine(ProtocolEvent.WAIT);
@@ -312,11 +312,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN interrupt():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN interrupt():" + getName(), this);
 	}
 	public void resume() throws DException {
 		// Description : manual method. function-event for resuming interruption of line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED resume():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED resume():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS6", ProtocolEvent.WAIT));
 		try {
 			pm.runEngine(ProtocolEvent.WAIT);
@@ -324,11 +324,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN resume():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN resume():" + getName(), this);
 	}
 	public void reset() throws DException {
 		// Description : manual method. function-event for resetting line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED reset():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED reset():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS7", ProtocolEvent.WAIT));
 		try {
 			pm.runEngine(ProtocolEvent.WAIT);
@@ -336,7 +336,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN reset():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN reset():" + getName(), this);
 	}
 
 	public void send(byte[] buf) throws DException {
@@ -348,10 +348,10 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		notifyFlg = false;
 		// A null buffer posts no event and returns at once.
 		if (buf == null) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED send(buf=null," + opt + ") RETURN:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED send(buf=null," + opt + ") RETURN:" + getName(), this);
 			return;
 		}
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED send(buf=" + buf.length + "," + opt + "):" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED send(buf=" + buf.length + "," + opt + "):" + getName(), this);
 		// The buffer reaches the eUM1 handler through this field, not through the event.
 		sendBuf = buf;		// kept for the eUM1 handler.
 		if (opt == 0) {
@@ -370,7 +370,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		// closeSession() or error(). Each of them sets notifyFlg under this object's monitor
 		// before calling notify().
 		if ("s03".equals(pm.getStatus())) {
-			if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "Will wait ACK.", this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "Will wait ACK.", this);
 
 			int count = 0;
 			// notifyFlg is checked before each wait(), so an ACK already handled on another thread
@@ -381,18 +381,18 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				synchronized (this) {
 					if (!notifyFlg) {
 						try {
-							if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED wait : " + Thread.currentThread().getName(), this);
+							if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED wait : " + Thread.currentThread().getName(), this);
 							wait();
-							if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN wait : " + Thread.currentThread().getName(), this);
+							if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN wait : " + Thread.currentThread().getName(), this);
 							if (!notifyFlg) {
 								count++;
-								TraceLog.println(1073741824, "spurious wakeup was occured. count :" + count, this);
+								TraceLog.println(TraceLog.INFORMATION, "spurious wakeup was occured. count :" + count, this);
 							}
 						} catch(Exception e) {
 							throw new MessageExchangeException(e, "ACK wait() exception.");
 						}
 					} else {
-						TraceLog.println(1073741824, "Shortcut wait() calling.", this);
+						TraceLog.println(TraceLog.INFORMATION, "Shortcut wait() calling.", this);
 						break;
 					}
 				}
@@ -405,13 +405,13 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (discNotify) throw new DisconnectException(Log.get("S01"));
 			if (!ackNotify) throw new MessageExchangeException(Log.get("S02"));
 		} else {
-			if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "Will not wait ACK.", this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "Will not wait ACK.", this);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN send(opt):" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN send(opt):" + getName(), this);
 	}
 	public byte[] receive() throws DException {
 		// Description : manual method. function-event for receiving data.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED receive():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED receive():" + getName(), this);
 		// Cleared first so that null is returned when no data is queued.
 		recvBuf = null;
 		pm.setEvent(new ProtocolEvent("eUM2", ProtocolEvent.WAIT));
@@ -421,13 +421,13 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidCall();
 			throw e;
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN receive():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN receive():" + getName(), this);
 		return recvBuf;
 	}
 
 	public void sessionOpened(SessionEvent se) {
 		// Description : called for opening line by downward. function-event for opening line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED sessionOpened():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionOpened():" + getName(), this);
 		// Called by the lower layer, so failures go to error() instead of being thrown.
 		pm.setEvent(new ProtocolEvent("eLS1", ProtocolEvent.NO_WAIT, se));
 		try {
@@ -435,25 +435,25 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		} catch(DException e) {
 			error(e);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN sessionOpened():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionOpened():" + getName(), this);
 	}
 	public void sessionOpening(SessionEvent se) {
 		// nop
 	}
 	public void sessionClosed(SessionEvent se) {
 		// Description : called for closing line by down-ward. function-event for closing line.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED sessionClosed():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionClosed():" + getName(), this);
 		pm.setEvent(new ProtocolEvent("eLS2", ProtocolEvent.NO_WAIT, se));
 		try {
 			pm.runEngine(ProtocolEvent.NO_WAIT);
 		} catch(DException e) {
 			error(e);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN sessionClosed():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionClosed():" + getName(), this);
 	}
 	public void sessionError(SessionEvent se) {
 		// Description : called for Session-error by down-ward. function-event for Session-error.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED sessionError():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionError():" + getName(), this);
 
 		// [NOTIFY PART]
 		synchronized (this) {
@@ -463,9 +463,9 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				discNotify = (se.getException() instanceof DisconnectException)? true : false;
 				ackNotify  = false;
 				notifyFlg  = true;
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by sessionError : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED notify by sessionError : " + Thread.currentThread().getName(), this);
 				notify();
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN notify by sessionError : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN notify by sessionError : " + Thread.currentThread().getName(), this);
 			} catch(Exception e) {
 			}
 		}
@@ -478,11 +478,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		} catch(DException e) {
 			error(e);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN sessionError():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionError():" + getName(), this);
 	}
 	public void messageArrived(MessageExchangeEvent mee) {
 		// Description : called for data-arriving opening by down-ward. function passing down.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED messageArrived():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED messageArrived():" + getName(), this);
 		// NO_WAIT like the other calls from below: the lower layer fires this from inside its own
 		// engine, and this layer's cells call down into it.
 		pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.NO_WAIT, mee));
@@ -492,12 +492,12 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			if (e.getDetail() instanceof ClassNotFoundException) invalidEvent(null);
 			else error(e);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN messageArrived():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN messageArrived():" + getName(), this);
 	}
 
 	public void timerExpired(TimerEvent te) {
 		// Description : timeout event. function-event for timeout.
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED timerExpired():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED timerExpired():" + getName(), this);
 		// The event is posted before the waiter is released and run only afterwards. A send()
 		// blocked in s03 is released with ackNotify false.
 		pm.setEvent(new ProtocolEvent("eTT", ProtocolEvent.NO_WAIT));
@@ -508,9 +508,9 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				ackNotify  = false;
 				discNotify = false;
 				notifyFlg  = true;
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by timerExpired : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED notify by timerExpired : " + Thread.currentThread().getName(), this);
 				notify();
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN notify by timerExpired : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN notify by timerExpired : " + Thread.currentThread().getName(), this);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -521,7 +521,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		} catch(DException e) {
 			error(e);
 		}
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN timerExpired():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN timerExpired():" + getName(), this);
 	}
 
 	/**
@@ -532,7 +532,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s00_eUS1 implements ProtocolMatrix {
 		public s00_eUS1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// The status changes before calling down, so a sessionOpened arriving during open()
 			// finds s01.
 			pm.setStatus("s01");
@@ -542,28 +542,28 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s00_eUS3 implements ProtocolMatrix {
 		public s00_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().close();
 		}
 	}
 	class s00_eUS5 implements ProtocolMatrix {
 		public s00_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().interrupt();
 		}
 	}
 	class s00_eUS6 implements ProtocolMatrix {
 		public s00_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().resume();
 		}
 	}
 	class s00_eUS7 implements ProtocolMatrix {
 		public s00_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// In s00 reset only clears counters; there is no session to close.
 			setInternalStatus("init");
 			getNext().reset();
@@ -572,77 +572,77 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s00_None implements ProtocolMatrix {
 		public s00_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_eLS1 implements ProtocolMatrix {
 		public s00_eLS1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_eLS2 implements ProtocolMatrix {
 		public s00_eLS2() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_eLS3 implements ProtocolMatrix {
 		public s00_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_eLM1 implements ProtocolMatrix {
 		public s00_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_e01 implements ProtocolMatrix {
 		public s00_e01() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_e02 implements ProtocolMatrix {
 		public s00_e02() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_e03 implements ProtocolMatrix {
 		public s00_e03() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s00_eTT implements ProtocolMatrix {
 		public s00_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s01_eUS1 implements ProtocolMatrix {
 		public s01_eUS1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
 	class s01_eUS3 implements ProtocolMatrix {
 		public s01_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			pm.setStatus("s04");
 			getNext().close();
 		}
@@ -650,7 +650,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s01_eUS5 implements ProtocolMatrix {
 		public s01_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(true);
 			getNext().interrupt();
 		}
@@ -658,7 +658,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s01_eUS6 implements ProtocolMatrix {
 		public s01_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(false);
 			getNext().resume();
 		}
@@ -666,7 +666,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s01_eUS7 implements ProtocolMatrix {
 		public s01_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("s00");
 			getNext().reset();
@@ -675,14 +675,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s01_None implements ProtocolMatrix {
 		public s01_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s01_eLS1 implements ProtocolMatrix {
 		public s01_eLS1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Counters and negotiation flags start fresh for each session.
 			setInternalStatus("connect");
 			if (getMessageWaitTime() > 0) timer.setTimer(getMessageWaitTime());
@@ -696,35 +696,35 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s01_eLS3 implements ProtocolMatrix {
 		public s01_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			fireSessionError((SessionEvent)pmi.getExtensionInfo());
 		}
 	}
 	class s01_eLM1 implements ProtocolMatrix {
 		public s01_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			receiveMessage(true);
 		}
 	}
 	class s01_eTT implements ProtocolMatrix {
 		public s01_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s02_eUS1 implements ProtocolMatrix {
 		public s02_eUS1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
 	class s02_eUS3 implements ProtocolMatrix {
 		public s02_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			pm.setStatus("s04");
 			getNext().close();
@@ -733,7 +733,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eUS5 implements ProtocolMatrix {
 		public s02_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(true);
 			getNext().interrupt();
 		}
@@ -741,7 +741,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eUS6 implements ProtocolMatrix {
 		public s02_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(false);
 			getNext().resume();
 		}
@@ -749,7 +749,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eUS7 implements ProtocolMatrix {
 		public s02_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			closeSession(pmi);
 			pm.setStatus("s00");
@@ -759,7 +759,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eUM1 implements ProtocolMatrix {
 		public s02_eUM1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 
 			// A send is refused while the peer is part way through its own window, that is, while
 			// no-ACK frames have been received since the last ACK-requested one.
@@ -790,7 +790,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 			}
 
 			byte[] b = data.getAllBytes();
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, getName() + ":sendData=" + data, this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, getName() + ":sendData=" + data, this);
 			((MessageExchangeLayer)getNext()).send(b);
 
 			// The status changes only after the lower send returns. send() reads it afterwards to
@@ -808,11 +808,11 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eUM2 implements ProtocolMatrix {
 		public s02_eUM2() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// The empty check and the removal of queued e03 events happen under one lock on pm.
 			synchronized(pm) {
 				if ((recvBuf=getReceiveData())==null) {
-					TraceLog.println(268435456, getName() + ":receive() is called but no data.", this);
+					TraceLog.println(TraceLog.WARNER, getName() + ":receive() is called but no data.", this);
 					pm.removeEvents("e03");
 					return;	// no data!
 				}
@@ -832,14 +832,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_None implements ProtocolMatrix {
 		public s02_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s02_eLS3 implements ProtocolMatrix {
 		public s02_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			fireSessionError((SessionEvent)pmi.getExtensionInfo());
 		}
@@ -847,14 +847,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_eLM1 implements ProtocolMatrix {
 		public s02_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			receiveMessage(false);
 		}
 	}
 	class s02_e01 implements ProtocolMatrix {
 		public s02_e01() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 
 			// assembled data from the under layer.
 			byte[] wb = assembly.get();
@@ -874,7 +874,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 					error(new SessionException(e, "message decode error."));
 					return;
 				}
-				if ((TraceLog.getMask() & 0x8000000) != 0) TraceLog.println(134217728, getName() + ":Recv=" + data, this);
+				if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) TraceLog.println(TraceLog.DEBUG_1, getName() + ":Recv=" + data, this);
 
 				// A data frame may not have the ACK length; s03_e02 demands exactly that length
 				// for an ACK.
@@ -936,28 +936,28 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s02_e03 implements ProtocolMatrix {
 		public s02_e03() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			fireMessageArrived(new MessageExchangeEvent(this));
 		}
 	}
 	class s02_eTT implements ProtocolMatrix {
 		public s02_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			error(new TimeoutException(Log.get("S07")));
 		}
 	}
 	class s03_eUS1 implements ProtocolMatrix {
 		public s03_eUS1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
 	class s03_eUS3 implements ProtocolMatrix {
 		public s03_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			pm.setStatus("s04");
 			getNext().close();
@@ -966,7 +966,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_eUS5 implements ProtocolMatrix {
 		public s03_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(true);
 			getNext().interrupt();
 		}
@@ -974,7 +974,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_eUS6 implements ProtocolMatrix {
 		public s03_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			setInterrupted(false);
 			getNext().resume();
 		}
@@ -982,7 +982,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_eUS7 implements ProtocolMatrix {
 		public s03_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			closeSession(pmi);
 			pm.setStatus("s00");
@@ -992,14 +992,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_None implements ProtocolMatrix {
 		public s03_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s03_eLS3 implements ProtocolMatrix {
 		public s03_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			timer.cancelTimer();
 			fireSessionError((SessionEvent)pmi.getExtensionInfo());
 		}
@@ -1007,14 +1007,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_eLM1 implements ProtocolMatrix {
 		public s03_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			receiveMessage(false);
 		}
 	}
 	class s03_e02 implements ProtocolMatrix {
 		public s03_e02() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 
 			byte[] wb = assembly.get();
 
@@ -1026,9 +1026,9 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				error(new SessionException(e, "message decode error."));
 				return;
 			}
-			if ((TraceLog.getMask() & 0x8000000) != 0) {
-				TraceLog.println(134217728, getName() + ":ACK(" + wb.length + ")=" + Code.parseHexString(wb), this);
-				TraceLog.println(134217728, getName() + ":LAF(ack)=" + ackf, this);
+			if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
+				TraceLog.println(TraceLog.DEBUG_1, getName() + ":ACK(" + wb.length + ")=" + Code.parseHexString(wb), this);
+				TraceLog.println(TraceLog.DEBUG_1, getName() + ":LAF(ack)=" + ackf, this);
 			}
 
 			// An ACK must be exactly ackSize bytes; any other length ends the session through
@@ -1050,10 +1050,10 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 					ackNotify  = true;
 					discNotify = false;
 					notifyFlg  = true;
-					if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by s03_e02 : " + Thread.currentThread().getName(), this);
+					if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED notify by s03_e02 : " + Thread.currentThread().getName(), this);
 					LogicalAckLayer2.this.notify();
-					if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN notify by s03_e02 : " + Thread.currentThread().getName(), this);
-					if ((TraceLog.getMask() & 0x8000000) != 0) TraceLog.println(134217728, getName() + ":NOTIFY to waiting thread", this);
+					if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN notify by s03_e02 : " + Thread.currentThread().getName(), this);
+					if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) TraceLog.println(TraceLog.DEBUG_1, getName() + ":NOTIFY to waiting thread", this);
 				} catch(Exception e) {
 					e.printStackTrace();
 					error(new MessageExchangeException(e, "notify error."));
@@ -1075,42 +1075,42 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s03_eTT implements ProtocolMatrix {
 		public s03_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			error(new TimeoutException(Log.get("S09")));
 		}
 	}
 	class s04_eUS1 implements ProtocolMatrix {
 		public s04_eUS1() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().open();
 		}
 	}
 	class s04_eUS3 implements ProtocolMatrix {
 		public s04_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().close();
 		}
 	}
 	class s04_eUS5 implements ProtocolMatrix {
 		public s04_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().interrupt();
 		}
 	}
 	class s04_eUS6 implements ProtocolMatrix {
 		public s04_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().resume();
 		}
 	}
 	class s04_eUS7 implements ProtocolMatrix {
 		public s04_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("s00");
 			getNext().reset();
@@ -1119,21 +1119,21 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s04_None implements ProtocolMatrix {
 		public s04_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_eLS1 implements ProtocolMatrix {
 		public s04_eLS1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_eLS2 implements ProtocolMatrix {
 		public s04_eLS2() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("s00");
 			SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
@@ -1146,70 +1146,70 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s04_eLS3 implements ProtocolMatrix {
 		public s04_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_eLM1 implements ProtocolMatrix {
 		public s04_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_e01 implements ProtocolMatrix {
 		public s04_e01() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_e02 implements ProtocolMatrix {
 		public s04_e02() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_e03 implements ProtocolMatrix {
 		public s04_e03() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s04_eTT implements ProtocolMatrix {
 		public s04_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eUS3 implements ProtocolMatrix {
 		public s99_eUS3() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			getNext().close();
 		}
 	}
 	class s99_eUS5 implements ProtocolMatrix {
 		public s99_eUS5() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eUS6 implements ProtocolMatrix {
 		public s99_eUS6() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eUS7 implements ProtocolMatrix {
 		public s99_eUS7() {}
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// From s99, reset is the way back to s00.
 			closeSession(pmi);
 			pm.setStatus("s00");
@@ -1220,21 +1220,21 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s99_None implements ProtocolMatrix {
 		public s99_None() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eLS1 implements ProtocolMatrix {
 		public s99_eLS1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eLS2 implements ProtocolMatrix {
 		public s99_eLS2() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			closeSession(pmi);
 			pm.setStatus("s00");
 			SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
@@ -1245,43 +1245,43 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	class s99_eLS3 implements ProtocolMatrix {
 		public s99_eLS3() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eLM1 implements ProtocolMatrix {
 		public s99_eLM1() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_e01 implements ProtocolMatrix {
 		public s99_e01() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_e02 implements ProtocolMatrix {
 		public s99_e02() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_e03 implements ProtocolMatrix {
 		public s99_e03() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 	class s99_eTT implements ProtocolMatrix {
 		public s99_eTT() {}
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) return;
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1295,7 +1295,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		try {
 			wb = ((MessageExchangeLayer)getNext()).receive();
 			if (wb==null) {
-				TraceLog.println(268435456, getName() + ":excute receive() for under LAYER but no data.", this);
+				TraceLog.println(TraceLog.WARNER, getName() + ":excute receive() for under LAYER but no data.", this);
 				return;
 			}
 		} catch(DException e) {
@@ -1317,7 +1317,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		// One lower receive() can yield no frame, one frame or several complete frames, and each
 		// becomes its own event.
 		while ((wb=assembly.next()) != null) {
-			if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, getName() + ":Data(" + wb.length + ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, getName() + ":Data(" + wb.length + ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
 
 			if (isLogicalAckEnabled) {
 				LogicalAckFormat2 laf = null;
@@ -1354,7 +1354,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		try {
 			LogicalAckFormat2 ackf = lafFactory.createLAF();
 			setMyWindowSize(ackf);
-			if ((TraceLog.getMask() & 0x8000000) != 0) TraceLog.println(134217728, getName() + ":SendACK=" + ackf, this);
+			if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) TraceLog.println(TraceLog.DEBUG_1, getName() + ":SendACK=" + ackf, this);
 			((MessageExchangeLayer)getNext()).send(ackf.getAllBytes());
 			return 0;
 		} catch(DException e) {
@@ -1371,7 +1371,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	 * drops queued data, partial frames, pending events and the timer.
 	 */
 	private void closeSession(ProtocolMachineInfo pmi) {
-		if ((TraceLog.getMask() & 0x800000) != 0) TraceLog.println(8388608, "CALLED closeSession():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED closeSession():" + getName(), this);
 
 		// [NOTIFY PART]
 		synchronized (this) {
@@ -1379,9 +1379,9 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				ackNotify  = false;
 				discNotify = false;
 				notifyFlg  = true;
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by closeSession : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED notify by closeSession : " + Thread.currentThread().getName(), this);
 				notify();
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN notify by closeSession : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN notify by closeSession : " + Thread.currentThread().getName(), this);
 			} catch(Exception e) {
 			}
 		}
@@ -1392,14 +1392,14 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 		assembly.clear();
 		pm.clear();
 		timer.cancelTimer();
-		if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN closeSession():" + getName(), this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN closeSession():" + getName(), this);
 	}
 
 	/**
 	 * Always throws.
 	 */
 	private void invalidCall() throws DException {
-		TraceLog.println(268435456, "CALLED invalidCall():" + getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidCall():" + getName(), this);
 		throw new InvalidCallingException("Invalid method calling." + "status=" + pm.getStatus() + " event=" + pm.lookEvent());
 	}
 
@@ -1409,7 +1409,7 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 	 * fireSessionError.
 	 */
 	public void error(Exception e) {
-		TraceLog.println(268435456, getName() + ":***ERROR[" + e + "]", this);
+		TraceLog.println(TraceLog.WARNER, getName() + ":***ERROR[" + e + "]", this);
 		timer.cancelTimer();
 		pm.setStatus("s99");
 
@@ -1419,9 +1419,9 @@ public class LogicalAckLayer2 extends MessageExchangeLayer2 implements MessageEx
 				ackNotify  = false;
 				discNotify = false;
 				notifyFlg  = true;
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "CALLED notify by error : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "CALLED notify by error : " + Thread.currentThread().getName(), this);
 				notify();
-				if ((TraceLog.getMask() & 0x400000) != 0) TraceLog.println(4194304, "RETURN notify by error : " + Thread.currentThread().getName(), this);
+				if ((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN notify by error : " + Thread.currentThread().getName(), this);
 			} catch(Exception ex) {
 				e.printStackTrace();
 			}

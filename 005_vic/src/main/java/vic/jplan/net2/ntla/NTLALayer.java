@@ -80,13 +80,13 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	void finalize(){
 		// Each teardown step has its own try, so a failure in one step does not skip the ones
 		// after it.
-		TraceLog.println(1073741824, "START finalize.", this);
+		TraceLog.println(TraceLog.INFORMATION, "START finalize.", this);
 		try{ getNext().reset(); }catch(Exception e){ /* ignore */ }
 		try{ closeSession(); }catch(Exception e){ /* ignore */ }
 		// After this pm is null, so any later call that touches pm throws NullPointerException.
 		try{ pm.finalize(); pm=null; }catch(Exception e){ /* ignore */ }
 		try{ super.finalize(); }catch(Throwable e){ /* ignore */ }
-		TraceLog.println(1073741824, "FINISHED finalize.", this);
+		TraceLog.println(TraceLog.INFORMATION, "FINISHED finalize.", this);
 	}
 
 	/*===== class field =====*/
@@ -183,7 +183,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	@Override
 	public
 	void invalidEvent(ProtocolMachineInfo pmi){
-		TraceLog.println(268435456, "CALLED invalidEvent():"+getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidEvent():"+getName(), this);
 		FileInfoContainer fic = getCurrentFile();
 		if(fic != null) fic.setResultCode(new SystemError());
 		this.error(new InvalidEventException("Invalid event."+
@@ -201,8 +201,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	@Override
 	public
 	void error(Exception ex){
-		TraceLog.println(268435456, getName()+":***ERROR["+ex+"]", this);
-		TraceLog.println(268435456, getName(), this, ex);
+		TraceLog.println(TraceLog.WARNER, getName()+":***ERROR["+ex+"]", this);
+		TraceLog.println(TraceLog.WARNER, getName(), this, ex);
 		isError = true;
 
 		/*----- PostError -----*/
@@ -253,7 +253,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	void open() throws DException {
 		// Each trace test uses the same bit as its level: 0x800000 is 8388608 and 0x400000 is
 		// 4194304, so the entry trace prints only when that level is enabled.
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED open():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():"+getName(), this);
 		// User calls queue a WAIT event and run the engine in WAIT mode. The same pattern is used
 		// by close, interrupt, resume, reset, startTransfer, accept and deny.
 		pm.setEvent(new ProtocolEvent("eUS1", ProtocolEvent.WAIT));
@@ -261,18 +261,18 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		// status. invalidCall then throws InvalidCallingException in place of the original error.
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN open():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN open():"+getName(), this);
 	}
 
 	@Override
 	public
 	void close() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1,
 			"CALLED close()["+closeExec+"]:"+getName(), this);
 		// A second close() before closeSession is ignored, so a handler that closes the next layer
 		// is not run twice.
 		if(closeExec){
-			if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN close(ALREDY EXEC):"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN close(ALREDY EXEC):"+getName(), this);
 			return;
 		}
 		// In sEDRD3, sEDRD3_eUS3 treats close() as a refusal and moves to sEDRD2. The flag stays
@@ -282,74 +282,74 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		pm.setEvent(new ProtocolEvent("eUS3", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN close():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN close():"+getName(), this);
 	}
 
 	@Override
 	public
 	void interrupt() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED interrupt():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED interrupt():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS5", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN interrupt():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN interrupt():"+getName(), this);
 	}
 
 	@Override
 	public
 	void resume() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED resume():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED resume():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS6", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN resume():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN resume():"+getName(), this);
 	}
 
 	@Override
 	public
 	void reset() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED reset():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED reset():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUS7", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN reset():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN reset():"+getName(), this);
 	}
 
 	@Override
 	public
 	void startTransfer() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED startTransfer():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED startTransfer():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUF1", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN startTransfer():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN startTransfer():"+getName(), this);
 
 	}
 
 	@Override
 	public
 	void accept() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED accept():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED accept():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUF2", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN accept():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN accept():"+getName(), this);
 	}
 
 	@Override
 	public
 	void deny() throws DException {
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED deny():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED deny():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eUF3", ProtocolEvent.WAIT));
 		try{ pm.runEngine(ProtocolEvent.WAIT); }
 		catch(DException e){ if(e.getDetail() instanceof ClassNotFoundException){ invalidCall(); } throw e; }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN deny():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN deny():"+getName(), this);
 	}
 
 	@Override
 	public
 	void retransmit() throws DException {
-		TraceLog.println(268435456, "CALLED retransmit():"+getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED retransmit():"+getName(), this);
 		// Always refused. No state handles retransmission.
 		throw new InvalidCallingException("retransmit() method is not supported.");
 	}
@@ -360,25 +360,25 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	void sessionOpened(SessionEvent se){
 		// Lower-layer callbacks run the engine in NO_WAIT mode. Failures go to error() and are
 		// never thrown back into the lower layer.
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED sessionOpened():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionOpened():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eLS1", ProtocolEvent.NO_WAIT, se));
 		try{ pm.runEngine(ProtocolEvent.NO_WAIT); }catch(DException ex){ error(ex); }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN sessionOpened():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionOpened():"+getName(), this);
 	}
 
 	@Override
 	public
 	void sessionClosed(SessionEvent se){
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED sessionClosed():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionClosed():"+getName(), this);
 		pm.setEvent(new ProtocolEvent("eLS2", ProtocolEvent.NO_WAIT, se));
 		try{ pm.runEngine(ProtocolEvent.NO_WAIT); }catch(DException ex){ error(ex); }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN sessionClosed():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionClosed():"+getName(), this);
 	}
 
 	@Override
 	public
 	void sessionError(SessionEvent se){
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED sessionError():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED sessionError():"+getName(), this);
 		// isError is set even when the event is then dropped. sEDSD_eED checks it to close without
 		// reporting a normal end.
 		isError = true;
@@ -386,24 +386,24 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			// After the first session error, later ones are dropped. The exception is sEDSD, where
 			// sEDSD_eLS3 must still run to force the close.
 			if(firedSessionError && !"sEDSD".equals(pm.getStatus())){
-				TraceLog.println(268435456, "RETURN(FORCE) sessionError():"+getName(), this);
+				TraceLog.println(TraceLog.WARNER, "RETURN(FORCE) sessionError():"+getName(), this);
 				return;
 			}
 		}
 		pm.setEvent(new ProtocolEvent("eLS3", ProtocolEvent.NO_WAIT, se));
 		try{ pm.runEngine(ProtocolEvent.NO_WAIT); }catch(DException ex){ error(ex); }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN sessionError():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN sessionError():"+getName(), this);
 	}
 
 	@Override
 	public
 	void messageArrived(MessageExchangeEvent mee){
-		if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED messageArrived():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED messageArrived():"+getName(), this);
 		// The event does not carry the bytes. The eLM1 handlers pull them with receive() in
 		// receiveMessage.
 		pm.setEvent(new ProtocolEvent("eLM1", ProtocolEvent.NO_WAIT, mee));
 		try{ pm.runEngine(ProtocolEvent.NO_WAIT); }catch(DException ex){ error(ex); }
-		if((TraceLog.getMask() & 0x400000)!=0) TraceLog.println(4194304, "RETURN messageArrived():"+getName(), this);
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2)!=0) TraceLog.println(TraceLog.SYSTEM_2, "RETURN messageArrived():"+getName(), this);
 	}
 
 	/*=======================================================================
@@ -467,7 +467,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			removeFiles();
@@ -498,7 +498,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().close();
@@ -512,7 +512,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().interrupt();
@@ -524,7 +524,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().resume();
@@ -539,7 +539,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			isError = false;
@@ -559,8 +559,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -570,8 +570,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -581,8 +581,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -592,8 +592,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -603,8 +603,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -614,8 +614,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -625,7 +625,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -638,7 +638,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -657,7 +657,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			setInterrupted(true);
@@ -672,7 +672,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			setInterrupted(false);
@@ -694,7 +694,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -714,7 +714,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.setStatus("sCONNECT"); // ENQ Wait
@@ -730,7 +730,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -749,7 +749,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -762,7 +762,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -779,7 +779,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			setInterrupted(true);
@@ -794,7 +794,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			setInterrupted(false);
@@ -810,7 +810,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -831,7 +831,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.setStatus("sACCEPT"); // ENQ Wait
@@ -844,7 +844,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -861,7 +861,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }
@@ -875,7 +875,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -892,7 +892,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -908,8 +908,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -918,8 +918,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -928,7 +928,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -949,7 +949,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- Checking Information -----*/
 			if(checkInfo(3)) return;
@@ -978,7 +978,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -995,7 +995,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1008,7 +1008,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1024,8 +1024,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1034,8 +1034,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1044,7 +1044,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1061,7 +1061,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1078,7 +1078,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }catch(Exception ex){
@@ -1097,7 +1097,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		public
 		void call(ProtocolMachineInfo pmi){
 
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 			/*----- initialize protocol -----*/
 			pm.setStatus("sSTRD"); // DAT Wait
 
@@ -1124,7 +1124,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1137,7 +1137,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1153,8 +1153,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1163,8 +1163,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1173,7 +1173,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1192,7 +1192,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		void call(ProtocolMachineInfo pmi){
 			// Starts data sending. The status changes before the checks, so a failed check leaves
 			// the layer in sDTSING.
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- execute -----*/
 			pm.setStatus("sDTSING");
@@ -1212,7 +1212,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1229,7 +1229,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -1242,7 +1242,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- check type of file -----*/
 			if(!getCurrentFile().isReceiveFile())
@@ -1283,7 +1283,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- check type of file -----*/
 			if(!getCurrentFile().isReceiveFile())
@@ -1296,7 +1296,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			// Counts must be saved before getMessageCount is compared with the end message's block
 			// count.
 			fic.getTextCounter().saveAllCount();
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
 
 			/*----- check End-Message -----*/
 			EndMessage msg = (EndMessage)pmi.getExtensionInfo();
@@ -1322,7 +1322,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			Message msg = (Message)pmi.getExtensionInfo();
@@ -1356,7 +1356,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1369,7 +1369,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1386,8 +1386,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1396,8 +1396,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1406,7 +1406,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1423,7 +1423,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			// Index 1 is the second file in the whole list, not the one after the current file.
 			// Only a send file in that place causes another start message.
@@ -1447,7 +1447,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- transfer end -----*/
 			fireTransferEnd(new FileTransferEvent(this));
@@ -1460,7 +1460,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1477,7 +1477,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1490,7 +1490,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1512,8 +1512,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1522,7 +1522,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1531,7 +1531,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1548,7 +1548,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- inquire file -----*/
 			pm.setStatus("sSTRD2");
@@ -1564,7 +1564,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1581,7 +1581,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1594,7 +1594,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1614,8 +1614,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1624,8 +1624,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1634,7 +1634,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1651,7 +1651,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- checking information -----*/
 			if(checkInfo(3)) return;
@@ -1676,7 +1676,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- checking information -----*/
 			if(checkInfo(2)) return;
@@ -1699,7 +1699,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1716,7 +1716,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			// Reached after eUF1, and again after deny. A NoData result ends the transfer; any
 			// other result asks the listener to supply the file.
@@ -1735,7 +1735,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1752,7 +1752,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1769,8 +1769,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1779,8 +1779,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1789,7 +1789,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1806,7 +1806,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- sending line -----*/
 			FileInfoContainer fic = getCurrentFile();
@@ -1832,7 +1832,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1853,7 +1853,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1869,7 +1869,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -1881,7 +1881,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.setStatus("sDTSER");
@@ -1907,7 +1907,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -1919,7 +1919,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -1942,8 +1942,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1952,8 +1952,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -1962,7 +1962,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -1979,7 +1979,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -1998,7 +1998,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2014,7 +2014,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try { receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -2026,7 +2026,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- execute -----*/
 			if(checkInfo(3)) return;
@@ -2043,7 +2043,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 				error(e);
 				return;
 			}
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1,
 				"<< DataText COUNT="+fic.getTextCounter().getTextCount()+":"+getName(), this);
 		}
 	}
@@ -2053,7 +2053,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- execute -----*/
 			pm.setStatus("sEDRD");
@@ -2061,7 +2061,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			if(checkInfo(3)) return;
 			FileInfoContainer fic = getCurrentFile();
 			fic.getTextCounter().saveAllCount();
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
 
 			/*----- check End-Message -----*/
 			EndMessage msg = (EndMessage)pmi.getExtensionInfo();
@@ -2086,7 +2086,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			Message msg = (Message)pmi.getExtensionInfo();
 			FileInfoContainer fic = getCurrentFile();
@@ -2109,7 +2109,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2121,7 +2121,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -2141,8 +2141,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2151,8 +2151,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2161,7 +2161,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2177,7 +2177,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- execute -----*/
 			if(checkInfo(3)) return;
@@ -2194,11 +2194,11 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			if(checkInfo(3)) return;
 			FileInfoContainer fic = getCurrentFile();
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt="+fic.getTextCounter().getTextCount()+":"+getName(), NTLALayer.this);
 			// Reached when sDTSING_None runs out of text. The file is marked with a normal send
 			// end before listeners are told.
 			fic.setResultCode(new SendNormalEnd());
@@ -2211,7 +2211,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2231,7 +2231,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2247,7 +2247,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try { receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -2259,7 +2259,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.setStatus("sDTSER");
@@ -2283,7 +2283,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2295,7 +2295,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			isError = true;
@@ -2315,8 +2315,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2325,8 +2325,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2335,7 +2335,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2351,7 +2351,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2368,7 +2368,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2380,7 +2380,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			pm.clear();
@@ -2396,8 +2396,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2406,8 +2406,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2416,7 +2416,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2433,7 +2433,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2455,7 +2455,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -2467,7 +2467,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- execute -----*/
 			if(checkInfo(2)) return;
@@ -2492,7 +2492,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2508,7 +2508,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		 */
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			if(!endIdCode.isNormal()) sendEndMessage(ReceiveInterruptionEnd.id, 1); // ReceiveInterruptionEnd
@@ -2523,8 +2523,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2533,8 +2533,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2543,7 +2543,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2559,7 +2559,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- accept file -----*/
 			if(isServer()){
@@ -2595,7 +2595,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			// getMessageCount counts the current file, so the layer steps back one file for the
 			// end message. getNextFile then returns to the file that the next start message
 			// announces.
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- Send END-FILE -----*/
 			getBeforeFile();
@@ -2613,7 +2613,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2630,7 +2630,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			try{ receiveMessage(); }catch(Exception e){ error(new MessageExchangeException(e, "message receive error.")); }
@@ -2643,7 +2643,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2656,7 +2656,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- send end message -----*/
 			sendEndMessage(endIdCode.getBytes(), 1);
@@ -2675,8 +2675,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2685,8 +2685,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2695,7 +2695,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2711,7 +2711,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- all transfer end -----*/
 			fireTransferEnd(new FileTransferEvent(this, "normal end"));
@@ -2723,7 +2723,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2740,7 +2740,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			getNext().open();
@@ -2753,7 +2753,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- deny file -----*/
 			clearCurrentFile();
@@ -2769,8 +2769,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2779,8 +2779,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2789,7 +2789,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2806,7 +2806,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- accept file -----*/
 			pm.setStatus("sEDRD");
@@ -2820,7 +2820,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- deny file -----*/
 			clearCurrentFile();
@@ -2835,7 +2835,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			// The server offers a send file of its own. A failed addFile is ignored, and
 			// getNextFile makes the new container current before it is filled.
@@ -2862,7 +2862,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- next layer call -----*/
 			synchronized(pm){
@@ -2879,8 +2879,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2889,8 +2889,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2899,8 +2899,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2909,7 +2909,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -2926,8 +2926,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2936,8 +2936,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -2947,7 +2947,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- session closed -----*/
 			closeSession();
@@ -2964,8 +2964,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2974,8 +2974,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2984,8 +2984,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -2994,8 +2994,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3004,8 +3004,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3014,8 +3014,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3024,8 +3024,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3034,8 +3034,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3044,8 +3044,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3054,7 +3054,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi) throws DException {
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- initialize protocol -----*/
 			closeSession();
@@ -3071,8 +3071,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3081,8 +3081,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 
 	}
@@ -3092,7 +3092,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)!=0) TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 
 			/*----- session closed -----*/
 			closeSession();
@@ -3109,8 +3109,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3119,8 +3119,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3129,8 +3129,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3139,8 +3139,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3149,8 +3149,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3159,8 +3159,8 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 		public
 		void call(ProtocolMachineInfo pmi){
-			if((TraceLog.getMask() & 0x800000)==0) return;
-			TraceLog.println(8388608, "CALLED:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+getName(), this);
 		}
 	}
 
@@ -3172,7 +3172,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		// Returns without queueing an event when the next layer has no data.
 		byte[] wb = ((MessageExchangeLayer)getNext()).receive();
 		if(wb == null){
-			TraceLog.println(268435456, "excute receive() but no data.:"+getName(), this);
+			TraceLog.println(TraceLog.WARNER, "excute receive() but no data.:"+getName(), this);
 			return;
 		}
 		Message msg = null;
@@ -3180,7 +3180,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 		// InvalidMessageException.
 		try{ msg = Message.decode(wb, this); }
 		catch(Exception ex){
-			TraceLog.println(268435456, getName()+
+			TraceLog.println(TraceLog.WARNER, getName()+
 				":RECV-DUMP("+wb.length+")="+Code.parseHexString(wb), this);
 			throw new InvalidMessageException(ex, ex.getMessage());
 		}
@@ -3204,30 +3204,30 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			// Option 0 is used for every data text.
 			try{ ((MessageExchangeLayer)getNext()).send(msg, 0); }
 			catch(ReverseInterruptException riex){
-				if((TraceLog.getMask() & 0x100000)!=0){
-					TraceLog.println(1048576,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_4)!=0){
+					TraceLog.println(TraceLog.SYSTEM_4,
 						getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-					TraceLog.println(1048576,
+					TraceLog.println(TraceLog.SYSTEM_4,
 						">>> Data["+fic.getTextCounter().getTextCount()+":LEN="+msg.length+"] sent:"+
 						Code.parseHexString(msg)+":"+getName(), this);
 				}
-				TraceLog.println(268435456, "DATA sent BUT RVI received.:"+getName(), this);
+				TraceLog.println(TraceLog.WARNER, "DATA sent BUT RVI received.:"+getName(), this);
 				// The text was handed to the next layer but RVI came back. false stops the sending
 				// loop.
 				return false;
 			}
 			catch(WaitDisconnectException wdex){
-				TraceLog.println(268435456, getName()+
+				TraceLog.println(TraceLog.WARNER, getName()+
 					":CANCEL-DUMP("+text.length+")="+Code.parseHexString(text), this);
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					">>> Data["+fic.getTextCounter().getTextCount()+":LEN="+text.length+"] canceled >>>:"+getName(), this);
 				// A send cancelled by a pending disconnect also returns false. The dump shows the
 				// unencoded text.
 				return false;
 			}
-			if((TraceLog.getMask() & 0x100000)!=0){
-				TraceLog.println(1048576, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-				TraceLog.println(1048576,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_4)!=0){
+				TraceLog.println(TraceLog.SYSTEM_4, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+				TraceLog.println(TraceLog.SYSTEM_4,
 					">>> Data["+fic.getTextCounter().getTextCount()+":LEN="+msg.length+"] sent:"+
 					Code.parseHexString(msg)+":"+getName(), this);
 			}
@@ -3263,25 +3263,25 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 					// Even after RVI the status moves to sentStatus. Only the false return stops
 					// data from starting.
 					pm.setStatus(sentStatus); // DAT Wait
-					if((TraceLog.getMask() & 0x200000)!=0){
-						TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-						TraceLog.println(2097152, ">>> START(15) sent >>>:"+getName(), this);
+					if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+						TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+						TraceLog.println(TraceLog.SYSTEM_3, ">>> START(15) sent >>>:"+getName(), this);
 					}
-					TraceLog.println(268435456, "START sent BUT RVI received.:"+getName(), this);
+					TraceLog.println(TraceLog.WARNER, "START sent BUT RVI received.:"+getName(), this);
 					return false;
 				}
 			}else{ ((MessageExchangeLayer)getNext()).send(msg, 1); }
 			/*----- connect  -----*/
 			pm.setStatus(sentStatus); // DAT Wait
-			if((TraceLog.getMask() & 0x200000)!=0){
-				TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-				TraceLog.println(2097152, ">>> START("+fn.getString()+") sent >>>:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+				TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+				TraceLog.println(TraceLog.SYSTEM_3, ">>> START("+fn.getString()+") sent >>>:"+getName(), this);
 			}
 			// true only for a send file. Callers then queue None to begin sending data.
 			return isSend;
 		}catch(WaitDisconnectException wdex){
 			/*----- canceled -----*/
-			TraceLog.println(268435456, ">>> START canceled >>>:"+getName(), this);
+			TraceLog.println(TraceLog.WARNER, ">>> START canceled >>>:"+getName(), this);
 		}catch(Exception ex){ error(ex); }
 		return false;
 	}
@@ -3294,22 +3294,22 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 			/*----- send message -----*/
 			try{ ((MessageExchangeLayer)getNext()).send(msg, opt); }
 			catch(ReverseInterruptException riex){
-				if((TraceLog.getMask() & 0x200000)!=0){
-					TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-					TraceLog.println(2097152, ">>> END("+IdCode.create(idc).getString()+") sent >>>:"+getName(), this);
+				if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+					TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+					TraceLog.println(TraceLog.SYSTEM_3, ">>> END("+IdCode.create(idc).getString()+") sent >>>:"+getName(), this);
 				}
-				TraceLog.println(268435456, "END sent BUT RVI received.:"+getName(), this);
+				TraceLog.println(TraceLog.WARNER, "END sent BUT RVI received.:"+getName(), this);
 				// true means RVI was received. sDTSD_eUF2 uses this to stay in sDTSD.
 				return true;
 			}
 
-			if((TraceLog.getMask() & 0x200000)!=0){
-				TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-				TraceLog.println(2097152, ">>> END("+IdCode.create(idc).getString()+") sent >>>:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+				TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+				TraceLog.println(TraceLog.SYSTEM_3, ">>> END("+IdCode.create(idc).getString()+") sent >>>:"+getName(), this);
 			}
 		}catch(WaitDisconnectException wdex){
 			/*----- canceled -----*/
-			TraceLog.println(268435456, ">>> END canceled >>>:"+getName(), this);
+			TraceLog.println(TraceLog.WARNER, ">>> END canceled >>>:"+getName(), this);
 		}catch(Exception ex){ error(ex); }
 		// false covers a normal send, a cancelled send and an error.
 		return false;
@@ -3347,21 +3347,21 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 			try{ ((MessageExchangeLayer)getNext()).send(msg, opt); }
 			catch(ReverseInterruptException riex){
-				if((TraceLog.getMask() & 0x200000)!=0){
-					TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-					TraceLog.println(2097152, ">>> ERROR("+idCode.getString()+") sent >>>:"+getName(), this);
+				if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+					TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+					TraceLog.println(TraceLog.SYSTEM_3, ">>> ERROR("+idCode.getString()+") sent >>>:"+getName(), this);
 				}
-				TraceLog.println(268435456, "ERROR sent BUT RVI received.:"+getName(), this);
+				TraceLog.println(TraceLog.WARNER, "ERROR sent BUT RVI received.:"+getName(), this);
 				// true means RVI was received after the error message went out.
 				return true;
 			}
-			if((TraceLog.getMask() & 0x200000)!=0){
-				TraceLog.println(2097152, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
-				TraceLog.println(2097152, ">>> ERROR("+idCode.getString()+") sent >>>:"+getName(), this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_3)!=0){
+				TraceLog.println(TraceLog.SYSTEM_3, getName()+":SEND-DUMP("+msg.length+")="+Code.parseHexString(msg), this);
+				TraceLog.println(TraceLog.SYSTEM_3, ">>> ERROR("+idCode.getString()+") sent >>>:"+getName(), this);
 			}
 		}catch(WaitDisconnectException wdex){
 			/*----- canceled -----*/
-			TraceLog.println(268435456, ">>> ERROR canceled >>>:"+getName(), this);
+			TraceLog.println(TraceLog.WARNER, ">>> ERROR canceled >>>:"+getName(), this);
 		}catch(Exception ex){ error(ex); }
 		return false;
 	}
@@ -3431,7 +3431,7 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 
 	private
 	void invalidCall() throws InvalidCallingException {
-		TraceLog.println(268435456, "CALLED invalidCall():"+getName(), this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidCall():"+getName(), this);
 		// The message gives the status and the queued event that had no handler.
 		throw new InvalidCallingException("Invalid method calling."+
 			"status="+pm.getStatus()+" event="+pm.lookEvent());

@@ -227,7 +227,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void invalidEvent(ProtocolMachineInfo pmi){
-		TraceLog.println(268435456, "CALLED invalidEvent():"+getName(),this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidEvent():"+getName(),this);
 		error(new InvalidEventException("Invalid event."
 					+"status=" + pm.getStatus()
 					+ " event=" + pm.lookEvent()));
@@ -289,7 +289,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			this.bindAddress = InetAddress.getByName(address.substring(0, pos));
 			this.bindPort = Integer.parseInt(address.substring(pos+1, address.length()));
 		}
-		TraceLog.println(1073741824,  
+		TraceLog.println(TraceLog.INFORMATION,  
 				getName()+" Socket bind address is "+getBindAddress(),this);
 	}
 
@@ -402,8 +402,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void open() throws DException {
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED open():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():"+getName(),this);
 		}
 
 		// ServerはeUS2、ClientはeUS1とする
@@ -422,8 +422,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN open():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN open():"+getName(),this);
 		}
 	}
 
@@ -435,8 +435,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void close() throws  DException{
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED close():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED close():"+getName(),this);
 		}
 
 		pm.setEvent(new ProtocolEvent("eUS3", ProtocolEvent.NO_WAIT));
@@ -450,8 +450,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 		
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN close():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN close():"+getName(),this);
 		}
 	}
 
@@ -463,8 +463,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void interrupt() throws  DException{
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED interrupt():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED interrupt():"+getName(),this);
 		}
 
 		pm.setEvent(new ProtocolEvent("eUS5", ProtocolEvent.WAIT));
@@ -478,8 +478,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN interrupt():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN interrupt():"+getName(),this);
 		}
 	}
 
@@ -491,8 +491,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void resume() throws  DException{
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED resume():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED resume():"+getName(),this);
 		}
 
 		pm.setEvent(new ProtocolEvent("eUS6", ProtocolEvent.WAIT));
@@ -506,8 +506,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN resume():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN resume():"+getName(),this);
 		}
 	}
 
@@ -519,8 +519,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void reset() throws  DException{
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED reset():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED reset():"+getName(),this);
 		}
 
 		pm.setEvent(new ProtocolEvent("eUS7", ProtocolEvent.WAIT));
@@ -534,8 +534,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN reset():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN reset():"+getName(),this);
 		}
 	}
 
@@ -561,14 +561,14 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	public void send(byte[] buf) throws DException {
 		if (buf == null){
 			// nullの場合は何もしない
-			if((TraceLog.getMask()&0x800000)!= 0){
-				TraceLog.println(8388608, "CALLED send(buf=null) RETURN:"+getName(),this);
+			if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED send(buf=null) RETURN:"+getName(),this);
 			}
 			return;
 		}
 
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED send(buf="+buf.length+"):"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED send(buf="+buf.length+"):"+getName(),this);
 		}
 
 		sendBuf = buf;
@@ -583,8 +583,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			throw e;
 		}
 
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN send():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN send():"+getName(),this);
 		}
 
 	}
@@ -612,8 +612,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public byte[] receive() throws DException{
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED receive():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED receive():"+getName(),this);
 		}
 		recvBuf = null;
 
@@ -627,8 +627,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			}
 			throw e;
 		}
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN receive():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN receive():"+getName(),this);
 		}
 
 		return recvBuf;
@@ -646,8 +646,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	@Override
 	public void timerExpired(TimerEvent te) {
-		if((TraceLog.getMask()&0x800000)!= 0){
-			TraceLog.println(8388608, "CALLED timerExpired():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED timerExpired():"+getName(),this);
 		}
 
 		// イベントをセットしてプロトコルマシーン起動
@@ -660,8 +660,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				invalidEvent(null);
 			}
 		}
-		if((TraceLog.getMask()&0x400000)!= 0){
-			TraceLog.println(4194304, "RETURN timerExpired():"+getName(),this);
+		if((TraceLog.getMask()&TraceLog.SYSTEM_2)!= 0){
+			TraceLog.println(TraceLog.SYSTEM_2, "RETURN timerExpired():"+getName(),this);
 		}
 
 	}
@@ -681,7 +681,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			runImpl();
 		} catch(Exception ex){
 			try {
-				TraceLog.println(268435456, getName()+": accepter aborted.",this,ex);
+				TraceLog.println(TraceLog.WARNER, getName()+": accepter aborted.",this,ex);
 				accepterAliveFlag = false;
 				if (this.accepter != null){
 					error(new FatalSessionException(ex,"accepter aborted"));
@@ -698,11 +698,11 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		int len;
 
 		// 情報ログ出力
-		TraceLog.println(1073741824, getName()+": run accepter.",this);
+		TraceLog.println(TraceLog.INFORMATION, getName()+": run accepter.",this);
 
 		// when ProtocolEvent e03
 		if (this.accepter == null){
-			TraceLog.println(1073741824, getName() + ":accepter was stopped!!(CASE1)", this);
+			TraceLog.println(TraceLog.INFORMATION, getName() + ":accepter was stopped!!(CASE1)", this);
 			accepterAliveFlag = false;
 			return;
 		}
@@ -715,7 +715,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			synchronized(this){
 				// when ProtocolEvent e03
 				if (this.accepter == null){
-					TraceLog.println(1073741824, getName()+
+					TraceLog.println(TraceLog.INFORMATION, getName()+
 						":accepter was stopped!!(CASE1-2)", this);
 					accepterAliveFlag = false;
 					return;
@@ -724,26 +724,26 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				// accept受付
 				try {
 					this.serverSocket = ssFactory.get(getPort(), getBacklog(), this.bindAddress, this);
-					TraceLog.println(1073741824, getName() + ":accept waiting...", this);
+					TraceLog.println(TraceLog.INFORMATION, getName() + ":accept waiting...", this);
 					this.socket = serverSocket.accept();
 					this.setConnected(true);
 					setCallWaiting(false);
 
 					// 接続元ホストアドレスの設定
 					setMachineAddress(socket.getInetAddress().getHostAddress());
-					TraceLog.println(1073741824, getName() + ":accepted !!!(From:" + getMachineAddress() + ")", this);
+					TraceLog.println(TraceLog.INFORMATION, getName() + ":accepted !!!(From:" + getMachineAddress() + ")", this);
 
 				} catch (Exception e) {
 					// when ProtocolEvent e03
 					if (this.accepter == null){
-						TraceLog.println(1073741824, getName()+
+						TraceLog.println(TraceLog.INFORMATION, getName()+
 							":accepter was stopped!!(ACCEPT-WAIT)", this);
 						accepterAliveFlag = false;
 						return;
 					}
 					// アクセプトエラー：アクセプトスレッドの終了
 					error(new SessionException(e, Log.get("S03")));
-					TraceLog.println(268435456, getName()+ ":accepter finished(SS).", this);
+					TraceLog.println(TraceLog.WARNER, getName()+ ":accepter finished(SS).", this);
 					accepterAliveFlag = false;
 					return;
 				}
@@ -754,7 +754,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		// when ProtocolEvent e03
 		if (this.accepter == null){
 			closeStream();
-			TraceLog.println(1073741824, getName()+
+			TraceLog.println(TraceLog.INFORMATION, getName()+
 				":accepter was stopped!!(CASE2)", this);
 			accepterAliveFlag = false;
 			return;
@@ -768,7 +768,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		} catch(Exception e){
 			error(new SessionException(e, Log.get("S05")));
 			accepterAliveFlag = false;
-			TraceLog.println(268435456, getName()+
+			TraceLog.println(TraceLog.WARNER, getName()+
 					":accepter finished(STREAM).", this);
 			return;
 		}
@@ -780,7 +780,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		} catch(DException e){
 			error(e);
 			accepterAliveFlag = false;
-			TraceLog.println(268435456, getName()+
+			TraceLog.println(TraceLog.WARNER, getName()+
 					":accepter finished(runE-1)", this);
 			return;
 		}
@@ -794,22 +794,22 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		// 接続維持 OUTER LOOP
 		while ( this.accepter != null ) {
 			if(this.accepter.isSuspended()) {
-				TraceLog.println(1073741824, getName() + ":accepter suspending...", this);
+				TraceLog.println(TraceLog.INFORMATION, getName() + ":accepter suspending...", this);
 				try {
 					accepter.waitOrderly();
 				} catch (Exception e){
 					error(new SessionException(e, Log.get("S06")));
 					accepterAliveFlag = false;
-					TraceLog.println(268435456, getName() + ":accepter finished(WAIT).", this);
+					TraceLog.println(TraceLog.WARNER, getName() + ":accepter finished(WAIT).", this);
 					return;
 				}
-				TraceLog.println(1073741824, getName() + ":accepter restart!!!", this);
+				TraceLog.println(TraceLog.INFORMATION, getName() + ":accepter restart!!!", this);
 			}
 
 			try {
 				// データ読み込み
-				if ((TraceLog.getMask()&0x800000)!= 0) {
-					TraceLog.println(8388608, getName() + ":data waiting...", this);
+				if ((TraceLog.getMask()&TraceLog.SYSTEM_1)!= 0) {
+					TraceLog.println(TraceLog.SYSTEM_1, getName() + ":data waiting...", this);
 				}
 				len = bufferedInput.read(b, 0, b.length);
 
@@ -817,34 +817,34 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 				// when ProtocolEvent e03
 				if (this.accepter == null){
-					TraceLog.println(1073741824, getName()+
+					TraceLog.println(TraceLog.INFORMATION, getName()+
 						":accepter was stopped!!(READ-WAIT)", this);
 					accepterAliveFlag = false;
 					return;
 				}
 
-				TraceLog.println(268435456, getName() + ":read() ERROR",this,e);
+				TraceLog.println(TraceLog.WARNER, getName() + ":read() ERROR",this,e);
 				pm.setEvent(new ProtocolEvent("e03", ProtocolEvent.NO_WAIT));
 				try {
 					pm.runEngine(ProtocolEvent.NO_WAIT);
 				} catch(DException f){
 					error(f);
 				}
-				TraceLog.println(1073741824, getName()+
+				TraceLog.println(TraceLog.INFORMATION, getName()+
 						":accepter finished(DISC-1).", this);
 				accepterAliveFlag = false;
 				return;
 			}
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, getName() + ":GOT EVENT!!!", this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, getName() + ":GOT EVENT!!!", this);
 			}
 
 			//----------------------------------
 			// E-03：切断イベント処理
 			//----------------------------------
 			if (len < 0) {
-				TraceLog.println(268435456, getName() + ":DiscEVENT read() EOF", this);
+				TraceLog.println(TraceLog.WARNER, getName() + ":DiscEVENT read() EOF", this);
 
 				// when ProtocolEvent e03
 				if (this.accepter != null){
@@ -856,16 +856,16 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 					}
 
 				} else {
-					TraceLog.println(268435456, getName()+":Client DISC-VIOLATION occured.",this);
+					TraceLog.println(TraceLog.WARNER, getName()+":Client DISC-VIOLATION occured.",this);
 				}
-				TraceLog.println(1073741824, getName()+":accepter finished(DISC-2).", this);
+				TraceLog.println(TraceLog.INFORMATION, getName()+":accepter finished(DISC-2).", this);
 				accepterAliveFlag = false;
 				return;
 			}
 
 			// デバッグ用のサイズを出力
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, getName() + ":DataEVENT size=" + len, this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, getName() + ":DataEVENT size=" + len, this);
 			}
 
 			boolean put = false;
@@ -875,7 +875,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			} catch(Exception e){
 				error(new SessionException(e, "assembly put error."));
 				accepterAliveFlag = false;
-				TraceLog.println(268435456, getName()+
+				TraceLog.println(TraceLog.WARNER, getName()+
 						":accepter finished(PUT).", this);
 				return;
 			}
@@ -897,7 +897,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				} catch(DException e){
 					error(e);
 					accepterAliveFlag = false;
-					TraceLog.println(268435456, getName()+
+					TraceLog.println(TraceLog.WARNER, getName()+
 						":accepter finished(runE-2).", this);
 					return;
 				}
@@ -906,7 +906,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 		// when ProtocolEvent e03
 		closeStream();
-		TraceLog.println(1073741824, getName()+":accepter finished(CASE3).", this);
+		TraceLog.println(TraceLog.INFORMATION, getName()+":accepter finished(CASE3).", this);
 		accepterAliveFlag = false;
 	}
 
@@ -928,8 +928,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 接続状態フラグ設定
@@ -937,7 +937,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 			// 前回使ったAccepterが最終処理を行った後運に動作していたら終了を待つ（最大30秒）
 			for(int i=0; accepterAliveFlag && i<60; i++){
-				TraceLog.println(1073741824, getName()+":Waiting old-accepter stopping...",SocketLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, getName()+":Waiting old-accepter stopping...",SocketLayer2.this);
 				Thread.yield();
 				try{
 					synchronized(pm){
@@ -955,7 +955,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				}
 
 				// ---S01 START---
-				TraceLog.println(1073741824, getName() + ":connecting " + ma +":"+ getPort()+"...", this);
+				TraceLog.println(TraceLog.INFORMATION, getName() + ":connecting " + ma +":"+ getPort()+"...", this);
 				pm.setStatus("s01");
 				if (!isSSLEnabled()) {
 					int sseRryCnt = getSseRertyCount();
@@ -1000,7 +1000,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 						}
 						// connectが投げられなければ、接続終了
 						if ( (isConnTimeout) && (getOpenWaitTime() < 0) ) {
-							TraceLog.println(268435456, getName() + ":SSE connect retry count " + i,
+							TraceLog.println(TraceLog.WARNER, getName() + ":SSE connect retry count " + i,
 									this);
 							try {
 								Thread.sleep(interval);
@@ -1025,7 +1025,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 						tsi.setUseKbn(getTsZgnSsl());
 						tsi.setStoreId(getTermId());
 					}
-					TraceLog.println(1073741824, getName() + ":Store Information " + tsi.toString(), this);
+					TraceLog.println(TraceLog.INFORMATION, getName() + ":Store Information " + tsi.toString(), this);
 					tsi.setPassword(getSrvKsPw());
 					KeyStoreManager KSM = new KeyStoreManager();
 					// KeyStoreの取得
@@ -1049,7 +1049,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 						}
 					}
 					long erapssed = (new Date().getTime() - _lchkpoint);
-					TraceLog.println(134217728,"Revoke check cost is " + String.valueOf(erapssed) + " msec.",this);
+					TraceLog.println(TraceLog.DEBUG_1,"Revoke check cost is " + String.valueOf(erapssed) + " msec.",this);
 					tmf.init(ts);
 					SSLContext sslContext = SSLContext.getInstance("TLS");
 					// KsZgnSslの値がC、PまたはTの場合はクライアント証明書を使用する
@@ -1083,13 +1083,13 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 					if ( (getZgnSecProt()!=null) && ( getZgnSecProt().length()>0 ) ) {
 						String[] protocol = {getZgnSecProt()};	//sslPrm.setで使用出来る型へ変換
 						sslPrm.setProtocols(protocol);
-						TraceLog.println(8388608,
+						TraceLog.println(TraceLog.SYSTEM_1,
 								getName() + ":" + "SSL/TLS Protocol Version :" + getZgnSecProt(), this);
 					}
 					//Cipher Suitesの指定があれば、適用
 					if ( (getSuites()!=null) && ( getSuites().length>0 ) ) {
 						sslPrm.setCipherSuites( getSuites());
-						TraceLog.println(8388608,
+						TraceLog.println(TraceLog.SYSTEM_1,
 								getName() + ":" + "Cipher Suites :" + String.join(" ", sslPrm.getCipherSuites()), this);
 					}
 
@@ -1151,7 +1151,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				setConnected(true);
 				setCalling(false);
 				// 情報ログ
-				TraceLog.println(1073741824, getName() + ":connected !!!", this);
+				TraceLog.println(TraceLog.INFORMATION, getName() + ":connected !!!", this);
 			} catch (Exception e) {
 				// connect例外を処理
 				setCalling(false);
@@ -1169,7 +1169,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 			// accepterスレッドの開始
 			accepter.start();
-			TraceLog.println(1073741824, getName() + ":accepter thread started.", SocketLayer2.this);
+			TraceLog.println(TraceLog.INFORMATION, getName() + ":accepter thread started.", SocketLayer2.this);
 
 			// ---S01 FINISH---
 		}
@@ -1189,8 +1189,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 接続待ちフラグ設定
@@ -1198,7 +1198,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 			// 前回使ったAccepterが最終処理を行った後運に動作していたら終了を待つ（最大30秒）
 			for(int i=0; accepterAliveFlag && i<60; i++){
-				TraceLog.println(1073741824, getName()+":Waiting old-accepter stopping...",SocketLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, getName()+":Waiting old-accepter stopping...",SocketLayer2.this);
 				Thread.yield();
 				try{
 					synchronized(pm){
@@ -1222,7 +1222,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 			// accepterスレッドの開始
 			accepter.start();
-			TraceLog.println(1073741824, getName() + ":accepter thread started.", SocketLayer2.this);
+			TraceLog.println(TraceLog.INFORMATION, getName() + ":accepter thread started.", SocketLayer2.this);
 
 		}
 	}
@@ -1242,10 +1242,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		public void call(ProtocolMachineInfo pmi) {
 
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1263,10 +1263,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1284,8 +1284,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 残留状態をはずす
@@ -1324,10 +1324,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1345,10 +1345,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1366,10 +1366,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1387,10 +1387,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1408,10 +1408,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1429,10 +1429,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1450,8 +1450,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -1476,8 +1476,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 			
 			// 接続待ちインタラプト状態に設定
@@ -1485,7 +1485,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			
 			// 現接続が確立している？
 			if (SocketLayer2.this.isConnected()) {
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 							getName()+":Invalid interrupt action.(SESSION CONNECTED)",SocketLayer2.this);
 				
 				return;
@@ -1512,10 +1512,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1533,8 +1533,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 完全クローズさせ、状態を初期化に設定
@@ -1557,10 +1557,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1578,8 +1578,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// プロトコルマシンのステート変更
@@ -1604,10 +1604,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1625,8 +1625,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -1653,8 +1653,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 接続待ちインタラプト状態に設定
@@ -1662,7 +1662,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 			// 現接続が確立している？
 			if(isConnected()) {
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 							getName()+":Invalid interrupt action.(SESSION CONNECTED)",SocketLayer2.this);
 				return;
 			}
@@ -1687,10 +1687,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1708,8 +1708,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 接続待ち状態を解除する
@@ -1734,8 +1734,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// タイムアウトだったので、全てのリソースを解放する
@@ -1763,8 +1763,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// タイマーストップ
@@ -1792,10 +1792,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -1813,8 +1813,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 送信データチェック
@@ -1847,14 +1847,14 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			synchronized(pm){
 				// レシーブデータがある？
 				if ((recvBuf = getReceiveData()) == null){
-					TraceLog.println(268435456, getName()+
+					TraceLog.println(TraceLog.WARNER, getName()+
 								":receive() is called but no data.",SocketLayer2.this);
 					pm.removeEvents("e02");
 					return;
@@ -1867,7 +1867,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			//
 			if ( (!isInterrupted()) && (accepter.isWaiting() || accepter.isSuspended() )
 					&& (getHighWater() > 0) && ( size() < (getHighWater()*1024)/2 ) ) {
-				TraceLog.println(1073741824, getName()+":*** accepter RESTART.", SocketLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, getName()+":*** accepter RESTART.", SocketLayer2.this);
 				accepter.resumeOrderly();
 			}
 		}
@@ -1887,8 +1887,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// プロトコルマシンのステート変更
@@ -1923,8 +1923,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// インタラプト状態に設定する
@@ -1952,8 +1952,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// 残留状態をはずす
@@ -1981,8 +1981,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2005,10 +2005,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2026,8 +2026,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 			fireMessageArrived(new MessageExchangeEvent(SocketLayer2.this));
 			
@@ -2036,7 +2036,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			// ハイウォーター量が設定されていて、現在のサイズがそれを超えた場合
 			//
 			if ( (getHighWater()>-1) && (size() > (getHighWater()*1024)) ) {
-				TraceLog.println(1073741824, getName()+":*** accepter SUSPEND.size="+size()+",HW="+getHighWater(), SocketLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, getName()+":*** accepter SUSPEND.size="+size()+",HW="+getHighWater(), SocketLayer2.this);
 				accepter.suspendOrderly();
 			}
 		}
@@ -2056,8 +2056,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			SocketLayer2.this.setConnected(false);
@@ -2084,10 +2084,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2105,10 +2105,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2126,10 +2126,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2147,10 +2147,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2168,8 +2168,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2193,8 +2193,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			// Clientの場合
@@ -2224,10 +2224,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2245,10 +2245,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2266,8 +2266,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2295,8 +2295,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2324,8 +2324,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2353,10 +2353,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2374,10 +2374,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2395,8 +2395,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			closeSession(pmi);
@@ -2420,10 +2420,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2441,10 +2441,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2462,10 +2462,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2483,10 +2483,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2504,10 +2504,10 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(8388608, "CALLED:" + getName(), this);
+			TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 		}
 	}
 
@@ -2525,8 +2525,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			throw new DisconnectException(Log.get("S07"));
@@ -2547,8 +2547,8 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws SessionException {
 			// デバッグログ
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(), this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			}
 
 			synchronized(pm){
@@ -2582,9 +2582,9 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 				// Connect, Call Waitでない場合のみ
 				if (!isCallWaiting() && !isCalling()){
 					accepter.stopOrderly();
-					TraceLog.println(1073741824, getName()+":Stopping of accepter(ORDERLY).",this);
+					TraceLog.println(TraceLog.INFORMATION, getName()+":Stopping of accepter(ORDERLY).",this);
 				} else {
-					TraceLog.println(1073741824, getName()+":Stopping of accepter.(FORCE)",this);
+					TraceLog.println(TraceLog.INFORMATION, getName()+":Stopping of accepter.(FORCE)",this);
 				}
 			}
 			accepter = null;
@@ -2621,7 +2621,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		timer.cancelTimer();
 
 		// infoログ出力
-		TraceLog.println(1073741824, getName()+": closeSession() finished.",this);
+		TraceLog.println(TraceLog.INFORMATION, getName()+": closeSession() finished.",this);
 	}
 
 	//**************************************************
@@ -2631,11 +2631,11 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	//**************************************************
 	private void closeStream(){
 
-		TraceLog.println(1073741824, getName()+": closeStream started.",this);
+		TraceLog.println(TraceLog.INFORMATION, getName()+": closeStream started.",this);
 
 		// ソケットCLOSE
 		if(socket != null){
-			TraceLog.println(1073741824, getName()+": Socket closing...",this);
+			TraceLog.println(TraceLog.INFORMATION, getName()+": Socket closing...",this);
 			try { socket.close(); } catch(Throwable th){
 				th.printStackTrace();
 				if (th instanceof Error){
@@ -2646,7 +2646,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 		}
 		// InputStreamCLOSE
 		if(bufferedInput != null){
-			TraceLog.println(1073741824, getName()+": Socket InputStream closing...",this);
+			TraceLog.println(TraceLog.INFORMATION, getName()+": Socket InputStream closing...",this);
 			try { bufferedInput.close(); } catch(Throwable th){
 				th.printStackTrace();
 				if (th instanceof Error){
@@ -2658,7 +2658,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 		// OutputStreamCLOSE
 		if(bufferedOutput != null){
-			TraceLog.println(1073741824, getName()+": Socket OutputStream closing...",this);
+			TraceLog.println(TraceLog.INFORMATION, getName()+": Socket OutputStream closing...",this);
 			try { bufferedOutput.close(); } catch(Throwable th){
 				th.printStackTrace();
 				if (th instanceof Error){
@@ -2667,7 +2667,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 			}
 			bufferedOutput = null;
 		}
-		TraceLog.println(1073741824, getName()+": closeStream() finished.",this);
+		TraceLog.println(TraceLog.INFORMATION, getName()+": closeStream() finished.",this);
 	}
 
 	//**************************************************
@@ -2677,7 +2677,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	*/
 	//**************************************************
 	private void invalidCall() throws DException {
-		TraceLog.println(268435456, "CALLED invalidCall():"+getName(),this);
+		TraceLog.println(TraceLog.WARNER, "CALLED invalidCall():"+getName(),this);
 		throw new InvalidCallingException("Invalid method calling."
 											+"status=" + pm.getStatus()
 											+ " event=" + pm.lookEvent());
@@ -2692,7 +2692,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 	@Override
 	public void error(Exception e) {
 		// エラー出力
-		TraceLog.println(268435456, getName()+ ":***ERROR["+e+"]", this);
+		TraceLog.println(TraceLog.WARNER, getName()+ ":***ERROR["+e+"]", this);
 
 		// タイマーストップ
 		timer.cancelTimer();
@@ -2873,7 +2873,7 @@ public class SocketLayer2 extends MessageExchangeLayer2 implements Runnable, Tim
 
 				msg += "\nHOST: " + host + "\nProxy-Connection: Keep-Alive\r\n\r\n";							
 				// 認証情報はログに出力しない
-				TraceLog.println(8388608,
+				TraceLog.println(TraceLog.SYSTEM_1,
 					getName()+":Proxy Connect "+msg.replaceAll("Proxy-Authorization: Basic [^\\r\\n]*", "Proxy-Authorization: Basic ****"),this);
 
 					byte[] b;

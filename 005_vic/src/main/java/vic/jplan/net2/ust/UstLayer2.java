@@ -265,7 +265,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 
 	//invalid event call class
 	public void invalidEvent(ProtocolMachineInfo pmi){
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 			"CALLED invalidEvent():" + getName(),this);
 		error(new InvalidEventException(
 			"Invalid event." + 
@@ -330,8 +330,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		// The mask bit 0x800000 equals the level 8388608 passed to println, and 0x400000 equals
 		// 4194304. Testing the bit first skips building the message string when that level is off.
 		// Every trace guard in this class follows the same pattern.
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED open():" + getName(),this);
 		}
 
@@ -347,8 +347,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN open():" + getName(),this);
 		}
 	}
@@ -361,8 +361,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public void close()
 		throws DException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED close():" + getName(),this);
 		}
 
@@ -374,8 +374,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				//相手が送信中はEOTと自分の送信を待つ。
 				pm.setStatus("s04");
 				timer.setTimer(20);
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"EOTLock wait(close):" + getName(),this);
 				}
 
@@ -383,8 +383,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					EOTLock.wait(60000);
 				}catch(Exception e){}
 
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"EOTLock notified(close):" + getName(),this);
 				}
 			}
@@ -401,8 +401,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN close():" + getName(),this);
 		}
 	}
@@ -415,8 +415,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public void interrupt()
 		throws DException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED interrupt():" + getName(),this);
 		}
 
@@ -435,8 +435,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN interrupt():" + getName(),this);
 		}
 	}
@@ -449,8 +449,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public void resume()
 		throws DException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED resume():" + getName(),this);
 		}
 
@@ -465,8 +465,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN resume():" + getName(),this);
 		}
 	}
@@ -479,8 +479,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public void reset()
 		throws DException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED reset():" + getName(),this);
 		}
 
@@ -495,8 +495,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN reset():" + getName(),this);
 		}
 	}
@@ -550,8 +550,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		}
 
 		if(buf == null){
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED send(buf=null," + opt + ") RETURN:" + getName(),this);
 			}
 			return;
@@ -566,22 +566,22 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		switch(opt & 3){
 			case 1:
 				sendBuf[1] = -126;
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"CALLED send(" + opt + "[ETX/EOT] buf=" + bLen +"):" + getName(),this);
 				}
 				break;
 			case 2:
 				sendBuf[1] = 64;
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"CALLED send(" + opt + "[ETB] buf=" + bLen + "):" + getName(),this);
 				}
 				break;
 			default:
 				sendBuf[1] = -128;
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"CALLED send(" + opt + "[ETX] buf=" + bLen + "):" + getName(),this);
 				}
 				break;
@@ -597,8 +597,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				if(!recvEOT){
 					pm.setStatus("s04");
 					timer.setTimer(20);
-					if((TraceLog.getMask() & 0x800000) != 0){
-						TraceLog.println(8388608,
+					if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+						TraceLog.println(TraceLog.SYSTEM_1,
 							"EOTLock wait(send):" + getName(),this);
 					}
 					
@@ -606,8 +606,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 						EOTLock.wait(60000);
 					}catch(Exception e){}
 					
-					if((TraceLog.getMask() & 0x800000) != 0){
-						TraceLog.println(8388608,
+					if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+						TraceLog.println(TraceLog.SYSTEM_1,
 							"EOTLock notified(send):" + getName(),this);
 					}
 				}
@@ -626,8 +626,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN send(" + opt + "):" + getName(),this);
 		}
 	}
@@ -641,8 +641,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public byte[] receive()
 		throws DException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED receive():" + getName(),this);
 		}
 
@@ -660,8 +660,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			throw e;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN receive():" + getName(),this);
 		}
 		
@@ -673,8 +673,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		*
 	*/
 	public void timerExpired(TimerEvent te){
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED timerExpired():" + getName(),this);
 		}
 
@@ -688,8 +688,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		}
 
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN timerExpired():" + getName(),this);
 		}
 
@@ -705,7 +705,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			StringBuffer sb = new StringBuffer(256);	
 			sb.append("accepter finished(");
 			sb.append(msg);sb.append(") :");sb.append(getName());
-			TraceLog.println(1073741824,new String(sb),this);
+			TraceLog.println(TraceLog.INFORMATION,new String(sb),this);
 			accepterAliveFlag = false;
 			return true;
 		}
@@ -732,7 +732,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 
 		sb.append(msg);
 		sb.append(") :");sb.append(getName());
-		TraceLog.println(1073741824,new String(sb),this);
+		TraceLog.println(TraceLog.INFORMATION,new String(sb),this);
 		accepterAliveFlag = false;
 		return true;
 	}
@@ -743,18 +743,18 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		accepter = new J2Thread(this,"BridgeAccepter"); 
 		accepterAliveFlag = true;
 		accepter.start();
-		TraceLog.println(1073741824,"accepter thread started. :" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"accepter thread started. :" + getName(),this);
 
 		//---------------------------------------------------
 		//accepterへの制御権の移行
 		Thread.yield();	
 		//---------------------------------------------------
 
-		TraceLog.println(1073741824,"start accepter finished. :" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"start accepter finished. :" + getName(),this);
 	}
 
 	public void run(){
-		TraceLog.println(1073741824,"run accepter. :" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"run accepter. :" + getName(),this);
 
 		boolean isInitialWaiting = true;
 		int waitCount = 1;
@@ -763,29 +763,29 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		while(accepter != null && ixIn != null)
 		{
 			if(accepter.isSuspended()){
-				TraceLog.println(1073741824,"accepter suspending... :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"accepter suspending... :" + getName(),this);
 				try{
 					accepter.waitOrderly();
 				}catch(Exception e){
 					error(new SessionException(e,"suspend error."));
 				}
-				TraceLog.println(1073741824,"accepter restart!!! :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"accepter restart!!! :" + getName(),this);
 			}
 
 			try{
 				int rtnCd = 1;
-				if(isInitialWaiting || ((TraceLog.getMask() & 0x800000) != 0)){
-					TraceLog.println(1073741824,"accepter waiting data from Bridge(" + waitCount + ")... :" + getName(),this);
+				if(isInitialWaiting || ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)){
+					TraceLog.println(TraceLog.INFORMATION,"accepter waiting data from Bridge(" + waitCount + ")... :" + getName(),this);
 				}
 				// A return of 1 is a timeout (see checkRet), so reading simply continues.
 				while(rtnCd == 1){
-					TraceLog.println(1073741824,readLog,this);
+					TraceLog.println(TraceLog.INFORMATION,readLog,this);
 					rtnCd = ixIn.inpData(ipIn,180);
-					TraceLog.println(1073741824,getLog,this);
+					TraceLog.println(TraceLog.INFORMATION,getLog,this);
 				}
 
-				if(isInitialWaiting || ((TraceLog.getMask() & 0x800000) != 0)){
-					TraceLog.println(1073741824,"accepter received data !!! :" + getName(),this);
+				if(isInitialWaiting || ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)){
+					TraceLog.println(TraceLog.INFORMATION,"accepter received data !!! :" + getName(),this);
 					// The waiting and received messages are always traced for the first four
 					// receptions. After waitCount 4 they appear only at the detailed trace level.
 					isInitialWaiting = (waitCount < 4);
@@ -803,15 +803,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 						return;
 					}else{
 						error(se);	
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"highlayer disc waiting... :" + getName(),this);
 						}
 						try{
 							Thread.sleep(1000);
 						}catch(Exception e){}
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"highlayer disc wait finished. :" + getName(),this);
 						}
 						continue;
@@ -845,15 +845,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			}
 		}
 
-		TraceLog.println(1073741824,"accepter finished(accepter end):" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"accepter finished(accepter end):" + getName(),this);
 		accepterAliveFlag = false;
 	}
 
 	private boolean checkRet(int rc,String msg)	
 		throws SessionException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED checkRet(" + rc + ") [" + msg + "]:" + getName(),this);
 		}
 
@@ -861,43 +861,43 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		{
 			case 2:
 			case 0:
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"checkRet Normal(" + rc + "). [" + msg + "]:" + getName(),this);
 				}
 				return false; //異常でないことを示す。
 			case 1:
-				if((TraceLog.getMask() & 0x800000) != 0){
-					TraceLog.println(8388608,
+				if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					TraceLog.println(TraceLog.SYSTEM_1,
 						"checkRet Timeout(1). [" + msg + "]:" + getName(),this);
 				}
 				return true;
 			case -1:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet OS System Error(-1). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B01") + Log.get("E00"));
 			case -2:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet BridgeProsess Session Error(-2). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B02") + Log.get("E00"));
 			case -3:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet Parameter Error(-3). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B03") + Log.get("E00"));
 			case -4:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet BridgeProcess Memory Full(-4). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B04") + Log.get("E00"));
 			case -5:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet Invalid Method Call(-5). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B05") + Log.get("E00"));
 			case -6:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet Invalid Command(-6). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B07") + Log.get("E00"));
 			default:
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"checkRet Else Error(" + rc + "). [" + msg + "]:" + getName(),this);
 				throw new SessionException(Log.get("B06") + rc + Log.get("E00"));
 		}
@@ -909,14 +909,14 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		int id = ipIn.getID();
 
 		//デバグ用に情報を出す。
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				packetInformation("[INP-COMP]",ipIn),this);
 		}
 		
 		if(result == 0 || result == 2){
 			if(result == 2){
-				TraceLog.println(268435456,"Result(2) " + getName(),this);
+				TraceLog.println(TraceLog.WARNER,"Result(2) " + getName(),this);
 			}
 		} else {
 			//エラー
@@ -940,7 +940,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			// non-zero ID is skipped as -2. disconnected is forced back to false, so the accepter
 			// keeps waiting.
 			disconnected = false;
-			TraceLog.println(1073741824,"cancel DISCONNECT(08) INP-COMP:" + getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"cancel DISCONNECT(08) INP-COMP:" + getName(),this);
 			return -2;
 		}
 
@@ -1023,7 +1023,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		}
 
 		sb.append(Log.get("E00"));
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 			packetInformation("[INP-COMP]",ipIn),this);
 		throw new SessionException(new String(sb));
 	}
@@ -1038,20 +1038,20 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		// Return values are 0 when an event was set and the engine must run, 1 when the event was
 		// already run here, and -1 when there is nothing to do. Data shorter than two bytes is -1.
 		if(data == null || data.length < 2){
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"inpData() ERROR.input data null :" + getName(),this);
 			return -1;
 		}
 
 		//デバグ用に情報を出す。
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED selectEvent(" + hexToString(data[0]) + hexToString(data[1]) + "):" + getName()
 				,this);
 		}
 
 		if (data[0] == 0x0A) {
-			TraceLog.println(1073741824,"RECEIVE CONNECT FINISHED(0A) :" + getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"RECEIVE CONNECT FINISHED(0A) :" + getName(),this);
 			//接続完了
 			//0A00:接続完了
 			//0A01:物理的切断
@@ -1069,13 +1069,13 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		}
 		//以下はaccepterのケース
 		else if (data[0] == 0x09) {
-			TraceLog.println(1073741824,"RECEIVE ACCEPT(09) :" + getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"RECEIVE ACCEPT(09) :" + getName(),this);
 			//着側の発生確認
 			pm.setEvent(new ProtocolEvent("e09",ProtocolEvent.NO_WAIT));
 			return 0;
 		}
 		else if (data[0] == 0x05) {
-			TraceLog.println(1073741824,"RECEIVE ACCEPT FINISHED(05) :" + getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"RECEIVE ACCEPT FINISHED(05) :" + getName(),this);
 			//着側の確立確認
 			setConnected(true);
 			setCallWaiting(false);
@@ -1083,11 +1083,11 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			return 0;
 		}
 		else if (data[0] == 0x08) {
-			TraceLog.println(1073741824,"RECEIVE DISCONNECTED(08) :" + getName(),this);
+			TraceLog.println(TraceLog.INFORMATION,"RECEIVE DISCONNECTED(08) :" + getName(),this);
 			// A disconnect received while waiting for an incoming call is ignored, unless this
 			// side started the disconnect.
 			if(!disconnecting && "sCWAIT".equals(pm.getStatus())){
-				TraceLog.println(1073741824,"ignore DISCONNECTED(08) event:" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"ignore DISCONNECTED(08) event:" + getName(),this);
 				return -1;
 			}
 			
@@ -1129,7 +1129,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 						// Only the first ETB of a session is logged. isNotETB is reset in
 						// sINIT_eUS1.
 						if(isNotETB){
-							TraceLog.println(268435456,
+							TraceLog.println(TraceLog.WARNER,
 								"ETB DATA-RECEIVED length=" + dLen +" :" + getName(),this);
 							isNotETB = false;
 						}
@@ -1139,13 +1139,13 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				// and discarded until the peer's EOT clears sendRVI. Empty blocks are counted too,
 				// since this check comes first.
 				if(sendRVI){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"CANCEL-DATA length=" + dLen + " :" + Code.parseHexString(data) + " :" + getName(),this);
 					canceledDataCount++;
 					return -1;
 				}else{
-					if((TraceLog.getMask() & 0x800000) != 0){
-						TraceLog.println(8388608,
+					if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+						TraceLog.println(TraceLog.SYSTEM_1,
 							"RECIEVE-DATA length=" + dLen + " :" + getName(),this);
 					}
 				}
@@ -1183,7 +1183,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		}
 		else if (data[0] == -128) {
 			//認識できないデータを受信
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				"UNKNOWN DATA (" + hexToString(data[0]) + hexToString(data[1]) + ") RECEIVED.",this);
 			// A packet starting with -128 is only logged.
 			return -1;
@@ -1207,8 +1207,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 		}
 	}
@@ -1223,26 +1223,26 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			//別のセッションが接続中の場合は、そのセッションがclose
 			//されることを待つ。
 			for(int i = 0;((accepterAliveFlag) && (i < 60));i++){
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"Waiting old-accepter stopping...:" + getName(),UstLayer2.this);
 				Thread.yield(); //制御権の移行
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"Waiting 500ms.:" + getName(),UstLayer2.this);
 				try{
 					Thread.sleep(500);
 				}catch(Exception e){}
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"retry old-accepter check.:" + getName(),UstLayer2.this);
 			}
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"start WinsamBridge connection.:" + getName(),UstLayer2.this);
 
 			if(ixOut != null || ixIn != null){
@@ -1307,7 +1307,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					byte[] ab = new byte[ad.length()];
 					ab = ad.getBytes("iso-8859-1");
 				
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"Calling " + ad + "...:" + getName(),UstLayer2.this);
 
 					//接続要求(09)を送信する
@@ -1401,8 +1401,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){
@@ -1425,8 +1425,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){return;}
@@ -1445,16 +1445,16 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						try{RESETLock.wait(30000);}
 						catch(Exception e){}
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -1472,8 +1472,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			// Resume only acts after an interrupt. It returns to sINIT and queues eUS1, so the
@@ -1495,8 +1495,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
 				// After an interrupt the session is already closed, so only the flag is cleared.
@@ -1532,8 +1532,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			// The status may already be sINIT when the session was closed on another thread, and
@@ -1558,14 +1558,14 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			// head holds the two bytes copied in selectEvent.
 			byte[] head = (byte[])pmi.getExtensionInfo();
 			if(head[1] == 0x00){
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"receive CONNECTED(0A00). :" + getName(),this);
 				
 				//---------------------------------
@@ -1573,7 +1573,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				Thread.yield();
 				//---------------------------------
 
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"status OK. :" + getName(),this);
 
 				synchronized(pm){
@@ -1583,7 +1583,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					pm.setStatus("s00");
 				}
 
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"session established. :" + getName(),this);
 				
 				fireSessionOpened(new SessionEvent(this,"session opened."));
@@ -1607,7 +1607,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				}
 
 				String msg = new String(sb); 
-				TraceLog.println(268435456,msg + ":" + getName(),UstLayer2.this);
+				TraceLog.println(TraceLog.WARNER,msg + ":" + getName(),UstLayer2.this);
 
 				// Connection failures are not reported when this side is already disconnecting.
 				synchronized(pm){
@@ -1629,8 +1629,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){
@@ -1651,8 +1651,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
 				//Open処理の途中で切断された場合。
@@ -1675,8 +1675,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){return;}
@@ -1693,16 +1693,16 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						try{RESETLock.wait(30000);}
 						catch(Exception e){}
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -1720,8 +1720,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(!isInterrupted()){return;}
@@ -1742,8 +1742,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
 				if(isInterrupted()){
@@ -1769,11 +1769,11 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"receive CONNECTED(05) [NO-ACCEPT]. :" + getName(),this);
 
 			//-----------------------------------------
@@ -1781,7 +1781,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			Thread.yield();
 			//-----------------------------------------
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"status OK. :" + getName(),this);
 			synchronized(pm){
 				// Same guard as in sCALLING_e0A. Once disconnecting, the connect is not reported
@@ -1790,7 +1790,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				pm.setStatus("s00");
 			}
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"session established. :" + getName(),this);
 
 			if(getMessageWaitTime() > 0){
@@ -1807,8 +1807,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
@@ -1830,8 +1830,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			SessionEvent se = new SessionEvent(this,
@@ -1847,8 +1847,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			try{
@@ -1857,7 +1857,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					// the final 05.
 					if(disconnecting){return;}
 
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"Send CONNECT-ACCEPT. :" + getName(),this);
 						
 					//通信接続完了
@@ -1882,8 +1882,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
 				//Open処理の途中で切断された場合。
@@ -1906,8 +1906,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){
@@ -1932,8 +1932,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
 				//Open処理の途中で切断された場合。
@@ -1954,8 +1954,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(isInterrupted()){return;}
@@ -1972,16 +1972,16 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						try{RESETLock.wait(30000);}
 						catch(Exception e){}
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -1999,8 +1999,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			if(!isInterrupted()){return;}
@@ -2020,8 +2020,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
@@ -2043,11 +2043,11 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,"CALLED:" + getName(),this);
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"receive CONNECTED(05). :" + getName(),this);
 
 			//-----------------------------------------
@@ -2055,14 +2055,14 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 			Thread.yield();
 			//-----------------------------------------
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"status OK. :" + getName(),this);
 			synchronized(pm){
 				if(disconnecting){return;}
 				pm.setStatus("s00");
 			}
 
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"session established. :" + getName(),this);
 
 			if(getMessageWaitTime() > 0){
@@ -2082,8 +2082,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2104,8 +2104,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2145,15 +2145,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
 				recvBuf = getReceiveData();
 				if(recvBuf == null){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"receive() is called but no data.:" + getName(),UstLayer2.this);
 					// With no data, pending e80 events are dropped so they do not fire again for
 					// messages already taken.
@@ -2171,8 +2171,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2193,8 +2193,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2206,7 +2206,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				// Data arriving while this side waits for EOT (s02) is not delivered and moves to
 				// s04.
 				if("s02".equals(pm.getStatus())){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						":DATA received but cannceled.:" + getName(),UstLayer2.this);
 					pm.setStatus("s04");
 					return;
@@ -2229,8 +2229,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2255,8 +2255,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
@@ -2281,8 +2281,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2297,8 +2297,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2313,8 +2313,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2336,15 +2336,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						RESETLock.wait(30000);
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -2368,8 +2368,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2384,8 +2384,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2400,8 +2400,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2420,15 +2420,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						RESETLock.wait(30000);
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -2449,8 +2449,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
@@ -2475,8 +2475,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2503,8 +2503,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2529,8 +2529,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2549,8 +2549,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2581,15 +2581,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
 				recvBuf = getReceiveData();
 				if(recvBuf == null){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						":receive() is called but no data.:" + getName(),UstLayer2.this);
 					pm.removeEvents("e80");
 					return;
@@ -2604,8 +2604,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2615,10 +2615,10 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 				// s02_e80 waiter before starting the disconnect.
 				ipOut.setData(eotData,eotData.length);
 
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"sendData(EOT):" + tid,this);
 				int res = ixOut.outSyncData(tid,pid,ipOut);
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"sendData(EOT) finished(" + res + "):" + tid,this);
 
 				synchronized(RVILock){
@@ -2644,8 +2644,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2660,8 +2660,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2676,8 +2676,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2696,15 +2696,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						RESETLock.wait(30000);
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -2725,8 +2725,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2752,15 +2752,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
 				recvBuf = getReceiveData();
 				if(recvBuf == null){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"receive() is called but no data.:" + getName(),UstLayer2.this);
 					pm.removeEvents("e80");
 					return;
@@ -2776,8 +2776,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2808,8 +2808,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2827,8 +2827,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					long targeTime = System.currentTimeMillis() + sleepTime;
 					boolean doWakeup = false;
 					while(!doWakeup){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RVILock wait():" + getName(),this);
 						}
 
@@ -2840,7 +2840,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 						// spurious. For example, waking after 5 s gives diff 15000, so the thread
 						// sleeps 1000 ms and waits another 14000 ms.
 						if(diff > 1000 && !sendEOT){
-							TraceLog.println(1073741824,
+							TraceLog.println(TraceLog.INFORMATION,
 								"Spurious wakeup was occured.",this);
 							//1秒待つ。
 							try{Thread.sleep(1000);}catch(Throwable e){}
@@ -2850,8 +2850,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 							//監視打ち切り
 							doWakeup = true;
 	
-							if((TraceLog.getMask() & 0x800000) != 0){
-								TraceLog.println(8388608,
+							if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+								TraceLog.println(TraceLog.SYSTEM_1,
 									"RVILock notified():" + getName(),this);
 							}
 							// Once done, the state moves from s02 to s00 and e80 is queued again,
@@ -2872,8 +2872,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			synchronized(pm){
@@ -2897,8 +2897,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2931,8 +2931,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2951,8 +2951,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -2986,8 +2986,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3007,8 +3007,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3036,15 +3036,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
 			synchronized(pm){
 				recvBuf = getReceiveData();
 				if(recvBuf == null){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"receive() is called but no data.:" + getName(),UstLayer2.this);
 					pm.removeEvents("e80");
 					return;
@@ -3058,8 +3058,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3088,8 +3088,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3109,15 +3109,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						RESETLock.wait(30000);
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -3140,8 +3140,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}	
 			timer.cancelTimer();
@@ -3179,8 +3179,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 		}
@@ -3203,8 +3203,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3230,8 +3230,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3258,8 +3258,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3284,8 +3284,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			
@@ -3308,8 +3308,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3324,15 +3324,15 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 					//完了待ちする。
 					//ただし、30秒で打ち切り。
 					if(!disconnected){
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock wait():" + getName(),this);
 						}
 			
 						RESETLock.wait(30000);
 						
-						if((TraceLog.getMask() & 0x800000) != 0){
-							TraceLog.println(8388608,
+						if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							TraceLog.println(TraceLog.SYSTEM_1,
 								"RESETLock notified():" + getName(),this);
 						}
 					}
@@ -3351,8 +3351,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3366,8 +3366,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 		}
@@ -3378,8 +3378,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			//無視。
@@ -3392,8 +3392,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 
@@ -3417,8 +3417,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi)
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 		}
@@ -3429,8 +3429,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		public void call(ProtocolMachineInfo pmi) 
 			throws DException
 		{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CALLED:" + getName(),this);
 			}
 			// A disconnect received in the error state ends the session as closed, not as a
@@ -3479,8 +3479,8 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	}
 
 	private void closeSession(){
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED closeSession():" + getName(),this);
 		}
 
@@ -3501,8 +3501,8 @@ try{
 		closeIxsamObject();
 }catch(Exception ex){}
 		
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN closeSession():" + getName(),this);
 		}
 	}
@@ -3510,7 +3510,7 @@ try{
 	private void invalidCall()
 		throws DException
 	{
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 			"CALLED invalidCall():" + getName(),this);
 		String errMsg = "Invalid method calling." + 
 			"status=" + pm.getStatus() + " " + "event=" + pm.lookEvent();
@@ -3519,12 +3519,12 @@ try{
 
 	private void invalidMessage(String msg)
 	{
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 			"CALLED invalidMessage():" + getName(),this);
 		String errMsg = "Invalid Message(" + msg + ") received. " +
 			"status=" + pm.getStatus() + " " + "event=" + pm.lookEvent();
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				errMsg + " :" + getName(),this);
 		}
 		error(new InvalidMessageException(errMsg));
@@ -3532,7 +3532,7 @@ try{
 
 	public void error(Exception e){
 
-		TraceLog.println(268435456,
+		TraceLog.println(TraceLog.WARNER,
 			"***ERROR[" + e +"]:" + getName(),this);
 
 		// Errors after the session returned to sINIT are dropped. Otherwise the state becomes s99
@@ -3562,7 +3562,7 @@ try{
 	private ixsam makeIxsamObject(int mode)
 		throws SessionException
 	{
-		TraceLog.println(1073741824,"makeIxsamObject():" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"makeIxsamObject():" + getName(),this);
 		
 		//最大試行回数
 		int maxTryTimes = 6;
@@ -3580,20 +3580,20 @@ try{
 			int rt = ix.open();
 
 			if(rt == 0){
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"RegTid[" + tid + ", " + msg + "]:" + getName(),this);
 				rt = ix.regTid(tid,0,mode);
 				if(rt == 0){
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"Connected to Bridge for " + msg + ". :" + getName(),this);
 					break;
 				}
 
 				// if regTid is NG, then close to ixsam.
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"ix.close() :" + getName(),this);
 				ix.close();
-				TraceLog.println(268435456,
+				TraceLog.println(TraceLog.WARNER,
 					"ix.close() finished. :" + getName(),this);
 
 				// checkRet does not throw for codes 1 and 2. After such a regTid result, the next
@@ -3604,7 +3604,7 @@ try{
 						throw new FatalSessionException("ixsam#regTid() failed(" + rt + ")");
 					}
 				}catch(SessionException ex){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"makeIxsamObject() " +
 						i + " times/" + maxTryTimes + " try failed.:" + getName(),this);
 					if(i == maxTryTimes){
@@ -3614,20 +3614,20 @@ try{
 					try{
 						Thread.sleep(retry);
 					}catch(Exception e){}
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"retry makeIxsamObject() :" + getName(),this);
 				}
 			}else{
 				// if open is NG, then close to ixsam.
 				try{
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"ix.close() :" + getName(),this);
 					ix.close();
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"ix.close() finished. :" + getName(),this);
 
 				}catch(Exception ex){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"ixsam.close() failed because ixsam.open() failed. but ignore Exception.:" + getName(),this);
 				}
 				//メソッドのエラー
@@ -3637,7 +3637,7 @@ try{
 						throw new FatalSessionException("ixsam#open() failed(" + rt + ")");
 					}
 				}catch(SessionException ex){
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"makeIxsamObject() " +
 						i + " times/" + maxTryTimes + " try failed.:" + getName(),this);
 					if(i == maxTryTimes){
@@ -3647,12 +3647,12 @@ try{
 					try{
 						Thread.sleep(retry);
 					}catch(Exception e){}
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 						"retry makeIxsamObject() :" + getName(),this);
 				}
 			}
 		}
-		TraceLog.println(1073741824,"makeIxsamObject() finished. :" + getName(),this);
+		TraceLog.println(TraceLog.INFORMATION,"makeIxsamObject() finished. :" + getName(),this);
 		return ix;
 	}
 
@@ -3663,9 +3663,9 @@ try{
 		StringBuffer sb = null;
 		if(ixOut != null){
 			try{
-				TraceLog.println(1073741824,"close MODE-O. :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"close MODE-O. :" + getName(),this);
 				ret = ixOut.close();
-				TraceLog.println(1073741824,"close MODE-O finished(" + ret + "). :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"close MODE-O finished(" + ret + "). :" + getName(),this);
 				// A field is set to null only after a successful close. A failed object stays set,
 				// and sINIT_eUS1 tries to close it again.
 				if(ret == 0){
@@ -3675,7 +3675,7 @@ try{
 					sb.append(Log.get("E03"));sb.append("(");sb.append(ret);sb.append(")");	
 				}
 			}catch(Exception ex){
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"***ERROR:[" + ex + "] ixOut.close():" + getName(),this);
 				sb = new StringBuffer(60);sb.append(Log.get("E03"));
 			}
@@ -3684,9 +3684,9 @@ try{
 		// combined into one FatalSessionException.
 		if(ixIn != null){
 			try{
-				TraceLog.println(1073741824,"close MODE-I. :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"close MODE-I. :" + getName(),this);
 				ret = ixIn.close();
-				TraceLog.println(1073741824,"close MODE-I finished(" + ret + "). :" + getName(),this);
+				TraceLog.println(TraceLog.INFORMATION,"close MODE-I finished(" + ret + "). :" + getName(),this);
 				if(ret == 0){
 					ixIn = null;
 				}else{
@@ -3698,7 +3698,7 @@ try{
 					sb.append(Log.get("E04"));sb.append("(");sb.append(ret);sb.append(")");
 				}
 			}catch(Exception ex){
-				TraceLog.println(536870912,
+				TraceLog.println(TraceLog.FATAL,
 					"***ERROR:[" + ex + "] ixIn.close():" + getName(),this);
 				if(sb == null){
 					sb = new StringBuffer(30);
@@ -3722,8 +3722,8 @@ try{
 			return;
 		}
 
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED stopJ2Thread():" + getName(),this);
 		}
 
@@ -3732,14 +3732,14 @@ try{
 		if(accepter.isAlive()){
 			if(!accepter.isStopped()){
 				accepter.stopOrderly();
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"Stopping of accepter(stopJ2Thread):" + getName(),this);
 			}
 		}
 		accepter = null;
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN stopJ2Thread():" + getName(),this);
 		}
 	}
@@ -3772,9 +3772,9 @@ try{
 		throws SessionException
 	{
 		String cmd = null;
-		if((TraceLog.getMask() & 0x800000) != 0){
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
 			cmd = hexToString(buf[0]) + hexToString(buf[1]);
-			TraceLog.println(8388608,
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED sendData(" + cmd + "):" +  getName(),this);
 		}
 
@@ -3821,14 +3821,14 @@ try{
 						if(disconnected || disconnecting || (ixOut == null)){
 							// 自分から切断している場合
 							if(disconnecting){
-								TraceLog.println(268435456,
+								TraceLog.println(TraceLog.WARNER,
 									"PROMPT WAIT DISCONNECT.",this);
 								throw new WaitDisconnectException();
 							}
 
 							//返却RUN
-							if((TraceLog.getMask() & 0x800000) != 0){
-							 	TraceLog.println(8388608,
+							if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+							 	TraceLog.println(TraceLog.SYSTEM_1,
 									"CANCELED sendData(). :" + getName(),this);
 							}
 							canceledDataCount++;
@@ -3836,9 +3836,9 @@ try{
 						}
 
 						String msg = "outSyncData(ETB[" + i + "]) ";
-						TraceLog.println(1073741824,msg + ":" + tid,this);
+						TraceLog.println(TraceLog.INFORMATION,msg + ":" + tid,this);
 						int res = ixOut.outSyncData(tid,pid,ipOut);
-						TraceLog.println(1073741824,msg + "finished(" + res + "). :" + tid,this);
+						TraceLog.println(TraceLog.INFORMATION,msg + "finished(" + res + "). :" + tid,this);
 	
 						// リトライ制御する
 						if(checkOutputComp(res,cmd)){
@@ -3849,17 +3849,17 @@ try{
 						}
 					}
 				}catch(ReverseInterruptException riex){
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"RECEIVED RVI !!! :" + getName(),this);
 					// Same reverse interrupt handling as for a whole packet. Sending EOT, forcing
 					// s00 and releasing the RVILock waiter all happen before the exception reaches
 					// the caller.
 					ipOut.setData(eotData,eotData.length);
 			
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"sendData(EOT):" + tid,this);
 					int res = ixOut.outSyncData(tid,pid,ipOut);
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"sendData(EOT) finished(" + res + ").:" + tid,this);
 					synchronized(RVILock){
 						pm.setStatus("s00");
@@ -3883,24 +3883,24 @@ try{
 				if(disconnected || disconnecting || (ixOut == null)){
 					// 自分から切断している場合
 					if(disconnecting){
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							"PROMPT WAIT DISCONNECT.",this);
 						throw new WaitDisconnectException();
 					}
 
 					//返却RUN
-					if((TraceLog.getMask() & 0x800000) != 0){
-					 	TraceLog.println(8388608,
+					if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+					 	TraceLog.println(TraceLog.SYSTEM_1,
 							"CANCELED sendData(). :" + getName(),this);
 					}
 					canceledDataCount++;
 					return;
 				}
 
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"outSyncData() :" + tid,this);
 				int res = ixOut.outSyncData(tid,pid,ipOut);
-				TraceLog.println(1073741824,
+				TraceLog.println(TraceLog.INFORMATION,
 					"outSyncData() finished(" + res + "). :" + tid,this);
 
 				// sendEOT records whether this packet gave the line back: ETX/EOT (-126), or the
@@ -3913,14 +3913,14 @@ try{
 				}
 			}
 		}catch(ReverseInterruptException riex){
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"RECEIVED RVI !!! :" + getName(),this);
 			ipOut.setData(eotData,eotData.length);
 			
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"sendData(EOT):" + tid,this);
 			int res = ixOut.outSyncData(tid,pid,ipOut);
-			TraceLog.println(1073741824,
+			TraceLog.println(TraceLog.INFORMATION,
 				"sendData(EOT) finished(" + res + ").:" + tid,this);
 			synchronized(RVILock){
 				pm.setStatus("s00");
@@ -3933,8 +3933,8 @@ try{
 			throw riex;
 		}
 
-		if((TraceLog.getMask() & 0x400000) != 0){
-			TraceLog.println(4194304,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+			TraceLog.println(TraceLog.SYSTEM_2,
 				"RETURN sendData():" + getName(),this);
 		}
 	}
@@ -3943,8 +3943,8 @@ try{
 	private void sendDisconnect()
 		throws SessionException
 	{
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				"CALLED sendDisconnect(0800):" + getName(),this);
 		}
 
@@ -3959,10 +3959,10 @@ try{
 				//非同期で送信する
 				for(int retry = 0;retry < 2; retry++){
 					ipOut.setParm(ASYNC_ECHO,(byte)0,(byte)0);
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"outAsyncData(DISC) :" + getName(),this);
 					int result = ixOut.outAsyncData(tid,null,pid,ipOut);
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"outAsyncData(DISC) finished. :" + getName(),this);
 
 					sendEOT = true;
@@ -3977,10 +3977,10 @@ try{
 				// reverse interrupt is ignored after releasing the RVILock waiter.
 				try{
 					//以下、同期送信
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"outSyncData(DISC) :" + tid,this);
 					int res = ixOut.outSyncData(tid,pid,ipOut);
-					TraceLog.println(1073741824,
+					TraceLog.println(TraceLog.INFORMATION,
 						"outSyncData(DISC) finished(" + res + "). :" + tid,this);
 
 					// sendEOT becomes true even if the result check throws.
@@ -3995,20 +3995,20 @@ try{
 						//RVILock待ちへの同期
 						RVILock.notify();
 					}
-					if((TraceLog.getMask() & 0x800000) != 0){
-						TraceLog.println(8388608,
+					if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+						TraceLog.println(TraceLog.SYSTEM_1,
 							"RVI ignored at sendDisconnect(). :" + getName(),this);
 					}
 				}
 			}
 
-			if((TraceLog.getMask() & 0x400000) != 0){
-				TraceLog.println(4194304,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0){
+				TraceLog.println(TraceLog.SYSTEM_2,
 					"RETURN sendDisconnect():" + getName(),this);
 			}
 		}else{
-			if((TraceLog.getMask() & 0x800000) != 0){
-				TraceLog.println(8388608,
+			if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+				TraceLog.println(TraceLog.SYSTEM_1,
 					"CANCELED sendDisconnect(). :" + getName(),this);
 			}
 		}
@@ -4021,8 +4021,8 @@ try{
 	{
 
 		//デバグ用に情報を出す。
-		if((TraceLog.getMask() & 0x800000) != 0){
-			TraceLog.println(8388608,
+		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
+			TraceLog.println(TraceLog.SYSTEM_1,
 				packetInformation("[OUT-COMP(" + cmd + ")]",ipOut),this);
 		}
 		
@@ -4083,7 +4083,7 @@ try{
 						}
 						sb.append(Log.get("U04"));
 						sb.append(Log.get("E00"));
-						TraceLog.println(268435456,
+						TraceLog.println(TraceLog.WARNER,
 							packetInformation("[OUT-COMP(" + cmd + ")]",ipOut),this);
 						throw new DisconnectException(new String(sb));
 					}else{
@@ -4096,7 +4096,7 @@ try{
 					break;
 			}
 			sb.append(Log.get("E00"));
-			TraceLog.println(268435456,
+			TraceLog.println(TraceLog.WARNER,
 				packetInformation("[OUT-COMP(" + cmd + ")]",ipOut),this);
 			throw new SessionException(new String(sb));
 		}

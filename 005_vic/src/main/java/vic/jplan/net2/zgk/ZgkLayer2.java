@@ -326,7 +326,7 @@ public class ZgkLayer2
    @Override
    public void invalidEvent(ProtocolMachineInfo pmi)
    {
-      TraceLog.println(268435456,"CALLED invalidEvent():" + getName(),this);
+      TraceLog.println(TraceLog.WARNER,"CALLED invalidEvent():" + getName(),this);
 
       // A numeric last segment turns the error into an InvalidSequenceException that carries the
       // segment. Any other segment gives a plain InvalidEventException.
@@ -421,9 +421,9 @@ public class ZgkLayer2
    {        
       // 0x800000 is 8388608, the mask also passed to println for CALLED traces; 0x400000 is
       // 4194304 for RETURN traces.
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED open():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED open():" + getName(),this);
       }
 
       // User calls queue a WAIT event and block in runEngine until the machine returns.
@@ -443,9 +443,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN open():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN open():" + getName(),this);
       }
    }
 
@@ -456,9 +456,9 @@ public class ZgkLayer2
    public void close()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED close():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED close():" + getName(),this);
       }
 
       //クローズは２回のことがあるため別に作る
@@ -483,9 +483,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN close():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN close():" + getName(),this);
       }
    }
 
@@ -496,9 +496,9 @@ public class ZgkLayer2
    public void interrupt()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED interrupt():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED interrupt():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUS5",ProtocolEvent.WAIT));
@@ -515,9 +515,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN interrupt():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN interrupt():" + getName(),this);
       }
    }
 
@@ -529,9 +529,9 @@ public class ZgkLayer2
    public void resume()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED resume():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED resume():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUS6",ProtocolEvent.WAIT));
@@ -548,9 +548,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN resume():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN resume():" + getName(),this);
       }
    }
 
@@ -561,9 +561,9 @@ public class ZgkLayer2
    public void reset()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED reset():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED reset():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUS7",ProtocolEvent.WAIT));
@@ -580,9 +580,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN reset():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN reset():" + getName(),this);
       }
    }
 
@@ -596,9 +596,9 @@ public class ZgkLayer2
    public void startTransfer()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED startTransfer():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED startTransfer():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUF1",ProtocolEvent.WAIT));
@@ -615,9 +615,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN startTransfer():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN startTransfer():" + getName(),this);
       }
    }
 
@@ -628,9 +628,9 @@ public class ZgkLayer2
    public void accept()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED accept():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED accept():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUF2",ProtocolEvent.WAIT));
@@ -647,9 +647,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN accept():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN accept():" + getName(),this);
       }
    }
 
@@ -660,9 +660,9 @@ public class ZgkLayer2
    public void deny()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED deny():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED deny():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUF3",ProtocolEvent.WAIT));
@@ -679,9 +679,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN deny():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN deny():" + getName(),this);
       }
    }
    
@@ -692,9 +692,9 @@ public class ZgkLayer2
    public void retransmit()
             throws DException
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED retransmit():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED retransmit():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eUF4",ProtocolEvent.WAIT));
@@ -711,9 +711,9 @@ public class ZgkLayer2
          throw e;
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN retransmit():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN retransmit():" + getName(),this);
       }
    }
 
@@ -728,9 +728,9 @@ public class ZgkLayer2
    @Override
    public void sessionOpened(SessionEvent se)
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED sessionOpened():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED sessionOpened():" + getName(),this);
       }
 
       // Lower-layer callbacks use NO_WAIT and cannot throw, so an engine failure is passed to
@@ -745,9 +745,9 @@ public class ZgkLayer2
          error(e);
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN sessionOpened():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN sessionOpened():" + getName(),this);
       }
    }
 
@@ -758,9 +758,9 @@ public class ZgkLayer2
    @Override
    public void sessionClosed(SessionEvent se)
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED sessionClosed():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED sessionClosed():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eLS2",ProtocolEvent.NO_WAIT,se));
@@ -773,9 +773,9 @@ public class ZgkLayer2
          error(e);
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN sessionClosed():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN sessionClosed():" + getName(),this);
       }
    }
 
@@ -818,9 +818,9 @@ public class ZgkLayer2
          }
       }
 
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED sessionError():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED sessionError():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eLS3",ProtocolEvent.NO_WAIT,se));
@@ -840,9 +840,9 @@ public class ZgkLayer2
          error(e);
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN sessionError():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN sessionError():" + getName(),this);
       }
 
    }
@@ -853,9 +853,9 @@ public class ZgkLayer2
    @Override
    public void messageArrived(MessageExchangeEvent mee)
    {
-      if((TraceLog.getMask() & 0x800000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
-         TraceLog.println(8388608,"CALLED messageArrived():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED messageArrived():" + getName(),this);
       }
 
       pm.setEvent(new ProtocolEvent("eLM1",ProtocolEvent.NO_WAIT,mee));
@@ -868,9 +868,9 @@ public class ZgkLayer2
          error(e);
       }
 
-      if((TraceLog.getMask() & 0x400000) != 0)
+      if((TraceLog.getMask() & TraceLog.SYSTEM_2) != 0)
       {
-         TraceLog.println(4194304,"RETURN messageArrived():" + getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_2,"RETURN messageArrived():" + getName(),this);
       }
    }
 
@@ -890,9 +890,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          ZgkLayer2.this.setStatus("normal");
          // Files from an earlier run are dropped here, so a new open always starts with an empty
@@ -919,9 +919,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          // Close in the initial state is passed straight to the lower layer with no state change.
          ZgkLayer2.this.getNext().close();
@@ -935,9 +935,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          // Interrupt in the initial state is passed straight to the lower layer.
          ZgkLayer2.this.getNext().interrupt();
@@ -951,9 +951,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          // Resume in the initial state is passed straight to the lower layer.
          ZgkLayer2.this.getNext().resume();
@@ -967,9 +967,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          // Reset clears the layer status to "normal" but leaves the machine in sINIT.
          ZgkLayer2.this.setStatus("normal");
@@ -985,11 +985,11 @@ public class ZgkLayer2
       public void call(ProtocolMachineInfo pmi)
       {
          // Lower-layer events that arrive in sINIT are ignored apart from tracing.
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1000,11 +1000,11 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi)
       {
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1015,11 +1015,11 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi)
       {
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1030,11 +1030,11 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi)
       {
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1045,11 +1045,11 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi)
       {
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1060,11 +1060,11 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi)
       {
-         if((TraceLog.getMask() & 0x800000) == 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
          {
             return;
          }
-         TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+         TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
       }
    }
 
@@ -1075,9 +1075,9 @@ public class ZgkLayer2
       @Override
       public void call(ProtocolMachineInfo pmi) throws DException
       {
-         if((TraceLog.getMask() & 0x800000) != 0)
+         if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
          {
-            TraceLog.println(8388608,"CALLED:" + ZgkLayer2.this.getName(),this);
+            TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + ZgkLayer2.this.getName(),this);
          }
          // A repeated open while calling just reopens the lower layer and stays in sCALLING.
          ZgkLayer2.this.getNext().open();
@@ -1091,8 +1091,8 @@ public class ZgkLayer2
     public void call(ProtocolMachineInfo pmi) throws DException {
       // 0x800000 and 8388608 are the same bit. The check skips building the trace string when that
       // bit is off in the mask.
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       // Pending machine state is cleared before the status changes and the lower layer is closed.
@@ -1109,8 +1109,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(true);
       getNext().interrupt();
@@ -1122,8 +1122,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(false);
       getNext().resume();
@@ -1140,8 +1140,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The session is closed first, then the status goes back to sINIT, and only then is the
       // lower layer reset.
@@ -1156,8 +1156,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The status is set to sCONNECT before listeners learn the session is open.
       pm.setStatus("sCONNECT");
@@ -1170,15 +1170,15 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The test and the set of firedSessionError happen under the lock on pm, so only the first
       // of several racing error events gets through. Later ones are only traced. fireSessionError
       // runs after the lock is released, so listeners never hold pm's monitor.
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1197,8 +1197,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       getNext().open();
     }
@@ -1209,8 +1209,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       pm.clear();
       pm.setStatus("sDWAIT");
@@ -1223,8 +1223,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       setInterrupted(true);
       getNext().interrupt();
@@ -1236,8 +1236,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       setInterrupted(false);
@@ -1254,8 +1254,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -1268,8 +1268,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // Listeners are told the session is opening while the status is still sCWAIT. The move to
       // sACCEPT comes after they return.
@@ -1283,13 +1283,13 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1308,13 +1308,13 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1333,8 +1333,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // call() declares no checked exceptions, so every failure from receiveMessage is routed to
       // error(). A DException is passed on unchanged. Any other exception is wrapped in a
@@ -1357,8 +1357,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       getNext().open();
     }
@@ -1369,8 +1369,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       pm.clear();
@@ -1388,8 +1388,8 @@ public class ZgkLayer2
     public void call(ProtocolMachineInfo pmi) throws DException {
       // In sCONNECT an interrupt is accepted but does nothing except trace it. The same holds for
       // resume, and for sACCEPT and s00SD.
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1399,8 +1399,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1410,8 +1410,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -1424,8 +1424,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // If checkInfo(3) returns true, nothing is sent and the status is left unchanged.
       if (checkInfo(3)) {
@@ -1455,13 +1455,13 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1480,8 +1480,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       getNext().open();
     }
@@ -1492,8 +1492,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       pm.clear();
@@ -1507,8 +1507,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1518,8 +1518,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1529,8 +1529,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       closeSession(pmi);
       pm.setStatus("sINIT");
@@ -1543,13 +1543,13 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1568,8 +1568,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       try {
         receiveMessage();
@@ -1589,8 +1589,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       // The status becomes s00RD before the request is parsed. It stays s00RD even when
@@ -1616,8 +1616,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       getNext().open();
     }
@@ -1627,8 +1627,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       pm.clear();
@@ -1641,8 +1641,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1651,8 +1651,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
     }
   }
@@ -1661,8 +1661,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       closeSession(pmi);
 
@@ -1676,13 +1676,13 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
 
       synchronized(pm) {
         if (firedSessionError) {
-          TraceLog.println(268435456,
+          TraceLog.println(TraceLog.WARNER,
                            "firedSessionError duplicated:" + getName(),
                            this);
           return;
@@ -1701,8 +1701,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       try {
         receiveMessage();
@@ -1722,8 +1722,8 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) {
-      if ((TraceLog.getMask() & 0x800000) != 0) {
-        TraceLog.println(8388608, "CALLED:" + getName(), this);
+      if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+        TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
       // The status moves to s01RD before any check, so an early return below leaves the machine in
       // s01RD.
@@ -1756,8 +1756,8 @@ public class ZgkLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // 0x800000 equals 8388608, so this guard tests the same bit that println logs at. The
             // string is built only when that level is on.
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             getNext().open();
@@ -1769,8 +1769,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // The machine is cleared before the connection check, so it is cleared even when the
@@ -1817,9 +1817,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1831,9 +1831,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1842,8 +1842,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // The session is closed before the status returns to sINIT and before the lower layer
@@ -1859,8 +1859,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // This throws before checkInfo, so a call in the wrong status never reaches the
@@ -1888,8 +1888,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // Only the check-and-set of firedSessionError is locked, on pm, which every eLS3
@@ -1897,7 +1897,7 @@ public class ZgkLayer2
             // the lock so listeners never run while pm is held.
             synchronized (pm) {
                 if (firedSessionError == true) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -1917,8 +1917,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             getNext().open();
         }
@@ -1929,8 +1929,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             pm.clear();
             forceClose();
@@ -1945,9 +1945,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1959,9 +1959,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -1970,8 +1970,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             closeSession(pmi);
             pm.setStatus("sINIT");
@@ -1984,8 +1984,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             // The status moves to sDWAIT before the lower layer is closed. A failed close is
             // dropped and does not undo the new status.
@@ -2006,13 +2006,13 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             synchronized (pm) {
                 if (firedSessionError == true) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -2027,8 +2027,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             try {
                 // A DException is reported as it is. Any other exception is wrapped in a
@@ -2048,8 +2048,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             // The status changes before checkInfo and streqReceive. An early return therefore
             // still leaves the layer in s10RD.
@@ -2074,8 +2074,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // As in s01SD_e10, the status is set to s14RD even when the request below turns out to
@@ -2105,8 +2105,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             getNext().open();
         }
@@ -2117,8 +2117,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // Unlike the send-side eUS3 actions, this receive state closes through recvClose
@@ -2136,9 +2136,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -2150,9 +2150,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -2161,8 +2161,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             closeSession(pmi);
@@ -2176,8 +2176,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // Receive-side actions pass 3 to checkInfo, while the s00RD, s01SD and s10RD actions
@@ -2195,7 +2195,7 @@ public class ZgkLayer2
                 // ContinueTransfer
                 fic.setRetransmitting();
                 rsreqSend(fic);
-                TraceLog.println(1073741824, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
             } else {
                 // 再送指定は無効化してから送信要求を行う
                 if (fic.isRetransmit() == true)
@@ -2217,13 +2217,13 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             synchronized (pm) {
                 if (firedSessionError == true) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -2241,8 +2241,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             getNext().open();
         }
@@ -2253,8 +2253,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             pm.clear();
             forceClose();
@@ -2269,9 +2269,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -2283,9 +2283,9 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -2294,8 +2294,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             closeSession(pmi);
             pm.setStatus("sINIT");
@@ -2311,13 +2311,13 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             synchronized (pm) {
                 if (firedSessionError == true) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -2332,8 +2332,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             try {
                 receiveMessage();
@@ -2350,8 +2350,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             pm.setStatus("s11RD");
 
@@ -2380,9 +2380,9 @@ public class ZgkLayer2
                 // Only the send side asks the engine to keep running. On the receive side the
                 // engine stops here and waits for the next event.
                 pmi.setContinuous(true); // 続けて実行させる
-                TraceLog.println(1073741824, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
             } else {
-                TraceLog.println(1073741824, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
             }
         }
     }
@@ -2392,8 +2392,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
 
             // 参照モードでは無効なイベントとして扱う
@@ -2417,7 +2417,7 @@ public class ZgkLayer2
             // engine.
             fic.setRetransmitting(); // ContinueTransfer
             pmi.setContinuous(true); // 続けて実行させる
-            TraceLog.println(1073741824, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
+            TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
         }
     }
 
@@ -2429,8 +2429,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             getNext().open();
         }
@@ -2441,8 +2441,8 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
             pm.clear();
 
@@ -2484,8 +2484,8 @@ public class ZgkLayer2
 
 			// 0x800000 is the same bit as the 8388608 passed to println. The test skips building
 			// the message string when that trace bit is off.
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -2500,8 +2500,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -2516,8 +2516,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2538,8 +2538,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			// 正常かどうかのチェック
@@ -2566,7 +2566,7 @@ public class ZgkLayer2
 				pm.runEngine(ProtocolEvent.NO_WAIT);
 
 				// //////////////////// start SEND FILE FILE_TRANSFER ///
-				TraceLog.println(1073741824, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
 
 			} else { // 受信ファイルの場合
 				// A receive file starting here never retransmits, so any retransmit property it
@@ -2576,7 +2576,7 @@ public class ZgkLayer2
 				}
 
 				// //////////////////// start RECEIVE FILE FILE_TRANSFER //
-				TraceLog.println(1073741824, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
+				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
 			}
 		}
 	}
@@ -2590,8 +2590,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			// 正常かどうかのチェック
@@ -2624,8 +2624,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2674,7 +2674,7 @@ public class ZgkLayer2
 			}
 
 			// //////////////////// start RECEIVE FILE FILE_TRANSFER //
-			TraceLog.println(1073741824, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
+			TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV)", ZgkLayer2.this);
 		}
 	}
 
@@ -2687,8 +2687,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			// Checking and setting firedSessionError under the lock on pm makes sure only the
@@ -2697,7 +2697,7 @@ public class ZgkLayer2
 			synchronized (ZgkLayer2.this.pm) {
 				if (firedSessionError) {
 					// 多重イベントが発生したら抑止
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 							"firedSessionError duplicated:" + getName(), this);
 					return;
 				}
@@ -2718,8 +2718,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 			
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2736,8 +2736,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2757,8 +2757,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -2773,8 +2773,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -2789,8 +2789,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2809,8 +2809,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			// 正常かどうかのチェック
@@ -2856,8 +2856,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2866,7 +2866,7 @@ public class ZgkLayer2
 			synchronized (pm) {
 				if (firedSessionError) {
 					// 多重イベントが発生したら抑止
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 							"firedSessionError duplicated:" + getName(), this);
 					return;
 				}
@@ -2886,8 +2886,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2913,8 +2913,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2943,8 +2943,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2975,8 +2975,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -2989,7 +2989,7 @@ public class ZgkLayer2
 
 			FileInfoContainer fic = getCurrentFile();
 			// /////////// finish RECEIVE FILE FILE_TRANSFER ////////////
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
 
 			if (edreqReceive(fic, pmi) < 0) {
 				return;
@@ -3015,8 +3015,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3039,8 +3039,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3058,8 +3058,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3096,8 +3096,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -3112,8 +3112,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 		}
@@ -3128,8 +3128,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3148,8 +3148,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3179,8 +3179,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			FileInfoContainer fic = null;
@@ -3208,8 +3208,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3218,7 +3218,7 @@ public class ZgkLayer2
 			synchronized (pm) {
 				if (firedSessionError) {
 					// 多重イベントが発生したら抑止
-					TraceLog.println(268435456,
+					TraceLog.println(TraceLog.WARNER,
 							"firedSessionError duplicated:" + getName(), this);
 					return;
 				}
@@ -3238,8 +3238,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3263,8 +3263,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			pm.setStatus("s12RD");
@@ -3274,7 +3274,7 @@ public class ZgkLayer2
 
 			FileInfoContainer fic = getCurrentFile();
 			// //////////////////// finish RECEIVE FILE FILE_TRANSFER ///////////////////
-			TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
+			TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
 			if (edreqReceive(fic, pmi) < 0) {
 				return;
 			}
@@ -3298,8 +3298,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 
@@ -3322,8 +3322,8 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(8388608, "CALLED:" + getName(),
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
 			}
 			getNext().open();
@@ -3340,8 +3340,8 @@ public class ZgkLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // 0x800000 equals 8388608, the same bit passed to println. Testing the mask first
             // avoids building the message string when that trace level is off.
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // The order matters: close the session, return the status to sINIT, then reset the
             // next layer. The next layer is reset only after this layer's state has gone back to
             // sINIT.
@@ -3355,8 +3355,8 @@ public class ZgkLayer2
         public sDTSD_eLS2() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // The event is changed in place before the duplicate check. A duplicate that is then
             // dropped still gets its exception replaced by a DataDisconnectException.
             SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
@@ -3369,7 +3369,7 @@ public class ZgkLayer2
                 // different threads still give only one fireSessionError. The fire itself runs
                 // outside the lock.
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3382,8 +3382,8 @@ public class ZgkLayer2
         public sDTSD_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // The protocol machine is cleared before forceClose, so nothing left queued in it runs
             // against a closed layer.
             pm.clear();
@@ -3397,9 +3397,9 @@ public class ZgkLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // These eUS5 and eUS6 handlers do nothing besides trace. The event is accepted in this
             // state and deliberately ignored.
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3407,9 +3407,9 @@ public class ZgkLayer2
         public sDTSD_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3418,8 +3418,8 @@ public class ZgkLayer2
         public s12SD_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -3431,8 +3431,8 @@ public class ZgkLayer2
         public s12SD_e13() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // The status moves to s13RD before any check, so every early return below still leaves
             // that status set.
             pm.setStatus("s13RD");
@@ -3461,8 +3461,8 @@ public class ZgkLayer2
         public s12SD_e14() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // Procedure type 1 is rejected as an invalid message before the status changes, so the
             // machine stays in its current state.
             if(getCurrentProcedureType() == 1) {
@@ -3494,8 +3494,8 @@ public class ZgkLayer2
         public s12SD_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // In these states the event only opens the next layer. This layer's status is left
             // unchanged.
             getNext().open();
@@ -3506,8 +3506,8 @@ public class ZgkLayer2
         public s12RD_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             getNext().open();
         }
     }
@@ -3516,8 +3516,8 @@ public class ZgkLayer2
         public sDTSD_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             getNext().open();
         }
     }
@@ -3526,8 +3526,8 @@ public class ZgkLayer2
         public s12SD_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             pm.clear();
             forceClose();
         }
@@ -3537,9 +3537,9 @@ public class ZgkLayer2
         public s12SD_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3547,9 +3547,9 @@ public class ZgkLayer2
         public s12SD_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3557,11 +3557,11 @@ public class ZgkLayer2
         public s12SD_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3576,11 +3576,11 @@ public class ZgkLayer2
         public sDTSD_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3593,8 +3593,8 @@ public class ZgkLayer2
         public s12SD_eLM1() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // A DException is reported as it is. Any other exception is wrapped as a
             // MessageExchangeException with the Z04 message, so error only ever gets the layer's
             // own exception types.
@@ -3612,8 +3612,8 @@ public class ZgkLayer2
         public sDTSING_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             pm.clear();
             forceClose();
         }
@@ -3623,9 +3623,9 @@ public class ZgkLayer2
         public sDTSING_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3633,9 +3633,9 @@ public class ZgkLayer2
         public sDTSING_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3643,8 +3643,8 @@ public class ZgkLayer2
         public sDTSING_None() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // Sends one data text per call. Further sends depend on how the machine schedules this
             // state again.
             send1DataText(pmi);
@@ -3655,8 +3655,8 @@ public class ZgkLayer2
         public sDTSING_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -3667,8 +3667,8 @@ public class ZgkLayer2
         public sDTSING_eLS2() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
             if(se != null)
                 se.setException(new DataDisconnectException(se.getMessage()));
@@ -3676,7 +3676,7 @@ public class ZgkLayer2
                 se = new SessionEvent(new DataDisconnectException("sDTSING"));
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3689,11 +3689,11 @@ public class ZgkLayer2
         public sDTSING_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3706,13 +3706,13 @@ public class ZgkLayer2
         public sDTSD_None() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // A true result from checkInfo(3) ends the handler before getCurrentFile is touched.
             if(checkInfo(3))
                 return;
             FileInfoContainer fic = getCurrentFile();
-            TraceLog.println(1073741824, "finish FILE_TRANSFER(SEND) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
+            TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(SEND) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
             // The count is traced before edreqSend, so the log shows the text count even if
             // sending fails.
             edreqSend(fic);
@@ -3723,8 +3723,8 @@ public class ZgkLayer2
         public sDTRING_eUS1() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             getNext().open();
         }
     }
@@ -3733,8 +3733,8 @@ public class ZgkLayer2
         public sDTRING_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             pm.clear();
             forceClose();
         }
@@ -3744,9 +3744,9 @@ public class ZgkLayer2
         public sDTRING_eUS5() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3754,9 +3754,9 @@ public class ZgkLayer2
         public sDTRING_eUS6() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) == 0)
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
         }
     }
 
@@ -3764,8 +3764,8 @@ public class ZgkLayer2
         public sDTRING_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -3776,8 +3776,8 @@ public class ZgkLayer2
         public sDTRING_eLS2() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             SessionEvent se = (SessionEvent)pmi.getExtensionInfo();
             if(se != null)
                 se.setException(new DataDisconnectException(se.getMessage()));
@@ -3785,7 +3785,7 @@ public class ZgkLayer2
                 se = new SessionEvent(new DataDisconnectException("sDTRING"));
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3798,11 +3798,11 @@ public class ZgkLayer2
         public sDTRING_eLS3() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             synchronized(pm) {
                 if(firedSessionError) {
-                    TraceLog.println(268435456, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
+                    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + ZgkLayer2.this.getName(), this);
                     return;
                 }
                 firedSessionError = true;
@@ -3815,8 +3815,8 @@ public class ZgkLayer2
         public sDTRING_eLM1() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             try {
                 receiveMessage();
             } catch(DException le) {
@@ -3831,8 +3831,8 @@ public class ZgkLayer2
         public sDTRING_eDT() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // Receives one data text per eDT event, while the machine stays in sDTRING.
             receive1DataText(pmi);
         }
@@ -3842,8 +3842,8 @@ public class ZgkLayer2
         public sDTRING_e12() {}
 
         public void call(ProtocolMachineInfo pmi){
-            if((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + ZgkLayer2.this.getName(), this);
+            if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             pm.setStatus("s12RD");
             if(checkInfo(3))
                 return;
@@ -3851,7 +3851,7 @@ public class ZgkLayer2
             // Counts are saved before edreqReceive, so they are kept even when that call fails and
             // the handler returns early.
             fic.getTextCounter().saveAllCount();
-            TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
+            TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt=" + fic.getTextCounter().getTextCount(), ZgkLayer2.this);
             // A negative result stops before the received-inquire event, and firstFile keeps its
             // value.
             if(edreqReceive(fic, pmi) < 0)
@@ -3870,8 +3870,8 @@ public class ZgkLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // The mask 0x800000 equals 8388608, the level passed to println, so the call trace is
             // written only when that bit is on.
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 
             // すべての状態をクリア
             pm.clear();        
@@ -3913,9 +3913,9 @@ public class ZgkLayer2
          * eUS5 and eUS6 only trace. They change no state in any of these states.
          */
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
         public s12RD_eUS5() { }
     }
@@ -3923,9 +3923,9 @@ public class ZgkLayer2
     // トレース出力のみ
     class s12RD_eUS6 implements ProtocolMatrix {
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
         public s12RD_eUS6() { }
     }
@@ -3934,8 +3934,8 @@ public class ZgkLayer2
     // セッションを閉じて初期状態に戻す
     class s12RD_eUS7 implements ProtocolMatrix {
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // The session is closed before status returns to sINIT and the lower layer is reset.
             // This order holds in all eUS7 handlers.
@@ -3952,8 +3952,8 @@ public class ZgkLayer2
         public s12RD_eUF2() { }
         
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // チェック
             if (isNormalStatus() == false)
@@ -3982,8 +3982,8 @@ public class ZgkLayer2
     // 再送信要求
     class s12RD_eUF4 implements ProtocolMatrix {
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
                 
             // 手順種別が1の場合は、エラーを返す。
             if (getCurrentProcedureType() == 1)
@@ -4017,7 +4017,7 @@ public class ZgkLayer2
                 // fails with Z11.
                 fic.setRetransmitting();
                 rsreqSend(fic);
-                TraceLog.println(1073741824, "start FILE_TRANSFER(RECV)",ZgkLayer2.this);
+                TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV)",ZgkLayer2.this);
                 return;
         }
         public s12RD_eUF4() { }
@@ -4028,8 +4028,8 @@ public class ZgkLayer2
 
     class s12RD_eLS3 implements ProtocolMatrix {
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0) {
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
     
             // The check and set must happen together under the lock so that only one of two
@@ -4039,7 +4039,7 @@ public class ZgkLayer2
                 if (firedSessionError) {
                     // すでにSessionErrorを出している場合(エラー事象が重なった)
                     TraceLog.println(
-                        268435456,
+                        TraceLog.WARNER,
                         "firedSessionError duplicated:" + getName(),
                         this);
                     // Exceptionは発生させない
@@ -4061,8 +4061,8 @@ public class ZgkLayer2
         public s13SD_eUS1() { }
     
         public void call(ProtocolMachineInfo pmi) throws DException {
-                if ((TraceLog.getMask() & 0x800000) != 0)
-                    TraceLog.println(8388608, "CALLED:" + getName(), this);
+                if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
                 getNext().open();
             }
@@ -4071,8 +4071,8 @@ public class ZgkLayer2
     class s13SD_eUS3 implements ProtocolMatrix {
         public s13SD_eUS3() { }
         public void call(ProtocolMachineInfo pmi) throws DException {
-                if ((TraceLog.getMask() & 0x800000) != 0)
-                    TraceLog.println(8388608, "CALLED:" + getName(), this);
+                if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
                 // すべての状態をクリアして強制終了する
                 pm.clear();        
@@ -4085,9 +4085,9 @@ public class ZgkLayer2
         public s13SD_eUS5() { }
     
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -4095,9 +4095,9 @@ public class ZgkLayer2
         public s13SD_eUS6() { }
         
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     }
 
@@ -4105,8 +4105,8 @@ public class ZgkLayer2
         public s13SD_eUS7() { }
         
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             closeSession(pmi);
             // 状態をsINITにして初期化し、下位層を初期化
@@ -4119,8 +4119,8 @@ public class ZgkLayer2
         public s13SD_None() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // The flag test and the state change share the lock on pm with the eLS3 handlers, so a
             // session error that has just been recorded is seen here. When status is abnormal and
@@ -4175,14 +4175,14 @@ public class ZgkLayer2
         public s13SD_eLS3() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             synchronized (pm) {
                 if (firedSessionError) {
                     // すでにSessionErrorを出している場合(エラー事象が重なった)
                     TraceLog.println(
-                        268435456,
+                        TraceLog.WARNER,
                         "firedSessionError duplicated:" + getName(),
                         this);
                     // Exceptionは発生させない
@@ -4202,8 +4202,8 @@ public class ZgkLayer2
         public s13SD_eLM1() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             try {
                 // A DException goes to error() as it is. Any other exception is wrapped with
@@ -4224,8 +4224,8 @@ public class ZgkLayer2
         public s13SD_e02() { }
     
     	public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // 状態をs02RDに遷移させる
             pm.setStatus("s02RD");
@@ -4248,8 +4248,8 @@ public class ZgkLayer2
         public s13SD_e04() { }
     
     	public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
     			/* 手順種別が1のとき、エラーとする */
     			if (getCurrentProcedureType() == 1) {
@@ -4278,8 +4278,8 @@ public class ZgkLayer2
         public s13SD_e10() { }
         
     		public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // 状態をs10RDに遷移させる。
             pm.setStatus("s10RD");
@@ -4324,8 +4324,8 @@ public class ZgkLayer2
         public s13RD_eUS1() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-                if ((TraceLog.getMask() & 0x800000) != 0)
-                    TraceLog.println(8388608, "CALLED:" + getName(), this);
+                if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
                 getNext().open();
             }
@@ -4335,8 +4335,8 @@ public class ZgkLayer2
         public s13RD_eUS3() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
                 // すべての状態をクリアして終了する
                 pm.clear();        
@@ -4353,9 +4353,9 @@ public class ZgkLayer2
         public s13RD_eUS5() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) == 0)
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                 return;
-            TraceLog.println(8388608, "CALLED:" + getName(), this);
+            TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     
     }
@@ -4364,9 +4364,9 @@ public class ZgkLayer2
         public s13RD_eUS6() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-                if ((TraceLog.getMask() & 0x800000) == 0)
+                if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)
                     return;
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
         }
     
     }
@@ -4375,8 +4375,8 @@ public class ZgkLayer2
         public s13RD_eUS7() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             closeSession(pmi);
             // 状態をsINITにして初期化し、下位層を初期化
@@ -4389,8 +4389,8 @@ public class ZgkLayer2
         public s13RD_eUF2() { }
     
     	public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // In this state eUF2 only checks status. No response is sent.
             if (!isNormalStatus())
                 throw new InvalidCallingException(Log.get("Z05"));
@@ -4401,8 +4401,8 @@ public class ZgkLayer2
         public s13RD_None() { }
     
     	public void call(ProtocolMachineInfo pmi) {
-                if ((TraceLog.getMask() & 0x800000) != 0)
-                    TraceLog.println(8388608, "CALLED:" + getName(), this);
+                if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
                     if (checkInfo(3)) {
                         return;
@@ -4437,14 +4437,14 @@ public class ZgkLayer2
         public s13RD_eLS3() { }
     
     	public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             synchronized (pm) {
                     if (firedSessionError) {
                         // すでにSessionErrorを出している場合(エラー事象が重なった)
                         TraceLog.println(
-                            268435456,
+                            TraceLog.WARNER,
                             "firedSessionError duplicated:" + getName(),
                             this);
                         // Exceptionは発生させない
@@ -4464,8 +4464,8 @@ public class ZgkLayer2
         public s13RD_eLM1() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             try {
                 receiveMessage();
@@ -4484,8 +4484,8 @@ public class ZgkLayer2
         public s13RD_e02() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // 状態をs02RDに遷移させる
             pm.setStatus("s02RD");
@@ -4504,8 +4504,8 @@ public class ZgkLayer2
         public s13RD_e04() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             /* 手順種別が1のとき、エラーとする */
             if (getCurrentProcedureType() == 1) {
                 invalidMessage();
@@ -4533,8 +4533,8 @@ public class ZgkLayer2
         public s13RD_e10() { }
         
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:" + getName(), this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
     
             // 状態をs10RDに遷移させる。
             pm.setStatus("s10RD");
@@ -4578,8 +4578,8 @@ public class ZgkLayer2
          {
 		// 0x800000 and 8388608 are the same bit, so the CALLED trace is written only when that
 		// mask bit is on.
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The open is passed straight to the next layer; this layer keeps its own state unchanged.
 		getNext().open();
@@ -4592,8 +4592,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The protocol machine is cleared before the forced close.
 		pm.clear();
@@ -4609,9 +4609,9 @@ public class ZgkLayer2
          {
 		// The handler has no action for this event; it only traces the call when the 0x800000 bit
 		// is set.
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4621,9 +4621,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4633,8 +4633,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// Order matters: the session is closed first, then the status returns to sINIT, and only
 		// then is the next layer reset.
@@ -4650,12 +4650,12 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		synchronized(pm){
 		if( firedSessionError ) {
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
 		    return;
 		}
 		firedSessionError = true;
@@ -4671,8 +4671,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// Any other exception is wrapped with message Z04, so every receive failure reaches
 		// error() rather than the engine.
@@ -4692,8 +4692,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The status changes before checkInfo, so the state is s12RD even when the check or
 		// edreqReceive stops the handler.
@@ -4703,7 +4703,7 @@ public class ZgkLayer2
 
 		FileInfoContainer fic = getCurrentFile();
 
-		TraceLog.println(1073741824, "finish FILE_TRANSFER(RECV) cnt="+ fic.getTextCounter().getTextCount(), ZgkLayer2.this);
+		TraceLog.println(TraceLog.INFORMATION, "finish FILE_TRANSFER(RECV) cnt="+ fic.getTextCounter().getTextCount(), ZgkLayer2.this);
 
 		if( edreqReceive(fic, pmi) < 0 ) return;
 
@@ -4721,8 +4721,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// If positioning fails, the error is reported and no data text is received.
 		try{ getCurrentFile().setTextPosition(); }
@@ -4737,8 +4737,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		getNext().open();
          }
@@ -4756,8 +4756,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		pm.clear();
 
@@ -4778,7 +4778,7 @@ public class ZgkLayer2
 					// finish up to 1 second early.
 					long diff = targeTime - System.currentTimeMillis();
 					if( diff > 1000 ) {
-						TraceLog.println(1073741824, "Spurious wakeup was occured.", this);
+						TraceLog.println(TraceLog.INFORMATION, "Spurious wakeup was occured.", this);
 						try { Thread.sleep(1000);  }catch(Throwable e) { }
 						// diff is over 1000 here, so sleepTime stays positive; wait(0) would block
 						// with no limit.
@@ -4800,9 +4800,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4812,9 +4812,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4824,8 +4824,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		closeSession(pmi);
 		pm.setStatus("sINIT");
@@ -4839,14 +4839,14 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The status check comes before any file access. A call in a non-normal status throws and
 		// sends nothing.
 		if( !isNormalStatus() ) { throw new InvalidCallingException(Log.get("Z05")); }
 
-		TraceLog.println(1073741824, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
+		TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
 
 		// A DException from positioning propagates to the caller of this handler.
 		getCurrentFile().setTextPosition();
@@ -4860,15 +4860,15 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// Unlike s14RD_eUF2, a positioning failure here goes to error() and does not propagate; no
 		// data text is sent.
 		try{ getCurrentFile().setTextPosition(); }
 		catch(DException e) { error(e); return; }
 
-		TraceLog.println(1073741824, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
+		TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND)", ZgkLayer2.this);
 		send1DataText(pmi);
          }
      }
@@ -4879,15 +4879,15 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The flag is shared by every eLS3 handler and is checked and set under pm, so only the
 		// first session error of this layer is fired. Nothing in this class resets it. The event
 		// is fired outside the lock, so listeners do not run while holding pm.
 		synchronized(pm){
 		if( firedSessionError ) {
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
 		    return;
 		}
 		firedSessionError = true;
@@ -4903,8 +4903,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		getNext().open();
 
@@ -4917,8 +4917,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		pm.clear();
 		forceClose();
@@ -4931,9 +4931,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4943,9 +4943,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -4955,8 +4955,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		closeSession(pmi);
 		pm.setStatus("sINIT");
@@ -4970,8 +4970,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		try { receiveMessage(); }
 		catch(DException de) {
@@ -4989,8 +4989,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		// The status changes before checkInfo, so the state moves to s05RD even when the check
 		// returns early.
@@ -5015,12 +5015,12 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		synchronized(pm){
 		if( firedSessionError ) {
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
 		    return;
 		}
 		firedSessionError = true;
@@ -5036,8 +5036,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		getNext().open();
          }
@@ -5049,8 +5049,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		pm.clear();
 
@@ -5079,9 +5079,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -5091,9 +5091,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -5103,8 +5103,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		closeSession(pmi);
 		pm.setStatus("sINIT");
@@ -5118,8 +5118,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		if( checkInfo(2) ) return;
 
@@ -5136,12 +5136,12 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi)
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		synchronized(pm){
 		if( firedSessionError ) {
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
 		    return;
 		}
 		firedSessionError = true;
@@ -5157,8 +5157,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		getNext().open();
          }
@@ -5170,8 +5170,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		pm.clear();
 		forceClose();
@@ -5184,9 +5184,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -5196,9 +5196,9 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)==0) return;
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
-		TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
          }
      }
 
@@ -5208,8 +5208,8 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		if( (TraceLog.getMask() & 0x800000)!=0 )
-		    TraceLog.println(8388608, "CALLED:"+ getName(), this);
+		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
+		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
 		closeSession(pmi);
 		pm.setStatus("sINIT");
@@ -5223,8 +5223,8 @@ public class ZgkLayer2
         public void call(ProtocolMachineInfo pmi) throws DException {
             // The mask test keeps the "CALLED:" string from being built when tracing is off.
             // 0x800000 and 8388608 are the same value, so the level passed matches the bit tested.
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             // The status is set before the close. If the close throws a DException, it is ignored
             // and the status stays sDWAIT.
             pm.setStatus("sDWAIT");
@@ -5240,14 +5240,14 @@ public class ZgkLayer2
     	public s05SD_eLS3(){}
     	@Override
     	public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
     	    // The check and the set happen together under pm's lock, so two eLS3 events arriving
     	    // close together cannot both fire. The event itself is fired after the lock is
     	    // released, so listeners never run while pm's monitor is held.
     	    synchronized(pm){
     	    	if (firedSessionError){
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
     	    	    return;
     	    	}
 		firedSessionError = true;
@@ -5262,8 +5262,8 @@ public class ZgkLayer2
 	public s05SD_eLM1(){}
 	@Override
 	public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    try{
 		// Any failure while receiving goes to error(). A DException is passed on as is. Any other
 		// exception is wrapped in a MessageExchangeException with the Z04 message.
@@ -5280,8 +5280,8 @@ public class ZgkLayer2
         public s05SD_e10(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             // The status becomes s10RD before the checks, so it stays s10RD even when checkInfo or
             // streqReceive ends the call early.
             pm.setStatus("s10RD");
@@ -5306,8 +5306,8 @@ public class ZgkLayer2
         public s05RD_eUS1(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             getNext().open();
 	}
 
@@ -5317,8 +5317,8 @@ public class ZgkLayer2
         public s05RD_eUS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    // The machine is cleared before recvClose, so nothing queued for the old state is
 	    // processed during the close.
 	    pm.clear();
@@ -5330,8 +5330,8 @@ public class ZgkLayer2
         public s05RD_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5343,8 +5343,8 @@ public class ZgkLayer2
         public s05RD_eUS6(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
     
@@ -5352,8 +5352,8 @@ public class ZgkLayer2
         public s05RD_eUS7(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             // Order matters here: the session is closed first, then the status returns to sINIT,
             // then the next layer is reset. This matches the other eUS7 handlers.
             closeSession(pmi);
@@ -5366,8 +5366,8 @@ public class ZgkLayer2
         public s05RD_None(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             if (checkInfo(3) )
                 return;
             FileInfoContainer fic = getCurrentFile();
@@ -5382,11 +5382,11 @@ public class ZgkLayer2
         public s05RD_eLS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
     	    synchronized(pm){
     	    	if (firedSessionError){
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
     	    	    return;
     	    	}
 		firedSessionError = true;
@@ -5399,8 +5399,8 @@ public class ZgkLayer2
         public s02SD_eUS1(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             getNext().open();
 	}
 
@@ -5410,8 +5410,8 @@ public class ZgkLayer2
         public s02SD_eUS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    // The machine is cleared before the forced close. The same order is used in s03SD_eUS3.
 	    pm.clear();
             forceClose();
@@ -5422,8 +5422,8 @@ public class ZgkLayer2
         public s02SD_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
 
     }
@@ -5432,8 +5432,8 @@ public class ZgkLayer2
         public s02SD_eUS6(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5441,8 +5441,8 @@ public class ZgkLayer2
         public s02SD_eUS7(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -5456,8 +5456,8 @@ public class ZgkLayer2
         public s02SD_None(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
 
     }
@@ -5466,8 +5466,8 @@ public class ZgkLayer2
         public s02SD_eLM1(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    try{
 		// Error routing is the same as in s05SD_eLM1.
 		receiveMessage();
@@ -5483,11 +5483,11 @@ public class ZgkLayer2
         public s02SD_eLS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
     	    synchronized(pm){
     	    	if (firedSessionError){
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
     	    	    return;
     	    	}
 		firedSessionError = true;
@@ -5500,8 +5500,8 @@ public class ZgkLayer2
         public s02SD_e03(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             pm.setStatus("s03RD");
             FileInfoContainer fic = getCurrentFile();
             if (clansReceive(fic, pmi) < 0)
@@ -5528,8 +5528,8 @@ public class ZgkLayer2
         public s02RD_eUS1(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             getNext().open();
 	}
 
@@ -5539,8 +5539,8 @@ public class ZgkLayer2
         public s02RD_eUS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             // The state machine is cleared before either close path, so pending state is dropped
             // even when the peer is already gone.
             pm.clear();
@@ -5573,8 +5573,8 @@ public class ZgkLayer2
         public s02RD_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5582,8 +5582,8 @@ public class ZgkLayer2
         public s02RD_eUS6(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5591,8 +5591,8 @@ public class ZgkLayer2
         public s02RD_eUS7(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -5603,11 +5603,11 @@ public class ZgkLayer2
         public s02RD_eLS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
     	    synchronized(pm){
     	    	if (firedSessionError){
-		    TraceLog.println(268435456, "firedSessionError duplicated:"+ getName(), this);
+		    TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:"+ getName(), this);
     	    	    return;
     	    	}
 		firedSessionError = true;
@@ -5620,8 +5620,8 @@ public class ZgkLayer2
         public s03SD_eUS1(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             getNext().open();
 	}
 
@@ -5631,8 +5631,8 @@ public class ZgkLayer2
         public s03SD_eUS3(){ }
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    pm.clear();
             forceClose();
 	}
@@ -5642,8 +5642,8 @@ public class ZgkLayer2
         public s03SD_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5651,8 +5651,8 @@ public class ZgkLayer2
         public s03SD_eUS6(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5660,8 +5660,8 @@ public class ZgkLayer2
         public s03SD_eUS7(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -5672,8 +5672,8 @@ public class ZgkLayer2
 	public s03SD_None(){}
 	@Override
 	public void call(ProtocolMachineInfo pmi){
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	    // As in s05SD_None, a failed close is ignored and the status remains sDWAIT.
 	    pm.setStatus("sDWAIT");
 	    try{
@@ -5691,8 +5691,8 @@ public class ZgkLayer2
         public s03SD_eLS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5700,8 +5700,8 @@ public class ZgkLayer2
         public s03RD_eUS1(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             getNext().open();
 	}
 
@@ -5711,8 +5711,8 @@ public class ZgkLayer2
         public s03RD_eUS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             pm.clear();
             // Status sDISCING is set before the close, as in s02SD_e03.
             pm.setStatus("sDISCING");
@@ -5725,8 +5725,8 @@ public class ZgkLayer2
         public s03RD_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5734,8 +5734,8 @@ public class ZgkLayer2
         public s03RD_eUS6(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5743,8 +5743,8 @@ public class ZgkLayer2
         public s03RD_eUS7(){}
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             closeSession(pmi);
             pm.setStatus("sINIT");
             getNext().reset();
@@ -5758,8 +5758,8 @@ public class ZgkLayer2
         public s03RD_eLS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5770,8 +5770,8 @@ public class ZgkLayer2
         public sDISCING_eUS3(){}
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5779,8 +5779,8 @@ public class ZgkLayer2
         public sDISCING_eUS5(){}
         @Override
         public void call(ProtocolMachineInfo pmi) {
-            if ((TraceLog.getMask() & 0x800000) != 0)
-                TraceLog.println(8388608, "CALLED:"+ getName(),this);
+            if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
+                TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
 	}
     }
 
@@ -5794,10 +5794,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_eUS6 implements ProtocolMatrix {
@@ -5805,10 +5805,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_eUS7 implements ProtocolMatrix {
@@ -5816,8 +5816,8 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			// The session is closed before the status returns to sINIT, and only then is the next
 			// layer reset.
@@ -5831,10 +5831,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_eLS2 implements ProtocolMatrix {
@@ -5842,8 +5842,8 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -5860,10 +5860,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_eLM1 implements ProtocolMatrix {
@@ -5871,10 +5871,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_eDT implements ProtocolMatrix {
@@ -5882,10 +5882,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e00 implements ProtocolMatrix {
@@ -5893,10 +5893,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e01 implements ProtocolMatrix {
@@ -5904,10 +5904,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e02 implements ProtocolMatrix {
@@ -5915,10 +5915,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e03 implements ProtocolMatrix {
@@ -5926,10 +5926,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e04 implements ProtocolMatrix {
@@ -5937,10 +5937,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e05 implements ProtocolMatrix {
@@ -5948,10 +5948,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e10 implements ProtocolMatrix {
@@ -5959,10 +5959,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e11 implements ProtocolMatrix {
@@ -5970,10 +5970,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e12 implements ProtocolMatrix {
@@ -5981,10 +5981,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e13 implements ProtocolMatrix {
@@ -5992,10 +5992,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDISCING_e14 implements ProtocolMatrix {
@@ -6003,10 +6003,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 
@@ -6019,10 +6019,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eUS3 implements ProtocolMatrix {
@@ -6030,10 +6030,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eUS5 implements ProtocolMatrix {
@@ -6041,10 +6041,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eUS6 implements ProtocolMatrix {
@@ -6052,10 +6052,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eUS7 implements ProtocolMatrix {
@@ -6063,8 +6063,8 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -6076,10 +6076,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eLS2 implements ProtocolMatrix {
@@ -6087,8 +6087,8 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) != 0) {
-				TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
+				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 			}
 			closeSession(pmi);
 			pm.setStatus("sINIT");
@@ -6103,10 +6103,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eLM1 implements ProtocolMatrix {
@@ -6114,10 +6114,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_eDT implements ProtocolMatrix {
@@ -6125,10 +6125,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e01 implements ProtocolMatrix {
@@ -6136,10 +6136,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e02 implements ProtocolMatrix {
@@ -6147,10 +6147,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e03 implements ProtocolMatrix {
@@ -6158,10 +6158,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e04 implements ProtocolMatrix {
@@ -6169,10 +6169,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e05 implements ProtocolMatrix {
@@ -6180,10 +6180,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e10 implements ProtocolMatrix {
@@ -6191,10 +6191,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e11 implements ProtocolMatrix {
@@ -6202,10 +6202,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e12 implements ProtocolMatrix {
@@ -6213,10 +6213,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e13 implements ProtocolMatrix {
@@ -6224,10 +6224,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 	class sDWAIT_e14 implements ProtocolMatrix {
@@ -6235,10 +6235,10 @@ public class ZgkLayer2
 
 		@Override
 		public void call(ProtocolMachineInfo pmi) {
-			if ((TraceLog.getMask() & 0x800000) == 0) {
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0) {
 				return;
 			}
-			TraceLog.println(0x800000,"CALLED:" + getName(),this);
+			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(),this);
 		}
 	}
 
@@ -6285,7 +6285,7 @@ public class ZgkLayer2
 				((MessageExchangeLayer2)this.getNext()).send(b);
 			else
 				((MessageExchangeLayer2)this.getNext()).send(b,1);
-			if ((TraceLog.getMask() & 0x200000) != 0) dumpMessage(b,0x200000,"SEND");
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0) dumpMessage(b,0x200000,"SEND");
 			return 0;
 		} catch (WaitDisconnectException e) {
 			return -1;
@@ -6355,7 +6355,7 @@ public class ZgkLayer2
 			// Dumped under mask 0x10000000 whatever the data trace bit is. Continuous is not set,
 			// so no further text is read on this pass.
 			dumpMessage(buf,0x10000000,"SEND");
-			TraceLog.println(0x10000000,"send data canceled by disconnecting.",this);
+			TraceLog.println(TraceLog.WARNER,"send data canceled by disconnecting.",this);
 			pm.setStatus("sDTSING");
 			return;
 		} catch (DisconnectException e) {
@@ -6371,9 +6371,9 @@ public class ZgkLayer2
 			this.error(e);
 			return;
 		}
-		if ((TraceLog.getMask() & 0x100000) != 0) {
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_4) != 0) {
 			dumpMessage(buf,0x100000,"SEND");
-			TraceLog.println(0x100000,this.getName() + "**>> DataText COUNT=" + fic.getTextCounter().getTextCount()+",SEQ=" + fic.getCurrentSeqNo() + ",REC=" + fic.getCurrentTextObject().count(),this);
+			TraceLog.println(TraceLog.SYSTEM_4,this.getName() + "**>> DataText COUNT=" + fic.getTextCounter().getTextCount()+",SEQ=" + fic.getCurrentSeqNo() + ",REC=" + fic.getCurrentTextObject().count(),this);
 		}
 		pm.setStatus("sDTSING");
 		pmi.setContinuous(true);
@@ -6404,8 +6404,8 @@ public class ZgkLayer2
 			return;
 		}
 		// The trace runs after writeText, so it shows the counters as they stand after the write.
-		if ((TraceLog.getMask() & 0x100000) != 0) {
-			TraceLog.println(0x100000,this.getName() + "<<** DataText COUNT=" + fic.getTextCounter().getTextCount()+",SEQ=" + fic.getCurrentSeqNo()+ ",REC=" + fic.getCurrentTextObject().count(),this);
+		if ((TraceLog.getMask() & TraceLog.SYSTEM_4) != 0) {
+			TraceLog.println(TraceLog.SYSTEM_4,this.getName() + "<<** DataText COUNT=" + fic.getTextCounter().getTextCount()+",SEQ=" + fic.getCurrentSeqNo()+ ",REC=" + fic.getCurrentTextObject().count(),this);
 		}
 	}
 
@@ -6419,7 +6419,7 @@ public class ZgkLayer2
         // getLastMsgSeg and the mode-error reports then see no stale message.
         setLastMsg(wb);
         if (wb == null){
-            TraceLog.println(268435456,
+            TraceLog.println(TraceLog.WARNER,
                 this.getName() + ":excute receive() for under LAYER, but no data.", this);
             return;
         }
@@ -6529,13 +6529,13 @@ public class ZgkLayer2
         // While an abnormal end is in progress, there is a further fixed 1000 ms pause before the
         // protocol machine is cleared.
         if (isAbnormalEnd) {
-            TraceLog.println(268435456, "Waiting for abnormal end start.", this);        	
+            TraceLog.println(TraceLog.WARNER, "Waiting for abnormal end start.", this);        	
             // 異常終了処理中の場合は一定時間待つ。
             try{
                 Thread.sleep(1000);
             }catch (Exception ignore){
             }
-            TraceLog.println(268435456, "Waiting for abnormal end finish.", this);
+            TraceLog.println(TraceLog.WARNER, "Waiting for abnormal end finish.", this);
         }
         isAbnormalEnd = false;
 
@@ -6553,7 +6553,7 @@ public class ZgkLayer2
      * @throws DException
      */
     private void invalidCall() throws DException{
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
             "CALLED invalidCall():" + this.getName(), this);
         // This always throws. The message carries the current state and the pending event.
         throw new InvalidCallingException(
@@ -6566,7 +6566,7 @@ public class ZgkLayer2
      * 不当メッセージ受信
      */
     private void invalidMessage(){
-        TraceLog.println(268435456,
+        TraceLog.println(TraceLog.WARNER,
             "CALLED invalidMessage():" + this.getName(), this);
         // The file result is marked as a segment error only when a current file exists. The
         // session error is raised either way.
@@ -6591,8 +6591,8 @@ public class ZgkLayer2
     
     @Override
     public void error(Exception e) {
-        TraceLog.println(268435456, this.getName()+":***ERROR["+e+"]", this);
-        TraceLog.println(268435456, this.getName(), this, e);
+        TraceLog.println(TraceLog.WARNER, this.getName()+":***ERROR["+e+"]", this);
+        TraceLog.println(TraceLog.WARNER, this.getName(), this, e);
         setStatus("error");
         SessionEvent se = null;
 
@@ -6611,7 +6611,7 @@ public class ZgkLayer2
         // itself is fired outside the lock.
         synchronized (pm) {
             if (firedSessionError) { // ２重通知の防止
-                TraceLog.println(268435456, "firedSessionError duplicated:" + this.getName(), this);
+                TraceLog.println(TraceLog.WARNER, "firedSessionError duplicated:" + this.getName(), this);
                 return;
             }
             firedSessionError=true;
@@ -6662,8 +6662,8 @@ public class ZgkLayer2
             return -1;
         setCurrentProcedureType(getProcedureType());
         pm.setStatus("s00SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> OPREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> OPREQ sent >>>", this);
         return 0;
     }
 
@@ -6737,8 +6737,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s01SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> OPANS sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> OPANS sent >>>", this);
         return 0;
     }
 
@@ -6793,8 +6793,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s02SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> CLREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> CLREQ sent >>>", this);
         return 0;
     }
 
@@ -6834,8 +6834,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s03SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> CLANS sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> CLANS sent >>>", this);
         return 0;
     }
 
@@ -6880,8 +6880,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s04SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> MDREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> MDREQ sent >>>", this);
         return 0;
     }
 
@@ -6953,8 +6953,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s05SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> MDANS sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> MDANS sent >>>", this);
         return 0;
     }
 
@@ -7005,8 +7005,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s10SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> STREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> STREQ sent >>>", this);
         return 0;
     }
 
@@ -7045,8 +7045,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s11SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-        TraceLog.println(2097152, ">>> STANS sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+        TraceLog.println(TraceLog.SYSTEM_3, ">>> STANS sent >>>", this);
         return 0;
     }
 
@@ -7098,8 +7098,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s12SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> EDREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> EDREQ sent >>>", this);
         return 0;
     }
 
@@ -7138,8 +7138,8 @@ public class ZgkLayer2
         if (sendMessage(msg) < 0)
             return -1;
         pm.setStatus("s13SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> EDANS sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> EDANS sent >>>", this);
         return 0;
     }
 
@@ -7186,8 +7186,8 @@ public class ZgkLayer2
         if ( sendMessage(msg) < 0 )
             return -1;
         pm.setStatus("s14SD");
-        if ((TraceLog.getMask() & 0x200000) != 0)
-            TraceLog.println(2097152, ">>> RSREQ sent >>>", this);
+        if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0)
+            TraceLog.println(TraceLog.SYSTEM_3, ">>> RSREQ sent >>>", this);
         return 0;
     }
 
@@ -7226,7 +7226,7 @@ public class ZgkLayer2
     
     @Override
     public void finalize(){
-        TraceLog.println(1073741824,"START finalize.",this);
+        TraceLog.println(TraceLog.INFORMATION,"START finalize.",this);
 
         // Each step is guarded on its own, so a failure in one still lets the rest run.
         // closeSession comes before pm is finalized and set to null because it calls pm.clear().
@@ -7241,7 +7241,7 @@ public class ZgkLayer2
         try { super.finalize();
         }catch (Throwable  ignore) { }
 
-        TraceLog.println(1073741824,"FINISHED finalize.",this);
+        TraceLog.println(TraceLog.INFORMATION,"FINISHED finalize.",this);
     }
 
     //***********************************************************************

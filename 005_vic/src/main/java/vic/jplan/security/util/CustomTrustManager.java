@@ -54,7 +54,7 @@ public class CustomTrustManager implements X509TrustManager {
 	    		pkixTrustManager = (X509TrustManager)list[i];
 	    		// ロード完了
 	    		requiresReload = false;
-	    		TraceLog.println(1073741824, "trust store load complete. ", this);
+	    		TraceLog.println(TraceLog.INFORMATION, "trust store load complete. ", this);
 	    		return;
 	    	}
 	    }
@@ -69,13 +69,13 @@ public class CustomTrustManager implements X509TrustManager {
     	try{
     		reload();
     	}catch(Exception t){
-    		TraceLog.println(268435456, "trust store reload error. "+t.getMessage(), this);
+    		TraceLog.println(TraceLog.WARNER, "trust store reload error. "+t.getMessage(), this);
     	}
         try {
             pkixTrustManager.checkClientTrusted(chain, authType);
 
         } catch (CertificateException excep) {
-        	TraceLog.println(268435456, "checkClientTrusted error occured. "+excep.getMessage(), this);
+        	TraceLog.println(TraceLog.WARNER, "checkClientTrusted error occured. "+excep.getMessage(), this);
         	// do any special handling here, or rethrow exception.
 			throw excep;
         }
@@ -90,7 +90,7 @@ public class CustomTrustManager implements X509TrustManager {
         try {
             pkixTrustManager.checkServerTrusted(chain, authType);
         } catch (CertificateException excep) {
-        	TraceLog.println(268435456, "checkServerTrusted error occured. "+excep.getMessage(), this);
+        	TraceLog.println(TraceLog.WARNER, "checkServerTrusted error occured. "+excep.getMessage(), this);
         	// do any special handling here, or rethrow exception.
 			throw excep;
         }
@@ -104,7 +104,7 @@ public class CustomTrustManager implements X509TrustManager {
     	try{
     		reload();
     	}catch(Exception t){
-    		TraceLog.println(268435456, "trust store reload error. "+t.getMessage(), this);
+    		TraceLog.println(TraceLog.WARNER, "trust store reload error. "+t.getMessage(), this);
     	}
 
 		return pkixTrustManager.getAcceptedIssuers();
