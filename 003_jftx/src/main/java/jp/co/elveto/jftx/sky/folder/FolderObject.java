@@ -89,14 +89,14 @@ public class FolderObject implements Serializable {
                 String tmp = fileTypeAll[i].getFileName();
                 if (tmp != null && (tmp.equals(fileName) || matches(fileName,
                         tmp))) {
-                    arrayList.add((FileType) fileTypeAll[i]);
+                    arrayList.add(fileTypeAll[i]);
                 }
             }
             // 属性が指定された場合
         } else if (fileInfo != null) {
             for (int i = 0; i < fileTypeCount; i++) {
                 if (isEquals(fileInfo, fileTypeAll[i], folderType)) {
-                    arrayList.add((FileType) fileTypeAll[i]);
+                    arrayList.add(fileTypeAll[i]);
                 }
             }
         } else {
@@ -279,13 +279,13 @@ public class FolderObject implements Serializable {
                                 File file = new File(fileTypeAll[i]
                                         .getFolderPath(), tmp);
                                 if (file.delete() || isDeletedFI) {
-                                    arrayList.add((FileType) fileTypeAll[i]);
+                                    arrayList.add(fileTypeAll[i]);
                                 }
                             } else {
                                 // バックアップファイルを削除
                                 File file = new File(getBackupFolderPath(), tmp);
                                 if (file.delete() || isDeletedFI) {
-                                    arrayList.add((FileType) fileTypeAll[i]);
+                                    arrayList.add(fileTypeAll[i]);
                                 }
                             }
                         } catch (Exception e) {
@@ -316,14 +316,14 @@ public class FolderObject implements Serializable {
                                         .getFolderPath(), fileTypeAll[i]
                                         .getFileName());
                                 if (file.delete() || isDeletedFI) {
-                                    arrayList.add((FileType) fileTypeAll[i]);
+                                    arrayList.add(fileTypeAll[i]);
                                 }
                             } else {
                                 // バックアップファイルを削除
                                 File file = new File(getBackupFolderPath(),
                                         fileTypeAll[i].getFileName());
                                 if (file.delete() || isDeletedFI) {
-                                    arrayList.add((FileType) fileTypeAll[i]);
+                                    arrayList.add(fileTypeAll[i]);
                                 }
                             }
                         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class FolderObject implements Serializable {
                         if (tmp != null && (tmp.equals(fileName) || matches(
                                 fileName, tmp))) {
                             if (backup(fileTypeAll[i])) {
-                                arrayList.add((FileType) fileTypeAll[i]);
+                                arrayList.add(fileTypeAll[i]);
                             }
                         }
                     }
@@ -383,7 +383,7 @@ public class FolderObject implements Serializable {
                     if (!isBackup(fileTypeAll[i]) && isEquals(fileInfo,
                             fileTypeAll[i], folderType)) {
                         if (backup(fileTypeAll[i])) {
-                            arrayList.add((FileType) fileTypeAll[i]);
+                            arrayList.add(fileTypeAll[i]);
                         }
                     }
                 }
@@ -511,7 +511,7 @@ public class FolderObject implements Serializable {
                         if (tmp != null && (tmp.equals(fileName) || matches(
                                 fileName, tmp))) {
                             if (restore(fileTypeAll[i], overwrite)) {
-                                arrayList.add((FileType) fileTypeAll[i]);
+                                arrayList.add(fileTypeAll[i]);
                             }
                         }
                     }
@@ -522,7 +522,7 @@ public class FolderObject implements Serializable {
                     if (isBackup(fileTypeAll[i]) && isEquals(fileInfo,
                             fileTypeAll[i], folderType)) {
                         if (restore(fileTypeAll[i], overwrite)) {
-                            arrayList.add((FileType) fileTypeAll[i]);
+                            arrayList.add(fileTypeAll[i]);
                         }
                     }
                 }

@@ -207,7 +207,7 @@ public class SkyRMISocketFactory extends RMISocketFactory{
     }
 
     InetAddress ip;
-    synchronized(cash){ip = (InetAddress) cash.get(addr);}
+    synchronized(cash){ip = cash.get(addr);}
 
     // Locking on the interned string makes concurrent lookups of the same name wait for each
     // other.

@@ -220,20 +220,20 @@ public class FileListChecker {
       for(int i = 0 ; i < filelist.size() ; i++){
         fileCnt++;
         msg = getRowCntLimitMsg(space + "|-- " 
-                      + ((File)filelist.elementAt(i)).getName());
-        msg += ((File)filelist.elementAt(i)).length();
+                      + filelist.elementAt(i).getName());
+        msg += filelist.elementAt(i).length();
         println(msg, isRecursive);
       }
       // ディレクトリ一覧
       for(int i = 0 ; i < dirlist.size() ; i++){
         msg = getRowCntLimitMsg(space + "|-- " 
-                              + ((File)dirlist.elementAt(i)).getName());
+                              + dirlist.elementAt(i).getName());
         msg += "<DIR>";
         println(msg, isRecursive);
         
         if(isRecursive){
           // An error in any subfolder stops the whole walk and is passed straight up.
-          int rtn = getFileList(((File)dirlist.elementAt(i)).getCanonicalPath());
+          int rtn = getFileList(dirlist.elementAt(i).getCanonicalPath());
           if(rtn == RTN_ERROR){
             return rtn;
           }

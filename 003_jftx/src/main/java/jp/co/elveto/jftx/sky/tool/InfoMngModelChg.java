@@ -117,7 +117,7 @@ public class InfoMngModelChg {
 	}
 
 	// key値をもとに値を取得する
-	String skyProperty = (String)antProperty.getProperty(key);
+	String skyProperty = antProperty.getProperty(key);
 
 	if (skyProperty == null) {
 	  System.err.println("The specified " + key + " property is nothing in sky_conf.xml.");
@@ -526,7 +526,7 @@ public class InfoMngModelChg {
 
 	  // 取得した値から数字だけを取り出す。
 	  for (int i = 0; i < stringLength; i++) {
-		char charPort = (char) portValue.charAt(i);
+		char charPort = portValue.charAt(i);
 		if (Character.isDigit(charPort)) {
 		  strPort += charPort;
 		}

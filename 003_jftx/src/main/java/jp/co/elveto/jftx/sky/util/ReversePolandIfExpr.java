@@ -26,7 +26,7 @@ public class ReversePolandIfExpr {
 			ch = sin.charAt(nextSi++);
 		} while(ch == ' ' || ch == '\t');
 		if(Character.isLowerCase(ch))
-			ch = (char)Character.toUpperCase(ch);
+			ch = Character.toUpperCase(ch);
 	}
 
 	/**

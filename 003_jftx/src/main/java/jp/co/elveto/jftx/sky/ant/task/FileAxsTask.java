@@ -267,7 +267,7 @@ public class FileAxsTask extends Task {
 				Enumeration e = projProperties.keys();
 				while (e.hasMoreElements()) {
 					// イテレーション
-					String name = (String) ("" + e.nextElement());
+					String name = "" + e.nextElement();
 					String value = (String) projProperties.get(name);
 					if (value.equals(axsType.getName())) {
 						String logMsg = "Not set retVal in project.error . name=" + name;

@@ -41,9 +41,9 @@ public class SkyCheckPointInfo implements Serializable {
             this.userProperties = new Hashtable();
             String value;
             for (int i = 0; i < keylist.length; i++) {
-                if ((value = (String) project.getUserProperty(keylist[i])) != null) {
+                if ((value = project.getUserProperty(keylist[i])) != null) {
                     this.userProperties.put(keylist[i], value);
-                } else if ((value = (String) project.getProperty(keylist[i])) != null) {
+                } else if ((value = project.getProperty(keylist[i])) != null) {
                     this.projProperties.put(keylist[i], value);
                 }
             }

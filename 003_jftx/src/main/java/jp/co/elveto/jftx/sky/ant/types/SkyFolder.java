@@ -121,7 +121,7 @@ public class SkyFolder extends DataType implements Serializable {
 		// A refid takes precedence: every other attribute on this element is ignored and the
 		// referenced SkyFolder builds the result.
 		if (isReference()) {
-			return ((SkyFolder)getRef(p)).getFolder(p);
+			return getRef(p).getFolder(p);
 		}
 		if(refFd != null) {
 			return refFd;

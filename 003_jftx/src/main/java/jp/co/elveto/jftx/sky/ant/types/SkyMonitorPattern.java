@@ -95,7 +95,7 @@ public class SkyMonitorPattern extends DataType implements Serializable {
 		if (isReference()) {
 			// With a refid, every field of this element is ignored and the referenced pattern is
 			// built instead.
-			return ((SkyMonitorPattern)getRef(proj)).getMonitorPattern(proj);
+			return getRef(proj).getMonitorPattern(proj);
 		}
 		MonitorPatternType p = new MonitorPatternType();
 		

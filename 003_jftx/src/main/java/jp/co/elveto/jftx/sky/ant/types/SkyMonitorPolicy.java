@@ -61,7 +61,7 @@ public class SkyMonitorPolicy extends DataType implements Serializable {
 	 */
 	public MonitorPolicyType getMonitorPolicy(Project p) throws IllegalStateException{
 		if (isReference()) {
-			return ((SkyMonitorPolicy)getRef(p)).getMonitorPolicy(p);
+			return getRef(p).getMonitorPolicy(p);
 		}
 		MonitorPolicyType c = new MonitorPolicyType();
 		c.setScriptId(scriptId);
