@@ -57,7 +57,7 @@ extends AbstractTextFormatter
   /**
    * One shared default translator for all instances.
    */
-  private static final Translator T=new TagReformatter(6);
+  private static final Translator T=new TagReformatter(TagReformatter.BR | TagReformatter.NBSP);
   private Translator translator = T;
   public void setTranslator(Translator translator) { this.translator = translator; };
   /**
@@ -107,7 +107,7 @@ extends AbstractTextFormatter
       }
       command = (FormatCommand)o;
       switch (command.kind) {
-	case 1:
+	case FormatCommand.VAR:
 	  key = command.key;
 	  kind = 0;
 	  // a "normalized" prefix requests entity-encoded output
@@ -128,7 +128,7 @@ extends AbstractTextFormatter
 	    else writer.write(targetobj.toString());
 	  }
 	  break;
-	case 2:
+	case FormatCommand.ENCODED_VAR:
 	  targetobj = map.get(command.key);
 	  if (targetobj!=null) {
 	    writer.write(EntityRefEncoder.encode(targetobj.toString()));
@@ -139,7 +139,7 @@ extends AbstractTextFormatter
 	    writer.write(EntityRefEncoder.encode(targetobj.toString()));
 	  }
 	  break;
-	case 3:
+	case FormatCommand.TRANSLATE:
 	  targetobj = map.get(command.key);
 	  if (targetobj!=null) {
 	    translator.translate(new StringReader(targetobj.toString()),writer);
@@ -150,7 +150,7 @@ extends AbstractTextFormatter
 	    translator.translate(new StringReader(targetobj.toString()),writer);
 	  }
 	  break;
-	case 4:
+	case FormatCommand.IF:
 	  // Only the current map is tested here. A key present only in root counts as absent.
 	  if (map.get(command.key)!=null) {
 	    format(command.child,root,map,writer);
@@ -158,20 +158,20 @@ extends AbstractTextFormatter
 	    format(command.childelse,root,map,writer);
 	  }
 	  break;
-	case 5:
-	case 6:
-	  // A missing key yields false, since equals(null) is false. Kind 5 renders child on a match,
-	  // and kind 6 renders child on a mismatch.
+	case FormatCommand.IFEQ:
+	case FormatCommand.IFNE:
+	  // A missing key yields false, since equals(null) is false. IFEQ renders child on a match,
+	  // and IFNE renders child on a mismatch.
 	  ifmatch = (command.value.equals(map.get(command.key))?
-	    command.kind==5:
-	    command.kind==6);
+	    command.kind==FormatCommand.IFEQ:
+	    command.kind==FormatCommand.IFNE);
 	  if (ifmatch) {
 	    format(command.child,root,map,writer);
 	  } else {
 	    format(command.childelse,root,map,writer);
 	  }
 	  break;
-	case 7:
+	case FormatCommand.WHILE:
 	  targetobj = map.get(command.key);
 	  if (targetobj==null) continue;
 	  if (targetobj instanceof Map[]) {
@@ -199,7 +199,7 @@ extends AbstractTextFormatter
 	    );
 	  }
 	  break;
-	case 8:
+	case FormatCommand.FOREACH:
 	  targetobj = map.get(command.key);
 	  if (targetobj==null) continue;
 	  if (targetobj instanceof Object[]) {
