@@ -136,15 +136,15 @@ public class SkyAntLogger implements AntMsgListener {
         // Only these exact strings are accepted, mapped to the Project.MSG_* values 0 to 4; any
         // other text leaves the level unchanged.
         if (level.equals("Project.MSG_ERR")) {
-            outputLevel = 0;
+            outputLevel = Project.MSG_ERR;
         } else if (level.equals("Project.MSG_WARN")) {
-            outputLevel = 1;
+            outputLevel = Project.MSG_WARN;
         } else if (level.equals("Project.MSG_INFO")) {
-            outputLevel = 2;
+            outputLevel = Project.MSG_INFO;
         } else if (level.equals("Project.MSG_VERBOSE")) {
-            outputLevel = 3;
+            outputLevel = Project.MSG_VERBOSE;
         } else if (level.equals("Project.MSG_DEBUG")) {
-            outputLevel = 4;
+            outputLevel = Project.MSG_DEBUG;
         }
 
     }
