@@ -353,7 +353,7 @@ public class SkyKernelMain
     if(!PropertyControlByAnt.loadPropertyFromAntBuildScript()){
       // Every startup failure here and below exits with code 8.
       System.err.println("bad property file");
-      System.exit(8);
+      System.exit(AppBase.EXIT_INIT_ERROR);
     }
 
     // ログの設定
@@ -363,7 +363,7 @@ public class SkyKernelMain
       loggerMgr.init();
     }catch(Exception e){
       System.err.println("bad log file.");
-      System.exit(8);
+      System.exit(AppBase.EXIT_INIT_ERROR);
     }
 
     if(toConsole){
@@ -403,7 +403,7 @@ public class SkyKernelMain
       try{ loggerMgr.destroy(false); }catch(Exception e2){}
 
       // プロセス停止
-      System.exit(8);
+      System.exit(AppBase.EXIT_INIT_ERROR);
     }
 
     try
@@ -425,7 +425,7 @@ public class SkyKernelMain
       try{ loggerMgr.destroy(false); }catch(Exception e2){}
 
       // プロセス停止
-      System.exit(8);
+      System.exit(AppBase.EXIT_INIT_ERROR);
     }
   }
 
