@@ -64,9 +64,9 @@ public class AntContextType extends DataType implements Serializable{
 			// so "a, b" looks up " b". Names with no property set are skipped.
 			String[] imp = imports.split(",");
 			for (int i = 0; i < imp.length; i++) {
-				String properties = this.getProject().getProperty(imp[i]);
-				if (properties != null) {
-					context.put(imp[i],properties);
+				String value = this.getProject().getProperty(imp[i]);
+				if (value != null) {
+					context.put(imp[i],value);
 				}
 			}
 		}

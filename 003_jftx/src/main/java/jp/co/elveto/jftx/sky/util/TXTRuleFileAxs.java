@@ -127,8 +127,8 @@ public class TXTRuleFileAxs extends AbstractRuleFileAxs {
    *
    */
   private String getValue(String data) {
-    String key = data.substring(data.indexOf("=") + 1, data.length());
-    return key.trim();
+    String value = data.substring(data.indexOf("=") + 1, data.length());
+    return value.trim();
   }
 
   /**
