@@ -35,9 +35,9 @@ public class FtpWin32FileListParser extends FtpFileListParser {
 			for(int i=0;i<3;i++) {
 				// The parsed line has no permission column, so every entry reports read, write and
 				// execute for all three groups.
-				f.setPermission(i, 0, true);
-				f.setPermission(i, 1, true);
-				f.setPermission(i, 2, true);
+				f.setPermission(i, FTPFile.READ_PERMISSION, true);
+				f.setPermission(i, FTPFile.WRITE_PERMISSION, true);
+				f.setPermission(i, FTPFile.EXECUTE_PERMISSION, true);
 			}
 
 			//最初の日付を解析
