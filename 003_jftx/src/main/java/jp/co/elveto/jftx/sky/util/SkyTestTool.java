@@ -447,22 +447,22 @@ public class SkyTestTool extends TestCase {
   private static String solvePkgMapping(String pkg) {
     // create mapping data.
     if (mappingPkg == null) {
-      Vector x = new Vector();
-      Vector y = new Vector();
+      Vector pkgs = new Vector();
+      Vector testPkgs = new Vector();
 
       String[] list = antp.getSubList("mapping");
       for (int i = 0; i < list.length; i++) {
         String opkg = antp.getProperty(list[i] + ".pkg");
         String tpkg = antp.getProperty(list[i] + ".testpkg");
         if (opkg != null && tpkg != null) {
-          x.addElement(opkg);
-          y.addElement(tpkg);
+          pkgs.addElement(opkg);
+          testPkgs.addElement(tpkg);
         }
       }
-      mappingPkg = new String[x.size()];
-      x.copyInto(mappingPkg);
-      mappingTPkg = new String[y.size()];
-      y.copyInto(mappingTPkg);
+      mappingPkg = new String[pkgs.size()];
+      pkgs.copyInto(mappingPkg);
+      mappingTPkg = new String[testPkgs.size()];
+      testPkgs.copyInto(mappingTPkg);
     }
 
     if (pkg == null) {
