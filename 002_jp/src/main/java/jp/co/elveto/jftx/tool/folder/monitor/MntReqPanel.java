@@ -158,7 +158,7 @@ public class MntReqPanel {
 		while (!mntReqShell.isDisposed()) {
 			if (!display.readAndDispatch()){
 			  display.sleep();
-			  if(((Button)button1).getSelection()){
+			  if(button1.getSelection()){
 			      termIdList.setEnabled(false);
 			      unyoIdList.setEnabled(false);
 
@@ -197,7 +197,7 @@ public class MntReqPanel {
                     String[] termItems = null;
                     String[] unyoItems = null;
                     //モード１：全取得
-                    if(((Button)button1).getSelection()){
+                    if(button1.getSelection()){
                     	// Mode "1" takes every list item, while mode "2" takes only the selected
                     	// ones.
                     	mode="1";

@@ -128,10 +128,10 @@ public class PatternTablePanel {
       TableColumn col = new TableColumn(ptnTable,SWT.LEFT);
       col.setText(cols[i]);
       if(i == 0){
-    	  col.setWidth((int) (80)) ;
+    	  col.setWidth(80) ;
       }
       else{
-          col.setWidth((int) (80)) ;
+          col.setWidth(80) ;
       }
     }
     createButtons(compbase)     ;
