@@ -731,7 +731,7 @@ public class SendReceiveCommon {
 		if (gmId != null && !gmId.equals("")) {
 			ediInfo.put(setGmId, gmId);
 			if (LoggerManager.getTracer().isDebugEnabled()) {
-				LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, processName, "Session GmId / id=" + (String) gmId));
+				LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, processName, "Session GmId / id=" + gmId));
 			}
 		}
 		if (LoggerManager.getTracer().isDebugEnabled()) {

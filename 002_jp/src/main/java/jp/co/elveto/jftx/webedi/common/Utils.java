@@ -60,7 +60,7 @@ public class Utils {
             }
             // Negative bytes are shifted into 0..255, so byte -1 becomes 255 and prints as "FF".
             sb.append(Integer.toHexString(
-                    (b[i] < 0) ? ((int)(256) + b[i]) : b[i]
+                    (b[i] < 0) ? (256 + b[i]) : b[i]
                     ).toUpperCase());
         }
         return sb.toString();

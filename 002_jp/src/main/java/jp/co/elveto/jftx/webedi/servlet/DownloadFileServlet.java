@@ -108,8 +108,8 @@ public class DownloadFileServlet extends ServletBase {
         LoginUserInfo userInfo = ediInfo.getLoginUserInfo();
         logUserId = userInfo.getUserId();
         String flShPrt = userInfo.getFlShPrt();
-        String ip  = (String) mess.getMessage("service.ip");
-        String port  = (String) mess.getMessage("service.port");
+        String ip  = mess.getMessage("service.ip");
+        String port  = mess.getMessage("service.port");
         MessageResources commResource = getResources(request);
         flShPrt = ediInfo.getLoginUserInfo().getFlShPrt();
         // Any protocol beginning with "Z" collapses to "zgn", and the rest are lower-cased. The
@@ -170,8 +170,8 @@ public class DownloadFileServlet extends ServletBase {
         LoggerManager.getTracer().info(LoggerManager.createMessage(logUserId,
                 processName, "Search-SearchInfo-set OK"));
 
-        String urlMasterService = Utils.getURL(ip, port, (String)mess.getMessage("service.Master"));
-        String urlSHStatusService = Utils.getURL(ip, port, (String)mess.getMessage("service.SHStatus"));
+        String urlMasterService = Utils.getURL(ip, port, mess.getMessage("service.Master"));
+        String urlSHStatusService = Utils.getURL(ip, port, mess.getMessage("service.SHStatus"));
 
         try {
             fileNameList = common.getFileNameList(urlMasterService);
@@ -271,8 +271,8 @@ public class DownloadFileServlet extends ServletBase {
         Locale locale = getLocale(req);
         String actionName = messComm.getMessage(locale, "action.deletefile");
 
-        String skyip  = (String) mess.getMessage("sky.service.ip");
-        String skyport  = (String) mess.getMessage("sky.service.port");
+        String skyip  = mess.getMessage("sky.service.ip");
+        String skyport  = mess.getMessage("sky.service.port");
         req.getSession();
         WebEdiInfo info = SessionControler.getWebEdiInfo(req);
         LoginUserInfo userInfo = info.getLoginUserInfo();
@@ -291,15 +291,15 @@ public class DownloadFileServlet extends ServletBase {
 
         // Attachment mode is on only when the property is exactly "true". Any other value,
         // including a missing one, reads the file from a folder path.
-        Boolean b = "true".equals((String) mess.getMessage("sky.attachment.file"));
+        Boolean b = "true".equals(mess.getMessage("sky.attachment.file"));
         boolean attachmentFlg = b.booleanValue();
 
-		String url = Utils.getURL(ip, port, (String) mess.getMessage("service.Master"));
+		String url = Utils.getURL(ip, port, mess.getMessage("service.Master"));
         if (LoggerManager.getTracer().isDebugEnabled()) {
         	LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, procName, "URL=" + url));
         }
 
-        String skyUrl = Utils.getURL(skyip, skyport, (String) mess.getMessage("sky.service"));
+        String skyUrl = Utils.getURL(skyip, skyport, mess.getMessage("sky.service"));
         if (LoggerManager.getTracer().isDebugEnabled()) {
         	LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, procName, "SKYURL=" + skyUrl));
         }
@@ -458,7 +458,7 @@ public class DownloadFileServlet extends ServletBase {
                 processName, "updateMode=" + updateMode));
 
         //webEDI情報管理サービスの呼び出しURL取得
-		String urlSHCommandService = Utils.getURL(ip, port, (String) mess.getMessage("service.SHCommand"));
+		String urlSHCommandService = Utils.getURL(ip, port, mess.getMessage("service.SHCommand"));
 
         SHCommandServiceStub stub;
         int errCnt = 0;
@@ -572,8 +572,8 @@ public class DownloadFileServlet extends ServletBase {
         LoggerManager.getOpeLogger().info(LoggerManager.createMessage(logUserId,
                  procName, Constants.TRACE_START));
         MessageResources messComm = getResources(request);
-        String skyip  = (String) mess.getMessage("sky.service.ip");
-        String skyport  = (String) mess.getMessage("sky.service.port");
+        String skyip  = mess.getMessage("sky.service.ip");
+        String skyport  = mess.getMessage("sky.service.port");
         Locale locale = getLocale(request);
         String actionName = messComm.getMessage(locale, "action.downloadfile");
 
@@ -612,10 +612,10 @@ public class DownloadFileServlet extends ServletBase {
         String loadNo = Integer.toString(fileKey.getLoadNo());
         String fileMngKey = termId + "/" + unyoId + "/" + regymd + "/" + loadNo;
 		// Same rule as in delete: only the exact value "true" enables attachment mode.
-		Boolean b = "true".equals((String) mess.getMessage("sky.attachment.file"));
+		Boolean b = "true".equals(mess.getMessage("sky.attachment.file"));
         boolean attachmentFlg = b.booleanValue();
 
-		String url = Utils.getURL(ip, port, (String) mess.getMessage("service.Master"));
+		String url = Utils.getURL(ip, port, mess.getMessage("service.Master"));
         LoggerManager.getTracer().info(LoggerManager.createMessage(logUserId, procName, "Start WEB Service."));
         if (LoggerManager.getTracer().isDebugEnabled()) {
             LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, procName, "URL=" + url));
@@ -663,7 +663,7 @@ public class DownloadFileServlet extends ServletBase {
         // Otherwise it comes from the SHStatus service, which may also require a ComEnd completion
         // report.
         if (isHookupSkyServer()) {
-        	skyUrl = Utils.getURL(skyip, skyport, (String) mess.getMessage("sky.service"));
+        	skyUrl = Utils.getURL(skyip, skyport, mess.getMessage("sky.service"));
             if (LoggerManager.getTracer().isDebugEnabled()) {
 	            LoggerManager.getTracer().debug(LoggerManager.createMessage(logUserId, procName, "SKYURL=" + skyUrl));
 	            LoggerManager.getTracer().debug("attachment flag=" + (attachmentFlg ? "true":"false"));
@@ -689,7 +689,7 @@ public class DownloadFileServlet extends ServletBase {
             messFileMng = getResources(request, "filemng");
 
         } else {
-    		String urlSHStatusService = Utils.getURL(ip, port, (String) mess.getMessage("service.SHStatus"));
+    		String urlSHStatusService = Utils.getURL(ip, port, mess.getMessage("service.SHStatus"));
     		MessageResources commResource = getResources(request);
             messFileMng = getResources(request, "filemng_web");
             WebEdiInfo ediInfo = SessionControler.getWebEdiInfo(request);
@@ -733,7 +733,7 @@ public class DownloadFileServlet extends ServletBase {
                 ComEndResponse cRes = null;
 
                 try {
-		            String cURL = Utils.getURL(ip, port, (String) mess.getMessage("service.ComEnd"));
+		            String cURL = Utils.getURL(ip, port, mess.getMessage("service.ComEnd"));
                     cStub = new ComEndServiceStub(cURL);
                     cStub._getServiceClient().getServiceContext().getConfigurationContext().setProperty(
                             "MULTITHREAD_HTTP_CONNECTION_MANAGER", ConnectionHelper.getConnectionManager());
@@ -822,7 +822,7 @@ public class DownloadFileServlet extends ServletBase {
         // With "yyyyMMdd", "report.tar.gz" becomes "report.tar" plus the stamp plus ".gz", and a
         // name without a dot gets the stamp appended. An empty name becomes just the stamp. An
         // invalid pattern is swallowed and the name is left unchanged.
-        String uniqueStr = (String)messFileMng.getMessage(locale, "give.date.format");
+        String uniqueStr = messFileMng.getMessage(locale, "give.date.format");
         if (uniqueStr != null && !"".equals(uniqueStr)) {
         	try {
         		Date d = Calendar.getInstance().getTime();
@@ -943,7 +943,7 @@ public class DownloadFileServlet extends ServletBase {
         //ファイルを削除
         if (isHookupSkyServer()) {
 	        //ダウンロード後Skyのファイルを削除するかをプロパティから取り出す
-	        String skyDelFlg = (String)messComm.getMessage(locale, "sky.delete.flg");
+	        String skyDelFlg = messComm.getMessage(locale, "sky.delete.flg");
 	        if (LoggerManager.getTracer().isDebugEnabled()) {
 	        	LoggerManager.getTracer().debug("sky.delete.flg="+skyDelFlg);
 	        }

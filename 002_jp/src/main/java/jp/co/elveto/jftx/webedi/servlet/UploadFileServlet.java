@@ -452,7 +452,7 @@ public class UploadFileServlet extends ServletBase {
 		// endregion
 
 		// request情報
-		String unyoId = (String) request.getParameter("unyoId");
+		String unyoId = request.getParameter("unyoId");
 
 		// session情報
 		WebEdiInfo info = SessionControler.getWebEdiInfo(request);
