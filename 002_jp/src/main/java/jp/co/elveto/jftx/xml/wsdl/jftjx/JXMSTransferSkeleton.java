@@ -1302,7 +1302,7 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
                 FfHaisinFileFactory hff = new FfHaisinFileFactory();
                 hff.clear();
                 hff.setKey(sRes.fxVrKbn);
-                FfHaisinFileOperator hfo = (FfHaisinFileOperator)hff.getObject(sRes.getFileName());
+                FfHaisinFileOperator hfo = hff.getObject(sRes.getFileName());
                 if ("0".equals(sRes.fxVrKbn) || "3".equals(sRes.fxVrKbn) || "1".equals(sRes.fxVrKbn)){
                     hfo.setRecordSize(sRes.recLen);
                 }

@@ -172,7 +172,7 @@ public class VarExpandFile implements ExpandFile {
 			char lenLow = (char)buf[free+1];
 			lenLow &= 0xff;
 			// High*256+low, so 0 to 65535. e.g. 01 02 gives 258.
-			int reclen = (int)(lenHigh + lenLow);
+			int reclen = lenHigh + lenLow;
 			//count件数と関連
 			free = free + reclen + 2;
 			//file size確認用
