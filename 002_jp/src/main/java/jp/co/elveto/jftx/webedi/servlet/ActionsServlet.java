@@ -49,7 +49,7 @@ public class ActionsServlet extends ServletBase {
         super.init(config);
 
         // 開始のメッセージ
-        outputLog(134217730, "Actions Service Start.");
+        outputLog(ServletBase.DEBUG | ServletBase.TRACE, "Actions Service Start.");
     }
 
     /**
@@ -67,7 +67,7 @@ public class ActionsServlet extends ServletBase {
         }
         else {
             // セッションが切断！！
-            outputLog(268435458, "Session Error.");
+            outputLog(ServletBase.WARNER | ServletBase.TRACE, "Session Error.");
 
             // クライアントにエラー返り値を返す
             sendErrorResponse(res, "exception.session");
@@ -77,7 +77,7 @@ public class ActionsServlet extends ServletBase {
 
         String userName = getUserName(session);
 
-        outputLog(1073741828, " Actions Servlet " + userName + Constants.TRACE_START);
+        outputLog(ServletBase.INFORMATION | ServletBase.OPE, " Actions Servlet " + userName + Constants.TRACE_START);
 
         // オフラインメンテナンスチェック
         if ((ServiceManager.isService == false) && (!"LOGOUT".equals(req.getParameter("cmd")))) {
@@ -119,7 +119,7 @@ public class ActionsServlet extends ServletBase {
         }
         else {
             // A missing or unknown cmd gets the generic system error response.
-            outputLog(268435458, "Cmd Error.");
+            outputLog(ServletBase.WARNER | ServletBase.TRACE, "Cmd Error.");
 
             sendErrorResponse(res, "exception.system");
         }
@@ -268,7 +268,7 @@ public class ActionsServlet extends ServletBase {
             writeClientData(res, msg);
         }
         catch (ServletException e) {
-            outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+            outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
         }
 
         return;
@@ -395,7 +395,7 @@ public class ActionsServlet extends ServletBase {
             writeClientData(res, msg);
         }
         catch (ServletException e) {
-            outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+            outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
 
             // When the reply cannot be written, the method returns before the end-of-operation log
             // entry.
@@ -455,7 +455,7 @@ public class ActionsServlet extends ServletBase {
             writeClientData(res, msg);
         }
         catch (ServletException e) {
-            outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+            outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
             // As in the other actions, a failed write skips the end-of-operation log entry; the
             // session has already been logged out by then.
             return;
@@ -554,7 +554,7 @@ public class ActionsServlet extends ServletBase {
             writeClientData(res, msg);
         }
         catch (ServletException e) {
-            outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+            outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
         }
 
         LoggerManager.getOpeLogger().info(LoggerManager.createMessage(logUserId, procName, Constants.TRACE_END));

@@ -76,7 +76,7 @@ public class DownloadFileServlet extends ServletBase {
     @Override
     public void init(ServletConfig config) throws ServletException {
         super.init(config);
-        outputLog(134217730, "Download Service Start.");
+        outputLog(ServletBase.DEBUG | ServletBase.TRACE, "Download Service Start.");
     }
 
     public void service(HttpServletRequest request, HttpServletResponse res) throws ServletException {
@@ -86,7 +86,7 @@ public class DownloadFileServlet extends ServletBase {
         // Every later step reads WebEdiInfo from the session, so a session without it is rejected
         // before anything else runs.
         if (!checkSession(request, session) || session.getAttribute("WebEdiInfo") == null) {
-            outputLog(268435458, "Session Error.");
+            outputLog(ServletBase.WARNER | ServletBase.TRACE, "Session Error.");
             sendErrorResponse(res, "exception.session");
             return;
         }
@@ -242,7 +242,7 @@ public class DownloadFileServlet extends ServletBase {
             // If the write fails, the failure is logged and the end trace is skipped.
             writeClientData(res, message);
         } catch (ServletException e) {
-            outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+            outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
             return;
         }
 

@@ -47,7 +47,7 @@ public class LogonServlet extends ServletBase {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
-		outputLog(134217730,
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE,
 				"Logon Service Start.");
 	}
 
@@ -65,7 +65,7 @@ public class LogonServlet extends ServletBase {
 		String sUserID = req.getParameter("userid");
 		String sPassword = req.getParameter("password");
 
-		outputLog(134217730, sUserID
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE, sUserID
 				+ " try to logon.");
 		
 		// matches() tests the whole string, so an empty ID or any character outside ASCII letters
@@ -114,7 +114,7 @@ public class LogonServlet extends ServletBase {
 			// password is sent unencoded.
 			sPassword = Utils.encode(sPassword);
 			
-			outputLog(134217730, sUserID
+			outputLog(ServletBase.DEBUG | ServletBase.TRACE, sUserID
 					+" logon encode password.");
 		} catch (NoSuchAlgorithmException e) {
 		
@@ -128,7 +128,7 @@ public class LogonServlet extends ServletBase {
 				"service.port"), getSystemResource(req,
 				"service.User"));
 
-		outputLog(134217730, " URL= " + url);
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE, " URL= " + url);
 
 		try {
 
@@ -155,9 +155,9 @@ public class LogonServlet extends ServletBase {
 
 		} catch (Exception e) {
 
-			outputLog(536870914, sUserID
+			outputLog(ServletBase.FATAL | ServletBase.TRACE, sUserID
 					+ Constants.TRACE_SERVICE_ERR + "URL=" + url);
-			outputLog(67108865,
+			outputLog(ServletBase.ERROR | ServletBase.LOG,
 					LoggerManager.createLogObject("WEBXX001E",
 							sUserID, "logon","URL=" + url),
 					null, e);
@@ -183,7 +183,7 @@ public class LogonServlet extends ServletBase {
 
 		}
 
-		outputLog(1073741826, sUserID
+		outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 				+ "End WEB Service.");
 
 		// A response without a user ID is a failed logon; the error code then comes back in the
@@ -200,10 +200,10 @@ public class LogonServlet extends ServletBase {
 			if ("2".equals(errcd)) {
 
 				// IDまたはパスワードが無効
-				outputLog(268435458, sUserID
+				outputLog(ServletBase.WARNER | ServletBase.TRACE, sUserID
 						+ "Invalid userid or password.");
 
-				outputLog(268435457, LoggerManager
+				outputLog(ServletBase.WARNER | ServletBase.LOG, LoggerManager
 						.createLogObject("WEBLC001W", sUserID,
 								"logon",""));
 
@@ -212,10 +212,10 @@ public class LogonServlet extends ServletBase {
 			} else if ("7".equals(errcd)) {
 
 				// 権限なし
-				outputLog(268435458, sUserID
+				outputLog(ServletBase.WARNER | ServletBase.TRACE, sUserID
 						+ " no permission.");
 
-				outputLog(268435457, LoggerManager
+				outputLog(ServletBase.WARNER | ServletBase.LOG, LoggerManager
 						.createLogObject("WEBLC001W", sUserID,
 								"logon",""));
 
@@ -223,10 +223,10 @@ public class LogonServlet extends ServletBase {
 
 			} else if ("8".equals(errcd)) {
 				// アカウントストップ
-				outputLog(268435458, sUserID
+				outputLog(ServletBase.WARNER | ServletBase.TRACE, sUserID
 						+ " account is locked.");
 
-				outputLog(268435457, LoggerManager
+				outputLog(ServletBase.WARNER | ServletBase.LOG, LoggerManager
 						.createLogObject("WEBLC001W", sUserID,
 								"logon",""));
 
@@ -234,10 +234,10 @@ public class LogonServlet extends ServletBase {
 
 			} else {
 				// その他
-				outputLog(268435458, sUserID
+				outputLog(ServletBase.WARNER | ServletBase.TRACE, sUserID
 						+ "logon failed for other reason.");
 
-				outputLog(268435457, LoggerManager
+				outputLog(ServletBase.WARNER | ServletBase.LOG, LoggerManager
 						.createLogObject("WEBLC001W", sUserID,
 								"logon",""));
 
@@ -251,7 +251,7 @@ public class LogonServlet extends ServletBase {
 		// setting throws NumberFormatException here.
 		if (userInfo.getViewCnt() <= 0) {
 
-			outputLog(1073741826, sUserID
+			outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 					+ " logon set view default count.");
 
 			int i = Integer.parseInt(getSystemResource(req,
@@ -261,7 +261,7 @@ public class LogonServlet extends ServletBase {
 
 		}
 
-		outputLog(134217730, sUserID
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE, sUserID
 				+ " logon view count=" + userInfo.getViewCnt());
 
 		Cookie cookie = null;
@@ -284,7 +284,7 @@ public class LogonServlet extends ServletBase {
 		// 既存のCookieを削除
 		if (cookie != null) {
 
-			outputLog(1073741826, sUserID
+			outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 					+ " logon delete Cookie ");
 
 			// A cookie cannot be removed in place, so a same-named cookie with max age 0 is sent
@@ -295,7 +295,7 @@ public class LogonServlet extends ServletBase {
 		}
 
 		// ログオン成功すれば、Cookie情報をクライアントに保存
-		outputLog(1073741826, sUserID
+		outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 				+ " logon save Cookie ");
 
 		String value = null;
@@ -317,7 +317,7 @@ public class LogonServlet extends ServletBase {
 		res.addCookie(cookie);
 
 		// ログオン情報をセッションに登録する
-		outputLog(1073741826, sUserID
+		outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 				+ " logon Register session . ");
 
 		WebEdiInfo info = SessionControler.getWebEdiInfo(req);
@@ -371,15 +371,15 @@ public class LogonServlet extends ServletBase {
 		}
 
 		// ログオン成功の情報を出力
-		outputLog(1073741826, sUserID
+		outputLog(ServletBase.INFORMATION | ServletBase.TRACE, sUserID
 				+ " logon Login sucess. ");
 
-		outputLog(1073741825, 
+		outputLog(ServletBase.INFORMATION | ServletBase.LOG, 
 				LoggerManager
 				.createLogObject("WEBLC001I", userInfo.getUserId(),
 						"logon",userInfo.getTermId()));
 
-		outputLog(1073741828, sUserID
+		outputLog(ServletBase.INFORMATION | ServletBase.OPE, sUserID
 				+ " logon " + Constants.TRACE_END);
 
 		// クライアントにデータ送信
@@ -398,11 +398,11 @@ public class LogonServlet extends ServletBase {
 
 		} catch (ServletException e) {
 
-			outputLog(536870914,
+			outputLog(ServletBase.FATAL | ServletBase.TRACE,
 					"Client data sent Error:" + e, sUserID, null);
 		}
 
-		outputLog(134217730,
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE,
 				"Client data sent.", sUserID, null);
 
 	}
@@ -560,7 +560,7 @@ public class LogonServlet extends ServletBase {
 
 		} catch (ServletException e) {
 
-			outputLog(536870914,
+			outputLog(ServletBase.FATAL | ServletBase.TRACE,
 					"Client data sent Error:" + e, logUserId, null);
 
 			return;

@@ -46,7 +46,7 @@ public class ProcManageServlet extends ServletBase {
 	@Override
 	public void init(ServletConfig servletConfig) throws ServletException {
 		super.init(servletConfig);
-		outputLog(134217730, "Download Service Start.");
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE, "Download Service Start.");
 	}
 
 	public void service(HttpServletRequest request,
@@ -90,7 +90,7 @@ public class ProcManageServlet extends ServletBase {
 			}
 
 		} else {
-			outputLog(268435458,
+			outputLog(ServletBase.WARNER | ServletBase.TRACE,
 					  "Session Error.");
 			sendErrorResponse(res, "exception.session");
 			return;
@@ -193,7 +193,7 @@ public class ProcManageServlet extends ServletBase {
 		catch(ServletException e) {
 			// If sending the reply fails, the error is logged and the method returns, so the
 			// closing trace and operation logs are not written.
-			outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+			outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
 			return;
 		}
 
@@ -578,7 +578,7 @@ public class ProcManageServlet extends ServletBase {
 		catch(ServletException e) {
 			// If sending the reply fails, the error is logged and the method returns, so the
 			// closing operation log is not written.
-			outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+			outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
 			return;
 		}
 

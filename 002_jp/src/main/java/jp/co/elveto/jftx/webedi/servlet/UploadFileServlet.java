@@ -97,7 +97,7 @@ public class UploadFileServlet extends ServletBase {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
-		outputLog(134217730,
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE,
 				"Upload Service Start.");
 	}
 
@@ -113,7 +113,7 @@ public class UploadFileServlet extends ServletBase {
 		// the session and fails without it.
 		if (!checkSession(request, session)
 				|| session.getAttribute("WebEdiInfo") == null) {
-			outputLog(268435458,
+			outputLog(ServletBase.WARNER | ServletBase.TRACE,
 					"Session Error.");
 			sendErrorResponse(res, "exception.session");
 			return;
@@ -292,7 +292,7 @@ public class UploadFileServlet extends ServletBase {
 
 		} catch (ServletException ex) {
 			// region ログの出力
-			outputLog(536870914, "Client data sent Error:" + ex,
+			outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + ex,
 					logUserId, null);
 			// endregion
 			return;
@@ -424,7 +424,7 @@ public class UploadFileServlet extends ServletBase {
 			writeClientData(res, msg);
 		} catch (ServletException ex) {
 			// region ログの出力
-			outputLog(536870914, "Client data sent Error:" + ex,
+			outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + ex,
 					logUserId, null);
 			// endregion
 			return;

@@ -39,7 +39,7 @@ public class UserCustomServlet extends ServletBase {
 	@Override
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
-		outputLog(134217730, "Download Service Start.");
+		outputLog(ServletBase.DEBUG | ServletBase.TRACE, "Download Service Start.");
 		
 	}	
 	
@@ -47,12 +47,12 @@ public class UserCustomServlet extends ServletBase {
 			throws ServletException {				
 		HttpSession session = request.getSession();	
 		if (!checkSession(request, session)) {
-			this.outputLog(268435458, "Session Error.");
+			this.outputLog(ServletBase.WARNER | ServletBase.TRACE, "Session Error.");
 			sendErrorResponse(res, "exception.session");
 			return;
 		}	
 		if (session.getAttribute("WebEdiInfo") == null) {
-			this.outputLog(268435458, "Session Error.");
+			this.outputLog(ServletBase.WARNER | ServletBase.TRACE, "Session Error.");
 			sendErrorResponse(res, "exception.session");
 			return;
 		}
@@ -160,7 +160,7 @@ public class UserCustomServlet extends ServletBase {
 			writeClientData(res, message);
 
 		} catch (ServletException e) {
-			this.outputLog(536870914, "Client data sent Error:" + e, logUserId, null);
+			this.outputLog(ServletBase.FATAL | ServletBase.TRACE, "Client data sent Error:" + e, logUserId, null);
 		}
 				
 		LoggerManager.getOpeLogger().info(LoggerManager.createMessage(logUserId, procName, Constants.TRACE_END));
