@@ -559,7 +559,7 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
             throw new AxisFault(Constants.FAULT_CONNECT_ERR, ex);
         }
         try {
-            supportFM = new SupportFileMng(conn, 55);
+            supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME | SupportFileMng.DB_CAL);
             try (FdJFTTermJxView jxview = new FdJFTTermJxView(conn)) {
                 FdiViewTermJxInfo jxviewinfo = jxview.selectByJxFromJxTo(sFrom, sTo);
                 if (jxviewinfo != null) {
@@ -704,7 +704,7 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
         try {
             try {
 
-                supportFM = new SupportFileMng(conn, 55);
+                supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME | SupportFileMng.DB_CAL);
                 // JX対応のView
                 fileJxView = new FdJFTFileJxView(conn);
 
@@ -1476,7 +1476,7 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
 
             tableTERMACT = new FdJFTTermActTable(conn);
 
-            supportFM = new SupportFileMng(conn, 52);
+            supportFM = new SupportFileMng(conn, SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME | SupportFileMng.DB_CAL);
 
             // キーからレコードを取り出す
             FdiFileKeyInfo keyInfo = new FdiFileKeyInfo();

@@ -278,8 +278,8 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		///////////////////////////////////////////// 送信ファイル管理情報 SEND ///////////////////////////////////
 		//----送信ファイル管理情報 選択
 		try {
-		    supportFM = new SupportFileMng(conn, 31);
-		    supportFM.load(termId, unyoId, null, 31);
+		    supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_LOAD | SupportFileMng.DB_NAME);
+		    supportFM.load(termId, unyoId, null, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_LOAD | SupportFileMng.DB_NAME);
 
 		    termSName = supportFM.infoTERM.getTermSNm();
 		    unyoSName = supportFM.infoNAME.getSNm();
@@ -626,7 +626,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 					try {
 						if (mngInfo.getPhsFlNm() == null) {
 							// 受信ファイル格納Ｄ取得
-							FuPathName pn = supportFM.getNumbers(comEndfileMngInf.getFileKeyInfo().getUnyoId(), null, 3, 1);
+							FuPathName pn = supportFM.getNumbers(comEndfileMngInf.getFileKeyInfo().getUnyoId(), null, SupportFileMng.LD_LDNOFLNO, FuPathName.PN_DATA);
 							dbFilePath = pn.getAbsolute();
 						} else {
 							dbFilePath = mngInfo.getPhsFlNm();
@@ -844,7 +844,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
             // 再送でない場合、採番して元ファイルの情報をセットする
             try{
                 fileMngInfo = new FdiFileMngInfo();
-                supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), 3, 3);
+                supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), SupportFileMng.LD_LDNOFLNO, FuPathName.PN_MERGE);
             }catch(LogicalException ex) {
                 //----マスタ情報に該当データ無し
                 try {conn.rollback();} catch (Exception e) {e.printStackTrace();}
@@ -1162,8 +1162,8 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 
 		try {
 		    //----送信ファイル管理情報 選択
-		    supportFM = new SupportFileMng(conn, 23);
-		    supportFM.load(termId, unyoId, null, 23);
+		    supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME);
+		    supportFM.load(termId, unyoId, null, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME);
 
 		    termSName = supportFM.infoTERM.getTermSNm();
 		    unyoSName = supportFM.infoNAME.getSNm();
@@ -1594,8 +1594,8 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		///////////////////////////////////////////// 送信ファイル管理情報 SEND ///////////////////////////////////
 		try {
 		    // 送信ファイル管理情報 選択
-		    supportFM = new SupportFileMng(conn, 31);
-		    supportFM.load(termId, unyoId, null, 23);
+		    supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_LOAD | SupportFileMng.DB_NAME);
+		    supportFM.load(termId, unyoId, null, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME);
 
 		    termSName = supportFM.infoTERM.getTermSNm();
 		    unyoSName = supportFM.infoNAME.getSNm();
@@ -1946,7 +1946,7 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 		}
 		//----受信ファイル格納Ｄ取得
 		try {
-			FuPathName pn = supportFM.getNumbers(comEndfileMngInf.getFileKeyInfo().getUnyoId(), null, 3, 1);
+			FuPathName pn = supportFM.getNumbers(comEndfileMngInf.getFileKeyInfo().getUnyoId(), null, SupportFileMng.LD_LDNOFLNO, FuPathName.PN_DATA);
 			dbFilePath = pn.getAbsolute();
 		} catch(LogicalException ex) {
 			//----マスタ情報に該当データ無し

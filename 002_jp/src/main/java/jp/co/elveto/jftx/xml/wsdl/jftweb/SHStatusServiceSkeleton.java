@@ -612,7 +612,7 @@ public class SHStatusServiceSkeleton implements SHStatusServiceSkeletonInterface
 
 		//配信開始可能かチェックする
 		try {
-			supportFM = new SupportFileMng(conn, 55);
+			supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME | SupportFileMng.DB_CAL);
 			supportFM.infoTERM = supportFM.tableTERM.selectByPk(termId);
 
 			if (supportFM.infoTERM == null) {
@@ -1294,7 +1294,7 @@ public class SHStatusServiceSkeleton implements SHStatusServiceSkeletonInterface
 
 		//端末ID・運用IDの存在をチェックする
 		try {
-			supportFM = new SupportFileMng(conn, 55);
+			supportFM = new SupportFileMng(conn, SupportFileMng.DB_TERM | SupportFileMng.DB_FILE | SupportFileMng.DB_BUSINESS | SupportFileMng.DB_NAME | SupportFileMng.DB_CAL);
 			supportFM.infoTERM = supportFM.tableTERM.selectByPk(termId);
 
 			if (supportFM.infoTERM == null) {
