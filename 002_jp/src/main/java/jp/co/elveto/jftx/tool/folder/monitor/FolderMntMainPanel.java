@@ -6,6 +6,7 @@ import java.util.TreeMap;
 import jp.co.elveto.jftx.tool.folder.info.FolderMapItem;
 import jp.co.elveto.jftx.tool.folder.info.FolderTypeMap;
 import jp.co.elveto.jftx.tool.folder.info.MntReqInfo;
+import jp.co.elveto.jftx.tool.folder.mnt.Constants;
 import jp.co.elveto.jftx.tool.folder.mnt.JFTDBAccesser;
 import jp.co.elveto.jftx.tool.folder.mnt.RegistSKYInformation;
 import jp.co.elveto.jftx.tool.folder.mnt.SkyProperties;
@@ -167,7 +168,7 @@ public class FolderMntMainPanel {
         // actual key binding.
         item.setAccelerator( SWT.CTRL + 'N' );
         item.addSelectionListener(
-                new MenuSelectionListener( 1 ));
+                new MenuSelectionListener( Constants.ACTION_NEW ));
 
         item = new MenuItem(fileMenu, SWT.SEPARATOR);
 
@@ -175,13 +176,13 @@ public class FolderMntMainPanel {
         item.setText("インポート(&J)\tCtrl+J");
         item.setAccelerator( SWT.CTRL + 'J' );
         item.addSelectionListener(
-                new MenuSelectionListener( 2 ));
+                new MenuSelectionListener( Constants.ACTION_IMPORT_JFT ));
 
         item = new MenuItem(fileMenu, SWT.NONE);
         item.setText("SKY登録状況(&L)\tCtrl+L");
         item.setAccelerator( SWT.CTRL + 'L' );
         item.addSelectionListener(
-                new MenuSelectionListener( 3 ));
+                new MenuSelectionListener( Constants.ACTION_IMPORT_SKY ));
 
         item = new MenuItem(fileMenu, SWT.SEPARATOR);
 
@@ -189,7 +190,7 @@ public class FolderMntMainPanel {
         item.setText("終了(&X)\tCtrl+X");
         item.setAccelerator( SWT.CTRL + 'X' );
         item.addSelectionListener(
-                new MenuSelectionListener( 4 ));
+                new MenuSelectionListener( Constants.ACTION_END ));
 
 
         Menu editMenu = new Menu(bar);
@@ -201,7 +202,7 @@ public class FolderMntMainPanel {
         item.setText("SKYに一括登録(&S)\tCtrl+S");
         item.setAccelerator( SWT.CTRL + 'S' );
         item.addSelectionListener(
-                new MenuSelectionListener( 5 ));
+                new MenuSelectionListener( Constants.ACTION_ADD_ALL ));
 
         item = new MenuItem(editMenu, SWT.SEPARATOR);
 
@@ -209,7 +210,7 @@ public class FolderMntMainPanel {
         item.setText("一括削除(&D)\tCtrl+D");
         item.setAccelerator( SWT.CTRL + 'D' );
         item.addSelectionListener(
-                new MenuSelectionListener( 6 ));
+                new MenuSelectionListener( Constants.ACTION_DEL_ALL ));
 
         item = new MenuItem(editMenu, SWT.SEPARATOR);
 
@@ -217,7 +218,7 @@ public class FolderMntMainPanel {
         item.setText("環境設定(&O)\tCtrl+O");
         item.setAccelerator( SWT.CTRL + 'O' );
         item.addSelectionListener(
-                new MenuSelectionListener( 7 ));
+                new MenuSelectionListener( Constants.ACTION_MNT_ENV ));
 
         return bar;
     }
@@ -237,34 +238,34 @@ public class FolderMntMainPanel {
 
         public void widgetSelected( SelectionEvent e ) {
             switch( action ) {
-                case 1:
+                case Constants.ACTION_NEW:
                     showActionNewDialog();
                     break;
 
-               case 2:
+               case Constants.ACTION_IMPORT_JFT:
                     showSelectJFTDialog();
                     break;
 
-                case 3:
+                case Constants.ACTION_IMPORT_SKY:
                     showProgress();
                     break;
 
-                case 4:
+                case Constants.ACTION_END:
                     showActionEndDialog();
                     // System.exit ends the JVM at once. The finally block in execute does not run,
                     // so the display is not disposed and execute never returns.
                     System.exit(0);
                     break;
 
-                case 5:
+                case Constants.ACTION_ADD_ALL:
                     showAddAllDialog();
                     break;
 
-                case 6:
+                case Constants.ACTION_DEL_ALL:
                     showDelAllDialog();
                     break;
 
-                case 7:
+                case Constants.ACTION_MNT_ENV:
                     showEnvDialog();
                     break;
             }
@@ -382,7 +383,7 @@ public class FolderMntMainPanel {
             reqInfo = reqPanel.getInformation();
 
             //sleep用プログレスバー
-            final Shell pShell = new  Shell(shell_, 32);
+            final Shell pShell = new  Shell(shell_, SWT.TITLE);
             pShell.setText("インポート");
             pShell.setLayout(new FillLayout());
             pShell.setSize(400,80);
@@ -500,7 +501,7 @@ public class FolderMntMainPanel {
         shell_.setEnabled(false);
 
         //sleep用プログレスバー
-        Shell pShell = new  Shell(shell_, 32);
+        Shell pShell = new  Shell(shell_, SWT.TITLE);
         pShell.setText("SKY登録状況取得");
         pShell.setLayout(new FillLayout());
         pShell.setSize(400,80);
@@ -603,7 +604,7 @@ public class FolderMntMainPanel {
         shell_.setEnabled(false);
 
         //sleep用プログレスバー
-        Shell aShell = new  Shell(shell_, 32);
+        Shell aShell = new  Shell(shell_, SWT.TITLE);
         aShell.setText("SKY一括登録");
         aShell.setLayout(new FillLayout());
         aShell.setSize(400,80);
@@ -768,7 +769,7 @@ public class FolderMntMainPanel {
         shell_.setEnabled(false);
 
         //sleep用プログレスバー
-        Shell aShell = new  Shell(shell_, 32);
+        Shell aShell = new  Shell(shell_, SWT.TITLE);
         aShell.setText("一括削除");
         aShell.setLayout(new FillLayout());
         aShell.setSize(400,80);
