@@ -79,8 +79,7 @@ public class SessionControler{
 		// session or no login.
 		HttpSession session = request.getSession(false);
 		if (session == null) return null;
-		WebEdiInfo info = (WebEdiInfo) session.getAttribute("WebEdiInfo");
-		return info;
+		return (WebEdiInfo) session.getAttribute("WebEdiInfo");
 	}
 	/**
 	 * True only when a session exists and it holds WebEdiInfo.

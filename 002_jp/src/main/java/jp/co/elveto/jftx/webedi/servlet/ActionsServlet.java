@@ -601,8 +601,7 @@ public class ActionsServlet extends ServletBase {
         String[] key = sFileList.split(":");
 
         // SKYファイル削除
-        Boolean b = "true".equals(mess.getMessage("sky.attachment.file"));
-        boolean attachmentFlg = b;
+        boolean attachmentFlg = "true".equals(mess.getMessage("sky.attachment.file"));
 
         // サービス起動
         String url = Utils.getURL(ip, port, mess.getMessage("service.Master"));

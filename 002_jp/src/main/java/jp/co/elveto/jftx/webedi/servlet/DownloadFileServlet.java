@@ -291,8 +291,7 @@ public class DownloadFileServlet extends ServletBase {
 
         // Attachment mode is on only when the property is exactly "true". Any other value,
         // including a missing one, reads the file from a folder path.
-        Boolean b = "true".equals(mess.getMessage("sky.attachment.file"));
-        boolean attachmentFlg = b.booleanValue();
+        boolean attachmentFlg = "true".equals(mess.getMessage("sky.attachment.file"));
 
 		String url = Utils.getURL(ip, port, mess.getMessage("service.Master"));
         if (LoggerManager.getTracer().isDebugEnabled()) {
@@ -612,8 +611,7 @@ public class DownloadFileServlet extends ServletBase {
         String loadNo = Integer.toString(fileKey.getLoadNo());
         String fileMngKey = termId + "/" + unyoId + "/" + regymd + "/" + loadNo;
 		// Same rule as in delete: only the exact value "true" enables attachment mode.
-		Boolean b = "true".equals(mess.getMessage("sky.attachment.file"));
-        boolean attachmentFlg = b.booleanValue();
+		boolean attachmentFlg = "true".equals(mess.getMessage("sky.attachment.file"));
 
 		String url = Utils.getURL(ip, port, mess.getMessage("service.Master"));
         LoggerManager.getTracer().info(LoggerManager.createMessage(logUserId, procName, "Start WEB Service."));
