@@ -222,8 +222,7 @@ public class FolderTypeMap {
      * @return Collection
      */
     public Collection getFolderPathList() {
-        Collection collection = treeMap.values();
-        return collection;
+        return treeMap.values();
     }
 
     /*
