@@ -1287,7 +1287,7 @@ public class MasterServiceSkeleton implements MasterServiceSkeletonInterface {
             DecimalFormat decFmt = new DecimalFormat();
             decFmt.applyPattern("00000000");
             String relativePath = gmId + sp + loadInfo.getLstModYmd() + sp + decFmt.format(loadInfo.getPhsFlNo());
-            FuPathName fuPathName = new FuPathName(1, relativePath, null, false);
+            FuPathName fuPathName = new FuPathName(FuPathName.PN_DATA, relativePath, null, false);
             String fileName = fuPathName.getAbsolute();
             infoFILEMNG.setPhsFlNm(fileName); // 絶対パスに変換してセットする
 
