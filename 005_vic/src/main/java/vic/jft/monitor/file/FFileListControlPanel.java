@@ -799,7 +799,7 @@ public class FFileListControlPanel
         fmSHFileRetransListMsg = new FmSHFileRetransListMsg();
         fmSHFileRetransListMsg.setCommand("MDNRESEND_INFO");
         // Requires at least one selected row; the key of the first selected row is sent.
-        FMonitorFileMngInfo mngInfo = (FMonitorFileMngInfo)getFirstSelectedRowInfo();
+        FMonitorFileMngInfo mngInfo = getFirstSelectedRowInfo();
         fmSHFileRetransListMsg.setFileKeyInfo(mngInfo.getFileKeyInfo());
         // サーブレット接続 ; 接続中へ
         servletConn.connectServlet(FSystemUtil.getServletURL(), fmSHFileRetransListMsg);
@@ -864,7 +864,7 @@ public class FFileListControlPanel
                 if(!selectDate.equals("")){
                     fmSHFileRequestMsg.setStrYmdhm(selectDate);
                 }
-                FMonitorFileMngInfo mngInfo = (FMonitorFileMngInfo)getSelectedRowInfo();
+                FMonitorFileMngInfo mngInfo = getSelectedRowInfo();
                 // An AS2 row sends its resend class and message ID from the AS2 panel. It reuses
                 // the hidden resend panel's info with the AS2 flag set.
                 if(mngInfo != null && mngInfo.getAs2Flag()){
@@ -965,7 +965,7 @@ public class FFileListControlPanel
                 if(!selectDate.equals("")){
                     fmSHFileRequestMsg.setStrYmdhm(selectDate);
                 }
-                FMonitorFileMngInfo mngInfo = (FMonitorFileMngInfo)getSelectedRowInfo();
+                FMonitorFileMngInfo mngInfo = getSelectedRowInfo();
                 if(mngInfo != null && mngInfo.getAs2Flag()){
                     fmSHFileRequestMsg.setRsndKbn(as2ResendSelectPanel.getRsndKbn());
                     fmSHFileRequestMsg.setMessageId(as2ResendSelectPanel.getMessageIdText());
@@ -1365,7 +1365,7 @@ public class FFileListControlPanel
         // CON_SIJI_ALL_FL text instead.
         String itemName;
         // ファイル管理情報の取得、選択されていない場合や複数選択の場合はnull
-        FMonitorFileMngInfo infoData = (FMonitorFileMngInfo)getSelectedRowInfo();
+        FMonitorFileMngInfo infoData = getSelectedRowInfo();
 
         // ファイル管理情報が取得できなければ、一覧表ファイルが選択されている
         if (infoData == null)  itemName = frMonitor.getValue("CON_SIJI_ALL_FL");
@@ -1591,7 +1591,7 @@ public class FFileListControlPanel
         // only allows rows that all share one chain status, so the first row stands for all of
         // them.
         if(infoData == null) {
-            infoDataChnSts = (FMonitorFileMngInfo)getFirstSelectedRowInfo();
+            infoDataChnSts = getFirstSelectedRowInfo();
         }else{
             infoDataChnSts = infoData;
         }
@@ -1610,7 +1610,7 @@ public class FFileListControlPanel
         // Requires at least one selected row when infoData is null, or getFirstSelectedRowInfo
         // throws.
         if(infoData == null) {
-            infoDataHdSts = (FMonitorFileMngInfo)getFirstSelectedRowInfo();
+            infoDataHdSts = getFirstSelectedRowInfo();
         }else{
             infoDataHdSts = infoData;
         }
@@ -1791,7 +1791,7 @@ public class FFileListControlPanel
         FrRes frMonitor = FrRes.get("monitor.LocalStrings");
         FMonitorFileMngInfo  infoDataHdSts;
         if(infoData == null) {
-            infoDataHdSts = (FMonitorFileMngInfo)getFirstSelectedRowInfo();
+            infoDataHdSts = getFirstSelectedRowInfo();
         }else{
             infoDataHdSts = infoData;
         }
@@ -1881,7 +1881,7 @@ public class FFileListControlPanel
       */
     private void performReferMenu(String menuText){
         // ファイル管理情報の取得、選択されていない場合や複数選択の場合はnull
-        FMonitorFileMngInfo info = (FMonitorFileMngInfo)getSelectedRowInfo();
+        FMonitorFileMngInfo info = getSelectedRowInfo();
         FrRes frMonitor = FrRes.get("monitor.LocalStrings");      // 監視共通
 
         // info is non-null only for a single selected row. Both reference entries are enabled only

@@ -230,7 +230,7 @@ public class FMstJftxUserInfoPanel extends FAbstractInfoPanel {
 
            // The checked result replaces the working instance, so the offCheck at the end applies
            // to the returned object.
-           fdiUserInfo = (FdiJftxUserInfo)fdiUserInfo.getCheckFinishedInfo();
+           fdiUserInfo = fdiUserInfo.getCheckFinishedInfo();
 
        } catch (OutOfRangeException e) {
            fdiUserInfo.offCheck();

@@ -965,7 +965,7 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 		if (dtlPanel == null) {
 			if (setInformationItem == null) {
 				termInfo =
-					(FdiViewTermHulInfo)(new FdiTermHulDefault()).setDefault(sndRcvKbn);
+					(new FdiTermHulDefault()).setDefault(sndRcvKbn);
 			} else {
 				termInfo = setInformationItem;
 			}
@@ -1030,7 +1030,7 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 
 		try {
 			setInformationItem =
-				(FdiViewTermHulInfo)(new FdiTermHulDefault().setDefault(sndRcvKbn));
+				new FdiTermHulDefault().setDefault(sndRcvKbn);
 		} catch (InvalidResourceException e) {
 			setInformationItem = new FdiViewTermHulInfo();
 			FrRes frM = FrRes.get("monitor.LocalStrings");

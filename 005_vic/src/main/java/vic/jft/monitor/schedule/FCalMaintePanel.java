@@ -370,9 +370,9 @@ public class FCalMaintePanel extends FAbstractInfoPanel{
         /** カレンダーID */
         calIdSelectPanel.setText(FSystemUtil.convEmp(info.getCalId()));
         /** 年 */
-        setDateComponents((String)yyyy);
+        setDateComponents(yyyy);
         /** 休業日、勤務時刻 */
-        setCalComponents((String)yyyy, info);
+        setCalComponents(yyyy, info);
         // The info object's getters run between onCheck and offCheck.
         info.offCheck();
     }

@@ -70,7 +70,7 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 		// before the OutOfRangeException is rethrown.
 		info.onCheck();
 		
-		FrRes frInfoSjsch = (FrRes)FrRes.get( "db.info.FdiSjSchInfo" );
+		FrRes frInfoSjsch = FrRes.get( "db.info.FdiSjSchInfo" );
 
 		try{
             String infoKbn = ((FdiInfoItem)cboSchKbn.getSelectedItem()).getStringCode();
@@ -143,8 +143,8 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 	 * Focuses the field whose localized label equals areaName; an unknown name does nothing.
 	 */
 	void requestFocusArea(String areaName){
-		FrRes frMonitor = (FrRes)FrRes.get( "monitor.LocalStrings" );
-		FrRes frDbSjisch = (FrRes)FrRes.get( "db.FdJFTSjSchTable" );		
+		FrRes frMonitor = FrRes.get( "monitor.LocalStrings" );
+		FrRes frDbSjisch = FrRes.get( "db.FdJFTSjSchTable" );		
 
 		if( areaName.equals(frDbSjisch.getValue("UNYOID"))){
 			unyoIdSelectPanel.requestFocus();
@@ -160,8 +160,8 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 	}
 
 	private String[] getRadioString(){
-		FrRes frMonitor = (FrRes)FrRes.get( "monitor.LocalStrings" );
-		FrRes frInfoSjsch = (FrRes)FrRes.get( "db.info.FdiSjSchInfo" );
+		FrRes frMonitor = FrRes.get( "monitor.LocalStrings" );
+		FrRes frInfoSjsch = FrRes.get( "db.info.FdiSjSchInfo" );
 
 		// Order fixes the button indexes used by clearInformation and the termKbn codes in
 		// getInformation.
@@ -194,8 +194,8 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 
 		JPanel layoutPanel = new JPanel( gbLayout );
 
-		FrRes frMonitor = (FrRes)FrRes.get( "monitor.LocalStrings" );
-		FrRes frDbSjisch = (FrRes)FrRes.get( "db.FdJFTSjSchTable" );
+		FrRes frMonitor = FrRes.get( "monitor.LocalStrings" );
+		FrRes frDbSjisch = FrRes.get( "db.FdJFTSjSchTable" );
 
 		String[] radioString = getRadioString();
 		radioPanel = new RadioPanel( radioString );
@@ -206,7 +206,7 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 												// the group button exists only when doho is true.
 												public void actionPerformed( ActionEvent e ){
 													String command = e.getActionCommand();
-													FrRes frInfoSjsch = (FrRes)FrRes.get( "db.info.FdiSjSchInfo" );
+													FrRes frInfoSjsch = FrRes.get( "db.info.FdiSjSchInfo" );
 													if( command.equals( FrRes.getValue( "monitor.LocalStrings" , "LBL_ALL" ) ) ){
 														termSelectPanel.setEnabled( false );
 														if( doho ){	//同報機能あり

@@ -131,7 +131,7 @@ public class FSjSchTableModel extends AbstractInfoTableModel {
 		String on = "1";
 		String off = "0";
 
-		FrRes frMonitor = (FrRes)FrRes.get("monitor.LocalStrings");
+		FrRes frMonitor = FrRes.get("monitor.LocalStrings");
 
 		if( s.substring(0,1).equals( ON ) ){
 			day = day + frMonitor.getValue( "SUN_3" ) + ",";

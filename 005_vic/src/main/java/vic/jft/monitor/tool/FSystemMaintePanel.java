@@ -216,7 +216,7 @@ public class FSystemMaintePanel extends FAbstractInfoPanel {
 		for (int i = 0; i < infoItem.length; i++) {
 			v.add(new FdiInfoItem(infoItem[i].getStringCode(), fr.getValue(infoItem[i].getMessage())));
 		}
-		return (FdiInfoItem[]) v.toArray((FdiInfoItem[]) new FdiInfoItem[0]);
+		return (FdiInfoItem[]) v.toArray(new FdiInfoItem[0]);
 	}
 
 	/**

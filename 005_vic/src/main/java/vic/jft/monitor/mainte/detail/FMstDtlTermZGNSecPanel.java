@@ -250,7 +250,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         // The entry field and its confirmation field are built on the same StringObject instance.
         StringObject strObjPwd = new StringObject("");
         strObjPwd.setCheckMode(0);
-        kscPwSMIMELPF = (LimitedPasswordField) new LimitedPasswordField(32, strObjPwd, 32);
+        kscPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.weightx = 2.0;
         con.gridx = 1;
         con.fill = GridBagConstraints.HORIZONTAL;
@@ -263,7 +263,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.gridx = 0;
         panel02.add(kscPwSMIMECfmLab, con);
 
-        kscPwSMIMECfmLPF = (LimitedPasswordField) new LimitedPasswordField(32, strObjPwd, 32);
+        kscPwSMIMECfmLPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.fill = GridBagConstraints.HORIZONTAL;
         con.gridx = 1;
         con.weightx = 1.0;
@@ -463,7 +463,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
 
         StringObject strObjPwd = new StringObject("");
         strObjPwd.setCheckMode(0);
-        kssPwSMIMELPF = (LimitedPasswordField) new LimitedPasswordField(32, strObjPwd, 32);
+        kssPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.fill = GridBagConstraints.HORIZONTAL;
         con.weightx = 2.0;
         con.gridx = 1;
@@ -477,7 +477,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.gridx = 0;
         panel03.add(kssPwSMIMECfmLab, con);
 
-        kssPwSMIMECfmLPF = (LimitedPasswordField) new LimitedPasswordField(32, strObjPwd, 32);
+        kssPwSMIMECfmLPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.fill = GridBagConstraints.HORIZONTAL;
         con.gridx = 1;
         con.weightx = 1.0;
