@@ -191,7 +191,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		}
 
 		// DUMPオブジェクトの取得
-		String date = (String)event.getName();
+		String date = event.getName();
 		if(date == null) {
 			outputLog(1073741824, "RETURN valueUnbound by name=null");
 			return;

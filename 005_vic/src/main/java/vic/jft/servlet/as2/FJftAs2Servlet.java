@@ -183,7 +183,7 @@ public class FJftAs2Servlet extends HttpServlet implements AS2ResponseService {
 		
 		try {
 			for (i = 0; i < al.size(); i++) {
-				DBConfig.addTemplatePath((String)al.get(i));
+				DBConfig.addTemplatePath(al.get(i));
 			}
 		}
 		catch (DBException ex) {
@@ -336,11 +336,11 @@ public class FJftAs2Servlet extends HttpServlet implements AS2ResponseService {
 				request.removeAttribute(key);
 			}
 			
-			localLog.info("AS2-From: " + (String)headers.get("AS2-FROM") + " AS2-To: " + (String)headers.get("AS2-TO"));
-			localLog.info("Message-Id: " + (String)headers.get("MESSAGE-ID"));
-			localLog.info("Subject: " + (String)headers.get("SUBJECT"));
-			localLog.info("Content-Type: " + (String)headers.get("CONTENT-TYPE"));
-			localLog.info("Content-Length: " + (String)headers.get("CONTENT-LENGTH"));
+			localLog.info("AS2-From: " + headers.get("AS2-FROM") + " AS2-To: " + headers.get("AS2-TO"));
+			localLog.info("Message-Id: " + headers.get("MESSAGE-ID"));
+			localLog.info("Subject: " + headers.get("SUBJECT"));
+			localLog.info("Content-Type: " + headers.get("CONTENT-TYPE"));
+			localLog.info("Content-Length: " + headers.get("CONTENT-LENGTH"));
 			
 			InputStream req = request.getInputStream();
 			ses = new AS2ServerSession(headers, req);
@@ -357,8 +357,8 @@ public class FJftAs2Servlet extends HttpServlet implements AS2ResponseService {
 				localLog.debug("serverEngine.execute End.");
 			}
 		} catch (Throwable ex) {
-			jftLog.error(LoggerConfig.createLogObject("JFTAS006E",(String)headers.get("AS2-FROM") + "," + 
-					(String)headers.get("AS2-TO")+ "," + (String)headers.get("MESSAGE-ID")));
+			jftLog.error(LoggerConfig.createLogObject("JFTAS006E",headers.get("AS2-FROM") + "," + 
+					headers.get("AS2-TO")+ "," + headers.get("MESSAGE-ID")));
 			
 			localLog.error("INTERNAL SERVER ERROR.", ex);
 			
