@@ -330,12 +330,12 @@ public class FuaMasterDelete4Csv extends CommandBase {
 									System.in.skip(256);
 								} catch (java.io.IOException e) {
 									// An unreadable console counts as "no".
-									c = (char)'n';
+									c = 'n';
 								}
-								if (c == (char)'Y' || c == (char)'y') {
+								if (c == 'Y' || c == 'y') {
 									isYes = true;
 								}
-								else if (c == (char)'N' || c == (char)'n') {
+								else if (c == 'N' || c == 'n') {
 									isYes = false;
 								}
 								else {
@@ -781,12 +781,12 @@ public class FuaMasterDelete4Csv extends CommandBase {
 										c = (char) System.in.read();
 										System.in.skip(256);
 									} catch (java.io.IOException e) {
-										c = (char)'n';
+										c = 'n';
 									}
-									if (c == (char)'Y' || c == (char)'y') {
+									if (c == 'Y' || c == 'y') {
 										isYes = true;
 									}
-									else if (c == (char)'N' || c == (char)'n') {
+									else if (c == 'N' || c == 'n') {
 										isYes = false;
 									}
 									else {
@@ -1023,7 +1023,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 				if (infos != null)
 				{
 					for (int i = 0;i < infos.size();i++) {
-						FdiNameInfo _info = (FdiNameInfo)infos.elementAt(i);
+						FdiNameInfo _info = infos.elementAt(i);
 						if (param.getTgtId().equals(_info.getId()))
 						{
 							info = _info;
@@ -1298,7 +1298,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 						getResString("monitor.LocalStrings","ERR_JFTUX003W")+ getRecInfo(param));
 			}
 			else {
-				FMonitorFileInfo fmInfo = (FMonitorFileInfo) fInfos
+				FMonitorFileInfo fmInfo = fInfos
 				.get(0);
 				msg = new FmFileMainteMsg();
 				((FmFileMainteMsg) msg).setUnyoId(fmInfo.getUnyoId());
