@@ -121,7 +121,7 @@ public class TPropertyTableModel extends AbstractInfoTableModel {
 		AOMProperty orgProp = null;
 		// Relies on the data vector and viewInformation having the same count and order.
 		for (int i=0; i<getDataVector().size(); i++) {
-			newProp = (Vector)getDataVector().elementAt(i);
+			newProp = getDataVector().elementAt(i);
 			orgProp = (AOMProperty)viewInformation.elementAt(i);
 			updateProperty(orgProp, newProp);
 		}

@@ -116,7 +116,7 @@ public class TUserServlet extends ServletBase {
 				if(ans == null)					// メッセージサーバ接続エラー
 					return;
 
-				msg = ((TQueMsg)ans).getMsg();
+				msg = ans.getMsg();
 				loginMsg = (TLoginMsg) msg;
 				if (loginMsg.getLicenseInfo() == null) {
 					loginMsg.setResult(false);
@@ -331,6 +331,6 @@ public class TUserServlet extends ServletBase {
 			}
 		}
 
-		return(	(TQueMsg	)ans);
+		return(ans);
 	}
 }
