@@ -56,7 +56,7 @@ public class TDomainAomData extends TDomainAomService {
 				this.objMsg = editPropertyChangeAoMsg((TAoPropertyMsg) obj);
 			}
 		} else {
-			servlet.printLog(536870912, "I/F other object type " + "at TDomainAomData");
+			servlet.printLog(TDomainServlet.FATAL, "I/F other object type " + "at TDomainAomData");
 			this.objMsg = setMsgError(obj, "COMMON_SYSTEM_EM");
 		}
 
@@ -80,8 +80,8 @@ public class TDomainAomData extends TDomainAomService {
 		Object[] param = null;
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** AOMProperty Start ******");
-		servlet.printLog(134217728, "AOM INFO : " + msg.getAomInfo());
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOMProperty Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "AOM INFO : " + msg.getAomInfo());
 
 		this.domainName = msg.getAomInfo().getDomain();
 		this.aomName = msg.getAomInfo().getAom();
@@ -89,13 +89,13 @@ public class TDomainAomData extends TDomainAomService {
 		// 処理依頼要求
 
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456, "failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER, "failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
 		this.objRtn = callService("getAOMProperty", param);
 		if (this.objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
@@ -107,15 +107,15 @@ public class TDomainAomData extends TDomainAomService {
 			AOMProperty[] list = ((SYSProperty) this.objRtn).getAOMProperties();
 			// An empty AOM property list counts as a system error, not as an empty result.
 			if (list.length <= 0) {
-				servlet.printLog(536870912, "not found data");
+				servlet.printLog(TDomainServlet.FATAL, "not found data");
 				return setMsgError(msg, "COMMON_SYSTEM_EM");
 			}
 			msg.setProperty((SYSProperty) this.objRtn);
 		} catch (Exception e) {
-			servlet.printLog(536870912, e.toString() + " at editPropertyGetAomMsg");
+			servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editPropertyGetAomMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728, "***** AOMProperty End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOMProperty End ******");
 		return msg;
 	}
 
@@ -124,8 +124,8 @@ public class TDomainAomData extends TDomainAomService {
 		Object[] param = new Object[1];
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** AOProperty Start ******");
-		servlet.printLog(134217728, "AO INFO : " + msg.getAoInfo());
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOProperty Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "AO INFO : " + msg.getAoInfo());
 
 		// 呼び出し先のAOMを設定
 
@@ -135,7 +135,7 @@ public class TDomainAomData extends TDomainAomService {
 		// メッセージを受信できるチャンネル作成
 
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456, "failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER, "failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
@@ -144,7 +144,7 @@ public class TDomainAomData extends TDomainAomService {
 		param[0] = new AOMAOInfo(msg.getAoInfo().getAo());
 		this.objRtn = callService("getAOProperty", param);
 		if (this.objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
@@ -154,15 +154,15 @@ public class TDomainAomData extends TDomainAomService {
 			// The AO reply is checked the same way, as AOProperties.
 			AOMProperty[] list = ((AOProperties) this.objRtn).getAOMProperties();
 			if (list.length <= 0) {
-				servlet.printLog(536870912, "not found data");
+				servlet.printLog(TDomainServlet.FATAL, "not found data");
 				return setMsgError(msg, "COMMON_SYSTEM_EM");
 			}
 			msg.setProperty((AOProperties) this.objRtn);
 		} catch (Exception e) {
-			servlet.printLog(536870912, e.toString() + " at editPropertyGetAoMsg");
+			servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editPropertyGetAoMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728, "***** AOProperty End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOProperty End ******");
 		return msg;
 	}
 
@@ -173,8 +173,8 @@ public class TDomainAomData extends TDomainAomService {
 		TDomainAomList list = null;
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** Domain Property Start ******");
-		servlet.printLog(134217728, "Domain  : " + msg.getDomain());
+		servlet.printLog(TDomainServlet.DEBUG, "***** Domain Property Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "Domain  : " + msg.getDomain());
 		this.domainName = msg.getDomain();
 		msgL = (TAomListMsg) setMsgInit(msgL);
 
@@ -224,7 +224,7 @@ public class TDomainAomData extends TDomainAomService {
 		msg.setAoms(aoms);
 		msg.setPropertyList(propertyList);
 
-		servlet.printLog(134217728, "***** Domain Property End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** Domain Property End ******");
 
 		return msg;
 	}
@@ -238,8 +238,8 @@ public class TDomainAomData extends TDomainAomService {
 		Object[] param = new Object[1];
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** AOMProperty Change Start ******");
-		servlet.printLog(134217728, "AOM INFO : " + msg.getAomInfo());
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOMProperty Change Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "AOM INFO : " + msg.getAomInfo());
 
 		// 呼び出し先のAOMを設定
 
@@ -249,7 +249,7 @@ public class TDomainAomData extends TDomainAomService {
 		// 処理依頼要求
 
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456, "failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER, "failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
@@ -258,10 +258,10 @@ public class TDomainAomData extends TDomainAomService {
 			// The call result is discarded; only an exception marks failure.
 			this.channel.call("setAOMProperty", param);
 		} catch (Exception e) {
-			servlet.printLog(536870912, e.toString() + " at editPropertyChangeAomMsg");
+			servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editPropertyChangeAomMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728, "***** AOMProperty Change End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOMProperty Change End ******");
 		return msg;
 	}
 
@@ -271,8 +271,8 @@ public class TDomainAomData extends TDomainAomService {
 		Object[] param = new Object[2];
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** AOProperty Change Start ******");
-		servlet.printLog(134217728, "AO INFO : " + msg.getAoInfo());
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOProperty Change Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "AO INFO : " + msg.getAoInfo());
 
 		// 呼び出し先のAOMを設定
 
@@ -282,7 +282,7 @@ public class TDomainAomData extends TDomainAomService {
 		// 処理依頼要求
 
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456, "failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER, "failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 
@@ -291,10 +291,10 @@ public class TDomainAomData extends TDomainAomService {
 			param[1] = msg.getProperty();
 			this.channel.call("setAOProperty", param);
 		} catch (Exception e) {
-			servlet.printLog(536870912, e.toString() + " at editPropertyChangeAoMsg");
+			servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editPropertyChangeAoMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728, "***** AOProperty Change End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** AOProperty Change End ******");
 		return msg;
 	}
 
@@ -303,9 +303,9 @@ public class TDomainAomData extends TDomainAomService {
 		TAomPropertyMsg msgM = new TAomPropertyMsg();
 		TDomainServlet servlet = this.servlet;
 
-		servlet.printLog(134217728, "***** Domain Property Change Start ******");
-		servlet.printLog(134217728, "Domain  : " + msg.getDomain());
-		servlet.printLog(134217728, "AOM List  : " + msg.getAoms());
+		servlet.printLog(TDomainServlet.DEBUG, "***** Domain Property Change Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "Domain  : " + msg.getDomain());
+		servlet.printLog(TDomainServlet.DEBUG, "AOM List  : " + msg.getAoms());
 
 		// propertyList must hold at least as many entries as aoms, aligned by index as the GET
 		// path builds them.
@@ -333,7 +333,7 @@ public class TDomainAomData extends TDomainAomService {
 				return setMsgError(msg, msgM.getError());
 			}
 		}
-		servlet.printLog(134217728, "***** Domain Property Change End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "***** Domain Property Change End ******");
 		return msg;
 	}
 

@@ -47,7 +47,7 @@ public class TDomainAomList extends TDomainAomService {
 		} else {
 			// Any other message class is answered with a system error and never reaches a service
 			// call.
-			servlet.printLog(536870912, "I/F other object type at TDomainAomList");
+			servlet.printLog(TDomainServlet.FATAL, "I/F other object type at TDomainAomList");
 			objMsg = setMsgError(obj, "COMMON_SYSTEM_EM");
 		}
 		// Closes the channel opened by the last edit method; the nested list methods close and
@@ -62,23 +62,23 @@ public class TDomainAomList extends TDomainAomService {
 	 * @return				ドメイン一覧応答メッセージ
 	 */
 	private TMonitorMsg editDomainListMsg(TDomainListMsg msg) {
-		servlet.printLog(134217728, "*****  Domain List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG, "*****  Domain List  Start ******");
 		// Domain and AOM lists go through the M_AGENT channel, while group, container and AO lists
 		// use UN.
 		if (!createChannel("M_AGENT")) {
-			servlet.printLog(536870912, "failed createChannel");
+			servlet.printLog(TDomainServlet.FATAL, "failed createChannel");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
 		objRtn = callService("getAOMServers", null);
 		if (objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		try {
 			AOMDomainProperty[] data = ((AOMRootProperty) objRtn).getDomainProperties();
 			// An empty domain array is reported as a system error, not as an empty list.
 			if (data.length <= 0) {
-				servlet.printLog(536870912, "not found data");
+				servlet.printLog(TDomainServlet.FATAL, "not found data");
 				return setMsgError(msg, "COMMON_SYSTEM_EM");
 			}
 			Vector domainInfoList = new Vector();
@@ -88,8 +88,8 @@ public class TDomainAomList extends TDomainAomService {
 				domainInfo[i].setName("NAME_DOMAIN");
 				domainInfo[i].setDomain(data[i].getName());
 				domainInfoList.addElement(domainInfo[i]);
-				servlet.printLog(134217728, "*****  Domain List ******");
-				servlet.printLog(134217728, "Domain INFO : " + domainInfo[i]);
+				servlet.printLog(TDomainServlet.DEBUG, "*****  Domain List ******");
+				servlet.printLog(TDomainServlet.DEBUG, "Domain INFO : " + domainInfo[i]);
 			}
 			msg.setDomainInfoList(domainInfoList);
 			// Only the first domain's AOM servers are listed; the other domains appear just by
@@ -127,15 +127,15 @@ public class TDomainAomList extends TDomainAomService {
 				info[i].setType(type);
 				info[i].setStatus(status);
 				aomInfoList.addElement(info[i]);
-				servlet.printLog(134217728, "***** AOM List ******");
-				servlet.printLog(134217728, "AOM INFO : " + info[i]);
+				servlet.printLog(TDomainServlet.DEBUG, "***** AOM List ******");
+				servlet.printLog(TDomainServlet.DEBUG, "AOM INFO : " + info[i]);
 			}
 			msg.setAomInfoList(aomInfoList);
 		} catch (Exception e) {
-			servlet.printLog(536870912, e.toString() + " at editDomainListMsg");
+			servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editDomainListMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728, "*****  Domain List End ******");
+		servlet.printLog(TDomainServlet.DEBUG, "*****  Domain List End ******");
 		return msg;
 	}
 
@@ -145,16 +145,16 @@ public class TDomainAomList extends TDomainAomService {
 	 * @return				AOM一覧応答メッセージ
 	 */
 	private TMonitorMsg editAomListMsg(TAomListMsg msg) {
-		servlet.printLog(134217728,"***** AOM List  Start ******");
-		servlet.printLog(134217728,"Domain INFO : "+ msg.getDomainInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** AOM List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"Domain INFO : "+ msg.getDomainInfo());
 		domainName = (msg.getDomainInfo()).getDomain();
 		if (!createChannel("M_AGENT")) {
-			servlet.printLog(536870912, "failed createChannel");
+			servlet.printLog(TDomainServlet.FATAL, "failed createChannel");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
 		objRtn = callService("getAOMServers", null);
 		if (objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		try {
@@ -192,15 +192,15 @@ public class TDomainAomList extends TDomainAomService {
 				info[i].setType(type);
 				info[i].setStatus(status);
 				aomInfoList.addElement(info[i]);
-				servlet.printLog(134217728,"***** AOM List ******");
-				servlet.printLog(134217728,"AOM INFO : "+ info[i]);
+				servlet.printLog(TDomainServlet.DEBUG,"***** AOM List ******");
+				servlet.printLog(TDomainServlet.DEBUG,"AOM INFO : "+ info[i]);
 			}
 			msg.setAomInfoList(aomInfoList);
 		} catch (Exception e) {
-			servlet.printLog(536870912,e.toString() + "at editAomListMsg");
+			servlet.printLog(TDomainServlet.FATAL,e.toString() + "at editAomListMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728,"***** AOM List End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** AOM List End ******");
 		return msg;
 	}
 
@@ -214,8 +214,8 @@ public class TDomainAomList extends TDomainAomService {
 		// groups for each one.
 		TGroupListMsg msgG = null;
 		TAomListMsg msgM = new TAomListMsg();
-		servlet.printLog(134217728,"***** Domain Group List  Start ******");
-		servlet.printLog(134217728,"Domain INFO : "+ msg.getInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** Domain Group List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"Domain INFO : "+ msg.getInfo());
 		domainName = (msg.getInfo()).getDomain();
 		msgM = (TAomListMsg) setMsgInit(msgM);
 		TDomainInfo domainInfo = new TDomainInfo();
@@ -258,7 +258,7 @@ public class TDomainAomList extends TDomainAomService {
 			}
 		}
 		msg.setGroupInfoList(groupInfoList);
-		servlet.printLog(134217728,"***** Domain Group List End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** Domain Group List End ******");
 		return msg;
 	}
 
@@ -268,14 +268,14 @@ public class TDomainAomList extends TDomainAomService {
 	 * @return				AOM内グループ一覧応答メッセージ
 	 */
 	private TMonitorMsg editGroupAomListMsg(TGroupListMsg msg) {
-		servlet.printLog(134217728,"***** GroupList  Start ******");
-		servlet.printLog(134217728,"AOM INFO : "+ msg.getInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** GroupList  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"AOM INFO : "+ msg.getInfo());
 		domainName = (msg.getInfo()).getDomain();
 		aomName = (msg.getInfo()).getAom();
 		// A channel failure here is reported as COMMON_SERVICE_EM, unlike the M_AGENT lists, which
 		// report COMMON_SYSTEM_EM.
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456,"failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER,"failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		objRtn = callService("listAOGroups", null);
@@ -295,15 +295,15 @@ public class TDomainAomList extends TDomainAomService {
 				// Groups carry no status of their own and are always sent as 0.
 				info[i].setStatus(0);
 				groupInfoList.addElement(info[i]);
-				servlet.printLog(134217728,"***** GroupList ******");
-				servlet.printLog(134217728,"GroupINFO : "+ info[i]);
+				servlet.printLog(TDomainServlet.DEBUG,"***** GroupList ******");
+				servlet.printLog(TDomainServlet.DEBUG,"GroupINFO : "+ info[i]);
 			}
 			msg.setGroupInfoList(groupInfoList);
 		} catch (Exception e) {
-			servlet.printLog(536870912,e.toString() + " at editGroupAomListMsg");
+			servlet.printLog(TDomainServlet.FATAL,e.toString() + " at editGroupAomListMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728,"***** GroupList End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** GroupList End ******");
 		return msg;
 	}
 
@@ -313,17 +313,17 @@ public class TDomainAomList extends TDomainAomService {
 	 * @return			AOMコンテナ一覧応答メッセージ
 	 */
 	private TMonitorMsg editContainerAomListMsg(TContainerListMsg msg) {
-		servlet.printLog(134217728,"***** Container List  Start ******");
-		servlet.printLog(134217728,"AOM INFO : "+ msg.getAomInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** Container List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"AOM INFO : "+ msg.getAomInfo());
 		domainName = (msg.getAomInfo()).getDomain();
 		aomName = (msg.getAomInfo()).getAom();
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456,"failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER,"failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		objRtn = callService("listAOMContainers", null);
 		if (objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		try {
@@ -353,15 +353,15 @@ public class TDomainAomList extends TDomainAomService {
 				info[i].setContainer(Integer.toString(data[i].getContainerNo()));
 				info[i].setStatus(status);
 				containerInfoList.addElement(info[i]);
-				servlet.printLog(134217728,"***** Container List ******");
-				servlet.printLog(134217728,"Container INFO : "+ info[i]);
+				servlet.printLog(TDomainServlet.DEBUG,"***** Container List ******");
+				servlet.printLog(TDomainServlet.DEBUG,"Container INFO : "+ info[i]);
 			}
 			msg.setContainerInfoList(containerInfoList);
 		} catch (Exception e) {
-			servlet.printLog(536870912,e.toString() + " at editContainerAomListMsg");
+			servlet.printLog(TDomainServlet.FATAL,e.toString() + " at editContainerAomListMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728,"***** Container List End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** Container List End ******");
 		return msg;
 	}
 
@@ -375,8 +375,8 @@ public class TDomainAomList extends TDomainAomService {
 		// 2 with status 0 with the command IN_AOM.
 		TAoListMsg msgA = null;
 		TAomListMsg msgM = new TAomListMsg();
-		servlet.printLog(134217728,"***** Domain AO List  Start ******");
-		servlet.printLog(134217728,"Domain INFO : "+ msg.getInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** Domain AO List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"Domain INFO : "+ msg.getInfo());
 		domainName = (msg.getInfo()).getDomain();
 		msgM = (TAomListMsg) setMsgInit(msgM);
 		TDomainInfo domainInfo = new TDomainInfo();
@@ -415,7 +415,7 @@ public class TDomainAomList extends TDomainAomService {
 			}
 		}
 		msg.setAoInfoList(aoInfoList);
-		servlet.printLog(134217728,"***** Domain AO List End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** Domain AO List End ******");
 		return msg;
 	}
 
@@ -426,8 +426,8 @@ public class TDomainAomList extends TDomainAomService {
 	 */
 	private TMonitorMsg editAoListMsg(TAoListMsg msg) {
 		Object[] para = new Object[1];
-		servlet.printLog(134217728,"***** AO List  Start ******");
-		servlet.printLog(134217728,"AOM or Groupor Container INFO : "+ msg.getInfo());
+		servlet.printLog(TDomainServlet.DEBUG,"***** AO List  Start ******");
+		servlet.printLog(TDomainServlet.DEBUG,"AOM or Groupor Container INFO : "+ msg.getInfo());
 		domainName = (msg.getInfo()).getDomain();
 		aomName = (msg.getInfo()).getAom();
 		// The listAO filter is chosen by command: none for IN_AOM, the group name for IN_GROUP,
@@ -442,12 +442,12 @@ public class TDomainAomList extends TDomainAomService {
 			para[0] = new AOMAOInfo(Integer.parseInt(msg.getInfo().getContainer()));
 		}
 		if (!createChannel("UN")) {
-			servlet.printLog(268435456,"failed createChannel");
+			servlet.printLog(TDomainServlet.WARNER,"failed createChannel");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		objRtn = callService("listAO", para);
 		if (objRtn == null) {
-			servlet.printLog(268435456, "failed callService");
+			servlet.printLog(TDomainServlet.WARNER, "failed callService");
 			return setMsgError(msg, "COMMON_SERVICE_EM");
 		}
 		try {
@@ -481,15 +481,15 @@ public class TDomainAomList extends TDomainAomService {
 				info[i].setAo(data[i].getAOName());
 				info[i].setStatus(status);
 				aoInfoList.addElement(info[i]);
-				servlet.printLog(134217728,"***** AO List ******");
-				servlet.printLog(134217728,"AO INFO : "+ info[i]);
+				servlet.printLog(TDomainServlet.DEBUG,"***** AO List ******");
+				servlet.printLog(TDomainServlet.DEBUG,"AO INFO : "+ info[i]);
 			}
 			msg.setAoInfoList(aoInfoList);
 		} catch (Exception e) {
-			servlet.printLog(536870912,e.toString() + " at editAoListMsg");
+			servlet.printLog(TDomainServlet.FATAL,e.toString() + " at editAoListMsg");
 			return setMsgError(msg, "COMMON_SYSTEM_EM");
 		}
-		servlet.printLog(134217728,"***** AO List End ******");
+		servlet.printLog(TDomainServlet.DEBUG,"***** AO List End ******");
 		return msg;
 	}
 }

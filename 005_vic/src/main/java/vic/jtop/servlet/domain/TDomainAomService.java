@@ -75,7 +75,7 @@ public class TDomainAomService {
           addr = getAomAddress();
         } 
       } else {
-        servlet.printLog(134217728, "domainName & aomName null");
+        servlet.printLog(TDomainServlet.DEBUG, "domainName & aomName null");
         addr = null;
       }
     
@@ -86,13 +86,13 @@ public class TDomainAomService {
         // replaces it.
         AOMInetAddress work = new AOMInetAddress(addr.getHostAddress(), addr.getPort());
         channel = new AOMChannel(work, code);
-        servlet.printLog(134217728, "createChannel():" + addr.getHostAddress() + "->" + work + ".");
+        servlet.printLog(TDomainServlet.DEBUG, "createChannel():" + addr.getHostAddress() + "->" + work + ".");
         return true;
       } else {
-        servlet.printLog(268435456, "ERROR:Address is null at createChannel(" + code + ")");
+        servlet.printLog(TDomainServlet.WARNER, "ERROR:Address is null at createChannel(" + code + ")");
       }
     } catch (Exception e) {
-      servlet.printLog(536870912, e.toString() + " at createChannel");
+      servlet.printLog(TDomainServlet.FATAL, e.toString() + " at createChannel");
       return false;
     }
     
@@ -109,23 +109,23 @@ public class TDomainAomService {
     for(int i = 0;i < servlet.ipAddress.length;i ++) {
       try {
         addr = new AOMInetAddress(servlet.ipAddress[i], servlet.portNo);
-        servlet.printLog(134217728, "createMasterChannel():" + servlet.ipAddress[i] + "->" + addr + ".");
+        servlet.printLog(TDomainServlet.DEBUG, "createMasterChannel():" + servlet.ipAddress[i] + "->" + addr + ".");
         // Get communication channel
         if (addr != null) {
           channel = new AOMChannel(addr, "M_AGENT");
         } else {
-          servlet.printLog(268435456, "ERROR:Address is null at createMasterChannel");
+          servlet.printLog(TDomainServlet.WARNER, "ERROR:Address is null at createMasterChannel");
           if(i > 0) return false;
           continue;
         }
         return true;
 
       } catch (Exception e) {
-        servlet.printLog(268435456, servlet.ipAddress[i] + ":" + e.toString() + " at createChannel");
+        servlet.printLog(TDomainServlet.WARNER, servlet.ipAddress[i] + ":" + e.toString() + " at createChannel");
         if(i > 0) {
           return false;
         } else {
-          servlet.printLog(268435456, "But try again at createChannel");
+          servlet.printLog(TDomainServlet.WARNER, "But try again at createChannel");
           continue;
         }
       }
@@ -152,7 +152,7 @@ public class TDomainAomService {
     try {
       objRtn = callService("getAOMServers" , null);
       if (objRtn == null) {
-        servlet.printLog(268435456, "ERROR:callService at getAgentAddress");
+        servlet.printLog(TDomainServlet.WARNER, "ERROR:callService at getAgentAddress");
         return null;
       }
       d_Data = ((AOMRootProperty) objRtn).getDomainProperty(domainName);
@@ -167,7 +167,7 @@ public class TDomainAomService {
           objName = aomName;
           break;
         default:
-          servlet.printLog(536870912, "AOM-Type Exception at getAgentAddress");
+          servlet.printLog(TDomainServlet.FATAL, "AOM-Type Exception at getAgentAddress");
           return null;
       }
       a_Data = d_Data.getAOMServerProperty(objName);
@@ -176,7 +176,7 @@ public class TDomainAomService {
       return addr;
       
     } catch (Exception e) {
-      servlet.printLog(536870912, e.toString() + " at getAgentAddress");
+      servlet.printLog(TDomainServlet.FATAL, e.toString() + " at getAgentAddress");
       return null;
     }
   }
@@ -196,20 +196,20 @@ public class TDomainAomService {
     try {
       objRtn = callService("getAOMServers" , null);
       if (objRtn == null) {
-        servlet.printLog(268435456, "ERROR:callService at getAomAddress");
+        servlet.printLog(TDomainServlet.WARNER, "ERROR:callService at getAomAddress");
         return null;
       }
       d_Data = ((AOMRootProperty) objRtn).getDomainProperty(domainName);
       a_Data = d_Data.getAOMServerProperty(aomName);
       if (a_Data == null) {
-        servlet.printLog(268435456, "AOMServerProperty is null at getAomAddress");
+        servlet.printLog(TDomainServlet.WARNER, "AOMServerProperty is null at getAomAddress");
         return null;
       }
       addr = a_Data.getAOMServerAddress();
       return addr;
       
     } catch (Exception e) {
-      servlet.printLog(536870912, e.toString() + " at getAomAddress");
+      servlet.printLog(TDomainServlet.FATAL, e.toString() + " at getAomAddress");
       return null;
     }
   }
@@ -224,10 +224,10 @@ public class TDomainAomService {
     try {
       obj = channel.call(key, para);
       if (obj == null) {
-        servlet.printLog(268435456, "ERROR:Get null object from AOM service");
+        servlet.printLog(TDomainServlet.WARNER, "ERROR:Get null object from AOM service");
       }
     } catch(Exception e) {
-      servlet.printLog(268435456, e.toString() + " at callService(" + key + ")");
+      servlet.printLog(TDomainServlet.WARNER, e.toString() + " at callService(" + key + ")");
       return null;
     }
     return obj;

@@ -26,7 +26,7 @@ public class TDomainAomStatus extends TDomainAomService {
     } else if (obj.getCommand().equals("STS_AO")) {
       objMsg = editStatusChangeAoMsg((TStatusMsg) obj);
     } else {
-      servlet.printLog(536870912, "I/F other object type at TDomainAomStatus");
+      servlet.printLog(TDomainServlet.FATAL, "I/F other object type at TDomainAomStatus");
       objMsg = setMsgError(obj, "COMMON_SYSTEM_EM");
     }
     if (channel != null) {
@@ -48,8 +48,8 @@ public class TDomainAomStatus extends TDomainAomService {
     // Sub list
     objAom = new TAomListMsg();
 
-    servlet.printLog(134217728, "***** Domain Status Change STart ******");
-    servlet.printLog(134217728, "Domain INFO : " + objMsg.getInfo());
+    servlet.printLog(TDomainServlet.DEBUG, "***** Domain Status Change STart ******");
+    servlet.printLog(TDomainServlet.DEBUG, "Domain INFO : " + objMsg.getInfo());
     
     // Contain domain name only
     domainName = objMsg.getInfo().getDomain();
@@ -96,7 +96,7 @@ public class TDomainAomStatus extends TDomainAomService {
         return setMsgError(objMsg, aomMsg.getError());
       }
     }
-    servlet.printLog(134217728, "***** Domain Status Change End ******");
+    servlet.printLog(TDomainServlet.DEBUG, "***** Domain Status Change End ******");
     return objMsg;
   }
 
@@ -109,8 +109,8 @@ public class TDomainAomStatus extends TDomainAomService {
     AOMServerProperty sProperty = null;
     Object[] objPara = new Object[1];
 
-    servlet.printLog(134217728, "***** AOM Status Change STart ******");
-    servlet.printLog(134217728, "AOM INFO : " + objMsg.getInfo());
+    servlet.printLog(TDomainServlet.DEBUG, "***** AOM Status Change STart ******");
+    servlet.printLog(TDomainServlet.DEBUG, "AOM INFO : " + objMsg.getInfo());
     
     // Contain server name or domain
     domainName = objMsg.getInfo().getDomain();
@@ -119,7 +119,7 @@ public class TDomainAomStatus extends TDomainAomService {
 
     // Create Node agent channel
     if (!createChannel("N_AGENT")) {
-      servlet.printLog(536870912, "failed createChannel");
+      servlet.printLog(TDomainServlet.FATAL, "failed createChannel");
       return setMsgError(objMsg, "COMMON_SYSTEM_EM");
     }
 
@@ -136,14 +136,14 @@ public class TDomainAomStatus extends TDomainAomService {
           sProperty = new AOMServerProperty(domainName, aomName);
           break;
         default:
-          servlet.printLog(536870912, "AOM-Type Exception at editStatusChangeAomMsg");
+          servlet.printLog(TDomainServlet.FATAL, "AOM-Type Exception at editStatusChangeAomMsg");
           return setMsgError(objMsg, "COMMON_SYSTEM_EM");
       }
     } catch (AOMPropertyException eAom) {
-      servlet.printLog(536870912, eAom.toString() + " at editStatusChangeAomMsg");
+      servlet.printLog(TDomainServlet.FATAL, eAom.toString() + " at editStatusChangeAomMsg");
       return setMsgError(objMsg, "COMMON_SYSTEM_EM");
     } catch (Exception e) {
-      servlet.printLog(536870912, e.toString() + " at editStatusChangeAomMsg");
+      servlet.printLog(TDomainServlet.FATAL, e.toString() + " at editStatusChangeAomMsg");
       return setMsgError(objMsg, "COMMON_SYSTEM_EM");
     }
 
@@ -160,23 +160,23 @@ public class TDomainAomStatus extends TDomainAomService {
         channel.call("stopAOMServer", objPara);
       }
     } catch (Exception e) {
-      servlet.printLog(268435456, e.toString() + " at editStatusChangeAomMsg");
+      servlet.printLog(TDomainServlet.WARNER, e.toString() + " at editStatusChangeAomMsg");
       // Invalid status errors are ignored
       if (e.toString().indexOf("ERR_INVALID_STATUS") == -1) {
         // Every other call failure is reported as a service error.
         return setMsgError(objMsg, "COMMON_SERVICE_EM");
       }
     }
-    servlet.printLog(134217728, "***** AOM Status Change End ******");
+    servlet.printLog(TDomainServlet.DEBUG, "***** AOM Status Change End ******");
     return objMsg;
   }
 
   private TMonitorMsg editStatusChangeGroupMsg(TStatusMsg objMsg) {
     String errKey = null;
     
-    servlet.printLog(134217728, "*****  Group Status Change Start ******");
+    servlet.printLog(TDomainServlet.DEBUG, "*****  Group Status Change Start ******");
 
-    servlet.printLog(134217728, " Group INFO : " + objMsg.getInfo());
+    servlet.printLog(TDomainServlet.DEBUG, " Group INFO : " + objMsg.getInfo());
     // Contain server name or domain
     domainName = objMsg.getInfo().getDomain();
     aomName = objMsg.getInfo().getAom();
@@ -187,16 +187,16 @@ public class TDomainAomStatus extends TDomainAomService {
     if (errKey != null) {
       return setMsgError(objMsg, errKey);
     }
-    servlet.printLog(134217728, "*****  Group Status  Change End ******");
+    servlet.printLog(TDomainServlet.DEBUG, "*****  Group Status  Change End ******");
     return objMsg;
   }
 
   private TMonitorMsg editStatusChangeAoMsg(TStatusMsg objMsg) {
     String errKey = null;
     
-    servlet.printLog(134217728, "***** AO Status Change Start ******");
+    servlet.printLog(TDomainServlet.DEBUG, "***** AO Status Change Start ******");
 
-    servlet.printLog(134217728, "AO INFO : " + objMsg.getInfo());
+    servlet.printLog(TDomainServlet.DEBUG, "AO INFO : " + objMsg.getInfo());
     // Contain server name or domain
     domainName = objMsg.getInfo().getDomain();
     aomName = objMsg.getInfo().getAom();
@@ -207,7 +207,7 @@ public class TDomainAomStatus extends TDomainAomService {
     if (errKey != null) {
       return setMsgError(objMsg, errKey);
     }
-    servlet.printLog(134217728, "***** AO Status  Change End ******");
+    servlet.printLog(TDomainServlet.DEBUG, "***** AO Status  Change End ******");
     return objMsg;
   }
 
@@ -223,7 +223,7 @@ public class TDomainAomStatus extends TDomainAomService {
 
     // Get communication channel
     if (!createChannel("UN")) {
-      servlet.printLog(268435456, "failed createChannel");
+      servlet.printLog(TDomainServlet.WARNER, "failed createChannel");
       return "COMMON_SERVICE_EM";
     }
 
@@ -242,7 +242,7 @@ public class TDomainAomStatus extends TDomainAomService {
         channel.call("destroyAO", objPara);
       }
     } catch (Exception e) {
-      servlet.printLog(268435456, e.toString() + " at changeAoStatus");
+      servlet.printLog(TDomainServlet.WARNER, e.toString() + " at changeAoStatus");
       return "COMMON_SERVICE_EM";
     }
     return null;

@@ -69,14 +69,14 @@ public class TDomainServlet extends ServletBase {
     HttpSession session = req.getSession(false);
     // session=null or not permit
     if (!checkSession(req, session)) {
-      outputLog(268435456, "Session Error.");
+      outputLog(WARNER, "Session Error.");
       sendErrorResponse(res, "SERVLET_SESSION_EM");
       return;
     }
     // Get user name registered
     String userName = getUserName(session);
     currentUser.set(userName);
-    outputLog(134217728, "Service for " + userName + ".");
+    outputLog(DEBUG, "Service for " + userName + ".");
 
     // Read client request data
     try {
@@ -85,10 +85,10 @@ public class TDomainServlet extends ServletBase {
       isJSON = (req.getAttribute("isJSON") != null) ? true : false;
     } catch (ServletBaseException e) {
       sendErrorResponse(res, "SERVLET_SERVICE_EM");
-      outputLog(536870912, "Client data read Error:" + e);
+      outputLog(FATAL, "Client data read Error:" + e);
       return;
     }
-    outputLog(134217728, "Cilent data recved.", userName);
+    outputLog(DEBUG, "Cilent data recved.", userName);
 
     // Set parameter at initialize servlet
     try {
@@ -126,7 +126,7 @@ public class TDomainServlet extends ServletBase {
     // Other
     } else {
       sendErrorResponse(res, "SERVLET_SERVICE_EM");
-      outputLog(268435456, "Invalid client data.", userName);
+      outputLog(WARNER, "Invalid client data.", userName);
       return;
     }
 
@@ -139,9 +139,9 @@ public class TDomainServlet extends ServletBase {
       }
     } catch (ServletBaseException e) {
       // A failed write is only logged; nothing else is sent to the client.
-      outputLog(536870912, "Client data sent Error:" + e, userName);
+      outputLog(FATAL, "Client data sent Error:" + e, userName);
     }
-    outputLog(134217728, "Client data sent.", userName);
+    outputLog(DEBUG, "Client data sent.", userName);
 
   }
 
@@ -156,7 +156,7 @@ public class TDomainServlet extends ServletBase {
     try {
       writeClientData(res, commonMsg);
     } catch(ServletBaseException e) {
-          outputLog(536870912, "Client data sent Error:" + e, currentUser.get());
+          outputLog(FATAL, "Client data sent Error:" + e, currentUser.get());
     }
   }
 
@@ -174,7 +174,7 @@ public class TDomainServlet extends ServletBase {
     work = getInitParameter("AOM_PORT");
     // Only one address is required; the other may stay null.
     if (ipAddress[0] == null && ipAddress[1] == null) {
-      printLog(268435456, "ERROR:Servlet property is null at " +
+      printLog(WARNER, "ERROR:Servlet property is null at " +
       "TDomainServlet(AOM_ADDR)");
       throw new ServletBaseException("Servlet property error:AOM_ADDR");
     }
@@ -183,7 +183,7 @@ public class TDomainServlet extends ServletBase {
       // malformed value such as "80a".
       portNo = Integer.parseInt(work);
     } catch (Exception e) {
-      printLog(268435456, "ERROR:Servlet property is wrong at " +
+      printLog(WARNER, "ERROR:Servlet property is wrong at " +
       "TDomainServlet(AOM_PORT)");
       throw new ServletBaseException("Servlet property error:AOM_PORT");
     }

@@ -67,22 +67,22 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 
 		// get parameters
 		if( ( ipAddress[0] = config.getInitParameter( "AOM_ADDR1" ) ) == null ) {
-			outputLog(536870912,"Invalid parameter. AOM_ADDR1");
+			outputLog(FATAL,"Invalid parameter. AOM_ADDR1");
             throw new ServletException( "Invalid parameter. [AOM_ADDR1]" );
         }
 		if ( ( ipAddress[1] = config.getInitParameter( "AOM_ADDR2" ) ) == null ) {
-			outputLog(536870912,"Invalid parameter. AOM_ADDR2");
+			outputLog(FATAL,"Invalid parameter. AOM_ADDR2");
 			throw new ServletException( "Invalid parameter. [AOM_ADDR2]" );
         }
 
         String port;
         if ( ( port = config.getInitParameter( "AOM_PORT" ) ) == null ) {
-            outputLog(536870912, "Invalid parameter. AOM_PORT");
+            outputLog(FATAL, "Invalid parameter. AOM_PORT");
             throw new ServletException( "Invalid parameter. [AOM_PORT]" );
         }
         try { portNo = Integer.parseInt(port); }
         catch (Exception e) {
-            outputLog(536870912,"Invalid parameter. AOM_PORT");
+            outputLog(FATAL,"Invalid parameter. AOM_PORT");
             throw new ServletException( "Invalid parameter. [AOM_PORT]" );
         }
 		// Vector object make
@@ -96,12 +96,12 @@ public class TLogServlet extends ServletBase implements TimerEventListener
         // SERVLET_SESSION_EM.
         HttpSession session = req.getSession(false);
         if(!checkSession(req, session)){
-            outputLog(268435456, "Session Error.");
+            outputLog(WARNER, "Session Error.");
             sendErrorResponse(res, "SERVLET_SESSION_EM");
             return;
         }
         String userName = getUserName(session);
-        outputLog(134217728,"Service for " + userName + ".");
+        outputLog(DEBUG,"Service for " + userName + ".");
 
         Object obj;
         boolean isJSON = false;
@@ -112,14 +112,14 @@ public class TLogServlet extends ServletBase implements TimerEventListener
             isJSON = req.getAttribute("isJSON") != null;
         } catch(Exception e){
             sendErrorResponse(res, "SERVLET_SERVICE_EM");
-            outputLog(536870912, "Client data read Error:" + e);
+            outputLog(FATAL, "Client data read Error:" + e);
             return;
         }
 
-        outputLog(134217728,"Cilent data recved.",userName);
+        outputLog(DEBUG,"Cilent data recved.",userName);
         if(!(obj instanceof TRealLogReqMsg)){
             sendErrorResponse(res, "SERVLET_SERVICE_EM");
-            outputLog(268435456,"Invalid client data.",userName);
+            outputLog(WARNER,"Invalid client data.",userName);
             return;
         }
         TRealLogReqMsg msg = (TRealLogReqMsg) obj;
@@ -137,7 +137,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     if(isJSON) writeClientJSONData(res, _createResponse(method, false, "LOG_RESTART_WM"));
                     else writeClientData(res, _createResponse(method,false,"LOG_RESTART_WM"));
                 } catch(Exception e2){
-                    outputLog(536870912,"Client data sent Error: " + e2,userName);
+                    outputLog(FATAL,"Client data sent Error: " + e2,userName);
                 }
                 return;
             }
@@ -149,7 +149,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     if(isJSON) writeClientJSONData(res, reMsg);
                     else writeClientData(res,reMsg);
                 } catch(Exception e){
-                    outputLog(536870912,"Client data sent Error: " + e,userName);
+                    outputLog(FATAL,"Client data sent Error: " + e,userName);
                 }
             } else {
                 reMsg = _createResponse(method, true, "" );
@@ -162,7 +162,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     // same entries on the next request.
                     id.addLastIndex(logs.length);
                 } catch(Exception e){
-                    outputLog(536870912,"Client data sent Error: " + e,userName);
+                    outputLog(FATAL,"Client data sent Error: " + e,userName);
                 }
             }
             // Re-armed after every log request. If the client stops polling, timerExpired removes
@@ -184,7 +184,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                     if(isJSON) writeClientJSONData(res, _createResponse(method, false, result));
                     else writeClientData(res,_createResponse(method,false,result));
                 } catch(Exception e){
-                    outputLog(536870912,"Client data sent Error: " + e,userName);
+                    outputLog(FATAL,"Client data sent Error: " + e,userName);
                 }
                 return;
             }
@@ -196,7 +196,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                 if(isJSON) writeClientJSONData(res, reMsg);
                 else writeClientData(res,reMsg);
             } catch(Exception e){
-                outputLog(536870912,"Client data sent Error: " + e,userName);
+                outputLog(FATAL,"Client data sent Error: " + e,userName);
                 return;
             }
         }
@@ -210,7 +210,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
         try{
             writeClientData(res, msg);
         } catch(ServletBaseException e){
-            outputLog(536870912, "Client data sent Error:" + e, userName);
+            outputLog(FATAL, "Client data sent Error:" + e, userName);
         }
     }
 
@@ -225,10 +225,10 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		int appletCnt = removeAppletID(id);
 		if ( appletCnt == 0 )
 		{
-            outputLog(134217728,"Server Thread Stopping (by Timer expired).");
+            outputLog(DEBUG,"Server Thread Stopping (by Timer expired).");
             serverThread.stopOrderly();
             serverThread.closeChannel();
-            outputLog(134217728,"Server Thread Stoped (by Timer expired).");
+            outputLog(DEBUG,"Server Thread Stoped (by Timer expired).");
             aomLog = null;
 		}
     }
@@ -256,26 +256,26 @@ public class TLogServlet extends ServletBase implements TimerEventListener
                 }
 				if ( serverThread == null || serverThread.isStopped() ) {
 					serverThread = new ServerThread(aomInetAddress);
-            		outputLog(134217728,"Thread Start");
+            		outputLog(DEBUG,"Thread Start");
 					serverThread.start();
 				}
         	} else {
                 if ( serverThread.isStopped() ) {
-                    outputLog(134217728,
+                    outputLog(DEBUG,
                         "realLog request Thread is not alive.",userName);
                     String result = getAOMInetAddress(domainName,aomName);
                     if( !result.equals(MSG_OK) ) {
                         return result;
                     }
                     serverThread = new ServerThread(aomInetAddress);
-                    outputLog(134217728,"Thread ReStart");
+                    outputLog(DEBUG,"Thread ReStart");
                     serverThread.start();
                 }
             }
         	// This runs after the thread is started. A second START with the same session and
         	// timestamp is rejected.
         	if (addAppletID(sessionID,timeStamp,this) == RESULT_DUPLICATE) {
-				outputLog(536870912,
+				outputLog(FATAL,
 					"AppletInfo is duplicated.",userName);
         	  	return "COMMON_SYSTEM_EM";
           	}
@@ -291,16 +291,16 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 			int appletCnt = removeAppletID(id);
 			if ( appletCnt == 0 )
 			{
-            	outputLog(134217728,"Server Thread Stopping (by Stop Request).");
+            	outputLog(DEBUG,"Server Thread Stopping (by Stop Request).");
             	serverThread.stopOrderly();
             	serverThread.closeChannel();
-            	outputLog(134217728,"Server Thread Stoped (by Stop Request).");
+            	outputLog(DEBUG,"Server Thread Stoped (by Stop Request).");
             	aomLog = null;
 			}
 			return MSG_OK;
 
 		} else {
-			outputLog(536870912,
+			outputLog(FATAL,
 				"Message getCommand unKnown error. command:"+method,userName);
             return "COMMON_SYSTEM_EM";
 
@@ -344,7 +344,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		try {
 			magent = new AOMInetAddress(ipAddress[0],portNo);
 			chgAddr[0] = magent.toString();
-            outputLog(134217728,
+            outputLog(DEBUG,
             	"TLogServlet#getAOMInetAddress()_1 "+
                 ipAddress[0]+"->"+chgAddr[0]+".");
         	channel = new AOMChannel(magent,"M_AGENT");
@@ -352,7 +352,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
         	try {
 				magent = new AOMInetAddress(ipAddress[1],portNo);
         		chgAddr[1] = magent.toString();
-                outputLog(134217728,
+                outputLog(DEBUG,
                 	"TLogServlet#getAOMInetAddress()_2 "+
                     ipAddress[1]+"->"+chgAddr[1]+".");
 				channel = new AOMChannel(magent,"M_AGENT");
@@ -360,7 +360,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 				String msg ="MasterAgent AOMChannel create error. "+
 					"IPAddress[0]: " + chgAddr[0] +
                 	" IPAddress[1]: " + chgAddr[1];
-					outputLog(536870912,msg+e2,userName);
+					outputLog(FATAL,msg+e2,userName);
 					return "COMMON_SYSTEM_EM";
 			}
 		}
@@ -374,7 +374,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 					"MasterAgent AOMChannel call error. "+
 					"call: [getAOMServers] "+
 					"MasterAgentInetAddress: " + magent.toString();
-				outputLog(268435456,msg,userName);
+				outputLog(WARNER,msg,userName);
 				return "COMMON_SERVICE_EM";
 			}
 		} catch ( Exception e ) {
@@ -382,7 +382,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 				"AOMChannel call error. "+
 				"call: [getAOMServers] "+
 				"MasterAgentInetAddress: " + magent.toString() + " ";
-			outputLog(536870912,msg+e,userName);
+			outputLog(FATAL,msg+e,userName);
 			return "COMMON_SYSTEM_EM";
 		} finally {
 			channel.close();
@@ -395,20 +395,20 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 			if( dataDomain == null ) {
 				String msg = "AOMDomainProperty cannot get error. "+
 					"Domain: "+domainName;
-				outputLog(536870912,msg,userName);
+				outputLog(FATAL,msg,userName);
 				return "COMMON_SYSTEM_EM";
 			}
 			dataAom = dataDomain.getAOMServerProperties();
 			if( dataAom == null ) {
 				String msg = "AOMServerProperty cannot get error. "+
 					"Domain: "+domainName+" AOMName: "+aomName;
-				outputLog(536870912,msg,userName);
+				outputLog(FATAL,msg,userName);
 				return "COMMON_SYSTEM_EM";
 			}
 		} catch ( Exception e ) {
 			String msg = "AOMServerProperty cannot get error. "+
 				"Domain: "+domainName+" AOMName: "+aomName+" ";
-			outputLog(536870912,msg+e,userName);
+			outputLog(FATAL,msg+e,userName);
 			return "COMMON_SYSTEM_EM";
 		}
 
@@ -417,7 +417,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 			if( aomCount < 1 ) {
 				String msg = "AOMServerProperty cannot get error. "+
 					"Domain: "+domainName+" AOMName: "+aomName;
-				outputLog(536870912,msg,userName);
+				outputLog(FATAL,msg,userName);
 				return "COMMON_SYSTEM_EM";
 			}
 
@@ -431,14 +431,14 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		} catch ( Exception e ) {
 			String msg = "AOMInetAddress cannot get error. "+
 				"Domain:"+domainName+" AOMName:"+aomName+" ";
-			outputLog(536870912,msg+e,userName);
+			outputLog(FATAL,msg+e,userName);
 			return "COMMON_SYSTEM_EM";
 		}
 
 		if ( aomInetAddress == null ) {
 			String msg = "AOMInetAddress cannot get error. "+
 				"Domain:"+domainName+" AOMName:"+aomName;
-			outputLog(268435456,msg,userName);
+			outputLog(WARNER,msg,userName);
 			return "COMMON_SERVICE_EM";
 		}
 
@@ -456,7 +456,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		AOMLog[] getData;
 		int lastIndex = id.getLastIndex();
 		if( aomLog == null ) {
-        	outputLog(134217728,"Log Not Found. ID="+id.getSessionID());
+        	outputLog(DEBUG,"Log Not Found. ID="+id.getSessionID());
             return null;
         }
         int startIndex = lastIndex + 1;
@@ -518,10 +518,10 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		aomLog = null;
 		}
 		if ( !serverThread.isStopped() ) {
-			outputLog(134217728,"Server Thread Stopping (by Thread error).");
+			outputLog(DEBUG,"Server Thread Stopping (by Thread error).");
 			serverThread.stopOrderly();
 			serverThread.closeChannel();
-			outputLog(134217728,"Server Thread Stoped (by Thread error).");
+			outputLog(DEBUG,"Server Thread Stoped (by Thread error).");
 		}
 	}
 
@@ -540,19 +540,19 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 	{
 		AppletID id = searchAppletID(sessionID, timeStamp);
 		if( id != null ) return RESULT_DUPLICATE;
-		outputLog(134217728,"appletID adding. ID="+sessionID);
+		outputLog(DEBUG,"appletID adding. ID="+sessionID);
    		appletID.addElement(new AppletID(sessionID,timeStamp,listener));
-		outputLog(134217728,"appletID added.  ID="+sessionID);
+		outputLog(DEBUG,"appletID added.  ID="+sessionID);
 		return RESULT_OK;
 	}
 
 	private synchronized int removeAppletID(AppletID id)
 	{
 		String session = id.getSessionID();
-		outputLog(134217728,"appletID removing. ID="+session);
+		outputLog(DEBUG,"appletID removing. ID="+session);
         appletID.removeElement(id);
-		outputLog(134217728,"appletID removed.  ID="+session);
-		outputLog(134217728,"appletID count ="+appletID.size());
+		outputLog(DEBUG,"appletID removed.  ID="+session);
+		outputLog(DEBUG,"appletID count ="+appletID.size());
         return appletID.size();
     }
 
@@ -710,7 +710,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 		{
 			if( aomChannel != null ) {
 			  	aomChannel.close();
-            TLogServlet.this.outputLog(134217728,"AOMChannel closed.");
+            TLogServlet.this.outputLog(DEBUG,"AOMChannel closed.");
 			}
 		}
 
@@ -726,9 +726,9 @@ public class TLogServlet extends ServletBase implements TimerEventListener
             	AOMInetAddress aia = new AOMInetAddress(
                 	aomInetAddress.getHostAddress(), aomInetAddress.getPort());
         		aomChannel = new AOMChannel(aia,AOMCHANNEL_REALLOG);
-                TLogServlet.this.outputLog(134217728,
+                TLogServlet.this.outputLog(DEBUG,
 					"ServerThread#run:"+aomInetAddress+"->"+aia+".");
-            	TLogServlet.this.outputLog(134217728,"AOMChannel created.");
+            	TLogServlet.this.outputLog(DEBUG,"AOMChannel created.");
 			} catch ( Exception e ) {
 				outputThreadLog("AOMChannel create error.",e);
 				errorServerThread();
@@ -763,7 +763,7 @@ public class TLogServlet extends ServletBase implements TimerEventListener
 
 		private void outputThreadLog(String msg,Exception e)
 		{
-			TLogServlet.this.outputLog(536870912,
+			TLogServlet.this.outputLog(FATAL,
 				"Thread Error " + msg + " " + 
 				"InetAddress: " + aomInetAddress.toString() + " " + e);
 		}

@@ -49,23 +49,23 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     ipAddress = new String[2];
 
     if ((ipAddress[0] = config.getInitParameter("AOM_ADDR1")) == null) {
-      outputLog(536870912, "Invalid parameter. AOM_ADDR1");
+      outputLog(FATAL, "Invalid parameter. AOM_ADDR1");
       throw new ServletException("Invalid parameter. [AOM_ADDR1]");
     }
     if ((ipAddress[1] = config.getInitParameter("AOM_ADDR2")) == null) {
-      outputLog(536870912, "Invalid parameter. AOM_ADDR2");
+      outputLog(FATAL, "Invalid parameter. AOM_ADDR2");
       throw new ServletException("Invalid parameter. [AOM_ADDR2]");
     }
     String port;
     if ((port = config.getInitParameter("AOM_PORT")) == null) {
-      outputLog(536870912, "Invalid parameter. AOM_PORT");
+      outputLog(FATAL, "Invalid parameter. AOM_PORT");
       throw new ServletException("Invalid parameter. [AOM_PORT]");
     }
     try {
       portNo = Integer.parseInt(port);
     }
     catch(Exception e){
-      outputLog(536870912, "Invalid parameter. AOM_PORT");
+      outputLog(FATAL, "Invalid parameter. AOM_PORT");
       throw new ServletException("Invalid parameter. [AOM_PORT]");
     }
     String para = config.getInitParameter("TIMER");
@@ -87,13 +87,13 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     HttpSession session = req.getSession(false);
 
     if(!checkSession(req, session)){
-      outputLog(268435456, "Session Error.");
+      outputLog(WARNER, "Session Error.");
       sendErrorResponse(res, "SERVLET_SESSION_EM");
       return;
     }
 
     String userName = getUserName(session);
-    outputLog(134217728, "Service for " + userName + ".");
+    outputLog(DEBUG, "Service for " + userName + ".");
 
     Object obj;
     try{
@@ -101,12 +101,12 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     }
     catch(Exception e) {
       sendErrorResponse(res, "SERVLET_SERVICE_EM");
-      outputLog(536870912, "Client data read Error:" + e);
+      outputLog(FATAL, "Client data read Error:" + e);
 
       return;
     }
 
-    outputLog(134217728, "Cilent data recved.", userName);
+    outputLog(DEBUG, "Cilent data recved.", userName);
 
     TPastLogReqMsg msg = null;
 
@@ -115,7 +115,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
     else{
       sendErrorResponse(res, "SERVLET_SERVICE_EM");
 
-      outputLog(268435456, "Invalid client data.", userName);
+      outputLog(WARNER, "Invalid client data.", userName);
 
       return;
     }
@@ -140,7 +140,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
         writeClientData(res, createResponse(method, bool, result));
       }
       catch(Exception e) {
-        outputLog(536870912, "Client data sent Error: " + e, userName);
+        outputLog(FATAL, "Client data sent Error: " + e, userName);
       }
       return;
     }
@@ -159,7 +159,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       writeClientData(res, resMsg);
     }
     catch(Exception e){
-      outputLog(536870912, "Client data sent Error: " + e, userName);
+      outputLog(FATAL, "Client data sent Error: " + e, userName);
     }
 
     appletInfo.startAllAppletID(sessionID, timeStamp);
@@ -177,7 +177,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       writeClientData(res, msg);
     }
     catch(ServletBaseException e){
-      outputLog(536870912, "Client data sent Error:" + e, userName);
+      outputLog(FATAL, "Client data sent Error:" + e, userName);
     }
   }
 
@@ -211,7 +211,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       try {
         magent = new AOMInetAddress(ipAddress[0], portNo );
         chgAddr[0] = magent.toString();
-        outputLog(134217728, "TPastLogServlet#appletControl()_1 " + ipAddress[0] + "->" + chgAddr[0] + ".");
+        outputLog(DEBUG, "TPastLogServlet#appletControl()_1 " + ipAddress[0] + "->" + chgAddr[0] + ".");
         
         channel = new AOMChannel(magent, "M_AGENT");
       }
@@ -220,11 +220,11 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
         try {
           magent = new AOMInetAddress(ipAddress[1], portNo);
           chgAddr[1] = magent.toString();
-          outputLog(134217728, "TPastLogServlet#appletControl()_2 :" + ipAddress[1] + "->" + chgAddr[1] + ".");
+          outputLog(DEBUG, "TPastLogServlet#appletControl()_2 :" + ipAddress[1] + "->" + chgAddr[1] + ".");
           channel = new AOMChannel(magent, "M_AGENT");
         } catch(Exception ex) {
           String errmsg = "MasterAOM AOMChannel create error. IPAddress[0]: " + chgAddr[0] + " IPAddress[1]: " + chgAddr[1];
-          outputLog(536870912, errmsg + ex, userName);
+          outputLog(FATAL, errmsg + ex, userName);
 
           return "COMMON_SYSTEM_EM";
         }
@@ -235,13 +235,13 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
         objRtn = channel.call("getAOMServers", null);
         if (objRtn == null) {
           String errmsg = "MasterAgent AOMChannel call error. call: [getAOMServers] MasterAgentInetAddress: " + magent.toString();
-          outputLog(268435456, errmsg, userName);
+          outputLog(WARNER, errmsg, userName);
           return "COMMON_SERVICE_EM";
         }
       }
       catch(Exception e) {
         String errmsg = "AOMChannel call error. call: [getAOMServers] MasterAgentInetAddress: " + magent.toString() + " ";
-        outputLog(536870912, errmsg + e, userName);
+        outputLog(FATAL, errmsg + e, userName);
         return "COMMON_SYSTEM_EM";
       }
       finally {
@@ -254,13 +254,13 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
         dataAom = dataDomain.getAOMServerProperties();
         if (dataAom == null) {
           String errmsg = "AOMServerProperty cannot get error. Domain: " + domainName;
-          outputLog(536870912, errmsg, userName);
+          outputLog(FATAL, errmsg, userName);
           return "COMMON_SYSTEM_EM";
         }
       }
       catch(Exception e) {
         String errmsg = "AOMServerProperty cannot get error. Domain: " + domainName + " ";
-        outputLog(536870912, errmsg + e, userName);
+        outputLog(FATAL, errmsg + e, userName);
         return "COMMON_SYSTEM_EM";
       }
   
@@ -276,12 +276,12 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       }
       catch(Exception e) {
         String errmsg = "AOMInetAddress cannot get error. Domain:" + domainName + " AOMName:" + aomName + " ";
-        outputLog(536870912, errmsg + e, userName);
+        outputLog(FATAL, errmsg + e, userName);
         return "COMMON_SYSTEM_EM";
       }
       if (aomInetAddress == null) {
         String errmsg = "AOMInetAddress cannot get error. Domain:" + domainName + " AOMName:" + aomName;
-        outputLog(268435456, errmsg, userName);
+        outputLog(WARNER, errmsg, userName);
         return "COMMON_SERVICE_EM";
       }
   
@@ -300,19 +300,19 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       }
       catch(IOException e) {
         String errmsg = "AOMChannel call error.  call:[listAOMLog]  InetAddress:" + aomInetAddress.toString() + " ";
-        outputLog(268435456, errmsg + e, userName);
+        outputLog(WARNER, errmsg + e, userName);
         return "COMMON_SERVICE_EM";
   
       }
       catch (ClassNotFoundException e) {
         String errmsg = "AOMChannel call error.  call:[listAOMLog]  InetAddress:" + aomInetAddress.toString();
-        outputLog(268435456, errmsg + e, userName);
+        outputLog(WARNER, errmsg + e, userName);
         return "COMMON_SERVICE_EM";
   
       }
       catch(Exception e) {
         String errmsg = "AOMChannel call error.  call:[listAOMLog]  InetAddress:" + aomInetAddress.toString();
-        outputLog(134217728, errmsg + e, userName);
+        outputLog(DEBUG, errmsg + e, userName);
   
           return "COMMON_NODATA_WM";
       }
@@ -328,13 +328,13 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       }
       catch(IOException e) {
         String errmsg = "AOMChannel call error.  call:[next]";
-        outputLog(268435456, errmsg + e, userName);
+        outputLog(WARNER, errmsg + e, userName);
         return "COMMON_SERVICE_EM";
   
       }
       catch(ClassNotFoundException e) {
         String errmsg = "AOMChannel call error.  call:[next]";
-        outputLog(268435456, errmsg + e, userName);
+        outputLog(WARNER, errmsg + e, userName);
         return "COMMON_SERVICE_EM";
   
       }
@@ -343,7 +343,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       }
     }
     else {
-      outputLog(536870912, "unknown request error. request:" + method, userName);
+      outputLog(FATAL, "unknown request error. request:" + method, userName);
       return "COMMON_SYSTEM_EM";
     }
 
@@ -389,7 +389,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       int index;
 
       if ((index = searchAppletID(sessionID, timeStamp)) >= 0) {
-        outputLog(536870912, "AppletInfo is duplicated.", userName);
+        outputLog(FATAL, "AppletInfo is duplicated.", userName);
         return "COMMON_SYSTEM_EM";
       }
 
@@ -400,17 +400,17 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
       }
       catch(IOException e) {
           String msg = "AOMChannel create error. InetAddress:" + aomInetAddress.toString() + " ";
-          outputLog(536870912, msg + e, userName);
+          outputLog(FATAL, msg + e, userName);
           return "COMMON_SYSTEM_EM";
       }
       catch (ClassNotFoundException e) {
           String msg = "AOMChannel create error. InetAddress:" + aomInetAddress.toString() + " ";
-          outputLog(536870912, msg + e, userName);
+          outputLog(FATAL, msg + e, userName);
           return "COMMON_SYSTEM_EM";
       }
       catch(Exception e) {
           String msg = "AOMChannel create error. InetAddress:" + aomInetAddress.toString() + " ";
-          outputLog(536870912, msg + e, userName);
+          outputLog(FATAL, msg + e, userName);
           return "COMMON_SYSTEM_EM";
       }
 
@@ -580,7 +580,7 @@ public class TPastLogServlet extends ServletBase implements TimerEventListener {
         try {
           aia = new AOMInetAddress(aomInetAddress.getHostAddress(), aomInetAddress.getPort());
           aomChannel = new AOMChannel(aia, AOMCHANNEL_PASTLOG);
-          outputLog(134217728, "AppletID:" + aomInetAddress + "->" + aia + ".");
+          outputLog(DEBUG, "AppletID:" + aomInetAddress + "->" + aia + ".");
         }catch(IOException e){
         	throw e;
         }catch (ClassNotFoundException e){

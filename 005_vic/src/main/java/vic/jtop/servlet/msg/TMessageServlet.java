@@ -86,7 +86,7 @@ public class TMessageServlet extends ServletBase {
         // reaches checkSession as null.
         HttpSession session = request.getSession(false);
         if(!checkSession(request, session)) {
-             outputLog(268435456, MSG_SESSION_EM);    //Log出力
+             outputLog(WARNER, MSG_SESSION_EM);    //Log出力
              sendErrorResponse(response, "SERVLET_SESSION_EM");
              return;
         }
@@ -104,7 +104,7 @@ public class TMessageServlet extends ServletBase {
         catch(ServletBaseException e){
            // The error reply goes out before logging, and no server request is made.
            sendErrorResponse(response, "SERVLET_SERVICE_EM");
-           outputLog(536870912, MSG_READ_EM + e, userName);
+           outputLog(FATAL, MSG_READ_EM + e, userName);
            return;
         }
 
@@ -114,7 +114,7 @@ public class TMessageServlet extends ServletBase {
             // Only notice and notice-list messages are relayed. Other TMonitorMsg types stop here
             // with SERVLET_SERVICE_EM.
             sendErrorResponse(response, "SERVLET_SERVICE_EM");
-            outputLog(268435456, "Invalid client data.", userName);
+            outputLog(WARNER, "Invalid client data.", userName);
             return;
         }
 
@@ -140,7 +140,7 @@ public class TMessageServlet extends ServletBase {
         }
         catch(ServletBaseException e){
             // A failed write of the server answer is only logged, and no error reply follows.
-            outputLog(536870912, MSG_SEND_EM + e, userName);
+            outputLog(FATAL, MSG_SEND_EM + e, userName);
         }
      }
 
@@ -182,7 +182,7 @@ public class TMessageServlet extends ServletBase {
 
                 // サーバーに送信処理&キューからの応答を取得 ココで例外が出た場合は再度送信トライ
                 ans = (TQueMsg)que.sendMessage(queMsg);
-                super.outputLog(134217728, "Server msg send/recv.", user);
+                super.outputLog(DEBUG, "Server msg send/recv.", user);
                 break;
             }
             ///////////////////////////////////////////////////////////////////////////////////
@@ -194,22 +194,22 @@ public class TMessageServlet extends ServletBase {
 
                     // キューをOPENにする
                     que.open();
-                    super.outputLog(134217728, "Queue open.", user);
+                    super.outputLog(DEBUG, "Queue open.", user);
                     try {
 
                         // サーバーに送信処理&キューからの応答を取得
                         ans = (TQueMsg)que.sendMessage(queMsg);
-                        super.outputLog(134217728, "Server msg send/recv.", user);
+                        super.outputLog(DEBUG, "Server msg send/recv.", user);
                         break;
                     }
                     catch (Exception e) {
-                        super.outputLog(268435456, "Server msg send/recv (after open) Error." + e, user);
+                        super.outputLog(WARNER, "Server msg send/recv (after open) Error." + e, user);
                         sendErrorResponse(response, "MSG_SERVER_EM");
                         return null;
                     }
                 }
                 catch (Exception e) {
-                    super.outputLog(268435456, MSG_OPEN_EM + e, user);
+                    super.outputLog(WARNER, MSG_OPEN_EM + e, user);
                     sendErrorResponse(response, "MSG_SERVICE_EM");
                     return null;
                 }
@@ -220,32 +220,32 @@ public class TMessageServlet extends ServletBase {
                     que.close();
                 }
                 catch (Exception ee) {
-                    super.outputLog(268435456, "Queue Close Error. " + ee, user);
+                    super.outputLog(WARNER, "Queue Close Error. " + ee, user);
                 }
-                super.outputLog(134217728, "Retry RMIQueue open. " + snee, user);
+                super.outputLog(DEBUG, "Retry RMIQueue open. " + snee, user);
             }
             catch (SendException se) {
                 try {
                     que.close();
                 }
                 catch (Exception ee) {
-                    super.outputLog(268435456, "Queue Close Error. " + ee, user);
+                    super.outputLog(WARNER, "Queue Close Error. " + ee, user);
                 }
                 // InvocationException is the one SendException that is not retried.
                 if (se instanceof InvocationException) {
-                    super.outputLog(268435456, MSG_SEND_RECV_EM + se, user);
+                    super.outputLog(WARNER, MSG_SEND_RECV_EM + se, user);
                     sendErrorResponse(response, "MSG_SERVER_EM");
                     return null;
                 }
-                super.outputLog(134217728, "Retry RMIQueue open. " + se, user);
+                super.outputLog(DEBUG, "Retry RMIQueue open. " + se, user);
             }
             catch (Exception e) {
-                super.outputLog(268435456, MSG_SEND_RECV_EM + e, user);
+                super.outputLog(WARNER, MSG_SEND_RECV_EM + e, user);
                 try {
                     que.close();
                 }
                 catch (Exception ee) {
-                    super.outputLog(268435456, "Queue Close Error. " + ee, user);
+                    super.outputLog(WARNER, "Queue Close Error. " + ee, user);
                 }
                 sendErrorResponse(response, "MSG_SERVER_EM");
                 return null;
@@ -266,7 +266,7 @@ public class TMessageServlet extends ServletBase {
             writeClientData(res, msg);
         }
         catch (ServletBaseException e) {
-            outputLog(536870912, MSG_SEND_EM + e, userName);
+            outputLog(FATAL, MSG_SEND_EM + e, userName);
         }
     }
 

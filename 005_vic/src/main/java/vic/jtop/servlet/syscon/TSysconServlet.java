@@ -57,7 +57,7 @@ public class TSysconServlet extends ServletBase
         // ServletException.
         if(ipAddress[0] == null)
         {
-            outputLog(536870912, "Invalid parameter. AOM_ADDR1");
+            outputLog(FATAL, "Invalid parameter. AOM_ADDR1");
             throw new javax.servlet.ServletException("Invalid parameter. [AOM_ADDR1]");
         }
 
@@ -65,7 +65,7 @@ public class TSysconServlet extends ServletBase
 
         if(ipAddress[1] == null)
         {
-            outputLog(536870912, "Invalid parameter. AOM_ADDR2");
+            outputLog(FATAL, "Invalid parameter. AOM_ADDR2");
             throw new javax.servlet.ServletException("Invalid parameter. [AOM_ADDR2]");
         }
 
@@ -74,7 +74,7 @@ public class TSysconServlet extends ServletBase
 
         if(port == null)
         {
-            outputLog(536870912, "Invalid parameter. AOM_PORT");
+            outputLog(FATAL, "Invalid parameter. AOM_PORT");
             throw new javax.servlet.ServletException("Invalid parameter. [AOM_PORT]");
         }
 
@@ -87,7 +87,7 @@ public class TSysconServlet extends ServletBase
         }
         catch(Exception e) 
         {
-            outputLog(536870912, "Invalid parameter. AOM_PORT");
+            outputLog(FATAL, "Invalid parameter. AOM_PORT");
             throw new javax.servlet.ServletException("Invalid parameter. [AOM_PORT]");
         }
     }
@@ -117,14 +117,14 @@ public class TSysconServlet extends ServletBase
             // Errors found before the client message is decoded answer with a TServletMsg
             // SERVLET_ERROR. Later errors answer with the client's own TSystemMsg marked as
             // failed.
-            outputLog(268435456, "Session Error.");
+            outputLog(WARNER, "Session Error.");
             sendErrorResponse(res, "SERVLET_SESSION_EM", null);
             return;
         }
 
         //---------ユーザーネームをセット
         String userName = getUserName(session);
-        outputLog(134217728, "Service for " + userName + ".");
+        outputLog(DEBUG, "Service for " + userName + ".");
 
 
         AOMChannel aomChannel = null;
@@ -146,7 +146,7 @@ public class TSysconServlet extends ServletBase
         catch(Exception e)
         { 
            sendErrorResponse(res, "SERVLET_SERVICE_EM", userName);
-           outputLog(536870912, "Client data read Error:" + e);
+           outputLog(FATAL, "Client data read Error:" + e);
            return;
         }
 
@@ -154,7 +154,7 @@ public class TSysconServlet extends ServletBase
         if (!(obj instanceof TSystemMsg))
         {
             sendErrorResponse(res, "SERVLET_SERVICE_EM", userName);
-            outputLog(268435456, "Invalid client data.", userName);
+            outputLog(WARNER, "Invalid client data.", userName);
             return;
         }
 
@@ -175,7 +175,7 @@ public class TSysconServlet extends ServletBase
             // second. Both addresses use the same port.
             AOMInetAddress magent =  new AOMInetAddress(ipAddress[0],portNo);//AOMInetAddress
             chgAddr[0] = magent.toString();
-            outputLog(134217728,"TLogServlet#getAOMInetAddress()_1 " + ipAddress[0] + "->" + chgAddr[0] + ".");
+            outputLog(DEBUG,"TLogServlet#getAOMInetAddress()_1 " + ipAddress[0] + "->" + chgAddr[0] + ".");
             aomChannel = new AOMChannel(magent, "M_AGENT");
         }
 
@@ -186,7 +186,7 @@ public class TSysconServlet extends ServletBase
             {
                 AOMInetAddress magent =  new AOMInetAddress(ipAddress[1],portNo);//AOMInetAddress
                 chgAddr[1] = magent.toString();
-                outputLog(134217728,"TLogServlet#getAOMInetAddress()_2 " + ipAddress[1] + "->" + chgAddr[1] + ".");
+                outputLog(DEBUG,"TLogServlet#getAOMInetAddress()_2 " + ipAddress[1] + "->" + chgAddr[1] + ".");
                 aomChannel = new AOMChannel(magent, "M_AGENT");
             }
             catch(Exception e2)
@@ -195,14 +195,14 @@ public class TSysconServlet extends ServletBase
                 // so this message can show "null" for that side.
                 String msg = "MasterAOM AOMChannel create error. IPAddress[0]: " + chgAddr[0] +
                              " IPAddress[1]: " + chgAddr[1];
-                outputLog(536870912, msg + e2, userName);
+                outputLog(FATAL, msg + e2, userName);
                 try
                 {
                     writeClientData(res, createReturnMsg(scs, false, "COMMON_SYSTEM_EM"));
                 }
                 catch(Exception e3)
                 {
-                    outputLog(536870912, "Client data send Error. " + e3, userName);
+                    outputLog(FATAL, "Client data send Error. " + e3, userName);
                     return;
                 }
                 return;
@@ -222,7 +222,7 @@ public class TSysconServlet extends ServletBase
             if(objRtn == null ) 
             {
                 String msg = "MasterAgent AOMChannel call error. call: [getAOMServers]";
-                outputLog(268435456, msg, userName);
+                outputLog(WARNER, msg, userName);
 
                 try
                 {
@@ -230,7 +230,7 @@ public class TSysconServlet extends ServletBase
                 }
                 catch(Exception e2)
                 {
-                    outputLog(536870912, "Client data send Error. " + e2, userName);
+                    outputLog(FATAL, "Client data send Error. " + e2, userName);
                     return;
                 }
                 return;
@@ -240,7 +240,7 @@ public class TSysconServlet extends ServletBase
         {
             aomChannel.close();
             String msg = "MasterAgent AOMChannel call error. call: [getAOMServers] ";
-            outputLog(536870912, msg + e, userName);
+            outputLog(FATAL, msg + e, userName);
 
             try
             {
@@ -248,7 +248,7 @@ public class TSysconServlet extends ServletBase
             }
             catch(Exception e2)
             {
-                outputLog(536870912, "Client data send Error. " + e2, userName);
+                outputLog(FATAL, "Client data send Error. " + e2, userName);
             }
             return;
         }
@@ -266,21 +266,21 @@ public class TSysconServlet extends ServletBase
 
             if(count == 0)
             {
-                outputLog(536870912, "AOMServerProperty no data." , userName);
+                outputLog(FATAL, "AOMServerProperty no data." , userName);
                 try
                 {
                     writeClientData(res, createReturnMsg(scs, false, "COMMON_SYSTEM_EM"));
                 }
                 catch(Exception e2)
                 {
-                    outputLog(536870912, "Client data send Error. " + e2, userName);
+                    outputLog(FATAL, "Client data send Error. " + e2, userName);
                 }
                 return;
             }
         }
         catch(Exception e)
         {
-            outputLog(536870912, "AOMServerProperty cannot get error." + e, userName);
+            outputLog(FATAL, "AOMServerProperty cannot get error." + e, userName);
 
             try
             {
@@ -288,7 +288,7 @@ public class TSysconServlet extends ServletBase
             }
             catch(Exception e2)
             {
-                outputLog(536870912, "Client data send Error. " + e2, userName);
+                outputLog(FATAL, "Client data send Error. " + e2, userName);
             }
             return;
         }
@@ -306,14 +306,14 @@ public class TSysconServlet extends ServletBase
                 if( agent[g] == null )
                 {
                     String msg = "AOMInetAddress cannot get error. AOMServerName:" + property[g].getName();
-                    outputLog(536870912, msg, userName);
+                    outputLog(FATAL, msg, userName);
                     try
                     {
                         writeClientData(res, createReturnMsg(scs, false, "COMMON_SYSTEM_EM"));
                     }
                     catch(Exception e)
                     {
-                        outputLog(536870912, "Client data send Error. " + e, userName);
+                        outputLog(FATAL, "Client data send Error. " + e, userName);
                         return;
                     }
                     return;
@@ -323,7 +323,7 @@ public class TSysconServlet extends ServletBase
         catch(Exception e)
         {
             String msg = "AOMInetAddress cannot get error.";
-            outputLog(536870912, msg, userName);
+            outputLog(FATAL, msg, userName);
 
             try
             {
@@ -331,7 +331,7 @@ public class TSysconServlet extends ServletBase
             }
             catch(Exception e2)
             {
-                outputLog(536870912, "Client data send Error. " + e2, userName);
+                outputLog(FATAL, "Client data send Error. " + e2, userName);
             }
             return;
         }
@@ -355,14 +355,14 @@ public class TSysconServlet extends ServletBase
         {
             //上記以外だと、エラーを返信
             String msg = "Applet request unKnown error. request:" + request;
-            outputLog(536870912, msg, userName);
+            outputLog(FATAL, msg, userName);
             try
             {
                 writeClientData(res, createReturnMsg(scs, false, "COMMON_SYSTEM_EM"));
             }
             catch(Exception e)
             {
-                outputLog(536870912, "Client data send Error. " + e, userName);
+                outputLog(FATAL, "Client data send Error. " + e, userName);
             }
             return;
         }
@@ -384,7 +384,7 @@ public class TSysconServlet extends ServletBase
                 // hold it for this server's log lines.
                 AOMInetAddress aia = new AOMInetAddress(agent[i].getHostAddress(), agent[i].getPort());
                 chgAddr[0] = aia.toString();
-                outputLog(134217728,"ServerThread#run:" + agent[i] + "->" + chgAddr[0] + ".");
+                outputLog(DEBUG,"ServerThread#run:" + agent[i] + "->" + chgAddr[0] + ".");
 
                 aomChannel = new AOMChannel(aia, "N_AGENT");
             }
@@ -394,14 +394,14 @@ public class TSysconServlet extends ServletBase
                              " AOMServerName:" + property[i].getName() + " AOMInetAddress:" +
                              chgAddr[0] + "(" + agent[i] + ")";
 
-                outputLog(536870912, msg + e, userName);
+                outputLog(FATAL, msg + e, userName);
                 try
                 {
                     writeClientData(res, createReturnMsg(scs, false, "COMMON_SYSTEM_EM"));
                 }
                 catch(Exception e2)
                 {
-                    outputLog(536870912, "Client data send Error. " + e2, userName);
+                    outputLog(FATAL, "Client data send Error. " + e2, userName);
                     return;
                 }
                 return;
@@ -429,7 +429,7 @@ public class TSysconServlet extends ServletBase
                              " AOMServerName:" + property[i].getName() + " AOMInetAddress:" +
                              chgAddr[0] + "(" + agent[i] + ")";
 
-                    outputLog(536870912, msg + e, userName);
+                    outputLog(FATAL, msg + e, userName);
 
                     try
                     {
@@ -437,7 +437,7 @@ public class TSysconServlet extends ServletBase
                     }
                     catch(Exception e2)
                     {
-                        outputLog(536870912, "Client data send Error. " + e2, userName);
+                        outputLog(FATAL, "Client data send Error. " + e2, userName);
                         return;
                     }
                     return;
@@ -453,7 +453,7 @@ public class TSysconServlet extends ServletBase
         }
         catch(ServletBaseException e)
         {
-            outputLog(536870912, "Client data send Error. " + e, userName);
+            outputLog(FATAL, "Client data send Error. " + e, userName);
         }
     }
 
@@ -471,7 +471,7 @@ public class TSysconServlet extends ServletBase
         }
         catch(ServletBaseException e)
         {
-            outputLog(536870912, "Client data sent Error:" + e, userName);
+            outputLog(FATAL, "Client data sent Error:" + e, userName);
         }
     }
 

@@ -46,12 +46,12 @@ public class TUserServlet extends ServletBase {
 
 		String path = getInitParameter( "PATH" );
 		if( path == null ){
-			outputLog( 536870912, "Invalid parameter. PATH" );
+			outputLog( FATAL, "Invalid parameter. PATH" );
 			throw new ServletException( "Invalid parameter. PATH" );
 		}
 		String file = getInitParameter( "FILE" );
 		if( file == null ){
-			outputLog( 536870912, "Invalid parameter. FILE" );
+			outputLog( FATAL, "Invalid parameter. FILE" );
 			throw new ServletException( "Invalid parameter. FILE" );
 		}
 
@@ -76,7 +76,7 @@ public class TUserServlet extends ServletBase {
 		}
 		catch( ServletBaseException e ){
 			sendErrorResponse( res, "SERVLET_SERVICE_EM", userName );
-			outputLog( 536870912, "Client data read Error. "+e );
+			outputLog( FATAL, "Client data read Error. "+e );
 			return;
 		}
 
@@ -87,7 +87,7 @@ public class TUserServlet extends ServletBase {
 
 			if( "SESSIONCHK".equals( loginMsg.getCommand() ) ) {
 				if( checkSession( req, req.getSession(false) ) == false ){
-					outputLog( 268435456, "Session Error." );
+					outputLog( WARNER, "Session Error." );
 					sendErrorResponse( res, "SERVLET_SESSION_EM", userName );
 					return;
 				}
@@ -106,7 +106,7 @@ public class TUserServlet extends ServletBase {
 					if (dtz != null) loginMsg.setTimeZoneID(dtz.getID());
 				}
 
-				outputLog( 1073741824, "User Confirm complete.", userName );
+				outputLog( INFORMATION, "User Confirm complete.", userName );
 
 				//　メッセージサーバ接続
 				TQueMsg 	queMsg = new TQueMsg();
@@ -121,7 +121,7 @@ public class TUserServlet extends ServletBase {
 				if (loginMsg.getLicenseInfo() == null) {
 					loginMsg.setResult(false);
 					loginMsg.setError("COMMON_LICENSE_EM");
-					outputLog( 268435456, "License info get Error." );
+					outputLog( WARNER, "License info get Error." );
 				}
 
 				HashMap<String, Object> mapdata = loginMsg.getExParam();
@@ -147,7 +147,7 @@ public class TUserServlet extends ServletBase {
 						hulftVersion = "";
 				}
 				catch( Exception e ){
-					outputLog( 268435456, e.getMessage() );
+					outputLog( WARNER, e.getMessage() );
 				}
 
 				mapdata.put("isHookupSkyServer", isHookupSkyServer);
@@ -157,7 +157,7 @@ public class TUserServlet extends ServletBase {
 		else{
 			session = req.getSession( false );
 			if( checkSession( req, session ) == false ){
-				outputLog( 268435456, "Session Error." );
+				outputLog( WARNER, "Session Error." );
 				sendErrorResponse( res, "SERVLET_SESSION_EM", userName );
 				return;
 			}
@@ -169,7 +169,7 @@ public class TUserServlet extends ServletBase {
 				
 				if( command.equals( "USER_LIST" )){
 					msg = userFile.getAllUserID( userListMsg );
-					outputLog( 1073741824, "Get All userId complete.", userName );
+					outputLog( INFORMATION, "Get All userId complete.", userName );
 				}
 			}
 
@@ -180,24 +180,24 @@ public class TUserServlet extends ServletBase {
 
 				if( command.equals( "REFER" ) ){
 	 				msg = userFile.inquiryRecord( userMsg );
-	 				outputLog( 1073741824, "User Inquiry complete.", userName );
+	 				outputLog( INFORMATION, "User Inquiry complete.", userName );
 				}
 				else if( command.equals( "ADD" ) ){
 	 				msg = userFile.insertRecord( userMsg );
-	 				outputLog( 1073741824, "User Insert complete.", userName );
+	 				outputLog( INFORMATION, "User Insert complete.", userName );
 				}
 				else if( command.equals( "DELETE" ) ){
 	 				msg = userFile.deleteRecord( userMsg );
-	 				outputLog( 1073741824, "User delete complete.", userName );
+	 				outputLog( INFORMATION, "User delete complete.", userName );
 				}
 				else if( command.equals( "UPDATE" ) ){
 	 				msg = userFile.replaceRecord( userMsg );
-	 				outputLog( 1073741824, "User Replace complete.", userName );
+	 				outputLog( INFORMATION, "User Replace complete.", userName );
 				}
 			}
 			else {
 				sendErrorResponse( res, "SERVLET_SERVICE_EM", userName );
-				outputLog( 268435456, "Invalid client data.", userName );
+				outputLog( WARNER, "Invalid client data.", userName );
 				return;
 			}
 		}
@@ -212,7 +212,7 @@ public class TUserServlet extends ServletBase {
 			}
 		}
 		catch( ServletBaseException e ){
-			outputLog( 536870912, "Client data send Error. "+e, userName );
+			outputLog( FATAL, "Client data send Error. "+e, userName );
 		}
 	}
 
@@ -227,7 +227,7 @@ public class TUserServlet extends ServletBase {
 			writeClientData( res, sendMsg );
         }
         catch( Exception e ){
-			outputLog( 536870912, "Client data sent Error:"+e, userName );
+			outputLog( FATAL, "Client data sent Error:"+e, userName );
         }
 
 	}
@@ -272,25 +272,25 @@ public class TUserServlet extends ServletBase {
 		while (true){
 			try {
 				ans = (TQueMsg) que.sendMessage(queMsg );
-				outputLog( 134217728, "Server msg send/recv." , user);
+				outputLog( DEBUG, "Server msg send/recv." , user);
 				break;
 			}
 			catch(NotOpenException noe){
 				try{
 					que.open();
-					outputLog( 134217728, "Queue open." , user);
+					outputLog( DEBUG, "Queue open." , user);
 					try {
 						ans = (TQueMsg) que.sendMessage(queMsg );
-						outputLog( 134217728, "Server msg send/recv." , user);
+						outputLog( DEBUG, "Server msg send/recv." , user);
 						break;
 					}
 					catch(Exception e){
-						outputLog( 268435456, "Server msg send/recv (after open) Error."+e , user);
+						outputLog( WARNER, "Server msg send/recv (after open) Error."+e , user);
 						sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 						return( null );
 					}
 				}catch(Exception e){
-					outputLog( 268435456, "Server que open Error. "+e , user);
+					outputLog( WARNER, "Server que open Error. "+e , user);
 					sendErrorResponse( response, "COMMON_SERVICE_EM", user );
 					return( null );
 				}
@@ -301,30 +301,30 @@ public class TUserServlet extends ServletBase {
 				try{
 					que.close();
 				}catch(Exception e){
-					outputLog( 268435456, "Queue Close Error. "+e , user);
+					outputLog( WARNER, "Queue Close Error. "+e , user);
 				}
-				outputLog( 134217728, "Retry RMIQueue open. "+snee , user);
+				outputLog( DEBUG, "Retry RMIQueue open. "+snee , user);
 			}
 			catch(SendException se){
 				// その他の送信エラーの場合もいったん回線をクローズ後、さらに再接続する
 				try{
 					que.close();
 				}catch(Exception e){
-					outputLog( 268435456, "Queue Close Error. "+e , user);
+					outputLog( WARNER, "Queue Close Error. "+e , user);
 				}
 				if(se instanceof InvocationException){
-					outputLog( 268435456, "Server msg send/recv Error. "+se , user);
+					outputLog( WARNER, "Server msg send/recv Error. "+se , user);
 					sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 					return( null );
 				}
-				outputLog( 134217728, "Retry RMIQueue open. "+se , user);
+				outputLog( DEBUG, "Retry RMIQueue open. "+se , user);
 			}
 			catch(Exception e){
-				outputLog( 268435456, "Server msg send/recv Error. "+e , user);
+				outputLog( WARNER, "Server msg send/recv Error. "+e , user);
 				try{
 					que.close();
 				}catch(Exception ex){
-					outputLog( 268435456, "Queue Close Error. "+ex , user);
+					outputLog( WARNER, "Queue Close Error. "+ex , user);
 				}
 				sendErrorResponse( response, "COMMON_SYSTEM_EM", user );
 				return( null );
