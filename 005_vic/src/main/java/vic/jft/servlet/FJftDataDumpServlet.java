@@ -29,7 +29,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 	 */
 	public void init(ServletConfig config) throws ServletException {
 		super.init(config);
-		outputLog(134217728, "Service Start.");
+		outputLog(DEBUG, "Service Start.");
 	}
 
 	/* (非 Javadoc)
@@ -40,19 +40,19 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 
 		HttpSession session = null;
 		if (debugSW) {
-			outputLog(134217728, "Debug Mode.");
+			outputLog(DEBUG, "Debug Mode.");
 			session = req.getSession(true);
 			setUserName(session, req.getRemoteAddr());
 		} else {
 			session = req.getSession(false);
 			if (!checkSession(req, session)) {
-				outputLog(268435456, "Session Error.");
+				outputLog(WARNER, "Session Error.");
 				sendErrorResponse(res, "ERR_SESSION_TRACKING");
 				return;
 			}
 		}
 		String userName = getUserName(session);
-		outputLog(134217728, "Service for " + userName + ".");
+		outputLog(DEBUG, "Service for " + userName + ".");
 
 		// クライアントからの要求を受け取る。
 		Object moniMsg = null;
@@ -60,17 +60,17 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 			moniMsg = readClientData(req);
 		} catch (ServletBaseException e) {
 			sendErrorResponse(res, "ERR_OUT_OF_SERVICE");
-			outputLog(536870912, "Client data read Error:" + e);
+			outputLog(FATAL, "Client data read Error:" + e);
 			return;
 		}
 		if (null == analyzeMsg(moniMsg)) {
 			sendErrorResponse(res, "ERR_OUT_OF_SERVICE");
-			outputLog(268435456, "Invalid client data.", userName);
+			outputLog(WARNER, "Invalid client data.", userName);
 			return;
 		}
 		FmSHDumpInfoMsg msg = (FmSHDumpInfoMsg) moniMsg;
 		outputLog(
-			134217728,
+			DEBUG,
 			"Cilent data recved. CMD=" + msg.getCommand() + "," + msg.getRecNo() + "," + msg.getEncode() + "," + msg.getDate(),
 			userName);
 
@@ -85,10 +85,10 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		try {
 			writeClientData(res, msg);
 		} catch (ServletBaseException e) {
-			outputLog(536870912, "Client data sent Error:" + e, userName);
+			outputLog(FATAL, "Client data sent Error:" + e, userName);
 		}
 
-		outputLog(134217728, "Client data sent.", userName);
+		outputLog(DEBUG, "Client data sent.", userName);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		Hashtable dumpList = (Hashtable) sessionList.get(id);
 		if (dumpList == null) {
 			dumpList = new Hashtable();
-			outputLog(1073741824, "DUMPLIST ADD " + id);
+			outputLog(INFORMATION, "DUMPLIST ADD " + id);
 
 			sessionList.put(id, dumpList);
 		}
@@ -123,7 +123,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 			}
 			dumpList.put(msg.getDate(), container);
 			// セッションにバインド
-			outputLog(1073741824, "ATTRIBUTE ADD " + msg.getDate());
+			outputLog(INFORMATION, "ATTRIBUTE ADD " + msg.getDate());
 			session.setAttribute(msg.getDate(),this);
 		}
 
@@ -131,7 +131,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		String[] data = null;
 		try {
 			data = container.read(msg.getRecNo(), msg.getRecCnts(), msg.getEncode());
-			outputLog(134217728, "data[0]=" + (data.length > 0 ? data[0] : null));
+			outputLog(DEBUG, "data[0]=" + (data.length > 0 ? data[0] : null));
 		} catch (Exception e) {
 			msg.setResult(false);
 			msg.setError("ERR_READ_FILE");
@@ -153,10 +153,10 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 	 * @return FmSHDumpInfoMsg
 	 */
 	public FmSHDumpInfoMsg closeFile(HttpSession session, FmSHDumpInfoMsg msg) {
-		outputLog(1073741824, "CALLED closeFile " + session.getId() + " " + msg.getDate());
+		outputLog(INFORMATION, "CALLED closeFile " + session.getId() + " " + msg.getDate());
 		session.removeAttribute(msg.getDate()); //セッションからバインドを外すよ。
 		msg.setResult(true);
-		outputLog(1073741824, "RETURN closeFile");
+		outputLog(INFORMATION, "RETURN closeFile");
 		return msg;
 	}
 
@@ -172,28 +172,28 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 	public void valueUnbound(HttpSessionBindingEvent event) {
 		HttpSession session = event.getSession();
 		if (session == null) {
-		    outputLog(1073741824, "RETURN valueUnbound by session=null");
+		    outputLog(INFORMATION, "RETURN valueUnbound by session=null");
 			return;
 		}
 
 		String id = session.getId();
-		outputLog(1073741824, "CALLED valueUnbound " + id + " " + event.getName());
+		outputLog(INFORMATION, "CALLED valueUnbound " + id + " " + event.getName());
 
 		if (id == null) {
-			outputLog(1073741824, "RETURN valueUnbound by id=null");
+			outputLog(INFORMATION, "RETURN valueUnbound by id=null");
 			return;
 		}
 
 		Hashtable dumpList = (Hashtable) sessionList.get(id);
 		if (dumpList == null) {
-			outputLog(1073741824, "RETURN valueUnbound by dumpList=null");
+			outputLog(INFORMATION, "RETURN valueUnbound by dumpList=null");
 			return;
 		}
 
 		// DUMPオブジェクトの取得
 		String date = event.getName();
 		if(date == null) {
-			outputLog(1073741824, "RETURN valueUnbound by name=null");
+			outputLog(INFORMATION, "RETURN valueUnbound by name=null");
 			return;
 		}
 
@@ -203,7 +203,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 			if (dumpList.size() == 0) {
 				sessionList.remove(id);
 			}
-			outputLog(1073741824, "RETURN valueUnbound by container=null");
+			outputLog(INFORMATION, "RETURN valueUnbound by container=null");
 			return;
 		}
 
@@ -219,7 +219,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 			dumpList.clear();
 			sessionList.remove(id);
 		}
-		outputLog(1073741824, "RETURN valueUnbound");
+		outputLog(INFORMATION, "RETURN valueUnbound");
 	}
 
 	/**
@@ -237,21 +237,21 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 	 * @see javax.servlet.GenericServlet#destroy()
 	 */
 	public void destroy() {
-		outputLog(1073741824, "CALLED destroy");
+		outputLog(INFORMATION, "CALLED destroy");
 		// セッションリストのハッシュテーブルを取得
 		Enumeration e = sessionList.keys();
 		String id = null;
 		FDataDumpContainer c = null;
 		while (e.hasMoreElements()) {
 			id = e.nextElement().toString();
-			outputLog(1073741824, "CLOSE " + id);
+			outputLog(INFORMATION, "CLOSE " + id);
 			Hashtable dumpList = (Hashtable) sessionList.get(id);
 
 			// 含まれるContainerを全部解放
 			Enumeration d = dumpList.keys();
 			while (d.hasMoreElements()) {
 				String date = d.nextElement().toString();
-				outputLog(1073741824, " " + date);
+				outputLog(INFORMATION, " " + date);
 				c = (FDataDumpContainer) dumpList.get(date);
 				try {
 					c.clear();
@@ -263,7 +263,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 			dumpList.clear();
 		}
 		sessionList.clear();
-		outputLog(1073741824, "FINISH destroy");
+		outputLog(INFORMATION, "FINISH destroy");
 		super.destroy();
 	}
 
@@ -284,7 +284,7 @@ public class FJftDataDumpServlet extends ServletBase implements HttpSessionBindi
 		try {
 			writeClientData(res, msg);
 		} catch (ServletBaseException e) {
-			outputLog(536870912, "Client data sent Error:" + e);
+			outputLog(FATAL, "Client data sent Error:" + e);
 			return;
 		}
 	}

@@ -123,7 +123,7 @@ public class FJftMonitorServlet extends ServletBase {
         queInfo.put(Q_SCH, makeReqQue(Q_SCH));
         queInfo.put(Q_MAINTE, makeReqQue(Q_MAINTE));
         queInfo.put(Q_TOOL, makeReqQue(Q_TOOL));
-        outputLog(134217728,"Service Start.");
+        outputLog(DEBUG,"Service Start.");
     }
     
     private RequesterQueue makeReqQue(String name) throws ServletException {
@@ -153,7 +153,7 @@ public class FJftMonitorServlet extends ServletBase {
         // When debugSW is set, the session check is skipped. A session is created, and the
         // client's remote address is used as the user name.
         if (debugSW) {
-            outputLog(134217728, "Debug Mode.");
+            outputLog(DEBUG, "Debug Mode.");
             session = req.getSession(true);
             setUserName(session,req.getRemoteAddr());
         }
@@ -161,13 +161,13 @@ public class FJftMonitorServlet extends ServletBase {
 		    session = req.getSession(false);
 		    // A missing or failed session gets an error reply, and nothing is sent to the server.
 		    if (!checkSession(req, session)) {
-		        outputLog(268435456, "Session Error.");
+		        outputLog(WARNER, "Session Error.");
 		        sendErrorResponse(res,"ERR_SESSION_TRACKING");
 		        return;
 		    }
 		}
 	    String userName = getUserName(session);
-	    outputLog(134217728, "Service for "+userName+".");
+	    outputLog(DEBUG, "Service for "+userName+".");
         
         Object moniMsg=null;
         try {
@@ -178,10 +178,10 @@ public class FJftMonitorServlet extends ServletBase {
         }
         catch (ServletBaseException e) {
             sendErrorResponse(res,"ERR_OUT_OF_SERVICE");
-            outputLog(536870912, "Client data read Error:"+e);
+            outputLog(FATAL, "Client data read Error:"+e);
             return;
         }    
-	    outputLog(134217728, "Cilent data recved.",userName);
+	    outputLog(DEBUG, "Cilent data recved.",userName);
 
         String queKbn = null;
         FmJftMonitorQueMsg queMsg = new FmJftMonitorQueMsg();
@@ -192,7 +192,7 @@ public class FJftMonitorServlet extends ServletBase {
         // A message type with no queue is rejected before any server call.
         if (queKbn.equals(Q_ERROR)) {
             sendErrorResponse(res,"ERR_OUT_OF_SERVICE");
-            outputLog(268435456, "Invalid client data.", userName);
+            outputLog(WARNER, "Invalid client data.", userName);
             return;
         }
         
@@ -209,9 +209,9 @@ public class FJftMonitorServlet extends ServletBase {
                 writeClientData(res,moniMsg);
         }
         catch (ServletBaseException e) {
-            outputLog(536870912, "Client data sent Error:"+e,userName);
+            outputLog(FATAL, "Client data sent Error:"+e,userName);
         }
-	    outputLog(134217728, "Client data sent.",userName);
+	    outputLog(DEBUG, "Client data sent.",userName);
         
     }
 
@@ -325,26 +325,26 @@ public class FJftMonitorServlet extends ServletBase {
     	while (true) {
     		try {
     			FmJftMonitorQueMsg ans = (FmJftMonitorQueMsg)que.sendMessage(queMsg);
-    		    outputLog(134217728, "Server msg send/recv.",userName);
+    		    outputLog(DEBUG, "Server msg send/recv.",userName);
     		    return ans;
     		}
     		catch (NotOpenException noe) {
     			try {
 					que.open();
-				    outputLog(134217728, "Queue open.",userName);
+				    outputLog(DEBUG, "Queue open.",userName);
 					try {
 						FmJftMonitorQueMsg ans = (FmJftMonitorQueMsg)que.sendMessage(queMsg);
-						outputLog(134217728, "Server msg send/recv.",userName);
+						outputLog(DEBUG, "Server msg send/recv.",userName);
 						return ans;
 					}
 					catch (Exception e){
-						outputLog(268435456, "Server msg send/recv (after open) Error."+e, userName);
+						outputLog(WARNER, "Server msg send/recv (after open) Error."+e, userName);
 						sendErrorResponse(res,"ERR_MONITOR_SERVER");
 						return null;
 					}
 				}
 				catch (Exception openError) {
-					outputLog(268435456, "Server que open Error. "+openError, userName);
+					outputLog(WARNER, "Server que open Error. "+openError, userName);
 					sendErrorResponse(res,"ERR_OUT_OF_SERVICE");
 					return null;
 				}
@@ -353,28 +353,28 @@ public class FJftMonitorServlet extends ServletBase {
 				// The queue is closed before the next attempt, so that attempt goes through
 				// NotOpenException and opens it again. A close failure is only logged.
 				try {que.close();} catch (Exception ee) {
-					outputLog(268435456, "Queue Close Error. "+ee,userName);
+					outputLog(WARNER, "Queue Close Error. "+ee,userName);
 				}
-    			outputLog(134217728,"Retry RMIQueue open. "+snee,userName);
+    			outputLog(DEBUG,"Retry RMIQueue open. "+snee,userName);
     		}
     		catch (SendException se) {
 				try {que.close();} catch (Exception ee) {
-					outputLog(268435456, "Queue Close Error. "+ee,userName);
+					outputLog(WARNER, "Queue Close Error. "+ee,userName);
 				}
     			// An InvocationException is reported as a server error and is not retried. Other
     			// send failures retry.
     			if (se instanceof InvocationException) {
-    				outputLog(268435456, "Server msg send/recv Error. "+se,userName);
+    				outputLog(WARNER, "Server msg send/recv Error. "+se,userName);
     				sendErrorResponse(res,"ERR_MONITOR_SERVER");
     				return null;
     			}
-    			outputLog(134217728,"Retry RMIQueue open. "+se,userName);
+    			outputLog(DEBUG,"Retry RMIQueue open. "+se,userName);
     			continue;
     		}
     		catch (Exception sendError) {
-    			outputLog(268435456, "Server msg send/recv Error. "+sendError,userName);
+    			outputLog(WARNER, "Server msg send/recv Error. "+sendError,userName);
 				try {que.close();} catch (Exception ee) {
-					outputLog(268435456, "Queue Close Error. "+ee,userName);
+					outputLog(WARNER, "Queue Close Error. "+ee,userName);
 				}
 				sendErrorResponse(res,"ERR_MONITOR_SERVER");
 				return null;
@@ -391,7 +391,7 @@ public class FJftMonitorServlet extends ServletBase {
     		Enumeration e = queInfo.elements();
     		while (e.hasMoreElements()) {
     			RequesterQueue que = (RequesterQueue)e.nextElement();
-    			try {que.close();} catch (Exception ce) { outputLog(268435456, "Queue Close Error. "+ce); }
+    			try {que.close();} catch (Exception ce) { outputLog(WARNER, "Queue Close Error. "+ce); }
     		}
     	} catch (Exception e) {}
         super.destroy();
@@ -416,7 +416,7 @@ public class FJftMonitorServlet extends ServletBase {
 			writeClientData(res, msg);
 		}
 		catch (Exception e) {
-		    outputLog(536870912, "Client data sent Error:"+e);
+		    outputLog(FATAL, "Client data sent Error:"+e);
 			return;
 		}
     }
