@@ -91,9 +91,9 @@ public class FBusiInfoControlPanel
 										frMonitor.getValue("LBL_SYUHAI")};	// 種別
 		mdlBusiInfoList.setHeader(THD_GMDTREF);
 		tblBusiInfoList = new ScrollTablePanel(mdlBusiInfoList);
-		tblBusiInfoList.setAutoResizeMode(0);							// AutoResizeMode
+		tblBusiInfoList.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);							// AutoResizeMode
 		tblBusiInfoList.setColumnPreferredWidth(COLUMN_WIDTH_LIST);													// カラム幅
-		tblBusiInfoList.setSelectionMode(0);										// リスト選択Mode
+		tblBusiInfoList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);										// リスト選択Mode
 		tblBusiInfoList.setPreferredScrollableViewportSize(200, 100);
 		// Every selection change goes through this adapter, which sends a new detail request.
 		tblBusiInfoList.addModelSelectionListener(new _TableModelSelectionAdapter());	// リスト選択を可能に
@@ -106,9 +106,9 @@ public class FBusiInfoControlPanel
 										frMonitor.getValue("LBL_ITMDATA")};
 		mdlBusiInfo.setHeader(THD_DATAINF);
 		tblBusiInfo = new ScrollTablePanel(mdlBusiInfo);
-		tblBusiInfo.setAutoResizeMode(0);						// AutoResizeMode
+		tblBusiInfo.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);						// AutoResizeMode
 		tblBusiInfo.setColumnPreferredWidth(COLUMN_WIDTH_INFO);									// カラム幅
-		tblBusiInfo.setSelectionMode(0);								// リスト選択Mode
+		tblBusiInfo.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);								// リスト選択Mode
 		tblBusiInfo.setPreferredScrollableViewportSize(200, 100);
 		tblBusiInfo.make();
 		tblBusiInfo.setCellRenderer(new FItemNameColorRenderer(), 0);

@@ -105,7 +105,7 @@ public class FSimeSMrgListControlPanel extends FAbstractControlPanel {
     mdlSimeSMrgList.setHeader(THD_SMRGLIST);
     tblSimeSMrgList = new SplitTablePanel(mdlSimeSMrgList, 2);
 
-    tblSimeSMrgList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, 0);
+    tblSimeSMrgList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, JTable.AUTO_RESIZE_OFF);
     tblSimeSMrgList.setColumnPreferredWidth(COLUMN_WIDTH);
     tblSimeSMrgList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     tblSimeSMrgList.setPreferredScrollableViewportSize(200, 200, 200, 380);

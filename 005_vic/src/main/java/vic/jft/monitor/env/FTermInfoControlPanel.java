@@ -194,9 +194,9 @@ private boolean isDOHO;
         
         //端末一覧情報リスト
         tblTermInfoList = new ScrollTablePanel(mdlTermInfoList);
-        tblTermInfoList.setAutoResizeMode(3);
+        tblTermInfoList.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
         tblTermInfoList.setColumnPreferredWidth(COLUMN_WIDTH_LIST);
-        tblTermInfoList.setSelectionMode(0);
+        tblTermInfoList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblTermInfoList.setPreferredScrollableViewportSize(200, 100);
         // Selecting a row fires this adapter. It either clears the detail tables or sends a
         // request for the selected terminal.
@@ -213,9 +213,9 @@ private boolean isDOHO;
         mdlTermInfo.setHeader(THD_DATAINF);
         
         tblTermInfo = new ScrollTablePanel(mdlTermInfo);
-        tblTermInfo.setAutoResizeMode(0);
+        tblTermInfo.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);
         tblTermInfo.setColumnPreferredWidth(COLUMN_WIDTH_INFO);
-        tblTermInfo.setSelectionMode(0);
+        tblTermInfo.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblTermInfo.setPreferredScrollableViewportSize(200, 100);
         tblTermInfo.make();
         
@@ -244,9 +244,9 @@ private boolean isDOHO;
             mdlTermGrpInfo.setHeader(THD_GROUPNMID);
             
             tblTermGrpInfo = new ScrollTablePanel(mdlTermGrpInfo);
-            tblTermGrpInfo.setAutoResizeMode(0);
+            tblTermGrpInfo.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);
             tblTermGrpInfo.setColumnPreferredWidth(COLUMN_WIDTH_INFO);
-            tblTermGrpInfo.setSelectionMode(0);
+            tblTermGrpInfo.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
             tblTermGrpInfo.setPreferredScrollableViewportSize(200, 100);
             tblTermGrpInfo.make();
             

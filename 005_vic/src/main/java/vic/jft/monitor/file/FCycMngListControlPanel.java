@@ -134,9 +134,9 @@ public class FCycMngListControlPanel extends FAbstractControlPanel
 
 		mdlCycMngList.setHeader( THD_CYCMNGLIST );
 		tblCycMngList = new ScrollTablePanel( mdlCycMngList );
-		tblCycMngList.setAutoResizeMode(3);
+		tblCycMngList.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
 		tblCycMngList.setColumnPreferredWidth( COLUMN_WIDTH );
-		tblCycMngList.setSelectionMode(0);
+		tblCycMngList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
 		tblCycMngList.setPreferredScrollableViewportSize(200, 100);
 		tblCycMngList.addModelSelectionListener( new _TableModelSelectionAdapter() );
 		tblCycMngList.make();

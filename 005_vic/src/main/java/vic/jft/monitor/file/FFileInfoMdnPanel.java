@@ -241,7 +241,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblCom = new ScrollTablePanel(mdlCom);
         tblCom.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblCom.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblCom.setSelectionMode(0);
+        tblCom.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblCom.make();
         tblCom.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlComInfo.add(new ObjectMarginBorderPanel(null, tblCom));
@@ -252,7 +252,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblComRst = new ScrollTablePanel(mdlComRst);
         tblComRst.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblComRst.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblComRst.setSelectionMode(0);
+        tblComRst.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblComRst.make();
         tblComRst.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlComInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue(
@@ -264,7 +264,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblFile = new ScrollTablePanel(mdlFile);
         tblFile.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblFile.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblFile.setSelectionMode(0);
+        tblFile.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblFile.make();
         tblFile.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlFileInfo.add(new ObjectMarginBorderPanel(null, tblFile));
@@ -275,7 +275,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblSave = new ScrollTablePanel(mdlSave);
         tblSave.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblSave.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblSave.setSelectionMode(0);
+        tblSave.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblSave.make();
         tblSave.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlFileInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue(
@@ -287,7 +287,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblPrev = new ScrollTablePanel(mdlPrev);
         tblPrev.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblPrev.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblPrev.setSelectionMode(0);
+        tblPrev.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblPrev.make();
         tblPrev.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlAddInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue(
@@ -299,7 +299,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblUser = new ScrollTablePanel(mdlUser);
         tblUser.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tblUser.setColumnPreferredWidth(COLUMN_WIDTH_USER);
-        tblUser.setSelectionMode(0);
+        tblUser.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblUser.make();
         tblUser.setCellRenderer(new FItemNameColorRenderer(), 0);
         pnlAddInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue(
@@ -317,10 +317,10 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblJobChnList = new ScrollTablePanel(mdlJobChn);
         tblJobChnList.setColumnPreferredWidth(WIDTH);
         tblJobChnList.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        tblJobChnList.setSelectionMode(0);     // 複数選択不可
+        tblJobChnList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);     // 複数選択不可
         tblJobChnList.make();
         FStatusColorRenderer colorRenderer = new FStatusColorRenderer();
-        colorRenderer.setHorizontalAlignment(0);
+        colorRenderer.setHorizontalAlignment(JLabel.CENTER);
         tblJobChnList.setCellRenderer(colorRenderer, 2);
 
         pnlJobChnInfo.add((new ObjectMarginBorderPanel(frMonitor.getValue("LBL_JOBCHN"), tblJobChnList, "Center")));
@@ -340,9 +340,9 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblJobDtlList = new ScrollTablePanel(mdlJobDel);
         tblJobDtlList.setColumnPreferredWidth(WIDTHJOB);
         tblJobDtlList.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        tblJobDtlList.setSelectionMode(0);     // 複数選択不可
+        tblJobDtlList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);     // 複数選択不可
         tblJobDtlList.make();
-        colorRenderer.setHorizontalAlignment(0);
+        colorRenderer.setHorizontalAlignment(JLabel.CENTER);
         tblJobDtlList.setCellRenderer(colorRenderer,2);
         tblJobDtlList.setCellRenderer(colorRenderer,5);
         
@@ -449,7 +449,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblAS2List = new ScrollTablePanel(mdlAS2Data);
         tblAS2List.setColumnPreferredWidth(WIDTHDATA);
         tblAS2List.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
-        tblAS2List.setSelectionMode(0);           // 複数選択不可
+        tblAS2List.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);           // 複数選択不可
         tblAS2List.make();
         //イベント登録
         tblAS2List.addModelSelectionListener(new _ModelDataSelectAdapter());
@@ -496,7 +496,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblMdnInfo = new ScrollTablePanel(mdlMdnInfo);
         tblMdnInfo.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         tblMdnInfo.setColumnPreferredWidth(WIDTHDATA);
-        tblMdnInfo.setSelectionMode(0);    
+        tblMdnInfo.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);    
         tblMdnInfo.make();
         tblMdnInfo.setPreferredScrollableViewportSize(150,150);
         // イベントリスナー登録
@@ -519,7 +519,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         tblMdnAS2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         int[] WIDTHDATA = {221,349};
         tblMdnAS2.setColumnPreferredWidth(WIDTHDATA);
-        tblMdnAS2.setSelectionMode(0);
+        tblMdnAS2.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblMdnAS2.make();
         tblMdnAS2.setCellRenderer(new FItemNameColorRenderer(), 0);
         mdnPanel.add(new ObjectMarginBorderPanel(frMonitor.getValue("LBL_AS2DATA"), tblMdnAS2));
@@ -557,7 +557,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
 
         tblMdnReq.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblMdnReq.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblMdnReq.setSelectionMode(0);
+        tblMdnReq.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblMdnReq.make();
         tblMdnReq.setCellRenderer(new FItemNameColorRenderer(), 0);
         mdnInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue("LBL_MDNREQU"), tblMdnReq));
@@ -584,7 +584,7 @@ public class FFileInfoMdnPanel extends FAs2AbstractInfoPanel {
         }
         tblMdnRes.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
         tblMdnRes.setColumnPreferredWidth(COLUMN_WIDTH);
-        tblMdnRes.setSelectionMode(0);
+        tblMdnRes.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         tblMdnRes.make();
         tblMdnRes.setCellRenderer(new FItemNameColorRenderer(), 0);
         mdnInfo.add(new ObjectMarginBorderPanel(frMonitor.getValue("LBL_MDNRES"), tblMdnRes));

@@ -389,7 +389,7 @@ public class FFileListControlPanel
         tblFileList = new SplitTablePanel(mdlFileList, 6);
         // Auto-resize is turned off so the preferred widths in COLUMN_WIDTH are kept and the table
         // scrolls sideways.
-        tblFileList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, 0);
+        tblFileList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, JTable.AUTO_RESIZE_OFF);
         tblFileList.setColumnPreferredWidth(COLUMN_WIDTH);
         tblFileList.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         tblFileList.setPreferredScrollableViewportSize(200, 100, 200, 100);

@@ -234,9 +234,9 @@ public class FHMrgInfoControlPanel extends FAbstractControlPanel {
     tblSakiInfo = new ScrollTablePanel(mdlSakiInfo);
     // Auto resize is turned off so the fixed widths apply and the long file-name column scrolls
     // horizontally.
-    tblSakiInfo.setAutoResizeMode(0); // 自動リサイズなし
+    tblSakiInfo.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF); // 自動リサイズなし
     tblSakiInfo.setColumnPreferredWidth(COL_WIDTH_SAKIINFO);
-    tblSakiInfo.setSelectionMode(0); // 単一選択
+    tblSakiInfo.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION); // 単一選択
     // The saki table only ever holds the single record added in setHmrgListMsg, so it is kept one
     // row high with no vertical scroll bar.
     tblSakiInfo.setPreferredScrollableViewportSize(200, 15);
@@ -257,9 +257,9 @@ public class FHMrgInfoControlPanel extends FAbstractControlPanel {
     };
     mdlMotoList.setHeader(THD_HMRG_MOTO);
     tblMotoList = new ScrollTablePanel(mdlMotoList);
-    tblMotoList.setAutoResizeMode(0); // 自動リサイズなし
+    tblMotoList.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF); // 自動リサイズなし
     tblMotoList.setColumnPreferredWidth(COL_WIDTH_MOTOLIST);
-    tblMotoList.setSelectionMode(0); // 単一選択
+    tblMotoList.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION); // 単一選択
     tblMotoList.setPreferredScrollableViewportSize(200, 100);
     tblMotoList.addModelSelectionListener(new _TableModelSelectionAdapter(TBLMASK_MOTOLIST));
     tblMotoList.addKeyListener(new _TableKeyListenerAdapter(TBLMASK_MOTOLIST));

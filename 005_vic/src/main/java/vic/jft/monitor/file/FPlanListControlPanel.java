@@ -125,7 +125,7 @@ public class FPlanListControlPanel extends FAbstractControlPanel {
 
 		// 送信予定一覧情報テーブルパネルを作成
 		tblPlanList = new ScrollTablePanel(mdlPlanList);
-		tblPlanList.setAutoResizeMode(3);
+		tblPlanList.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
 		tblPlanList.setColumnPreferredWidth(COLUMN_WIDTH);
 		tblPlanList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tblPlanList.setPreferredScrollableViewportSize(200, 100);

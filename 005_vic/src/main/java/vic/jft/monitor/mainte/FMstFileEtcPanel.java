@@ -55,9 +55,9 @@ public class FMstFileEtcPanel extends FAbstractInfoPanel
 		table = new ScrollTablePanel( model );
 		table.setColumnPreferredWidth( WIDTH );
 		// Update, delete and row selection read only the first selected row.
-		table.setSelectionMode( 0 );
+		table.setSelectionMode( ScrollTablePanel.SINGLE_SELECTION );
 		table.setPreferredScrollableViewportSize( 200, 200 );
-		table.setAutoResizeMode( 0 );
+		table.setAutoResizeMode( ScrollTablePanel.AUTO_RESIZE_OFF );
 		table.addModelSelectionListener( new _ModelSelectionAdapter() );
 		table.make();
 		table.setTableEnabled( true );

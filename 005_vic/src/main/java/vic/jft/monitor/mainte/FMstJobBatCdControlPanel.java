@@ -158,9 +158,9 @@ public class FMstJobBatCdControlPanel extends FAbstractControlPanel
         batCdList.setHeader(THD_JOBBATCD);
 
         table.setColumnPreferredWidth(WIDTH);
-        table.setSelectionMode(0);
+        table.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
         table.setPreferredScrollableViewportSize(200, 100);
-        table.setAutoResizeMode(3);
+        table.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
         table.make();
 
         // リストテーブルを選択したら

@@ -122,8 +122,8 @@ public class FMstTermListControlPanel extends FAbstractControlPanel {
 			table.setTableWeightX(3,7);
 		}
 		
-		table.setAutoResizeMode(0, 3);
-		table.setSelectionMode(0);
+		table.setAutoResizeMode(SplitTablePanel.AUTO_RESIZE_OFF, SplitTablePanel.AUTO_RESIZE_LAST_COLUMN);
+		table.setSelectionMode(SplitTablePanel.SINGLE_SELECTION);
 		table.setPreferredScrollableViewportSize(200, 100, 200, 100);
 		table.make();
 		table.setTableEnabled(false);

@@ -82,7 +82,7 @@ public class FBusiSchListControlPanel  extends FAbstractControlPanel {
         table.setColumnPreferredWidth(WIDTH);
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setPreferredScrollableViewportSize(200, 100);
-        table.setAutoResizeMode(3);
+        table.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
         table.make();
         // Kept disabled until a list has been loaded, so no row can be selected from an empty or
         // outdated table.

@@ -251,10 +251,10 @@ public class FBusiSchMaintePanel extends FAbstractInfoPanel {
 
             table[i] = new ScrollTablePanel(model[i]);
             table[i].setColumnPreferredWidth(width);
-            table[i].setSelectionMode(0);
+            table[i].setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
             table[i].setPreferredScrollableViewportSize( 200,
                                                          100 );
-            table[i].setAutoResizeMode(3);
+            table[i].setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_LAST_COLUMN);
             table[i].setSortEnabled(true);
             table[i].make();
             // Column 1 is the start time, the same column every sort below uses.

@@ -185,11 +185,11 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 
 		}
 		tPanel = new SplitTablePanel(model,3);
-		tPanel.setAutoResizeMode(0,0);
+		tPanel.setAutoResizeMode(SplitTablePanel.AUTO_RESIZE_OFF,SplitTablePanel.AUTO_RESIZE_OFF);
 		daySchMainte = new FDaySchMaintePanel(requestInfo);
 		tPanel.setColumnPreferredWidth(WIDTH);
 		tPanel.setTableWeightX(3,2);
-		tPanel.setSelectionMode(0);
+		tPanel.setSelectionMode(SplitTablePanel.SINGLE_SELECTION);
 		tPanel.setPreferredScrollableViewportSize(340,100,240,100);
 		tPanel.make();
 		// The table stays disabled until a non-null list arrives in setDaySchList().

@@ -181,9 +181,9 @@ public class FTermActListControlPanel extends FAbstractControlPanel {
 			};
 
 		//テーブルを作成します。
-		table.setSelectionMode(0);		
+		table.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);		
 		table.setPreferredScrollableViewportSize(200, 100);
-		table.setAutoResizeMode(0);
+		table.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);
 		table.make();
 
 		//テーブルを選択不可にします。
