@@ -79,7 +79,7 @@ public class TMsgListControlPanel extends TAbstractControlPanel {
             FrRes.getValue("monitor", "LBL_ALMKBN"),  FrRes.getValue("monitor", "COL_TEXT")};
         mdlMsgList.setHeader(ARR_MSGLIST);
         tblMsgList = new SplitTablePanel(mdlMsgList, 3);
-        tblMsgList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, 0);
+        tblMsgList.setAutoResizeMode(JTable.AUTO_RESIZE_OFF, JTable.AUTO_RESIZE_OFF);
         tblMsgList.setColumnPreferredWidth(COLUMN_WIDTH);
         tblMsgList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tblMsgList.setPreferredScrollableViewportSize(300, 100, 400, 100);
