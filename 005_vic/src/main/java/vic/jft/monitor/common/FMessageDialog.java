@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.util.StringTokenizer;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.resource.FrRes;
@@ -70,11 +71,11 @@ public FMessageDialog( Component component )
 			JPanel panel = new JPanel(new FlowLayout());
 			panel.add(new JLabel(text));
 			// OptPane's return value is passed back unchanged.
-			return OptPane.showObject( component, panel, COMFIRM, 0, -1 );
+			return OptPane.showObject( component, panel, COMFIRM, JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE );
 		}
 		else
 		{
-			return OptPane.showObject( component, new MultiLineLabel(text), COMFIRM, 0, -1 );
+			return OptPane.showObject( component, new MultiLineLabel(text), COMFIRM, JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE );
 		}
 	}
 
@@ -97,11 +98,11 @@ public FMessageDialog( Component component )
 		{
 			JPanel panel = new JPanel(new FlowLayout());
 			panel.add(new JLabel(text));
-			OptPane.showMessage( component, panel, ERR, -1);
+			OptPane.showMessage( component, panel, ERR, JOptionPane.PLAIN_MESSAGE);
 		}
 		else
 		{
-			OptPane.showMessage(component, new MultiLineLabel(text), ERR, -1);
+			OptPane.showMessage(component, new MultiLineLabel(text), ERR, JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 
@@ -122,11 +123,11 @@ public FMessageDialog( Component component )
 		{
 			JPanel panel = new JPanel(new FlowLayout());
 			panel.add(new JLabel(text));
-			OptPane.showMessage( component, panel, RESULT, -1);
+			OptPane.showMessage( component, panel, RESULT, JOptionPane.PLAIN_MESSAGE);
 		}
 		else
 		{
-			OptPane.showMessage(component, new MultiLineLabel(text), RESULT, -1);
+			OptPane.showMessage(component, new MultiLineLabel(text), RESULT, JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiBusiStatusInfo;
@@ -235,7 +236,7 @@ public class FMstBusiControlPanel extends FAbstractControlPanel {
 		msg.setBusinessInfo(info);
 
 		// Any answer other than 0 cancels. Nothing is sent and the buttons stay as they were.
-		if (showConfirmDialog("CON_INSERT") != 0) {
+		if (showConfirmDialog("CON_INSERT") != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -271,7 +272,7 @@ public class FMstBusiControlPanel extends FAbstractControlPanel {
 		msg.setCommand(command);
 		msg.setBusinessInfo(info);
 
-		if (showConfirmDialog("CON_UPDATE") != 0) {
+		if (showConfirmDialog("CON_UPDATE") != JOptionPane.YES_OPTION) {
 			return;
 		}
 
@@ -293,7 +294,7 @@ public class FMstBusiControlPanel extends FAbstractControlPanel {
 		// Deletion sends the record last fetched by REFER, not the edited form contents.
 		msg.setBusinessInfo(businessInfo);
 
-		if (showConfirmDialog("CON_DELETE") != 0) {
+		if (showConfirmDialog("CON_DELETE") != JOptionPane.YES_OPTION) {
 			return;
 		}
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -314,7 +315,7 @@ public class FMstFileMdnControlPanel extends FAbstractControlPanel
 		msg.setCommand( command );
 		msg.setFileMdnInfo(info);
 		// The request is sent only when the dialog returns 0; any other answer skips sending.
-		if(showConfirmDialog("CON_INSERT")!=0) return;
+		if(showConfirmDialog("CON_INSERT")!=JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
 		viewConnect();
 	}
@@ -337,7 +338,7 @@ public class FMstFileMdnControlPanel extends FAbstractControlPanel
 		command = "UPDATE";
 		msg.setCommand( command );
 		msg.setFileMdnInfo(info);
-		if(showConfirmDialog("CON_UPDATE")!=0) return;
+		if(showConfirmDialog("CON_UPDATE")!=JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
 		viewConnect();
 	}
@@ -348,7 +349,7 @@ public class FMstFileMdnControlPanel extends FAbstractControlPanel
 		command = "DELETE";
 		msg.setCommand( command );
 		msg.setFileMdnInfo(monFileMdnInfo);
-		if(showConfirmDialog("CON_DELETE")!=0) return;
+		if(showConfirmDialog("CON_DELETE")!=JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
 		viewConnect();
 	}

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -244,7 +245,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 		msg.setCommand(command);
 
 		// 確認メッセージを表示
-		if (showConfirmDialog("CON_INSERT") != 0) return;
+		if (showConfirmDialog("CON_INSERT") != JOptionPane.YES_OPTION) return;
 
 		// サーブレットに送信
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
@@ -288,7 +289,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 		msg.setCommand(command);
 
 		// 確認メッセージを表示
-		if (showConfirmDialog("CON_UPDATE") != 0) return;
+		if (showConfirmDialog("CON_UPDATE") != JOptionPane.YES_OPTION) return;
 
 		// サーブレットに送信
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
@@ -312,7 +313,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 		msg.setCommand(command);
 
 		// 確認メッセージを表示
-		if (showConfirmDialog("CON_DELETE") != 0) return;
+		if (showConfirmDialog("CON_DELETE") != JOptionPane.YES_OPTION) return;
 
 		// サーブレットに送信
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);

@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiJobBatCdInfo;
@@ -266,7 +267,7 @@ public class FMstJobControlPanel extends FAbstractControlPanel {
         msg.setCommand(command); // コマンドの設定
 
         // 登録確認
-        if (showConfirmDialog("CON_INSERT") != 0)
+        if (showConfirmDialog("CON_INSERT") != JOptionPane.YES_OPTION)
             return;
 
         // サーバーに接続
@@ -295,7 +296,7 @@ public class FMstJobControlPanel extends FAbstractControlPanel {
         msg.setCommand(command); // コマンドの設定
 
         // 更新確認
-        if (showConfirmDialog("CON_UPDATE") != 0)
+        if (showConfirmDialog("CON_UPDATE") != JOptionPane.YES_OPTION)
             return;
 
         // サーバーに接続
@@ -354,7 +355,7 @@ public class FMstJobControlPanel extends FAbstractControlPanel {
         }
 
         // 削除確認
-        if (showConfirmDialog("CON_DELETE") != 0)
+        if (showConfirmDialog("CON_DELETE") != JOptionPane.YES_OPTION)
             return;
 
         // サーバーに接続

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -314,7 +315,7 @@ public class FMstSkyExeControlPanel extends FAbstractControlPanel {
             }
 
             // ボタン処理の確認ダイアログ表示
-            if (showConfirmDialog(dialogMsg) != 0)
+            if (showConfirmDialog(dialogMsg) != JOptionPane.YES_OPTION)
                 return;
         }
 

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiTermInfo;
@@ -197,7 +198,7 @@ public class FMstTermControlPanel extends FAbstractControlPanel {
 		command = "ADD";
 		msg.setCommand(command);
 
-		if (showConfirmDialog("CON_INSERT") != 0)
+		if (showConfirmDialog("CON_INSERT") != JOptionPane.YES_OPTION)
 			return;
 
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
@@ -220,7 +221,7 @@ public class FMstTermControlPanel extends FAbstractControlPanel {
 		command = "UPDATE";
 		msg.setCommand(command);
 
-		if (showConfirmDialog("CON_UPDATE") != 0)
+		if (showConfirmDialog("CON_UPDATE") != JOptionPane.YES_OPTION)
 			return;
 
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
@@ -239,7 +240,7 @@ public class FMstTermControlPanel extends FAbstractControlPanel {
 		// button is only enabled in REFER mode, after that response has set termInfo.
 		msg.setTermInfo(termInfo);
 
-		if (showConfirmDialog("CON_DELETE") != 0)
+		if (showConfirmDialog("CON_DELETE") != JOptionPane.YES_OPTION)
 			return;
 
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);

@@ -7,6 +7,7 @@ import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.ListSelectionModel;
 
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.db.info.OutOfRangeException;
@@ -52,7 +53,7 @@ public class FMstTermGrpMaintePanel extends FAbstractInfoPanel {
 		mdlSelTerm = new FSSijiListModel();
 		mdlAllTerm = new FSSijiListModel();
 		termDLP = new DualListPanel(mdlAllTerm, mdlSelTerm);
-		termDLP.setSelectionMode(2);
+		termDLP.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
 		FrRes frM = FrRes.get("monitor.LocalStrings");
 		termDLP.setListHeader(frM.getValue("LBL_TERMSPCFY"), frM.getValue("LBL_TERMLST"));

@@ -5,6 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.FdiDaySchInfo;
@@ -342,7 +343,7 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 		daySchMainteMsg.setCommand(command);
 		daySchMainteMsg.setDaySchInfo(info);
 		// Any answer other than 0 stops here without contacting the servlet.
-		if(showConfirmDialog("CON_UPDATE")!= 0) return;
+		if(showConfirmDialog("CON_UPDATE")!= JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(),daySchMainteMsg);
 		viewConnect();
 	}
@@ -365,7 +366,7 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 		command = "ADD";
 		daySchMainteMsg.setCommand(command);
 		daySchMainteMsg.setDaySchInfo(info);
-		if(showConfirmDialog("CON_INSERT")!= 0) return;
+		if(showConfirmDialog("CON_INSERT")!= JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(),daySchMainteMsg);
 		viewConnect();
 	}
@@ -385,7 +386,7 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 		daySchMainteMsg.setCommand(command);
 		// Delete sends the selected table record itself, not the contents of the form.
 		daySchMainteMsg.setDaySchInfo(daySchInfo);
-		if(showConfirmDialog("CON_DELETE") != 0) return;
+		if(showConfirmDialog("CON_DELETE") != JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(),daySchMainteMsg);
 		viewConnect();
 	}
