@@ -191,8 +191,7 @@ public class FMonitorSSijiRequestInfo extends FdiDBInfo
 	public String getTermKbnByName()
 	{
 		// Returns the label that addItems() read from monitor.LocalStrings for the current code.
-		String s = termKbnItems.getStringMessage( termKbn);
-		return s;
+		return termKbnItems.getStringMessage( termKbn);
 	}
 
 	/**

@@ -204,8 +204,7 @@ public class FMonitorSjSchRequestInfo extends FMonitorRequestInfo
 	@JsonIgnore
 	public String getInfoKbnByName()
 	{
-		String s = infoKbnItems.getStringMessage( infoKbn);
-		return s;
+		return infoKbnItems.getStringMessage( infoKbn);
 	}
 
 	/**
@@ -256,8 +255,7 @@ public class FMonitorSjSchRequestInfo extends FMonitorRequestInfo
 	@JsonIgnore
 	public String getTermKbnByName()
 	{
-		String s = termKbnItems.getStringMessage( termKbn);
-		return s;
+		return termKbnItems.getStringMessage( termKbn);
 	}
 
 	/**

@@ -150,8 +150,7 @@ public class FMstFileEtcPanel extends FAbstractInfoPanel
 	 */
 	private Vector getSaveEtcInfo()
 	{
-	    Vector v = (Vector)backUpInfo.clone();
-	    return v;
+	    return (Vector)backUpInfo.clone();
 	}
 	public Object getInformation() throws OutOfRangeException
 	{

@@ -65,8 +65,7 @@ public class LoggerConfig {
      * @return LogObject
      */
     public static LogObject createLogObject(String code, Object[] objs) {
-        LogObject log = new LogObject(code, objs);
-        return log;
+        return new LogObject(code, objs);
     }
 
     /*
@@ -81,8 +80,7 @@ public class LoggerConfig {
         while (st.hasMoreTokens()) {
             list.add(st.nextToken());
         }
-        LogObject log = new LogObject(code, list.toArray());
-        return log;
+        return new LogObject(code, list.toArray());
     }
 
 }

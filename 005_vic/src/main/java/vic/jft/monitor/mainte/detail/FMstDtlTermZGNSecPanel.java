@@ -269,8 +269,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.weightx = 1.0;
         panel02.add(kscPwSMIMECfmLPF, con);
 
-        ObjectBorderPanel obp = new ObjectBorderPanel(FrRes.getValue("db.info.FdiTermInfo", CLCER), panel02);
-        return obp;
+        return new ObjectBorderPanel(FrRes.getValue("db.info.FdiTermInfo", CLCER), panel02);
     }
 
     private void createBtnDis() {
@@ -483,8 +482,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.weightx = 1.0;
         panel03.add(kssPwSMIMECfmLPF, con);
 
-        ObjectBorderPanel obp = new ObjectBorderPanel(FrRes.getValue("db.info.FdiTermInfo", SRVCER), panel03);
-        return obp;
+        return new ObjectBorderPanel(FrRes.getValue("db.info.FdiTermInfo", SRVCER), panel03);
     }
 
     private void createBtnRefer() {
