@@ -298,7 +298,6 @@ public class TPropertyInfoPanel extends TAbstractInfoPanel {
 	private JPanel createAoPropertyTable(AOProperties property) {
 		aoModel = new TPropertyTableModel();
 		aoModel.addInformation(property.getAOMProperties());
-		TPropertyTablePanel table = new TPropertyTablePanel(aoModel);
-		return table;
+		return new TPropertyTablePanel(aoModel);
 	}
 }
