@@ -790,21 +790,21 @@ public class TDomainControlPanel
                 //ステータスが動作中
                 switch (status) {
 
-                case 0:
+                case TDomainInfo.STATUS_RUN:
                     enabled[0] = true;
                     enabled[1] = false;
                     index = 0;
                     break;
 
                 //ステータスが停止
-                case 1:
+                case TDomainInfo.STATUS_STOP:
                     enabled[0] = false;
                     enabled[1] = true;
                     index = 1;
                     break;
 
                 //ステータスが強制停止中
-                case 2:
+                case TDomainInfo.STATUS_STOP_FORCE:
                     // Forced stop is handled like stopped, so only run can be chosen.
                     enabled[0] = false;
                     enabled[1] = true;
@@ -851,7 +851,7 @@ public class TDomainControlPanel
                 switch (status) {
 
                 //ステータスが動作中
-                case 0:
+                case TDomainInfo.STATUS_RUN:
                     // A running AO can be stopped or forced to stop, but run is not offered.
                     enabled[0] = true;
                     enabled[1] = true;
@@ -860,7 +860,7 @@ public class TDomainControlPanel
                     break;
 
                 //ステータスが停止中
-                case 1:
+                case TDomainInfo.STATUS_STOP:
                     enabled[0] = false;
                     enabled[1] = false;
                     enabled[2] = true;
@@ -868,7 +868,7 @@ public class TDomainControlPanel
                     break;
 
                 //ステータスが強制停止中
-                case 2:
+                case TDomainInfo.STATUS_STOP_FORCE:
                     enabled[0] = false;
                     enabled[1] = false;
                     enabled[2] = true;
@@ -934,11 +934,11 @@ public class TDomainControlPanel
         if (text.equals(fr.getValue("STR_STATUS_STOP"))) {
             // These codes match the ones read in the switches above: 1 is stop, 2 is forced stop
             // and 0 is run. If the text matches none of them, the copy keeps its current status.
-            newInfo.setStatus(1);
+            newInfo.setStatus(TDomainInfo.STATUS_STOP);
         } else if (text.equals(fr.getValue("STR_STATUS_STOP_FORCE"))) {
-            newInfo.setStatus(2);
+            newInfo.setStatus(TDomainInfo.STATUS_STOP_FORCE);
         } else if (text.equals(fr.getValue("STR_STATUS_RUN"))) {
-            newInfo.setStatus(0);
+            newInfo.setStatus(TDomainInfo.STATUS_RUN);
         }
 
         //ドメイン情報を変更する
@@ -964,7 +964,7 @@ public class TDomainControlPanel
 
             // Type 2 is a normal AOM. Any other type is the batch AOM of setAomEnabled and gets a
             // warning. Selections that are not NAME_AOM always pass.
-            if (info.getType() != 2) {
+            if (info.getType() != TDomainInfo.NORMAL_AOM_SERVER) {
 
                 //警告メッセージの表示
                 showErrorDialog(FrRes.getValue("monitor",

@@ -350,7 +350,7 @@ public class TDomainListPanel extends JPanel
 	{
 		for(int inx = 0; inx < aomInfoList.size(); inx++)
 		{
-			if(((TDomainInfo)aomInfoList.elementAt(inx)).getType() != 2)
+			if(((TDomainInfo)aomInfoList.elementAt(inx)).getType() != TDomainInfo.NORMAL_AOM_SERVER)
 			{
 				return ((TDomainInfo)aomInfoList.elementAt(inx)).getAom();
 			}
@@ -362,7 +362,7 @@ public class TDomainListPanel extends JPanel
 	{
 		for(int inx = 0; inx < aomInfoList.size(); inx++)
 		{
-			if(((TDomainInfo)aomInfoList.elementAt(inx)).getType() == 2)
+			if(((TDomainInfo)aomInfoList.elementAt(inx)).getType() == TDomainInfo.NORMAL_AOM_SERVER)
 				return true;
 		}
 		return false;

@@ -238,7 +238,7 @@ public class TDomainAomList extends TDomainAomService {
 			TDomainInfo info = (TDomainInfo) (msgM.getAomInfoList()).elementAt(i);
 			// Only AOMs of type 2 with status 0, a normal AOM server that is active, are queried
 			// for groups.
-			if (info.getType() == 2 && info.getStatus() == 0) {
+			if (info.getType() == TDomainInfo.NORMAL_AOM_SERVER && info.getStatus() == 0) {
 				msgG = new TGroupListMsg();
 				msgG = (TGroupListMsg) setMsgInit(msgG);
 				msgG.setInfo(info);
@@ -395,7 +395,7 @@ public class TDomainAomList extends TDomainAomService {
 		int aomCount = (msgM.getAomInfoList()).size();
 		for (int i = 0; i < aomCount; i++) {
 			TDomainInfo info = (TDomainInfo) (msgM.getAomInfoList()).elementAt(i);
-			if (info.getType() == 2 && info.getStatus() == 0) {
+			if (info.getType() == TDomainInfo.NORMAL_AOM_SERVER && info.getStatus() == 0) {
 				msgA = new TAoListMsg();
 				msgA = (TAoListMsg) setMsgInit(msgA);
 				msgA.setCommand("IN_AOM");

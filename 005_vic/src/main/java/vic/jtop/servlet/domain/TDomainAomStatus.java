@@ -152,11 +152,11 @@ public class TDomainAomStatus extends TDomainAomService {
       objPara[0] = sProperty;
 
       // Start
-      if (objMsg.getInfo().getStatus() == 0) {
+      if (objMsg.getInfo().getStatus() == TDomainInfo.STATUS_RUN) {
         channel.call("startAOMServer", objPara);
 
       // Stop
-      } else if (objMsg.getInfo().getStatus() == 1) {
+      } else if (objMsg.getInfo().getStatus() == TDomainInfo.STATUS_STOP) {
         channel.call("stopAOMServer", objPara);
       }
     } catch (Exception e) {
