@@ -88,12 +88,12 @@ public class FMstJftxUserInfoPanel extends FAbstractInfoPanel {
         userNmLTF = new LimitedTextField(32, 16, -1);
 
         StringObject strObjPwd = new StringObject("");
-        strObjPwd.setCheckMode(0);
+        strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
         strObjPwd.addCheckElement(" ");
         passwdLPF = new LimitedPasswordField(16, strObjPwd, 16);
 
         StringObject strObjPwdCfm = new StringObject("");
-        strObjPwdCfm.setCheckMode(0);
+        strObjPwdCfm.setCheckMode(StringObject.ENGLISH_NUMBER);
         strObjPwdCfm.addCheckElement(" ");
         passwdCfmLPF = new LimitedPasswordField(16, strObjPwdCfm, 16);
 

@@ -985,7 +985,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 					|| LBL_KSCPWHTTPSCFM.equals(clm)
 					|| LBL_AUTHPASSWD.equals(clm)) {
 					StringObject sOP = new StringObject("");
-					sOP.setCheckMode(0);
+					sOP.setCheckMode(StringObject.ENGLISH_NUMBER);
 					sOP.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");
 					cmp =
 						new LimitedPasswordField(

@@ -310,11 +310,11 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
 
         // PASSWD, LBL_PWDCFM
         StringObject strObjPwd = new StringObject("");
-        strObjPwd.setCheckMode(0);
+        strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
         strObjPwd.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");
         passwdLPF = new LimitedPasswordField(16, strObjPwd, 16);
         StringObject strObjPwdCfm = new StringObject("");
-        strObjPwdCfm.setCheckMode(0);
+        strObjPwdCfm.setCheckMode(StringObject.ENGLISH_NUMBER);
         strObjPwdCfm.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");
         passwdCfmLPF = new LimitedPasswordField(16, strObjPwdCfm, 16);
 

@@ -68,7 +68,7 @@ public class FuaSHRetryHIndicationArgs extends FuaSHResendBaseArgs {
 
             StringObject so = new StringObject(msgid.getValue());
             // The length check and the character check fail with the same message.
-            so.setCheckMode(0);
+            so.setCheckMode(StringObject.ENGLISH_NUMBER);
             so.addCheckElement("!#$%&'*+-/=?^_`{|}~.@");
 
             if (!so.isValid()) {

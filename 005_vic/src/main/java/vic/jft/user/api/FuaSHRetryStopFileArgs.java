@@ -68,7 +68,7 @@ public class FuaSHRetryStopFileArgs extends FuaSHCommandBaseArgs {
             }
             StringObject so = new StringObject(msgid.getValue());
             // Besides what check mode 0 permits, only the punctuation listed below is accepted.
-            so.setCheckMode(0);
+            so.setCheckMode(StringObject.ENGLISH_NUMBER);
             so.addCheckElement("!#$%&'*+-/=?^_`{|}~.@");
             if(!so.isValid()) {
                 throw new IllegalArgumentException("MessageId format is invalid.");

@@ -234,7 +234,7 @@ public class FMstDtlTermAS2SecPanel extends FAbstractTermAS2DtlPanel {
         // The auth password has its own StringObject, with the listed symbols allowed. It is
         // separate from the one shared by the two send-password fields.
         StringObject strObjPwd = new StringObject("");
-	 	strObjPwd.setCheckMode(0);
+	 	strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
 	 	strObjPwd.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");
         authPasswdLTF   = new LimitedPasswordField(64, strObjPwd, 64 );                    //入力可能な長さ設定
         
@@ -622,7 +622,7 @@ public class FMstDtlTermAS2SecPanel extends FAbstractTermAS2DtlPanel {
 		// Both send-password fields are built from this one StringObject instance, in check mode 0
 		// with no extra symbols. Each field holds at most 32 characters.
 		StringObject strObjPwd = new StringObject("");
-	 	strObjPwd.setCheckMode(0);
+	 	strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
 		kscPwHttpsLTF = new LimitedPasswordField(32, strObjPwd, 32);                    //入力可能な長さ設定
 		kscPwHttpsTrueLBL = new JLabel(frTERMAS2.getValue("KSCPWHTTPSCFM") + "        ");    //KSCPWHTTPSCFMの設定
 		kscPwHttpsTrueLTF = new LimitedPasswordField(32, strObjPwd, 32);

@@ -472,7 +472,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 		panel02.add(kscPwSMIMELab, con);
 
 		StringObject strObjPwd = new StringObject("");
-		strObjPwd.setCheckMode(0);
+		strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
 		kscPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
 		con.weightx = 2;
 		con.gridx = 1;
@@ -717,7 +717,7 @@ public class FMstDtlTermAS2SignPanel extends FAbstractTermAS2DtlPanel {
 		panel03.add(kssPwSMIMELab, con);
 
 		StringObject strObjPwd = new StringObject("");
-		strObjPwd.setCheckMode(0);
+		strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
 		kssPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
 		con.fill = GridBagConstraints.HORIZONTAL;
 		con.weightx = 2;

@@ -536,7 +536,7 @@ public class FMstDtlTermFTPSecPanel extends FAbstractTermFTPDtlPanel {
     passwdLBL = new JLabel(fr.getValue("LBL_SEC_CERT_PASSWD"));
     // SEC_KSC_PW (キーストア パスワード) パスワード入力フィールド作成
     StringObject strPwd = new StringObject("");
-    strPwd.setCheckMode(0);
+    strPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
     strPwd.addCheckElement(" ");
     passwdLPF = new LimitedPasswordField(32, strPwd, 32);
     // レイアウト配置
@@ -564,7 +564,7 @@ public class FMstDtlTermFTPSecPanel extends FAbstractTermFTPDtlPanel {
     passwdCfmLBL = new JLabel(fr.getValue("LBL_SEC_CERT_REPASSWD"));
     // SEC_KSC_PW_CFM (キーストア パスワード 確認) パスワード入力フィールド作成
     StringObject strCfmPwd = new StringObject("");
-    strCfmPwd.setCheckMode(0);
+    strCfmPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
     strCfmPwd.addCheckElement(" ");
     passwdCfmLPF = new LimitedPasswordField(32, strCfmPwd, 32);
     // レイアウト配置

@@ -286,7 +286,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
         //パスワード
         passwdLBL = new JLabel(frTERMFTP.getValue("PASSWD"));
         StringObject strObjPwd = new StringObject("");
-        strObjPwd.setCheckMode(0);
+        strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
         strObjPwd.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");
         passwdLPF = new LimitedPasswordField(16, strObjPwd, 16);
 
@@ -315,7 +315,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
         //パスワード確認
         passwdCfmLBL = new JLabel(fr.getValue("LBL_PWDCFM"));
         StringObject strObjPwdCfm = new StringObject("");
-        strObjPwdCfm.setCheckMode(0);
+        strObjPwdCfm.setCheckMode(StringObject.ENGLISH_NUMBER);
         // Same allowed characters as the password field. Keep both in step so that any accepted
         // password can also be typed into the confirmation.
         strObjPwdCfm.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:;`^'");

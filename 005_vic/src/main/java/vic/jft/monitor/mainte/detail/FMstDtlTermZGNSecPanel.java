@@ -249,7 +249,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
 
         // The entry field and its confirmation field are built on the same StringObject instance.
         StringObject strObjPwd = new StringObject("");
-        strObjPwd.setCheckMode(0);
+        strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
         kscPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.weightx = 2.0;
         con.gridx = 1;
@@ -461,7 +461,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         panel03.add(kssPwSMIMELab, con);
 
         StringObject strObjPwd = new StringObject("");
-        strObjPwd.setCheckMode(0);
+        strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
         kssPwSMIMELPF = new LimitedPasswordField(32, strObjPwd, 32);
         con.fill = GridBagConstraints.HORIZONTAL;
         con.weightx = 2.0;
