@@ -35,7 +35,7 @@ public class TLoginPanel extends EventPanel
 
 	    // The control panel gets this panel so it can fire panelChanged after login.
 	    panel = new TLoginControlPanel( this );
-	    panel.setKind( 1 );
+	    panel.setKind( TLoginControlPanel.KIND_NOTHING );
 	    panel.startControl();
 	    add( panel, BorderLayout.CENTER );
     }

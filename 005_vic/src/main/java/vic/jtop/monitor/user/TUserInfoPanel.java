@@ -143,17 +143,17 @@ public class TUserInfoPanel extends TAbstractInfoPanel
 		txtUserId = new LimitedTextField(16, 16, 0);
 		// 管理者の場合のパスワード枠（パスワード変更の場合のみ）
 		final StringObject strObjPWOld = new StringObject("");
-		strObjPWOld.setCheckMode(0);
+		strObjPWOld.setCheckMode(StringObject.ENGLISH_NUMBER);
 		strObjPWOld.addCheckElement(" ");  // 半角スペースは除く
 		txtPassWdOld = new LimitedPasswordField(18, strObjPWOld, 16);
 		// 新パスワード枠
 		final StringObject strObjPWNew = new StringObject("");
-		strObjPWNew.setCheckMode(0);
+		strObjPWNew.setCheckMode(StringObject.ENGLISH_NUMBER);
 		strObjPWNew.addCheckElement(" ");  // 半角スペースは除く
 		txtPassWdNew = new LimitedPasswordField(18, strObjPWNew, 16);
 		// パスワード再入力欄
 		final StringObject strObjPWReE = new StringObject("");
-		strObjPWReE.setCheckMode(0);
+		strObjPWReE.setCheckMode(StringObject.ENGLISH_NUMBER);
 		strObjPWReE.addCheckElement(" ");  // 半角スペースは除く
 		txtPassWdReE = new LimitedPasswordField(18, strObjPWReE, 16);
 
