@@ -706,7 +706,7 @@ public abstract class FAbstractControlPanel extends JPanel implements ActionList
             return 0;
         } else {
             synchronized (LOCK) {
-                return OptPane.showObject(this, labelMessage, message, dialogTitle, -1, messageType, icon, userButtons, defaultIndex);
+                return OptPane.showObject(this, labelMessage, message, dialogTitle, JOptionPane.DEFAULT_OPTION, messageType, icon, userButtons, defaultIndex);
             }
         }
     }

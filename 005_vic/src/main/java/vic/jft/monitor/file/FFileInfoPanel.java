@@ -485,7 +485,7 @@ public class FFileInfoPanel extends FAbstractInfoPanel
 		
 		gbCon.gridx = 5;
 		// 0 equals GridBagConstraints.REMAINDER, so this label takes the rest of the row.
-		gbCon.gridwidth = 0;
+		gbCon.gridwidth = GridBagConstraints.REMAINDER;
 		gbCon.weightx = 1.0;
 		gbLayout.setConstraints( olpPrtRecSum, gbCon );
 		pnlFile.add( olpPrtRecSum );

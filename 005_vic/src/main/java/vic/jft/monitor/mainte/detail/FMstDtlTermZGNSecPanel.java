@@ -190,7 +190,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.gridy = 3;
         // A gridwidth of 0 equals GridBagConstraints.REMAINDER, so each sub-panel in rows 3 to 5
         // spans the rest of its row with horizontal fill.
-        con.gridwidth = 0;
+        con.gridwidth = GridBagConstraints.REMAINDER;
         panel01.add(createPanel02(), con);
 
         con.gridy = 4;
