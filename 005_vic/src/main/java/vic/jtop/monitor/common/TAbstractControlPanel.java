@@ -532,7 +532,7 @@ public abstract class TAbstractControlPanel extends JPanel
     String dialogTitle, int messageType, Icon icon, String[] userButtons,
     int defaultIndex) {
     synchronized (LOCK) {
-      return OptPane.showObject(this, labelMessage, message, dialogTitle, -1,
+      return OptPane.showObject(this, labelMessage, message, dialogTitle, JOptionPane.DEFAULT_OPTION,
         messageType, icon, userButtons, defaultIndex);
     }
   }

@@ -115,7 +115,7 @@ public class TPropertyTablePanel extends JPanel{
     _PropertyDialogPanel dialogPanel = new _PropertyDialogPanel(table);
 
     String[] BTNS_STATUS = { FrRes.getValue("monitor","BTN_OK"), FrRes.getValue("monitor","BTN_CANCEL") };
-    int res = OptPane.showObject(table, dialogPanel, dialogPanel, FrRes.getValue("monitor","TITLE"), 2, 1, null, BTNS_STATUS, 0);
+    int res = OptPane.showObject(table, dialogPanel, dialogPanel, FrRes.getValue("monitor","TITLE"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, null, BTNS_STATUS, 0);
     // 0 is the first button, OK.
     if(res==0){
       if(((TPropertyTableModel)table.getModel()).getPropertyType(table.getSelectedRow())==AOMProperty.Boolean){
