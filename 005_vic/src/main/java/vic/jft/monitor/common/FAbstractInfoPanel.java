@@ -5,6 +5,7 @@ import java.util.Hashtable;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jft.db.info.OutOfRangeException;
@@ -394,6 +395,6 @@ public FAbstractInfoPanel()
 	{
 		// Arguments go straight to OptPane with this panel as parent. defaultIndex is passed in
 		// its 1-based form without conversion.
-		return OptPane.showObject(this, labelMessage, message, dialogTitle, -1, messageType, icon, userButtons, defaultIndex);
+		return OptPane.showObject(this, labelMessage, message, dialogTitle, JOptionPane.DEFAULT_OPTION, messageType, icon, userButtons, defaultIndex);
 	}
 }

@@ -5,6 +5,7 @@ import java.util.Hashtable;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 import vic.jft.db.info.OutOfRangeException;
 import vic.jft.resource.FrRes;
@@ -404,6 +405,6 @@ public FAs2AbstractInfoPanel()
 	{
 		// Passes straight through to OptPane with this panel as parent. defaultIndex stays
 		// 1-based.
-		return OptPane.showObject(this, labelMessage, message, dialogTitle, -1, messageType, icon, userButtons, defaultIndex);
+		return OptPane.showObject(this, labelMessage, message, dialogTitle, JOptionPane.DEFAULT_OPTION, messageType, icon, userButtons, defaultIndex);
 	}
 }

@@ -3,6 +3,7 @@ package vic.jft.monitor.file;
 import java.util.Vector;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableCellRenderer;
 
 import vic.jft.db.info.FdiFileKeyInfo;
@@ -298,8 +299,8 @@ public class FFileInfoAs2MDNSendControlPanel extends FAbstractControlPanel
 			// Holding LOCK makes concurrent result calls on this panel show their dialogs one at a
 			// time rather than together.
 			OptPane.showObject(this, new JLabel(frMonitor.getValue("LBL_SJRSTLIST")),
-							 tblMonitorReturn, dialogTitle, -1,
-							 -1, null, BTP_COM_OK, 0);
+							 tblMonitorReturn, dialogTitle, JOptionPane.DEFAULT_OPTION,
+							 JOptionPane.PLAIN_MESSAGE, null, BTP_COM_OK, 0);
 		}
 	}
 }
