@@ -6,6 +6,7 @@ import java.text.MessageFormat;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jplan.swing.ChainFrame;
@@ -142,7 +143,7 @@ public abstract class TAbstractInfoPanel extends JPanel {
   public int showObject(JComponent labelMessage, Object message,
     String dialogTitle, int messageType, Icon icon, String[] userButtons,
     int defaultIndex) {
-    return OptPane.showObject(this, labelMessage, message, dialogTitle, -1,
+    return OptPane.showObject(this, labelMessage, message, dialogTitle, JOptionPane.DEFAULT_OPTION,
       messageType, icon, userButtons, defaultIndex);
   }
 
