@@ -202,7 +202,7 @@ public class FdJFTFileEtcTable extends FdJFTBasicTable {
 		HashMap data = new HashMap();
 
 		FdiFileEtcInfo orgObj =
-			(FdiFileEtcInfo) selectByPkPlus4Update(obj);
+			selectByPkPlus4Update(obj);
 
 		if (orgObj == null) {
 			throw new JFTTableException("NO OBJECT IS RETURNED.", this);
@@ -230,7 +230,7 @@ public class FdJFTFileEtcTable extends FdJFTBasicTable {
 		HashMap data = new HashMap();
 
 		FdiFileEtcInfo orgObj =
-			(FdiFileEtcInfo) selectByPk4Update(obj.getUnyoId(), obj.getTermId());
+			selectByPk4Update(obj.getUnyoId(), obj.getTermId());
 
 		if (orgObj == null) {
 			throw new JFTTableException("NO OBJECT IS RETURNED.", this);

@@ -181,7 +181,7 @@ public class FdJFTFileFtpTable extends FdJFTFilePrtBase {
 		HashMap data = new HashMap();
 
 		FdiFilePrtBaseInfo orgObj =
-			(FdiFilePrtBaseInfo) selectByPk4Update_prtBase(
+			selectByPk4Update_prtBase(
 				obj.getUnyoId(),
 				obj.getTermId());
 

@@ -37,13 +37,13 @@ public class FdJFTJobBatCdTable extends FdJFTBasicTable{
 		try{
 			while (rs.next()){
 				FdiJobBatCdInfo sInfo = new FdiJobBatCdInfo();
-				sInfo.setJobId((String)rs.getString("JOBID"));
-				sInfo.setMsgCd((String)rs.getString("MSGCD"));
-				sInfo.setCome((String)rs.getString("COME"));
-				sInfo.setRtnFrom((String)rs.getString("RTNFROM"));
-				sInfo.setRtnTo((String)rs.getString("RTNTO"));
-				sInfo.setBatSts((String)rs.getString("BATSTS"));
-				sInfo.setParam((String)rs.getString("PARAM"));
+				sInfo.setJobId(rs.getString("JOBID"));
+				sInfo.setMsgCd(rs.getString("MSGCD"));
+				sInfo.setCome(rs.getString("COME"));
+				sInfo.setRtnFrom(rs.getString("RTNFROM"));
+				sInfo.setRtnTo(rs.getString("RTNTO"));
+				sInfo.setBatSts(rs.getString("BATSTS"));
+				sInfo.setParam(rs.getString("PARAM"));
 				vec.add(sInfo);
 			}
 		}catch(SQLException se){
@@ -97,13 +97,13 @@ public class FdJFTJobBatCdTable extends FdJFTBasicTable{
 		try{
 			while (rs.next()){
 				FdiJobBatCdInfo sInfo = new FdiJobBatCdInfo();
-				sInfo.setJobId((String)rs.getString("JOBID"));
-				sInfo.setMsgCd((String)rs.getString("MSGCD"));
-				sInfo.setCome((String)rs.getString("COME"));
-				sInfo.setRtnFrom((String)rs.getString("RTNFROM"));
-				sInfo.setRtnTo((String)rs.getString("RTNTO"));
-				sInfo.setBatSts((String)rs.getString("BATSTS"));
-				sInfo.setParam((String)rs.getString("PARAM"));
+				sInfo.setJobId(rs.getString("JOBID"));
+				sInfo.setMsgCd(rs.getString("MSGCD"));
+				sInfo.setCome(rs.getString("COME"));
+				sInfo.setRtnFrom(rs.getString("RTNFROM"));
+				sInfo.setRtnTo(rs.getString("RTNTO"));
+				sInfo.setBatSts(rs.getString("BATSTS"));
+				sInfo.setParam(rs.getString("PARAM"));
 				vec.add(sInfo);
 			}
 		}catch(SQLException se){

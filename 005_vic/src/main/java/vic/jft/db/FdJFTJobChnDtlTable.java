@@ -245,7 +245,7 @@ public class FdJFTJobChnDtlTable extends FdJFTBasicTable {
 		data.put("JOBSTREVT", jobStrEvt);
 
         // select
-        ResultSet rs = (ResultSet)this.getRecResultSet("selectByChnMngPk", data);
+        ResultSet rs = this.getRecResultSet("selectByChnMngPk", data);
         FdiJobChnDtlInfo sInfo;
         Vector<FdiJobChnDtlInfo> vec = new Vector<FdiJobChnDtlInfo>();
         // With no result set, null is returned before any row is read.
@@ -313,7 +313,7 @@ public class FdJFTJobChnDtlTable extends FdJFTBasicTable {
 		data.put("SSTRYMDHMSM", obj.getSStrYmdhmsm());
 
         // select
-        ResultSet rs = (ResultSet)this.getRecResultSet("selectByChnMngPk", data);
+        ResultSet rs = this.getRecResultSet("selectByChnMngPk", data);
         FdiJobChnDtlInfo sInfo;
         Vector vec = new Vector();
         if (rs == null) {

@@ -200,7 +200,7 @@ public class FdJFTJobChnMngTable extends FdJFTBasicTable {
         data.put("LOADNO", obj.getLoadNo());
 
         // select
-        ResultSet rs = (ResultSet)this.getRecResultSet("selectByFilePk", data);
+        ResultSet rs = this.getRecResultSet("selectByFilePk", data);
         FdiJobChnMngInfo sInfo;
         if (rs == null) {
             return null;
@@ -259,7 +259,7 @@ public class FdJFTJobChnMngTable extends FdJFTBasicTable {
         data.put("JOBCHNSTS", "3");
 
         // select
-        ResultSet rs = (ResultSet)this.getRecResultSet("selectBySts", data);
+        ResultSet rs = this.getRecResultSet("selectBySts", data);
         FdiJobChnMngInfo sInfo;
         if (rs == null) {
             return null;

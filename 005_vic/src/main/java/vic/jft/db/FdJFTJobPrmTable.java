@@ -50,7 +50,7 @@ import vic.jplan.db.DBException;
 			
 			data.put("JOBCHNID", jobChnId);
 			
-			rs=(ResultSet)getRecResultSet("selectByJobChnId", data);
+			rs=getRecResultSet("selectByJobChnId", data);
 			
 			// A null result set and an empty one both end as null, so callers must test for null
 			// rather than for an empty Vector.
@@ -139,7 +139,7 @@ import vic.jplan.db.DBException;
 			
 			// This is the same mapping as selectByJobChnId, but it reads through the FOR UPDATE
 			// statement. Null again covers both no result set and no rows.
-			rs=(ResultSet)getRecResultSet("selectByJobChnId4Update", data);
+			rs=getRecResultSet("selectByJobChnId4Update", data);
 			
 			if(rs==null) return null;
 			

@@ -287,7 +287,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WPRSSTS",     prsVec.get( 0 ) );
 
 		// The cast to int applies to whatever setRec returns for this statement.
-		return (int)setRec( "updateComAoNmPlusByTermIdPlus", data );
+		return setRec( "updateComAoNmPlusByTermIdPlus", data );
 	}
 
 
@@ -305,7 +305,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WCOMAONM",    obj.getComAoNm() );
 		data.put( "WPRSSTS",     obj.getPrsSts() );
 
-		return (int)setRec( "updateEGrpIdByTermIdPlus", data );
+		return setRec( "updateEGrpIdByTermIdPlus", data );
 	}
 
 	//===================================================================
@@ -329,7 +329,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WCOMAONM",     comVec.get( 0 ) );
 		data.put( "WPRSSTS",      prsVec.get( 0 ) );
 
-		return (int)setRec( "updatePrsStsPlusByTermIdPlus", data );
+		return setRec( "updatePrsStsPlusByTermIdPlus", data );
 	}
 
 	//===================================================================
@@ -376,7 +376,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WCOMAONM",    obj.getComAoNm() );
 		data.put( "WPRSSTS",     obj.getPrsSts() );
 
-		return (int)setRec( "updateReSchKbnPlusByTermIdPlus", data );
+		return setRec( "updateReSchKbnPlusByTermIdPlus", data );
 	}
 
 	//===================================================================
@@ -432,7 +432,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WCOMAONM",     obj.getComAoNm() );
 		data.put( "WPRSSTS",      obj.getPrsSts() );
 
-		return (int)setRec( "updateReSchKbnPlusByGmIdPlus", data );
+		return setRec( "updateReSchKbnPlusByGmIdPlus", data );
 	}
 
 
@@ -455,7 +455,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WCOMAONM",     obj.getComAoNm() );
 		data.put( "WPRSSTS",      vec.get( 0 ) );
 
-		return (int)setRec( "updatePrsStsByTermIdPlus", data );
+		return setRec( "updatePrsStsByTermIdPlus", data );
 	}
 
 
@@ -473,7 +473,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WLOADNO",      obj.getLoadNo() );
 		data.put( "WSSTRYMDHMSM", obj.getSStrYmdhmsm() );
 
-		return (int)setRec( "updatePrsStsByPk", data );
+		return setRec( "updatePrsStsByPk", data );
 	}
 
 	//===================================================================
@@ -563,7 +563,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WLOADNO",       obj.getLoadNo() );
 		data.put( "WSSTRYMDHMSM",  obj.getSStrYmdhmsm() );
 
-		return (int)setRec( "updateByPk", data );
+		return setRec( "updateByPk", data );
 	}
 
 	//===================================================================
@@ -654,7 +654,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		// obj's own start time here would miss the row whenever obj already holds the new value.
 		data.put( "WSSTRYMDHMSM",  bfrSStrYmdhmsm );
 
-		return (int)setRec( "updateByPkPlusStrYmdhmsm", data );
+		return setRec( "updateByPkPlusStrYmdhmsm", data );
 	}
 
 	//===================================================================
@@ -679,7 +679,7 @@ public class FdJFTSesMngTable extends FdJFTBasicTable {
 		data.put( "WLOADNO",       info.getLoadNo() );
 		data.put( "WSSTRYMDHMSM",  info.getSStrYmdhmsm() );
 
-		return (int)setRec( "updateFromToByPk", data );
+		return setRec( "updateFromToByPk", data );
 	}
 
 

@@ -157,7 +157,7 @@ public class FdJFTXUserTable extends FdJFTBasicTable{
     public void updateByPk4MM(FdiJftxUserInfo obj)
         throws JFTTableException{
 
-        FdiJftxUserInfo orgObj = (FdiJftxUserInfo)
+        FdiJftxUserInfo orgObj =
             selectByPk4Update(obj.getUserId());
         if(null == orgObj){
             throw new JFTTableException("NO OBJECT IS RETURNED.", this);
@@ -168,7 +168,7 @@ public class FdJFTXUserTable extends FdJFTBasicTable{
     public void updateFdiJftxUserStatusInfoByPk4MM(FdiJftxUserStatusInfo obj)
         throws JFTTableException{
 
-        FdiJftxUserStatusInfo orgObj = (FdiJftxUserStatusInfo)
+        FdiJftxUserStatusInfo orgObj =
             selectFdiJftxUserStatusInfoByPk4Update(obj.getUserId());
         if(null == orgObj){
             throw new JFTTableException("NO OBJECT IS RETURNED.",this);
@@ -215,7 +215,7 @@ public class FdJFTXUserTable extends FdJFTBasicTable{
     public void deleteByPk4MM(FdiJftxUserInfo obj)
         throws JFTTableException{
 
-        FdiJftxUserInfo orgObj = (FdiJftxUserInfo)
+        FdiJftxUserInfo orgObj =
             selectByPk4Update(obj.getUserId());
         if(null == orgObj){
             throw new JFTTableException("NO OBJECT IS RETURNED.", this);
@@ -228,7 +228,7 @@ public class FdJFTXUserTable extends FdJFTBasicTable{
 
         HashMap data = new HashMap();
 
-        FdiJftxUserStatusInfo orgObj = (FdiJftxUserStatusInfo)
+        FdiJftxUserStatusInfo orgObj =
             selectFdiJftxUserStatusInfoByPk4Update(obj.getUserId());
 
         if(null == orgObj){
@@ -397,12 +397,12 @@ public class FdJFTXUserTable extends FdJFTBasicTable{
         try{
             while(rs.next()){
                 FdiJftxUserStatusInfo sInfo = new FdiJftxUserStatusInfo();
-                sInfo.setLstYmdhm((String)rs.getString("LSTYMDHM"));
-                sInfo.setUpdCnt((String)rs.getString("UPDCNT"));
-                sInfo.setUserId((String)rs.getString("USERID"));
+                sInfo.setLstYmdhm(rs.getString("LSTYMDHM"));
+                sInfo.setUpdCnt(rs.getString("UPDCNT"));
+                sInfo.setUserId(rs.getString("USERID"));
                 // Only USERNM goes through getConvertString; the other columns are copied as read.
-                sInfo.setUserNm(getConvertString((String)rs.getString("USERNM")));
-                sInfo.setTermId((String)rs.getString("TERMID"));
+                sInfo.setUserNm(getConvertString(rs.getString("USERNM")));
+                sInfo.setTermId(rs.getString("TERMID"));
                 v.add(sInfo);
             }
         }catch(SQLException se){

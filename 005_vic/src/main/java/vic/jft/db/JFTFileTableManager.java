@@ -59,7 +59,7 @@ public class JFTFileTableManager {
 	public FdiFileInfo selectBaseTableByPk(String unyoId, String termId)
 		throws JFTTableException{
 
-		return (FdiFileInfo)getBaseTable().selectByPk(unyoId, termId);
+		return getBaseTable().selectByPk(unyoId, termId);
 
 	}
 
@@ -68,7 +68,7 @@ public class JFTFileTableManager {
 		throws JFTTableException{
 		//一旦、基本テーブルから流し先を取得する
 
-		infoBASE	= (FdiFileInfo) getBaseTable().selectByPk(unyoId, termId);
+		infoBASE	= getBaseTable().selectByPk(unyoId, termId);
 		return selectPrtViewByPk(unyoId, termId, infoBASE.getFlShPrt());
 
 	}
@@ -77,7 +77,7 @@ public class JFTFileTableManager {
 	public FdiFileInfo selectPrtViewByPk(String unyoId, String termId, String flShPrt)
 		throws JFTTableException{
 
-		return (FdiFileInfo)getPrtView(flShPrt).selectByPk(unyoId, termId);
+		return getPrtView(flShPrt).selectByPk(unyoId, termId);
 
 	}
 
@@ -86,7 +86,7 @@ public class JFTFileTableManager {
 		throws JFTTableException{
 
 		//基本テーブルから流し先を取得
-		infoBASE	= (FdiFileInfo) getBaseTable().selectByPk(unyoId, termId);
+		infoBASE	= getBaseTable().selectByPk(unyoId, termId);
 		return selectPrtTableByPk(unyoId, termId, infoBASE.getFlShPrt());
 
 	}
@@ -95,7 +95,7 @@ public class JFTFileTableManager {
 	public FdiFilePrtBaseInfo selectPrtTableByPk(String unyoId, String termId, String flShPrt)
 		throws JFTTableException{
 
-		return (FdiFilePrtBaseInfo)getPrtTable(flShPrt).selectByPk_prtBase(unyoId, termId);
+		return getPrtTable(flShPrt).selectByPk_prtBase(unyoId, termId);
 
 	}
 
