@@ -274,7 +274,7 @@ implements DragGestureListener,FdhiExportListener,FdhiImportListener,AdjustmentL
 		table.setRowSelectionInterval(selectedRow,selectedRow);
 		FdhiSetup.debug("FILETARGET = "+table.equals(dbTable));
 		e.startDrag(DragSource.DefaultCopyDrop,
-					new StringSelection(tModel.getFileName(table.getSelectedRow())),(FdhiDragAndDropTable)table);
+					new StringSelection(tModel.getFileName(table.getSelectedRow())),table);
 	}
 
 	public void mouseEntered(MouseEvent e) {
