@@ -64,7 +64,7 @@ public class FfSNFJftExtFile extends FfStreamJftExtFile
 			throw new JftFilePropertyException("Invalid header."); 
 		}
 		// The B-record count, not the file length, decides how much body data is copied.
-		sh = (FfiServiceHeader)headers.getServiceHeader();
+		sh = headers.getServiceHeader();
 		reccnt = sh.getRecordCount();
 
 		// 読み込むデータの終端を設定

@@ -59,7 +59,7 @@ public class FfSNFNormalExtFile extends FfStreamNormalExtFile
 		if (headers == null) {
 			throw new JftFilePropertyException("Invalid header."); 
 		}
-		sh = (FfiServiceHeader)headers.getServiceHeader();
+		sh = headers.getServiceHeader();
 
 		// データなし、または方向が"S"の場合はレコード件数0
 		try {

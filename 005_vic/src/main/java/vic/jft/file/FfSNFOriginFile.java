@@ -60,7 +60,7 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 		check(true);
 
 		//サービスヘッダ(B-record)取得
-		brec = (FfiServiceHeader)this.getHeaders().getServiceHeader();
+		brec = this.getHeaders().getServiceHeader();
 
 		//本文のレコードサイズからブロックサイズ算出
 		int recsize = brec.getRecordSize();
@@ -132,7 +132,7 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 		
 		FfiServiceHeader brec = null;
 		//サービスヘッダ(B-record)取得
-		brec = (FfiServiceHeader)getHeaders().getServiceHeader();
+		brec = getHeaders().getServiceHeader();
 		//レコード数取得
 		int reccnt = brec.getRecordCount();
 		int recsize = brec.getRecordSize();
@@ -191,7 +191,7 @@ public class FfSNFOriginFile extends FfStreamOriginFile
 		//ヘッダがセットされていなければ例外
 		checkHeaders();
 		// ヘッダーからレコードサイズ・レコード数取得
-		sh = (FfiServiceHeader)this.getHeaders().getServiceHeader();
+		sh = this.getHeaders().getServiceHeader();
 		// Headers must already be set and must carry a positive record size.
 		if((recsize = sh.getRecordSize()) <= 0){
 			throw new JftFilePropertyException("Invalid record size."

@@ -65,7 +65,7 @@ public class FfSVFJftExtFile extends FfStreamJftExtFile
 		if (headers == null) {
 			throw new JftFilePropertyException("Invalid header."); 
 		}
-		sh = (FfiServiceHeader)headers.getServiceHeader();
+		sh = headers.getServiceHeader();
 		reccnt = sh.getRecordCount();
 
 		// ブロックサイズ設定
