@@ -198,8 +198,8 @@ public class ClassDirStep extends InstallStep{
       ext = "";
      
       if( ipro.isUpdate() ){
-        dir = (String)jpf.get( "dir" , "lib" );
-        ext= (String)jpf.get( "dir" , "extlib" );
+        dir = jpf.get( "dir" , "lib" );
+        ext= jpf.get( "dir" , "extlib" );
       }
     }
 
@@ -347,16 +347,16 @@ public class ClassDirStep extends InstallStep{
     String FS = jpf.getFS();
     String domainName = null;
 
-    String dirRoot = (String) jpf.getProperty( "vic.aom.dir.root" );
+    String dirRoot = jpf.getProperty( "vic.aom.dir.root" );
     String dirAOMDEF
-              = (String) jpf.getProperty( "vic.aom.dir.na" )
+              = jpf.getProperty( "vic.aom.dir.na" )
                 + FS + "AOMDEF";
 
-    dirRoot = (String) jpf.get( "dir" , "root" );
+    dirRoot = jpf.get( "dir" , "root" );
 
     //set domainName
     //jpfから取ってくる
-    domainName = (String)jpf.getDomainName();
+    domainName = jpf.getDomainName();
 
     //set propertyTool
     AOMEspTool aomEsps = new AOMEspTool();

@@ -530,7 +530,7 @@ public abstract class InstallStep extends vic.jplan.installer.step.ConsoleStepBa
 					// The default goes to the remaining domain with the smallest "prop.no" value.
 					// propNO 0 marks "none found yet", so a domain numbered 0 never wins over a
 					// later one.
-					if(propNO == 0 || propNO > Integer.valueOf((String)jpf.getProperty(key)).intValue()){
+					if(propNO == 0 || propNO > Integer.valueOf(jpf.getProperty(key)).intValue()){
 						propNO = Integer.valueOf(jpf.getProperty(key)).intValue();
 						//--
 						StringTokenizer st = new StringTokenizer(key,".");

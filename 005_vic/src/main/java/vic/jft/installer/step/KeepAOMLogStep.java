@@ -493,8 +493,8 @@ public class KeepAOMLogStep extends InstallStep {
         // Every directory is created relative to the vic.aom.dir.ma and vic.aom.dir.na properties.
         // Directories that already exist are left as they are.
         String FS = jpf.getFS();
-        String maDir = (String) jpf.getProperty("vic.aom.dir.ma");
-        String naDir = (String) jpf.getProperty("vic.aom.dir.na");
+        String maDir = jpf.getProperty("vic.aom.dir.ma");
+        String naDir = jpf.getProperty("vic.aom.dir.na");
         /* configureで使用するがファイルがないときにエラーになるので
          * 必要なディレクトリをここで作っておく
          */

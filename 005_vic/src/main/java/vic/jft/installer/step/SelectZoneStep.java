@@ -78,7 +78,7 @@ public class SelectZoneStep extends InstallStep {
             // TreeMap keys come back in sorted order; zoneNO and zoneIDs are parallel arrays in
             // that order, and combo index i, console number i+1 and array index i all name the
             // same zone.
-            zoneNO = (Object[])map.keySet().toArray();
+            zoneNO = map.keySet().toArray();
             zoneIDs = new String[zoneNO.length];
 
             for (int i = 0; i < zoneNO.length; i++) {
