@@ -1418,7 +1418,7 @@ public class FjFileJob extends FjAbstractJob {
 				if (normalTable.contains(toCode)) {
 					tc = toCode;
 				} else {
-					tc = (String) alias.get(toCode);
+					tc = alias.get(toCode);
 					if (tc == null) {
 						// ----- どちらのパターンでも存在しない場合
 						tc = toCode;
