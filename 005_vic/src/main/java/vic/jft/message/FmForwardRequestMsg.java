@@ -49,7 +49,7 @@ public class FmForwardRequestMsg extends FmJftMonitorMsg {
 		rtn = "Forward Request Msg KEY =";
 
 		for (int i = 0; i < num; i++) {
-			g = (FdiFileKeyInfo)fileKeyInfo.elementAt(i);
+			g = fileKeyInfo.elementAt(i);
 			s = s + g.toString(); 
 		}
 		rtn = rtn + s;
