@@ -541,11 +541,11 @@ public class FsatFtpTask extends Task implements TimerEventListener {
     if (!SECMODE_NOT_TLS.equals(secMode)) {
       // Compared case-insensitively. Any value other than "true", or no value, leaves the check
       // off. These checks apply only when TLS is used.
-      String sValue = (String) getProject().getProperty("cert.date.valid.chk");
+      String sValue = getProject().getProperty("cert.date.valid.chk");
       if (null != sValue && sValue.toLowerCase().equals("true")) {
         client.setIsCheckingCertDate(true);
       }
-      sValue = (String) getProject().getProperty("hostname.valid.chk");
+      sValue = getProject().getProperty("hostname.valid.chk");
       if (null != sValue && sValue.toLowerCase().equals("true")) {
         client.setIsCheckingHostName(true);
       }
@@ -570,7 +570,7 @@ public class FsatFtpTask extends Task implements TimerEventListener {
 
     String[] serverStr = {getKeyString(), server, String.valueOf(port)};
 
-    if (SECMODE_NOT_TLS.equals((String) getProject().getProperty("secmode"))) {
+    if (SECMODE_NOT_TLS.equals(getProject().getProperty("secmode"))) {
 
       AppBase.log("JFTFT101I", getKeyString());
     } else {
