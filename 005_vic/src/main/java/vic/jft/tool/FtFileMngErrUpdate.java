@@ -60,39 +60,39 @@ public class FtFileMngErrUpdate extends CommandBase {
         String dbURL = null;
         // Each setting is read from "db" first and falls back to "oracle"; protocol has no
         // "oracle" fallback and defaults to "oracle".
-        String url = (String) jpf.get("db", "url");            // 1 URL specification
-        if (url == null  ||  url.length() == 0) url = (String) jpf.get("oracle", "url"); 
+        String url = jpf.get("db", "url");            // 1 URL specification
+        if (url == null  ||  url.length() == 0) url = jpf.get("oracle", "url"); 
 
         if (url != null  &&  url.length() != 0) {
             dbURL = url;
         } else {                                // 2 Detail configuration
-            String protocol = (String) jpf.get("db", "protocol");
+            String protocol = jpf.get("db", "protocol");
             if (protocol == null  ||  protocol.length() == 0) {
                 protocol = "oracle";
             }
-            String address  = (String) jpf.get("db", "addr");
+            String address  = jpf.get("db", "addr");
             if (address == null  ||  address.length() == 0) {
-                address = (String) jpf.get("oracle", "addr");
+                address = jpf.get("oracle", "addr");
             }
-            String port  = (String) jpf.get("db", "port");
+            String port  = jpf.get("db", "port");
             if (port == null  ||  port.length() == 0) {
-                port = (String) jpf.get("oracle", "port");
+                port = jpf.get("oracle", "port");
             }
-            String sid  = (String) jpf.get("db", "sid");
+            String sid  = jpf.get("db", "sid");
             if (sid == null  ||  sid.length() == 0) {
-                sid = (String) jpf.get("oracle", "sid");
+                sid = jpf.get("oracle", "sid");
             }
             // For example addr h, port 1521, sid S gives jdbc:oracle:thin:@h:1521:S.
             dbURL = "jdbc:" + protocol + ":thin:@" 
                             + address + ":" + port + ":" + sid;
         }
-        String dbUserId = (String)jpf.get("db", "uid");
+        String dbUserId = jpf.get("db", "uid");
         if (dbUserId == null  ||  dbUserId.length() == 0) {
-            dbUserId = (String) jpf.get("oracle", "uid");
+            dbUserId = jpf.get("oracle", "uid");
         }
-        String dbPasswd = (String)jpf.get("db", "pass");
+        String dbPasswd = jpf.get("db", "pass");
         if (dbPasswd == null  ||  dbPasswd.length() == 0) {
-            dbPasswd = (String) jpf.get("oracle", "pass");
+            dbPasswd = jpf.get("oracle", "pass");
         }
         connectDB(dbURL, dbUserId, dbPasswd);
     }

@@ -63,21 +63,21 @@ public class FtFileSvdCntUpdate extends CommandBase {
         String dbURL = null;
         // Only "db" entries are read here, with no "oracle" fallback; the product defaults to
         // "oracle".
-        String url = (String) jpf.get("db", "url");            // 1 URL specification
+        String url = jpf.get("db", "url");            // 1 URL specification
 
         if (url != null  &&  url.length() != 0) {
             dbURL = url;
         } else {                                // 2 Detail configuration
-            String product = (String)jpf.get("db", "product");
+            String product = jpf.get("db", "product");
             if (product == null  ||  product.length() == 0) product = "oracle";
-            String address  = (String)jpf.get("db", "addr");
-            String port     = (String)jpf.get("db", "port");
-            String sid      = (String)jpf.get("db", "sid");
+            String address  = jpf.get("db", "addr");
+            String port     = jpf.get("db", "port");
+            String sid      = jpf.get("db", "sid");
             dbURL = "jdbc:" + product + ":thin:@" 
                             + address + ":" + port + ":" + sid;
         }
-        String dbUserId = (String)jpf.get("db", "uid");
-        String dbPasswd = (String)jpf.get("db", "pass");
+        String dbUserId = jpf.get("db", "uid");
+        String dbPasswd = jpf.get("db", "pass");
         connectDB(dbURL, dbUserId, dbPasswd);
     
     }

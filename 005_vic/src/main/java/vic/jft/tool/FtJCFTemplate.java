@@ -137,7 +137,7 @@ public class FtJCFTemplate extends Properties
 
      public boolean isJFT()
      {
-         String s = (String)getProperty("Format");
+         String s = getProperty("Format");
          // The check ignores case, so the lower-case "jft" written by setJFT counts, and so do
          // "JFT" and "Jft".
          if( (s != null) && ("JFT".equals(s.toUpperCase())) )

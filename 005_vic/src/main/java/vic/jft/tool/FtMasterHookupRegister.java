@@ -269,7 +269,7 @@ public abstract class FtMasterHookupRegister {
         try 
         {
             view = getView();
-            termInfo = (FdiTermInfo)view.select();
+            termInfo = view.select();
             while(termInfo != null)
             {
                 if (termids.containsKey(termInfo.getTermId())) {
@@ -277,7 +277,7 @@ public abstract class FtMasterHookupRegister {
                     return true;
                 }
                 
-                termInfo = (FdiTermInfo)view.selectNext();    
+                termInfo = view.selectNext();    
             }
             // None of the listed TERMIDs exists in this view, so the reflect pass skips this
             // register.

@@ -6887,7 +6887,7 @@ public class FtMasterRegister {
 	 * A null source gives an empty string, not null. Every occurrence of target is replaced.
 	 */
 	private String replaceText(String source, String target, String rep) {
-		int idx = (int) 0;
+		int idx = 0;
 		if (source == null) return "";
 		StringBuffer buf = new StringBuffer(source);
 		while ((idx = buf.indexOf(target)) != -1) buf.replace(idx, idx + target.length(), rep);
