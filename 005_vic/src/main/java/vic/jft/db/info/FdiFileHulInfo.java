@@ -674,7 +674,7 @@ public class FdiFileHulInfo extends FdiFilePrtBaseInfo {
             return;
         } else {
             // 8 is the same value as LEN_DBID.
-            if (isCheck() && (id.length() > 8)) {
+            if (isCheck() && (id.length() > LEN_DBID)) {
                 throw new OutOfRangeException(this, "DBID");
             }
         }

@@ -715,7 +715,7 @@ public class FdiFileMngInfo extends FdiFileKeyInfo {
 		if (isCheck()) {
 			if (str == null)
 				throw new OutOfRangeException(this, "REGHM");
-			else if (str.length() != 4)
+			else if (str.length() != LEN_REGHM)
 				throw new OutOfRangeException(this, "REGHM");
 		} else if (str == null) {
 			setNull("regHm", true);

@@ -33,7 +33,7 @@ public class FdiFileWebInfo extends FdiFilePrtBaseInfo {
 		}
 		// Unlike the path, EXEID is measured in chars, not bytes. The check is skipped entirely
 		// when isCheck() is false.
-		if(isCheck() && (( exeid.length() > 12 ) || (exeid.length() == 0) )) {
+		if(isCheck() && (( exeid.length() > LEN_EXEID ) || (exeid.length() == 0) )) {
 			throw new OutOfRangeException(this , "EXEID") ;
 		}
 		setNull("exeId" , false);

@@ -119,7 +119,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 		// With checking on, only exactly 17 chars or an empty string pass, so 16 or 18 chars
 		// throw. The content is not checked for digits, and an empty string is stored as a
 		// non-null value.
-		if (isCheck() && (( sstrymdhmsm.length() != 17) && (sstrymdhmsm.length() != 0))) {
+		if (isCheck() && (( sstrymdhmsm.length() != LEN_SSTRYMDHMSM) && (sstrymdhmsm.length() != 0))) {
 			//[SSTRYMDHMSM]の値が"SSTRYMDHMSM"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "SSTRYMDHMSM") ;
 		}
@@ -142,7 +142,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 			return;
 		}
 		// The same 17-chars-or-empty rule as SSTRYMDHMSM applies.
-		if (isCheck() && (( sendymdhmsm.length() != 17) && (sendymdhmsm.length() != 0))) {
+		if (isCheck() && (( sendymdhmsm.length() != LEN_SENDYMDHMSM) && (sendymdhmsm.length() != 0))) {
 			//[SENDYMDHMSM]の値が"SENDYMDHMSM"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "SENDYMDHMSM") ;
 		}
@@ -164,7 +164,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 		}
 		// Exactly 14 chars or an empty string pass, in contrast with the 17-char start and end
 		// fields.
-		if (isCheck() && (( strymdhms.length() != 14) && (strymdhms.length() != 0))) {
+		if (isCheck() && (( strymdhms.length() != LEN_STRYMDHMS) && (strymdhms.length() != 0))) {
 			//[STRYMDHMS]の値が"STRYMDHMS"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "STRYMDHMS") ;
 		}
@@ -247,7 +247,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 			setNull("flNmYmdhms", true);
 			return;
 		}
-		if (isCheck() && (( flnmymdhms.length() != 14) && (flnmymdhms.length() != 0))) {
+		if (isCheck() && (( flnmymdhms.length() != LEN_FLNMYMDHMS) && (flnmymdhms.length() != 0))) {
 			//[FLNMYMDHMS]の値が"FLNMYMDHMS"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "FLNMYMDHMS") ;
 		}
@@ -329,7 +329,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 			setNull("sFlNmYmdhms", true);
 			return;
 		}
-		if (isCheck() && (( sflnmymdhms.length() != 14) && (sflnmymdhms.length() != 0))) {
+		if (isCheck() && (( sflnmymdhms.length() != LEN_SFLNMYMDHMS) && (sflnmymdhms.length() != 0))) {
 			//[SFLNMYMDHMS]の値が"SFLNMYMDHMS"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "SFLNMYMDHMS") ;
 		}
@@ -408,7 +408,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 			setNull("rFlNmYmdhms", true);
 			return;
 		}
-		if (isCheck() && (( rflnmymdhms.length() != 14) && (rflnmymdhms.length() != 0))) {
+		if (isCheck() && (( rflnmymdhms.length() != LEN_RFLNMYMDHMS) && (rflnmymdhms.length() != 0))) {
 			//[RFLNMYMDHMS]の値が"RFLNMYMDHMS"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "RFLNMYMDHMS") ;
 		}
@@ -497,7 +497,7 @@ public class FdiFlNmMngInfo extends FdiFileKeyInfo {
 			setNull("sRFlNmYmdhms", true);
 			return;
 		}
-		if (isCheck() && (( srflnmymdhms.length() != 14) && (srflnmymdhms.length() != 0))) {
+		if (isCheck() && (( srflnmymdhms.length() != LEN_SRFLNMYMDHMS) && (srflnmymdhms.length() != 0))) {
 			//[SRFLNMYMDHMS]の値が"SRFLNMYMDHMS"の正常範囲外であるためデータ更新のための制御処理不全
 			throw new OutOfRangeException(this , "SRFLNMYMDHMS") ;
 		}

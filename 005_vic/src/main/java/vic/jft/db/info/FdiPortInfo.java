@@ -81,7 +81,7 @@ public class FdiPortInfo extends FdiPortStatusInfo {
 				try {
 					// The limit is in SJIS bytes, not characters. Full-width characters take two
 					// bytes, so 16 of them (32 bytes) pass and 17 (34 bytes) fail.
-					if (prtNm.getBytes("SJIS").length > 32) {
+					if (prtNm.getBytes("SJIS").length > LEN_PRTNM) {
 						throw new Exception("");
 					}
 				} catch (Exception ex) {
@@ -491,7 +491,7 @@ public class FdiPortInfo extends FdiPortStatusInfo {
 		} else {
 			if (isCheck()) {
 				// Characters, not bytes: 12 full-width characters pass here.
-				if (gmId.length() > 12) {
+				if (gmId.length() > LEN_GMID) {
 					throw new OutOfRangeException(this, "GMID");
 				}
 			}
@@ -525,7 +525,7 @@ public class FdiPortInfo extends FdiPortStatusInfo {
 			return;
 		} else {
 			if (isCheck()) {
-				if (termId.length() > 12) {
+				if (termId.length() > LEN_TERMID) {
 					throw new OutOfRangeException(this, "TERMID");
 				}
 			}
@@ -559,7 +559,7 @@ public class FdiPortInfo extends FdiPortStatusInfo {
 			return;
 		} else {
 			if (isCheck()) {
-				if (unyoId.length() > 12) {
+				if (unyoId.length() > LEN_UNYOID) {
 					throw new OutOfRangeException(this, "UNYOID");
 				}
 			}

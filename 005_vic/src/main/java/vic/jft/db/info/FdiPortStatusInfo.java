@@ -245,7 +245,7 @@ public class FdiPortStatusInfo extends FdiDBInfo {
 			if (prtId == null) {
 				throw new OutOfRangeException(this, "PRTID");
 			} else {
-				if (prtId.length() > 12 || prtId.length() == 0) {
+				if (prtId.length() > LEN_PRTID || prtId.length() == 0) {
 					throw new OutOfRangeException(this, "PRTID");
 				}
 			}
@@ -288,7 +288,7 @@ public class FdiPortStatusInfo extends FdiDBInfo {
 			if (isCheck()) {
 				try {
 					// 16 SJIS bytes: 8 full-width characters pass and 9 fail.
-					if (prtSNm.getBytes("SJIS").length > 16) {
+					if (prtSNm.getBytes("SJIS").length > LEN_PRTSNM) {
 						throw new Exception("");
 					}
 				} catch (Exception ex) {
@@ -324,7 +324,7 @@ public class FdiPortStatusInfo extends FdiDBInfo {
 			if (equipId == null) {
 				throw new OutOfRangeException(this, "EQUIPID");
 			} else {
-				if (equipId.length() > 12 || equipId.length() == 0) {
+				if (equipId.length() > LEN_EQUIPID || equipId.length() == 0) {
 					throw new OutOfRangeException(this, "EQUIPID");
 				}
 			}

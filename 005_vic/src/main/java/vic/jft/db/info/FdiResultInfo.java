@@ -492,7 +492,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       if (p_regHm == null) {
         throw new OutOfRangeException(this, "REGHM");
       }
-      if (p_regHm.length() != 4) {
+      if (p_regHm.length() != LEN_REGHM) {
         throw new OutOfRangeException(this, "REGHM");
       }
     } else {
@@ -531,7 +531,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       return;
     }
     if (isCheck()) {
-      if (p_gmId.length() > 12) {
+      if (p_gmId.length() > LEN_GMID) {
         throw new OutOfRangeException(this, "GMID");
       }
     }
@@ -734,7 +734,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       if (p_svYmdh == null) {
         throw new OutOfRangeException(this, "SVYMDH");
       }
-      if (p_svYmdh.length() != 10) {
+      if (p_svYmdh.length() != LEN_SVYMDH) {
         throw new OutOfRangeException(this, "SVYMDH");
       }
     } else {
@@ -773,7 +773,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     if (isCheck()) {
       // The value must be 12 characters (LEN_STRYMDHM) or empty. Empty is stored as a non-null
       // value, distinct from null.
-      if (p_strYmdh.length() != 12 && p_strYmdh.length() != 0) {
+      if (p_strYmdh.length() != LEN_STRYMDHM && p_strYmdh.length() != 0) {
         throw new OutOfRangeException(this, "STRYMDHM");
       }
     }
@@ -934,7 +934,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     }
     if (isCheck()) {
       // Length is limited to LEN_PHSFLNM (256). Empty is accepted.
-      if (p_phsFlNm.length() > 256) {
+      if (p_phsFlNm.length() > LEN_PHSFLNM) {
         throw new OutOfRangeException(this, "PHSFLNM");
       }
     }
@@ -1023,7 +1023,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     if (isCheck()) {
       // The value must be 14 characters (LEN_STRYMDHMS) or empty. Empty is stored, not treated as
       // null.
-      if (p_strYmdhms.length() != 14 && p_strYmdhms.length() != 0) {
+      if (p_strYmdhms.length() != LEN_STRYMDHMS && p_strYmdhms.length() != 0) {
         throw new OutOfRangeException(this, "STRYMDHMS");
       }
     }
@@ -1057,7 +1057,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     if (isCheck()) {
       // The value must be 14 characters (LEN_ENDYMDHMS) or empty. Empty is stored, not treated as
       // null.
-      if (p_endYmdhms.length() != 14 && p_endYmdhms.length() != 0) {
+      if (p_endYmdhms.length() != LEN_ENDYMDHMS && p_endYmdhms.length() != 0) {
         throw new OutOfRangeException(this, "ENDYMDHMS");
       }
     }
@@ -1090,7 +1090,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     }
     if (isCheck()) {
       // The value must be 8 characters (LEN_GMYMD) or empty. Empty is stored, not treated as null.
-      if (p_gmYmd.length() != 8 && p_gmYmd.length() != 0) {
+      if (p_gmYmd.length() != LEN_GMYMD && p_gmYmd.length() != 0) {
         throw new OutOfRangeException(this, "GMYMD");
       }
     }
@@ -1188,7 +1188,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       return;
     }
     if (isCheck()) {
-      if (p_sTermId.length() > 12) {
+      if (p_sTermId.length() > LEN_STERMID) {
         throw new OutOfRangeException(this, "STERMID");
       }
     }
@@ -1224,7 +1224,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
       return;
     }
     if (isCheck()) {
-      if (p_sUnyoId.length() > 12) {
+      if (p_sUnyoId.length() > LEN_SUNYOID) {
         throw new OutOfRangeException(this, "SUNYOID");
       }
     }
@@ -1261,7 +1261,7 @@ public class FdiResultInfo extends FdiFileKeyInfo {
     if (isCheck()) {
       // The value must be 8 characters (LEN_SREGYMD) or empty. Empty is stored, not treated as
       // null.
-      if (p_sRegYmd.length() != 8 && p_sRegYmd.length() != 0) {
+      if (p_sRegYmd.length() != LEN_SREGYMD && p_sRegYmd.length() != 0) {
         throw new OutOfRangeException(this, "SREGYMD");
       }
     }

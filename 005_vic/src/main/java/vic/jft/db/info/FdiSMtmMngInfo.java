@@ -22,7 +22,7 @@ public class FdiSMtmMngInfo extends FdiDBInfo {
 		if( aTermId != null ) {
 			// The length is checked only when isCheck() is on. It is checked before the null flag
 			// or field changes, so a rejected value leaves the earlier state intact.
-			if( isCheck() && aTermId.length() > 12 ) {
+			if( isCheck() && aTermId.length() > LEN_TERMID ) {
 				throw new OutOfRangeException(this, "TERMID");
 			}
 			setNull("termId",false);
@@ -59,7 +59,7 @@ public class FdiSMtmMngInfo extends FdiDBInfo {
 		throws OutOfRangeException {
 
 		if( aMngInfo != null ) {
-			if( isCheck() && aMngInfo.length() > 2000 ) {
+			if( isCheck() && aMngInfo.length() > LEN_MNGINFO ) {
 				throw new OutOfRangeException(this, "MNGINFO");
 			}
 			setNull("mngInfo",false);
@@ -81,7 +81,7 @@ public class FdiSMtmMngInfo extends FdiDBInfo {
 
 	public void setPortId( String aPortId ) {
 		if( aPortId != null ) {
-			if( isCheck() && aPortId.length() > 256 ) {
+			if( isCheck() && aPortId.length() > LEN_PORTID ) {
 				throw new OutOfRangeException(this, "PORTID");
 			}
 			setNull("portId",false);
@@ -96,7 +96,7 @@ public class FdiSMtmMngInfo extends FdiDBInfo {
 	/* an empty value is accepted as well as the full 17-character timestamp */
 	public void setInsYmdhmsm( String aInsYmdhmsm ) {
 		if( aInsYmdhmsm != null ) {
-			if( isCheck() && aInsYmdhmsm.length()!=17 && aInsYmdhmsm.length()!=0 ) {
+			if( isCheck() && aInsYmdhmsm.length()!=LEN_INSYMDHMSM && aInsYmdhmsm.length()!=0 ) {
 				throw new OutOfRangeException(this, "INSYMDHMSM");
 			}
 			setNull("insYmdhmsm",false);

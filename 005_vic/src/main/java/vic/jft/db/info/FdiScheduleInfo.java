@@ -416,7 +416,7 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
 		if(this.isCheck()) {
 			if(str == null) {
 				throw new OutOfRangeException(this, "STRYMDHM");
-			} else if(str.length() != 12) {
+			} else if(str.length() != LEN_STRYMDHM) {
     			throw new OutOfRangeException(this, "STRYMDHM");
     		}
     	} else {
@@ -450,7 +450,7 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
 			this.setNull("rsndYmdhm", true);
 			return;
 		}
-		if(this.isCheck() && str.length() != 12) {
+		if(this.isCheck() && str.length() != LEN_RSNDYMDHM) {
     		throw new OutOfRangeException(this, "RSNDYMDHM");
     	}
 		this.setNull("rsndYmdhm", false);
@@ -649,7 +649,7 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
 		}
 		// GMID is limited to at most 12 characters (LEN_GMID), not exactly 12 like the date-time
 		// fields. An empty string passes.
-		if(isCheck() && id.length() > 12) {
+		if(isCheck() && id.length() > LEN_GMID) {
     			throw new OutOfRangeException(this, "GMID");
     		}
 		this.setNull("gmId", false);
@@ -778,7 +778,7 @@ public class FdiScheduleInfo extends FdiFileKeyInfo
 			return;
 		}
 		// At most 256 characters (LEN_PHSFLNM); null is accepted as unset in either mode.
-		if(isCheck() && name.length() > 256) {
+		if(isCheck() && name.length() > LEN_PHSFLNM) {
     			throw new OutOfRangeException(this, "PHSFLNM");
     		}
 		this.setNull("phsFlNm", false);

@@ -635,7 +635,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
 	        }
 	        // Unlike regHm, empty text is rejected here: exactly 12 characters are needed while
 	        // checking is on.
-	        if (s.length() != 12) {
+	        if (s.length() != LEN_STRYMDHM) {
 	            throw new OutOfRangeException(this, "STRYMDHM");
 	        }
     	 } else {
@@ -670,7 +670,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         if (isCheck()) {
 	        // Empty text passes the check as well as exactly 4 characters. It is stored as a set
 	        // value, not as unset.
-	        if (s.length() != 4 && s.length() != 0) {
+	        if (s.length() != LEN_REGHM && s.length() != 0) {
 	            throw new OutOfRangeException(this, "REGHM");
     		}
         } 
@@ -835,7 +835,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
 	        }
 	        // With checking on, 1 to 12 characters are required, per LEN_GMID, and null throws.
 	        // With checking off, null marks gmId unset.
-	        if (s.length() > 12 || s.length() == 0) {
+	        if (s.length() > LEN_GMID || s.length() == 0) {
 	            throw new OutOfRangeException(this, "GMID");
 	        }
     	 } else {
@@ -869,7 +869,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         }
         if (isCheck()) {
 	        // Accepts 8 characters, per LEN_GMYMD, or empty text. Empty text is stored as set.
-	        if (s.length() != 8 && s.length() != 0) {
+	        if (s.length() != LEN_GMYMD && s.length() != 0) {
 	            throw new OutOfRangeException(this, "GMYMD");
 	        }
     	}
@@ -1016,7 +1016,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
             return;
          }
         // Accepts 10 characters, per LEN_SVYMDH, or empty text.
-        if ( isCheck() && s.length() != 10 && s.length() != 0 ) {
+        if ( isCheck() && s.length() != LEN_SVYMDH && s.length() != 0 ) {
             throw new OutOfRangeException(this, "SVYMDH");
          }
         setNull("svYmdh", false);
@@ -1093,7 +1093,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         }
     	if (isCheck()) {
 	        // Allows up to 256 characters, per LEN_PHSFLNM. Empty text is stored as set.
-	        if (s.length() > 256) {
+	        if (s.length() > LEN_PHSFLNM) {
 	            throw new OutOfRangeException(this, "PHSFLNM");
 	        }
      	}
@@ -1495,7 +1495,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         }
         if (isCheck()) {
             // Requires exactly 12 characters. Unlike svYmdh, empty text is rejected.
-            if (s.length() != 12) {
+            if (s.length() != LEN_RSNDYMDHM) {
             	 throw new OutOfRangeException(this, "RSNDYMDHM");
             }
         } 
@@ -1604,7 +1604,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         }
          if (isCheck()) {
 		     // Allows up to 50 characters, per LEN_COMAONM.
-		     if (s.length() > 50) {
+		     if (s.length() > LEN_COMAONM) {
 		        throw new OutOfRangeException(this, "COMAONM");
 		     }
          }
@@ -1832,7 +1832,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         	return;
         }
         if (isCheck()) {
-	        if (s.length() > 24) {
+	        if (s.length() > LEN_ZTPRTFLNM) {
 	            throw new OutOfRangeException(this, "ZTPRTFNM");
 	        }
     	}
@@ -1857,7 +1857,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
             return;
         }
         if (isCheck()) {
-	        if (s.length() > 2) {
+	        if (s.length() > LEN_JCACD) {
 	            throw new OutOfRangeException(this, "JCACD");
 	        }
     	}
@@ -2101,7 +2101,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         if (isCheck()) {
             // Accepts 17 characters, per LEN_SSTRYMDHMSM, or empty text. The other three timestamp
             // setters below apply the same rule.
-            if (str.length() != 17 && str.length() != 0) {
+            if (str.length() != LEN_SSTRYMDHMSM && str.length() != 0) {
                 throw new OutOfRangeException(this, "SSTRYMDHMSM");
             }
         }
@@ -2129,7 +2129,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         	return;
         }
        if (isCheck()) {
-            if (str.length() != 17 && str.length() != 0) {
+            if (str.length() != LEN_SENDYMDHMSM && str.length() != 0) {
 			    throw new OutOfRangeException(this, "SENDYMDHMSM");
 			}
 		}
@@ -2157,7 +2157,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         	return;
         }
        if (isCheck()) {
-            if (str.length() != 17 && str.length() != 0) {
+            if (str.length() != LEN_CSTRYMDHMSM && str.length() != 0) {
                 throw new OutOfRangeException(this, "CSTRYMDHMSM");
             }
         }
@@ -2185,7 +2185,7 @@ public class FdiSesMngInfo extends FdiFileKeyInfo {
         	return;
         }
        if (isCheck()) {
-            if (str.length() != 17 && str.length() != 0) {
+            if (str.length() != LEN_CENDYMDHMSM && str.length() != 0) {
                 throw new OutOfRangeException(this, "CENDYMDHMSM");
             }
         }

@@ -70,7 +70,7 @@ public class FdiSystemInfo extends FdiDBInfo {
         throw new OutOfRangeException(this, "NEWYMDHM");
       }
       
-      if ( value.length() != 12 ) {
+      if ( value.length() != LEN_NEWYMDHM ) {
         throw new OutOfRangeException(this, "NEWYMDHM");
       }
     }
@@ -102,7 +102,7 @@ public class FdiSystemInfo extends FdiDBInfo {
         throw new OutOfRangeException(this, "LSTYMDHM");
       }
       
-      if ( value.length() != 12 ) {
+      if ( value.length() != LEN_LSTYMDHM ) {
         throw new OutOfRangeException(this, "LSTYMDHM");
       }
     }

@@ -388,7 +388,7 @@ public class FdiTermFtpInfo extends FdiTermWebInfo {
     }
 
     // The literal 16 is the same value as LEN_PASSWD, and an empty password is accepted.
-    if (isCheck() && passwd.length() > 16) {
+    if (isCheck() && passwd.length() > LEN_PASSWD) {
       throw new OutOfRangeException(this, "PASSWD");
     }
 

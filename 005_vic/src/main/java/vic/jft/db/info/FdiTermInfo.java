@@ -2128,7 +2128,7 @@ public class FdiTermInfo extends FdiTermStatusInfo {
                         }else{
                             // Checking for input string (at least 3 and at most 32 characters in length)
                             if( clKsPwStr.length() < 3
-                                    || clKsPwStr.length() > 32){
+                                    || clKsPwStr.length() > LEN_CLKSPW){
                                 // The length must be from 3 to 32 characters inclusive. "ab" is
                                 // rejected, while "abc" and any 32-character string pass.
                                 throw new OutOfRangeException(
@@ -2148,7 +2148,7 @@ public class FdiTermInfo extends FdiTermStatusInfo {
                     if( srvKsPwStr != null ){
                         // Checking for input string (at least 3 and at most 32 characters in length)
                         if( srvKsPwStr.length() < 3 
-                                || srvKsPwStr.length() > 32){
+                                || srvKsPwStr.length() > LEN_SRVKSPW){
                             throw new OutOfRangeException(
                                     FrRes.get("db.FdJFTTermTable").getValue("SRVKSPW") + "(" + FrRes.get("db.FdJFTTermTable").getValue("SRVCER") + ")");
                         }

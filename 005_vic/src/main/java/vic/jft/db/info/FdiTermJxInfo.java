@@ -317,7 +317,7 @@ public class FdiTermJxInfo extends FdiTermWebInfo {
 			setNull("authUserId", true);
 			return;
 		}
-		if (isCheck() && authUserId.length() > 64) {
+		if (isCheck() && authUserId.length() > LEN_AUTHUSERID) {
 			throw new OutOfRangeException(this, "AUTHUSERID");
 		}
 		setNull("authUserId", false);
@@ -345,7 +345,7 @@ public class FdiTermJxInfo extends FdiTermWebInfo {
 			setNull("authPasswd", true);
 			return;
 		}
-		if (isCheck() && authPasswd.length() > 64) {
+		if (isCheck() && authPasswd.length() > LEN_AUTHPASSWD) {
 			throw new OutOfRangeException(this, "AUTHPASSWD");
 		}
 		setNull("authPasswd", false);
@@ -432,7 +432,7 @@ public class FdiTermJxInfo extends FdiTermWebInfo {
 			setNull("ksCPwHttps", true);
 			return;
 		}
-		if (isCheck() && ksCPwHttps.length() > 32) {
+		if (isCheck() && ksCPwHttps.length() > LEN_KSCPWHTTPS) {
 			throw new OutOfRangeException(this, "KSCPWHTTPS");
 		}
 		setNull("ksCPwHttps", false);
@@ -461,7 +461,7 @@ public class FdiTermJxInfo extends FdiTermWebInfo {
 			return;
 		}
 		// Checked only by length, at most 12 characters, and not against the SECPROT code list.
-		if (isCheck() && secProt.length() > 12) {
+		if (isCheck() && secProt.length() > LEN_SECPROT) {
 			throw new OutOfRangeException(this, "SECPROT");
 		}
 		setNull("secProt", false);
