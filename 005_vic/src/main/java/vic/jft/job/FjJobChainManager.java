@@ -340,8 +340,8 @@ public class FjJobChainManager implements Runnable
 		boolean isSuccess = false;
 		// Any result other than 0 or -1 still counts as success when the file status is "250", and
 		// the success chain is then chosen.
-		if( rMsg.getSResult() == 0 ) isSuccess = true;
-		else if( rMsg.getSResult() == -1 ) isSuccess = true;
+		if( rMsg.getSResult() == FmSFileEndReq.RESULT_NORMAL ) isSuccess = true;
+		else if( rMsg.getSResult() == FmSFileEndReq.RESULT_FILE_NOT_FOUND ) isSuccess = true;
 		else if( "250".equals( infoFILEMNG.getFlSts() ) ) isSuccess = true;
 		//成功の場合
 		if( isSuccess )
@@ -425,7 +425,7 @@ public class FjJobChainManager implements Runnable
 		}
 		String chainId = null;
 		boolean isSuccess = false;
-		if( rMsg.getResult() == 0 ) isSuccess = true;
+		if( rMsg.getResult() == FmHFileEndReq.RESULT_NORMAL ) isSuccess = true;
 
 		if( isSuccess )
 		{
