@@ -128,7 +128,7 @@ public class FtDataFile extends File {
         // FuPathName.getDir(1, domain) plus "external".
         String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
         if (ext == null  ||  ext.length() == 0) {
-            ext =  FuPathName.getDir(1, domain) + 
+            ext =  FuPathName.getDir(FuPathName.PN_DATA, domain) + 
                                               File.separator + "external";
         }
         

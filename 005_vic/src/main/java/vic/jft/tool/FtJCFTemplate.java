@@ -276,7 +276,7 @@ public class FtJCFTemplate extends Properties
        // FuPathName.getDir(1, domain).
        String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
        if(ext == null || ext.length() == 0) {
-           ext = FuPathName.getDir(1, domain) + File.separator +
+           ext = FuPathName.getDir(FuPathName.PN_DATA, domain) + File.separator +
                "external";
        }
 
@@ -368,7 +368,7 @@ public class FtJCFTemplate extends Properties
        String extDir = SystemManager.getProperty("vic." + domain + ".prop.extdir");
        // null または 空文字の場合は external ディレクトリ
        if(extDir == null || extDir.length() == 0) {
-           extDir = FuPathName.getDir(1, domain) + File.separator +
+           extDir = FuPathName.getDir(FuPathName.PN_DATA, domain) + File.separator +
            "external";
        }
        
