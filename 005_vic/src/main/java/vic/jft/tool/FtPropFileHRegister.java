@@ -50,7 +50,7 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
             System.out.println( e.getMessage() );
             System.out.println( args );
             args.usage();
-            return -9;
+            return FtPropFileSHRegisterBase.RTNCD_PARAMERR;
         }
 
         // 配信受付登録
@@ -61,10 +61,10 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
         {
             // Any nonzero result from FtHaisinRegister is printed with its code and reduced to -1.
             System.out.println( FrRes.getValue( "tool.LocalStrings", "ERR_HAISIN" ) + "Result=" + String.valueOf( rtn ) );
-            return -1;
+            return FtPropFileSHRegisterBase.RTNCD_SHREGERR;
         }
 
-        return 0;
+        return FtPropFileSHRegisterBase.RTNCD_OK;
     }
 
     /**
@@ -91,13 +91,13 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
             System.out.println( argument );
             argument.usage();
             // Uses the same -9 that execSHRegister returns for parse errors.
-            System.exit( -9 );
+            System.exit( FtPropFileSHRegisterBase.RTNCD_PARAMERR );
         }
         /** ヘルプ指定があった場合、使用法を表示して終了 */
         if ( argument.isHelp() )
         {
             argument.usage();
-            System.exit( 0 );
+            System.exit( FtPropFileSHRegisterBase.RTNCD_OK );
         }
 
         // 配信登録実行
