@@ -308,7 +308,7 @@ public class FdhiSetup
 			// A result of -1 aborts the setup. Otherwise, a result of 2 at i 0 moves the next run
 			// to entry 3.
 			int ret = module.start();
-			if (ret == -1) {
+			if (ret == FdhiConfigure.CANCEL) {
 				error("CONFIGURE ABENDED.");
 			}
 			// the module's result is the number of following entries to skip
