@@ -858,8 +858,7 @@ public class FdJFTFileMngTable extends FdJFTBasicTable {
 		// The clock is read separately for each value. A call that spans midnight gets a start on
 		// one day and an end on the next.
 		data.put("CURRTIME", DateTimeObject.getCurrentString("yyyyMMddHHmmss"));
-		FdiFileMngInfo info = (FdiFileMngInfo)getRec("selectTodaysResult", data);
-		return info;
+		return (FdiFileMngInfo)getRec("selectTodaysResult", data);
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class FdJFTHMrgTable extends FdJFTBasicTable{
 	public FdiHMrgInfo selectNext() throws JFTTableException{
 		// Depends on the state left by a prior select() call on this same object, so calls must
 		// not be interleaved with another select() on it.
-		FdiHMrgInfo obj = (FdiHMrgInfo)getRecNext();
-		return obj;
+		return (FdiHMrgInfo)getRecNext();
 	}
 	
 	/**

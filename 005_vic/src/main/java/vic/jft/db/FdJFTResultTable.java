@@ -820,8 +820,7 @@ public class FdJFTResultTable extends FdJFTBasicTable {
      */
     public FdiFileKeyInfo selectFdiFileKeyInfo() throws JFTTableException{
         HashMap data = new HashMap();
-        FdiFileKeyInfo result = (FdiFileKeyInfo)getRec( "selectFdiFileKeyInfo", data );
-        return result;
+        return (FdiFileKeyInfo)getRec( "selectFdiFileKeyInfo", data );
     }
     /**
      * selectFdiFileKeyInfoの次のレコードを取得

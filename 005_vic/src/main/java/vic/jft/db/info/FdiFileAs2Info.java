@@ -497,8 +497,7 @@ public class FdiFileAs2Info extends FdiFileWebInfo {
 			}
 		}
 		// An empty array results when no element qualifies, and every code check then fails.
-		FdiInfoItem[] dest = list.toArray(new FdiInfoItem[0]);
-		return dest;
+		return list.toArray(new FdiInfoItem[0]);
 	}
 
 	/**
