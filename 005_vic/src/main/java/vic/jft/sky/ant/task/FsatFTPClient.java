@@ -1624,8 +1624,7 @@ public class FsatFTPClient implements TimerEventListener {
         return client.isConnected();
     }
     public boolean logout() throws IOException {
-        boolean ret = client.logout();
-        return ret;
+        return client.logout();
     }
     public void disconnect() throws IOException {
         client.disconnect();
