@@ -541,8 +541,7 @@ public class FtScheduleRefer
 		}
 
 		// FileWriter creates or truncates the file and writes in the platform default encoding.
-		BufferedWriter bw = new BufferedWriter(new FileWriter(path + fileNm + ".csv"));
-		return bw;
+		return new BufferedWriter(new FileWriter(path + fileNm + ".csv"));
 	}
 
 	/** getValue<br>

@@ -95,8 +95,7 @@ public class DomainNameStep extends InstallStep {
 
 
 	public String getString() {
-		String hrString = createOutStr();
-		return hrString;
+		return createOutStr();
 	} // getString()
 
 	/**
