@@ -5957,19 +5957,19 @@ public class FtMasterRegister {
 		// Saturday gives 6.
 		switch( week )
 		{
-		case 1:
+		case Calendar.SUNDAY:
 			return Calendar.SUNDAY - 1;
-		case 2:
+		case Calendar.MONDAY:
 			return Calendar.MONDAY - 1;
-		case 3:
+		case Calendar.TUESDAY:
 			return Calendar.TUESDAY - 1;
-		case 4:
+		case Calendar.WEDNESDAY:
 			return Calendar.WEDNESDAY - 1;
-		case 5:
+		case Calendar.THURSDAY:
 			return Calendar.THURSDAY - 1;
-		case 6:
+		case Calendar.FRIDAY:
 			return Calendar.FRIDAY - 1;
-		case 7:
+		case Calendar.SATURDAY:
 			return Calendar.SATURDAY - 1;
 		}
 		// Any value outside 1..7 is treated as Sunday.
