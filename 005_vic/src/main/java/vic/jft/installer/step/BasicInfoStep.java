@@ -1246,7 +1246,7 @@ public class BasicInfoStep extends InstallStep {
 			String str = fr.getValue("LOG_EXTFILE_ERR");	//起動インターバルが未設定のため、インストールを中止します。
 			throw new StepException(this,str,null);
 		}
-		if(!checkLimited(extTime,0,999)){
+		if(!checkLimited(extTime,INT_TIMER_MIN,INT_TIMER_MAX)){
 			if(timer != null){
 				tabbedPane.setSelectedComponent(panel1);
 				timer.requestFocus();
