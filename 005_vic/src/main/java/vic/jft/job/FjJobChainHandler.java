@@ -620,12 +620,12 @@ public class FjJobChainHandler implements Runnable {
 		if (sakiFILEMNG == null) {
 			return;
 		}
-		if (!"3".equals(
+		if (!FdiFileMngInfo.YES_INPRS.equals(
 				sakiFILEMNG.getJobChnSts())) {
 			return;
 		}
-		if ("5".equals(infoFILEMNG.getJobChnSts())){
-			sakiFILEMNG.setJobChnSts("5");
+		if (FdiFileMngInfo.FAIL.equals(infoFILEMNG.getJobChnSts())){
+			sakiFILEMNG.setJobChnSts(FdiFileMngInfo.FAIL);
 			tableFILEMNG.updateByRowid(sakiFILEMNG);
 		} else {
 			boolean isSuccess = true;
@@ -654,7 +654,7 @@ public class FjJobChainHandler implements Runnable {
 					// source with any status other than "4" leaves the destination unchanged.
 					if (info == null) {
 						// やりようがないので無視
-					} else if ("4".equals(info.getJobChnSts())) {
+					} else if (FdiFileMngInfo.END.equals(info.getJobChnSts())) {
 						continue;
 					} else {
 						isSuccess = false;
@@ -663,7 +663,7 @@ public class FjJobChainHandler implements Runnable {
 				}
 			}
 			if (isSuccess) {
-				sakiFILEMNG.setJobChnSts("4");
+				sakiFILEMNG.setJobChnSts(FdiFileMngInfo.END);
 				tableFILEMNG.updateByRowid(sakiFILEMNG);
 			}
 		}

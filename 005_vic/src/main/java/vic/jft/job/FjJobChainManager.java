@@ -333,7 +333,7 @@ public class FjJobChainManager implements Runnable
 		{
 			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
-			updateJobChnSts( "5" );
+			updateJobChnSts( FdiFileMngInfo.FAIL );
 			return null;
 		}
 		String chainId = null;
@@ -358,7 +358,7 @@ public class FjJobChainManager implements Runnable
 			TraceLog.println( TraceLog.WARNER, "FmSFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
 			String code = ( isSuccess )? "JFTJB018W" : "JFTJB019W";
 			writeULog( code, msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
-			updateJobChnSts( "4" );
+			updateJobChnSts( FdiFileMngInfo.END );
 			return null;
 		}
 		// A sequence number below 1 starts a new chain and inserts its management row. Otherwise
@@ -368,8 +368,8 @@ public class FjJobChainManager implements Runnable
 		if( seqNo < 1 )
 		{
 			//更新
-			updateJobChnSts( "3" );
-			String strInfo = ( isSuccess )? "2" : "3";
+			updateJobChnSts( FdiFileMngInfo.YES_INPRS );
+			String strInfo = ( isSuccess )? FdiJobChnMngInfo.SUCCESS : FdiJobChnMngInfo.COMFAIL;
 			setJobChainMng( fileKeyInfo, chainId, strInfo );
 			//ジョブチェインマネージャーにINSERTする
 			insertJobChainMng( msg );
@@ -381,7 +381,7 @@ public class FjJobChainManager implements Runnable
 			{
 				TraceLog.println( TraceLog.WARNER, "FmSFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
 				writeULog( "JFTJB022W", fileKeyInfo.toString() + "," + seqNo + "," + chainId );
-				updateJobChnSts( "6" );
+				updateJobChnSts( FdiFileMngInfo.ERROR );
 				return null;
 			}
 		}
@@ -420,7 +420,7 @@ public class FjJobChainManager implements Runnable
 		{
 			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq BUSINESS does not found. gmId=" + gmId + " " + fileKeyInfo, this );
 			writeULog( "JFTJB016W", msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
-			updateJobChnSts( "5" );
+			updateJobChnSts( FdiFileMngInfo.FAIL );
 			return null;
 		}
 		String chainId = null;
@@ -440,7 +440,7 @@ public class FjJobChainManager implements Runnable
 			TraceLog.println( TraceLog.WARNER, "FmHFileEndReq chainId in BUSINESS is null. gmId=" + gmId + " " + fileKeyInfo, this );
 			String code = ( isSuccess )? "JFTJB018W" : "JFTJB019W";
 			writeULog( code, msg.getCommand() + ","+ fileKeyInfo.toString() + "," + gmId );
-			updateJobChnSts( "4" );
+			updateJobChnSts( FdiFileMngInfo.END );
 			return null;
 		}
 		String flKbn = infoFILEMNG.getFlKbn();
@@ -456,7 +456,7 @@ public class FjJobChainManager implements Runnable
 			{
 				TraceLog.println( TraceLog.WARNER, "FmHFileEndReq motoFILEMNG does not found. gmId=" + gmId + " sakiFILEMNG=" + fileKeyInfo, this );
 				writeULog( "JFTJB023W", msg.getCommand() + "," + fileKeyInfo.toString() + "," + gmId );
-				updateJobChnSts( "4" );
+				updateJobChnSts( FdiFileMngInfo.END );
 				return null;
 			}
 			for( int i = 0; i < v.size(); i++ )
@@ -478,7 +478,7 @@ public class FjJobChainManager implements Runnable
 				}
 			}
 			//更新
-			updateJobChnSts( "3" );
+			updateJobChnSts( FdiFileMngInfo.YES_INPRS );
 			// execHandler false makes runImpl commit the transaction without starting a thread.
 			bean = new FjChainExeBean();
 			bean.setExecHandler( false );
@@ -490,8 +490,8 @@ public class FjJobChainManager implements Runnable
 		if( seqNo < 1 )
 		{
 			//更新
-			updateJobChnSts( "3" );
-			String strInfo = ( isSuccess )? "2" : "3";
+			updateJobChnSts( FdiFileMngInfo.YES_INPRS );
+			String strInfo = ( isSuccess )? FdiJobChnMngInfo.SUCCESS : FdiJobChnMngInfo.COMFAIL;
 			setJobChainMng( fileKeyInfo, chainId, strInfo );
 			//ジョブチェインマネージャにINSERTする
 			insertJobChainMng( msg );
@@ -503,7 +503,7 @@ public class FjJobChainManager implements Runnable
 			{
 				TraceLog.println( TraceLog.WARNER, "FmHFileEndReq sync(" + seqNo + "/" + chainId +  ") is not found. " + fileKeyInfo, this );
 				writeULog( "JFTJB022W", fileKeyInfo.toString() + "," + seqNo + "," + chainId );
-				updateJobChnSts( "6" );
+				updateJobChnSts( FdiFileMngInfo.ERROR );
 				return null;
 			}
 		}
@@ -625,7 +625,7 @@ public class FjJobChainManager implements Runnable
 			if( jobNo == null ) jobNo = "0";
 			if( p.isKobetu() )
 			{
-				setJobChainMng( fileKeyInfo, chainId, "2" );
+				setJobChainMng( fileKeyInfo, chainId, FdiJobChnMngInfo.SUCCESS );
 				//ジョブチェインマネージャにINSERTする
 				insertJobChainMng( msg );
 				//JOBCHAIN 起動情報作成
@@ -795,7 +795,7 @@ public class FjJobChainManager implements Runnable
 		//GMID
 		infoJOBCHNMNG.setGmId( infoFILEMNG.getGmId() );
 		//実行状態
-		infoJOBCHNMNG.setJobChnSts( "3" );
+		infoJOBCHNMNG.setJobChnSts( FdiJobChnMngInfo.DOING );
 		//同期管理情報
 		infoJOBCHNMNG.setStrInfo( strInfo );
 	}
@@ -1019,21 +1019,21 @@ public class FjJobChainManager implements Runnable
 					sakiKeyInfo.setRegYmd( moto.getRegYmd() );
 					sakiKeyInfo.setLoadNo( moto.getLoadNo() );
 					FdiFileMngInfo sakiFILEMNG = tableFILEMNG.selectByPk4Update( sakiKeyInfo );
-					if( sakiFILEMNG != null && "3".equals( sakiFILEMNG.getJobChnSts() ) )
+					if( sakiFILEMNG != null && FdiFileMngInfo.YES_INPRS.equals( sakiFILEMNG.getJobChnSts() ) )
 					{
-						sakiFILEMNG.setJobChnSts( "6" );
+						sakiFILEMNG.setJobChnSts( FdiFileMngInfo.ERROR );
 						tableFILEMNG.updateByRowid( sakiFILEMNG );
 					}
 				}
 			}
-			this.infoFILEMNG.setJobChnSts( "6" );
+			this.infoFILEMNG.setJobChnSts( FdiFileMngInfo.ERROR );
 			tableFILEMNG.updateByRowid( this.infoFILEMNG );
 		}
 		String edt = dto2.getCurrentDateTime();
 		//終了日時をセット
 		infoJOBCHNMNG.setEndYmdhms( edt );
 		//エラーにする
-		infoJOBCHNMNG.setJobChnSts( "6" );
+		infoJOBCHNMNG.setJobChnSts( FdiJobChnMngInfo.ERROR );
 		tableJOBCHNMNG.lockTable();
 		tableJOBCHNMNG.updateByRowid( infoJOBCHNMNG );
 		//ジョブチェイン明細で実行中のものは、状態を変更する
