@@ -267,7 +267,7 @@ public class AOMContainerDebug {
 							System.out.println(FrRes.getValue("sys","OUT_ILLEGITIMATE_DATA"));
 							continue;
 						}
-						para[0] = (String)cmd;
+						para[0] = cmd;
 						try {
 							int i = Integer.parseInt((String)para[0],16);
 						}

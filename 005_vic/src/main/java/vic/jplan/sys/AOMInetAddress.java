@@ -174,11 +174,11 @@ public class AOMInetAddress implements Serializable{
       return null;
     }
     InetAddress ip;
-    synchronized(cash){ip = (InetAddress)cash.get(addr);}
+    synchronized(cash){ip = cash.get(addr);}
     if(ip == null){//double check!
       // Locking on the interned string serializes lookups of the same text only.
       synchronized(addr.intern()){
-        synchronized(cash){ip = (InetAddress)cash.get(addr);}
+        synchronized(cash){ip = cash.get(addr);}
         if(ip == null){
           try{
             ip = InetAddress.getByName(addr);

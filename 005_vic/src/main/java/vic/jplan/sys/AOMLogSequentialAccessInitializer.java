@@ -21,19 +21,19 @@ public class AOMLogSequentialAccessInitializer implements Initializer, AOMLogSeq
 	 */
 	private final String TEMPLETE_BODY_DEFAULT_STRING = "============================================="
 	+ LINE_SEPARATOR
-	+ (String)FrRes.getValue("sys", "OUT_LOG_DATE")
+	+ FrRes.getValue("sys", "OUT_LOG_DATE")
 	+ "${#datetime}"
 	+ LINE_SEPARATOR
-	+ (String)FrRes.getValue("sys", "OUT_LOG_AO_NAME")
+	+ FrRes.getValue("sys", "OUT_LOG_AO_NAME")
 	+ "${#ao.name}"
 	+ LINE_SEPARATOR
-	+ (String)FrRes.getValue("sys", "OUT_CONT_NO")
+	+ FrRes.getValue("sys", "OUT_CONT_NO")
 	+ "${#container.no}"
 	+ LINE_SEPARATOR
-	+ (String)FrRes.getValue("sys", "OUT_LOG_CODE")
+	+ FrRes.getValue("sys", "OUT_LOG_CODE")
 	+ "${#log.code}"
 	+ LINE_SEPARATOR
-	+ (String)FrRes.getValue("sys", "OUT_LOG_MSG")
+	+ FrRes.getValue("sys", "OUT_LOG_MSG")
 	+ LINE_SEPARATOR
 	+ "${#log.message}"
 	+ LINE_SEPARATOR

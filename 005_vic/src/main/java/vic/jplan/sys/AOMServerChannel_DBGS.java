@@ -145,7 +145,7 @@ import jp.co.elveto.jftx.sky.util.DateTimeObject;
     }else if(method.equals("stop")){
       int no=((AOMContainerInfo)para[0]).getContainerNo();
       Object p[]=new Object[1];
-      p[0]=(Object)para[1];
+      p[0]=para[1];
       AOMRequest r=new AOMRequest(method,p);
       AOMContainerControl.notifyContainer(r,no);
       return null;

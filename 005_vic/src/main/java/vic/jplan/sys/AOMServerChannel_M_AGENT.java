@@ -171,7 +171,7 @@ AOMServerChannel_M_AGENT extends AOMServerChannel {
 		File f = new File(".", "AOM." + dsuffix + ".log");
 		tfile = new BufferedReader(
 			new InputStreamReader(
-				new FileInputStream((File)f)));
+				new FileInputStream(f)));
 
 		if (req.getPos().equals("first")) {
 			return tnext(null);

@@ -27,14 +27,14 @@ AOMServerChannel_UN extends AOMServerChannel {
 				}
 				return (AOMAOInfo[])obj;
 			} else if (serviceName.equals("startAO")) {
-				return((Object)(AOMContainerControl
-					.notifyAllContainers(req)));
+				return(AOMContainerControl
+					.notifyAllContainers(req));
 			} else if (serviceName.equals("stopAO")) {
-				return((Object)(AOMContainerControl
-					.notifyAllContainers(req)));
+				return(AOMContainerControl
+					.notifyAllContainers(req));
 			} else if (serviceName.equals("destroyAO")) {
-				return((Object)(AOMContainerControl
-					.notifyAllContainers(req)));
+				return(AOMContainerControl
+					.notifyAllContainers(req));
 			} else if (serviceName.equals("getAOMProperty")) {
 				return (Object)(AOMContainer.aomp);
 			} else if (serviceName.equals("setAOMProperty")) {
@@ -56,8 +56,8 @@ AOMServerChannel_UN extends AOMServerChannel {
 			} else if (serviceName.equals("listAOGroups")) {
 				return(AOMContainer.aomp.getAOGroups());
 			} else if (serviceName.equals("listAOMContainers")) {
-				return (Object)((AOMContainerInfo[])
-					(AOMContainerControl.listAOMContainers()));
+				return (Object)
+					(AOMContainerControl.listAOMContainers());
 			} else if (serviceName.equals("start")) {
 				int     no   = ((AOMContainerInfo)param[0]).getContainerNo();
 				boolean only = (Boolean)param[1];

@@ -400,7 +400,7 @@ public class AOMServerDebug
 						if (cmd.length() == 4)
 						{
 							try {
-								Thread.sleep((int)getWaitTimer() * 1000);
+								Thread.sleep(getWaitTimer() * 1000);
 							} catch (Exception e) {}
 						}
 						else
@@ -408,12 +408,12 @@ public class AOMServerDebug
 							try {
 								tt = Integer.parseInt(cmd.substring(4).trim(),10);
 							} catch (Exception e) {
-								tt = (int)getWaitTimer();
+								tt = getWaitTimer();
 							}
 							try {
 								// A negative count makes sleep throw, which is swallowed, so no
 								// wait happens.
-								Thread.sleep((int)tt * 1000);
+								Thread.sleep(tt * 1000);
 							} catch (Exception e) {}
 						}
 					}

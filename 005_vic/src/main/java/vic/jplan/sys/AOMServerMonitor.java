@@ -144,7 +144,7 @@ final class AOMServerMonitor extends Thread {
 
 	private void loadDefJVMOption(String nm, String def, ArrayList execfile) {
 		for (int i = 0; i < execfile.size(); i++) {
-			String line = (String)(execfile.get(i)).toString();
+			String line = execfile.get(i).toString();
 			if (line.startsWith(nm)) {
 				return;
 			}

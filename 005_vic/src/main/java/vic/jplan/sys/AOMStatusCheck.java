@@ -99,7 +99,7 @@ public class AOMStatusCheck
 		AOMRootProperty rp = (AOMRootProperty) ch.call( "getAOMServers", null, timeout );
 		if( rp == null )
 		    return null;
-		AOMServerProperty [] p = ((AOMRootProperty) rp).getAOMServerProperties();
+		AOMServerProperty [] p = rp.getAOMServerProperties();
 		return p;
 	}
 

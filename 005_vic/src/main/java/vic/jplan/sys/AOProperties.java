@@ -17,7 +17,7 @@ public class AOProperties  implements Serializable
     public void addAOMProperty(AOMProperty prop) {
     	int sz = AOMPropertyList.size();
     	for (int i=0;i<sz;i++) {
-    		AOMProperty p = (AOMProperty)AOMPropertyList.elementAt(i);
+    		AOMProperty p = AOMPropertyList.elementAt(i);
     		if (prop.getPropertyName().equals(p.getPropertyName())) {
     			return;
     		}
@@ -44,7 +44,7 @@ public class AOProperties  implements Serializable
 		int sz = AOMPropertyList.size();
 
 		for (int i=0;i<sz;i++) {
-			AOMProperty aop = (AOMProperty) AOMPropertyList.elementAt(i);
+			AOMProperty aop = AOMPropertyList.elementAt(i);
 			if(aop.getPropertyName().equals(PropertyName)) {
 			    return aop;
 			}

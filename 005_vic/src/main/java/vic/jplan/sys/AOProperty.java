@@ -108,7 +108,7 @@ public class AOProperty implements Serializable {
 		// the check before any default is added.
 		key = "AOName";
 		AOMProperty p;
-		if ((p = (AOMProperty) Find(key)) == null)
+		if ((p = Find(key)) == null)
 			throw new AOMPropertyException(key + " property not found.");
 
 		/* 
@@ -121,17 +121,17 @@ public class AOProperty implements Serializable {
 		ao = p.getStringValue() + ":";
 
 		key = "ContainerNo";
-		if ((p = (AOMProperty) Find(key)) == null)
+		if ((p = Find(key)) == null)
 			throw new AOMPropertyException(ao + key + " property not found.");
 
-		no = (String) ((AOMProperty) p).getStringValue();
+		no = p.getStringValue();
 
 		key = "AOGroup";
-		if ((p = (AOMProperty) Find(key)) == null)
+		if ((p = Find(key)) == null)
 			throw new AOMPropertyException(ao + key + " property not found.");
 
 		key = "AOClassName";
-		if ((p = (AOMProperty) Find(key)) == null)
+		if ((p = Find(key)) == null)
 			throw new AOMPropertyException(ao + key + " property not found.");
 
 		key = "ContainerNo";
@@ -146,7 +146,7 @@ public class AOProperty implements Serializable {
 		key = "Priority";
 		// Defaults only fill missing entries. An existing Priority keeps its own value and range;
 		// a new one gets the range 0 to 9.
-		if ((p = (AOMProperty) Find(key)) == null) {
+		if ((p = Find(key)) == null) {
 			p = new AOMProperty(key, AOMProperty.Number);
 			p.setProperty(AOM.DEFAULT_AO_PRIORITY);
 			p.setMax(9);
@@ -155,12 +155,12 @@ public class AOProperty implements Serializable {
 		}
 
 		// When absent, AutoFlag defaults to false and RestartFlag to true.
-		if ((p = (AOMProperty) Find("AutoFlag")) == null) {
+		if ((p = Find("AutoFlag")) == null) {
 			p = new AOMProperty("AutoFlag", AOMProperty.Boolean);
 			p.setProperty(false);
 			addAOMProperty(p);
 		}
-		if ((p = (AOMProperty) Find("RestartFlag")) == null) {
+		if ((p = Find("RestartFlag")) == null) {
 			p = new AOMProperty("RestartFlag", AOMProperty.Boolean);
 			p.setProperty(true);
 			addAOMProperty(p);
@@ -205,7 +205,7 @@ public class AOProperty implements Serializable {
 		int sz = AOMPropertyList.size();
 		out.println("<AO>");
 		for (int i = 0; i < sz; i++) {
-			aop = (AOMProperty) AOMPropertyList.elementAt(i);
+			aop = AOMPropertyList.elementAt(i);
 			aop.write(out);
 		}
 		out.println("</AO>");
@@ -221,7 +221,7 @@ public class AOProperty implements Serializable {
 		AOMProperty aop;
 		int sz = AOMPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			aop = (AOMProperty) AOMPropertyList.elementAt(i);
+			aop = AOMPropertyList.elementAt(i);
 			if (aop.getPropertyName().equals(PropertyName)) {
 				return aop;
 			}

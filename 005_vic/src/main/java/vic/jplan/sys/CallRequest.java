@@ -26,7 +26,7 @@ public class CallRequest {
 		this.MethodName = MethodName;
 		// The array is copied, so later changes to the caller's array do not affect the call. A
 		// null Args throws NullPointerException.
-		this.Args = (Object[]) Args.clone();
+		this.Args = Args.clone();
 		checkTargetMethod();
 	}
 

@@ -6,7 +6,7 @@ package vic.jplan.sys;
 public final class ProtectAOMContainerMain {
 
 	public static void main(String[] argv) {
-		AOM.RootDir = (String) System.getProperty("AOM.RootDir");
+		AOM.RootDir = System.getProperty("AOM.RootDir");
 		// Both system properties are required; without them the process exits with status 8.
 		if (AOM.RootDir == null || System.getProperty("AOM.Vm") == null) {
 			 AOM.trace(AOM.FATAL, null, "Usage -DAOM.RootDir=<RootDir> -DAOM.Vm=<Number>");

@@ -66,7 +66,7 @@ public class SYSProperty implements Serializable, Cloneable {
 
 		int sz = AOMPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOMProperty p = (AOMProperty) AOMPropertyList.elementAt(i);
+			AOMProperty p = AOMPropertyList.elementAt(i);
 			if (prop.getPropertyName().equals(p.getPropertyName())) {
 				return;
 			}
@@ -81,7 +81,7 @@ public class SYSProperty implements Serializable, Cloneable {
 	public void removeAOMProperty(AOMProperty prop) {
 		int sz = AOMPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOMProperty p = (AOMProperty) AOMPropertyList.elementAt(i);
+			AOMProperty p = AOMPropertyList.elementAt(i);
 			if (prop.getPropertyName().equals(p.getPropertyName())) {
 				AOMPropertyList.removeElement(p);
 				return;
@@ -100,7 +100,7 @@ public class SYSProperty implements Serializable, Cloneable {
 	public void addAOProperty(AOProperty aop) {
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty p = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty p = AOPropertyList.elementAt(i);
 			if (aop.getName().equals(p.getName())) {
 				return;
 			}
@@ -111,7 +111,7 @@ public class SYSProperty implements Serializable, Cloneable {
 	public void removeAOProperty(AOProperty aop) {
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty p = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty p = AOPropertyList.elementAt(i);
 			if (aop.getName().equals(p.getName())) {
 				AOPropertyList.removeElement(p);
 				return;
@@ -141,7 +141,7 @@ public class SYSProperty implements Serializable, Cloneable {
 	public AOProperty getAOProperty(String AOName){
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 
 			String name = aop.getName();
 
@@ -169,7 +169,7 @@ public class SYSProperty implements Serializable, Cloneable {
 		Vector WKList = new Vector();
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 			int Vno = Integer.valueOf(aop.getProperty("ContainerNo")).intValue();
 			if (Vno == ContainerNo) {
 				WKList.addElement(aop);
@@ -196,7 +196,7 @@ public class SYSProperty implements Serializable, Cloneable {
 
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 
 			int Vno = Integer.valueOf(aop.getProperty("ContainerNo")).intValue();
 			if (Vno > MaxNo) {
@@ -215,7 +215,7 @@ public class SYSProperty implements Serializable, Cloneable {
 		}
 
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 			int Vno = Integer.valueOf(aop.getProperty("ContainerNo")).intValue();
 			NoArray[Vno - 1] = true;
 		}
@@ -241,7 +241,7 @@ public class SYSProperty implements Serializable, Cloneable {
 		Vector WKList = new Vector();
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 			String GName = aop.getProperty("AOGroup");
 			if (GName != null && GName.equals(grp)) {
 				WKList.addElement(aop);
@@ -267,7 +267,7 @@ public class SYSProperty implements Serializable, Cloneable {
 		Hashtable ht = new Hashtable();
 		int sz = AOPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOProperty aop = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty aop = AOPropertyList.elementAt(i);
 			String GName = aop.getProperty("AOGroup");
 			if (GName != null && !ht.containsKey(GName)) {
 				ht.put(GName, GName);
@@ -376,13 +376,13 @@ public class SYSProperty implements Serializable, Cloneable {
 
 		int szs = AOMPropertyList.size();
 		for (int i = 0; i < szs; i++) {		
-			AOMProperty aop = (AOMProperty) AOMPropertyList.elementAt(i);
+			AOMProperty aop = AOMPropertyList.elementAt(i);
 			aop.write(out);
 		}
 
 		int sza = AOPropertyList.size();
 		for (int i = 0; i < sza; i++) {
-			AOProperty ao = (AOProperty) AOPropertyList.elementAt(i);
+			AOProperty ao = AOPropertyList.elementAt(i);
 			ao.write(out);
 		}
 
@@ -402,7 +402,7 @@ public class SYSProperty implements Serializable, Cloneable {
 
 		int sz = AOMPropertyList.size();
 		for (int i = 0; i < sz; i++) {
-			AOMProperty aop = (AOMProperty) AOMPropertyList.elementAt(i);
+			AOMProperty aop = AOMPropertyList.elementAt(i);
 
 			if (aop.getPropertyName().equals(PropertyName)){
 				return aop;
