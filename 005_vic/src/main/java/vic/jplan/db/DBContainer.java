@@ -248,7 +248,7 @@ public class DBContainer {
 
 						String str = (String)f.get(obj);
 						if( mapKeyList != null && mapKeyList.contains(name) ) { 
-							str = (String)dbCChk.getDB2APData(dbName,str);
+							str = dbCChk.getDB2APData(dbName,str);
 						}
 							if( isTrim ) f.set(obj,str.trim());
 							else f.set(obj,str);				
@@ -258,7 +258,7 @@ public class DBContainer {
 					String sql = null;
 					if( q != null && dbri != null ) {
 						if( q.getStatementKey().startsWith("prepared") ) sql = getExecuteSQL(q.getQueryString(),dbri.getData(),q.getKeyList());
-						else sql = (String)dbri.getSQL();
+						else sql = dbri.getSQL();
 					}
 					try {
 						throw e;
@@ -509,7 +509,7 @@ public class DBContainer {
 				Object o = qm.getQuery(dbName,className,qName);
 				if( (o instanceof Query) == false ) return 0;
 				q = (Query)o;
-				newData = (HashMap)dbCChk.getAP2DBData(dbName,data,q);
+				newData = dbCChk.getAP2DBData(dbName,data,q);
 				Statement st = statementManager.getStatement(q);
 
 				if( st instanceof PreparedStatement ) {
@@ -595,7 +595,7 @@ public class DBContainer {
 				Object o = qm.getQuery(dbName,className,qName);
 				if( (o instanceof Query) == false ) return null;
 				q = (Query)o;
-				newData = (HashMap)dbCChk.getAP2DBData(dbName,data,q);
+				newData = dbCChk.getAP2DBData(dbName,data,q);
 				Statement st = statementManager.getStatement(q);
 
 				if( st instanceof PreparedStatement ) {
@@ -690,7 +690,7 @@ public class DBContainer {
 				Object o = qm.getQuery(dbName,className,qName);
 				if( (o instanceof Query) == false )  return 0;
 				q = (Query)o;
-				dbri = (DBResultInfo)statementManager.getDBResultInfo(q.getStatementKey());
+				dbri = statementManager.getDBResultInfo(q.getStatementKey());
 				if( dbri != null ) {
 					if( dbri.next() ) {
 						return dbri.getResultSet().getInt(1);
@@ -706,7 +706,7 @@ public class DBContainer {
 				String sql = null;
 				if( q != null && dbri != null ) {
 					if( q.getStatementKey().startsWith("prepared") ) sql = getExecuteSQL(q.getQueryString(),dbri.getData(),q.getKeyList());
-					else sql = (String)dbri.getSQL();
+					else sql = dbri.getSQL();
 				}
 
 				try {
@@ -873,7 +873,7 @@ public class DBContainer {
 				Object o = qm.getQueryDirect(dbName,className,sql);
 				if( (o instanceof Query) == false ) return null;
 				q = (Query)o;
-				newData = (HashMap)dbCChk.getAP2DBData(dbName,data,q);
+				newData = dbCChk.getAP2DBData(dbName,data,q);
 				Statement st = statementManager.getStatement(q);
 				executeSQL = sql;
 				if((TraceLog.getMask()&TraceLog.SYSTEM_6) != 0) {

@@ -162,10 +162,10 @@ public class BlockStreamFile extends StreamFile {
         seekSetRead();
         try {
             if (isTxtFormat()) {
-                blk = (Block) readTxtFormat();
+                blk = readTxtFormat();
             }
             else if (isVarFormat()) {
-                blk = (Block) readBlockVarFormat();
+                blk = readBlockVarFormat();
             }
             else if (isVarHandle()) {
                 blk = readBlockVarHandle();
