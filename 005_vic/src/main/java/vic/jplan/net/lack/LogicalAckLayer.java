@@ -1485,7 +1485,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
     }
 
     // One event per assembled frame.
-    while ((wb = (byte[])assembly.next()) != null) {
+    while ((wb = assembly.next()) != null) {
       TraceLog.println(TraceLog.SYSTEM_1,
 		       getName() + ":Data(" + wb.length +
 		       ")=" + Code.parseHexString(wb, 0, Math.min(8, wb.length)), this);
@@ -1496,7 +1496,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 	  laf = createLAF();
 	  // The frame is decoded here only to tell ACK frames from data frames. The handler for the
 	  // queued event decodes it again.
-	  laf.decode((byte[])wb);
+	  laf.decode(wb);
 	}
 	catch(Exception e) {
 
@@ -1546,7 +1546,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
     TraceLog.println(TraceLog.SYSTEM_1, "CALLED s02_e01():" + getName(), this);
 
-    wb = (byte[])assembly.get();
+    wb = assembly.get();
 
     if (sendCount > 0) {
       error(new InvalidMessageException("Illegal data recieved. ACK isnt received yet."));
@@ -1557,7 +1557,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
       try {
 	data = createLAF();
-	data.decode((byte[])wb);
+	data.decode(wb);
       }
       catch(Exception e) {
 
@@ -1629,7 +1629,7 @@ public class LogicalAckLayer extends MessageExchangeLayer
       }
 
       // Extract into data.
-      wb = (byte[])data.getInfo();
+      wb = data.getInfo();
     }
 
     // put user data queue.
@@ -1782,13 +1782,13 @@ public class LogicalAckLayer extends MessageExchangeLayer
 
     TraceLog.println(TraceLog.SYSTEM_1, "CALLED s03_e02():" + getName(), this);
 
-    wb = (byte[])assembly.get();
+    wb = assembly.get();
     //
     // Parse ACK information.
     //
     try {
       ackf = createLAF();
-      ackf.decode((byte[])wb);
+      ackf.decode(wb);
     }
     catch(Exception e) {
 

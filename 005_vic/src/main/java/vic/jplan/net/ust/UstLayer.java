@@ -497,7 +497,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	 * "80".
 	 */
 	private String convertString(byte b){
-		String s=Integer.toHexString((int)(0xFF & b));
+		String s=Integer.toHexString(0xFF & b);
 		if(s.length() == 1){ s="0"+s; }
 		return s;
 	}
@@ -1531,7 +1531,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 		sendBuf[1]=(byte)0;
 		// The echo value tags this send so that checkComp can match its completion to this
 		// disconnect.
-		ipOut.setParm((int)ASYNC_ECHO,(byte)0,(byte)0);
+		ipOut.setParm(ASYNC_ECHO,(byte)0,(byte)0);
 		TraceLog.println(TraceLog.SYSTEM_1,"Send SETSUDAN-SHIREI to Bridge. :"+getName(),this);
 		sendData(sync,"Send SETSUDAN-SHIREI.");
 		TraceLog.println(TraceLog.SYSTEM_2,"RETURN sendDisconnect():"+getName(),this);
@@ -1620,7 +1620,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 			TraceLog.println(TraceLog.SYSTEM_2,"received KNRYO-JYOHOU :"+getName(),this);
 			// A completion carrying ASYNC_ECHO answers a disconnect sent by sendDisconnect, which
 			// put that echo on ipOut.
-			if(ec == (int)ASYNC_ECHO){
+			if(ec == ASYNC_ECHO){
 				dispFlag();
 				// A TOS of 1 means the disconnect send itself failed. The input side is stopped,
 				// any thread waiting in forceDisconnect is released, and the error is reported

@@ -3461,7 +3461,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 		if(b < 16 && (b & 0xF0) == 0){
 			sb.append("0");
 		}
-		sb.append(Integer.toHexString((int)(b < 0? (256 + b):b)).toUpperCase());
+		sb.append(Integer.toHexString(b < 0? (256 + b):b).toUpperCase());
 		return new String(sb);
 	}
 

@@ -53,7 +53,7 @@ public class SharedFileDataSource implements DataSource {
 	public void close(){
 		for (int i=0;i<list.size();i++){
 			try{
-				FileInputStream fis=(FileInputStream)list.get(i);
+				FileInputStream fis=list.get(i);
 				fis.close();
 			}catch(Exception e){}
 		}

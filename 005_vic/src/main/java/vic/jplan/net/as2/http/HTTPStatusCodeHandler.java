@@ -143,7 +143,7 @@ public class HTTPStatusCodeHandler {
 		StringBuffer sb = new StringBuffer();
 		sb.append(status);
 
-		String s = (String) statusTexts.get(status);
+		String s = statusTexts.get(status);
 		if (s != null) {
 			sb.append(" ");
 			sb.append(s);

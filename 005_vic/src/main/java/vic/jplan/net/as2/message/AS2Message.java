@@ -302,7 +302,7 @@ public class AS2Message {
         KeyStore ks = KSM.getKeyStore(si);
         ArrayList<SMIMESignedGenerator> signerWrapper = new ArrayList<SMIMESignedGenerator>();
         MimeMultipart part = SM.sign(body, as2sign, ks, signerWrapper);
-        signer = (SMIMESignedGenerator)signerWrapper.get(0);
+        signer = signerWrapper.get(0);
         MimeBodyPart sBody = new MimeBodyPart();    // body part
         try {
             sBody.setContent(part);

@@ -337,7 +337,7 @@ public class AS2Report {
     ArrayList<String> failure = mdn.getFailure();
     if (failure != null) {
       for (int i = 0; i < failure.size(); i++) {
-        String msg = (String) failure.get(i);
+        String msg = failure.get(i);
         // Null or blank entries are dropped. The "Failure: " prefix is added only when the entry
         // lacks it, so entries may be stored with or without it. The same rule applies to the
         // Error and Warning lists below.
@@ -359,7 +359,7 @@ public class AS2Report {
     ArrayList<String> error = mdn.getError();
     if (error != null) {
       for (int i = 0; i < error.size(); i++) {
-        String msg = (String) error.get(i);
+        String msg = error.get(i);
         if (msg != null) {
           msg = msg.trim();
           if (msg.length() != 0) {
@@ -378,7 +378,7 @@ public class AS2Report {
     ArrayList<String> warning = mdn.getWarning();
     if (warning != null) {
       for (int i = 0; i < warning.size(); i++) {
-        String msg = (String) warning.get(i);
+        String msg = warning.get(i);
         if (msg != null) {
           msg = msg.trim();
           if (msg.length() != 0) {

@@ -321,7 +321,7 @@ public class AS2PayloadManager {
 			return null;
 		}
 
-		MimeBodyPart body = (MimeBodyPart)bodies.get(curr);
+		MimeBodyPart body = bodies.get(curr);
 		curr++;
 		
 		InputStream cis = null;

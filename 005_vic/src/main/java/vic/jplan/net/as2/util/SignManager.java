@@ -106,7 +106,7 @@ public class SignManager {
 		try {
 			Enumeration<String> e = ks.aliases();
 			while (e.hasMoreElements()) {
-				String alias = (String) e.nextElement();
+				String alias = e.nextElement();
 				if (ks.isKeyEntry(alias)) {
 					char[] passChar = pwd.toCharArray();
 					Key pk = ks.getKey(alias, passChar);
@@ -192,7 +192,7 @@ public class SignManager {
 			Iterator<SignerInformation> i = signers.getSigners().iterator();
 			while (i.hasNext()) {
 				boolean isNoCertInSign = true;
-				SignerInformation signer = (SignerInformation) i.next();
+				SignerInformation signer = i.next();
 				SignerId signerId = signer.getSID();
 				if (signerId != null) {
 					log.debug("Message is signed by certificate of the following issuer/serial number : "
@@ -206,7 +206,7 @@ public class SignManager {
 					if (ks != null) {
 						Enumeration<String> e = ks.aliases();
 						while (e.hasMoreElements()) {
-							String alias = (String) e.nextElement();
+							String alias = e.nextElement();
 							cert = (X509Certificate) ks.getCertificate(alias);
 							X509CertificateHolder holder = null;
 							try {
@@ -289,7 +289,7 @@ public class SignManager {
 				Certificate[] chain = null;
 				Enumeration<String> e = ks.aliases();
 				while (e.hasMoreElements()) {
-					String alias = (String) e.nextElement();
+					String alias = e.nextElement();
 					chain = ks.getCertificateChain(alias);
 					if (chain == null) {
 						Certificate cc = ks.getCertificate(alias);
