@@ -122,7 +122,7 @@ public class ScrollTablePanel extends JPanel {
         Dimension interSize =
             table.getIntercellSpacing();
         return new Dimension(
-            viewSize.width + interSize.width*table.getColumnCount() + (int)table.getX(),
+            viewSize.width + interSize.width*table.getColumnCount() + table.getX(),
             (table.getRowHeight() + interSize.height)*table.getRowCount());
     }
 
@@ -371,7 +371,7 @@ public class ScrollTablePanel extends JPanel {
             sorterModel.sortByColumn(cid, sign);
         }
         for (int i = 0; i < defaultModel.getRowCount(); i++) {
-            Vector defaultVector = (Vector)defaultModel.getDataVector().elementAt(sorterModel.getMoveIndex(i));
+            Vector defaultVector = defaultModel.getDataVector().elementAt(sorterModel.getMoveIndex(i));
             viewModel.addRow(defaultVector);
         }
         setupRendererForSort();
@@ -379,7 +379,7 @@ public class ScrollTablePanel extends JPanel {
 
     private void setupTableOfDefaultModel(int start, int end) {
         for (int i = start; i < end; i++) {
-            Vector defaultVector = (Vector)defaultModel.getDataVector().elementAt(i);
+            Vector defaultVector = defaultModel.getDataVector().elementAt(i);
             viewModel.addRow(defaultVector);
         }
     }
@@ -540,7 +540,7 @@ public class ScrollTablePanel extends JPanel {
                 // same positions in the view model.
                 changeColorByInsert(e);
                 for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
-                    viewModel.insertRow(i, (Vector)defaultModel.getDataVector().elementAt(i));
+                    viewModel.insertRow(i, defaultModel.getDataVector().elementAt(i));
                 }
             }
             else if (e.getType() == TableModelEvent.DELETE) {

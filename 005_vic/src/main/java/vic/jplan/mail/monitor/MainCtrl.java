@@ -433,7 +433,7 @@ public class MainCtrl implements ActionListener, MainConst, RealLogListener {
 	private void sendMail(){
 		try{
 			MailTransController controller =
-				(MailTransController) panel.model.getRecord(panel.table.getSelectedRow() );
+				panel.model.getRecord(panel.table.getSelectedRow() );
 			MailTransConf transcf = controller.getTransConf();
 			// The selected row's transport name picks which service runs.
 			mailer.excuteService(transcf.getTransName() );
