@@ -17,7 +17,7 @@ public class CommandExecuter {
 	 * @return nothing (an empty Vector) when the command ended with 0, else its output lines
 	 */
 	public Vector execute(String[] cmds) throws Exception {
-		String[] c = (String[])cmds.clone();
+		String[] c = cmds.clone();
 		if ("keytool".equals(c[0])) {
 			File kt = new File(System.getProperty("java.home") + File.separator + "bin"
 								+ File.separator + "keytool");

@@ -610,7 +610,7 @@ public class CertificateManagerCUI {
 					alias = "cert" + String.valueOf(j);
 					isFound = false;
 					for(int i = 0; i < list.size(); i++) {
-						CertificateInfo cinfo = (CertificateInfo)list.elementAt(i);
+						CertificateInfo cinfo = list.elementAt(i);
 						if(alias.equalsIgnoreCase(cinfo.getAlias())) {
 							isFound = true;
 							break;
@@ -626,7 +626,7 @@ public class CertificateManagerCUI {
 			alias = dname.substring(idxFind + "ALIAS=".length());
 			if(list != null) {
 				for(int i = 0; i < list.size(); i++) {
-					CertificateInfo cinfo = (CertificateInfo)list.elementAt(i);
+					CertificateInfo cinfo = list.elementAt(i);
 					if(alias.equalsIgnoreCase(cinfo.getAlias())) {
 						showMessageAndWait(fr.getValue("ERR_ALIAS_DUPLICATED"));
 						return;
@@ -660,7 +660,7 @@ public class CertificateManagerCUI {
 		if(oType == null) return;
 		list = service.getCertificateList(storeInfo);
 		for(int i = 0; i < list.size(); i++) {
-			CertificateInfo cinfo = (CertificateInfo)list.elementAt(i);
+			CertificateInfo cinfo = list.elementAt(i);
 			// Matches the new entry by alias, ignoring case, as the duplicate check above does.
 			if(alias.equalsIgnoreCase(cinfo.getAlias())) {
 				certInfo = cinfo;
@@ -709,11 +709,11 @@ public class CertificateManagerCUI {
 		Vector<CertificateInfo> list = service.getCertificateList(storeInfo);
 		// select the certificate that did not exist before creation
 		for(int i = 0; i < list.size(); i++) {
-			CertificateInfo ci = (CertificateInfo)list.elementAt(i);
+			CertificateInfo ci = list.elementAt(i);
 			boolean isFound = false;
 			if(listb != null) {
 				for(int j = 0; j < listb.size(); j++) {
-					CertificateInfo cib = (CertificateInfo)listb.elementAt(j);
+					CertificateInfo cib = listb.elementAt(j);
 					if(ci.getAlias().equals(cib.getAlias())) {
 						isFound = true;
 						break;
