@@ -4,6 +4,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import vic.jplan.mail.conf.AddressBookFile;
+import vic.jplan.util.TraceLog;
 
 /**
  * An address read from a configuration element: the text is the address and the attribute
@@ -31,7 +32,7 @@ public class MailAddress extends javax.mail.internet.InternetAddress {
 		if (ref.length() > 0) {
 			Node entry = (book == null) ? null : book.getEntry(ref);
 			if (entry == null) {
-				Tracer.out(268435456, "Address not found in the address book. ref:" + ref, this);
+				Tracer.out(TraceLog.WARNER, "Address not found in the address book. ref:" + ref, this);
 				return;
 			}
 			e = (Element)entry;

@@ -284,8 +284,8 @@ public class MailTransController  {
 			String log = "Mime message edit error. transname:"
 								+ transcf.getTransName() + " account:"
 	        					 + transcf.getAccountId();
-	        Tracer.out(268435456, log, e, this);
-	        Tracer.out(268435456, msg);
+	        Tracer.out(TraceLog.WARNER, log, e, this);
+	        Tracer.out(TraceLog.WARNER, msg);
 	        throw new MailSendException(e, log);
 		}
 		
@@ -295,10 +295,10 @@ public class MailTransController  {
 			trans.connect();
 	        
 	        trans.send();
-	        Tracer.out(1073741824,
+	        Tracer.out(TraceLog.INFORMATION,
 	        		"Mail sent. transname:" + transcf.getTransName()
 	        		+ " account:" + transcf.getAccountId(), this);
-	        Tracer.out(1073741824, msg);
+	        Tracer.out(TraceLog.INFORMATION, msg);
 	        
 		} catch (Exception e) {
 			// A failed send disconnects and re-initialises the transporter before rethrowing.
@@ -307,8 +307,8 @@ public class MailTransController  {
 			String log = "Mail send error. transname:"
 				+ transcf.getTransName() + " account:"
 				+ transcf.getAccountId();
-	        Tracer.out(268435456, log, e, this);
-	        Tracer.out(268435456, msg);
+	        Tracer.out(TraceLog.WARNER, log, e, this);
+	        Tracer.out(TraceLog.WARNER, msg);
 	        
 	        try{ trans.disconnect();} catch(Exception ex){}
 	        try{
@@ -378,11 +378,11 @@ public class MailTransController  {
 	
 	
 	private void writeWLog(String msg, Throwable t) {
-	    Tracer.out(268435456, msg, this);
-	    // 134217728 equals 0x8000000, so the entry with the stack trace is written only when that
-	    // bit is set in the mask. The plain warning is always written.
-	    if ( ( Tracer.getMask() & 0x8000000 ) != 0) {
-	        Tracer.out(134217728, msg, t, this);
+	    Tracer.out(TraceLog.WARNER, msg, this);
+	    // The entry with the stack trace is written only when the DEBUG_1 bit is set in the
+	    // mask. The plain warning is always written.
+	    if ( ( Tracer.getMask() & TraceLog.DEBUG_1 ) != 0) {
+	        Tracer.out(TraceLog.DEBUG_1, msg, t, this);
 	    }
 	}
 	

@@ -16,6 +16,7 @@ import vic.jplan.mail.conf.MailTransConfFile;
 import vic.jplan.mail.conf.Signature;
 import vic.jplan.mail.conf.SignatureFile;
 import vic.jplan.mail.conf.TemplateFile;
+import vic.jplan.util.TraceLog;
 
 /**
  * Sends the mails of the transports set in a configuration folder (transport.conf.xml,
@@ -106,7 +107,7 @@ public class MailTransporter {
 			map.put(transcf.getTransName(), controller);
 		}
 		transMap = map;
-		Tracer.out(1073741824, "Mail service opened. folder:" + folder + " transports:" + map.keySet(), this);
+		Tracer.out(TraceLog.INFORMATION, "Mail service opened. folder:" + folder + " transports:" + map.keySet(), this);
 	}
 
 	private boolean exists(int id) {

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import vic.jplan.mail.Tracer;
+import vic.jplan.util.TraceLog;
 
 /**
  * Creates one ConfFile per id, caches it and reparses it when its source has changed.
@@ -96,7 +97,7 @@ public class MailConfFactory {
 		if (autoReload && conf.isModify()) {
 			try {
 				conf.parse();
-				Tracer.out(1073741824, "Reload configure file. file:" + getSourcePath(id), this);
+				Tracer.out(TraceLog.INFORMATION, "Reload configure file. file:" + getSourcePath(id), this);
 			} catch (Exception e) {
 				throw new MailConfException(e, fname[id][0] + " load error.");
 			}
@@ -124,7 +125,7 @@ public class MailConfFactory {
 		ConfFile conf = null;
 		try {
 			conf = (ConfFile)Class.forName(className).getDeclaredConstructor().newInstance();
-			Tracer.out(1073741824, "Load configure file. file:" + getSourcePath(id), this);
+			Tracer.out(TraceLog.INFORMATION, "Load configure file. file:" + getSourcePath(id), this);
 		} catch (Exception e) {
 			throw new MailConfException(e, fname[id][0] + " open error.");
 		}
