@@ -31,7 +31,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			dbCon.commit();
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "commit failed:" + ex, this);
+			TraceLog.println (TraceLog.WARNER, "commit failed:" + ex, this);
 			throw new DBAccessException(ex.getMessage());
 		}
 
@@ -49,7 +49,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			dbCon.rollback();
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "rollback failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "rollback failed.", this, ex);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class _DBQueueTableAccess extends DBTable {
 				rs.close();
 			}
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "lock failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "lock failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 	}
@@ -93,7 +93,7 @@ public class _DBQueueTableAccess extends DBTable {
 				}
 			}
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "checkLock failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "checkLock failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		try {
@@ -118,7 +118,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			addRecord("addManageRecord", data);
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "addManageRecord failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "addManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -150,7 +150,7 @@ public class _DBQueueTableAccess extends DBTable {
 			message.setFrom(rs.getString("FROMNAME"));
 			rs.close();
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "getManageRecord_WAIT failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "getManageRecord_WAIT failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -180,7 +180,7 @@ public class _DBQueueTableAccess extends DBTable {
 			id = rs.getString("ID");
 			rs.close();
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "getManageRecord failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "getManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -206,7 +206,7 @@ public class _DBQueueTableAccess extends DBTable {
 				return false;
 			}
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "lockManageRecord failed.", this);
+			TraceLog.println (TraceLog.WARNER, "lockManageRecord failed.", this);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -227,7 +227,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			setRecord("setManageRecord", data);
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "setManageRecord failed.", this);
+			TraceLog.println (TraceLog.WARNER, "setManageRecord failed.", this);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -241,7 +241,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			removeRecord("deleteManageRecord", data);
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "deleteManageRecord failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "deleteManageRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -256,7 +256,7 @@ public class _DBQueueTableAccess extends DBTable {
 		try {
 			addRecord("addDataRecord", data);
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "addDataRecord failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "addDataRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
@@ -286,7 +286,7 @@ public class _DBQueueTableAccess extends DBTable {
 			messages = rs.getBytes("MESSAGES");
 			rs.close();
 		} catch (Exception ex) {
-			TraceLog.println (268435456, "getDataRecord failed.", this, ex);
+			TraceLog.println (TraceLog.WARNER, "getDataRecord failed.", this, ex);
 			throw new DBAccessException(ex.getMessage());
 		}
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {

@@ -69,7 +69,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		apPortStr = null;
 
 		backlog   = 0;
-		mask      = 1879048192;     // base mask
+		mask      = vic.jplan.util.TraceLog.DEFAULT;     // base mask
 
 		if(	args == null)
 		{
@@ -175,7 +175,7 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		t = java.lang.Runtime.getRuntime().totalMemory();
 		f = java.lang.Runtime.getRuntime().freeMemory();
 		u = t - f;
-		vic.jplan.util.TraceLog.println (1073741824,
+		vic.jplan.util.TraceLog.println (vic.jplan.util.TraceLog.INFORMATION,
 		"TotalMemory:" + java.lang.Long.toString(t) +
 		" UsedMemory:" + java.lang.Long.toString(u) +
 		" Up:" + java.lang.Long.toString(u-UsedMemory),null);

@@ -4413,9 +4413,9 @@ public class JcaLayer2
 				((MessageExchangeLayer2)getNext()).send(b,1);
 			}
 
-			// 0x200000 equals 2097152.
+			// Dumped under the SYSTEM_3 bit.
 			if( (TraceLog.getMask() & TraceLog.SYSTEM_3) != 0 ) {
-				dumpMessage(b,2097152,"SEND");
+				dumpMessage(b,TraceLog.SYSTEM_3,"SEND");
 			}
 
 		}catch(WaitDisconnectException wde){
@@ -4511,7 +4511,7 @@ public class JcaLayer2
 			return;
 
 		} catch(WaitDisconnectException e) {
-			dumpMessage(buf,268435456,"SEND");
+			dumpMessage(buf,TraceLog.WARNER,"SEND");
 			TraceLog.println(TraceLog.WARNER,"send data canceled by disconnecting.",this);
 
 			pm.setStatus("sDTSING");
@@ -4527,7 +4527,7 @@ public class JcaLayer2
 		}
 
 		if( (TraceLog.getMask() & TraceLog.SYSTEM_4) != 0  ) {
-			dumpMessage(buf,1048576,"SEND");
+			dumpMessage(buf,TraceLog.SYSTEM_4,"SEND");
 		}
 
 		TraceLog.println(TraceLog.SYSTEM_4,getName()+"**>> DataText COUNT="+

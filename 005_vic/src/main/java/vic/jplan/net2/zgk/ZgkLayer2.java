@@ -6285,7 +6285,7 @@ public class ZgkLayer2
 				((MessageExchangeLayer2)this.getNext()).send(b);
 			else
 				((MessageExchangeLayer2)this.getNext()).send(b,1);
-			if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0) dumpMessage(b,0x200000,"SEND");
+			if ((TraceLog.getMask() & TraceLog.SYSTEM_3) != 0) dumpMessage(b,TraceLog.SYSTEM_3,"SEND");
 			return 0;
 		} catch (WaitDisconnectException e) {
 			return -1;
@@ -6352,9 +6352,9 @@ public class ZgkLayer2
 				((MessageExchangeLayer2)this.getNext()).send(buf);
 			}
 		} catch (WaitDisconnectException e) {
-			// Dumped under mask 0x10000000 whatever the data trace bit is. Continuous is not set,
+			// Dumped under WARNER whatever the data trace bit is. Continuous is not set,
 			// so no further text is read on this pass.
-			dumpMessage(buf,0x10000000,"SEND");
+			dumpMessage(buf,TraceLog.WARNER,"SEND");
 			TraceLog.println(TraceLog.WARNER,"send data canceled by disconnecting.",this);
 			pm.setStatus("sDTSING");
 			return;
@@ -6372,7 +6372,7 @@ public class ZgkLayer2
 			return;
 		}
 		if ((TraceLog.getMask() & TraceLog.SYSTEM_4) != 0) {
-			dumpMessage(buf,0x100000,"SEND");
+			dumpMessage(buf,TraceLog.SYSTEM_4,"SEND");
 			TraceLog.println(TraceLog.SYSTEM_4,this.getName() + "**>> DataText COUNT=" + fic.getTextCounter().getTextCount()+",SEQ=" + fic.getCurrentSeqNo() + ",REC=" + fic.getCurrentTextObject().count(),this);
 		}
 		pm.setStatus("sDTSING");
