@@ -92,7 +92,7 @@ final class AOMContainer
             if(InfoFile.exists() == true)
             {
               AOM.trace(AOM.FATAL,null,"Info.ser exist.");
-              System.exit(8);
+              System.exit(AOM.ERROR_EXIT_CODE);
             }
           }
 
@@ -104,7 +104,7 @@ final class AOMContainer
           }catch(Exception e)
           {
             AOM.trace(AOM.FATAL,e,"recovery error.");
-            exit(8);
+            exit(AOM.ERROR_EXIT_CODE);
           }
 
           AOM.RECOVERY_MODE = false;
@@ -126,7 +126,7 @@ final class AOMContainer
         }catch(Exception e)
         {
           AOM.trace(AOM.FATAL,e,"property file error.");
-          exit(8);
+          exit(AOM.ERROR_EXIT_CODE);
         }
         aomp = sysp.getSYSProperty();
 
@@ -151,7 +151,7 @@ final class AOMContainer
           }catch(Exception e)
           {
             AOM.trace(AOM.FATAL,e,"property id error at AOMServer.[" + ID + "]");
-            exit(8);
+            exit(AOM.ERROR_EXIT_CODE);
           }
         }
         else
@@ -169,7 +169,7 @@ final class AOMContainer
           }catch(Exception e)
           {
             AOM.trace(AOM.FATAL,e,"property id error at Container.[" + ID + "]");
-            exit(8);
+            exit(AOM.ERROR_EXIT_CODE);
           }
         }
 
@@ -205,7 +205,7 @@ final class AOMContainer
           }catch(Exception e)
           {
             AOM.trace(AOM.FATAL,e,"JDBC debug open error !");
-            exit(8);
+            exit(AOM.ERROR_EXIT_CODE);
           }
         }
 

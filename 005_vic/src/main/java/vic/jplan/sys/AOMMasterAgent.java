@@ -60,7 +60,7 @@ final class AOMMasterAgent {
 		File f = new File("AGENT.def");
 		if (!f.exists()) {
 			AOM.trace(AOM.FATAL, null, "not found AGENT.def property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		try {
 			FileInputStream x = new FileInputStream(f);
@@ -68,7 +68,7 @@ final class AOMMasterAgent {
 			try { x.close(); } catch (Exception e) {}
 		} catch (Exception e) {
 			AOM.trace(AOM.FATAL, null, "AGENT.def property file load error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 
     // The _Remote and _Local keys take precedence, and the MirrorMasterAgent keys are read only
@@ -83,7 +83,7 @@ final class AOMMasterAgent {
     }
     if (mirror_ip == null || mirror_net == null) {
 			AOM.trace(AOM.FATAL, null, "AGENT.def property file property error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
     }
     mirror_addr = mirror_ip;
 
@@ -149,7 +149,7 @@ final class AOMMasterAgent {
 			new AOMSocketControl(null, AOM.AOM_MASTER_AGENT_MIRROR_PORT, t);
 		} catch (Exception e) {
 			AOM.trace(AOM.FATAL, e, "cluster connector listen error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 
 		int waittime = -1;
@@ -267,7 +267,7 @@ final class AOMMasterAgent {
 			    // mode.
 			    if (pingAddr != null && pingMirror("cluster connector error.") == 0) {
 						AOM.trace(AOM.FATAL, e, "cluster connector error.");
-						System.exit(8);
+						System.exit(AOM.ERROR_EXIT_CODE);
 			    }
 					AOMMasterAgentMode.setMode(1);
 					break;

@@ -114,7 +114,7 @@ final class AOMNormalAgent implements ExpiredListener
 		if (!f.exists()) {
 		    AOM.trace(AOM.FATAL, null,
 		        "not found AGENT.def property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		agprop = new Properties();
 
@@ -125,7 +125,7 @@ final class AOMNormalAgent implements ExpiredListener
 		} catch(Exception e) {
 		    AOM.trace(AOM.FATAL, e,
 		        "can not load AGENT.def property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		    return;
 		}
 
@@ -144,7 +144,7 @@ final class AOMNormalAgent implements ExpiredListener
     		if (!have) {
     		    AOM.trace(AOM.FATAL, null,
     		        "cluster type " + ClusterType + " is not supported.");
-    			System.exit(8);
+    			System.exit(AOM.ERROR_EXIT_CODE);
     		}
     	} else {
     		ClusterType = "AOM";
@@ -152,7 +152,7 @@ final class AOMNormalAgent implements ExpiredListener
 		if (def_dir==null || def_dir.equals("")) {
 		    AOM.trace(AOM.FATAL, null,
 		        "no define AOMServerDefineDirectory in property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		def_dir = resolveDir(def_dir);
 		File fdef = new File(def_dir);
@@ -160,7 +160,7 @@ final class AOMNormalAgent implements ExpiredListener
 	        if (fdef.mkdir() == false){
 			    AOM.trace(AOM.FATAL, null,
 			        "can not create " + def_dir + " directory.");
-				System.exit(8);
+				System.exit(AOM.ERROR_EXIT_CODE);
 	        }
 		}
 		else if (fdef.canRead()==false || fdef.canWrite()==false) {
@@ -178,24 +178,24 @@ final class AOMNormalAgent implements ExpiredListener
 			perm += "]";
 		    AOM.trace(AOM.FATAL, null,
 		        "can not access " + def_dir + ". " + perm);
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 
 		//CHECK SETUP INFORMATION
 		if (ma_addr1==null || ma_addr2==null) {
 		    AOM.trace(AOM.FATAL, null,
 		        "AGENT.def property file property error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		if (ma_addr1.equals("")) {
 		    AOM.trace(AOM.FATAL, null,
 		        "no define MasterAgentIPAddress_1 in property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		if (ma_addr2.equals("")) {
 		    AOM.trace(AOM.FATAL, null,
 		        "no define MasterAgentIPAddress_2 in property file.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		// The MA port is appended after the empty checks, so both addresses are "host:port"
 		// strings from here on; changeProperties relies on this form.
@@ -301,7 +301,7 @@ final class AOMNormalAgent implements ExpiredListener
 		        mod.invoke(this);
 		} catch(Exception e) {
 		    AOM.trace(AOM.FATAL, null, "begin error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 	}
 
@@ -381,7 +381,7 @@ final class AOMNormalAgent implements ExpiredListener
 	  	    AOM.trace(AOM.FATAL, null,
 	  	        "this agent is not define in MA.");
 			writeLog(AOM.FATAL, "this agent is not define in MA.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		if (ap.getMirrorLocal() != null) {
 			mirror_local = ap.getMirrorLocal().getHostAddress();
@@ -488,7 +488,7 @@ final class AOMNormalAgent implements ExpiredListener
 			sc = new AOMSocketControl(null, AOM.AOM_NORMAL_AGENT_PORT, t);
 		} catch(Exception e) {
 		        writeLog_X(AOM.FATAL, "can not create N_AGENT AOMSocketControl. [Exception:"+e+"]");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 
     	writeLog(AOM.INFO, "Run in SERVICE_MODE mode ......");
@@ -526,7 +526,7 @@ final class AOMNormalAgent implements ExpiredListener
 		        AOM.trace(AOM.FATAL, null,
   	        "this agent is not define in MA.");
 			writeLog(AOM.FATAL, "this agent is not define in MA.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		if (ap.getMirrorLocal() != null) {
 			mirror_local = ap.getMirrorLocal().getHostAddress();
@@ -556,7 +556,7 @@ final class AOMNormalAgent implements ExpiredListener
 			sc = new AOMSocketControl(null, AOM.AOM_NORMAL_AGENT_PORT, t);
 		} catch(Exception e) {
 			writeLog_X(AOM.FATAL, "can not create N_AGENT AOMSocketControl. [Exception:"+e+"]");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 
 		writeLog(AOM.INFO, "Run in SERVICE_MODE mode ......");
@@ -579,7 +579,7 @@ final class AOMNormalAgent implements ExpiredListener
 			new AOMSocketControl(null, AOM.AOM_NORMAL_AGENT_MIRROR_PORT, t);
 		} catch(Exception e) {
 		    writeLog_X(AOM.FATAL, "cluster connector listen error.");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
     }
 
@@ -609,7 +609,7 @@ final class AOMNormalAgent implements ExpiredListener
 	} catch(Exception e) {
 	        AOM.trace(AOM.FATAL, e, "can not create a N_CHECK channel on cluster connector.");
 	        writeLog(AOM.FATAL, "can not create a N_CHECK channel on cluster connector.(Exception:"+e+")");
-		System.exit(8);
+		System.exit(AOM.ERROR_EXIT_CODE);
 	}
 	return 0;
     }
@@ -727,7 +727,7 @@ final class AOMNormalAgent implements ExpiredListener
 						if (maConncetFirst) {
 							//接続不能MAを強いて再試行する必要はない。
 							//即異常終了させる。
-							System.exit(8);
+							System.exit(AOM.ERROR_EXIT_CODE);
 						} else {
 							System.exit(9);
 						}
@@ -1000,7 +1000,7 @@ final class AOMNormalAgent implements ExpiredListener
 		callMA("resetAOMServers", para);
 		if (MAException != null) {
 			AOM.trace(AOM.FATAL, MAException, "resetAOMServers error.");
-			exit(8);
+			exit(AOM.ERROR_EXIT_CODE);
 		}
 	}
 

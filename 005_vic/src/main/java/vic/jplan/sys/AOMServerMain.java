@@ -12,7 +12,7 @@ public final class AOMServerMain {
 		// Both system properties are required; without them the process exits with status 8.
 		if (AOM.RootDir == null || System.getProperty("id") == null) {
 			AOM.trace(AOM.FATAL, null, "Usage -DAOM.RootDir=<RootDir> -Did=<domain>.<name>,<type>");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		AOMRMISocketFactory.setFactory();
 		AOM.isAOMServer = true;

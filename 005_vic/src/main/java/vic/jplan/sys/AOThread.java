@@ -9,7 +9,7 @@ final class AOThread extends Thread{
 			 * @param grp
 			 */
 			protected AOThread(AORuntime grp){
-				super(grp,null,"AOMainThread");
+				super(grp,null,AOM.AO_MAIN_THREAD_NAME);
 				setPriority(grp.getMaxPriority());
 				// Not a daemon, so a running AO main thread keeps the JVM alive.
 				setDaemon(false);

@@ -20,7 +20,7 @@ public final class ProtectAOMAgentMain {
 		}
 		if (!type.equals("ma") && !type.equals("na")) {
 			System.err.println("Usage: ProtectAOMAgentMain ma|na  (in the agent directory holding AGENT.def)");
-			System.exit(8);
+			System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		MainThreadGroup = Thread.currentThread().getThreadGroup();
 		AOM.useTraceFile();

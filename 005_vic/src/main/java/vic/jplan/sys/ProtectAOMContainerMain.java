@@ -10,7 +10,7 @@ public final class ProtectAOMContainerMain {
 		// Both system properties are required; without them the process exits with status 8.
 		if (AOM.RootDir == null || System.getProperty("AOM.Vm") == null) {
 			 AOM.trace(AOM.FATAL, null, "Usage -DAOM.RootDir=<RootDir> -DAOM.Vm=<Number>");
-			 System.exit(8);
+			 System.exit(AOM.ERROR_EXIT_CODE);
 		}
 		AOMRMISocketFactory.setFactory();
 		AOM.isAOMServer = false;
