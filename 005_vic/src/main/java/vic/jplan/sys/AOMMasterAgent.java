@@ -237,14 +237,14 @@ final class AOMMasterAgent {
 		// Without a channel this MA goes to service mode; otherwise AOMMasterAgentMode decides
 		// from the mirror.
 		if (ch == null) {
-			AOMMasterAgentMode.setMode(1);
+			AOMMasterAgentMode.setMode(AOMMasterAgentMode.SERVICE_MODE);
 		} else {
 			AOMMasterAgentMode.getServiceMode(ch, agprop);
 		}
 
 		new AOMMAFileDelete(FileHoldDays);
 		// Mode 0 is standby mode. The loop below runs until the link to the mirror fails.
-		if (AOMMasterAgentMode.getMode() == 0) {
+		if (AOMMasterAgentMode.getMode() == AOMMasterAgentMode.STANDBY_MODE) {
 			AOM.trace(AOM.INFO, null, "Run in STANDBY_MODE mode ......");
 			Status = "STANDBY_MODE";
 	    Boolean syncF = new Boolean(false);
@@ -269,7 +269,7 @@ final class AOMMasterAgent {
 						AOM.trace(AOM.FATAL, e, "cluster connector error.");
 						System.exit(AOM.ERROR_EXIT_CODE);
 			    }
-					AOMMasterAgentMode.setMode(1);
+					AOMMasterAgentMode.setMode(AOMMasterAgentMode.SERVICE_MODE);
 					break;
 				}
 				try {
@@ -278,7 +278,7 @@ final class AOMMasterAgent {
 			}
 		}
 
-		AOMMasterAgentMode.setMode(1);
+		AOMMasterAgentMode.setMode(AOMMasterAgentMode.SERVICE_MODE);
 		AOM.trace(AOM.INFO, null, "Change to SERVICE_MODE mode ......");
 		Status = "SERVICE_MODE";
 		StartTime = formatter.format(new Date());

@@ -13,7 +13,7 @@ AOMServerChannel_M_CHECK extends AOMServerChannel {
     public
     AOMServerChannel_M_CHECK()
     {
-        super(0, 180000);
+        super(SERVICE_MODE, 180000);
     }
 
     public Object
@@ -76,7 +76,7 @@ AOMServerChannel_M_CHECK extends AOMServerChannel {
     public boolean
     isRetry()
     {
-        if (AOMMasterAgentMode.getMode() == 1) {
+        if (AOMMasterAgentMode.getMode() == AOMMasterAgentMode.SERVICE_MODE) {
             return false; // monitor stop.
         }
         return true;

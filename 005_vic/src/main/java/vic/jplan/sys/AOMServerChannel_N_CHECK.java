@@ -17,7 +17,7 @@ AOMServerChannel_N_CHECK extends AOMServerChannel {
     public
     AOMServerChannel_N_CHECK()
     {
-        super(0, 180000);
+        super(SERVICE_MODE, 180000);
     }
 
     public Object
