@@ -6274,14 +6274,14 @@ public class ZgkLayer2
 			// The encoded bytes are stored before the send, so the last message is up to date even
 			// if the send throws.
 			setLastMsg(b);
-			// fic is only dereferenced in BSC mode for types 17 and 19, so it may be null
+			// fic is only dereferenced in BSC mode for STANS and EDANS, so it may be null
 			// otherwise.
 			FileInfoContainer fic = getCurrentFile();
-			// In BSC mode, type 17 from a server sending a file with a normal result, and type 19
+			// In BSC mode, STANS from a server sending a file with a normal result, and EDANS
 			// from a client receiving a file, use send(b). Every other message uses send(b,1).
 			if (isZgkBSC &&
-				(msg.getType() == 17 && isServer() && fic.isSendFile() && fic.getResultCode().isNormal() ||
-				msg.getType() == 19 && !isServer() && fic.isReceiveFile()))
+				(msg.getType() == _ZCMsg.STANS && isServer() && fic.isSendFile() && fic.getResultCode().isNormal() ||
+				msg.getType() == _ZCMsg.EDANS && !isServer() && fic.isReceiveFile()))
 				((MessageExchangeLayer2)this.getNext()).send(b);
 			else
 				((MessageExchangeLayer2)this.getNext()).send(b,1);
