@@ -135,8 +135,7 @@ final class AOCallBack extends Thread
     protected Object callMethod(CallRequest req)
     {
         try {
-            Object resultObject = req.invoke();
-            return resultObject;
+            return req.invoke();
 
         }catch( InvocationTargetException ite ) {
 

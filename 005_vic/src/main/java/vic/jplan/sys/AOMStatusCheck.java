@@ -99,8 +99,7 @@ public class AOMStatusCheck
 		AOMRootProperty rp = (AOMRootProperty) ch.call( "getAOMServers", null, timeout );
 		if( rp == null )
 		    return null;
-		AOMServerProperty [] p = rp.getAOMServerProperties();
-		return p;
+		return rp.getAOMServerProperties();
 	}
 
 	//checked NAary

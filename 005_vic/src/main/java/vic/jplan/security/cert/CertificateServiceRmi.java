@@ -55,8 +55,7 @@ public class CertificateServiceRmi implements CertificateService {
 		// it gives up.
 		while (true) {
 			try {
-				RmiService service = (RmiService)Naming.lookup(url);
-				return service;
+				return (RmiService)Naming.lookup(url);
 			} catch (NotBoundException nbe) {
 				// Only NotBoundException and RemoteException are retried. Any other lookup
 				// failure, such as a malformed URL, propagates at once.

@@ -213,8 +213,7 @@ public class CertificateManagerCUI {
 		showMessage(PROTOCOL_TYPE_MONI_MSG);
 		String code = showRequestMessage(">", PROTOCOL_MAP, false);
 		if( END_CD.equals(code) ) System.exit(0);
-		String ans = (String)PROTOCOL_MAP.get(code);
-		return ans;
+		return (String)PROTOCOL_MAP.get(code);
 	}
 
 	private String showStoreTypeMenu() {

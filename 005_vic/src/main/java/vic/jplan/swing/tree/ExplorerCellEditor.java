@@ -312,8 +312,7 @@ public class ExplorerCellEditor implements TreeCellEditor,
         // The text is wrapped with the color and icon captured in setOffset, so the edited node
         // keeps them.
         String text = (String)editor.getCellEditorValue();
-        ExplorerObject obj = new ExplorerObject(text, color, icon);
-        return obj;
+        return new ExplorerObject(text, color, icon);
     }
     
     /**

@@ -144,14 +144,12 @@ public abstract class ExplorerTreePanel extends EventPanel {
     
     public int createDirectoryNode(Object obj) {
         DefaultMutableTreeNode child = new DefaultMutableTreeNode(obj, true);
-        int eval = createNode(child);
-        return eval;
+        return createNode(child);
     }
     
     public int createFileNode(Object obj) {
         DefaultMutableTreeNode child = new DefaultMutableTreeNode(obj, false);
-        int eval = createNode(child);
-        return eval;
+        return createNode(child);
     }
     
     /**

@@ -27,8 +27,7 @@ public class InputContainerDAOHandler implements DAOHandler {
 		if (!(dao instanceof InputContainerFactory))
 			throw new AS2DAOException("File.NoHandler",
 					"vic.jplan.net.as2.file.InputContainerFactory");
-		InputContainerFactory icf = (InputContainerFactory) dao;
-		return icf;
+		return (InputContainerFactory) dao;
 		
 	}
 
