@@ -637,24 +637,24 @@ public class AOMContainerDebug {
 				System.out.println(FrRes.getValue("sys","OUT_FORMAT_INVALID"));
 				System.exit(0);
 			}
-			String x0 = (String)para[0];
-			String x1 = (String)para[1];
-			String x2 = (String)para[2];
-			if (x0.equals("") || x1.equals("") || x2.equals("")) {
+			String domainPart = (String)para[0];
+			String serverPart = (String)para[1];
+			String containerNoPart = (String)para[2];
+			if (domainPart.equals("") || serverPart.equals("") || containerNoPart.equals("")) {
 				System.out.println(FrRes.getValue("sys","OUT_FORMAT_INVALID"));
 				System.exit(0);
 			}
 			try {
-				Integer val = Integer.valueOf(x2);
+				Integer val = Integer.valueOf(containerNoPart);
 			}
 			catch(Exception IntError) {
 				System.out.println(FrRes.getValue("sys","OUT_CONT_NO_ERR"));
 				System.exit(0);
 			}
 			String[] xx = new String[3];
-			xx[0] = x0;
-			xx[1] = x1;
-			xx[2] = x2;
+			xx[0] = domainPart;
+			xx[1] = serverPart;
+			xx[2] = containerNoPart;
 			return xx;
 		}
 		

@@ -71,32 +71,32 @@ public class AOName  implements Serializable
 		catch(Exception e) {
 			return -1;
 		}
-		String x0 = (String)para[0];
-		String x1 = (String)para[1];
-		String x2 = (String)para[2];
+		String domainPart = (String)para[0];
+		String aomPart = (String)para[1];
+		String aoPart = (String)para[2];
 
-		if ((x0.equals("") == false) && (x1.equals(""))) {
+		if ((domainPart.equals("") == false) && (aomPart.equals(""))) {
 			return -1;
 		}
 
-		if (x2.equals("")) {
+		if (aoPart.equals("")) {
 			return -1;
 		}
 
-		AOName = x2;
+		AOName = aoPart;
 
-		if ( x0.equals("") ) {	// lacking domain and aom name automatically
+		if ( domainPart.equals("") ) {	// lacking domain and aom name automatically
 			AOMDomainName = AOM.DomainName;
 		}
 		else {
-			AOMDomainName = x0;
+			AOMDomainName = domainPart;
 		}
 
-		if ( x1.equals("") ) {
+		if ( aomPart.equals("") ) {
 			AOMName       = AOM.AOMName;
 		}
 		else {
-			AOMName       = x1;
+			AOMName       = aomPart;
 		}
 
 		return 0;

@@ -81,8 +81,8 @@ implements SSTMListener, FilenameFilter, vic.jplan.timer.TimerEventListener{
 		{
 			case 8:
 				try{
-					int temp1 = Integer.parseInt(args[7]) * 1000;
-					if (temp1 >= 0) nonComTimer = temp1;
+					int nonComMillis = Integer.parseInt(args[7]) * 1000;
+					if (nonComMillis >= 0) nonComTimer = nonComMillis;
 				}catch(NumberFormatException e){};
 			case 7:
 				saveDays   = Integer.parseInt(args[6]);
