@@ -529,7 +529,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     // The value is hexadecimal; "800000" gives 0x800000 and enables the property load traces. A
     // leading minus is cleared by the mask, e.g. "-1" gives 0x7fffffff. Values above 7fffffff make
     // parseInt throw NumberFormatException.
-    int mask = Integer.parseInt(masks,16) & 0x7fffffff;
+    int mask = Integer.parseInt(masks,16) & TraceLog.ALL;
     TraceLog.setMask(mask);
   } 
 

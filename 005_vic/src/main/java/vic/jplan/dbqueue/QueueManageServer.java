@@ -81,9 +81,9 @@ public class QueueManageServer {
 		try {
 			TraceLog.setMask(TraceLog.DEFAULT);
 			if (argv.length > 7) {
-				TraceLog.setOut(argv[7], 3, true);
+				TraceLog.setOut(argv[7], TraceLog.TIME_FULL, true);
 			} else {
-				TraceLog.setOut("QM", 3, true);
+				TraceLog.setOut("QM", TraceLog.TIME_FULL, true);
 			}
 		} catch (Exception e) {}
 
