@@ -118,7 +118,7 @@ public class OptionCalendarPanel extends JPanel implements CalendarListener{
 			weekPanel=new ButtonPanel(
 										ONE_WEEK
 										,10
-										,1
+										,ButtonPanel.TOGGLE_BUTTON
 										,false
 							);
 			// -1 means no gap was set on the calendar; otherwise the calendar gaps are copied. The
@@ -159,7 +159,7 @@ public class OptionCalendarPanel extends JPanel implements CalendarListener{
 			weekCountPanel=new ButtonPanel(
 										weekCnt
 										,10
-										,1
+										,ButtonPanel.TOGGLE_BUTTON
 										,true
 								);
 			if(getVgap() != -1) {
