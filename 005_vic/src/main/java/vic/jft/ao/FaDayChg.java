@@ -749,7 +749,7 @@ public class FaDayChg extends FaAOBase
         {
             if ( st.hasMoreTokens() )
             {
-                wk[i] = Integer.parseInt( (String)st.nextToken() );
+                wk[i] = Integer.parseInt( st.nextToken() );
             }
         }
         return( wk );

@@ -50,7 +50,7 @@ public class FaSHControl extends FaAOBase
 		if ((TraceLog.getMask() & TraceLog.USER_11) != 0)
 			TraceLog.println(TraceLog.USER_11, "START FaSHControl", this);
 		begin();
-		Object message = (Object)msg.getBody();
+		Object message = msg.getBody();
 		   
 		if (!(message instanceof FmSkyComEndRes) &&
 			!(message instanceof FmComEndRes) &&

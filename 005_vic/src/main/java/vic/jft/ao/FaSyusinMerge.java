@@ -85,7 +85,7 @@ public class FaSyusinMerge extends FaFollowingAoBase{
 
       // On this path the received message object itself is forwarded once executeSMrgSend has not
       // returned -1.
-      omsg = (FmBaseMsg)msg;
+      omsg = msg;
       try{
         sendMessage(omsg);
       }catch(Exception e){
