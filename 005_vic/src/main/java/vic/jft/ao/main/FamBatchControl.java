@@ -136,7 +136,7 @@ public class FamBatchControl extends FamBatchControlBase{
         FfNormalBlockStreamFile    writeFile = null;
 
         try {
-            FdiFileInfo infoFILE = (FdiFileInfo)tableFILE.selectByUnyoId(msg.getFileKeyInfo().getUnyoId());
+            FdiFileInfo infoFILE = tableFILE.selectByUnyoId(msg.getFileKeyInfo().getUnyoId());
             if(infoFILE == null) {
                 throw new JFTTableException("NO SUCH RECORD.");
             }

@@ -203,7 +203,7 @@ public class FamCleanUp extends FamAOMainBase {
         boolean isDownAO = false;
         Boolean downAO = ao.getBooleanAOMProperty("AO", "DownDBFailedFlag");
         if(downAO != null) {
-        	isDownAO = ((Boolean)downAO).booleanValue();
+        	isDownAO = downAO.booleanValue();
         }
         // shared_load counts as true when missing or blank, and for any value except exactly
         // "false"; "FALSE" therefore still counts as true.

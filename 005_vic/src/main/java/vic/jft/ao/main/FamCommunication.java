@@ -1039,7 +1039,7 @@ public abstract class FamCommunication
       catch (Throwable th) {
         Exception cause = null;
         try {
-          cause = (Exception)ex;
+          cause = ex;
         }
         catch (Exception cEx) {
         }

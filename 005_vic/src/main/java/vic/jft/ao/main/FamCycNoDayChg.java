@@ -163,7 +163,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 	public String getSkyWebServiceAddr(String eGrpId) {
 		if (eGrpId == null || eGrpId.length() == 0)
 			return skyWebServiceAddr;
-		String v = (String) extSkyWebServiceAddrs.get(eGrpId);
+		String v = extSkyWebServiceAddrs.get(eGrpId);
 		if (v != null)
 			return v;
 		// An unknown group is cached with the default address, so later lookups hit the map. The

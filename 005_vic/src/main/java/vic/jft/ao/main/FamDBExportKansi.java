@@ -107,27 +107,27 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (isDOHO) {                
 	        // AOで使用するテーブルをマスク情報に設定する。
 	        // 単端末 | 抽出ファイル | 出力業務 | 群取得
-	        ((FaDBExportKansi)ao).setTableMask(134217862L);
+	        ao.setTableMask(134217862L);
     	}else {
             // AOで使用するテーブルをマスク情報に設定する。
 	        // 単端末 | 抽出ファイル | 出力業務
-	        ((FaDBExportKansi)ao).setTableMask(134217734L);
+	        ao.setTableMask(134217734L);
     	}
         // テーブルをオブジェクトとして生成する。
-        ((FaDBExportKansi)ao).createTable();
+        ao.createTable();
 
         //テーブルクラスオブジェクトの参照を仕入れる。
-        tableTERM = (FdJFTTermTable)(((FaDBExportKansi)ao).getTable(
+        tableTERM = (FdJFTTermTable)(ao.getTable(
                 2L));
-        tableFILE = (FdJFTFileTable)(((FaDBExportKansi)ao).getTable(
+        tableFILE = (FdJFTFileTable)(ao.getTable(
                 4L));
-        tableEXPSIJI = (FdJFTExpSijiTable)(((FaDBExportKansi)ao).getTable(
+        tableEXPSIJI = (FdJFTExpSijiTable)(ao.getTable(
                 134217728L));
-        if (isDOHO) tableTERMGRP = (FdJFTTermGrpTable)(((FaDBExportKansi)ao).getTable(
+        if (isDOHO) tableTERMGRP = (FdJFTTermGrpTable)(ao.getTable(
                 128L));
 	    
 	    // The AO's value replaces the default of 100.
-	    maxExecCount = ((FaDBExportKansi)ao).getMaxExecCount();
+	    maxExecCount = ao.getMaxExecCount();
     }
 
     /**

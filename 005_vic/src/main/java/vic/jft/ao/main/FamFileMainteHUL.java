@@ -317,7 +317,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		
 		// DBから更新対象となる情報を取得する
-		FdiFileHulInfo orgInfo = (FdiFileHulInfo)tableFILEHUL.
+		FdiFileHulInfo orgInfo = tableFILEHUL.
 			selectByPk4Update(updInfo.getUnyoId(), updInfo.getTermId());
 
 		// A missing row falls through to insertIndividual. That path applies the job ID rewrite
@@ -357,7 +357,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		TraceLog.println(TraceLog.DEBUG_1, "deleteIndividual", this);
 		// メッセージのキャスト
 		FmFileMainteMsg typedMsg = (FmFileMainteMsg)fmJftMonitorMsg;
-		FdiFileInfo delInfo = (FdiFileInfo)typedMsg.getFileInfo();
+		FdiFileInfo delInfo = typedMsg.getFileInfo();
 
 		String key = new StringBuffer()
 			.append(KEY_UNYOID).append(delInfo.getUnyoId())
@@ -366,7 +366,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
 		
 		// DBから削除対象となる情報を取得する
-		FdiFileHulInfo orgInfo = (FdiFileHulInfo)tableFILEHUL.
+		FdiFileHulInfo orgInfo = tableFILEHUL.
 			selectByPk4Update(delInfo.getUnyoId(), delInfo.getTermId());
 
 		if (orgInfo == null) {
@@ -497,7 +497,7 @@ public class FamFileMainteHUL extends FamFileMainte {
 		// Only the nullness of fduInfo matters. The existing row is read again by the message key.
 		// If it is gone, every check is skipped and true is returned.
 		if ( fduInfo != null ) {
-			fduHulInfo = (FdiFileHulInfo)tableFILEHUL.
+			fduHulInfo = tableFILEHUL.
 				selectByPk(newInfo.getUnyoId(), newInfo.getTermId());
 			TraceLog.println(TraceLog.DEBUG_1,"checkUpdate: orgHulInfo is null? : " + (fduHulInfo == null),this);
 			if ( fduHulInfo == null ) {

@@ -90,7 +90,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 	{
 		try
 		{
-			FdiPMrgReqNoInfo reqNoInfo = (FdiPMrgReqNoInfo)mrNoTable.selectNextVal();
+			FdiPMrgReqNoInfo reqNoInfo = mrNoTable.selectNextVal();
 			// reqSeq is stamped on every merge request row inserted by readMessage() and on the
 			// wait record, so this must run first. If it does not, those rows carry 0 or the
 			// previous request's number.
@@ -168,7 +168,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			infoFILEMNG.setFileKeyInfo(fdiFileKeyInfo);
 			try
 			{
-				fileMngInfo = (FdiFileMngInfo)tableFILEMNG.selectByPk(infoFILEMNG);
+				fileMngInfo = tableFILEMNG.selectByPk(infoFILEMNG);
 			}
 			catch (JFTTableException e)
 			{
@@ -387,7 +387,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 
 				try
 				{
-					infoFILEMNG = (FdiFileMngInfo)tableFILEMNG.selectByPk4Update(keyInfo);
+					infoFILEMNG = tableFILEMNG.selectByPk4Update(keyInfo);
 				}
 				catch (Exception e)
 				{
@@ -523,7 +523,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		try
 		{
 			// Reads with lock intent, so the check and a following update see the same row.
-			pMrgReqMngInfo = (FdiPMrgReqMngInfo)mrMngTable.selectByPk4Update(pMrgReqMngInfo);
+			pMrgReqMngInfo = mrMngTable.selectByPk4Update(pMrgReqMngInfo);
 			if (pMrgReqMngInfo != null)
 				return true;
 			else
@@ -607,7 +607,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 
 		try
 		{
-			pMrgReqMngInfo = (FdiPMrgReqMngInfo)mrMngTable.selectByPk4Update(pMrgReqMngInfo);
+			pMrgReqMngInfo = mrMngTable.selectByPk4Update(pMrgReqMngInfo);
 			if (pMrgReqMngInfo == null)
 			{
 				writeULog("JFTPQ015E", termId + "," + unyoId);
@@ -772,7 +772,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		{
 			// Matched by file key: TERMID, UNYOID, RegYmd and LoadNo. A found record is also
 			// marked as merge-started ("1") and written back.
-			pMrgReqMngInfo = (FdiPMrgReqMngInfo)mrMngTable.selectByFileKey4Update(pMrgReqMngInfo);
+			pMrgReqMngInfo = mrMngTable.selectByFileKey4Update(pMrgReqMngInfo);
 			// 該当レコードが無い場合は非マージ中であるためチェック処理終了
 			if (pMrgReqMngInfo == null)
 			{

@@ -215,7 +215,7 @@ public int getTermAct()
 			if(from < supportDC.getTotalCnt()){
 				fic.setResultCode(new OtherError());
 				supportFM.infoTERM.onCheck();
-				FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+				FrRes frT = FrRes.get("db.info.FdiTermInfo");
 				// onCheck and offCheck bracket the name lookup; offCheck runs before the throw so
 				// the term info is not left in check mode.
 				String msg = frT.getValue(supportFM.infoTERM.getDataCntByName()) +","+
@@ -818,7 +818,7 @@ public void setTextCount(FileInfoContainer fic)
 	tc.setFinishedDayTextCount(supportDC.getTotalCnt());
 
 	FdiFileMngInfo lastFILEMNG =
-				(FdiFileMngInfo)multiFILEMNG.getFileMngAt(multiFILEMNG.getCount()-1);
+				multiFILEMNG.getFileMngAt(multiFILEMNG.getCount()-1);
 	int count = supportDC.getFinishedDataCount(
 					fic, getAdapter().getLastMsgSeg(), infoSESMNG, lastFILEMNG);
 	tc.setFinishedTextCount(count);
@@ -991,7 +991,7 @@ protected	void getResultCodeDetails(Exception ex, ResultCode rc)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}
@@ -1009,7 +1009,7 @@ protected	void getResultCodeDetails(Exception ex, ResultCode rc)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}
@@ -1056,7 +1056,7 @@ protected void mappingException(Exception ex)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}
@@ -1072,7 +1072,7 @@ protected void mappingException(Exception ex)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}
@@ -1088,7 +1088,7 @@ protected void mappingException(Exception ex)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}
@@ -1104,7 +1104,7 @@ protected void mappingException(Exception ex)
 		String dataCntNm = "UNKNOWN";
 		if(supportFM.infoTERM != null) {
 			supportFM.infoTERM.onCheck();
-			FrRes frT = (FrRes)FrRes.get("db.info.FdiTermInfo");
+			FrRes frT = FrRes.get("db.info.FdiTermInfo");
 			dataCntNm = frT.getValue(supportFM.infoTERM.getDataCntByName());
 			supportFM.infoTERM.offCheck();
 		}

@@ -92,7 +92,7 @@ public void selectList() {
 	reqInfo.onCheck();
 		
 	//ジャーナル用KEY情報
-	FrRes frS	= (FrRes)FrRes.get("db.info.FdiSjSchInfo");
+	FrRes frS	= FrRes.get("db.info.FdiSjSchInfo");
 	String key = KEY_INFOKBN + frS.getValue(reqInfo.getInfoKbnByName());
 	// Only information kinds 1 to 3 carry a carrier id, so only they put it in the journal key.
 	if (infoKbn.equals("1") || infoKbn.equals("2") || infoKbn.equals("3"))
@@ -229,7 +229,7 @@ public void insertRecord() {
 	newInfo.onCheck();
 		
 	//ジャーナル用KEY情報
-	FrRes frS	= (FrRes)FrRes.get("db.info.FdiSjSchInfo");
+	FrRes frS	= FrRes.get("db.info.FdiSjSchInfo");
 	String key = KEY_INFOKBN + frS.getValue(newInfo.getInfoKbnByName());
 	if (newInfo.getInfoKbn().equals("1") || newInfo.getInfoKbn().equals("2") || newInfo.getInfoKbn().equals("3") )
 		key = key.concat( KEY_UNYOID + newInfo.getUnyoId());
@@ -404,7 +404,7 @@ private boolean checkFileInfo(String termKbn, String unyoId, String termId, Stri
 			//条件に合わない場合JFTUS305Wを返す
 			fileInfo.onCheck();
 				
-			FrRes frF	= (FrRes)FrRes.get("db.info.FdiFileInfo");
+			FrRes frF	= FrRes.get("db.info.FdiFileInfo");
 			msgText = KEY_SHKBN + FSystemUtil.convEmp(frF.getValue(fileInfo.getShFlKbnByName()))
 					+ KEY_DRCKBN + FSystemUtil.convEmp(frF.getValue(fileInfo.getStrDrcKbnByName()));
 			fileInfo.offCheck();
@@ -416,7 +416,7 @@ private boolean checkFileInfo(String termKbn, String unyoId, String termId, Stri
 			}
 			//条件に合わない場合JFTUS305Wを返す
 			fileInfo.onCheck();
-			FrRes frF=(FrRes)FrRes.get("db.info.FdiFileInfo");
+			FrRes frF=FrRes.get("db.info.FdiFileInfo");
 			msgText = KEY_SHKBN + FSystemUtil.convEmp(frF.getValue(fileInfo.getShFlKbnByName()));
 			fileInfo.offCheck();
 		} else if (infoKbn.equals("3")) {
@@ -443,7 +443,7 @@ public void updateRecord() {
 	newInfo.onCheck();
 		
 	//ジャーナル用KEY情報
-	FrRes frS	= (FrRes)FrRes.get("db.info.FdiSjSchInfo");
+	FrRes frS	= FrRes.get("db.info.FdiSjSchInfo");
 	String key = KEY_INFOKBN + frS.getValue(newInfo.getInfoKbnByName());
 	if (newInfo.getInfoKbn().equals("1") || newInfo.getInfoKbn().equals("2") || newInfo.getInfoKbn().equals("3"))
 		key = key.concat( KEY_UNYOID + newInfo.getUnyoId());
@@ -539,7 +539,7 @@ public void deleteRecord() {
 	newInfo.onCheck();
 		
 	//ジャーナル用KEY情報
-	FrRes frS	= (FrRes)FrRes.get("db.info.FdiSjSchInfo");
+	FrRes frS	= FrRes.get("db.info.FdiSjSchInfo");
 	String key = KEY_INFOKBN + frS.getValue(newInfo.getInfoKbnByName());
 	if (newInfo.getInfoKbn().equals("1") || newInfo.getInfoKbn().equals("2") || newInfo.getInfoKbn().equals("3"))
 		key = key.concat( KEY_UNYOID + newInfo.getUnyoId());

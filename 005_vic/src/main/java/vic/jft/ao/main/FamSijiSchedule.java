@@ -338,7 +338,7 @@ public class FamSijiSchedule extends FamAOMainBase {
 			}catch (JFTTableException e) {
 				// Only a deadlock carried as the detail of the table exception is retried with an
 				// information log.
-				if((((JFTTableException)e).getDetail() instanceof DeadlockException)){
+				if((e.getDetail() instanceof DeadlockException)){
 					//デッドロックになったときのみリトライする。
 					((FaAOBase)getAO()).writeDLog( "JFTXX004I", FrRes.getValue("ao.Control","INIT")
 													+ "," + KEY + nowDateTime, (Exception)e );

@@ -585,7 +585,7 @@ public class FamSkyReqMakerAS2 extends FamSkyReqMaker {
         // The array keeps the order in which properties were added.
         PropertyType[] propTypes = new PropertyType[propNum];
         for (int propIdx = 0; propIdx < propNum; propIdx++) {
-            propTypes[propIdx] = (PropertyType)p.elementAt(propIdx);
+            propTypes[propIdx] = p.elementAt(propIdx);
         }
 
         return propTypes;
@@ -829,7 +829,7 @@ public class FamSkyReqMakerAS2 extends FamSkyReqMaker {
         
         PropertyType[] propTypes = new PropertyType[p.size()];
         ContextType context = new ContextType();
-        context.setProperty((PropertyType[])p.toArray(propTypes));
+        context.setProperty(p.toArray(propTypes));
         
         return context;
     }

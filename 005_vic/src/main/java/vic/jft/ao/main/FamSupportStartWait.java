@@ -141,7 +141,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		if (flprt.equals("WEB")) {
 			return SkyFileOpr.isHookupSkyServer();
 		} else if (flprt.equals("JX_")) {
-			FdiFileMngInfo infoFILEMNG = (FdiFileMngInfo)this.infoFILEMNG;
+			FdiFileMngInfo infoFILEMNG = this.infoFILEMNG;
 			if ("T".equals(this.infoFILEMNG.getStrDrcKbn())) {
 				return false;
 			}
@@ -281,7 +281,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 
 		// Callers must pass a non-empty list, because get(0) throws IndexOutOfBoundsException on
 		// an empty one. The list is sorted in place, so the caller's order changes.
-		return (FdiFileKeyInfo) rolist.get(0);
+		return rolist.get(0);
 	}
 	/**
 	 * FdiFileKeyInfoのソートクラス.<br>

@@ -150,7 +150,7 @@ public class FamTermMainteJX extends FamTermMainte {
     //TRACE
     TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象データ情報の取得
-    FdiTermJxInfo orgInfo = (FdiTermJxInfo)tableTERMJX.selectByPk4Update(
+    FdiTermJxInfo orgInfo = tableTERMJX.selectByPk4Update(
         newInfo.getTermId());
     //対象データ情報の読み込みに失敗した場合
     if (orgInfo == null) {
@@ -188,7 +188,7 @@ public class FamTermMainteJX extends FamTermMainte {
     //TRACE
     TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象データ情報の取得
-    FdiTermJxInfo orgInfo = (FdiTermJxInfo) 
+    FdiTermJxInfo orgInfo = 
         tableTERMJX.selectByPk4Update(newInfo.getTermId());
     //対象データ情報の読み込みに失敗した場合
     if (orgInfo == null) {
@@ -255,7 +255,7 @@ public class FamTermMainteJX extends FamTermMainte {
     // The new record comes from the message and the stored one from the table. The newInfo and
     // orgInfo arguments serve only for the log key.
     FdiViewTermJxInfo newJxInfo = (FdiViewTermJxInfo) msg.getTermInfo();
-    FdiTermJxInfo orgJxInfo = (FdiTermJxInfo) tableTERMJX
+    FdiTermJxInfo orgJxInfo = tableTERMJX
         .selectByPk(newJxInfo.getTermId());
     //対象データが存在しない場合
     if (orgJxInfo == null) {
@@ -360,7 +360,7 @@ public class FamTermMainteJX extends FamTermMainte {
     String key = KEY_TERMID + termId;
 
     //グループID情報の取得
-    termGrpInfo = (FdiTermGrpInfo) tableTERMGRP
+    termGrpInfo = tableTERMGRP
         .selectByTermId(termId);
     //グループID情報の読み込みに失敗した場合
     if (termGrpInfo == null) {
@@ -380,7 +380,7 @@ public class FamTermMainteJX extends FamTermMainte {
       //グループIDのセット
       info.setId(groupId);
       //マスタ対応名称情報の取得
-      nameInfo = (FdiNameInfo) tableNAME.selectByPk(
+      nameInfo = tableNAME.selectByPk(
           "2", groupId);
       //名称情報の読み込みに失敗した場合
       if (nameInfo == null) {
@@ -393,7 +393,7 @@ public class FamTermMainteJX extends FamTermMainte {
       //返却用データにデータを追加
       infoData.addElement(info);
       //取得されたグループID情報がなくなるまで
-    } while ((termGrpInfo = (FdiTermGrpInfo)tableTERMGRP
+    } while ((termGrpInfo = tableTERMGRP
         .selectNext()) != null);
 
     // Holds one entry per group row, in the order read. When there is no group row at all, the

@@ -47,7 +47,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
     //SELECT操作
     FdiTermInfo info = null;
     // Reads the base term table, so the message receives a plain FdiTermInfo, not a view record.
-    info = (FdiTermInfo)tableTERM.selectByPk(msg.getTermId());
+    info = tableTERM.selectByPk(msg.getTermId());
     //SELECT操作（読み込みに失敗した場合）
     if (info == null) {
       //該当データは存在しません。
@@ -188,7 +188,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
     String key = KEY_TERMID + termId;
 
     //グループID情報の取得
-    termGrpInfo = (FdiTermGrpInfo) tableTERMGRP
+    termGrpInfo = tableTERMGRP
         .selectByTermId(termId);
     //グループID情報の読み込みに失敗した場合
     if (termGrpInfo == null) {
@@ -208,7 +208,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
       //グループIDのセット
       info.setId(groupId);
       //マスタ対応名称情報の取得
-      nameInfo = (FdiNameInfo) tableNAME.selectByPk(
+      nameInfo = tableNAME.selectByPk(
           "2", groupId);
       //名称情報の読み込みに失敗した場合
       if (nameInfo == null) {
@@ -221,7 +221,7 @@ public class FamTermMainteNTLA extends FamTermMainte {
       //返却用データにデータを追加
       infoData.addElement(info);
       //取得されたグループID情報がなくなるまで
-    } while ((termGrpInfo = (FdiTermGrpInfo)tableTERMGRP
+    } while ((termGrpInfo = tableTERMGRP
         .selectNext()) != null);
 
     // Holds one entry per group row, in read order. When no group row exists, the method returns

@@ -153,7 +153,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     //TRACE
     TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象レコードの取得
-    FdiTermWebInfo orgInfo = (FdiTermWebInfo) tableTERMWEB
+    FdiTermWebInfo orgInfo = tableTERMWEB
         .selectByPk4Update(newInfo.getTermId());
     //対象レコードが存在しない場合
     if (orgInfo == null) {
@@ -187,7 +187,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     //TRACE
     TraceLog.println(TraceLog.DEBUG_1, "Key=" + key, this);
     //対象レコードの取得
-    FdiTermWebInfo orgInfo = (FdiTermWebInfo) tableTERMWEB
+    FdiTermWebInfo orgInfo = tableTERMWEB
         .selectByPk4Update(newInfo.getTermId());
     //対象レコードが存在しない場合
     if (orgInfo == null) {
@@ -281,7 +281,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     //初期化
     FdiViewTermWebInfo newWebInfo = (FdiViewTermWebInfo) msg.getTermInfo();
     //対象レコードの取得
-    FdiTermWebInfo orgWebInfo = (FdiTermWebInfo) tableTERMWEB
+    FdiTermWebInfo orgWebInfo = tableTERMWEB
         .selectByPk(newWebInfo.getTermId());
     //対象レコードが存在しない場合
     if (orgWebInfo == null) {
@@ -337,7 +337,7 @@ public class FamTermMainteWEB extends FamTermMainte {
     String key = KEY_TERMID + termId;
 
     //グループID情報の取得
-    termGrpInfo = (FdiTermGrpInfo) tableTERMGRP
+    termGrpInfo = tableTERMGRP
         .selectByTermId(termId);
     //グループID情報の読み込みに失敗した場合
     if (termGrpInfo == null) {
@@ -357,7 +357,7 @@ public class FamTermMainteWEB extends FamTermMainte {
       //グループIDのセット
       info.setId(groupId);
       //マスタ対応名称情報の取得
-      nameInfo = (FdiNameInfo) tableNAME.selectByPk(
+      nameInfo = tableNAME.selectByPk(
           "2", groupId);
       //名称情報の読み込みに失敗した場合
       if (nameInfo == null) {
@@ -370,7 +370,7 @@ public class FamTermMainteWEB extends FamTermMainte {
       //返却用データにデータを追加
       infoData.addElement(info);
       //取得されたグループID情報がなくなるまで
-    } while ((termGrpInfo = (FdiTermGrpInfo)tableTERMGRP
+    } while ((termGrpInfo = tableTERMGRP
         .selectNext()) != null);
 
     // Holds one entry per group row, in read order. When no group row exists, the method returns

@@ -96,7 +96,7 @@ public class FamToroku extends FamFileMngSubBase {
     // A missing MailSend property counts as false.
     this.isMailSend = (mailSend != null && mailSend.booleanValue());
     supportProc = new FamSupportProcStatusChg(ao);
-    tableManager = new JFTFileTableManager(((FaToroku)ao).getDBConnection());
+    tableManager = new JFTFileTableManager(ao.getDBConnection());
     this.supportStartWait = new FamSupportStartWait(ao);
   }
 

@@ -437,7 +437,7 @@ public class FileHulftHookup extends AbstractPlugin {
 	   				delCycNoList.add(SupportHulCycleNo.convertCycNo2String(i));
 	   			try {
 	                view = new FdJFTFileHulView(conn);
-	                FdiViewFileHulInfo orgInfo = (FdiViewFileHulInfo)view.selectByHulFileIdPlusEGrpId(newInfo, eGrpId);
+	                FdiViewFileHulInfo orgInfo = view.selectByHulFileIdPlusEGrpId(newInfo, eGrpId);
 	                while (orgInfo != null) {
 	                	if ("1".equals(orgInfo.getCycMngKbn())) {
 	            			int orgmax = orgInfo.getCycNoMax(); // 世代の最大値

@@ -426,7 +426,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
 		                    workFILEETC.setTermId(infoTERM.getTermId());
 		                }
 		                workFILEETC.setType("FTP_REGX_PATTERN");
-		                infoFILEETC = (FdiFileEtcInfo) tableFILEETC.selectByPkPlus(workFILEETC);
+		                infoFILEETC = tableFILEETC.selectByPkPlus(workFILEETC);
 		                if (infoFILEETC != null) {
 		                    String ev = infoFILEETC.getValue();
 		                    // Only a non-blank value is applied, trimmed. Otherwise the folder
