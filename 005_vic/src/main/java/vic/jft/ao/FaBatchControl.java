@@ -103,7 +103,7 @@ public class FaBatchControl extends FaFollowingAoBase {
 		this.addProperty(batchechoProperty);
 		
 		// テーブルの設定
-		setTableMask(8196L);
+		setTableMask(DB_FILE | DB_FILEMNG);
 		createTable();
 		
 		// FaBatchProperty reads its settings only here. Only Encode, ConvertingEncode and

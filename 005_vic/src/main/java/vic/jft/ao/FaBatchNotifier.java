@@ -56,7 +56,7 @@ public class FaBatchNotifier extends FaAOBase{
 		this.addProperty(batchechoProperty);
 		
 		// テーブルの設定
-		setTableMask(73728L);
+		setTableMask(DB_FILEMNG | DB_HMRG);
 		createTable();
 		
     	FaBatchProperty prop = new FaBatchProperty(this);

@@ -53,7 +53,7 @@ public class FaCleanUpDir extends FaAOBase implements TimerEventListener
         AOMProperty prop2 = null;
         AOMProperty prop3 = null;
 
-        setTableMask(8405056L);
+        setTableMask(DB_BUSINESS | DB_RESULT | DB_SMMNG);
         createTable();
 
         aoMain = new FamCleanUpDir(this);

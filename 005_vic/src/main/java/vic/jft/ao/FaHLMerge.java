@@ -24,7 +24,7 @@ public class FaHLMerge extends FaAOBase
 		aoMain.setAutoUpdate(true);
 
 		// テーブル作成時に参照する
-		setTableMask(32768L);
+		setTableMask(DB_TERMACT);
 		createTable();
 
 	}

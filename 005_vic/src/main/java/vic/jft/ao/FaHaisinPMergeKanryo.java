@@ -32,7 +32,7 @@ public class FaHaisinPMergeKanryo extends FaAOBase {
         }
         aoMain = new FamHaisinPMergeKanryo(this);
         aoMain.setAutoUpdate(true);
-        setTableMask(0x58000L);
+        setTableMask(DB_TERMACT | DB_HMRG | DB_SCHEDULE);
 
         createTable();
     }

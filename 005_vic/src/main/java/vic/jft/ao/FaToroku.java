@@ -37,7 +37,7 @@ public class FaToroku extends FaAOBase {
         aoMain.setAutoUpdate(true);
         // Set before createTable; FaTorokuWithDoho creates its own table first and then calls this
         // method.
-        setTableMask(81064793292709888L);
+        setTableMask(DB_FILEMNG | DB_TERMACT | DB_AS2SESMNG | DB_AS2SIJI);
         createTable();
         AOMProperty p = getAOMProperty("AO", "CommitCount");
         if (p != null) {

@@ -12,7 +12,7 @@ public class FaTorokuWithDoho extends FaToroku {
     @Override
     public void faobInit() {
         // Creates the mask-128 table before the base class sets up its own.
-        setTableMask(128L);
+        setTableMask(DB_TERMGRP);
         createTable();
         super.faobInit();
     }

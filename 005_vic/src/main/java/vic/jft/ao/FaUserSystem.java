@@ -81,11 +81,11 @@ public class FaUserSystem extends FaUserEntranceAoBase {
 		famDBRequestRec = new FamDBRequestRec(this);
 
 		// The same mask 64 is passed to getTable below, so the two must change together.
-		setTableMask(64L);
+		setTableMask(DB_BUSINESS);
 
 		createTable();
 
-		tableBUSINESS = (FdJFTBusinessTable)getTable(64L);
+		tableBUSINESS = (FdJFTBusinessTable)getTable(DB_BUSINESS);
 
 	}
 
