@@ -15,6 +15,7 @@ import vic.jft.file.FfSVHNormalExtFile;
 import vic.jft.file.FfStreamNormalExtFile;
 import vic.jft.file.FfTXTNormalExtFile;
 import vic.jft.message.FmSFileEndReq;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.file.BlockStreamFile;
 
 /**
@@ -36,7 +37,7 @@ public class FamBatchControl extends FamBatchControlBase{
      */
     public FamBatchControl(FaBatchControl ao, FaBatchProperty bprop){
         super(ao, bprop);
-        tableFILE  = (FdJFTFileTable)getTable(4L);
+        tableFILE  = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
     }
            
     /**

@@ -14,6 +14,7 @@ import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiHMrgInfo;
 import vic.jft.message.FmCleanUpWarningMsg;
 import vic.jft.message.FmHFileEndReq;
+import vic.jft.ao.FaAOBase;
 
 /**
  * Hファイル終了通知およびクリーンアップ警告のBatchを起動するクラス
@@ -39,9 +40,9 @@ public class FamBatchNotifier extends FamBatchControlBase {
 	public FamBatchNotifier(FaBatchNotifier ao, FaBatchProperty bprop) {
 		super(ao, bprop);
 
-		 tableFILEMNG = (FdJFTFileMngTable)getTable(8192L);
-		 tableHMRG = (FdJFTHMrgTable)ao.getTable(65536L);
-		 infoHMRG = (FdiHMrgInfo)ao.getInfo(65536L);
+		 tableFILEMNG = (FdJFTFileMngTable)getTable(FaAOBase.DB_FILEMNG);
+		 tableHMRG = (FdJFTHMrgTable)ao.getTable(FaAOBase.DB_HMRG);
+		 infoHMRG = (FdiHMrgInfo)ao.getInfo(FaAOBase.DB_HMRG);
 
 		Boolean b = ao.getBooleanAOMProperty("AO","MergeSakiOnly");
 		if (b != null) {

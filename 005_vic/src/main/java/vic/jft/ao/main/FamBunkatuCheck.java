@@ -14,6 +14,7 @@ import vic.jft.message.FmFileSplitRes;
 import vic.jft.message.info.FmiDataInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.FuPathName;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -39,7 +40,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 	public FamBunkatuCheck(FaBunkatuCheck ao) {
 		super(ao);
 
-		this.fileMng = new FamSupportFileMng(ao, 832L);
+		this.fileMng = new FamSupportFileMng(ao, FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD | FaAOBase.DB_NAME);
 	}
 
 	public FfOriginFileOperator getFileObject(FmFileSplitReq msg) throws JftFileException{

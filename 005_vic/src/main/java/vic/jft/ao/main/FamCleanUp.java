@@ -157,7 +157,7 @@ public class FamCleanUp extends FamAOMainBase {
         // executeForce replaces it with the incoming request.
         message = new FmDelByForceReq();
         message.setCommand("SHFILE_CLEANUP");
-        supportFM = new FamSupportFileMng(ao, 582L);
+        supportFM = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
         Boolean doSend = ao.getBooleanAOMProperty("AO", "SendEnabled");
         if (doSend != null) {
             sendEnabled = (boolean)doSend;
@@ -194,7 +194,7 @@ public class FamCleanUp extends FamAOMainBase {
         }
 
         // workSESMNG is one shared work object; deleteSESMNG clears and refills it on every call.
-        workSESMNG = (FdiSesMngInfo) ao.getInfo(131072L);
+        workSESMNG = (FdiSesMngInfo) ao.getInfo(FaAOBase.DB_SESMNG);
         skyWebServiceAddr = ao.getSkyWebServiceAddr();
         // The AO's commit count replaces the default of 100 set on the field.
         commitCount = ao.getCommitCount();
@@ -486,39 +486,39 @@ public class FamCleanUp extends FamAOMainBase {
     private void loadTables() {
         FaAOBase ao = (FaAOBase) this.ao;
         if (resultTable == null) {
-            resultTable = (FdJFTResultTable) ao.getTable(16384L);
+            resultTable = (FdJFTResultTable) ao.getTable(FaAOBase.DB_RESULT);
         }
 
         if (mngTable == null) {
-            mngTable = (FdJFTFileMngTable) ao.getTable(8192L);
+            mngTable = (FdJFTFileMngTable) ao.getTable(FaAOBase.DB_FILEMNG);
         }
 
         if (scheTable == null) {
-            scheTable = (FdJFTScheduleTable) ao.getTable(262144L);
+            scheTable = (FdJFTScheduleTable) ao.getTable(FaAOBase.DB_SCHEDULE);
         }
 
         if (tactTable == null) {
-            tactTable = (FdJFTTermActTable) ao.getTable(32768L);
+            tactTable = (FdJFTTermActTable) ao.getTable(FaAOBase.DB_TERMACT);
         }
 
         if (hmrgTable == null) {
-            hmrgTable = (FdJFTHMrgTable) ao.getTable(65536L);
+            hmrgTable = (FdJFTHMrgTable) ao.getTable(FaAOBase.DB_HMRG);
         }
 
         if (tableSMMNG == null) {
-        	tableSMMNG = (FdJFTSmMngTable) ao.getTable(8388608L);
+        	tableSMMNG = (FdJFTSmMngTable) ao.getTable(FaAOBase.DB_SMMNG);
         }
 
         if (tableSMRG == null) {
-        	tableSMRG = (FdJFTSMrgTable) ao.getTable(16777216L);
+        	tableSMRG = (FdJFTSMrgTable) ao.getTable(FaAOBase.DB_SMRG);
         }
 
 		if (tableSKYMNG == null) {
-			tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(8589934592L);
+			tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(FaAOBase.DB_SKYMNG);
 		}
 
 		if (tableSESMNG == null) {
-			tableSESMNG = (FdJFTSesMngTable)ao.getTable(131072L);
+			tableSESMNG = (FdJFTSesMngTable)ao.getTable(FaAOBase.DB_SESMNG);
 		}
 
         if (tableFILEManager == null) {
@@ -530,68 +530,68 @@ public class FamCleanUp extends FamAOMainBase {
         }
 
 		if (tablePLAN == null) {
-			tablePLAN = (FdJFTPlanTable)ao.getTable(4194304L);
+			tablePLAN = (FdJFTPlanTable)ao.getTable(FaAOBase.DB_PLAN);
 		}
 
 		if (tableSYSTEM == null) {
-			tableSYSTEM = (FdJFTSystemTable)ao.getTable(1L);
+			tableSYSTEM = (FdJFTSystemTable)ao.getTable(FaAOBase.DB_SYSTEM);
 		}
 
 		if (tableFLNMMNG == null) {
-			tableFLNMMNG = (FdJFTFlNmMngTable)ao.getTable(549755813888L);
+			tableFLNMMNG = (FdJFTFlNmMngTable)ao.getTable(FaAOBase.DB_FLNMMNG);
 		}
 
 		if (tableJOBCHNMNG == null) {
-			tableJOBCHNMNG = (FdJFTJobChnMngTable)ao.getTable(562949953421312L);
+			tableJOBCHNMNG = (FdJFTJobChnMngTable)ao.getTable(FaAOBase.DB_JOBCHNMNG);
 		}
 
 		if (tableSMJOBCHNMNG  == null){
-			tableSMJOBCHNMNG = (FdJFTSmJobChnMngTable)ao.getTable(1125899906842624L);
+			tableSMJOBCHNMNG = (FdJFTSmJobChnMngTable)ao.getTable(FaAOBase.DB_SMJOBCHN);
 		}
 
 		if (tableJOBCHNDTL == null){
-			tableJOBCHNDTL = (FdJFTJobChnDtlTable)ao.getTable(2251799813685248L);
+			tableJOBCHNDTL = (FdJFTJobChnDtlTable)ao.getTable(FaAOBase.DB_JOBCHNDTL);
 		}
 
 		if (tableJOBMSGMNG == null){
-			tableJOBMSGMNG = (FdJFTJobMsgMngTable)ao.getTable(4503599627370496L);
+			tableJOBMSGMNG = (FdJFTJobMsgMngTable)ao.getTable(FaAOBase.DB_JOBMSGMNG);
 		}
 
 		if (tableAS2SESMNG == null){
-			tableAS2SESMNG = (FdJFTAs2SesMngTable)ao.getTable(9007199254740992L);
+			tableAS2SESMNG = (FdJFTAs2SesMngTable)ao.getTable(FaAOBase.DB_AS2SESMNG);
 		}
 
 		if (tableAS2FILEMNG == null){
-			tableAS2FILEMNG = (FdJFTAs2FileMngTable)ao.getTable(36028797018963968L);
+			tableAS2FILEMNG = (FdJFTAs2FileMngTable)ao.getTable(FaAOBase.DB_AS2FILEMNG);
 		}
 
 		if (tableAS2SIJI == null){
-			tableAS2SIJI = (FdJFTAs2SijiTable)ao.getTable(72057594037927936L);
+			tableAS2SIJI = (FdJFTAs2SijiTable)ao.getTable(FaAOBase.DB_AS2SIJI);
 		}
 
 		if (tableJXSESMNG == null) {
-			tableJXSESMNG = (FdJFTJXSesMngTable)ao.getTable(4611686018427387904L);
+			tableJXSESMNG = (FdJFTJXSesMngTable)ao.getTable(FaAOBase.DB_JX_SESMNG);
 		}
 	}
 
     private FdiResultInfo getResultInfo() {
         FaAOBase ao = (FaAOBase) this.ao;
-        return (FdiResultInfo) ao.getInfo(16384L);
+        return (FdiResultInfo) ao.getInfo(FaAOBase.DB_RESULT);
     }
 
     private FdiFileMngInfo getFileMngInfo() {
         FaAOBase ao = (FaAOBase) this.ao;
-        return (FdiFileMngInfo) ao.getInfo(8192L);
+        return (FdiFileMngInfo) ao.getInfo(FaAOBase.DB_FILEMNG);
     }
 
     private FdiHMrgInfo getHMrgInfo() {
         FaAOBase ao = (FaAOBase) this.ao;
-        return (FdiHMrgInfo) ao.getInfo(65536L);
+        return (FdiHMrgInfo) ao.getInfo(FaAOBase.DB_HMRG);
     }
 
     private FdiSmMngInfo getSmMngInfo() {
         FaAOBase ao = (FaAOBase) this.ao;
-        return (FdiSmMngInfo) ao.getInfo(8388608L);
+        return (FdiSmMngInfo) ao.getInfo(FaAOBase.DB_SMMNG);
     }
 
     private FdiResultInfo selectRESULT(FdiResultInfo resultInfo) throws JFTTableException {
@@ -1121,7 +1121,7 @@ public class FamCleanUp extends FamAOMainBase {
     	String eGrpId = null;
         try {
         	// Same lookup as deleteSKYFILE; failure leaves eGrpId null.
-        	supportFM.load(info.getTermId(), null, null, 2L);
+        	supportFM.load(info.getTermId(), null, null, FaAOBase.DB_TERM);
             eGrpId = supportFM.infoTERM.getEGrpId();
         } catch (Exception e) {
         }
@@ -1291,7 +1291,7 @@ public class FamCleanUp extends FamAOMainBase {
 		// service address for a null group.
 		String eGrpId = null;
 		try {
-			supportFM.load(keyInfo.getTermId(), null, null, 2L);
+			supportFM.load(keyInfo.getTermId(), null, null, FaAOBase.DB_TERM);
 			eGrpId = supportFM.infoTERM.getEGrpId();
 		} catch (Exception e) {
 		}
@@ -3594,7 +3594,7 @@ public class FamCleanUp extends FamAOMainBase {
 		String termSNm = "UNKNOWN";
 
 		try {
-			supportFM.load(mngInfo.getTermId(), mngInfo.getUnyoId(), mngInfo.getGmId(), 578L);
+			supportFM.load(mngInfo.getTermId(), mngInfo.getUnyoId(), mngInfo.getGmId(), FaAOBase.DB_TERM | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
 			fileNm = supportFM.infoNAME.getGroupNm();
 			fileSNm = supportFM.infoNAME.getSNm();
 			termNm = supportFM.infoTERM.getTermNm();

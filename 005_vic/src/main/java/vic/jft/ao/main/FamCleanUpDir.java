@@ -435,7 +435,7 @@ public class FamCleanUpDir extends FamAOMainBase {
 
         //データルートディレクトリ取得
         FdiBusinessInfo info = null;
-        FdJFTBusinessTable businessTable = (FdJFTBusinessTable) getTable(64L);
+        FdJFTBusinessTable businessTable = (FdJFTBusinessTable) getTable(FaAOBase.DB_BUSINESS);
 
         gmDirVector = new Vector();
         try {
@@ -515,8 +515,8 @@ public class FamCleanUpDir extends FamAOMainBase {
         int rtn = 0;
 
         ao = (FaAOBase) getAO();
-        resultTable = (FdJFTResultTable) ao.getTable(16384L);
-        smMngTable = (FdJFTSmMngTable) ao.getTable(8388608L);
+        resultTable = (FdJFTResultTable) ao.getTable(FaAOBase.DB_RESULT);
+        smMngTable = (FdJFTSmMngTable) ao.getTable(FaAOBase.DB_SMMNG);
 
         TraceLog.println(TraceLog.INFORMATION, "SHDir = " + dirName, this);
         dirData = new File(dirName);

@@ -102,17 +102,17 @@ public class FamCycNoDayChg extends FamAOMainBase {
 		// The mask must be set before createTable, and getTable can be used only after it.
 		ao.setTableMask(697932636740L);
 		ao.createTable();
-		tableBUSINESS = (FdJFTBusinessTable)ao.getTable(64L);
-		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(8192L);
-		tableSCHEDULE = (FdJFTScheduleTable)ao.getTable(262144L);
-		tableTERMACT = (FdJFTTermActTable)ao.getTable(32768L);
-		tableRESULT = (FdJFTResultTable)ao.getTable(16384L);
-		tableCYCNOMNG = (FdJFTCycNoMngTable)ao.getTable(2147483648L);
-		tableDAYTOTAL = (FdJFTDayTotalTable) ao.getTable(137438953472L);
-		tableSESMNG = (FdJFTSesMngTable) ao.getTable(131072L);
-		tableFLNMMNG = (FdJFTFlNmMngTable) ao.getTable(549755813888L);
-		tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(8589934592L);
-		tableNAME = (FdJFTNameTable)ao.getTable(512L);
+		tableBUSINESS = (FdJFTBusinessTable)ao.getTable(FaAOBase.DB_BUSINESS);
+		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(FaAOBase.DB_FILEMNG);
+		tableSCHEDULE = (FdJFTScheduleTable)ao.getTable(FaAOBase.DB_SCHEDULE);
+		tableTERMACT = (FdJFTTermActTable)ao.getTable(FaAOBase.DB_TERMACT);
+		tableRESULT = (FdJFTResultTable)ao.getTable(FaAOBase.DB_RESULT);
+		tableCYCNOMNG = (FdJFTCycNoMngTable)ao.getTable(FaAOBase.DB_CYCNOMNG);
+		tableDAYTOTAL = (FdJFTDayTotalTable) ao.getTable(FaAOBase.DB_DAYTOTAL);
+		tableSESMNG = (FdJFTSesMngTable) ao.getTable(FaAOBase.DB_SESMNG);
+		tableFLNMMNG = (FdJFTFlNmMngTable) ao.getTable(FaAOBase.DB_FLNMMNG);
+		tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(FaAOBase.DB_SKYMNG);
+		tableNAME = (FdJFTNameTable)ao.getTable(FaAOBase.DB_NAME);
 		
 		// On failure the AO is destroyed and the constructor returns. The later fields stay null
 		// and dayChgTime stays 0.
@@ -125,7 +125,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 			ao.destroyAO(e);
 			return;
 		}
-		supportFM = new FamSupportFileMng(ao, 6L);
+		supportFM = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		try {
 			calcSaveDate = new CalcSaveDate(getDBConnection());
 		} catch (Exception e) {
@@ -1221,7 +1221,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 	 */
 	private int loadFileInfo() {
 		try {
-			supportFM.load(infoFILEMNG.getTermId(), infoFILEMNG.getUnyoId(), null, 6L);
+			supportFM.load(infoFILEMNG.getTermId(), infoFILEMNG.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY005E", infoFILEMNG, e);
 			TraceLog.println(TraceLog.WARNER, "JFTCY005E supportFM.load() failed. " + infoFILEMNG, this, e);
@@ -1495,7 +1495,7 @@ public class FamCycNoDayChg extends FamAOMainBase {
 	private int loadTermFileInfo() {
 		try {
 			// This overwrites supportFM's attribute info. Later checks read the row loaded here.
-			supportFM.load(infoCYCNOMNG.getTermId(), infoCYCNOMNG.getUnyoId(), null, 6L);
+			supportFM.load(infoCYCNOMNG.getTermId(), infoCYCNOMNG.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		} catch (JFTTableException e) {
 			writeULog("JFTCY011E", infoBUSINESS.getGmId(), e);
 			TraceLog.println(TraceLog.WARNER, "JFTCY011E loadTermFileInfo failed. gmId=" + infoBUSINESS.getGmId() + " termId=" + infoCYCNOMNG.getTermId() + " unyoId=" + infoCYCNOMNG.getUnyoId(), this, e);

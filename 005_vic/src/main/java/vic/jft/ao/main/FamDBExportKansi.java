@@ -107,24 +107,24 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (isDOHO) {                
 	        // AOで使用するテーブルをマスク情報に設定する。
 	        // 単端末 | 抽出ファイル | 出力業務 | 群取得
-	        ao.setTableMask(134217862L);
+	        ao.setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_TERMGRP | FaAOBase.DB_EXPSIJI);
     	}else {
             // AOで使用するテーブルをマスク情報に設定する。
 	        // 単端末 | 抽出ファイル | 出力業務
-	        ao.setTableMask(134217734L);
+	        ao.setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_EXPSIJI);
     	}
         // テーブルをオブジェクトとして生成する。
         ao.createTable();
 
         //テーブルクラスオブジェクトの参照を仕入れる。
         tableTERM = (FdJFTTermTable)(ao.getTable(
-                2L));
+                FaAOBase.DB_TERM));
         tableFILE = (FdJFTFileTable)(ao.getTable(
-                4L));
+                FaAOBase.DB_FILE));
         tableEXPSIJI = (FdJFTExpSijiTable)(ao.getTable(
-                134217728L));
+                FaAOBase.DB_EXPSIJI));
         if (isDOHO) tableTERMGRP = (FdJFTTermGrpTable)(ao.getTable(
-                128L));
+                FaAOBase.DB_TERMGRP));
 	    
 	    // The AO's value replaces the default of 100.
 	    maxExecCount = ao.getMaxExecCount();

@@ -73,9 +73,9 @@ public class FamDBExporter extends FamAOMainBase {
 		super(ao);
 		// The mask must be set before createTable, and getTable asks for the same 4L, so the cast
 		// to FdJFTFileTable depends on both values matching.
-		setTableMask( 4L );
+		setTableMask( FaAOBase.DB_FILE );
 		createTable();
-		tableFILE = (FdJFTFileTable)getTable(4L);
+		tableFILE = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
 	}
 
 //===============================================================

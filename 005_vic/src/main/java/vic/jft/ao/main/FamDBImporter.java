@@ -64,7 +64,7 @@ public class FamDBImporter extends FamAOMainBase {
 		super(ao);
 		// The support component is created with mask 70L; getRecordSize later loads through it
 		// with 4L or 64L.
-		supportFM = new FamSupportFileMng(ao, 70L);
+		supportFM = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS);
 	}
 
 //===============================================================

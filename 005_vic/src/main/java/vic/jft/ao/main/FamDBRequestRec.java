@@ -15,6 +15,7 @@ import vic.jft.message.FmRecDelMsg;
 import vic.jft.message.FmRecDelStartReq;
 import vic.jft.monitor.util.FPurchaseBit;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
@@ -51,21 +52,21 @@ public class FamDBRequestRec extends FamAOMainBase {
             if (isDOHO) {
                 // 購入設定DOHO有り（メール配送）
                 // 端末テーブル、ファイルテーブルと端末グループテーブルアクセスオブジェクトが必要
-            	setTableMask(134L);
+            	setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_TERMGRP);
             } else {
                 // 購入設定DOHO無し（ファイル転送）
                 // 端末テーブルとファイルテーブルアクセスオブジェクトが必要
-            	setTableMask(6L);
+            	setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE);
             }
             // The mask must be set before createTable. It is the sum of the getTable keys used
             // below: 134 = 2 + 4 + 128 (terminal, file, terminal group), and 6 = 2 + 4.
             createTable();
-            tableTERM = (FdJFTTermTable) getTable(2L);
-            tableFILE = (FdJFTFileTable) getTable(4L);
+            tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
+            tableFILE = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);
             if (isDOHO) {
                 // Without DOHO this stays null. checkTermGrpId is reached only after the DOHO
                 // check in executeCheckExportMsg.
-                tableTERMGRP = (FdJFTTermGrpTable) getTable(128L);
+                tableTERMGRP = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
             }
         }
     }

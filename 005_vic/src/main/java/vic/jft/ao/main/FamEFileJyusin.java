@@ -110,7 +110,7 @@ public class FamEFileJyusin extends FamESFileTrans {
         try {
             // checkTermAct and checkBusiness may reject the request with JFTAOMainException, which
             // is handled as a refusal, not a table failure.
-            supportFM.load(termId, unyoId, null, 582L);
+            supportFM.load(termId, unyoId, null, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
             
             checkTermAct();
             checkBusiness();

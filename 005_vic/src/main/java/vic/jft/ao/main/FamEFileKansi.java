@@ -109,7 +109,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
      * ファイル登録実施部署を設定します。
      */
     private void setRegUnyoId() throws JFTAOMainException, JFTTableException {
-        FamSupportFileMng supportFM = new FamSupportFileMng((FaAOBase)getAO(), 4L);
+        FamSupportFileMng supportFM = new FamSupportFileMng((FaAOBase)getAO(), FaAOBase.DB_FILE);
         //ファイル登録実施部署がなければエラーにする
         supportFM.infoFILE = supportFM.tableFILE.selectByShFlKbn("T");
         // No registering row is an error. timerExpired catches it and retries on the next tick.

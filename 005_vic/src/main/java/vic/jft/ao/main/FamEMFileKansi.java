@@ -107,7 +107,7 @@ public class FamEMFileKansi extends FamAOMainBase implements TimerEventListener 
 
         FamSupportFileMng supportFM
                 = new FamSupportFileMng((FaAOBase) getAO(),
-                4L);
+                FaAOBase.DB_FILE);
 
         supportFM.infoFILE = supportFM.tableFILE.selectByShFlKbn("T");
 

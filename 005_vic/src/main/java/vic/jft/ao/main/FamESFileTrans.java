@@ -70,18 +70,18 @@ public abstract class FamESFileTrans extends FamAOMainBase {
 		super(ao);
 
 		// テーブル関係 (FILEMNG + SESMNG + TERMACT)
-		ao.setTableMask(172032L);
+		ao.setTableMask(FaAOBase.DB_FILEMNG | FaAOBase.DB_TERMACT | FaAOBase.DB_SESMNG);
 
 		ao.createTable();
 
-		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(8192L);
-		tableSESMNG = (FdJFTSesMngTable)ao.getTable(131072L);
-		tableTERMACT = (FdJFTTermActTable)ao.getTable(32768L);
+		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(FaAOBase.DB_FILEMNG);
+		tableSESMNG = (FdJFTSesMngTable)ao.getTable(FaAOBase.DB_SESMNG);
+		tableTERMACT = (FdJFTTermActTable)ao.getTable(FaAOBase.DB_TERMACT);
 
 
 		// Reused only as a key holder for the SESMNG lookup in sessionCompleted; cleared before
 		// each use.
-		workSESMNG = (FdiSesMngInfo)ao.getInfo(131072L);
+		workSESMNG = (FdiSesMngInfo)ao.getInfo(FaAOBase.DB_SESMNG);
 
 		// support
 		supportFM = new FamESSupportFileMng(ao, 2886L);
@@ -266,7 +266,7 @@ public abstract class FamESFileTrans extends FamAOMainBase {
 		infoSESMNG = null;
 
 		// ﾌｧｲﾙﾌｫｰﾏｯﾄ情報を読込む
-		supportFM.load(info.getTermId(),info.getUnyoId(),null,66L);
+		supportFM.load(info.getTermId(),info.getUnyoId(),null,FaAOBase.DB_TERM | FaAOBase.DB_BUSINESS);
 
 		// The file format load leaves these null when no row matches; both are used further down.
 		if(supportFM.infoTERM == null){

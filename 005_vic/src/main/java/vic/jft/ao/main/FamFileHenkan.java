@@ -203,7 +203,7 @@ public void executeFileConv( FmFileConvReq req ) {
 
           // JX手順のファイルはスキーマ検証を行う
           if( "JX_".equals( flShPrt ) && "H".equals( cFile.getDirection() ) ) {
-            FdJFTFileJxTable tbl = ( (FdJFTFileJxTable)( (FaAOBase)getAO() ).getTable( 2305843009213693952L ) ) ;
+            FdJFTFileJxTable tbl = ( (FdJFTFileJxTable)( (FaAOBase)getAO() ).getTable( FaAOBase.DB_JX_FILE ) ) ;
             FdiFileKeyInfo fki = new FdiFileKeyInfo() ;
             String termId = getTermId( cFile ) ;
             fki.setTermId( termId ) ;
@@ -255,8 +255,8 @@ public void executeFileConv( FmFileConvReq req ) {
         try {
           if ( "AS2".equals( flShPrt ) ) {
               FaAOBase ao = (FaAOBase)getAO() ;
-              FdJFTFileAs2Table fileAs2Table = (FdJFTFileAs2Table)ao.getTable( 18014398509481984L ) ;
-              FdiFileAs2Info fileAs2Info = (FdiFileAs2Info)ao.getInfo( 18014398509481984L ) ;
+              FdJFTFileAs2Table fileAs2Table = (FdJFTFileAs2Table)ao.getTable( FaAOBase.DB_AS2FILE ) ;
+              FdiFileAs2Info fileAs2Info = (FdiFileAs2Info)ao.getInfo( FaAOBase.DB_AS2FILE ) ;
               FdiFileKeyInfo fki = new FdiFileKeyInfo();
               String termId = getTermId( cFile );
               fki.setTermId( termId ) ;
@@ -560,12 +560,12 @@ private void abendFileConv( FmFileConvReq req, FfControlFile cFile ) {
 protected int selectSourceMessage( FfControlFile cFile, FmiAs2SijiInfo asi )
 {
     FaAOBase ao = (FaAOBase)getAO();
-    FdJFTFileMngTable fileMngTable = (FdJFTFileMngTable)ao.getTable( 8192L );
-    FdiFileMngInfo fileMngInfo = (FdiFileMngInfo)ao.getInfo( 8192L );
-    FdJFTAs2SesMngTable as2SesMngTable = (FdJFTAs2SesMngTable)ao.getTable( 9007199254740992L );
-    FdiAs2SesMngInfo as2SesMngInfo = (FdiAs2SesMngInfo)ao.getInfo( 9007199254740992L );
-    FdJFTFileAs2Table fileAs2Table = (FdJFTFileAs2Table)ao.getTable( 18014398509481984L );
-    FdiFileAs2Info fileAs2Info = (FdiFileAs2Info)ao.getInfo( 18014398509481984L );
+    FdJFTFileMngTable fileMngTable = (FdJFTFileMngTable)ao.getTable( FaAOBase.DB_FILEMNG );
+    FdiFileMngInfo fileMngInfo = (FdiFileMngInfo)ao.getInfo( FaAOBase.DB_FILEMNG );
+    FdJFTAs2SesMngTable as2SesMngTable = (FdJFTAs2SesMngTable)ao.getTable( FaAOBase.DB_AS2SESMNG );
+    FdiAs2SesMngInfo as2SesMngInfo = (FdiAs2SesMngInfo)ao.getInfo( FaAOBase.DB_AS2SESMNG );
+    FdJFTFileAs2Table fileAs2Table = (FdJFTFileAs2Table)ao.getTable( FaAOBase.DB_AS2FILE );
+    FdiFileAs2Info fileAs2Info = (FdiFileAs2Info)ao.getInfo( FaAOBase.DB_AS2FILE );
 
 
     String[] destinationId = cFile.getDestinationIds();

@@ -28,6 +28,7 @@ import vic.jft.monitor.info.FMonitorFileInfo;
 import vic.jft.monitor.info.FMonitorRequestInfo;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -75,12 +76,12 @@ public abstract class FamFileMainte extends FamMoniMainBase {
 
     super.createTable();
 
-    tableBUSINESS = (FdJFTBusinessTable) getTable(64L);
-    tableFILE = (FdJFTFileTable) getTable(4L);
-    tableTERM = (FdJFTTermTable) getTable(2L);
-    tableNAME = (FdJFTNameTable) getTable(512L);
-    tableRESULT = (FdJFTResultTable) getTable(16384L);
-    tableFILEETC = (FdJFTFileEtcTable)getTable(17179869184L);
+    tableBUSINESS = (FdJFTBusinessTable) getTable(FaAOBase.DB_BUSINESS);
+    tableFILE = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);
+    tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
+    tableNAME = (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
+    tableRESULT = (FdJFTResultTable) getTable(FaAOBase.DB_RESULT);
+    tableFILEETC = (FdJFTFileEtcTable)getTable(FaAOBase.DB_FILEETC);
 
     // A view is opened only when a file plugin is registered under that name. A failure is logged
     // and the AO is destroyed.

@@ -64,11 +64,11 @@ public class FamFileManagerBase extends FamAOMainBase {
         super(ao);
         // setTableMask precedes createTable. The mask holds exactly the two bits requested below:
         // 0x2000 = 8192 and 0x4000 = 16384.
-        ao.setTableMask((long) 0x0006000);
+        ao.setTableMask(FaAOBase.DB_FILEMNG | FaAOBase.DB_RESULT);
         ao.createTable();
         //superクラスにて、AOは生成されているものとする。
-        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(8192L);
-        tableRESULT = (FdJFTResultTable) ao.getTable(16384L);
+        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(FaAOBase.DB_FILEMNG);
+        tableRESULT = (FdJFTResultTable) ao.getTable(FaAOBase.DB_RESULT);
 
         // Both records are reused across calls, and callers fill infoFILEMNG before calling insert
         // or the update methods.

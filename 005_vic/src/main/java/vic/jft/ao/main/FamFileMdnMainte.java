@@ -24,6 +24,7 @@ import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.monitor.info.FMonitorFileMdnPlusInfo;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -89,17 +90,17 @@ public class FamFileMdnMainte extends FamMoniMainBase {
         super.createTable();
         //get table
         tableBUSINESS =
-            (FdJFTBusinessTable)getTable(64L);
+            (FdJFTBusinessTable)getTable(FaAOBase.DB_BUSINESS);
         tableFILE =
-            (FdJFTFileTable)getTable(4L);
+            (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
         tableTERM =
-            (FdJFTTermTable)getTable(2L);
+            (FdJFTTermTable)getTable(FaAOBase.DB_TERM);
         tableNAME =
-            (FdJFTNameTable)getTable(512L);
+            (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
         tableRESULT =
-            (FdJFTResultTable)getTable(16384L);
+            (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
         tableFILEETC =
-            (FdJFTFileEtcTable)getTable(17179869184L);
+            (FdJFTFileEtcTable)getTable(FaAOBase.DB_FILEETC);
         try{
             // The FileAs2 table and view use the same DB connection as the masked tables. If
             // either cannot be built, the add-on is ended through destroyAO.

@@ -42,12 +42,12 @@ public class FamFileMngSubBase extends FamFileManagerBase {
         throws JFTTableException, 
                JFTAOMainException {
 
-        long mask = 68L;
+        long mask = FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS;
         // 端末IDが指定され、前回ロードした端末と異なる場合は端末情報もロードする
         if ((termId != null && !termId.equals("************")) && 
             (supportFM.infoTERM == null || 
              !termId.equals(supportFM.infoTERM.getTermId()))) {
-            mask = mask|2L;
+            mask = mask|FaAOBase.DB_TERM;
         }
         supportFM.load(termId, unyoId, null, mask);
         return supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), loadType, dirType);

@@ -146,12 +146,12 @@ public abstract class FamFileTransBase extends FamTermBase {
                 | 274877906944L);
         ao.createTable();
 
-        tableHMRG = (FdJFTHMrgTable) ao.getTable(65536L);
-        tableRESULT = (FdJFTResultTable) ao.getTable(16384L);
-        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(8192L);
-        tableSESMNG = (FdJFTSesMngTable) ao.getTable(131072L);
-        tableTERMACT = (FdJFTTermActTable) ao.getTable(32768L);
-        tableCOMSTSMNG = (FdJFTComStsMngTable) ao.getTable(274877906944L);
+        tableHMRG = (FdJFTHMrgTable) ao.getTable(FaAOBase.DB_HMRG);
+        tableRESULT = (FdJFTResultTable) ao.getTable(FaAOBase.DB_RESULT);
+        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(FaAOBase.DB_FILEMNG);
+        tableSESMNG = (FdJFTSesMngTable) ao.getTable(FaAOBase.DB_SESMNG);
+        tableTERMACT = (FdJFTTermActTable) ao.getTable(FaAOBase.DB_TERMACT);
+        tableCOMSTSMNG = (FdJFTComStsMngTable) ao.getTable(FaAOBase.DB_COMSTSMNG);
 
         // read properties
         Boolean stamp = ao.getBooleanAOMProperty("AO", "StampFile");
@@ -439,7 +439,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         // load info.
         supportFM.load(infoSESMNG.getTermId(),
                 null, null,
-                2L);
+                FaAOBase.DB_TERM);
 
         // alter device grp.
         if(supportTM.infoDEVICEGRP.isAltered() && supportTM.alterDEVICEGRP.isAlived()) {
@@ -561,7 +561,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         // get file info.
         multiFILEMNG.clear();
         // SESMNG is written before FILEMNG is locked and before the business checks run.
-        supportFM.load(infoSESMNG.getTermId(), infoSESMNG.getUnyoId(), null, 516L);
+        supportFM.load(infoSESMNG.getTermId(), infoSESMNG.getUnyoId(), null, FaAOBase.DB_FILE | FaAOBase.DB_NAME);
         tableSESMNG.updateByRowid(infoSESMNG);
         infoFILEMNG = tableFILEMNG.selectByPk4Update(infoSESMNG);
 
@@ -640,7 +640,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         supportFM.load(null,
             supportFM.infoFILE.getUnyoId(),
             null,
-            512L);
+            FaAOBase.DB_NAME);
         getBusiness(supportFM.infoNAME.getGmId());
 
         int rtnCd = selectTermAct();
@@ -828,7 +828,7 @@ public abstract class FamFileTransBase extends FamTermBase {
      */
     private void getBusiness(String gmId) throws JFTTableException, JFTAOMainException {
 
-        supportFM.load(null, null, gmId, 64L);
+        supportFM.load(null, null, gmId, FaAOBase.DB_BUSINESS);
 
         // For a receive business that needs closing, the row is read again with a lock.
         if(supportFM.infoBUSINESS.isSGyom() && supportFM.infoBUSINESS.isSimeNeeded()) {
@@ -1695,7 +1695,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         this.infoFILEMNG.setErrInfo(null);
         if(complete
             && "4".equals(infoSESMNG.getComSts())) {
-            supportFM.load(null, infoSESMNG.getUnyoId(), null, 4L);
+            supportFM.load(null, infoSESMNG.getUnyoId(), null, FaAOBase.DB_FILE);
 
             if(this.infoSESMNG.isSGyom()) {
                 this.infoFILEMNG.setFlSts("250");
@@ -1721,7 +1721,7 @@ public abstract class FamFileTransBase extends FamTermBase {
             this.infoFILEMNG.setEndCd(isNoFile ? "N" : "0");
 
             if(supportFM.infoFILE.isCycManage() || this.getAdapter() instanceof Jca) {
-                supportFM.load(null, infoSESMNG.getUnyoId(), null, 64L);
+                supportFM.load(null, infoSESMNG.getUnyoId(), null, FaAOBase.DB_BUSINESS);
                 if(supportFM.infoFILE.isCycManage()) {
                     countUpCycleNo(isNoFile);
                 } else {
@@ -2042,7 +2042,7 @@ public abstract class FamFileTransBase extends FamTermBase {
                             Sys.println("   @@@ SesMng selected."+infoSESMNG);
 
                             if(infoSESMNG != null) {
-                                supportFM.load(infoSESMNG.getTermId(), null, null, 2L);
+                                supportFM.load(infoSESMNG.getTermId(), null, null, FaAOBase.DB_TERM);
                                 deviceAborted(supportTM.getReason());
                                 sessionCompleted();
                                 // The reply is forced on for this session and the previous setting

@@ -31,7 +31,7 @@ public class FamHLMerge extends FamFileMngSubBase {
      */
     public FamHLMerge(FaHLMerge ao) {
         super(ao);
-        initialize(258L);
+        initialize(FaAOBase.DB_TERM | FaAOBase.DB_LOAD);
         motoInfo = null;
         // cal is created on first use from the DB connection and then shared by completeMotoFile
         // and editInfo.
@@ -183,7 +183,7 @@ public class FamHLMerge extends FamFileMngSubBase {
         FdiFileKeyInfo motoKeyInfo = request.getFileKeyInfo();
         FuPathName fuPathName = null;
         if (supportFM == null) {
-           initialize(256L);
+           initialize(FaAOBase.DB_LOAD);
         }
         try {
             fuPathName = supportFM.getNumbers(null, motoInfo.getGmId(), 1, 1);
@@ -320,8 +320,8 @@ public class FamHLMerge extends FamFileMngSubBase {
         FuPathName fuPath = null;
         ao = (FaAOBase) getAO();
 
-        actTable = (FdJFTTermActTable) ao.getTable(32768L);
-        actInfo = (FdiTermActInfo) ao.getInfo(32768L);
+        actTable = (FdJFTTermActTable) ao.getTable(FaAOBase.DB_TERMACT);
+        actInfo = (FdiTermActInfo) ao.getInfo(FaAOBase.DB_TERMACT);
 
         // 登録するカラム
         actInfo.clear();

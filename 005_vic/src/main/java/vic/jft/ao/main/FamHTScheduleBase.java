@@ -116,14 +116,14 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 			}
 		} catch (Exception e) {}
 
-		initialize(2118L);
-		ao.setTableMask(277025652768L);
+		initialize(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_CAL);
+		ao.setTableMask(FaAOBase.DB_DEVICEGRP | FaAOBase.DB_SCHEDULE | FaAOBase.DB_CYCNOMNG | FaAOBase.DB_COMSTSMNG);
 		ao.createTable(); 
 		// The table and info lookups below use the table set created just above.
-		schTable = (FdJFTScheduleTable)ao.getTable(262144L);
-		schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
-		tableCOMSTSMNG = (FdJFTComStsMngTable)ao.getTable(274877906944L);
-		tableCYCNOMNG = (FdJFTCycNoMngTable)ao.getTable(2147483648L);
+		schTable = (FdJFTScheduleTable)ao.getTable(FaAOBase.DB_SCHEDULE);
+		schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
+		tableCOMSTSMNG = (FdJFTComStsMngTable)ao.getTable(FaAOBase.DB_COMSTSMNG);
+		tableCYCNOMNG = (FdJFTCycNoMngTable)ao.getTable(FaAOBase.DB_CYCNOMNG);
 		supportTERM = new FamSupportTerm(ao);		
 		supportProc = new FamSupportProcStatusChg(ao);
 	}
@@ -135,8 +135,8 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 	public Vector readAllDeviceGrpTable() throws JFTTableException{
 		Vector vec = new Vector(DEF_VEC_SIZE);
 		FaAOBase ao = (FaAOBase)getAO();
-		FdJFTDeviceGrpTable table = (FdJFTDeviceGrpTable)ao.getTable(32L);
-		FdiDeviceGrpInfo info = (FdiDeviceGrpInfo)ao.getInfo(32L);
+		FdJFTDeviceGrpTable table = (FdJFTDeviceGrpTable)ao.getTable(FaAOBase.DB_DEVICEGRP);
+		FdiDeviceGrpInfo info = (FdiDeviceGrpInfo)ao.getInfo(FaAOBase.DB_DEVICEGRP);
 		info.clear();
 		try {
 			info = table.select();
@@ -261,7 +261,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// スケジュールエリア作成
 		if(schInfo == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
+			schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
 		}
 		// schInfo is a shared buffer that several methods reuse. Clearing it keeps fields from an
 		// earlier use out of the inserted row.
@@ -410,7 +410,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// スケジュールエリア作成 
 		if(schInfo == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
+			schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
 		}
 		schInfo.clear();
 		// スケジュールテーブル更新 
@@ -732,7 +732,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// 索引エリア作成
 		if(schInfo == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
+			schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
 		}
 		schInfo.clear();
 		// 索引キー作成
@@ -1137,7 +1137,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// 索引エリア作成
 		if(schInfo == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
+			schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
 		}
 		// This clears the shared schInfo, so callers must not rely on its earlier contents after
 		// this call.
@@ -1338,7 +1338,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// 索引エリア作成
 		if(infoSESMNG == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			infoSESMNG = (FdiSesMngInfo)ao.getInfo(131072L);
+			infoSESMNG = (FdiSesMngInfo)ao.getInfo(FaAOBase.DB_SESMNG);
 		}
 		infoSESMNG.clear();
 
@@ -1405,7 +1405,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 		// スケジュールテーブルエリア作成
 		if(schInfo == null) {
 			FaAOBase ao = (FaAOBase)getAO();
-			schInfo = (FdiScheduleInfo)ao.getInfo(262144L);
+			schInfo = (FdiScheduleInfo)ao.getInfo(FaAOBase.DB_SCHEDULE);
 		}
 		
 		schInfo.clear();

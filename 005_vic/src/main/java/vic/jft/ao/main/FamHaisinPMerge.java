@@ -92,14 +92,14 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
        super(ao);
 		try{
 			initialize( 1080864460325094214L );
-			as2SijiTable = (FdJFTAs2SijiTable)ao.getTable(72057594037927936L);
-			schTable = (FdJFTScheduleTable)ao.getTable( 262144L );
-			actTable = (FdJFTTermActTable)ao.getTable( 32768L );
-			mrTable = (FdJFTPMrgReqTable)ao.getTable( 144115188075855872L );
-			mrMngTable = (FdJFTPMrgReqMngTable)ao.getTable( 288230376151711744L );
-			mrWaitTable = (FdJFTPMrgReqWaitTable)ao.getTable( 576460752303423488L );
-			mrgTable = (FdJFTHMrgTable)ao.getTable( 65536L );
-			if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)ao.getInfo(8192L);
+			as2SijiTable = (FdJFTAs2SijiTable)ao.getTable(FaAOBase.DB_AS2SIJI);
+			schTable = (FdJFTScheduleTable)ao.getTable( FaAOBase.DB_SCHEDULE );
+			actTable = (FdJFTTermActTable)ao.getTable( FaAOBase.DB_TERMACT );
+			mrTable = (FdJFTPMrgReqTable)ao.getTable( FaAOBase.DB_PMRGREQ );
+			mrMngTable = (FdJFTPMrgReqMngTable)ao.getTable( FaAOBase.DB_PMRGREQMNG );
+			mrWaitTable = (FdJFTPMrgReqWaitTable)ao.getTable( FaAOBase.DB_PMRGREQWAIT );
+			mrgTable = (FdJFTHMrgTable)ao.getTable( FaAOBase.DB_HMRG );
+			if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)ao.getInfo(FaAOBase.DB_FILEMNG);
 		}catch(Exception es){
 			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:"+es.getMessage(), this);
 			this.writeULog("JFTXX000E", "", es);
@@ -160,7 +160,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     public int loadFileInfo( FmHPMergeStartReq msg ){
     	mergeKey = msg;
     	try{
-			supportFM.load( mergeKey.getTermId(), mergeKey.getUnyoId(), null, 4L);
+			supportFM.load( mergeKey.getTermId(), mergeKey.getUnyoId(), null, FaAOBase.DB_FILE);
 		}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM004E" , mergeKey.getTermId()+"/"+mergeKey.getUnyoId() , e);
@@ -476,7 +476,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     	int rtn = 0;
 
     	//file status defiition
-    	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+    	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
     	infoFILEMNG.clear();
 		// infoFILEMNG is a shared holder also filled by editSndkbn and other steps. It is cleared
 		// above, and the search criteria are set fresh here.
@@ -606,7 +606,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		// The selectByPk below replaces the shared holder and may leave it null. This check puts a
 		// holder back on the next call.
 		if(infoFILEMNG==null)
-			infoFILEMNG = (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+			infoFILEMNG = (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
 		infoFILEMNG.clear();
 		infoFILEMNG.setTermId( pMrgReqInfo.getTermId() );
 		infoFILEMNG.setUnyoId( pMrgReqInfo.getUnyoId() );
@@ -1066,7 +1066,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 			}
 			String sakiTermId = sakiInfo.getTermId();
 			try{
-				supportFM.load(sakiTermId, null, null, 2L);
+				supportFM.load(sakiTermId, null, null, FaAOBase.DB_TERM);
 			}catch(JFTTableException e){
 				this.exception = e;
 				TraceLog.println(TraceLog.WARNER, "select Term failed. with JFTTableException sakiTermId="+sakiTermId, this, e);
@@ -1142,7 +1142,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		TraceLog.println(TraceLog.DEBUG_1,"#updateTermKidoTable() start. ",this);
     	FaAOBase ao = (FaAOBase) this.getAO();
 		// A shared holder from the AO, cleared before use.
-		FdiTermActInfo workTERMACT = (FdiTermActInfo) ao.getInfo( 32768L );
+		FdiTermActInfo workTERMACT = (FdiTermActInfo) ao.getInfo( FaAOBase.DB_TERMACT );
 		workTERMACT.clear();//hold information chunk clear.
 		workTERMACT.setTermId( sakiInfo.getTermId() );
 		workTERMACT.setUnyoId( sakiInfo.getUnyoId() );
@@ -1321,7 +1321,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 				if( bInfo==null ){//[JFTPM025E](motoFileList)select error
 					this.writeULog("JFTPM025E" , pMrgReqInfo.getFileKeyInfo() );
 		    		FaAOBase ao = (FaAOBase) this.ao;
-		    		infoFILEMNG = (FdiFileMngInfo) ao.getInfo( 8192L );
+		    		infoFILEMNG = (FdiFileMngInfo) ao.getInfo( FaAOBase.DB_FILEMNG );
 					return -1;
 				}
 		    	bInfo.setFlSts( "121" );
@@ -1350,7 +1350,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
 		TraceLog.println(TraceLog.DEBUG_1,"#updateHKFiles4End() start ",this);
     	// The loop assigns select results to the shared holder, which may leave it null. This
     	// check puts one back.
-    	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(8192L);
+    	if(infoFILEMNG==null)infoFILEMNG = (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(FaAOBase.DB_FILEMNG);
     	for( FdiPMrgReqInfo pMrgReqInfo : motoFileList ){
 			FdiFileKeyInfo keyInfo = pMrgReqInfo.getFileKeyInfo();
 			infoFILEMNG.clear();

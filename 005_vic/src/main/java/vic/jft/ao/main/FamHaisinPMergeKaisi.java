@@ -54,12 +54,12 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
     	
         // The mask and the getTable key are the same value, and the cast below depends on that.
         // createTable must run before getTable.
-        ao.setTableMask(72057594037927936L);
+        ao.setTableMask(FaAOBase.DB_AS2SIJI);
         ao.createTable();
             
         as2SijiTable =
         	(FdJFTAs2SijiTable)ao
-    		.getTable(72057594037927936L);
+    		.getTable(FaAOBase.DB_AS2SIJI);
     }
     
     /**
@@ -212,7 +212,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
 				// calls clear and reuse this field.
 				FaAOBase ao = (FaAOBase)this.ao;
         		infoFILEMNG
-					= (FdiFileMngInfo)ao.getInfo(8192L);
+					= (FdiFileMngInfo)ao.getInfo(FaAOBase.DB_FILEMNG);
         		
         		writeULog("JFTPK013E", keyInfo); // not found
         		return -2;
@@ -322,7 +322,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
 		if(infoFILEMNG == null){
 			//マージ先が存在しない場合は新規に作成する。
 			FaAOBase ao = (FaAOBase) this.ao;
-			infoFILEMNG = (FdiFileMngInfo) ao.getInfo(8192L);
+			infoFILEMNG = (FdiFileMngInfo) ao.getInfo(FaAOBase.DB_FILEMNG);
 
             if((rtn = insertSakiFile()) != 0){
                 return rtn;
@@ -412,7 +412,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
 
         // サポートが未初期化なら初期化
         if(supportFM == null){
-            initialize(320L);
+            initialize(FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD);
         }
         
         // 新規ファイル名を採番

@@ -74,20 +74,20 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
     public FamHaisinPMergeKanryo(FaHaisinPMergeKanryo kanryoAO) {
         super(kanryoAO);
 
-        initialize(2L);
+        initialize(FaAOBase.DB_TERM);
         String mode = SkyFileOpr.isHookupSkyServer() ? "ON" : "OFF";
         TraceLog.println(TraceLog.INFORMATION,
                 "HOOKUP SKY SERVER " + mode, this);
 
         // 294912 is 262144 + 32768, the schedule table and the temporary delivery history table
         // fetched just below.
-        kanryoAO.setTableMask(294912L);
+        kanryoAO.setTableMask(FaAOBase.DB_TERMACT | FaAOBase.DB_SCHEDULE);
         kanryoAO.createTable();
 
         schTable = (FdJFTScheduleTable) kanryoAO
-                .getTable(262144L);
+                .getTable(FaAOBase.DB_SCHEDULE);
         actTable = (FdJFTTermActTable) kanryoAO
-                .getTable(32768L);
+                .getTable(FaAOBase.DB_TERMACT);
 
         Boolean mailSend = ((FaAOBase)getAO()).getBooleanAOMProperty("AO","MailSend");        
         // A missing MailSend property disables mail.
@@ -183,7 +183,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
 
                 String sakiTermId = this.sakiInfo.getTermId();
                 try {
-                    supportFM.load(sakiTermId, null, null, 2L);
+                    supportFM.load(sakiTermId, null, null, FaAOBase.DB_TERM);
                 } catch (JFTTableException e) {
                     TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
@@ -229,7 +229,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
                     // The destination terminal is reloaded here, so supportFM.infoTERM describes
                     // the destination terminal for the printer-type check and for the support
                     // message below.
-                    supportFM.load(sakiTermId, null, null, 2L);
+                    supportFM.load(sakiTermId, null, null, FaAOBase.DB_TERM);
                 } catch (JFTTableException e) {
                     TraceLog.println(TraceLog.WARNER, "select Term failed. sakiTermId="
                             + sakiTermId, this, e);
@@ -738,8 +738,8 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // 結合情報テーブル
         FaAOBase ao = (FaAOBase) getAO();
         FdJFTHMrgTable mrgTable = (FdJFTHMrgTable) ao
-                .getTable(65536L);
-        FdiHMrgInfo info = (FdiHMrgInfo) ao.getInfo(65536L);
+                .getTable(FaAOBase.DB_HMRG);
+        FdiHMrgInfo info = (FdiHMrgInfo) ao.getInfo(FaAOBase.DB_HMRG);
 
         info.clear();
         info.setUpdCnt(1);
@@ -835,7 +835,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // 更新内容のセット
         FaAOBase ao = (FaAOBase) getAO();
         FdiTermActInfo info = (FdiTermActInfo) ao
-                .getInfo(32768L);
+                .getInfo(FaAOBase.DB_TERMACT);
         info.clear();
         info.setFileKeyInfo(infoFILEMNG.getFileKeyInfo());
         // Only the start time is written. A change in priority alone still runs this update, with
@@ -884,7 +884,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // 新規登録内容のセット
         FaAOBase ao = (FaAOBase) getAO();
         FdiTermActInfo info = (FdiTermActInfo) ao
-                .getInfo(32768L);
+                .getInfo(FaAOBase.DB_TERMACT);
         info.clear();
         info.setUpdCnt(1);
         info.setStrYmdhm(infoFILEMNG.getStrYmdhm());
@@ -1047,7 +1047,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
     private int deleteScheduleTable() {
         FaAOBase ao = (FaAOBase) getAO();
         FdJFTScheduleTable schTable = (FdJFTScheduleTable) ao
-                .getTable(262144L);
+                .getTable(FaAOBase.DB_SCHEDULE);
 
         FdiFileKeyInfo keyInfo = sakiInfo.getFileKeyInfo();
 
@@ -1087,7 +1087,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
     private int updateScheduleTable() {
         FaAOBase ao = (FaAOBase) getAO();
         FdJFTScheduleTable schTable = (FdJFTScheduleTable) ao
-                .getTable(262144L);
+                .getTable(FaAOBase.DB_SCHEDULE);
 
         FdiScheduleInfo keyInfo = new FdiScheduleInfo();
         keyInfo.setFileKeyInfo(sakiInfo);

@@ -55,15 +55,15 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 			initialize(2161728370893651974L);
 
 			// access DBObject;
-			mrTable = (FdJFTPMrgReqTable)ao.getTable(0x0200000000000000L);
-			mrMngTable = (FdJFTPMrgReqMngTable)ao.getTable(0x0400000000000000L);
-			mrWaitTable = (FdJFTPMrgReqWaitTable)ao.getTable(0x0800000000000000L);
-			mrNoTable = (FdJFTPMrgReqNoTable)ao.getTable(0x1000000000000000L);
+			mrTable = (FdJFTPMrgReqTable)ao.getTable(FaAOBase.DB_PMRGREQ);
+			mrMngTable = (FdJFTPMrgReqMngTable)ao.getTable(FaAOBase.DB_PMRGREQMNG);
+			mrWaitTable = (FdJFTPMrgReqWaitTable)ao.getTable(FaAOBase.DB_PMRGREQWAIT);
+			mrNoTable = (FdJFTPMrgReqNoTable)ao.getTable(FaAOBase.DB_PMRGREQNO);
 
 			// infoFILEMNG is fetched here only when initialize() left it unset.
 			if (infoFILEMNG == null)
 			{
-				infoFILEMNG = (FdiFileMngInfo)ao.getInfo(0x2000L);
+				infoFILEMNG = (FdiFileMngInfo)ao.getInfo(FaAOBase.DB_FILEMNG);
 			}
 
 			supportStartWait = new FamSupportStartWait(ao);
@@ -131,7 +131,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		try
 		{
 			// 処理対象の待ちファイルのアプリケーション情報とグループコントロールをloadする
-			supportFM.load(termId, unyoId, null, 4L);
+			supportFM.load(termId, unyoId, null, FaAOBase.DB_FILE);
 		}
 		catch (JFTTableException e)
 		{
@@ -159,7 +159,7 @@ public class FamHaisinPMergeRequest extends FamFileMngSubBase
 		{
 			if (infoFILEMNG == null)
 			{
-				infoFILEMNG = (FdiFileMngInfo)ao.getInfo(0x2000L);
+				infoFILEMNG = (FdiFileMngInfo)ao.getInfo(FaAOBase.DB_FILEMNG);
 			}
 			
 			FdiFileMngInfo fileMngInfo = null;

@@ -50,7 +50,7 @@ protected Integer checkScheduleInfo() {
 
 	try {
 		// TERMを取得
-		supportFM.load(termId, null, null, 2L);
+		supportFM.load(termId, null, null, FaAOBase.DB_TERM);
 	} catch (JFTAOMainException aome) {
 		// TERM取得失敗
 		TraceLog.println(TraceLog.WARNER, "JFTTERM SELECT Failed.", null);

@@ -652,7 +652,7 @@ public void fComConfirmAdapterFile()
 {
 	// The AO's file info object is reused as the search key and changed in place.
 	FdiFileInfo fInfo =
-		(FdiFileInfo)((FaAOBase)getAO()).getInfo(4L);
+		(FdiFileInfo)((FaAOBase)getAO()).getInfo(FaAOBase.DB_FILE);
 
 	FileInfoContainer fic = jcaAdapter.getCurrentFile();
 

@@ -96,18 +96,18 @@ public class FamMailSend extends FamAOMainBase {
 		supportFM = new FamSupportComFileMng(ao, 51539608070L);
 		supportTM = new FamSupportComTerm(ao);
 
-		setTableMask(8192L);
+		setTableMask(FaAOBase.DB_FILEMNG);
 		createTable();
 
-		tableFILEMNG = (FdJFTFileMngTable) getTable(8192L);
-		tableTERM = (FdJFTTermTable) getTable(2L);
-		tableTERMETC = (FdJFTTermEtcTable) getTable(34359738368L);
+		tableFILEMNG = (FdJFTFileMngTable) getTable(FaAOBase.DB_FILEMNG);
+		tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
+		tableTERMETC = (FdJFTTermEtcTable) getTable(FaAOBase.DB_TERMETC);
 
-		tableFILE = (FdJFTFileTable) getTable(4L);
+		tableFILE = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);
 
-		tableFILEETC = (FdJFTFileEtcTable) getTable(17179869184L);
+		tableFILEETC = (FdJFTFileEtcTable) getTable(FaAOBase.DB_FILEETC);
 
-		tableNAME = (FdJFTNameTable) getTable(512L);
+		tableNAME = (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
 	}
 
 	/**

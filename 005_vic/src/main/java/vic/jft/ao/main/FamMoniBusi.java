@@ -56,12 +56,12 @@ public class FamMoniBusi extends FamMoniMainBase {
   private void aoMainInit() {
 
     // The mask is set before createTable(), and the same value 64L fetches the table instance.
-    setTableMask(64L); // テーブルマスクセット（JFTBUSINESS）
+    setTableMask(FaAOBase.DB_BUSINESS); // テーブルマスクセット（JFTBUSINESS）
 
     createTable(); // テーブルクラス生成
 
     // テーブルクラスセット
-    tableBUSINESS = (FdJFTBusinessTable) getTable(64L);
+    tableBUSINESS = (FdJFTBusinessTable) getTable(FaAOBase.DB_BUSINESS);
 
   }
 

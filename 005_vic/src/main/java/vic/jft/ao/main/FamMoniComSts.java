@@ -7,6 +7,7 @@ import vic.jft.db.FdJFTComStsMngTable;
 import vic.jft.db.JFTTableException;
 import vic.jft.message.FmComStsListMsg;
 import vic.jft.monitor.info.FMonitorComStsMngInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 //  ------------------------------------------------------------------------------
@@ -41,12 +42,12 @@ public class FamMoniComSts extends FamMoniMainBase {
   //  ----------------------------------------------------------------------------
   private void aoMainInit() {
 
-    setTableMask(274877906944L); // テーブルマスクセット（JFTCOMSTSMNG）
+    setTableMask(FaAOBase.DB_COMSTSMNG); // テーブルマスクセット（JFTCOMSTSMNG）
 
     createTable(); // テーブルクラス生成
 
     // テーブルクラスセット
-    tableCOMSTSMNG = (FdJFTComStsMngTable) getTable(274877906944L);
+    tableCOMSTSMNG = (FdJFTComStsMngTable) getTable(FaAOBase.DB_COMSTSMNG);
 
   }
 

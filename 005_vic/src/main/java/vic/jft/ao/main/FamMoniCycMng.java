@@ -122,27 +122,27 @@ public class FamMoniCycMng
         createTable();
 
         // テーブルの参照用
-        tableCYCMNG   = (FdJFTCycNoMngTable)getTable( 2147483648L );
-        tableBUSINESS = (FdJFTBusinessTable)getTable( 64L  );
-        tableTERM     = (FdJFTTermTable)    getTable( 2L      );
-        tableFILE     = (FdJFTFileTable)    getTable( 4L      );
-        tableNAME     = (FdJFTNameTable)    getTable( 512L      );
-        tableFILEMNG  = (FdJFTFileMngTable) getTable( 8192L   );
-        tableRESULT   = (FdJFTResultTable)  getTable( 16384L    );
-        tableTERMACT  = (FdJFTTermActTable) getTable( 32768L   );
-        tableSCHEDULE = (FdJFTScheduleTable)getTable( 262144L  );
-        tableDAYTOTAL = (FdJFTDayTotalTable)getTable( 137438953472L  );
+        tableCYCMNG   = (FdJFTCycNoMngTable)getTable( FaAOBase.DB_CYCNOMNG );
+        tableBUSINESS = (FdJFTBusinessTable)getTable( FaAOBase.DB_BUSINESS  );
+        tableTERM     = (FdJFTTermTable)    getTable( FaAOBase.DB_TERM      );
+        tableFILE     = (FdJFTFileTable)    getTable( FaAOBase.DB_FILE      );
+        tableNAME     = (FdJFTNameTable)    getTable( FaAOBase.DB_NAME      );
+        tableFILEMNG  = (FdJFTFileMngTable) getTable( FaAOBase.DB_FILEMNG   );
+        tableRESULT   = (FdJFTResultTable)  getTable( FaAOBase.DB_RESULT    );
+        tableTERMACT  = (FdJFTTermActTable) getTable( FaAOBase.DB_TERMACT   );
+        tableSCHEDULE = (FdJFTScheduleTable)getTable( FaAOBase.DB_SCHEDULE  );
+        tableDAYTOTAL = (FdJFTDayTotalTable)getTable( FaAOBase.DB_DAYTOTAL  );
 
         // レコードのInfo用
-        infoCYCMNG   = (FdiCycNoMngInfo)  getInfo(2147483648L );
-        infoFILEMNG  = (FdiFileMngInfo)   getInfo(8192L  );
-        infoRESULT   = (FdiResultInfo)    getInfo(16384L   );
-        infoTERMACT  = (FdiTermActInfo)   getInfo(32768L  );
-        infoSCHEDULE = (FdiScheduleInfo)  getInfo(262144L );
-        infoDAYTOTAL = (FdiDayTotalInfo)  getInfo(137438953472L );
+        infoCYCMNG   = (FdiCycNoMngInfo)  getInfo(FaAOBase.DB_CYCNOMNG );
+        infoFILEMNG  = (FdiFileMngInfo)   getInfo(FaAOBase.DB_FILEMNG  );
+        infoRESULT   = (FdiResultInfo)    getInfo(FaAOBase.DB_RESULT   );
+        infoTERMACT  = (FdiTermActInfo)   getInfo(FaAOBase.DB_TERMACT  );
+        infoSCHEDULE = (FdiScheduleInfo)  getInfo(FaAOBase.DB_SCHEDULE );
+        infoDAYTOTAL = (FdiDayTotalInfo)  getInfo(FaAOBase.DB_DAYTOTAL );
 
         // 登録ＡＯクラス（TERM,FILE）
-        support = new FamSupportFileMng((FaAOBase)getAO(),6L);
+        support = new FamSupportFileMng((FaAOBase)getAO(),FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 
         // 次回保存日を計算するクラスを生成
         try{
@@ -411,9 +411,9 @@ public class FamMoniCycMng
                     // JFTFILEの読み込み
                     try{
                         // The last argument picks which record the support object loads. 4 is the
-                        // FILE bit, as in getTable(4L), and fills support.infoFILE. The support
+                        // FILE bit, as in getTable(FaAOBase.DB_FILE), and fills support.infoFILE. The support
                         // object was built with 6, which is 2 (TERM) plus 4 (FILE).
-                        support.load(termId,unyoId,null,4L);
+                        support.load(termId,unyoId,null,FaAOBase.DB_FILE);
                     } catch(JFTAOMainException e){
                         // JFTUG703W 該当するファイル情報がありません。termId,unyoId
                         writeMULog("JFTUG703W", termId + KEY_SEPARATOR +
@@ -757,7 +757,7 @@ public class FamMoniCycMng
             support.load(fileKeyInfo.getTermId(),
                          null,
                          null,
-                         2L);
+                         FaAOBase.DB_TERM);
         } catch(JFTAOMainException e){
             // WARN コード JFTUX014W
             writeMULog("JFTUX014W", fileKeyInfo.getTermId(), e);
@@ -791,7 +791,7 @@ public class FamMoniCycMng
             support.load(fileKeyInfo.getTermId(),
                          fileKeyInfo.getUnyoId(),
                          null,
-                         4L);
+                         FaAOBase.DB_FILE);
         } catch(JFTAOMainException e){
             // WARN コード JFTUG703W
             String keyItem = fileKeyInfo.getTermId()    + KEY_SEPARATOR +

@@ -98,13 +98,13 @@ public class FamMoniDevPort extends FamMoniMainBase
 	 */
 	private void aoMainInit() {
 		// AO用テーブル生成＆オブジェクトの取得（デバイスグループ・デバイス・ポート）
-		setTableMask( 56L );
+		setTableMask( FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP );
 		createTable();
 
 		// The values 32, 16 and 8 sum to the mask 56 set above.
-		tableDEVICEGRP = (FdJFTDeviceGrpTable) getTable( 32L );
-		tableDEVICE = (FdJFTDeviceTable) getTable( 16L );
-		tablePORT = (FdJFTPortTable) getTable( 8L );
+		tableDEVICEGRP = (FdJFTDeviceGrpTable) getTable( FaAOBase.DB_DEVICEGRP );
+		tableDEVICE = (FdJFTDeviceTable) getTable( FaAOBase.DB_DEVICE );
+		tablePORT = (FdJFTPortTable) getTable( FaAOBase.DB_PORT );
 
 		// 出力ゲートの使用
 		output = getOutputGate();

@@ -15,6 +15,7 @@ import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.db.info.FdiHMrgInfo;
 import vic.jft.message.FmHmrgListMsg;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 //  ------------------------------------------------------------------------------
@@ -73,18 +74,18 @@ public class FamMoniHMrg extends FamMoniMainBase{
   private void aoMainInit() {
 
     // テーブルマスクセット（JFTFILEMNG, JFTHMRG, JFTAS2SESMNG, JFTFILEAS2）
-    setTableMask( 27021597764296704L );    
+    setTableMask( FaAOBase.DB_FILEMNG | FaAOBase.DB_HMRG | FaAOBase.DB_AS2SESMNG | FaAOBase.DB_AS2FILE );    
     
     createTable() ;
 
     // テーブルクラスセット
-    tableFILEMNG = (FdJFTFileMngTable)( getTable( 8192L));
-    tableHMRG    = (FdJFTHMrgTable)( getTable( 65536L));
+    tableFILEMNG = (FdJFTFileMngTable)( getTable( FaAOBase.DB_FILEMNG));
+    tableHMRG    = (FdJFTHMrgTable)( getTable( FaAOBase.DB_HMRG));
     // infoクラスセット
-    workFILEMNG  = (FdiFileMngInfo)( getInfo( 8192L ));
-    tableAS2SESMNG = (FdJFTAs2SesMngTable)( getTable(9007199254740992L));
-    tableAS2File = (FdJFTFileAs2Table)(getTable(18014398509481984L));
-    infoFILEMNG  = (FdiFileMngInfo)( getInfo( 8192L ) ) ;
+    workFILEMNG  = (FdiFileMngInfo)( getInfo( FaAOBase.DB_FILEMNG ));
+    tableAS2SESMNG = (FdJFTAs2SesMngTable)( getTable(FaAOBase.DB_AS2SESMNG));
+    tableAS2File = (FdJFTFileAs2Table)(getTable(FaAOBase.DB_AS2FILE));
+    infoFILEMNG  = (FdiFileMngInfo)( getInfo( FaAOBase.DB_FILEMNG ) ) ;
   }
 
 

@@ -33,6 +33,7 @@ import vic.jft.db.info.FdiTermStatusInfo;
 import vic.jft.message.FmIdNameListMsg;
 import vic.jft.monitor.info.FMonitorIdNameInfo;
 import vic.jft.monitor.info.FMonitorJobInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  * 監視画面のＩＤ、名称取得するクラス。
@@ -93,19 +94,19 @@ public class FamMoniIdName extends FamMoniMainBase {
 		// + 272678883688448 = 274950921388658, so adding or dropping a table here means changing
 		// the mask by the same bit. Each cast assumes its bit maps to the named table class; a
 		// mismatch throws ClassCastException while the object is being constructed.
-		tableBUSINESS = (FdJFTBusinessTable) (getTable(64L));
-		tableTERM = (FdJFTTermTable) (getTable(2L));
-		tableDEVICE = (FdJFTDeviceTable) (getTable(16L));
-		tableDEVICEGRP = (FdJFTDeviceGrpTable) (getTable(32L));
-		tableNAME = (FdJFTNameTable) (getTable(512L));
-		tableJFTXUSER = (FdJFTXUserTable) (getTable(4294967296L));
-		tableSKYEXE = (FdJFTXSkyExeTable) (getTable(68719476736L));
-		tableBATJOB = (FdJFTJobBatTable) (getTable(2199023255552L));
-		tableFILEJOB = (FdJFTJobFileTable) (getTable(8796093022208L));
-		tableSNDMSGJOB = (FdJFTJobSndMsgTable) (getTable(17592186044416L));
-		tableREGISTJOB = (FdJFTJobRegistTable) (getTable(35184372088832L));
-		tableCLASSJOB = (FdJFTJobClassTable) (getTable(70368744177664L));
-		tableJOBCHN = (FdJFTJobChnTable) (getTable(140737488355328L));
+		tableBUSINESS = (FdJFTBusinessTable) (getTable(FaAOBase.DB_BUSINESS));
+		tableTERM = (FdJFTTermTable) (getTable(FaAOBase.DB_TERM));
+		tableDEVICE = (FdJFTDeviceTable) (getTable(FaAOBase.DB_DEVICE));
+		tableDEVICEGRP = (FdJFTDeviceGrpTable) (getTable(FaAOBase.DB_DEVICEGRP));
+		tableNAME = (FdJFTNameTable) (getTable(FaAOBase.DB_NAME));
+		tableJFTXUSER = (FdJFTXUserTable) (getTable(FaAOBase.DB_JFTXUSER));
+		tableSKYEXE = (FdJFTXSkyExeTable) (getTable(FaAOBase.DB_SKYEXE));
+		tableBATJOB = (FdJFTJobBatTable) (getTable(FaAOBase.DB_BATJOB));
+		tableFILEJOB = (FdJFTJobFileTable) (getTable(FaAOBase.DB_FILEJOB));
+		tableSNDMSGJOB = (FdJFTJobSndMsgTable) (getTable(FaAOBase.DB_SNDMSGJOB));
+		tableREGISTJOB = (FdJFTJobRegistTable) (getTable(FaAOBase.DB_REGISTJOB));
+		tableCLASSJOB = (FdJFTJobClassTable) (getTable(FaAOBase.DB_CLASSJOB));
+		tableJOBCHN = (FdJFTJobChnTable) (getTable(FaAOBase.DB_JOBCHN));
 	}
 	/**
 	 * GM-IDのリストを返す。

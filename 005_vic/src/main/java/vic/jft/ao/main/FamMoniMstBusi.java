@@ -15,6 +15,7 @@ import vic.jft.db.info.FdiFileInfo;
 import vic.jft.db.info.FdiLoadInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmBusiMainteMsg;
+import vic.jft.ao.FaAOBase;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
@@ -57,16 +58,16 @@ public class FamMoniMstBusi extends FamMoniMainBase{
 		// + 4 + 256 + 512 + 16384 = 17220. A table added here needs its key in both places.
 		createTable();
 
-		tableBUSINESS = (FdJFTBusinessTable)getTable( 64L );
-		tableFILE = (FdJFTFileTable)getTable( 4L );
-		tableLOAD = (FdJFTLoadTable)getTable( 256L );
+		tableBUSINESS = (FdJFTBusinessTable)getTable( FaAOBase.DB_BUSINESS );
+		tableFILE = (FdJFTFileTable)getTable( FaAOBase.DB_FILE );
+		tableLOAD = (FdJFTLoadTable)getTable( FaAOBase.DB_LOAD );
 		tableLOAD.setToolValid();
-		tableNAME = (FdJFTNameTable)getTable( 512L );
-		tableRESULT = (FdJFTResultTable)getTable( 16384L );
+		tableNAME = (FdJFTNameTable)getTable( FaAOBase.DB_NAME );
+		tableRESULT = (FdJFTResultTable)getTable( FaAOBase.DB_RESULT );
 
 		// fileInfo is one shared search object. Each call overwrites only the fields it sets, so
 		// values from an earlier call stay in it.
-		fileInfo = (FdiFileInfo)getInfo( 4L );
+		fileInfo = (FdiFileInfo)getInfo( FaAOBase.DB_FILE );
 	}
 
 	/**

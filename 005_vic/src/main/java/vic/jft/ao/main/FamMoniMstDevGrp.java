@@ -12,6 +12,7 @@ import vic.jft.db.info.FdiDeviceGrpInfo;
 import vic.jft.db.info.FdiDeviceInfo;
 import vic.jft.db.info.FdiPortInfo;
 import vic.jft.message.FmDeviceGrpMainteMsg;
+import vic.jft.ao.FaAOBase;
 
 /**
  * <P>タイトル: JFWテーブルマスタメンテナンス機能</P>
@@ -45,19 +46,19 @@ public class FamMoniMstDevGrp extends FamMoniMainBase {
     private void aoMainInit() {
 
         // 機器グループ・機器・ポート
-        setTableMask(56L);
+        setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP);
 
         // The mask 56 is 8 + 16 + 32, the port, device and device group bits that getTable and
         // getInfo read below. The tables must be created before they are fetched.
         createTable();
 
-        tablePORT      = (FdJFTPortTable)getTable(8L);
-        tableDEVICE    = (FdJFTDeviceTable)getTable(16L);
-        tableDEVICEGRP = (FdJFTDeviceGrpTable)getTable(32L);
+        tablePORT      = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);
+        tableDEVICE    = (FdJFTDeviceTable)getTable(FaAOBase.DB_DEVICE);
+        tableDEVICEGRP = (FdJFTDeviceGrpTable)getTable(FaAOBase.DB_DEVICEGRP);
 
         // This one port search key is shared and is overwritten before each port check in
         // deleteRecord.
-        portInfo = (FdiPortInfo)getInfo(8L);
+        portInfo = (FdiPortInfo)getInfo(FaAOBase.DB_PORT);
 
     }
 

@@ -8,6 +8,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiDeviceInfo;
 import vic.jft.db.info.FdiPortInfo;
 import vic.jft.message.FmDeviceMainteMsg;
+import vic.jft.ao.FaAOBase;
 
 /**
  * <P>タイトル: JFWテーブルマスタメンテナンス機能</P>
@@ -34,15 +35,15 @@ public class FamMoniMstDevice extends FamMoniMainBase {
     private void aoMainInit() {
 
         // 機器・ポート
-        setTableMask(24L);
+        setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE);
 
         // The mask 24 is 8 + 16, the port and device bits that getTable and getInfo read below.
         createTable();
 
-        tablePORT      = (FdJFTPortTable)getTable(8L);
-        tableDEVICE    = (FdJFTDeviceTable)getTable(16L);
+        tablePORT      = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);
+        tableDEVICE    = (FdJFTDeviceTable)getTable(FaAOBase.DB_DEVICE);
 
-        portInfo = (FdiPortInfo)getInfo(8L);
+        portInfo = (FdiPortInfo)getInfo(FaAOBase.DB_PORT);
     }
 
     public void selectRecord() {

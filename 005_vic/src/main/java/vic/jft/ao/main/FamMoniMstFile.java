@@ -22,6 +22,7 @@ import vic.jft.monitor.info.FMonitorFileAs2Info;
 import vic.jft.monitor.info.FMonitorFileInfo;
 import vic.jft.monitor.info.FMonitorRequestInfo;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -70,17 +71,17 @@ public class FamMoniMstFile extends FamMoniMainBase
     private void aoMainInit() {
 
         // 使用するテーブルをマスクで宣言する。(ファイル、端末、名称)
-        setTableMask(518L);
+        setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME);
 
         // The mask 518 set just above is 512 + 4 + 2, the same three keys passed to getTable
         // below. When a table is added, add its bit to the mask and its key to getTable together.
         createTable();
         
-        tableFILE = (FdJFTFileTable ) getTable(4L);
+        tableFILE = (FdJFTFileTable ) getTable(FaAOBase.DB_FILE);
           
-        tableTERM = (FdJFTTermTable ) getTable(2L);
+        tableTERM = (FdJFTTermTable ) getTable(FaAOBase.DB_TERM);
           
-        tableNAME = (FdJFTNameTable ) getTable(512L);
+        tableNAME = (FdJFTNameTable ) getTable(FaAOBase.DB_NAME);
           
         // The AS2 table is not part of the mask. It is built directly on the connection from
         // getDBConnection.

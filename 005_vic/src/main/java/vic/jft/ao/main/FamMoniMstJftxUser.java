@@ -14,6 +14,7 @@ import vic.jft.message.FmJftxUserListMsg;
 import vic.jft.message.FmJftxUserMainteMsg;
 import vic.jft.monitor.info.FMonitorJftxUserInfo;
 import vic.jft.monitor.info.FMonitorJftxUserRequestInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -49,15 +50,15 @@ public class FamMoniMstJftxUser extends FamMoniMainBase
     {
 
         // 使用するテーブルをマスクで宣言する。(ＪＦＴＸユーザ、端末)
-        setTableMask(4294967298L);
+        setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_JFTXUSER);
 
         // The mask set just above is 4294967296 + 2 (2^32 + 2), the two keys used with getTable
         // below. It exceeds the int range, so the literal needs its L suffix.
         createTable();
 
-        tableJFTXUSER = (FdJFTXUserTable) getTable(4294967296L);
+        tableJFTXUSER = (FdJFTXUserTable) getTable(FaAOBase.DB_JFTXUSER);
 
-        tableTERM = (FdJFTTermTable) getTable(2L);
+        tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
     }
 
 

@@ -22,6 +22,7 @@ import vic.jft.message.FmJobListMsg;
 import vic.jft.message.FmJobMainteMsg;
 import vic.jft.monitor.info.FMonitorJobInfo;
 import vic.jft.monitor.info.FMonitorJobRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 //----------------------------------------------------------------------------------
 /**
@@ -65,13 +66,13 @@ private void aoMainInit(){
     createTable();
 
     //テーブルを取得
-    tableBATJOB = (FdJFTJobBatTable) getTable(2199023255552L);
-    tableBATCDJOB = (FdJFTJobBatCdTable) getTable(4398046511104L);
-    tableFILEJOB = (FdJFTJobFileTable) getTable(8796093022208L);
-    tableSNDMSGJOB = (FdJFTJobSndMsgTable) getTable(17592186044416L);
-    tableREGISTJOB = (FdJFTJobRegistTable) getTable(35184372088832L);
-    tableCLASSJOB = (FdJFTJobClassTable) getTable(70368744177664L);
-    tableJOBCHN = (FdJFTJobChnTable) getTable(140737488355328L);
+    tableBATJOB = (FdJFTJobBatTable) getTable(FaAOBase.DB_BATJOB);
+    tableBATCDJOB = (FdJFTJobBatCdTable) getTable(FaAOBase.DB_BATJOBCD);
+    tableFILEJOB = (FdJFTJobFileTable) getTable(FaAOBase.DB_FILEJOB);
+    tableSNDMSGJOB = (FdJFTJobSndMsgTable) getTable(FaAOBase.DB_SNDMSGJOB);
+    tableREGISTJOB = (FdJFTJobRegistTable) getTable(FaAOBase.DB_REGISTJOB);
+    tableCLASSJOB = (FdJFTJobClassTable) getTable(FaAOBase.DB_CLASSJOB);
+    tableJOBCHN = (FdJFTJobChnTable) getTable(FaAOBase.DB_JOBCHN);
 }
 
 //----------------------------------------------------------------------------------

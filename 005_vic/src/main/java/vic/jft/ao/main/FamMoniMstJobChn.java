@@ -14,6 +14,7 @@ import vic.jft.db.info.FdiJobPrmInfo;
 import vic.jft.message.FmJobChnMainteMsg;
 import vic.jft.message.FmJobListMsg;
 import vic.jft.monitor.info.FMonitorJobRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  * ジョブチェーン情報の検索・登録・更新・削除を行うＡＯクラスです。 
@@ -35,12 +36,12 @@ public class FamMoniMstJobChn extends FamMoniMainBase{
 	
 	private void aoMainInit(){
 		// JOBCHN | JOBPRM | JOBCHNMNG | SMJOBCHN
-		setTableMask(2111062325329920L);
+		setTableMask(FaAOBase.DB_JOBCHN | FaAOBase.DB_JOBPRM | FaAOBase.DB_JOBCHNMNG | FaAOBase.DB_SMJOBCHN);
 		createTable();
-		tableJOBCHN = (FdJFTJobChnTable) getTable(140737488355328L);
-		tableJOBPRM = (FdJFTJobPrmTable) getTable(281474976710656L);
-		tableJOBCHNMNG = (FdJFTJobChnMngTable) getTable(562949953421312L);
-		tableSMJOBCHN = (FdJFTSmJobChnMngTable) getTable(1125899906842624L);
+		tableJOBCHN = (FdJFTJobChnTable) getTable(FaAOBase.DB_JOBCHN);
+		tableJOBPRM = (FdJFTJobPrmTable) getTable(FaAOBase.DB_JOBPRM);
+		tableJOBCHNMNG = (FdJFTJobChnMngTable) getTable(FaAOBase.DB_JOBCHNMNG);
+		tableSMJOBCHN = (FdJFTSmJobChnMngTable) getTable(FaAOBase.DB_SMJOBCHN);
 	}
 	
 	/**

@@ -14,6 +14,7 @@ import vic.jft.db.info.FdiFileInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmNameListMsg;
 import vic.jft.message.FmNameMainteMsg;
+import vic.jft.ao.FaAOBase;
 
 /**
  * 運用管理情報の登録・更新・削除を行うＡＯクラスです。 
@@ -39,15 +40,15 @@ public class FamMoniMstName extends FamMoniMainBase{
 	 */
 	private void aoMainInit(){
 		// BUSINESS | FILE | NAME | RESULT
-		setTableMask(16964L);
+		setTableMask(FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME | FaAOBase.DB_RESULT);
 		createTable();
-		tableBUSINESS = (FdJFTBusinessTable) getTable(64L);
-		tableFILE = (FdJFTFileTable) getTable(4L);
-		tableNAME = (FdJFTNameTable) getTable(512L);
-		tableRESULT = (FdJFTResultTable)getTable(16384L);
+		tableBUSINESS = (FdJFTBusinessTable) getTable(FaAOBase.DB_BUSINESS);
+		tableFILE = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);
+		tableNAME = (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
+		tableRESULT = (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
 		// This one instance is kept for the object's life, and insertRecord overwrites its fields
 		// on each call.
-		fileInfo = (FdiFileInfo)getInfo(4L);
+		fileInfo = (FdiFileInfo)getInfo(FaAOBase.DB_FILE);
 	}
 	
 	public void selectList(){

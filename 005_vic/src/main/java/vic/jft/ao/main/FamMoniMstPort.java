@@ -13,6 +13,7 @@ import vic.jft.message.FmPortMainteMsg;
 import vic.jft.message.FmPortStatusListMsg;
 import vic.jft.monitor.info.FMonitorPortStatusInfo;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 
 /**
  * ポートテーブルのアクセスオブジェクトクラス。
@@ -41,13 +42,13 @@ public class FamMoniMstPort extends FamMoniMainBase {
   private void aoMainInit() {
     //A.Table
     //ポートテーブル(8)と物理機器テーブル(16)
-    setTableMask(24L);
+    setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE);
     // createTable() builds the tables selected by the mask set just before, so it must follow
     // setTableMask(). 24 = 8 + 16, and each getTable() key below must be one of those two bits.
     createTable();
     //B.Field
-    tablePORT = (FdJFTPortTable)getTable(8L);
-    tableDEVICE = (FdJFTDeviceTable)getTable(16L);
+    tablePORT = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);
+    tableDEVICE = (FdJFTDeviceTable)getTable(FaAOBase.DB_DEVICE);
   }
 
   /**

@@ -9,6 +9,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiSkyExeInfo;
 import vic.jft.message.FmSkyExeListMsg;
 import vic.jft.message.FmSkyExeMainteMsg;
+import vic.jft.ao.FaAOBase;
 
 /**
  * 車上アプリマスタテーブルのアクセスオブジェクトクラス。<br>
@@ -37,13 +38,13 @@ public class FamMoniMstSkyExe extends FamMoniMainBase {
    */
   private void aoMainInit() {
     //A.Table
-    setTableMask(68719476736L);
+    setTableMask(FaAOBase.DB_SKYEXE);
     // 68719476736 is 1L << 36, a single bit. It has to stay a long literal, and getTable() below
     // uses the same bit.
     createTable();
     //B.Field
     tableSKYEXE =
-            (FdJFTXSkyExeTable)getTable(68719476736L);
+            (FdJFTXSkyExeTable)getTable(FaAOBase.DB_SKYEXE);
   }
 
   /**

@@ -7,6 +7,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiTermInfo;
 import vic.jft.message.FmTermMainteMsg;
 import vic.jft.monitor.util.FPurchaseBit;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 public class FamMoniMstTerm extends FamMoniMainBase {
@@ -28,11 +29,11 @@ public class FamMoniMstTerm extends FamMoniMainBase {
 
   private void aoMainInit() {
     //A.Table
-    setTableMask(518L);
+    setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME);
     // 518 = 2 + 4 + 512. All three tables are created, but only the one for bit 2 is kept here.
     createTable();
     //B.Field
-    tableTERM = (FdJFTTermTable)getTable(2L);
+    tableTERM = (FdJFTTermTable)getTable(FaAOBase.DB_TERM);
     adapter = new FamTermPrtAdapter();
 
   }

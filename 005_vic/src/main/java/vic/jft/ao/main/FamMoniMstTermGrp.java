@@ -14,6 +14,7 @@ import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jft.db.info.FdiTermStatusInfo;
 import vic.jft.message.FmTermGrpMainteMsg;
 import vic.jft.monitor.info.FMonitorIdNameInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.apbase.OutputGate;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.util.TraceLog;
@@ -63,17 +64,17 @@ public class FamMoniMstTermGrp extends FamMoniMainBase {
      **********************************************************************************************/
     private void aoMainInit() {
         // 端末、端末組合せ、名前マスタの各テーブルを使用します。
-        setTableMask(642L);
+        setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_TERMGRP | FaAOBase.DB_NAME);
         // The mask 642 above is 512 + 128 + 2, the same IDs passed to getTable below. createTable
         // runs after the mask is set and before any handler is fetched.
         createTable();
 
         // 業務プログラムが使用するテーブルハンドラを取得します。
-        tableNAME     = (FdJFTNameTable) getTable(512L);
-        tableTERMGRP  = (FdJFTTermGrpTable) getTable(128L);
-        tableTERM     = (FdJFTTermTable) getTable(2L);
+        tableNAME     = (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
+        tableTERMGRP  = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
+        tableTERM     = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
         // Info object registered under ID 128, the same ID as the terminal-group table handler.
-        infoTERMGRP   = (FdiTermGrpInfo) getInfo(128L);
+        infoTERMGRP   = (FdiTermGrpInfo) getInfo(FaAOBase.DB_TERMGRP);
 
         output = getOutputGate();
     }

@@ -18,6 +18,7 @@ import vic.jft.message.FmPlanListMsg;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jft.monitor.info.FMonitorPlanInfo;
 import vic.jft.monitor.info.FMonitorPlanRequestInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /***************************************************************************************************
@@ -93,14 +94,14 @@ public class FamMoniPlan extends FamMoniMainBase {
         createTable();
 
         // 業務プログラムが使用するテーブルハンドラを取得します。
-        tablePLAN = (FdJFTPlanTable) getTable(4194304L);
-        tableTERMGRP = (FdJFTTermGrpTable) getTable(128L);
-        tableFILEMNG = (FdJFTFileMngTable) getTable(8192L);
-        tableAS2SESMNG = (FdJFTAs2SesMngTable) getTable(9007199254740992L);
-        tableAS2File = (FdJFTFileAs2Table) getTable(18014398509481984L);
+        tablePLAN = (FdJFTPlanTable) getTable(FaAOBase.DB_PLAN);
+        tableTERMGRP = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
+        tableFILEMNG = (FdJFTFileMngTable) getTable(FaAOBase.DB_FILEMNG);
+        tableAS2SESMNG = (FdJFTAs2SesMngTable) getTable(FaAOBase.DB_AS2SESMNG);
+        tableAS2File = (FdJFTFileAs2Table) getTable(FaAOBase.DB_AS2FILE);
 
         // 業務プログラムが使用するテーブルインフォを取得します。
-        infoFILEMNG = (FdiFileMngInfo) getInfo(8192L) ;
+        infoFILEMNG = (FdiFileMngInfo) getInfo(FaAOBase.DB_FILEMNG) ;
 
     }
 

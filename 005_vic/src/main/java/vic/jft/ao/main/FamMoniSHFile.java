@@ -196,51 +196,51 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		setTableMask(mask);
 		createTable();
 	
-		tableFILEMNG = (FdJFTFileMngTable)getTable(8192L);
-		tableRESULT = (FdJFTResultTable)getTable(16384L);
-		tableBUSINESS = (FdJFTBusinessTable)getTable(64L);
-		tableTERM = (FdJFTTermTable)getTable(2L);
-		tableFILE = (FdJFTFileTable)getTable(4L);
+		tableFILEMNG = (FdJFTFileMngTable)getTable(FaAOBase.DB_FILEMNG);
+		tableRESULT = (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
+		tableBUSINESS = (FdJFTBusinessTable)getTable(FaAOBase.DB_BUSINESS);
+		tableTERM = (FdJFTTermTable)getTable(FaAOBase.DB_TERM);
+		tableFILE = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
 
-		tableTERMACT = (FdJFTTermActTable)getTable(32768L);
-		tableSCHEDULE = (FdJFTScheduleTable)getTable(262144L);
-		tableNAME = (FdJFTNameTable)getTable(512L);
+		tableTERMACT = (FdJFTTermActTable)getTable(FaAOBase.DB_TERMACT);
+		tableSCHEDULE = (FdJFTScheduleTable)getTable(FaAOBase.DB_SCHEDULE);
+		tableNAME = (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
 	
 		// This must match the condition that added 0x80 to the mask.
 		if(isDOHO){
-			tableTERMGRP = (FdJFTTermGrpTable) getTable(128L);
+			tableTERMGRP = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
 		}
-		tableCYCNOMNG = (FdJFTCycNoMngTable) getTable(2147483648L);	
+		tableCYCNOMNG = (FdJFTCycNoMngTable) getTable(FaAOBase.DB_CYCNOMNG);	
 
 		//マネージャ生成
 		tableFILEManager = new JFTFileTableManager(( (FaAOBase) getAO() ).getDBConnection());
 		tableTERMManager = new JFTTermTableManager(( (FaAOBase) getAO() ).getDBConnection());
         skyWebServiceAddr = ( (FaMoniSysAo) ao ).getSkyWebServiceAddr();
 
-		tableDAYTOTAL = (FdJFTDayTotalTable)getTable(137438953472L);
-		tableSESMNG = (FdJFTSesMngTable)getTable(131072L);
-		tableHMRG = (FdJFTHMrgTable)getTable(65536L);
-		tablePMRGREQ = (FdJFTPMrgReqTable)getTable(144115188075855872L);
-		tableFLNMMNG = (FdJFTFlNmMngTable)getTable(549755813888L);
-		tableJOBCHNMNG = (FdJFTJobChnMngTable)getTable(562949953421312L);
-		tableJOBDTL = (FdJFTJobChnDtlTable)getTable(2251799813685248L); 
+		tableDAYTOTAL = (FdJFTDayTotalTable)getTable(FaAOBase.DB_DAYTOTAL);
+		tableSESMNG = (FdJFTSesMngTable)getTable(FaAOBase.DB_SESMNG);
+		tableHMRG = (FdJFTHMrgTable)getTable(FaAOBase.DB_HMRG);
+		tablePMRGREQ = (FdJFTPMrgReqTable)getTable(FaAOBase.DB_PMRGREQ);
+		tableFLNMMNG = (FdJFTFlNmMngTable)getTable(FaAOBase.DB_FLNMMNG);
+		tableJOBCHNMNG = (FdJFTJobChnMngTable)getTable(FaAOBase.DB_JOBCHNMNG);
+		tableJOBDTL = (FdJFTJobChnDtlTable)getTable(FaAOBase.DB_JOBCHNDTL); 
 
-		tableAS2SESMNG = (FdJFTAs2SesMngTable)getTable(9007199254740992L);
-		tableAS2File = (FdJFTFileAs2Table)getTable(18014398509481984L);
-		tableAS2FileMng = (FdJFTAs2FileMngTable)getTable(36028797018963968L);
-		tableAS2Siji = (FdJFTAs2SijiTable)getTable(72057594037927936L);
+		tableAS2SESMNG = (FdJFTAs2SesMngTable)getTable(FaAOBase.DB_AS2SESMNG);
+		tableAS2File = (FdJFTFileAs2Table)getTable(FaAOBase.DB_AS2FILE);
+		tableAS2FileMng = (FdJFTAs2FileMngTable)getTable(FaAOBase.DB_AS2FILEMNG);
+		tableAS2Siji = (FdJFTAs2SijiTable)getTable(FaAOBase.DB_AS2SIJI);
 
-		infoRESULT = (FdiResultInfo)getInfo(16384L);
-		infoFILEMNG = (FdiFileMngInfo)getInfo(8192L);
-		infoTERMACT = (FdiTermActInfo)getInfo(32768L);
-		infoSCHEDULE = (FdiScheduleInfo)getInfo(262144L);
-		infoSESMNG = (FdiSesMngInfo)getInfo(131072L);
-		infoFILE = (FdiFileInfo) getInfo(4L);
-		infoTERM = (FdiTermInfo)getInfo(2L);
-		infoCYCNOMNG = (FdiCycNoMngInfo)getInfo(2147483648L);
-		infoBUSINESS = (FdiBusinessInfo)getInfo(64L);
+		infoRESULT = (FdiResultInfo)getInfo(FaAOBase.DB_RESULT);
+		infoFILEMNG = (FdiFileMngInfo)getInfo(FaAOBase.DB_FILEMNG);
+		infoTERMACT = (FdiTermActInfo)getInfo(FaAOBase.DB_TERMACT);
+		infoSCHEDULE = (FdiScheduleInfo)getInfo(FaAOBase.DB_SCHEDULE);
+		infoSESMNG = (FdiSesMngInfo)getInfo(FaAOBase.DB_SESMNG);
+		infoFILE = (FdiFileInfo) getInfo(FaAOBase.DB_FILE);
+		infoTERM = (FdiTermInfo)getInfo(FaAOBase.DB_TERM);
+		infoCYCNOMNG = (FdiCycNoMngInfo)getInfo(FaAOBase.DB_CYCNOMNG);
+		infoBUSINESS = (FdiBusinessInfo)getInfo(FaAOBase.DB_BUSINESS);
 	
-		support = new FamSupportFileMng(( (FaAOBase) getAO() ), 6L);
+		support = new FamSupportFileMng(( (FaAOBase) getAO() ), FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 
 		try{
 			// On failure the error is logged and destroyAO is called, and calcSaveDate stays null.
@@ -1220,7 +1220,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		try {
 			support.load(
 				infoFileMng.getTermId(), infoFileMng.getUnyoId(), null,
-				4L);
+				FaAOBase.DB_FILE);
 
 		} catch (JFTAOMainException e) {
 			writeMULog("JFTUG326W", infoFileKey.toString(), e);
@@ -1371,7 +1371,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 			support.load(
 				infoFileMng.getTermId(), infoFileMng.getUnyoId(), null,
-				4L);
+				FaAOBase.DB_FILE);
 
 		} catch (JFTAOMainException e) {
 			writeMULog("JFTUG326W", fileKey, e);
@@ -1717,7 +1717,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 
 			support.load(
 				infoFileMng.getTermId(), infoFileMng.getUnyoId(), null,
-				4L);
+				FaAOBase.DB_FILE);
 
 		} catch (JFTAOMainException e) {
 			writeMULog("JFTUG326W", fileKey, e);
@@ -2348,7 +2348,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
         // ファイル支援クラスロード
         try
         {
-            support.load(infoFileKey.getTermId(), infoFileKey.getUnyoId(), null, 4L);
+            support.load(infoFileKey.getTermId(), infoFileKey.getUnyoId(), null, FaAOBase.DB_FILE);
         }
         catch (JFTAOMainException e)
         {
@@ -2548,7 +2548,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
         {
             // Support is loaded for this file's own key, because the range limits below are read
             // from support.infoFILE.
-            support.load(infoFileMng.getTermId(), infoFileMng.getUnyoId(), null, 4L);
+            support.load(infoFileMng.getTermId(), infoFileMng.getUnyoId(), null, FaAOBase.DB_FILE);
         }
         catch (JFTAOMainException e)
         {
@@ -2967,7 +2967,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		}
 		try {
 			// The load must succeed before support.infoFILE and support.infoTERM are read below.
-			support.load(infoFileKey.getTermId(), infoFileKey.getUnyoId(), null, 6L);
+			support.load(infoFileKey.getTermId(), infoFileKey.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		} catch (JFTAOMainException e) {
 			// 「JFTUG504W=万一テーブルの取得を失敗した場合のエラーメッセージ」
 			writeMULog("JFTUG504W", infoFileKey.getUnyoId() + "," + infoFileKey.getTermId(), e);
@@ -3389,7 +3389,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
         String logCodeAOMEx = "JFTUG330W";
 
         try {
-            support.load(infoFileMng.getFileKeyInfo().getTermId(), infoFileMng.getFileKeyInfo().getUnyoId(), null, 4L);
+            support.load(infoFileMng.getFileKeyInfo().getTermId(), infoFileMng.getFileKeyInfo().getUnyoId(), null, FaAOBase.DB_FILE);
 
             // FILEVIEW情報取得
             selectFILEVIEW(support.infoFILE);
@@ -3863,7 +3863,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					// Loaded after the status update so that support.infoFILE is filled for the
 					// AS2 check below. A load failure replaces any earlier error with
 					// ERR_JFTUG326W.
-					support.load(fileKeyInfo.getTermId(), fileKeyInfo.getUnyoId(), null, 4L);
+					support.load(fileKeyInfo.getTermId(), fileKeyInfo.getUnyoId(), null, FaAOBase.DB_FILE);
 				}catch(JFTAOMainException e ){
 					writeMULog("JFTUG326W", fileKeyInfo.toString(), e);
 					info.setResult(false);
@@ -4627,7 +4627,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				infoFILEMNG.getTermId(),
 				infoFILEMNG.getUnyoId(),
 				null,
-				4L);
+				FaAOBase.DB_FILE);
 			//インタフェース用に変換
 			fxvrKubun = FuRecordType.convToCFVal(support.infoFILE.getFxVrKbn());
 		}
@@ -5499,7 +5499,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		try {
 			// If the file information cannot be loaded, the failure is only logged, and info is
 			// returned without cycle, fixed/variable or record length values.
-			support.load(termId, unyoId, null, 4L);
+			support.load(termId, unyoId, null, FaAOBase.DB_FILE);
 			info.setCycMngKbn(support.infoFILE.getCycMngKbn());
 			info.setFxVrKbn(support.infoFILE.getFxVrKbn());
 			info.setRecLen(support.infoFILE.getRecLen());
@@ -5691,7 +5691,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				termId,
 				unyoId,
 				null,
-				6L);
+				FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		}
 		catch (JFTAOMainException e) {
 			writeMULog(
@@ -6725,7 +6725,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		// A failed master load is logged at MD level only. The record is still returned, without
 		// cycle, fixed/variable or record-length fields.
 		try {
-			support.load(termId, unyoId, null, 4L);
+			support.load(termId, unyoId, null, FaAOBase.DB_FILE);
 
 			// FILEマスタのCycMngKbn FxVrKbn RecLenをセット
 			info.setCycMngKbn(support.infoFILE.getCycMngKbn());

@@ -11,6 +11,7 @@ import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiBusiSchInfo;
 import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmBusiSchMainteMsg;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.db.DeadlockException;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 
@@ -49,10 +50,10 @@ public class FamMoniSchBusi extends FamMoniMainBase{
 	 */
 	private void aoMainInit(){
 		// 業務スケジュールマスタ(524288) | 任意共通マスタ(512)
-		setTableMask(524800L);
+		setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_BUSISCH);
 		createTable();
-		tableBUSISCH = (FdJFTBusiSchTable)getTable(524288L);
-		tableNAME = (FdJFTNameTable)getTable(512L);
+		tableBUSISCH = (FdJFTBusiSchTable)getTable(FaAOBase.DB_BUSISCH);
+		tableNAME = (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
 	}
 
 

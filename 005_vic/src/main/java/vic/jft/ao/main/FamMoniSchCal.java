@@ -13,6 +13,7 @@ import vic.jft.db.info.FdiNameInfo;
 import vic.jft.message.FmCalListMsg;
 import vic.jft.message.FmCalMainteMsg;
 import vic.jft.monitor.info.FMonitorCalKeyInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  * カレンダマスタメンテ
@@ -49,10 +50,10 @@ public class FamMoniSchCal extends FamMoniMainBase{
 	 */
 	private void aoMainInit(){
 		// カレンダマスタ(2048) | 任意共通マスタ(512)
-		setTableMask(2560L);
+		setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_CAL);
 		createTable();
-		tableCAL = (FdJFTCalTable)getTable(2048L);
-		tableNAME = (FdJFTNameTable)getTable(512L);
+		tableCAL = (FdJFTCalTable)getTable(FaAOBase.DB_CAL);
+		tableNAME = (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
 	}
 	
 //--------------------------------------------------------------

@@ -56,7 +56,7 @@ public class FamMoniSchDay
 		/*
 		 * Tableのセット
 		 */
-		long tMask = 2097152L;		// DAYSCH
+		long tMask = FaAOBase.DB_DAYSCH;		// DAYSCH
 		tMask |= 2L;				// TERM
 		tMask |= 512L;				// NAME
 		tMask |= 64L;				// BUSINESS
@@ -68,11 +68,11 @@ public class FamMoniSchDay
 		 */
 		createTable();
 		// Each key passed to getTable is the same bit that was set in the mask above.
-		tableDAYSCH =	 (FdJFTDaySchTable)	 getTable(2097152L);
-		tableTERM		= (FdJFTTermTable)		 getTable(2L);
-		tableNAME		= (FdJFTNameTable)		 getTable(512L);
-		tableBUSINESS = (FdJFTBusinessTable) getTable(64L);
-		tableFILE			= (FdJFTFileTable)		 getTable(4L);
+		tableDAYSCH =	 (FdJFTDaySchTable)	 getTable(FaAOBase.DB_DAYSCH);
+		tableTERM		= (FdJFTTermTable)		 getTable(FaAOBase.DB_TERM);
+		tableNAME		= (FdJFTNameTable)		 getTable(FaAOBase.DB_NAME);
+		tableBUSINESS = (FdJFTBusinessTable) getTable(FaAOBase.DB_BUSINESS);
+		tableFILE			= (FdJFTFileTable)		 getTable(FaAOBase.DB_FILE);
 
 		/*
 		 * for mng
@@ -563,7 +563,7 @@ public class FamMoniSchDay
 		try {
 			// A failed load is reported as JFTUX013W and rejected. Other table failures propagate
 			// as JFTTableException to the caller's retry loop.
-			supportFILEMNG.load(termId, unyoId, null, 6L);
+			supportFILEMNG.load(termId, unyoId, null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		} catch(JFTAOMainException e) {
 			writeMULog("JFTUX013W", k, e);				// JFTの電文情報が取得できない。			
 			msg.setResult(false);

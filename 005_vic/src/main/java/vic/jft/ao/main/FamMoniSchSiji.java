@@ -54,22 +54,22 @@ private void aoMainInit(){
 		// is set.
 		setTableMask(1049222L);
 	}else{
-		setTableMask(1049094L);
+		setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME | FaAOBase.DB_SJSCH);
 	}
 	createTable();
 
-	tableSJSCH = (FdJFTSjSchTable)getTable( 1048576l);
-	tableNAME 	= (FdJFTNameTable)getTable( 512L);
-	tableFILE = (FdJFTFileTable)getTable( 4L );
-	tableTERM = (FdJFTTermTable)getTable( 2l);
+	tableSJSCH = (FdJFTSjSchTable)getTable( FaAOBase.DB_SJSCH);
+	tableNAME 	= (FdJFTNameTable)getTable( FaAOBase.DB_NAME);
+	tableFILE = (FdJFTFileTable)getTable( FaAOBase.DB_FILE );
+	tableTERM = (FdJFTTermTable)getTable( FaAOBase.DB_TERM);
 
 	if (isDOHO){
 		// tableTERMGRP stays null when the group option is not purchased. checkFileInfo treats
 		// that the same as a group with no terminals.
-		tableTERMGRP = (FdJFTTermGrpTable)getTable( 128l);
+		tableTERMGRP = (FdJFTTermGrpTable)getTable( FaAOBase.DB_TERMGRP);
     }
     
-	supportFILEMNG = new FamSupportFileMng((FaAOBase)getAO(),6L);
+	supportFILEMNG = new FamSupportFileMng((FaAOBase)getAO(),FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 }
 
 /**
@@ -379,7 +379,7 @@ private boolean checkFileInfo(String termKbn, String unyoId, String termId, Stri
 	for (int i = 0;i < termCnt; i++) {
 		try {
 			//ファイルの取得
-			supportFILEMNG.load((String)termIdData.elementAt(i), unyoId, null, 6L);
+			supportFILEMNG.load((String)termIdData.elementAt(i), unyoId, null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 		} catch (JFTAOMainException e) {
 			writeMULog("JFTUX013W", key, e);//該当するファイルはありません
 			msg.setResult(false);

@@ -85,19 +85,19 @@ public class FamMoniSime extends FamMoniMainBase {
 		createTable();
 		
 		/** 業務情報テーブルDaoオブジェクトの取得 */
-		tableBUSINESS = (FdJFTBusinessTable)getTable(64L);
+		tableBUSINESS = (FdJFTBusinessTable)getTable(FaAOBase.DB_BUSINESS);
 		/** 算出管理表Daoオブジェクトの取得 */
-		tableSMMNG = (FdJFTSmMngTable)getTable(8388608L);
+		tableSMMNG = (FdJFTSmMngTable)getTable(FaAOBase.DB_SMMNG);
 		/** 算出実積情報テーブルDaoオブジェクトの取得 */
-		tableSMRG = (FdJFTSMrgTable)getTable(16777216L);
+		tableSMRG = (FdJFTSMrgTable)getTable(FaAOBase.DB_SMRG);
 		/** 端末情報テーブルDaoオブジェクトの取得 */
-		tableTERM = (FdJFTTermTable)getTable(2L);
+		tableTERM = (FdJFTTermTable)getTable(FaAOBase.DB_TERM);
 		/** 名称情報テーブルDaoオブジェクトの取得 */
-		tableNAME = (FdJFTNameTable)getTable(512L);
+		tableNAME = (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
 		/** 帳票データ実積情報テーブルDaoオブジェクトの取得 */
-		tableSMJOBCHN = (FdJFTSmJobChnMngTable)getTable(1125899906842624L);
+		tableSMJOBCHN = (FdJFTSmJobChnMngTable)getTable(FaAOBase.DB_SMJOBCHN);
 		/** 帳票JOB計算方法詳細テーブルDaoオブジェクトの取得 */
-		tableJOBDTL = (FdJFTJobChnDtlTable)getTable(2251799813685248L);
+		tableJOBDTL = (FdJFTJobChnDtlTable)getTable(FaAOBase.DB_JOBCHNDTL);
 	}
 
 	/**

@@ -13,6 +13,7 @@ import vic.jft.monitor.info.FMonitorReturnInfo;
 import vic.jft.monitor.info.FMonitorTermRequestInfo;
 import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -41,11 +42,11 @@ public class FamMoniTerm extends FamMoniMainBase {
 	 */
 	private void aoMainInit() {
 		/** 使用テーブルを選択する。 */
-		setTableMask(2L);
+		setTableMask(FaAOBase.DB_TERM);
 		/** 使用テーブルの一括生成を行う。 */
 		createTable();
 		/** 端末情報テーブルDaoオブジェクトの取得 */
-		tableTERM = (FdJFTTermTable) getTable(2L);
+		tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import vic.jft.db.info.FdiFileMngInfo;
 import vic.jft.message.FmFileMngListMsg;
 import vic.jft.message.FmFileMngMainteMsg;
 import vic.jft.monitor.info.FMonitorToolComRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  *  FILEMNGテーブルを管理する
@@ -34,9 +35,9 @@ public class FamMoniToolFileMng extends FamMoniMainBase {
         // The mask must be set before createTable. getTable below must be given the same value,
         // and its result is cast to FdJFTFileMngTable, so the mask and the cast must change
         // together.
-        setTableMask(8192L);
+        setTableMask(FaAOBase.DB_FILEMNG);
         createTable();
-        tableFILEMNG = (FdJFTFileMngTable)getTable(8192L);
+        tableFILEMNG = (FdJFTFileMngTable)getTable(FaAOBase.DB_FILEMNG);
     }
 
     /**

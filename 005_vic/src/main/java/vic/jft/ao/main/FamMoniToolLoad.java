@@ -11,6 +11,7 @@ import vic.jft.db.info.FdiLoadInfo;
 import vic.jft.message.FmLoadListMsg;
 import vic.jft.message.FmLoadMainteMsg;
 import vic.jft.monitor.info.FMonitorLoadInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  *  LOADテーブルを管理する
@@ -36,12 +37,12 @@ public class FamMoniToolLoad extends FamMoniMainBase {
     private void aoMainInit(){
         // Both masks must be set before the single createTable call. Each getTable below uses its
         // matching mask and casts to that table's type.
-        setTableMask(256L);
-        setTableMask(64L);
+        setTableMask(FaAOBase.DB_LOAD);
+        setTableMask(FaAOBase.DB_BUSINESS);
         createTable();
-        tableLOAD = (FdJFTLoadTable)getTable(256L);
+        tableLOAD = (FdJFTLoadTable)getTable(FaAOBase.DB_LOAD);
         tableLOAD.setToolValid();
-        tableBUSINESS = (FdJFTBusinessTable)getTable(64L);
+        tableBUSINESS = (FdJFTBusinessTable)getTable(FaAOBase.DB_BUSINESS);
     }
 
     /**

@@ -10,6 +10,7 @@ import vic.jft.db.info.FdiResultInfo;
 import vic.jft.message.FmResultListMsg;
 import vic.jft.message.FmResultMainteMsg;
 import vic.jft.monitor.info.FMonitorToolComRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
  *  RESULTテーブルを管理する
@@ -33,9 +34,9 @@ public class FamMoniToolResult extends FamMoniMainBase {
     private void aoMainInit(){
         // The mask must be set before createTable. getTable must use the same value, and its
         // result is cast to FdJFTResultTable.
-        setTableMask(16384L);
+        setTableMask(FaAOBase.DB_RESULT);
         createTable();
-        tableRESULT = (FdJFTResultTable)getTable(16384L);
+        tableRESULT = (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
     }
 
     /**

@@ -75,13 +75,13 @@ private FdJFTFileTable		tableFILE;
 		createTable();
 
 		// getTable is called only with values set in the mask above, and only after createTable.
-		tableRESULT = (FdJFTResultTable)getTable(16384L);
-		tableFILEMNG = (FdJFTFileMngTable)getTable(8192L);
+		tableRESULT = (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
+		tableFILEMNG = (FdJFTFileMngTable)getTable(FaAOBase.DB_FILEMNG);
 		
-		tableFILE = (FdJFTFileTable)getTable(4L);
-		tableAS2SESMNG = (FdJFTAs2SesMngTable)getTable(9007199254740992L);
+		tableFILE = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
+		tableAS2SESMNG = (FdJFTAs2SesMngTable)getTable(FaAOBase.DB_AS2SESMNG);
 		//tableFILE_AS2
-		tableAS2File =(FdJFTFileAs2Table)getTable(18014398509481984L);
+		tableAS2File =(FdJFTFileAs2Table)getTable(FaAOBase.DB_AS2FILE);
 	}
 
 	/****** 参照 *************************************************/

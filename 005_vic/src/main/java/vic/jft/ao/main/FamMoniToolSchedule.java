@@ -10,6 +10,7 @@ import vic.jft.db.info.FdiScheduleInfo;
 import vic.jft.message.FmScheduleListMsg;
 import vic.jft.message.FmScheduleMainteMsg;
 import vic.jft.monitor.info.FMonitorToolComRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 //=================================================
 public class FamMoniToolSchedule
@@ -36,11 +37,11 @@ public class FamMoniToolSchedule
 	private void aoMainInit() {
 	/*-------------------------*/
 		//テーブル作成
-		setTableMask(262144L);
+		setTableMask(FaAOBase.DB_SCHEDULE);
 		createTable();
 
 		// The same mask value as set above, read after createTable.
-		tableSCHEDULE = (FdJFTScheduleTable)getTable(262144L);
+		tableSCHEDULE = (FdJFTScheduleTable)getTable(FaAOBase.DB_SCHEDULE);
 	}
 
 	/****** 参照 *************************************************/

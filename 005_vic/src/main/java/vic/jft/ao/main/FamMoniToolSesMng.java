@@ -9,6 +9,7 @@ import vic.jft.db.info.FdiSesMngInfo;
 import vic.jft.message.FmSesMngListMsg;
 import vic.jft.message.FmSesMngMainteMsg;
 import vic.jft.monitor.info.FMonitorSesMngRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
 * セッション管理テーブルに関するオペレーションを行うＡＯＭクラス
@@ -51,10 +52,10 @@ public class FamMoniToolSesMng extends FamMoniMainBase {
   private void aoMainInit(){
     // createTable runs after the mask is set and before the table and info objects are fetched.
     // The same mask value must be used in all three calls.
-    setTableMask(131072L);
+    setTableMask(FaAOBase.DB_SESMNG);
     createTable();
-    tableSESMNG = (FdJFTSesMngTable)getTable(131072L);
-    infoSESMNG = (FdiSesMngInfo)getInfo(131072L);
+    tableSESMNG = (FdJFTSesMngTable)getTable(FaAOBase.DB_SESMNG);
+    infoSESMNG = (FdiSesMngInfo)getInfo(FaAOBase.DB_SESMNG);
   }
 
   public void selectList() {

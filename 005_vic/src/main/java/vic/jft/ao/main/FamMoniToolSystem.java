@@ -5,6 +5,7 @@ import vic.jft.db.FdJFTSystemTable;
 import vic.jft.db.JFTTableException;
 import vic.jft.db.info.FdiSystemInfo;
 import vic.jft.message.FmSystemMainteMsg;
+import vic.jft.ao.FaAOBase;
 
 /**
 * システム管理テーブルに関するオペレーションを行うＡＯＭクラス
@@ -41,9 +42,9 @@ public class FamMoniToolSystem extends FamMoniMainBase {
   */
   private void aoMainInit(){
     // The same mask value goes to setTableMask and getTable. createTable must run between them.
-    setTableMask(1L);
+    setTableMask(FaAOBase.DB_SYSTEM);
     createTable();
-    tableSYSTEM = (FdJFTSystemTable)getTable(1L);
+    tableSYSTEM = (FdJFTSystemTable)getTable(FaAOBase.DB_SYSTEM);
   }
 
   /**

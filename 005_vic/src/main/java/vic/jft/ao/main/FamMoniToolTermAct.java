@@ -10,6 +10,7 @@ import vic.jft.db.info.FdiTermActInfo;
 import vic.jft.message.FmTermActListMsg;
 import vic.jft.message.FmTermActMainteMsg;
 import vic.jft.monitor.info.FMonitorToolComRequestInfo;
+import vic.jft.ao.FaAOBase;
 
 /**
 * 端末削除制御テーブルに関するオペレーションを行うＡＯＭクラス
@@ -48,9 +49,9 @@ public class FamMoniToolTermAct extends FamMoniMainBase {
   */
   private void aoMainInit(){
     // The same mask value goes to setTableMask and getTable. createTable must run between them.
-    setTableMask(32768L);
+    setTableMask(FaAOBase.DB_TERMACT);
     createTable();
-    tableTERMACT = (FdJFTTermActTable)getTable(32768L);
+    tableTERMACT = (FdJFTTermActTable)getTable(FaAOBase.DB_TERMACT);
 
   }
 

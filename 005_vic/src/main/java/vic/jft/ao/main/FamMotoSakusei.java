@@ -12,6 +12,7 @@ import vic.jft.message.FmBaseMsg;
 import vic.jft.message.FmFileMakeReq;
 import vic.jft.message.FmFileMakeRes;
 import vic.jft.util.FuPathName;
+import vic.jft.ao.FaAOBase;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
@@ -38,7 +39,7 @@ public class FamMotoSakusei extends FamAOMainBase{
 
     public FamMotoSakusei(FaMotoSakusei ao){
 	super(ao);
-	supportFileMng = new FamSupportFileMng(ao, 832L);
+	supportFileMng = new FamSupportFileMng(ao, FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD | FaAOBase.DB_NAME);
     }
 
 

@@ -45,13 +45,13 @@ public class FamProcMng extends FamAOMainBase {
 		super(ao);
 		// 1099511702016 is the sum of the four table keys fetched below (1099511627776 + 65536 +
 		// 8192 + 512), so the mask and these getTable calls cover the same four tables.
-		this.setTableMask(1099511702016L);
+		this.setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_FILEMNG | FaAOBase.DB_HMRG | FaAOBase.DB_PROCMNG);
 		this.createTable();
 
-		this.fileMngTable = (FdJFTFileMngTable) ao.getTable( 8192L );
-		this.procMngTable  = (FdJFTProcMngTable) ao.getTable( 1099511627776L );
-		this.hMrgTable = (FdJFTHMrgTable) ao.getTable( 65536L );
-		this.nameTable = (FdJFTNameTable) ao.getTable( 512L );
+		this.fileMngTable = (FdJFTFileMngTable) ao.getTable( FaAOBase.DB_FILEMNG );
+		this.procMngTable  = (FdJFTProcMngTable) ao.getTable( FaAOBase.DB_PROCMNG );
+		this.hMrgTable = (FdJFTHMrgTable) ao.getTable( FaAOBase.DB_HMRG );
+		this.nameTable = (FdJFTNameTable) ao.getTable( FaAOBase.DB_NAME );
 
 	}
 

@@ -59,7 +59,7 @@ public class FamSHControl extends FamSessionBase {
   // コンストラクタ
   public FamSHControl(FaSHControl ao) {
     super(ao);
-    initialize(576L);
+    initialize(FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
     String mode = SkyFileOpr.isHookupSkyServer() ? "ON" : "OFF";
     TraceLog.println(TraceLog.INFORMATION, 
 		"HOOKUP SKY SERVER " + mode, this);
@@ -70,9 +70,9 @@ public class FamSHControl extends FamSessionBase {
       isUsePlnMng = plnMngAo.booleanValue();
     }
     // The mask chosen here is the one used to get the plan table just below.
-    ao.setTableMask(4194304L);
+    ao.setTableMask(FaAOBase.DB_PLAN);
     ao.createTable();
-    tablePLAN = (FdJFTPlanTable)ao.getTable(4194304L);
+    tablePLAN = (FdJFTPlanTable)ao.getTable(FaAOBase.DB_PLAN);
   }
 
   /**
@@ -867,7 +867,7 @@ public class FamSHControl extends FamSessionBase {
 
 
   public void loadBusiness(String unyoId)  throws Exception {
-    long mask = 64L;
+    long mask = FaAOBase.DB_BUSINESS;
     supportFM.load(null, unyoId, null, mask);
   }
 
@@ -937,7 +937,7 @@ public class FamSHControl extends FamSessionBase {
 
   private int updatePlnMng(){
     // Uses the same mask as the plan table opened in the constructor.
-    FdiPlanInfo info = (FdiPlanInfo)getInfo(4194304L);
+    FdiPlanInfo info = (FdiPlanInfo)getInfo(FaAOBase.DB_PLAN);
     info.clear();
     info.setMngYmd(supportFM.infoBUSINESS.getMngYmd());
     info.setUnyoId(infoRESULT.getUnyoId());
@@ -1024,7 +1024,7 @@ public class FamSHControl extends FamSessionBase {
   public boolean isProtocolWeb(FdiFileKeyInfo keyInfo){
     try{
       if(_fileTable == null){
-        _fileTable = (FdJFTFileTable) ((FaAOBase)ao).getTable(4L);
+        _fileTable = (FdJFTFileTable) ((FaAOBase)ao).getTable(FaAOBase.DB_FILE);
       }
       // Any exception, including one from a missing file row, gives false.
       FdiFileInfo finfo = _fileTable.selectByPk(keyInfo.getUnyoId(), keyInfo.getTermId());
@@ -1037,11 +1037,11 @@ public class FamSHControl extends FamSessionBase {
   public boolean isProtocolJX(String termId){ 
     try{
       // 端末テーブルが未生成の場合のみ生成する
-      if(!((FaAOBase)ao).existsTable(2L)){
-        ((FaAOBase)ao).setTableMask(2L);
+      if(!((FaAOBase)ao).existsTable(FaAOBase.DB_TERM)){
+        ((FaAOBase)ao).setTableMask(FaAOBase.DB_TERM);
         ((FaAOBase)ao).createTable();
       }
-      FdJFTTermTable _termTable = (FdJFTTermTable) ((FaAOBase)ao).getTable(2L);
+      FdJFTTermTable _termTable = (FdJFTTermTable) ((FaAOBase)ao).getTable(FaAOBase.DB_TERM);
       FdiTermInfo tinfo = _termTable.selectByPk(termId);
       // Only an exact "JX_" protocol counts; a missing terminal row gives false.
       return tinfo != null && "JX_".equals(tinfo.getFlShPrt());      

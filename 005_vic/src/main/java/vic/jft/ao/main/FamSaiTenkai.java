@@ -13,6 +13,7 @@ import vic.jft.message.FmSMrgSendReq;
 import vic.jft.message.info.FmiUserInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.FuRecordType;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -32,8 +33,8 @@ public class FamSaiTenkai extends FamAOMainBase {
   public FamSaiTenkai(FaSaiTenkai ao) {
     super(ao);
     fsmInfo = new FamSupportFileMng(ao, 8774L);
-    tableFile = (FdJFTFileTable)getTable(4L);
-    tableFILEMNG = (FdJFTFileMngTable)getTable(8192L);
+    tableFile = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);
+    tableFILEMNG = (FdJFTFileMngTable)getTable(FaAOBase.DB_FILEMNG);
   }
 
   /**
@@ -44,7 +45,7 @@ public class FamSaiTenkai extends FamAOMainBase {
     try{
       // The file is loaded by terminal and operating id. Table errors return -1, manager errors
       // -2, and otherwise the H file check decides.
-      fsmInfo.load(fsfr.getFileKeyInfo().getTermId(), fsfr.getFileKeyInfo().getUnyoId(), null, 582L);
+      fsmInfo.load(fsfr.getFileKeyInfo().getTermId(), fsfr.getFileKeyInfo().getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
     }
     catch(JFTTableException tableEx){
       writeULog("JFTHK004E", fsfr.getFileKeyInfo().getUnyoId(), tableEx);
@@ -64,7 +65,7 @@ public class FamSaiTenkai extends FamAOMainBase {
   public int executeSMrgSend(FmSMrgSendReq msg) {
     // file Info
     try {
-      fsmInfo.load(msg.getTermId(), msg.getUnyoId(), null, 6L);
+      fsmInfo.load(msg.getTermId(), msg.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
     }
     catch(JFTTableException tableEx){
       writeULog("JFTHK006E", msg.getUnyoId(), tableEx);

@@ -24,10 +24,10 @@ public class FamSessionBase extends FamFileManagerBase {
 
     // The mask is set and the tables are created before getTable, so the session table exists.
     // supportFM stays null until initialize is called.
-    ao.setTableMask(131072L);
+    ao.setTableMask(FaAOBase.DB_SESMNG);
     ao.createTable();
 
-    tableSESMNG = (FdJFTSesMngTable)ao.getTable(131072L);
+    tableSESMNG = (FdJFTSesMngTable)ao.getTable(FaAOBase.DB_SESMNG);
     infoSESMNG = new FdiSesMngInfo();
   }
 

@@ -126,23 +126,23 @@ public class FamSijiSchedule extends FamAOMainBase {
 		//
 		createTable();
 		//自システムＤＢ
-		tableDAYSCH		= (FdJFTDaySchTable)getTable(2097152L);		//日別スケジュール管理表ＤＢ
-		tableBUSISCH	= (FdJFTBusiSchTable)getTable(524288L);		//業務スケジュール管理表ＤＢ
-		tableSJSCH		= (FdJFTSjSchTable)getTable(1048576L);		//指示スケジュール管理表ＤＢ
-		tableCAL		= (FdJFTCalTable)getTable(2048L);			//カレンダＤＢ
-		tableBUSINESS	= (FdJFTBusinessTable)getTable(64L);		//業務表ＤＢ
-		tableTERM		= (FdJFTTermTable)getTable(2L);				//端末表ＤＢ
-		tableFILE		= (FdJFTFileTable)getTable(4L);				//端末ファイル関連表ＤＢ
+		tableDAYSCH		= (FdJFTDaySchTable)getTable(FaAOBase.DB_DAYSCH);		//日別スケジュール管理表ＤＢ
+		tableBUSISCH	= (FdJFTBusiSchTable)getTable(FaAOBase.DB_BUSISCH);		//業務スケジュール管理表ＤＢ
+		tableSJSCH		= (FdJFTSjSchTable)getTable(FaAOBase.DB_SJSCH);		//指示スケジュール管理表ＤＢ
+		tableCAL		= (FdJFTCalTable)getTable(FaAOBase.DB_CAL);			//カレンダＤＢ
+		tableBUSINESS	= (FdJFTBusinessTable)getTable(FaAOBase.DB_BUSINESS);		//業務表ＤＢ
+		tableTERM		= (FdJFTTermTable)getTable(FaAOBase.DB_TERM);				//端末表ＤＢ
+		tableFILE		= (FdJFTFileTable)getTable(FaAOBase.DB_FILE);				//端末ファイル関連表ＤＢ
 		if(isDOHO){
 			// tableTERMGRP is assigned only on this path. Term kind "3" lookups in insert and
 			// getTermList use it.
-			tableTERMGRP	= (FdJFTTermGrpTable)getTable(128L);		//端末グループ表ＤＢ
+			tableTERMGRP	= (FdJFTTermGrpTable)getTable(FaAOBase.DB_TERMGRP);		//端末グループ表ＤＢ
 		}
-		tableNAME		= (FdJFTNameTable)getTable(512L);			//基本情報表ＤＢ
-		tablePLAN		= (FdJFTPlanTable)getTable(4194304L);		//計画管理表ＤＢ
+		tableNAME		= (FdJFTNameTable)getTable(FaAOBase.DB_NAME);			//基本情報表ＤＢ
+		tablePLAN		= (FdJFTPlanTable)getTable(FaAOBase.DB_PLAN);		//計画管理表ＤＢ
 		//自システムＤＢ情報
-		daySchInfo		= (FdiDaySchInfo)getInfo(2097152L);			//日別スケジュール管理表情報
-		smMngInfo		= (FdiSmMngInfo)getInfo(8388608L);			//締め管理表情報
+		daySchInfo		= (FdiDaySchInfo)getInfo(FaAOBase.DB_DAYSCH);			//日別スケジュール管理表情報
+		smMngInfo		= (FdiSmMngInfo)getInfo(FaAOBase.DB_SMMNG);			//締め管理表情報
 		//
 		output = getOutputGate();
 	}
@@ -976,7 +976,7 @@ public class FamSijiSchedule extends FamAOMainBase {
 				 */
 				if(strYmdhm.compareTo(maxStrYmdhm) > 0) return 0;
 				FdiDaySchInfo ds =
-					(FdiDaySchInfo)getInfo(2097152L);		//日別スケジュール管理表情報
+					(FdiDaySchInfo)getInfo(FaAOBase.DB_DAYSCH);		//日別スケジュール管理表情報
 				ds.clear();
 				ds.setStrYmdhm(strYmdhm);						//起動時刻
 				// Only periodic rows carry the hour-count value; other kinds store 0.
@@ -1765,7 +1765,7 @@ public class FamSijiSchedule extends FamAOMainBase {
 									String key,
 									String date)
 									throws JFTTableException{
-		FdiPlanInfo plnMngInfo = (FdiPlanInfo)getInfo(4194304L);							//計画管理表情報
+		FdiPlanInfo plnMngInfo = (FdiPlanInfo)getInfo(FaAOBase.DB_PLAN);							//計画管理表情報
 		String hm = info.getPlnHm();
 		DateTimeObject dtDate = createDateTimeObject(info.getNxtExeYmd() + hm);
 		// A plan time earlier than the instruction start time is taken as the next day. Example:

@@ -42,13 +42,13 @@ public class FamSime extends FamAOMainBase {
         // these steps keep this order.
         super(ao);
         // 自AO内で持つTABLEを決める
-        ao.setTableMask(8536064L);
+        ao.setTableMask(FaAOBase.DB_RESULT | FaAOBase.DB_SESMNG | FaAOBase.DB_SMMNG);
         // TABLEのインスタンスを生成
         ao.createTable();
 		// TABLEのインスタンスの取得 
-		tableSmMng = (FdJFTSmMngTable)ao.getTable(8388608L);
+		tableSmMng = (FdJFTSmMngTable)ao.getTable(FaAOBase.DB_SMMNG);
 		// サポートクラスの初期化
-		supportFM = new FamSupportFileMng(ao, 320L);
+		supportFM = new FamSupportFileMng(ao, FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD);
     }
 
 	/*
@@ -362,7 +362,7 @@ public class FamSime extends FamAOMainBase {
 		FaAOBase ao = (FaAOBase)getAO();
         // Updates the work-file row for the key, or inserts it when no row matched. Table errors
         // give -1 and deadlocks give -3.
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
 		smMngInfo.clear();
 
 		// 送媒ワークファイル状態管理情報セット
@@ -468,7 +468,7 @@ public class FamSime extends FamAOMainBase {
     {
 		String gmId = smMngKey.getGmId();
 		try {
-			supportFM.load(null, null, gmId, 64L);
+			supportFM.load(null, null, gmId, FaAOBase.DB_BUSINESS);
 		} catch (JFTTableException e) {
 			writeULog("JFTSI013E", smMngKey, e);
 			return -1;
@@ -488,7 +488,7 @@ public class FamSime extends FamAOMainBase {
 		FaAOBase ao = (FaAOBase)getAO();
         // The cleared holder is replaced by the selected object. A missing row leaves smMngInfo
         // null with -2.
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
 		smMngInfo.clear();
 	
 		// 送媒ワークファイル状態管理情報取得
@@ -515,7 +515,7 @@ public class FamSime extends FamAOMainBase {
 	{
 		// 送媒ワークファイル状態管理情報初期化
 		FaAOBase ao = (FaAOBase)getAO();
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
 		smMngInfo.clear();
 	
 		// 送媒ワークファイル状態管理情報取得
@@ -544,7 +544,7 @@ public class FamSime extends FamAOMainBase {
 	{
 		FaAOBase ao = (FaAOBase)getAO();
 		FdJFTSesMngTable table =
-			(FdJFTSesMngTable)ao.getTable(131072L);
+			(FdJFTSesMngTable)ao.getTable(FaAOBase.DB_SESMNG);
 		boolean b = false;
 		try {
 			// Returns 0 only when no session row exists for the key.
@@ -569,7 +569,7 @@ public class FamSime extends FamAOMainBase {
 	{
 		FaAOBase ao = (FaAOBase)getAO();
 		FdJFTResultTable table =
-			(FdJFTResultTable)ao.getTable(16384L);
+			(FdJFTResultTable)ao.getTable(FaAOBase.DB_RESULT);
 		boolean b = false;
 		try {
 			b = table.isEmptyByFdiSmMngKeyInfoPlus(smMngKey);

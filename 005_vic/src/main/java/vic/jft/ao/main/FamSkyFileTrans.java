@@ -157,7 +157,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		super(ao);
 
 		// 各サポートクラスインスタンス生成
-		supportFM = new FamSupportComFileMng((FaAOBase)getAO(), 2118L);
+		supportFM = new FamSupportComFileMng((FaAOBase)getAO(), FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_CAL);
 		supportTM = new FamSupportComTerm((FaAOBase)getAO());
 
 		// ステートマシンインスタンス生成
@@ -167,21 +167,21 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		// 各オブジェクトのインスタンス生成
 		ao.setTableMask(117094268916899840L);
 		ao.createTable();
-		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(8192L);
-		tableSESMNG = (FdJFTSesMngTable)ao.getTable(131072L);
-		tableSKYEXE = (FdJFTXSkyExeTable)ao.getTable(68719476736L);
-		tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(8589934592L);
-		tableTERMACT = (FdJFTTermActTable)ao.getTable(32768L);
-		tableFILEETC = (FdJFTFileEtcTable)ao.getTable(17179869184L);
-		tableTERMETC = (FdJFTTermEtcTable)ao.getTable(34359738368L);
-		tableSCHEDULE = (FdJFTScheduleTable)ao.getTable(262144L);
-		tableFLNMMNG = (FdJFTFlNmMngTable)ao.getTable(549755813888L);
-		workSESMNG = (FdiSesMngInfo)ao.getInfo(131072L);
-		infoFLNMMNG = (FdiFlNmMngInfo)ao.getInfo(549755813888L);
+		tableFILEMNG = (FdJFTFileMngTable)ao.getTable(FaAOBase.DB_FILEMNG);
+		tableSESMNG = (FdJFTSesMngTable)ao.getTable(FaAOBase.DB_SESMNG);
+		tableSKYEXE = (FdJFTXSkyExeTable)ao.getTable(FaAOBase.DB_SKYEXE);
+		tableSKYMNG = (FdJFTXSkyMngTable)ao.getTable(FaAOBase.DB_SKYMNG);
+		tableTERMACT = (FdJFTTermActTable)ao.getTable(FaAOBase.DB_TERMACT);
+		tableFILEETC = (FdJFTFileEtcTable)ao.getTable(FaAOBase.DB_FILEETC);
+		tableTERMETC = (FdJFTTermEtcTable)ao.getTable(FaAOBase.DB_TERMETC);
+		tableSCHEDULE = (FdJFTScheduleTable)ao.getTable(FaAOBase.DB_SCHEDULE);
+		tableFLNMMNG = (FdJFTFlNmMngTable)ao.getTable(FaAOBase.DB_FLNMMNG);
+		workSESMNG = (FdiSesMngInfo)ao.getInfo(FaAOBase.DB_SESMNG);
+		infoFLNMMNG = (FdiFlNmMngInfo)ao.getInfo(FaAOBase.DB_FLNMMNG);
 		//AS2用インスタンス生成
-		tableAS2SESMNG = (FdJFTAs2SesMngTable)ao.getTable(9007199254740992L);
-		tableAS2FILEMNG = (FdJFTAs2FileMngTable)ao.getTable(36028797018963968L);
-		tableAS2SIJI = (FdJFTAs2SijiTable)ao.getTable(72057594037927936L);
+		tableAS2SESMNG = (FdJFTAs2SesMngTable)ao.getTable(FaAOBase.DB_AS2SESMNG);
+		tableAS2FILEMNG = (FdJFTAs2FileMngTable)ao.getTable(FaAOBase.DB_AS2FILEMNG);
+		tableAS2SIJI = (FdJFTAs2SijiTable)ao.getTable(FaAOBase.DB_AS2SIJI);
 
 		dto = new DateTimeObject("yyyyMMddHHmmssSSS");
 		skyWebServiceAddr = ((FaSkyToroku)getAO()).getSkyWebServiceAddr();
@@ -373,7 +373,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 		}
 
 		// 通信AO名取得
-		supportFM.load(infoSESMNG.getTermId(), infoSESMNG.getUnyoId(), null, 6L);
+		supportFM.load(infoSESMNG.getTermId(), infoSESMNG.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 
 		// 通信AO名を設定
 		infoSESMNG.setComAoNm(supportFM.infoTERM.getFlShPrt());
@@ -668,7 +668,7 @@ public abstract class FamSkyFileTrans extends FamAOMainBase
 	{
 		// 業務マスタ取得
 		supportFM.load(infoSESMNG.getTermId(), infoSESMNG.getUnyoId(),
-				infoSESMNG.getGmId(), 68L);
+				infoSESMNG.getGmId(), FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS);
 
 		// 業務マスタステータスが"前日締め"の場合
 		if(supportFM.infoBUSINESS.isSGyom() && supportFM.infoBUSINESS.isSimeNeeded()

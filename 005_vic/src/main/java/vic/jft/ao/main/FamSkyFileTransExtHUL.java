@@ -46,15 +46,15 @@ public class FamSkyFileTransExtHUL extends FamSkyFileTransExt {
         // The mask must be set before createTable. Each getTable below asks for one of the nine
         // bits OR-ed into the mask, so adding a table means adding its bit in both places.
         ao.createTable();
-        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(8192L);
-        tableSESMNG = (FdJFTSesMngTable) ao.getTable(131072L);
-        tableSKYEXE = (FdJFTXSkyExeTable) ao.getTable(68719476736L);
-        tableSKYMNG = (FdJFTXSkyMngTable) ao.getTable(8589934592L);
-        tableTERMACT = (FdJFTTermActTable) ao.getTable(32768L);
-        tableFILEETC = (FdJFTFileEtcTable) ao.getTable(17179869184L);
-        tableTERMETC = (FdJFTTermEtcTable) ao.getTable(34359738368L);
-        tableSCHEDULE = (FdJFTScheduleTable) ao.getTable(262144L);
-        tableCYCNOMNG = (FdJFTCycNoMngTable) ao.getTable(2147483648L);
+        tableFILEMNG = (FdJFTFileMngTable) ao.getTable(FaAOBase.DB_FILEMNG);
+        tableSESMNG = (FdJFTSesMngTable) ao.getTable(FaAOBase.DB_SESMNG);
+        tableSKYEXE = (FdJFTXSkyExeTable) ao.getTable(FaAOBase.DB_SKYEXE);
+        tableSKYMNG = (FdJFTXSkyMngTable) ao.getTable(FaAOBase.DB_SKYMNG);
+        tableTERMACT = (FdJFTTermActTable) ao.getTable(FaAOBase.DB_TERMACT);
+        tableFILEETC = (FdJFTFileEtcTable) ao.getTable(FaAOBase.DB_FILEETC);
+        tableTERMETC = (FdJFTTermEtcTable) ao.getTable(FaAOBase.DB_TERMETC);
+        tableSCHEDULE = (FdJFTScheduleTable) ao.getTable(FaAOBase.DB_SCHEDULE);
+        tableCYCNOMNG = (FdJFTCycNoMngTable) ao.getTable(FaAOBase.DB_CYCNOMNG);
 
         //VIEWを保持させます。
         viewMANAGE = new JFTFileTableManager(ao.getDBConnection());

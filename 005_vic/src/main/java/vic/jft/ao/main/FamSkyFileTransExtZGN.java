@@ -22,12 +22,12 @@ public class FamSkyFileTransExtZGN extends FamSkyFileTransExt {
         super(ao);
         //各種テーブルのインスタンスを保持させます。
         ao.setTableMask(
-                2147483648L);
+                FaAOBase.DB_CYCNOMNG);
         // Only the cycle number management table is needed, and the mask and getTable use the same
         // bit.
         ao.createTable();
 
-        tableCYCNOMNG = (FdJFTCycNoMngTable) ao.getTable(2147483648L);
+        tableCYCNOMNG = (FdJFTCycNoMngTable) ao.getTable(FaAOBase.DB_CYCNOMNG);
     }
 
     @Override

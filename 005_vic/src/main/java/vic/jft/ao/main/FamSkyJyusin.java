@@ -108,14 +108,14 @@ public class FamSkyJyusin extends FamAOMainBase{
 		supportTM = new FamSupportComTerm(ao);
 		setTableMask(558346264576L);
 		createTable();		//テーブルクラスの作成
-		tableFILEMNG	= (FdJFTFileMngTable) getTable(8192L);
-		tableSESMNG		= (FdJFTSesMngTable)getTable(131072L);
-		tableTERMACT	= (FdJFTTermActTable)getTable(32768L);
-		tableSKYMNG		= (FdJFTXSkyMngTable)getTable(8589934592L);
-		tableSCHEDULE	= (FdJFTScheduleTable)getTable(262144L);
-		tableRESULT = (FdJFTResultTable)getTable(16384L);
-		tableFLNMMNG = (FdJFTFlNmMngTable)getTable(549755813888L);
-		tableHMRG = (FdJFTHMrgTable)getTable(65536L);
+		tableFILEMNG	= (FdJFTFileMngTable) getTable(FaAOBase.DB_FILEMNG);
+		tableSESMNG		= (FdJFTSesMngTable)getTable(FaAOBase.DB_SESMNG);
+		tableTERMACT	= (FdJFTTermActTable)getTable(FaAOBase.DB_TERMACT);
+		tableSKYMNG		= (FdJFTXSkyMngTable)getTable(FaAOBase.DB_SKYMNG);
+		tableSCHEDULE	= (FdJFTScheduleTable)getTable(FaAOBase.DB_SCHEDULE);
+		tableRESULT = (FdJFTResultTable)getTable(FaAOBase.DB_RESULT);
+		tableFLNMMNG = (FdJFTFlNmMngTable)getTable(FaAOBase.DB_FLNMMNG);
+		tableHMRG = (FdJFTHMrgTable)getTable(FaAOBase.DB_HMRG);
 
 		factory = new FamSkyFileTransExtFactory();
 
@@ -286,7 +286,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 		//Support Manager Load TERM
 		try {
 			supportFM.load(infoFILEMNG.getTermId(), infoFILEMNG.getUnyoId(),
-					infoFILEMNG.getGmId(), 582L);
+					infoFILEMNG.getGmId(), FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
 		} catch (JFTTableException jftte) {
 			writeULog("JFTXR003E", keyInfo, jftte);
 			return -1;
@@ -560,7 +560,7 @@ public class FamSkyJyusin extends FamAOMainBase{
 		//Support Manager Load TERM
 		try {
 			supportFM.load(infoFILEMNG.getTermId(), infoFILEMNG.getUnyoId(),
-					infoFILEMNG.getGmId(), 582L);
+					infoFILEMNG.getGmId(), FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
 		} catch (JFTTableException jftte) {
 			writeULog("JFTXR003E", keyInfo, jftte);
 			return -1;

@@ -29,9 +29,9 @@ public class FamSkyKansi extends FamAOMainBase {
         super(ao);
         this.destinations = new HashMap();
         //テーブルにメンバスコープを持ちます。
-        setTableMask(8589934592L);
+        setTableMask(FaAOBase.DB_SKYMNG);
         createTable();
-        tableSKYMNG = (FdJFTXSkyMngTable) getTable(8589934592L);
+        tableSKYMNG = (FdJFTXSkyMngTable) getTable(FaAOBase.DB_SKYMNG);
 
         //コンフィグを読み込みます。
         maxExecCount = ao.getMaxExecCount();

@@ -138,38 +138,38 @@ public class FamSupportFileMng {
 		// passed unchanged to getTable, and the fields for unset bits stay null.
 		ao.setTableMask(tableMask);
 		ao.createTable();
-		if ((tableMask & 2L) != 0L) {
-			tableTERM = (FdJFTTermTable) ao.getTable(2L);
+		if ((tableMask & FaAOBase.DB_TERM) != 0L) {
+			tableTERM = (FdJFTTermTable) ao.getTable(FaAOBase.DB_TERM);
 			infoTERM = new FdiTermInfo();
 		}
 
-		if ((tableMask & 4L) != 0L) {
-			tableFILE = (FdJFTFileTable) ao.getTable(4L);
+		if ((tableMask & FaAOBase.DB_FILE) != 0L) {
+			tableFILE = (FdJFTFileTable) ao.getTable(FaAOBase.DB_FILE);
 			infoFILE = new FdiFileInfo();
 		}
 
-		if ((tableMask & 0x800000000L) != 0L) {
-			tableTERMETC = (FdJFTTermEtcTable) ao.getTable(34359738368L);
+		if ((tableMask & FaAOBase.DB_TERMETC) != 0L) {
+			tableTERMETC = (FdJFTTermEtcTable) ao.getTable(FaAOBase.DB_TERMETC);
 			infoTERMETC = new FdiTermEtcInfo();
 		}
 
-		if ((tableMask & 0x400000000L) != 0L) {
-			tableFILEETC = (FdJFTFileEtcTable) ao.getTable(17179869184L);
+		if ((tableMask & FaAOBase.DB_FILEETC) != 0L) {
+			tableFILEETC = (FdJFTFileEtcTable) ao.getTable(FaAOBase.DB_FILEETC);
 			infoFILEETC = new FdiFileEtcInfo();
 		}
 
-		if ((tableMask & 0x200L) != 0L) {
-			tableNAME = (FdJFTNameTable) ao.getTable(512L);
+		if ((tableMask & FaAOBase.DB_NAME) != 0L) {
+			tableNAME = (FdJFTNameTable) ao.getTable(FaAOBase.DB_NAME);
 			infoNAME = new FdiNameInfo();
 		}
 
-		if ((tableMask & 0x40L) != 0L) {
-			tableBUSINESS = (FdJFTBusinessTable) ao.getTable(64L);
+		if ((tableMask & FaAOBase.DB_BUSINESS) != 0L) {
+			tableBUSINESS = (FdJFTBusinessTable) ao.getTable(FaAOBase.DB_BUSINESS);
 			infoBUSINESS = new FdiBusinessInfo();
 		}
 
-		if ((tableMask & 0x100L) != 0L) {
-			tableLOAD = (FdJFTLoadTable) ao.getTable(256L);
+		if ((tableMask & FaAOBase.DB_LOAD) != 0L) {
+			tableLOAD = (FdJFTLoadTable) ao.getTable(FaAOBase.DB_LOAD);
 			infoLOAD = new FdiLoadInfo();
 			// decFmt exists only when the load table bit is set, so format needs that bit. For
 			// example, 123 becomes "00000123".
@@ -177,8 +177,8 @@ public class FamSupportFileMng {
 			decFmt.applyPattern("00000000");
 		}
 
-		if ((tableMask & 0x800L) != 0L) {
-			tableCAL = (FdJFTCalTable) ao.getTable(2048L);
+		if ((tableMask & FaAOBase.DB_CAL) != 0L) {
+			tableCAL = (FdJFTCalTable) ao.getTable(FaAOBase.DB_CAL);
 			infoCAL = new FdiCalInfo();
 		}
 
@@ -198,13 +198,13 @@ public class FamSupportFileMng {
 	public void load(String termId, String unyoId, String gmId, long tableMask) throws JFTTableException, JFTAOMainException {
 
 		//端末管理
-		if ((tableMask & 2L) != 0L) {
+		if ((tableMask & FaAOBase.DB_TERM) != 0L) {
 			getTerm(termId);
 		}
 
 		//ファイル管理
-		if ((tableMask & 4L) != 0L) {
-			if ((tableMask & 2L) == 0L) {
+		if ((tableMask & FaAOBase.DB_FILE) != 0L) {
+			if ((tableMask & FaAOBase.DB_TERM) == 0L) {
 				// Without the term bit, a null termId falls back to the term already loaded. A
 				// different termId reloads the term, except the wildcard id, which is never looked
 				// up.
@@ -231,15 +231,15 @@ public class FamSupportFileMng {
 		}
 
 		//ファイル名管理
-		if ((tableMask & 0x200L) != 0L
-			|| ((tableMask & 0x40L) != 0L && gmId == null)) {
+		if ((tableMask & FaAOBase.DB_NAME) != 0L
+			|| ((tableMask & FaAOBase.DB_BUSINESS) != 0L && gmId == null)) {
 			// The name record is also needed when the business table is requested without gmId,
 			// because gmId then comes from infoNAME.
 			getName(unyoId);
 		}
 
 		//会区管理
-		if ((tableMask & 0x40L) != 0L) {
+		if ((tableMask & FaAOBase.DB_BUSINESS) != 0L) {
 			if (gmId == null) {
 				gmId = infoNAME.getGmId();
 			}

@@ -37,7 +37,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		super(ao);
 		this.ao = ao;
 		try {
-			initialize(294918L);
+			initialize(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_TERMACT | FaAOBase.DB_SCHEDULE);
 			ao.createTable();
 		} catch (Exception es) {
 			TraceLog.println(TraceLog.FATAL, "Table create error. Detail:" + es.getMessage(), this);
@@ -54,7 +54,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		String termId = keyInfo.getTermId();
 		String unyoId = keyInfo.getUnyoId();
 		infoFILEMNG = tableFILEMNG.selectByPk4Update(keyInfo);
-		supportFM.load(keyInfo.getTermId(), keyInfo.getUnyoId(), null, 6L);
+		supportFM.load(keyInfo.getTermId(), keyInfo.getUnyoId(), null, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
 
 		updateStatus("110");
 
@@ -97,8 +97,8 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 	}
 	private void insertTermKidoTable() throws JFTTableException {
 		FaAOBase ao = (FaAOBase) getAO();
-		FdJFTTermActTable actTable = (FdJFTTermActTable) ao.getTable(32768L);
-		FdiTermActInfo actInfo = (FdiTermActInfo) ao.getInfo(32768L);
+		FdJFTTermActTable actTable = (FdJFTTermActTable) ao.getTable(FaAOBase.DB_TERMACT);
+		FdiTermActInfo actInfo = (FdiTermActInfo) ao.getInfo(FaAOBase.DB_TERMACT);
 		actInfo.clear();
 		actInfo.setUpdCnt(1);
 		actInfo.setStrYmdhm(infoFILEMNG.getStrYmdhm());
@@ -209,7 +209,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		/*
 		 * 取得できない場合は正常とする.
 		 */
-		if(infoFILEMNG == null) infoFILEMNG = (FdiFileMngInfo) ao.getInfo(8192L);
+		if(infoFILEMNG == null) infoFILEMNG = (FdiFileMngInfo) ao.getInfo(FaAOBase.DB_FILEMNG);
 		infoFILEMNG.clear();
 		infoFILEMNG.setTermId(termId);
 		infoFILEMNG.setUnyoId(unyoId);
@@ -224,7 +224,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 			throw e;
 		}
 		// After this loop infoFILEMNG is always null, which is why the selects fetch a fresh
-		// buffer from ao.getInfo(8192L) when the field is null.
+		// buffer from ao.getInfo(FaAOBase.DB_FILEMNG) when the field is null.
 		while(infoFILEMNG != null){
 			rolist.add(infoFILEMNG.getFileKeyInfo());
 
@@ -247,7 +247,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		 * 取得できない場合は正常とする.
 		 */
 		sendMsg = null;
-		if(infoFILEMNG == null) infoFILEMNG = (FdiFileMngInfo) ao.getInfo(8192L);
+		if(infoFILEMNG == null) infoFILEMNG = (FdiFileMngInfo) ao.getInfo(FaAOBase.DB_FILEMNG);
 		try {
 			infoFILEMNG.clear();
 			infoFILEMNG.setTermId(keyInfo.getTermId());
@@ -264,7 +264,7 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		// and -1 on a table error. On 1 the field is reset to a cleared buffer instead of being
 		// left null.
 		if (infoFILEMNG == null) {
-			infoFILEMNG = (FdiFileMngInfo) ao.getInfo(8192L);
+			infoFILEMNG = (FdiFileMngInfo) ao.getInfo(FaAOBase.DB_FILEMNG);
 			infoFILEMNG.clear();
 			return 1;
 		}

@@ -93,11 +93,11 @@ public class FamSupportTerm {
 	 */
 	public FamSupportTerm(FaAOBase ao) {
 		// 56 is 8 | 16 | 32, the three tables fetched just below.
-		ao.setTableMask(56L);
+		ao.setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP);
 		ao.createTable();
-		tablePORT = (FdJFTPortTable) ao.getTable(8L);
-		tableDEVICE = (FdJFTDeviceTable) ao.getTable(16L);
-		tableDEVICEGRP = (FdJFTDeviceGrpTable)ao.getTable(32L);
+		tablePORT = (FdJFTPortTable) ao.getTable(FaAOBase.DB_PORT);
+		tableDEVICE = (FdJFTDeviceTable) ao.getTable(FaAOBase.DB_DEVICE);
+		tableDEVICEGRP = (FdJFTDeviceGrpTable)ao.getTable(FaAOBase.DB_DEVICEGRP);
 		infoPORT = new FdiPortInfo();
 		infoDEVICE = new FdiDeviceInfo();
 		infoDEVICEGRP = new FdiDeviceGrpInfo();

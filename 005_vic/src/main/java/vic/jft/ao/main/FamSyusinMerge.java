@@ -52,12 +52,12 @@ public class FamSyusinMerge extends FamAOMainBase {
         super(ao);
 
         //マスクセットし、テーブルを生成
-        ao.setTableMask(36028797027352576L);
+        ao.setTableMask(FaAOBase.DB_SMMNG | FaAOBase.DB_AS2FILEMNG);
         ao.createTable();
 
         //マージ管理テーブル取得
-        tableSmMng = (FdJFTSmMngTable)ao.getTable(8388608L);
-        tableAs2FileMng = (FdJFTAs2FileMngTable)ao.getTable(36028797018963968L);
+        tableSmMng = (FdJFTSmMngTable)ao.getTable(FaAOBase.DB_SMMNG);
+        tableAs2FileMng = (FdJFTAs2FileMngTable)ao.getTable(FaAOBase.DB_AS2FILEMNG);
     }
 
     /**  
@@ -189,7 +189,7 @@ public class FamSyusinMerge extends FamAOMainBase {
         //マージ管理キー情報
         FdiSmMngKeyInfo smMngKey = msg.getSmMngKeyInfo();
         FaAOBase ao = (FaAOBase)getAO();
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
         smMngInfo.clear();
         try {
             // Read with selectByPk4Update so that updateByRowid in updateSmMng writes back the

@@ -50,14 +50,14 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
         super(ao);
 
         //マスクセットし、テーブルを生成
-        ao.setTableMask(8396800L);
+        ao.setTableMask(FaAOBase.DB_FILEMNG | FaAOBase.DB_SMMNG);
         ao.createTable();
 
         //マージ管理テーブル取得
-        tableSmMng = (FdJFTSmMngTable)ao.getTable(8388608L);
+        tableSmMng = (FdJFTSmMngTable)ao.getTable(FaAOBase.DB_SMMNG);
 
         //その他情報のロード領域を生成
-	  supportFM = new FamSupportFileMng(ao, 326L);
+	  supportFM = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD);
 
     }
 
@@ -180,8 +180,8 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
 	//ファイル管理テーブルID取得
         FaAOBase ao = (FaAOBase)getAO();
         // Reads the file management table without lock.
-        FdJFTFileMngTable table = (FdJFTFileMngTable)ao.getTable(8192L);
-        fileMngInfo = (FdiFileMngInfo)ao.getInfo(8192L);
+        FdJFTFileMngTable table = (FdJFTFileMngTable)ao.getTable(FaAOBase.DB_FILEMNG);
+        fileMngInfo = (FdiFileMngInfo)ao.getInfo(FaAOBase.DB_FILEMNG);
 
         fileMngInfo.clear();
         try {
@@ -211,7 +211,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
             supportFM.load(fileMngInfo.getTermId(),
                            fileMngInfo.getUnyoId(),
                            fileMngInfo.getGmId(),
-                           70L);
+                           FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS);
         }
         catch (JFTTableException e) {
             //ロードエラー
@@ -236,7 +236,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
 
         //マージ管理テーブルID取得
         FaAOBase ao = (FaAOBase)getAO();
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
 
         smMngInfo.clear();
         //マージ管理テーブル読込
@@ -293,7 +293,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
 
         FaAOBase ao = (FaAOBase)getAO();
         // The pool is fetched again because smMngInfo is null after selectByPk found no row.
-        smMngInfo = (FdiSmMngInfo)ao.getInfo(8388608L);
+        smMngInfo = (FdiSmMngInfo)ao.getInfo(FaAOBase.DB_SMMNG);
         smMngInfo.clear();
 
         //保存日から集信マージ保存期限日時を取得する

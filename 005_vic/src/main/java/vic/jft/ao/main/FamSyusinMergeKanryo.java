@@ -10,6 +10,7 @@ import vic.jft.message.FmSMrgEndRes;
 import vic.jft.message.FmSmReq;
 import vic.jft.message.info.FmiDataInfo;
 import vic.jft.message.info.FmiSFileInfo;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
 
 /**
@@ -34,12 +35,12 @@ public class FamSyusinMergeKanryo extends FamAOMainBase {
         super(ao);
 
         //マスクセットし、テーブルを生成
-        ao.setTableMask(16777216L);
+        ao.setTableMask(FaAOBase.DB_SMRG);
         ao.createTable();
 
         //集信マージテーブル取得
-        tableSMrg = (FdJFTSMrgTable)ao.getTable(16777216L);
-        mrgInfo = (FdiSMrgInfo)ao.getInfo(16777216L);
+        tableSMrg = (FdJFTSMrgTable)ao.getTable(FaAOBase.DB_SMRG);
+        mrgInfo = (FdiSMrgInfo)ao.getInfo(FaAOBase.DB_SMRG);
     }
 
     /**  

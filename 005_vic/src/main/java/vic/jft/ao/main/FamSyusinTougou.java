@@ -12,6 +12,7 @@ import vic.jft.message.FmScheAddReq;
 import vic.jft.message.FmScheUpdReq;
 import vic.jft.resource.FrRes;
 import vic.jft.util.CalcSaveDate;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.util.TraceLog;
 
@@ -33,8 +34,8 @@ public class FamSyusinTougou extends FamFileManagerBase {
 
   public FamSyusinTougou(FaSyusinTougou ao) {
     super(ao);
-    supportFileMng = new FamSupportFileMng(ao, 6L);
-    fileTable = (FdJFTFileTable) getTable(4L);
+    supportFileMng = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE);
+    fileTable = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);
   }
 
   /**
@@ -197,7 +198,7 @@ public class FamSyusinTougou extends FamFileManagerBase {
       supportFileMng.load(sakiInfo.getTermId(),
                           sakiInfo.getUnyoId(),
                           null,
-                          6L);
+                          FaAOBase.DB_TERM | FaAOBase.DB_FILE);
     } catch (JFTTableException e1) {
       e1.printStackTrace();
       writeULog("JFTTG006E", sakiInfo.getFileKeyInfo(), e1);

@@ -22,6 +22,7 @@ import vic.jft.db.info.FdiTermInfo;
 import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.message.FmTermMainteMsg;
 import vic.jft.monitor.util.FPurchaseBit;
+import vic.jft.ao.FaAOBase;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.util.TraceLog;
 
@@ -134,7 +135,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		} else {
 			// 鐃ュ？鐃ュ？鐃緒申鐃ンテーブル鐃緒申鐃ユ作鐃緒申
 			// TERM | TERMETC | RESULT
-			setTableMask(34359754754L);
+			setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_RESULT | FaAOBase.DB_TERMETC);
 		}
 
 		// The mask picks which tables the base class builds, so it must be set before this call,
@@ -144,19 +145,19 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 
 		// FTABLEFACTORY鐃緒申鐃緒申
 		tableTERM
-			= (FdJFTTermTable) getTable(2L);
+			= (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
 		tableRESULT
-			= (FdJFTResultTable) getTable(16384L);
+			= (FdJFTResultTable) getTable(FaAOBase.DB_RESULT);
 		tableTERMETC
-			= (FdJFTTermEtcTable) getTable(34359738368L);
+			= (FdJFTTermEtcTable) getTable(FaAOBase.DB_TERMETC);
 
 		// These two tables are built only when isDOHO is set. Otherwise they stay null, and
 		// callers must test isDOHO before using them.
 		if (isDOHO) {
 			tableTERMGRP = (FdJFTTermGrpTable)
-				getTable(128L);
+				getTable(FaAOBase.DB_TERMGRP);
 			tableNAME
-				= (FdJFTNameTable) getTable(512L);
+				= (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
 		}
 
 		// FTP鐃緒申鐃ュ？鐃緒申鐃緒申鐃緒申鐃緒申鐃緒申

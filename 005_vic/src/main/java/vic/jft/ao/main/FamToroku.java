@@ -167,7 +167,7 @@ public class FamToroku extends FamFileMngSubBase {
     Vector v = new Vector();
     if (infoFILEMNG == null)
       infoFILEMNG =
-        (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(8192L);
+        (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(FaAOBase.DB_FILEMNG);
     infoFILEMNG.clear();
     infoFILEMNG.setTermId(request.getTermId());
     infoFILEMNG.setUnyoId(request.getUnyoId());
@@ -309,7 +309,7 @@ public class FamToroku extends FamFileMngSubBase {
 
       if (infoFILEMNG == null) {
         infoFILEMNG =
-          (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+          (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
         infoFILEMNG.clear();
         result = 1;
         return result;
@@ -441,7 +441,7 @@ public class FamToroku extends FamFileMngSubBase {
     // returning. Later code in this class dereferences infoFILEMNG without checking.
     if (infoFILEMNG == null) {
       infoFILEMNG =
-        (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+        (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
       infoFILEMNG.clear();
     }
     return rtn;
@@ -469,7 +469,7 @@ public class FamToroku extends FamFileMngSubBase {
 
     if (infoFILEMNG == null) {
       infoFILEMNG =
-        (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+        (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
       infoFILEMNG.clear();
     }
     return rtn;
@@ -493,7 +493,7 @@ public class FamToroku extends FamFileMngSubBase {
         termId,
         unyoId,
         null,
-        4L);
+        FaAOBase.DB_FILE);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR008E", termId+","+unyoId, e);
@@ -617,7 +617,7 @@ public class FamToroku extends FamFileMngSubBase {
           if (i == cnt) {
               if (infoFILEMNG == null) {
                 infoFILEMNG =
-                        (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+                        (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
                 infoFILEMNG.clear();
               }
               if (mergeList != null && mergeList.size() != 0) {
@@ -851,7 +851,7 @@ public class FamToroku extends FamFileMngSubBase {
           termId,
           unyoId,
           null,
-          4L);
+          FaAOBase.DB_FILE);
       }catch (JFTTableException e) {
         writeULog("JFTTR008E", termId+","+unyoId, e);
         TraceLog.println(
@@ -888,7 +888,7 @@ public class FamToroku extends FamFileMngSubBase {
 
       if (infoFILEMNG == null) {
         infoFILEMNG =
-          (FdiFileMngInfo)((FaAOBase)ao).getInfo(8192L);
+          (FdiFileMngInfo)((FaAOBase)ao).getInfo(FaAOBase.DB_FILEMNG);
         infoFILEMNG.clear();
         continue;
       }
@@ -1015,7 +1015,7 @@ public class FamToroku extends FamFileMngSubBase {
         null,
         unyoId,
         null,
-        576L);
+        FaAOBase.DB_BUSINESS | FaAOBase.DB_NAME);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR015E", "null,"+msgh.getFileKeyInfo(), e);
@@ -1153,7 +1153,7 @@ public class FamToroku extends FamFileMngSubBase {
         currentTermid,
         unyoId,
         null,
-        6L);
+        FaAOBase.DB_TERM | FaAOBase.DB_FILE);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR015E", currentTermid+","+msgh.getFileKeyInfo(), e);
@@ -1521,9 +1521,9 @@ public class FamToroku extends FamFileMngSubBase {
 
     FaAOBase ao = (FaAOBase)getAO();
     FdJFTTermActTable actTable =
-      (FdJFTTermActTable)ao.getTable(32768L);
+      (FdJFTTermActTable)ao.getTable(FaAOBase.DB_TERMACT);
     FdiTermActInfo actInfo =
-      (FdiTermActInfo)ao.getInfo(32768L);
+      (FdiTermActInfo)ao.getInfo(FaAOBase.DB_TERMACT);
 
     actInfo.clear();
     actInfo.setUpdCnt(1);
@@ -1576,9 +1576,9 @@ public class FamToroku extends FamFileMngSubBase {
 
     FaAOBase ao = (FaAOBase)getAO();
     FdJFTAs2SijiTable as2SijiTable =
-      (FdJFTAs2SijiTable)ao.getTable(72057594037927936L);
+      (FdJFTAs2SijiTable)ao.getTable(FaAOBase.DB_AS2SIJI);
     FdiAs2SijiInfo as2SijiInfo =
-      (FdiAs2SijiInfo)ao.getInfo(72057594037927936L);
+      (FdiAs2SijiInfo)ao.getInfo(FaAOBase.DB_AS2SIJI);
 
     if (asi == null) asi = new FmiAs2SijiInfo();
 
@@ -1634,9 +1634,9 @@ public class FamToroku extends FamFileMngSubBase {
     FaAOBase ao = (FaAOBase)getAO();
     if (as2SesMngTable == null)
       as2SesMngTable =
-        (FdJFTAs2SesMngTable)ao.getTable(9007199254740992L);
+        (FdJFTAs2SesMngTable)ao.getTable(FaAOBase.DB_AS2SESMNG);
     FdiAs2SesMngInfo as2SesMngInfo =
-      (FdiAs2SesMngInfo)ao.getInfo(9007199254740992L);
+      (FdiAs2SesMngInfo)ao.getInfo(FaAOBase.DB_AS2SESMNG);
 
     if (asi == null) asi = new FmiAs2SijiInfo();
 
@@ -2649,7 +2649,7 @@ private void editMailSend(String sDrcKbn)
     Vector v = new Vector();
     if (infoFILEMNG == null)
       infoFILEMNG =
-        (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(8192L);
+        (FdiFileMngInfo)((FaAOBase)this.ao).getInfo(FaAOBase.DB_FILEMNG);
     infoFILEMNG.clear();
     infoFILEMNG.setTermId(request.getTermId());
     infoFILEMNG.setUnyoId(request.getUnyoId());

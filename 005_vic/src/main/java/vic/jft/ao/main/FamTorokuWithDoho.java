@@ -12,6 +12,7 @@ import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jft.resource.FrRes;
 import vic.jft.util.CalcSaveDate;
 import vic.jft.util.FuRecordType;
+import vic.jft.ao.FaAOBase;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
@@ -32,7 +33,7 @@ public class FamTorokuWithDoho extends FamToroku {
 		super(ao);
 		// テーブルクラス
 		tableTERMGRP =
-			(FdJFTTermGrpTable) ao.getTable(128L);
+			(FdJFTTermGrpTable) ao.getTable(FaAOBase.DB_TERMGRP);
 	}
 	
 	/**

@@ -16,6 +16,7 @@ import vic.jft.message.FmFileSplitReq;
 import vic.jft.message.FmFileSplitRes;
 import vic.jft.message.info.FmiDataInfo;
 import vic.jft.message.info.FmiUserInfo;
+import vic.jft.ao.FaAOBase;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
 
@@ -35,7 +36,7 @@ import vic.jplan.util.TraceLog;
 	public FamUketuke(FaUketuke ao) {
 		super(ao);
 		// 初期化
-		initialize(836L);	
+		initialize(FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD | FaAOBase.DB_NAME);	
 	}
 	/**
 	 * メインロジック。

@@ -628,10 +628,10 @@ public abstract class FamZgnBase extends FamCommunication
       FaAOBase ao=(FaAOBase)this.getAO();
       // The same mask value both creates the table and fetches it, so the two must stay in step.
       // The helper is built on first use and then reused.
-      ao.setTableMask(2147483648L);
+      ao.setTableMask(FaAOBase.DB_CYCNOMNG);
       ao.createTable();
       supportCN=new FamSupportZgnCycleNo(tableFILEMNG,
-        (FdJFTCycNoMngTable)ao.getTable(2147483648L));
+        (FdJFTCycNoMngTable)ao.getTable(FaAOBase.DB_CYCNOMNG));
     }
     return supportCN;
   }
