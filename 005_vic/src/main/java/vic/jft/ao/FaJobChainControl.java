@@ -245,11 +245,11 @@ public class FaJobChainControl extends FaAOBase {
 
 	public void commitMessage() {
 		// Ends the transaction opened by beginMessage; rollbackMessage is the failure path.
-		commit(3);
+		commit(TX_NRM);
 		TraceLog.println(TraceLog.INFORMATION, "Message sent.", this);
 	}
 
 	public void rollbackMessage() {
-		rollback(3);
+		rollback(TX_NRM);
 	}
 }

@@ -116,7 +116,7 @@ public class FaProcMng extends FaAOBase
 				case -1:	//異常発生
 					// Roll back the failed work, then begin a new transaction so the failure
 					// response sent next is still committed by the commit below.
-					rollback(1);
+					rollback(RB_DB);
 					begin();
 					sendReceveCompleteMessage((FmSFileEndReq)baseMsg, false);
 					break;
@@ -140,7 +140,7 @@ public class FaProcMng extends FaAOBase
 					break;
 				case -1:	//異常発生
 					// Here no notice follows the rollback; the new transaction is committed empty.
-					rollback(1);
+					rollback(RB_DB);
 					begin();
 					break;
 				default:

@@ -44,6 +44,7 @@ import vic.jft.file.FfSyusinFileOperator;
 import vic.jft.message.FmComInterruptQueMsg;
 import vic.jft.message.FmStartReq;
 import vic.jft.resource.FrRes;
+import vic.jplan.apbase.AOBase;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DeadlockException;
@@ -418,7 +419,7 @@ public abstract class FamCommunication
       // removed and the AO is destroyed. eGrpId stays null when supportTM or its device group is
       // missing.
       if(!(ex instanceof JFTCOMAOMainMessage)){
-        this.ao.rollback(1);
+        this.ao.rollback(AOBase.RB_DB);
         this.ao.begin();
 
         String aoName = Sys.getAOName().toString();

@@ -13,6 +13,7 @@ import vic.jft.message.FmFileConvRes;
 import vic.jft.message.FmFileConvStartCnf;
 import vic.jft.message.FmFileLoadReq;
 import vic.jft.resource.FrRes;
+import vic.jplan.apbase.AOBase;
 import vic.jplan.apbase.AOMessage;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.sys.Sys;
@@ -142,7 +143,7 @@ public class FamEFileJyusin extends FamESFileTrans {
                 ((FaAOBase) getAO()).commit();
                 return;
             }
-            ((FaAOBase) getAO()).rollback(1);
+            ((FaAOBase) getAO()).rollback(AOBase.RB_DB);
             ((FaAOBase) getAO()).begin();
             abendFileConvStart(termId, unyoId, fileName, filePath, aomex);
             ((FaAOBase) getAO()).commit();
@@ -182,7 +183,7 @@ public class FamEFileJyusin extends FamESFileTrans {
             TraceLog.println(TraceLog.WARNER, "startTermAct()", this);
             ex.printStackTrace();
 
-            ((FaAOBase) getAO()).rollback(1);
+            ((FaAOBase) getAO()).rollback(AOBase.RB_DB);
             writeDLog("JFTER001W", ex.getMessage(), null);            
             ((FaAOBase) getAO()).begin();
             abendFileConvStart(termId, unyoId, fileName, filePath, ex);

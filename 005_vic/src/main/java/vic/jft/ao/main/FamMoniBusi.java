@@ -17,6 +17,7 @@ import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
+import vic.jplan.apbase.AOBase;
 
 //  ------------------------------------------------------------------------------
 /**
@@ -183,7 +184,7 @@ public class FamMoniBusi extends FamMoniMainBase {
           writeMULog("JFTUX003W", KEY_GMID + gmId, tableBUSINESS);
 
           // ロールバック
-          rollback(1);
+          rollback(AOBase.RB_DB);
 
           // エラー情報をセット
           info.setResult(false);
@@ -210,7 +211,7 @@ public class FamMoniBusi extends FamMoniMainBase {
             writeMULog("JFTUG101W", gmId + KEY_SEPARATOR + gmStsByName, (Exception) null);
 
             // ロールバック
-            rollback(1);
+            rollback(AOBase.RB_DB);
 
             // エラー情報をセット
             info.setResult(false);
@@ -237,7 +238,7 @@ public class FamMoniBusi extends FamMoniMainBase {
     }
     catch (JFTTableException e) {
       writeMULog("JFTUX001E", KEY_GMID + gmId, e);
-      rollback(1);
+      rollback(AOBase.RB_DB);
       destroyAO(e);
     }
 
@@ -267,7 +268,7 @@ public class FamMoniBusi extends FamMoniMainBase {
 
         writeMULog("JFTUX003I", KEY_GMID + ALL, tableBUSINESS);
         // ロールバック
-        rollback(1);
+        rollback(AOBase.RB_DB);
         msg.setResult(false);
         msg.setError("RST_JFTUX003I");
       } else {
@@ -282,7 +283,7 @@ public class FamMoniBusi extends FamMoniMainBase {
     catch (JFTTableException e) {
       TraceLog.println(TraceLog.FATAL, "Update failed. Table:JFTBUSINESS", this, e);
       writeMULog("JFTUX001E", KEY_GMID + ALL, e);
-      rollback(1);
+      rollback(AOBase.RB_DB);
       destroyAO(e);
     }
 
@@ -355,7 +356,7 @@ public class FamMoniBusi extends FamMoniMainBase {
           writeMULog("JFTUX003W", KEY_GMID + gmId, tableBUSINESS);
 
           // ロールバック
-          rollback(1);
+          rollback(AOBase.RB_DB);
 
           // エラー情報をセット
           info.setResult(false);
@@ -382,7 +383,7 @@ public class FamMoniBusi extends FamMoniMainBase {
             writeMULog("JFTUG102W",gmId + KEY_SEPARATOR + dayChgStsByName, (Exception) null);
 
             // ロールバック
-            rollback(1);
+            rollback(AOBase.RB_DB);
 
             // エラー情報をセット
             info.setResult(false);
@@ -408,7 +409,7 @@ public class FamMoniBusi extends FamMoniMainBase {
 	  }
     catch (JFTTableException e) {
       writeMULog("JFTUX001E", KEY_GMID + gmId, e);
-      rollback(1) ;
+      rollback(AOBase.RB_DB) ;
       destroyAO(e) ;
     }
 

@@ -37,6 +37,7 @@ import vic.jplan.db.DeadlockException;
 import vic.jplan.util.DException;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
+import vic.jplan.apbase.AOBase;
 
 /**
  * 監視機能（サイクル管理）のＡＯです。
@@ -419,7 +420,7 @@ public class FamMoniCycMng
                         writeMULog("JFTUG703W", termId + KEY_SEPARATOR +
                                                     unyoId, e);
                         // ロールバック
-                        rollback(1);
+                        rollback(AOBase.RB_DB);
 
                         // The log uses JFTUG703W, but the reply carries ERR_JFTUG326W.
                         info.setResult(false);
@@ -441,7 +442,7 @@ public class FamMoniCycMng
                                     (Exception)null);
                         support.infoFILE.offCheck();
                         // ROLLBACK
-                        rollback(1);
+                        rollback(AOBase.RB_DB);
                         info.setResult(false);
                         // error メッセージ「サイクル管理ありでないので変更不可です」
                         info.setError("ERR_JFTUG701W");
@@ -464,7 +465,7 @@ public class FamMoniCycMng
                                                     Integer.toString(cycNoMax),
                                     (Exception)null);
                         // ロールバック
-                        rollback(1);
+                        rollback(AOBase.RB_DB);
                         info.setResult(false);
                         // error メッセージ「サイクル番号の範囲外なので変更不可です」
                         info.setError("ERR_JFTUG321W");
@@ -484,7 +485,7 @@ public class FamMoniCycMng
                         // WARNコード(JFTUX003W)
                         writeMULog( "JFTUX003W",KEY_UNYOID_TERMID + keyItem,tableCYCMNG);
                         // ロールバック
-                        rollback(1);
+                        rollback(AOBase.RB_DB);
                         info.setResult(false);
                         info.setError("ERR_JFTUX003W");
                         infoData.addElement(info);
@@ -501,7 +502,7 @@ public class FamMoniCycMng
             //エラー処理
                 writeMULog( "JFTUX001E", KEY_UNYOID_TERMID + keyItem, e );
                 //ロールバック
-                rollback(1);
+                rollback(AOBase.RB_DB);
                 //SYSDOWN
                 destroyAO(e);
             }
@@ -559,7 +560,7 @@ public class FamMoniCycMng
                         TraceLog.println( TraceLog.WARNER, "-*-*-*- No such data in JFTCYCNOMNG. keyItem="+keyItem, this);
 
                         // ロールバック
-                        rollback(1);
+                        rollback(AOBase.RB_DB);
                         info.setResult(false);
                         info.setError("ERR_JFTUX003W");
                         infoData.addElement(info);
@@ -576,7 +577,7 @@ public class FamMoniCycMng
                 writeMULog( "JFTUX001E", KEY_UNYOID_TERMID + keyItem, e );
                 TraceLog.println(TraceLog.FATAL,"-*-*-*- JFTTableException happened at chgTotalCnt() keyItem="+keyItem, this,e);
                 //ロールバック
-                rollback(1);
+                rollback(AOBase.RB_DB);
                 //SYSDOWN
                 destroyAO(e);
             }

@@ -15,6 +15,7 @@ import vic.jft.monitor.util.FSystemUtil;
 import vic.jft.resource.FrRes;
 import vic.jft.ao.FaAOBase;
 import vic.jplan.util.TraceLog;
+import vic.jplan.apbase.AOBase;
 
 /**
  * 端末基本 端末状態メイン
@@ -143,7 +144,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 				// a later failure.
 				begin();
 
-				// A missing terminal ends its transaction with rollback(1) and is reported in its
+				// A missing terminal ends its transaction with rollback(RB_DB) and is reported in its
 				// own entry. The loop then goes on with the next id.
 				if ((infoTerm =
 					tableTERM.selectFdiTermStatusInfoByPk4Update(
@@ -151,7 +152,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 					writeMULog("JFTUX003W",
 							KEY_TERMID + termId,
 							tableTERM);
-					rollback(1);
+					rollback(AOBase.RB_DB);
 					info.setResult(false);
 					info.setError("ERR_JFTUX003W");
 					infoData.addElement(info);
@@ -164,7 +165,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 					writeMULog("JFTUG201W",
 									termId + "," + offKbnByName,
 									(Exception) null);
-					rollback(1);
+					rollback(AOBase.RB_DB);
 					info.setResult(false);
 					info.setError("ERR_JFTUG201W");
 					infoData.addElement(info);
@@ -189,7 +190,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 			writeMULog("JFTUX001E",
 					KEY_TERMID + termId,
 					e);
-			rollback(1);
+			rollback(AOBase.RB_DB);
 			destroyAO(e);
 		}
 
@@ -219,7 +220,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 				writeMULog("JFTUX003I",
 						KEY_TERMID + "All",
 						tableTERM);
-				rollback(1);
+				rollback(AOBase.RB_DB);
 				msg.setResult(false);
 				msg.setError("RST_JFTUX003I");
 				
@@ -238,7 +239,7 @@ public class FamMoniTerm extends FamMoniMainBase {
 			writeMULog("JFTUX001E",
 					KEY_TERMID + "All",
 					e);
-			rollback(1);
+			rollback(AOBase.RB_DB);
 			destroyAO(e);
 		}
 
