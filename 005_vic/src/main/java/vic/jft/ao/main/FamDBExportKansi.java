@@ -208,7 +208,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         FaAOBase ao = (FaAOBase)this.ao;
         int rtn = 0;
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "===START execute()===",this);
 
         //DBから大大キーを出力業務状態管理テーブルから取得する。
@@ -221,7 +221,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             //ロールバック処理を行うのも同じである。これは全ての処理に
             //共通するものである。
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "DB Exception at JFTEXPSIJI : " + e.getMessage(),this);
 
             FrRes frM = FrRes.get("message.LocalStrings");
@@ -237,7 +237,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             //該当行が無い場合は通常処理として終了する。
             if ((TraceLog.getMask() &
                 TraceLog.DEBUG_3) != 0) {
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "=== RECODE 0 AND RETURN.===",this);
             }
             return 0;
@@ -250,7 +250,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             //出力業務状態管理テーブルから見つけた大大キーを使って情報を取得する。
             //また0で排他制御を行い、排他された場合は先にAOが動いているので
             //次へ行く。
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "TRANSACTION START(FROM PROP ERROR)",this);
             // Each key gets its own transaction. Every path below ends with commit or rollback
             // before the loop begins again.
@@ -265,7 +265,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 info = tableEXPSIJI.selectByPkAndSts4Update(expKey,
                     "00");
             } catch (JFTTableException e) {
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "DB Exception at JFTEXPSIJI : " + e.getMessage(),this);
 
                 //エラーログへ記録
@@ -279,7 +279,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             if (info == null) {
                 if ((TraceLog.getMask() &
                     TraceLog.DEBUG_3) != 0) {
-                    TraceLog.println (33554432,
+                    TraceLog.println (TraceLog.DEBUG_3,
                         "RECODE  " + expKey + " not found and continue.",this);
                 }
                 ao.commit();
@@ -319,7 +319,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                     // 処理中止の為に復帰値を返す。
                     return rtn;
                 case -2:
-                    TraceLog.println (33554432,
+                    TraceLog.println (TraceLog.DEBUG_3,
                         "TRANSACTION COMMIT(PROP ERROR)",this);
                     ao.commit();
                     //そのまま次のレコードの処理を継続する。
@@ -345,7 +345,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                     }
                     //ステータス情報の更新処理は送信要求電文メッセージ
                     //作成処理内部で行われているのでここでは何もしない。
-                    TraceLog.println (33554432,
+                    TraceLog.println (TraceLog.DEBUG_3,
                         "TRANSACTION COMMIT(SUCCESS)",this);
                     ao.commit();
                     break;
@@ -355,7 +355,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             try {
                 info = tableEXPSIJI.selectNext();
             } catch (Exception e) {
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "DB Exception at JFTEXPSIJI : " + e.getMessage(),this);
 
                 FrRes frM = FrRes.get("message.LocalStrings");
@@ -378,7 +378,7 @@ public class FamDBExportKansi extends FamAOMainBase {
      * とデータ更新要求の両方の意味あり）
      */
     private int createMessage() {
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "START createMessage()",this);
 
         //プロパティの生成
@@ -442,7 +442,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                     "========== info.toString() is : " + info.toString()
                     + " ==========",this);
 
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "========== END createMessage() ==========",this);
 
                 //ここで終了と見なしステータス取替え
@@ -457,7 +457,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         // A new object is built for each record, so no values carry over from the previous key.
         prop = new FdhExportProperties();
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== START createPropertiesFromInfo() ==========",this);
 
         prop.setDBKey(info.getExpKey());
@@ -534,10 +534,10 @@ public class FamDBExportKansi extends FamAOMainBase {
         // ここまでが移送プロパティ生成で利用可能なアイテムである。
         prop.analyze();
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== prop.toString() is " + prop.toString() + "==========",
             this);
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== END createPropertiesFromInfo() ==========",this);
     }
 
@@ -547,7 +547,7 @@ public class FamDBExportKansi extends FamAOMainBase {
      */
     private int checkExistence() {
         Vector list = null;
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== START checkExistence() ==========",this);
 
         // Either terminals or groups are checked, never both. The file id is checked afterwards in
@@ -563,7 +563,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         } else if(sendMsg.isGroup()) {
         	// DOHO添付オプションがないと、群指定は処理しない
 			if (! isDOHO) {
-				TraceLog.println (33554432,
+				TraceLog.println (TraceLog.DEBUG_3,
 			            "DOHO SUPPORT NOT FOUND",this);
 				writeULog("JFTXX990W",FrRes.getValue("ao.Hookup", "DOHO") + 
 						"," + sendMsg.getProperties().toKeyString());
@@ -585,7 +585,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             return rtn;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== END checkExistence() ==========",this);
 
         return 0;
@@ -598,13 +598,13 @@ public class FamDBExportKansi extends FamAOMainBase {
     private int checkTermId() {
         String id = null;
         // 存在しないものが一つでも在ったら例外アクションを行う。
-        TraceLog.println (33554432,"START checkTermId()",this);
+        TraceLog.println (TraceLog.DEBUG_3,"START checkTermId()",this);
 
         // A null list means no terminal ids were given, and the check passes.
         Vector v = sendMsg.getDestinationIdList();
 
         if (v == null) {
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_OK NO VECTOR)",this);
             return 0;
         }
@@ -612,7 +612,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         Enumeration list = v.elements();
 
         if (list == null) {
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_OK NO ELEMENTS)",this);
             return 0;
         }
@@ -630,7 +630,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                         ("message.LocalStrings",sendMsg.getCommand()) +
                         "," + prop.toKeyString() + "," + id);
 
-                    TraceLog.println (33554432,
+                    TraceLog.println (TraceLog.DEBUG_3,
                         "END checkTermId() (CD_COMMIT)",this);
 
                     // 処理中断
@@ -644,13 +644,13 @@ public class FamDBExportKansi extends FamAOMainBase {
             writeULog("JFTDW003E",FrRes.getValue
                 ("message.LocalStrings",sendMsg.getCommand()) + "," + prop.toKeyString(),te);
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_ROLLBACK)",this);
 
             return -1;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "END checkTermId() (CD_OK)",this);
 
         // すべてのエレメントをクリアしたので終了
@@ -664,12 +664,12 @@ public class FamDBExportKansi extends FamAOMainBase {
     private int checkTermGrpId() {
         String id = null;
         // 存在しないものが一つでも在ったら例外アクションを行う。
-        TraceLog.println (33554432,"START checkTermGrpId()",this);
+        TraceLog.println (TraceLog.DEBUG_3,"START checkTermGrpId()",this);
 
         Vector v = sendMsg.getDestinationGIdList();
 
         if (v == null) {
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_OK NO VECTOR)",this);
             return 0;
         }
@@ -677,7 +677,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         Enumeration list = v.elements();
 
         if (list == null) {
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_OK NO ELEMENTS)",this);
             return 0;
         }
@@ -695,7 +695,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                         ("message.LocalStrings",sendMsg.getCommand()) +
                         "," + prop.toKeyString() + "," + id);
 
-                    TraceLog.println (33554432,
+                    TraceLog.println (TraceLog.DEBUG_3,
                         "END checkTermGrpId() (CD_COMMIT)",this);
 
                     // 処理中断
@@ -709,13 +709,13 @@ public class FamDBExportKansi extends FamAOMainBase {
             writeULog("JFTDW004E",FrRes.getValue
                 ("message.LocalStrings",sendMsg.getCommand()) + "," + prop.toKeyString(),te);
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_ROLLBACK)",this);
 
             return -1;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "END checkTermGrpId() (CD_OK)",this);
 
         // すべてのエレメントをクリアしたので終了
@@ -785,7 +785,7 @@ public class FamDBExportKansi extends FamAOMainBase {
      private int updateStatus() {
         int rtn = 0;
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "START updateStatus()(for Timer)",this);
 
         try {
@@ -801,7 +801,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             writeULog("JFTDW002E",frM.getValue("EXPORT_REQ") + "," + prop.toKeyString(),e);
 
             //ロールバックしつつ終了
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_ROLLBACK)",this);
 
             return -1;
@@ -819,7 +819,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             writeULog("JFTDW005W",frM.getValue("EXPORT_REQ") + ","
                 + prop.toKeyString());
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_COMMIT)",this);
 
             return -2;
@@ -828,13 +828,13 @@ public class FamDBExportKansi extends FamAOMainBase {
 
             writeDLog("JFTDW002I",prop.toKeyString());
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_COMMIT)",this);
 
             return -2;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "END updateStatus()(for Timer) (CD_OK)",this);
 
         return 0;
@@ -848,7 +848,7 @@ public class FamDBExportKansi extends FamAOMainBase {
     public int updateStatus(FmExportEndReq message) {
 
         int rtn = 0;
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== START updateStatus() (faobRecv) ==========",this);
 
         //DB出力業務テーブル取替え
@@ -863,7 +863,7 @@ public class FamDBExportKansi extends FamAOMainBase {
 
         writeDLog("JFTDW002I",message.getProperties().toKeyString());
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "========== END updateStatus() (faobRecv) ==========",this);
 
         return 0;
@@ -879,7 +879,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         // being processed by execute.
         FdiExpSijiInfo info = null;
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "START updateStatusByExpKey()",this);
 
         try {
@@ -890,14 +890,14 @@ public class FamDBExportKansi extends FamAOMainBase {
             if (info == null) {
 
                 // なにもない場合は何もしないでＯＫとする。
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "DBKey " + message.getProperties().getDBKey() + " is not found.",this);
 
                 writeULog("JFTDW005W",FrRes.getValue
                     ("message.LocalStrings",message.getCommand()) + ","
                     + message.getProperties().toKeyString());
 
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "END updateStatusByExpKey() (CD_COMMIT)",this);
 
                 return -2;
@@ -906,7 +906,7 @@ public class FamDBExportKansi extends FamAOMainBase {
 
                 String str = FdhStatus.changeCode(message.getDetail());
 
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "STS of " + message.getProperties().getDBKey()
                     + " is " + info.getSts(),this);
 
@@ -914,27 +914,27 @@ public class FamDBExportKansi extends FamAOMainBase {
                     ("message.LocalStrings",message.getCommand()) + ","
                     + message.getProperties().toKeyString() + "," + str);
 
-                TraceLog.println (33554432,
+                TraceLog.println (TraceLog.DEBUG_3,
                     "END updateStatusByExpKey() (CD_COMMIT)",this);
 
                 return -2;
             }
         }catch (JFTTableException te) {
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "EXCEPTION AT JFTEXPSIJI : " + te.getMessage(),this);
 
             writeULog("JFTDW001E",FrRes.getValue
                 ("message.LocalStrings",message.getCommand()) + ","
                 + message.getProperties().toKeyString(),te);
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatusByExpKey() (CD_ROLLBACK)",this);
 
             return -1;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "RESULT CODE IS : " + message.getDetail(),this);
 
         // ステータス取替え！
@@ -948,13 +948,13 @@ public class FamDBExportKansi extends FamAOMainBase {
                 ("message.LocalStrings",message.getCommand()) + ","
                 + message.getProperties().toKeyString(),te);
 
-            TraceLog.println (33554432,
+            TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatusByExpKey() (CD_ROLLBACK)",this);
 
             return -1;
         }
 
-        TraceLog.println (33554432,
+        TraceLog.println (TraceLog.DEBUG_3,
             "END updateStatusByExpKey() (CD_OK)",this);
 
         return 0;

@@ -154,7 +154,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // merge count.
         if ((rtn = insertHaisinMergeTable(request)) != 0) {
             TraceLog
-                    .println(268435456,
+                    .println(TraceLog.WARNER,
                             "insertHaisinMergeTable() break rtn=" + rtn, this);
             return rtn;
         }
@@ -515,7 +515,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         // ■ログ
         if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
             TraceLog
-                    .println(134217728, "sakiInfo flsts = "
+                    .println(TraceLog.DEBUG_1, "sakiInfo flsts = "
                             + sakiInfo.getFlSts() + " , motoInfo sndKbn = "
                             + motoInfo.getSndKbn(), this);
         }
@@ -1057,7 +1057,7 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
             rtn = schTable.deleteByPk(keyInfo);
             if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
             TraceLog
-                    .println(134217728, "deleteScheduleTable() rtn="
+                    .println(TraceLog.DEBUG_1, "deleteScheduleTable() rtn="
                             + rtn, this);
             }
         } catch (JFTTableException e) {

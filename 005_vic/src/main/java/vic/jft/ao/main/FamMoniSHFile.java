@@ -5788,7 +5788,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 							+ fileKeyInfo.toString(), e);
 					TraceLog
 							.println(
-									268435456,
+									TraceLog.WARNER,
 									"-*-*-*- DeadlockException happened at chgToHEnd() "
 											+ "fileKey="
 											+ fileKeyInfo.toString(), this, e);
@@ -5844,7 +5844,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 	private void sendComEndSes() {
 		TraceLog
 				.println(
-						1073741824,
+						TraceLog.INFORMATION,
 						"-*-*-sendComEndRes. fileKey="
 								+ infoSESMNG.getFileKeyInfo().toString(), this);
 		try {
@@ -5855,7 +5855,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		} catch (Exception ex) {
 			TraceLog
 					.println(
-							536870912,
+							TraceLog.FATAL,
 							"-*-*-*- JFTAOMainException happened at chgToHEnd() fileKey="
 									+ infoSESMNG.getFileKeyInfo().toString(),
 							this, ex);
@@ -5952,7 +5952,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 				info.setResult(false);
 				info.setError("ERR_JFTUX003W");
 				TraceLog
-						.println(268435456,
+						.println(TraceLog.WARNER,
 								"-*-*-*-*- No such data.(JFTCYCNOMNG) fileKey="
 										+ fileKey, this);
 
@@ -5967,7 +5967,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			info.setResult(false);
 			info.setError("ERR_JFTUX003W");
 			TraceLog
-					.println(268435456,
+					.println(TraceLog.WARNER,
 							"-*-*-*-*- No such data.(JFTFILEMNG) fileKey="
 									+ fileKey, this);
 
@@ -6196,7 +6196,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		}
 
 		TraceLog
-				.println(1073741824,
+				.println(TraceLog.INFORMATION,
 						"-*-*-sessionCompleted ends normally.-*-*-", this);
 
 	}

@@ -146,7 +146,7 @@ public class FamSyusinMerge extends FamAOMainBase {
         }
         catch (Exception ex) {
 
-			TraceLog.println (268435456, "Merge error. " +
+			TraceLog.println (TraceLog.WARNER, "Merge error. " +
 				"MergeMotoFile=" + msg.getSFileInfo().getFileName() + "," +
 				"MergeSakiFile=" + msg.getSMrgInfo().getFileName(), this, ex);
 
