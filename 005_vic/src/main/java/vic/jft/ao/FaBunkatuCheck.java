@@ -69,7 +69,7 @@ public class FaBunkatuCheck extends FaAOBase {
         	rtn = mainObj.check(req, file);
             // 戻り値チェック
             switch (rtn) {
-                case 0: // OK
+                case CD_OK: // OK
                     TraceLog.println(TraceLog.DEBUG_1, "CD_OK", this);
                     // A send failure closes the file before rolling back so it is not left open
                     // when the AO is destroyed.
@@ -87,13 +87,13 @@ public class FaBunkatuCheck extends FaAOBase {
 
                 // -2 skips the 登録 send but is not a failure: the file is still closed, the
                 // completion message sent and the transaction committed.
-                case -2: // COMMIT
+                case CD_COMMIT: // COMMIT
                 	 TraceLog.println(TraceLog.DEBUG_1, "CD_COMMIT", this);
                     break;
 
                 // -1 closes the file, rolls back and destroys the AO without sending any
                 // completion message.
-                case -1: // ROLLBACK
+                case CD_ROLLBACK: // ROLLBACK
                     TraceLog.println(TraceLog.DEBUG_1, "CD_ROLLBACK", this);
                     file.finalize();
                     // トランザクションを戻す
@@ -120,7 +120,7 @@ public class FaBunkatuCheck extends FaAOBase {
                 rtn = mainObj.checkAndWrite(req, file);
                 // 戻り値チェック
                 switch (rtn) {
-                    case 0: // OK
+                    case CD_OK: // OK
                         TraceLog.println(TraceLog.DEBUG_1, "CD_OK", this);
                         try {
                         	sendMessage(mainObj.getSendTourokuMsg());
@@ -134,11 +134,11 @@ public class FaBunkatuCheck extends FaAOBase {
                         }
                         break;
 
-                    case -2: // COMMIT
+                    case CD_COMMIT: // COMMIT
                     	TraceLog.println(TraceLog.DEBUG_1, "CD_COMMIT", this);
                         break;
 
-                    case -1: // ROLLBACK
+                    case CD_ROLLBACK: // ROLLBACK
                         TraceLog.println(TraceLog.DEBUG_1, "CD_ROLLBACK", this);
                         file.finalize();
                         // トランザクションを戻す

@@ -63,15 +63,15 @@ public class FaHLMerge extends FaAOBase
 		// AO. Any other value commits.
 		switch(rtn)
 		{
-		case -3:
+		case CD_DEADLOCK:
 			TraceLog.println(TraceLog.USER_11, "CD_DEADLOCK", this);
 			rollback();
 			break;
-		case -2:
+		case CD_COMMIT:
 			TraceLog.println(TraceLog.USER_11, "CD_COMMIT", this);
 			commit();
 			break;
-		case -1:
+		case CD_ROLLBACK:
 			TraceLog.println(TraceLog.USER_11, "CD_ROLLBACK", this);
 			rollback();
 			destroyAO(null);

@@ -174,7 +174,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 	+ ", [" + rtn + "]," + command);
 
                 // A non-zero exit code returns -2, and the caller records it as status "38".
-                return -2;
+                return FaAOBase.CD_COMMIT;
             }
         } catch (Exception e) {
             // Any failure to start or wait for the process returns -1. The caller then rolls back
@@ -189,14 +189,14 @@ public class FamDBExportKansi extends FamAOMainBase {
 
             // ランタイム系の例外はDB関連でないが
             // 他の処理に関連しないのでロールバックする。
-            return -1;
+            return FaAOBase.CD_ROLLBACK;
         }
 
         //ログへ記録
         writeDLog("JFTDW004I",expkey + "," + command);
 
         //復帰値設定
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
@@ -300,7 +300,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 // with "38" in the same transaction. Because rtn is then no longer 0, the message
                 // is never sent for this key.
                 rtn = executeBatch(info.getExpKey());
-                if (rtn == -2) {
+                if (rtn == FaAOBase.CD_COMMIT) {
                     //失敗用ステータスを設定して取替え
                     info.setSts("38");
                     //ステータス情報取り替え
@@ -419,12 +419,12 @@ public class FamDBExportKansi extends FamAOMainBase {
         int rtn = checkExistence();
 
         switch (rtn) {
-            case -1:
+            case FaAOBase.CD_ROLLBACK:
                 //ロールバックして終了
                 TraceLog.println(TraceLog.DEBUG_3,
                     "RESULT IS CD_ROLLBACK",this);
                 return rtn;
-            case -2:
+            case FaAOBase.CD_COMMIT:
                 TraceLog.println(TraceLog.DEBUG_3,
                     "RESULT IS CD_COMMIT",this);
                 // A missing destination or file, or an unsupported group request, is recorded as
@@ -568,7 +568,7 @@ public class FamDBExportKansi extends FamAOMainBase {
 				writeULog("JFTXX990W",FrRes.getValue("ao.Hookup", "DOHO") + 
 						"," + sendMsg.getProperties().toKeyString());
 
-				return -2;
+				return FaAOBase.CD_COMMIT;
 			}
 
         	// 端末群の存在確認
@@ -588,7 +588,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         TraceLog.println (TraceLog.DEBUG_3,
             "========== END checkExistence() ==========",this);
 
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
@@ -606,7 +606,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (v == null) {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_OK NO VECTOR)",this);
-            return 0;
+            return FaAOBase.CD_OK;
         }
 
         Enumeration list = v.elements();
@@ -614,7 +614,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (list == null) {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_OK NO ELEMENTS)",this);
-            return 0;
+            return FaAOBase.CD_OK;
         }
 
         try {
@@ -634,7 +634,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                         "END checkTermId() (CD_COMMIT)",this);
 
                     // 処理中断
-                    return -2;
+                    return FaAOBase.CD_COMMIT;
                 }
                 // 次を検索
             }
@@ -647,14 +647,14 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermId() (CD_ROLLBACK)",this);
 
-            return -1;
+            return FaAOBase.CD_ROLLBACK;
         }
 
         TraceLog.println (TraceLog.DEBUG_3,
             "END checkTermId() (CD_OK)",this);
 
         // すべてのエレメントをクリアしたので終了
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
@@ -671,7 +671,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (v == null) {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_OK NO VECTOR)",this);
-            return 0;
+            return FaAOBase.CD_OK;
         }
 
         Enumeration list = v.elements();
@@ -679,7 +679,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         if (list == null) {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_OK NO ELEMENTS)",this);
-            return 0;
+            return FaAOBase.CD_OK;
         }
 
         try {
@@ -699,7 +699,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                         "END checkTermGrpId() (CD_COMMIT)",this);
 
                     // 処理中断
-                    return -2;
+                    return FaAOBase.CD_COMMIT;
                 }
                 // 次を検索
             }
@@ -712,14 +712,14 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END checkTermGrpId() (CD_ROLLBACK)",this);
 
-            return -1;
+            return FaAOBase.CD_ROLLBACK;
         }
 
         TraceLog.println (TraceLog.DEBUG_3,
             "END checkTermGrpId() (CD_OK)",this);
 
         // すべてのエレメントをクリアしたので終了
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
@@ -739,7 +739,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println(TraceLog.DEBUG_3,
                 "END checkUnyoId() (CD_COMMIT)",this);
 
-            return 0;
+            return FaAOBase.CD_OK;
         }
 
         // DBエラー無し
@@ -756,7 +756,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 TraceLog.println(TraceLog.DEBUG_3,
                      "END checkUnyoId() (CD_COMMIT)",this);
 
-                return -2; // 異常系終了
+                return FaAOBase.CD_COMMIT; // 異常系終了
             }
         } catch (JFTTableException te) {
 
@@ -767,14 +767,14 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println(TraceLog.DEBUG_3,
                 "END checkUnyoId() (CD_ROLLBACK)",this);
 
-            return -1; // DBエラー
+            return FaAOBase.CD_ROLLBACK; // DBエラー
         }
 
         TraceLog.println(TraceLog.DEBUG_3,
             "END checkUnyoId() (CD_OK)",this);
 
         // 存在したらこの処理は終了
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
@@ -804,7 +804,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_ROLLBACK)",this);
 
-            return -1;
+            return FaAOBase.CD_ROLLBACK;
         }
 
         // This returns 0 only when a row was updated and the status is exactly "10". After setting
@@ -822,7 +822,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_COMMIT)",this);
 
-            return -2;
+            return FaAOBase.CD_COMMIT;
         } else if (! "10".equals(info.getSts())) {
             // 変更された場合
 
@@ -831,13 +831,13 @@ public class FamDBExportKansi extends FamAOMainBase {
             TraceLog.println (TraceLog.DEBUG_3,
                 "END updateStatus()(for Timer) (CD_COMMIT)",this);
 
-            return -2;
+            return FaAOBase.CD_COMMIT;
         }
 
         TraceLog.println (TraceLog.DEBUG_3,
             "END updateStatus()(for Timer) (CD_OK)",this);
 
-        return 0;
+        return FaAOBase.CD_OK;
     }
 
     /**
