@@ -273,10 +273,10 @@ public class FamDBImporter extends FamAOMainBase {
 		// the file id alone with 64L and read infoBUSINESS.
 		if( properties.isKobetu() ){
 			supportFM.load( properties.getTermId(), properties.getFlId(),
-				null, 4L );
+				null, FaAOBase.DB_FILE );
 			recLen = supportFM.infoFILE.getRecLen();
 		}else{
-			supportFM.load( null, null, properties.getFlId(), 64L );
+			supportFM.load( null, null, properties.getFlId(), FaAOBase.DB_BUSINESS );
 			recLen = supportFM.infoBUSINESS.getRecLen();
 		}
 		// A record length of 0 counts as an undefined format; this message carries no id.

@@ -692,7 +692,7 @@ private String getTermId( FfControlFile cFile )
 {
     String [] destinationId = cFile.getDestinationIds();
     String termid = destinationId[0];
-    supportFM.load(termid, null, null, 2L );
+    supportFM.load(termid, null, null, FaAOBase.DB_TERM );
     return "0".equals( supportFM.infoTERM.getFlRtrKbn() ) ? "************" : termid ;
 }
 

@@ -805,7 +805,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     	FuPathName fuPathName = null;
     	try{
 			// The numbering is loaded for the unyo ID of the first request.
-			supportFM.load( null, motoFileList.get(0).getUnyoId(), null, 836L );
+			supportFM.load( null, motoFileList.get(0).getUnyoId(), null, FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD | FaAOBase.DB_NAME );
 			fuPathName = supportFM.getNumbers( null, supportFM.infoNAME.getGmId(), 3 , 1 );
     	}catch(JFTTableException e){
 			this.exception = e;

@@ -576,7 +576,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 					info.getTermId( ),
 					info.getUnyoId( ),
 					null,
-					4L );
+					FaAOBase.DB_FILE );
 			info.setCycMngKbn( support.infoFILE.getCycMngKbn() );
 			info.setFxVrKbn( support.infoFILE.getFxVrKbn() );
 			info.setRecLen( support.infoFILE.getRecLen() );		// ファイル管理のレコード長プロパティから取得する．
@@ -865,7 +865,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 			support.load(	infoFileMng.getTermId(),
 							infoFileMng.getUnyoId(),
 							null,
-							4L );
+							FaAOBase.DB_FILE );
 
 		}
 		catch( JFTAOMainException e )

@@ -53,7 +53,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 		// 着信スケジュール情報を取得
 		//
 		try {
-			supportFM.load(termId, null, null, 2L );
+			supportFM.load(termId, null, null, FaAOBase.DB_TERM );
 		} catch(JFTAOMainException aome) {
 			// 対象データ無し
 			TraceLog.println(TraceLog.WARNER, "JFTTERM SELECT Failed.", null);
