@@ -140,10 +140,10 @@ public abstract class FamFileTransBase extends FamTermBase {
         super(ao);
         // The mask is the OR of the six keys passed to getTable below, and it is set before
         // createTable.
-        ao.setTableMask(65536L
-                | 16384L | 8192L
-                | 131072L | 32768L
-                | 274877906944L);
+        ao.setTableMask(FaAOBase.DB_HMRG
+                | FaAOBase.DB_RESULT | FaAOBase.DB_FILEMNG
+                | FaAOBase.DB_SESMNG | FaAOBase.DB_TERMACT
+                | FaAOBase.DB_COMSTSMNG);
         ao.createTable();
 
         tableHMRG = (FdJFTHMrgTable) ao.getTable(FaAOBase.DB_HMRG);

@@ -57,10 +57,10 @@ public class FamMoniSchDay
 		 * Tableのセット
 		 */
 		long tMask = FaAOBase.DB_DAYSCH;		// DAYSCH
-		tMask |= 2L;				// TERM
-		tMask |= 512L;				// NAME
-		tMask |= 64L;				// BUSINESS
-		tMask |= 4L;				// FILE
+		tMask |= FaAOBase.DB_TERM;				// TERM
+		tMask |= FaAOBase.DB_NAME;				// NAME
+		tMask |= FaAOBase.DB_BUSINESS;				// BUSINESS
+		tMask |= FaAOBase.DB_FILE;				// FILE
 		setTableMask(tMask);
 
 		/*

@@ -66,10 +66,10 @@ private FdJFTFileTable		tableFILE;
 		//テーブル作成
 
 		setTableMask(
-			16384L  |8192L
-			|4L
-			|9007199254740992L
-			|18014398509481984L
+			FaAOBase.DB_RESULT  |FaAOBase.DB_FILEMNG
+			|FaAOBase.DB_FILE
+			|FaAOBase.DB_AS2SESMNG
+			|FaAOBase.DB_AS2FILE
 			);
 
 		createTable();

@@ -39,10 +39,10 @@ public class FamSkyFileTransExtHUL extends FamSkyFileTransExt {
         super(ao);
         //各種テーブルのインスタンスを保持させます。
         ao.setTableMask(
-                                8192L | 131072L | 68719476736L
-                                        | 8589934592L | 32768L
-                                        | 17179869184L | 34359738368L
-                                        | 262144L | 2147483648L);
+                                FaAOBase.DB_FILEMNG | FaAOBase.DB_SESMNG | FaAOBase.DB_SKYEXE
+                                        | FaAOBase.DB_SKYMNG | FaAOBase.DB_TERMACT
+                                        | FaAOBase.DB_FILEETC | FaAOBase.DB_TERMETC
+                                        | FaAOBase.DB_SCHEDULE | FaAOBase.DB_CYCNOMNG);
         // The mask must be set before createTable. Each getTable below asks for one of the nine
         // bits OR-ed into the mask, so adding a table means adding its bit in both places.
         ao.createTable();
