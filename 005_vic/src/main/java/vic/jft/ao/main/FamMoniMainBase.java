@@ -164,11 +164,11 @@ public class FamMoniMainBase extends FamAOMainBase{
 
 	/**
 	 * 利用テーブルに基づくロールバック
-	 * @param int tableMask
+	 * @param int type
 	 */
-	protected void rollback( int tableMask ) {
+	protected void rollback( int type ) {
 
-		((FaAOBase)getAO()).rollback( tableMask );
+		((FaAOBase)getAO()).rollback( type );
 	}
 
 	/**
