@@ -58,8 +58,7 @@ public class FamCommonProperty {
     }
     
     public static Integer getSkyTimeoutProperty( FaAOBase ao ){
-        Integer value = ao.getNumberAOMProperty( "AO", SKY_WEBSRVTIMEOUT );
-        return value;
+        return ao.getNumberAOMProperty( "AO", SKY_WEBSRVTIMEOUT );
     }
     
 }

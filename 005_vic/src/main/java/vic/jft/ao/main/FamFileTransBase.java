@@ -1906,8 +1906,7 @@ public abstract class FamFileTransBase extends FamTermBase {
 
     @Override
     public int fTrmSessionOpening(SessionEvent se) throws Throwable{
-        int ret = fFTSessionOpening(se);
-        return ret;
+        return fFTSessionOpening(se);
     }
 
     @Override
