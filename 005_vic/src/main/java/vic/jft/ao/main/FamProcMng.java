@@ -794,10 +794,10 @@ public class FamProcMng extends FamAOMainBase {
         try {
             // Change kinds 1 to 4 go through updateSendYmdhmPlus with the send time cleared. Other
             // kinds use the plain update, though both carry counts and size.
-            if (req.getChgKbn() == 1 || 
-            		req.getChgKbn() == 2 ||
-            		req.getChgKbn() == 3 ||
-            		req.getChgKbn() == 4) {
+            if (req.getChgKbn() == FmProcStatusChg.CHGKBN_WAIT || 
+            		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDREADY ||
+            		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDREDAYFAIL ||
+            		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDWAIT) {
         		pinfo.setSendYmdhm(null);
         		pinfo.setSendstrYmdhm(this.getStrYmdhm(fki));
     			updCnt = procMngTable.updateSendYmdhmPlus(pinfo);
@@ -1049,25 +1049,25 @@ public class FamProcMng extends FamAOMainBase {
 
 		String strStatus = null;
 		switch (chgKbn) {
-			case 1:
+			case FmProcStatusChg.CHGKBN_WAIT:
 				strStatus = "40";
 				break;
-			case 2:
+			case FmProcStatusChg.CHGKBN_SENDREADY:
 				strStatus = "31";
 				break;
-			case 3:
+			case FmProcStatusChg.CHGKBN_SENDREDAYFAIL:
 				strStatus = "33";
 				break;
-			case 4:
+			case FmProcStatusChg.CHGKBN_SENDWAIT:
 				strStatus = "41";
 				break;
-			case 5:
+			case FmProcStatusChg.CHGKBN_SENDEND:
 				strStatus = "42";
 				break;
-			case 6:
+			case FmProcStatusChg.CHGKBN_SENDFAIL:
 				strStatus = "43";
 				break;
-			case 7:
+			case FmProcStatusChg.CHGKBN_DELETE:
 				// Status "90" is the same value cleanup writes when it clears a row. Kinds outside
 				// 1 to 7 give null.
 				strStatus = "90";

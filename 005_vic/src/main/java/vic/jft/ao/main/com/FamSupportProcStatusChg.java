@@ -177,7 +177,7 @@ public class FamSupportProcStatusChg {
 
        procMsg = new FmProcStatusChg();
        procMsg.setFileKeyInfo(infoFileMng.getFileKeyInfo());
-       procMsg.setChgKbn(4);
+       procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
        // 現在日時を更新日時に設定
        procMsg.setUpdateDateTime(
           new DateTimeObject("yyyyMMddHHmmssSSS").getCurrentDateTime());
@@ -207,7 +207,7 @@ public class FamSupportProcStatusChg {
 
        procMsg = new FmProcStatusChg();
        procMsg.setFileKeyInfo(infoFileMng.getFileKeyInfo());
-       procMsg.setChgKbn(4);
+       procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
        procMsg.setUpdateDateTime(
           new DateTimeObject("yyyyMMddHHmmssSSS").getCurrentDateTime());
        procMsg.setForceFlg(false);
@@ -266,7 +266,7 @@ public class FamSupportProcStatusChg {
        (infoFileMng.isHMergeDemanding()&&"W".equals(msgh.getSosinKubun()))){
           // This is tested before the next branch, whose !isHMergeDemanding() would also match a
           // waiting file that is not a merge demand.
-          procMsg.setChgKbn(1);
+          procMsg.setChgKbn(FmProcStatusChg.CHGKBN_WAIT);
           return true;
        // 半夜マージ要求で送信区分がリアルタイム・スケジュール以外のものは対象外
        } else if (
@@ -281,9 +281,9 @@ public class FamSupportProcStatusChg {
              (!isPossible(infoFileMng)||
                (isPossible(infoFileMng)&&
                 isSendLogical(infoFileMng)))){
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }else{
-             procMsg.setChgKbn(2);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
           }
           return true;
        } else {
@@ -342,7 +342,7 @@ public class FamSupportProcStatusChg {
           if (sakiInfo.getFlSts().equals(infoFileMng.getFlSts())){
              return false;
           }else{
-              procMsg.setChgKbn(1);
+              procMsg.setChgKbn(FmProcStatusChg.CHGKBN_WAIT);
               return true;
           }
 
@@ -350,7 +350,7 @@ public class FamSupportProcStatusChg {
        } else if (isFailTermSend(infoFileMng)){
           if (sakiInfo.isTermActFile()&&
              !supportFM.infoTERM.isUseSky()){
-             procMsg.setChgKbn(6);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDFAIL);
              return true;
           }else{
              return false;
@@ -363,17 +363,17 @@ public class FamSupportProcStatusChg {
           if (sakiInfo.isTermActFile()){
              //日立発
              if (!supportFM.infoTERM.isUseSky()){
-                procMsg.setChgKbn(4);
+                procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
              }else{
                 // On the Sky route a merge of fewer than two files is not reported.
                 if (infoFileMng.getMrgFlCnt()<2)return false;
-                procMsg.setChgKbn(2);
+                procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
              }
           // センター発
           }else{
              // マージされるものが一件の場合は何もせずに終了
              if(infoFileMng.getMrgFlCnt()<2) return false;
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }
           return true;
        }
@@ -475,19 +475,19 @@ public class FamSupportProcStatusChg {
              procMsg.setChgKbn(-1);
           }
           if (2==moniSts){
-             procMsg.setChgKbn(2);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
           }
           return;
        }
 
        // 削除保留の場合
        if (isDeleteHold(infoFileMng)){
-          procMsg.setChgKbn(7);
+          procMsg.setChgKbn(FmProcStatusChg.CHGKBN_DELETE);
           return;
        }
        // 処理状態が待機系の場合
        if (infoFileMng.isWaittingFile()){
-          procMsg.setChgKbn(1);
+          procMsg.setChgKbn(FmProcStatusChg.CHGKBN_WAIT);
           return;
        }
 
@@ -499,16 +499,16 @@ public class FamSupportProcStatusChg {
           // Status 152 gives 3 for TERM-originated files and 6 for all others.
           if (infoFileMng.isTermActFile()){
              // TERM発の場合
-             procMsg.setChgKbn(3);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREDAYFAIL);
           }else{
              // それ以外の場合
-             procMsg.setChgKbn(6);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDFAIL);
           }
           return;
        }
        // 端末送信失敗
        if (isFailTermSend(infoFileMng)){
-          procMsg.setChgKbn(6);
+          procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDFAIL);
           return;
        }
 
@@ -517,15 +517,15 @@ public class FamSupportProcStatusChg {
           // 論理マージの場合
           if (isLogiMergeSession(infoFileMng)){
              // A finished file of kind "HL" is reported as 4, any other finished file as 5.
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }else{
-              procMsg.setChgKbn(5);
+              procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDEND);
           }
           return;
        }
        // 現状送信中の場合
        if (isSendSession(infoFileMng)){
-          procMsg.setChgKbn(4);
+          procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           return;
        }
 
@@ -533,9 +533,9 @@ public class FamSupportProcStatusChg {
        if (isWaitSendStart(infoFileMng)){
           // TERM発かつ日立中継の場合
           if (infoFileMng.isTermActFile()&&!supportFM.infoTERM.isUseSky()){
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }else{
-             procMsg.setChgKbn(2);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
           }
           return;
        }
@@ -545,10 +545,10 @@ public class FamSupportProcStatusChg {
           // TERM-originated.
           if (!supportFM.infoTERM.isUseSky()){
              // 日立の場合
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }else{
              // スカイの場合
-             procMsg.setChgKbn(2);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
           }
           return;
        }
@@ -556,9 +556,9 @@ public class FamSupportProcStatusChg {
        if (isWaitCenterSend(infoFileMng)){
           if (supportFM.infoTERM.isUseSky()){
              // スカイの場合
-             procMsg.setChgKbn(2);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREADY);
           }else{
-             procMsg.setChgKbn(4);
+             procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
          }
           return;
        }
