@@ -140,7 +140,7 @@ public class FaEMFileKansi extends FaAOBase {
 
 		// ----- 監視ファイルパス取得 -----
 		// ルートパスの取得
-		String rootPath = FuPathName.getDir(0);
+		String rootPath = FuPathName.getDir(FuPathName.PN_ROOT);
 		String watchFilePath = null;
 
 		// 監視ファイルパスの設定

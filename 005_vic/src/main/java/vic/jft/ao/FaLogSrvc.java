@@ -225,7 +225,7 @@ public class FaLogSrvc extends FaAOBase {
 
 		/*** 値取得／ファイル名作成 ***/
 		buf = getStringAOMProperty(p);
-		fpn = new FuPathName(2, buf);
+		fpn = new FuPathName(FuPathName.PN_LOG, buf);
 		if(fpn.getAbsolute() == null){
 			writeULog("JFTLS003E", kbn + "," + buf);
 			return false;

@@ -52,7 +52,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
         
         tbc = new FbTimeMngBatchController(this);
         
-        String dirpath = FuPathName.getDir(4);
+        String dirpath = FuPathName.getDir(FuPathName.PN_BATCH);
         File dr = new File(dirpath);
         if (!dr.exists()){
             dr.mkdirs();
@@ -213,7 +213,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
             return;
         }
         
-        FuPathName fpn = new FuPathName(4, getFileNameForBatchInfo() 
+        FuPathName fpn = new FuPathName(FuPathName.PN_BATCH, getFileNameForBatchInfo() 
                 + "_" + bp.getSeqNo() + ".dat");
         String fn = fpn.getAbsolute();
         
@@ -242,7 +242,7 @@ public abstract class FamBatchControlBase extends FamAOMainBase implements FbTim
      * remove saved start batch.
      */
     public void removeBatchInfo(FbTimeMngBatchProc bp){
-        FuPathName fpn = new FuPathName(4, getFileNameForBatchInfo() 
+        FuPathName fpn = new FuPathName(FuPathName.PN_BATCH, getFileNameForBatchInfo() 
                 + "_" + bp.getSeqNo() + ".dat");
         
         String fn = fpn.getAbsolute();

@@ -118,7 +118,7 @@ public class FamBunkatuCheck extends FamAOMainBase {
 		try {
 			unyoId = headers.getServiceHeader().getUnyoFileId();
 			TraceLog.println(TraceLog.DEBUG_1, FrRes.getValue("ao.System","KEY_UNYOID") + unyoId, this);
-			pathName = fileMng.getNumbers(unyoId, null, 2, 1);
+			pathName = fileMng.getNumbers(unyoId, null, FamSupportFileMng.LD_FLNO, 1);
 		} catch (JFTTableException e) {
 			writeULog("JFTBC007E",unyoId,e);
 			return -1;

@@ -46,7 +46,7 @@ public class FamCleanUpDir extends FamAOMainBase {
 
     private ArrayList targetList = new ArrayList();
 
-    private static final String DEFAULT_WATCHFILE = FuPathName.getDir(0)+"/CONF/watch.xml";
+    private static final String DEFAULT_WATCHFILE = FuPathName.getDir(FuPathName.PN_ROOT)+"/CONF/watch.xml";
     private static final String ROOTNODE = "watch";
     private static final String CHILDNODE_DIR = "dir";
     private static final String ATTRIBUTE_PATH = "path";
@@ -383,7 +383,7 @@ public class FamCleanUpDir extends FamAOMainBase {
 
         String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
         if (ext == null || ext.length() == 0) {
-            ext = FuPathName.getDir(1) + File.separator + "external";
+            ext = FuPathName.getDir(FuPathName.PN_DATA) + File.separator + "external";
         }
         TraceLog.println(TraceLog.INFORMATION, "External(" + domain + ")=" + ext, this);
 
@@ -428,10 +428,10 @@ public class FamCleanUpDir extends FamAOMainBase {
         }
 
 
-        // v holds the distinct data roots, starting with FuPathName.getDir(1) and adding each
+        // v holds the distinct data roots, starting with FuPathName.getDir(PN_DATA) and adding each
         // business root dir once.
         Vector v = new Vector();
-        v.add(FuPathName.getDir(1));
+        v.add(FuPathName.getDir(FuPathName.PN_DATA));
 
         //データルートディレクトリ取得
         FdiBusinessInfo info = null;
@@ -445,8 +445,8 @@ public class FamCleanUpDir extends FamAOMainBase {
                 if (dir == null || dir.length() == 0) {
                     // gmDirVector holds the absolute paths of the registered work folders, and
                     // executeCleanUpDir skips every folder not in it.
-                    gmDirVector.add(new File(FuPathName.getDir(1), info.getGmId()).getAbsolutePath());
-                    TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(1), info.getGmId()).getAbsolutePath(), this);
+                    gmDirVector.add(new File(FuPathName.getDir(FuPathName.PN_DATA), info.getGmId()).getAbsolutePath());
+                    TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(FuPathName.PN_DATA), info.getGmId()).getAbsolutePath(), this);
                 } else {
                     if (v.indexOf(dir) < 0) {
                         v.add(info.getRootDir());
@@ -457,12 +457,12 @@ public class FamCleanUpDir extends FamAOMainBase {
                 
                 //アラート判定ミドル分
                 if(info.getSmKbn()!=null){
-                    // For rows with ShGmKbn "S" and SmKbn "1", the work folder under getDir(3) is
+                    // For rows with ShGmKbn "S" and SmKbn "1", the work folder under getDir(PN_MERGE) is
                     // also registered.
                     if (info.getShGmKbn().equals("S")
                             && info.getSmKbn().equals("1")) {
-                        gmDirVector.add(new File(FuPathName.getDir(3), info.getGmId()).getAbsolutePath());
-                        TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(3), info.getGmId()).getAbsolutePath(), this);
+                        gmDirVector.add(new File(FuPathName.getDir(FuPathName.PN_MERGE), info.getGmId()).getAbsolutePath());
+                        TraceLog.println(TraceLog.DEBUG_2, "gmDirVec = " + new File(FuPathName.getDir(FuPathName.PN_MERGE), info.getGmId()).getAbsolutePath(), this);
                     }
                 }
                 info = businessTable.selectNext();
@@ -490,7 +490,7 @@ public class FamCleanUpDir extends FamAOMainBase {
         //アラート監視機能がなければ、アラート判定フォルダをチェックしない
         if (FPurchaseBit.isPurchase(4)) {
             type = 3;
-            result = executeCleanUpDir(FuPathName.getDir(3));
+            result = executeCleanUpDir(FuPathName.getDir(FuPathName.PN_MERGE));
         }
 
         //メモリ解放

@@ -97,7 +97,7 @@ public class FamDBExporter extends FamAOMainBase {
 		// A configured service file name is turned into an absolute path; without one, the fixed
 		// ExpService.xml under the handler conf package is parsed instead.
 		if( serviceProperty != null ){
-			FuPathName path = new FuPathName( 5, serviceProperty );
+			FuPathName path = new FuPathName( FuPathName.PN_DBCONF, serviceProperty );
 			serviceProperty = path.getAbsolute();
 		}else{
 			serviceProperty = "vic/jft/dbhandler/conf/ExpService.xml";

@@ -413,7 +413,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
 
         String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
         if((ext == null) || (ext.length() == 0)) { 
-            ext = FuPathName.getDir(1, domain) + File.separator + "external";
+            ext = FuPathName.getDir(FuPathName.PN_DATA, domain) + File.separator + "external";
         }
 
         DateTimeObject datetime = new DateTimeObject(DATE_PATTERN);

@@ -415,7 +415,7 @@ public abstract class FamESFileTrans extends FamAOMainBase {
 		infoFILEMNG.clear();
 
 		// LoadNo,RegYmdの採番
-		supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), 1,  1);
+		supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), FamSupportFileMng.LD_LDNO,  1);
 		infoFILEMNG.setLoadNo(supportFM.infoLOAD.getLoadCnt());						// 同一回連番
 		infoFILEMNG.setRegYmd(supportFM.infoLOAD.getLstLoadYmd());					// 順序情報（登録日付）
 

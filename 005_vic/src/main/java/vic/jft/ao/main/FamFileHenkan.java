@@ -382,7 +382,7 @@ private boolean processFileConv( FfExternalFileOperator operator, FfControlFile 
     String fileId = expand ? req.getRegUnyoId() : operator.getFileIdForNoExpand() ;
     String fullPath = null ;
     try {
-      FuPathName pathName = supportFM.getNumbers( fileId, null, 3, 1 ) ;
+      FuPathName pathName = supportFM.getNumbers( fileId, null, FamSupportFileMng.LD_LDNOFLNO, 1 ) ;
       fullPath = pathName.getAbsolute() ;
       operator.createNewFile( fullPath ) ;
     }

@@ -868,7 +868,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         infoFILEMNG = new FdiFileMngInfo();
         infoFILEMNG.clear();
 
-        FuPathName pn = supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), 3, 1);
+        FuPathName pn = supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), FamSupportFileMng.LD_LDNOFLNO, 1);
         String shGmKbn = supportFM.infoBUSINESS.getShGmKbn();
 
         infoFILEMNG.setTermId(supportFM.infoTERM.getTermId());
@@ -1008,7 +1008,7 @@ public abstract class FamFileTransBase extends FamTermBase {
         infoSESMNG = new FdiSesMngInfo();
 
         if(noFile) {
-            supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), 1, 0);
+            supportFM.getNumbers(null, supportFM.infoBUSINESS.getGmId(), FamSupportFileMng.LD_LDNO, 0);
             infoSESMNG.setTermId(supportFM.infoTERM.getTermId());
             infoSESMNG.setUnyoId(supportFM.infoFILE.getUnyoId());
             infoSESMNG.setRegYmd(supportFM.infoLOAD.getLstLoadYmd());

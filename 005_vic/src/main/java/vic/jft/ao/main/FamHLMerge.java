@@ -186,7 +186,7 @@ public class FamHLMerge extends FamFileMngSubBase {
            initialize(FaAOBase.DB_LOAD);
         }
         try {
-            fuPathName = supportFM.getNumbers(null, motoInfo.getGmId(), 1, 1);
+            fuPathName = supportFM.getNumbers(null, motoInfo.getGmId(), FamSupportFileMng.LD_LDNO, 1);
         } catch (JFTTableException e) {
             writeULog("JFTLM004E", motoInfo.getFileKeyInfo(), e);
             return -1;

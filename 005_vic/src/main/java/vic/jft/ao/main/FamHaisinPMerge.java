@@ -806,7 +806,7 @@ public class FamHaisinPMerge extends FamFileMngSubBase{
     	try{
 			// The numbering is loaded for the unyo ID of the first request.
 			supportFM.load( null, motoFileList.get(0).getUnyoId(), null, FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS | FaAOBase.DB_LOAD | FaAOBase.DB_NAME );
-			fuPathName = supportFM.getNumbers( null, supportFM.infoNAME.getGmId(), 3 , 1 );
+			fuPathName = supportFM.getNumbers( null, supportFM.infoNAME.getGmId(), FamSupportFileMng.LD_LDNOFLNO , 1 );
     	}catch(JFTTableException e){
 			this.exception = e;
 			this.writeULog("JFTPM013E" , motoFileList.get(0).getFileKeyInfo() , e);

@@ -418,7 +418,7 @@ public class FamHaisinPMergeKaisi extends FamFileMngSubBase {
         // 新規ファイル名を採番
         try{
             fuPathName = supportFM.getNumbers(null, motoInfo.getGmId(),
-					3,
+					FamSupportFileMng.LD_LDNOFLNO,
                     1);
         }catch(JFTTableException ex){
             exception = ex;

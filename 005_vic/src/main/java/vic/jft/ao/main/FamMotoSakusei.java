@@ -82,7 +82,7 @@ public class FamMotoSakusei extends FamAOMainBase{
         try{
         // ＲＥＦ表を検索しパス名を作成
           fpName = supportFileMng.getNumbers(unyoid, null,
-		     2, 1);
+		     FamSupportFileMng.LD_FLNO, 1);
        }
        catch(JFTTableException e){
          // A nonzero return leaves fpName and recLen unchanged. These fields are later read by

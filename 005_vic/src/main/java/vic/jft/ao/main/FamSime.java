@@ -407,7 +407,7 @@ public class FamSime extends FamAOMainBase {
 		FuPathName fuPathName = null;
 		// The returned path becomes SMrgPhsFlNm. A JFTAOMainException here gives -2.
 		try {
-			fuPathName = supportFM.getNumbers(null, smMngKey.getGmId(), 2, 3);
+			fuPathName = supportFM.getNumbers(null, smMngKey.getGmId(), FamSupportFileMng.LD_FLNO, 3);
 		} catch (JFTTableException e) {
 			TraceLog.println(TraceLog.FATAL, "DB ERROR!!", this, e);
 			writeULog("JFTSI003E", smMngKey, e);

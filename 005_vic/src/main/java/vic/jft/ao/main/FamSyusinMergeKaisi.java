@@ -277,7 +277,7 @@ public class FamSyusinMergeKaisi extends FamAOMainBase {
             //マージ先パス名取得
             fuPathName = supportFM.getNumbers(null,
                                               smMngKey.getGmId(),
-                                              2,
+                                              FamSupportFileMng.LD_FLNO,
                                               3);
         }
         catch (JFTTableException e) {

@@ -1081,7 +1081,7 @@ public class FamToroku extends FamFileMngSubBase {
     FuPathName fuPathName = null;
 
     try {
-      fuPathName = supportFM.getNumbers(null, gmid, 1, 1);
+      fuPathName = supportFM.getNumbers(null, gmid, FamSupportFileMng.LD_LDNO, 1);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR019E", msgh.getFileKeyInfo()+","+fileName, e);
@@ -1457,7 +1457,7 @@ public class FamToroku extends FamFileMngSubBase {
     FuPathName fuPathName = null;
 
     try {
-      fuPathName = supportFM.getNumbers(null, gmid, 1, 1);
+      fuPathName = supportFM.getNumbers(null, gmid, FamSupportFileMng.LD_LDNO, 1);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR019E", msgh.getFileKeyInfo()+","+fileName, e);
@@ -1824,7 +1824,7 @@ public class FamToroku extends FamFileMngSubBase {
 
     gmId = supportFM.infoNAME.getGmId();
     try {
-      fuPathName = supportFM.getNumbers(null, gmId, 2, 1);
+      fuPathName = supportFM.getNumbers(null, gmId, FamSupportFileMng.LD_FLNO, 1);
     }
     catch (JFTTableException e) {
       writeULog("JFTTR032E", gmId, e);

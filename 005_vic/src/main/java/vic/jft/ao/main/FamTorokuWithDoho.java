@@ -153,7 +153,7 @@ public class FamTorokuWithDoho extends FamToroku {
 		// 番号を採番する
 		try {
 			// Numbering must succeed before the HF row is built; its return value isn't read here.
-			supportFM.getNumbers(null, gmid, 1, 1);
+			supportFM.getNumbers(null, gmid, FamSupportFileMng.LD_LDNO, 1);
 		} catch (JFTTableException e) {
 			// データベースエラー
 			writeULog("JFTTR019E", msgh.getFileKeyInfo() + "," + fileName, e);

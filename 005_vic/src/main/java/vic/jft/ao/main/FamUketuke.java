@@ -62,7 +62,7 @@ import vic.jplan.util.TraceLog;
 			// A failed lookup of the LOAD number stops the request before any row is built. A
 			// table error returns -1. A JFTAOMainException returns -2, which the contract reserves
 			// for errors that cannot be handled in bulk.
-			load("************", unyoId, 1, 1);
+			load("************", unyoId, FamSupportFileMng.LD_LDNO, 1);
 		} catch (JFTTableException e) {
 			TraceLog.println(TraceLog.WARNER, "load loadno failed. termId=" 
 				+ termId + " unyoId=" + unyoId + " file=" + msg.getFileName(), 

@@ -42,7 +42,7 @@ public class FamXMLExpMngProperty implements FamExpMngProperty {
 		if (property != null) {
 			// A configured path is resolved to an absolute path. Without one, the built-in
 			// relative ExpManage.xml path is used.
-			FuPathName path = new FuPathName(5, property);
+			FuPathName path = new FuPathName(FuPathName.PN_DBCONF, property);
 			property = path.getAbsolute();
 		} else {
 			property = "vic/jft/dbhandler/conf/ExpManage.xml";

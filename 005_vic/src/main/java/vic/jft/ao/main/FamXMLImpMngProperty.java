@@ -37,7 +37,7 @@ public class FamXMLImpMngProperty implements FamImpMngProperty {
 		if (property != null) {
 			// A configured path is made absolute. Otherwise the built-in relative ImpManage.xml
 			// path is used.
-			FuPathName path = new FuPathName(5, property);
+			FuPathName path = new FuPathName(FuPathName.PN_DBCONF, property);
 			property = path.getAbsolute();
 		} else {
 			property = "vic/jft/dbhandler/conf/ImpManage.xml";

@@ -502,7 +502,7 @@ public class FamSupportLogicalMerge
 	{
 		this.sakiFILEMNG = new FdiFileMngInfo();
 		// Called before the load date, time and count are read from infoLOAD below.
-		this.supportFM.getNumbers(null, motoFILEMNGInfo.getGmId(), 1, 1 );
+		this.supportFM.getNumbers(null, motoFILEMNGInfo.getGmId(), FamSupportFileMng.LD_LDNO, 1 );
 		this.sakiFILEMNG.setFlKbn( "HL" );										//受信ファイル管理区分
 		this.sakiFILEMNG.setTermId( motoFILEMNGInfo.getTermId());							//端末ID
 		this.sakiFILEMNG.setUnyoId( motoFILEMNGInfo.getUnyoId());								//運用ID
