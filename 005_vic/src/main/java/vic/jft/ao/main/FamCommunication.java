@@ -650,7 +650,7 @@ public abstract class FamCommunication
 
               ao.rollback();
               ao.destroyAO(tex);
-              return(3);
+              return(RTN_CLOSE);
             }
 
           }
@@ -659,7 +659,7 @@ public abstract class FamCommunication
 
             ao.rollback();
             ao.destroyAO(ex);
-            return(3);
+            return(RTN_CLOSE);
           }
 
         }
@@ -812,7 +812,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return(0);    //0:正常
+    return(RTN_DEFAULT);    //0:正常
   }
 
 //================================================================
@@ -826,7 +826,7 @@ public abstract class FamCommunication
     // while the session opens.
     ao.stopReceiving();
 
-    return(0);
+    return(RTN_DEFAULT);
   }
 
 
@@ -1532,7 +1532,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return 0;        //0：正常　3：異常
+    return RTN_DEFAULT;        //0：正常　3：異常
   }
 
 
@@ -1649,7 +1649,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return 0;           //0：正常　3：異常
+    return RTN_DEFAULT;           //0：正常　3：異常
   }
 
 
