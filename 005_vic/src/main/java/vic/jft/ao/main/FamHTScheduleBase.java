@@ -1234,7 +1234,7 @@ public abstract class FamHTScheduleBase extends FamSessionBase{
 				// サイクル番号Ｍａｘ値オーバー
 				rtn = updateScheduleRisukeRiyu(scheInfo.getFileKeyInfo(), "31");
 				if(rtn != 0) return rtn;
-				return -4;
+				return CYCLE_NO_OVER;
 			}
 		}
 		return 0;
