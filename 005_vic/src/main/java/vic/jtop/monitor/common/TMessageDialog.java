@@ -5,6 +5,7 @@ import java.awt.FlowLayout;
 import java.util.StringTokenizer;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import vic.jplan.swing.MultiLineLabel;
@@ -55,8 +56,8 @@ public class TMessageDialog
 					component,
 					pan,
 					COMFIRM,
-					OK_OPTION,
-					CLOSED_OPTION);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.PLAIN_MESSAGE);
 		}
 		else
 		{
@@ -64,8 +65,8 @@ public class TMessageDialog
 					component,
 					new MultiLineLabel(explanation),
 					COMFIRM,
-					OK_OPTION,
-					CLOSED_OPTION);
+					JOptionPane.YES_NO_OPTION,
+					JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 
@@ -82,7 +83,7 @@ public class TMessageDialog
 					component,
 					pan,
 					ERR,
-					CLOSED_OPTION);
+					JOptionPane.PLAIN_MESSAGE);
 		}
 		else
 		{
@@ -90,7 +91,7 @@ public class TMessageDialog
 					component,
 					new MultiLineLabel(explanation),
 					ERR,
-					CLOSED_OPTION);
+					JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 
@@ -107,7 +108,7 @@ public class TMessageDialog
 					component,
 					pan,
 					RESULT,
-					CLOSED_OPTION);
+					JOptionPane.PLAIN_MESSAGE);
 		}
 		else
 		{
@@ -115,7 +116,7 @@ public class TMessageDialog
 					component,
 					new MultiLineLabel(explanation),
 					RESULT,
-					CLOSED_OPTION);
+					JOptionPane.PLAIN_MESSAGE);
 		}
 	}
 }
