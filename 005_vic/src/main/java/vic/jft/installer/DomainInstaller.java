@@ -94,7 +94,7 @@ public class DomainInstaller extends StepInstallerBase {
 		String FS = jpf.getFS();
 		logfile =
 			jpf.get("vic.aom.dir.inst") + FS + "tmp" + FS + "install.log";
-		LogFileOut.setFile(logfile, 0, false);
+		LogFileOut.setFile(logfile, LogFileOut.FULL, false);
 
 		LogFileOut.println("-----------------------------------", this);
 		LogFileOut.println(FrRes.getValue("installer.LocalStrings", "LOG_INSTALL_START"), this);

@@ -88,7 +88,7 @@ public class WebServerInstaller extends StepInstallerBase {
    }	  
    //ログ出力の準備
    logfile=jpf.get("vic.aom.dir.inst")+FS+"tmp"+FS+"install.log";	  
-   LogFileOut.setFile(logfile,0,false);
+   LogFileOut.setFile(logfile,LogFileOut.FULL,false);
    LogFileOut.println("-----------------------------------",this); 
    LogFileOut.println(FrRes.getValue("installer.LocalStrings","LOG_INSTALL_START"),this);	  
    //ステップの生成
