@@ -125,7 +125,7 @@ public class FtDataFile extends File {
             if (domain == null) domain = "JFT";
             }
         // For example, domain JFT reads vic.JFT.prop.extdir. If that is empty, the directory is
-        // FuPathName.getDir(1, domain) plus "external".
+        // FuPathName.getDir(PN_DATA, domain) plus "external".
         String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
         if (ext == null  ||  ext.length() == 0) {
             ext =  FuPathName.getDir(FuPathName.PN_DATA, domain) + 

@@ -17,13 +17,13 @@ public class FtHaisinJCFTemplate extends FtJCFTemplate {
 
     /** Constructor */
     public FtHaisinJCFTemplate() throws Exception {
-       super(new FuPathName(1, HAISIN_TEMPLATE).getAbsolute());
+       super(new FuPathName(FuPathName.PN_DATA, HAISIN_TEMPLATE).getAbsolute());
     }
 
     /** Constructor */
     public FtHaisinJCFTemplate(String domain) throws Exception {
        // This uses the same template file name as the default constructor, looked up for the given
        // domain.
-       super(new FuPathName(1, HAISIN_TEMPLATE, domain).getAbsolute());
+       super(new FuPathName(FuPathName.PN_DATA, HAISIN_TEMPLATE, domain).getAbsolute());
     }    
 }

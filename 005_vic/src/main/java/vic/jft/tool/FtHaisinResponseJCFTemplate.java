@@ -11,13 +11,13 @@ public class FtHaisinResponseJCFTemplate extends FtJCFTemplate {
 
     /** Constructor */
     public FtHaisinResponseJCFTemplate() throws Exception {
-       super(new FuPathName(1, HAISIN_TEMPLATE).getAbsolute());
+       super(new FuPathName(FuPathName.PN_DATA, HAISIN_TEMPLATE).getAbsolute());
     }
 
     /** Constructor */
     public FtHaisinResponseJCFTemplate(String domain) throws Exception {
        // This uses the same response template file name as the default constructor, looked up for
        // the given domain.
-       super(new FuPathName(1, HAISIN_TEMPLATE, domain).getAbsolute());
+       super(new FuPathName(FuPathName.PN_DATA, HAISIN_TEMPLATE, domain).getAbsolute());
     }
 }

@@ -273,7 +273,7 @@ public class FtJCFTemplate extends Properties
        }
 
        // A missing or empty "vic.<domain>.prop.extdir" falls back to the "external" folder under
-       // FuPathName.getDir(1, domain).
+       // FuPathName.getDir(PN_DATA, domain).
        String ext = SystemManager.getProperty("vic." + domain + ".prop.extdir");
        if(ext == null || ext.length() == 0) {
            ext = FuPathName.getDir(FuPathName.PN_DATA, domain) + File.separator +

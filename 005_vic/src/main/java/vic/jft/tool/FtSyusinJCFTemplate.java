@@ -18,7 +18,7 @@ public class FtSyusinJCFTemplate extends FtJCFTemplate
     {
         // The template path comes from FuPathName with the fixed file name. The domain form below
         // passes the domain both to the path lookup and to the parent.
-        super(new FuPathName(1,
+        super(new FuPathName(FuPathName.PN_DATA,
                     SYUSIN_TEMPLATE).getAbsolute());
     }
 

@@ -218,7 +218,7 @@ public class FuaExportRecords extends FUserCommandBase
 			return path;
 		}
 		// Otherwise the template path is resolved by FuPathName for the given domain.
-		FuPathName tempname = new FuPathName(5, "export_template.jcf", domain);
+		FuPathName tempname = new FuPathName(FuPathName.PN_DBCONF, "export_template.jcf", domain);
 
 		return tempname.getAbsolute();
 	}

@@ -93,7 +93,7 @@ public class FuaSHGetFileInfoArgs extends FuaSHCommandBaseArgs {
 		if (!isSpecifiedTemplate()) {
 			// Whether given or defaulted, the template file must exist; otherwise main shows usage
 			// and exits -1.
-			template.setValue(new FuPathName(1, FILEINFO_TEMPLATE, getDomain()).getAbsolute());
+			template.setValue(new FuPathName(FuPathName.PN_DATA, FILEINFO_TEMPLATE, getDomain()).getAbsolute());
 		}
 		File f = new File(getTemplate());
 		if (!f.exists()) {

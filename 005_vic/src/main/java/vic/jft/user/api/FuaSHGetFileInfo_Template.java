@@ -266,7 +266,7 @@ public class FuaSHGetFileInfo_Template extends BufferedTextFile {
     private String convertPathFormat(String value) {
         if (pathFormat.equals(FULLPATH)) {
             // "F" gives the absolute path built with domain; "R" returns value unchanged.
-            return (new FuPathName(1, value, domain)).getAbsolute();
+            return (new FuPathName(FuPathName.PN_DATA, value, domain)).getAbsolute();
         } else {
             return value;
         }
