@@ -570,7 +570,7 @@ public class FjJobChainHandler implements Runnable {
 		} catch (Throwable th) {
 			TraceLog
 				.println(
-					268435456,
+					TraceLog.WARNER,
 					"unexpected error occured.",
 					this,
 					th);
@@ -1063,7 +1063,7 @@ public class FjJobChainHandler implements Runnable {
 				} catch (Exception ex) {
 					TraceLog
 						.println(
-							268435456,
+							TraceLog.WARNER,
 							info
 								+ " delete JOBCHNDTL failed. chnId="
 								+ chnId,
