@@ -46,7 +46,6 @@ public class FaSHControl extends FaAOBase
 	{
 		if(Sys.isTraceConsoleActive())Sys.println("===== START FaSHControlAo =====");
 		
-		// Mask bit 0x20 corresponds to trace level 32 used below.
 		if ((TraceLog.getMask() & TraceLog.USER_11) != 0)
 			TraceLog.println(TraceLog.USER_11, "START FaSHControl", this);
 		begin();

@@ -39,7 +39,7 @@ public class FaUketuke extends FaAOBase {
 
     public void faobRecv(AOMessage msg) {
 
-        // The mask test skips building trace output when bit 0x4000 is off.
+        // The mask test skips building trace output when USER_2 is off.
         if ((TraceLog.getMask() & TraceLog.USER_2) != 0) {
             TraceLog.println(TraceLog.USER_2, "START FaUketuke", this);
         }

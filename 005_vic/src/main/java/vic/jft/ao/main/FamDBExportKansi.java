@@ -97,8 +97,7 @@ public class FamDBExportKansi extends FamAOMainBase {
     public FamDBExportKansi(FaDBExportKansi ao) {
     	
         // The order is required: the mask must be set before createTable, and getTable needs the
-        // tables already created. The base mask 134217734 = 134217728 + 4 + 2, the three ids
-        // fetched below. The other mask adds 128, giving 134217862, for the group table.
+        // tables already created.
         super (ao);
         
         // When this is false, tableTERMGRP stays null. checkExistence returns -2 for group

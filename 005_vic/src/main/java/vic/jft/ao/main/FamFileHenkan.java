@@ -77,7 +77,6 @@ public void finalizeAO() {
 }
 
 public void executeFileConv( FmFileConvReq req ) {
-  // 0x8000000 is the same bit as 134217728, the level passed to println.
   if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
     TraceLog.println( TraceLog.DEBUG_1, "executeFileConv() " + req.getFileName(), this ) ;
 

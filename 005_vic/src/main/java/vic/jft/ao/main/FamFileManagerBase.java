@@ -62,8 +62,7 @@ public class FamFileManagerBase extends FamAOMainBase {
      */
     public FamFileManagerBase(FaAOBase ao) {
         super(ao);
-        // setTableMask precedes createTable. The mask holds exactly the two bits requested below:
-        // 0x2000 = 8192 and 0x4000 = 16384.
+        // setTableMask precedes createTable.
         ao.setTableMask(FaAOBase.DB_FILEMNG | FaAOBase.DB_RESULT);
         ao.createTable();
         //superクラスにて、AOは生成されているものとする。

@@ -39,8 +39,6 @@ public class FamMoniMstSkyExe extends FamMoniMainBase {
   private void aoMainInit() {
     //A.Table
     setTableMask(FaAOBase.DB_SKYEXE);
-    // 68719476736 is 1L << 36, a single bit. It has to stay a long literal, and getTable() below
-    // uses the same bit.
     createTable();
     //B.Field
     tableSKYEXE =

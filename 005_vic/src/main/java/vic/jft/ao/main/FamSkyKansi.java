@@ -74,7 +74,6 @@ public class FamSkyKansi extends FamAOMainBase {
 
         //----このトレースは 頻繁に発行されるので、マスクを用いています。
         if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
-            // 134217728 equals 0x8000000, the same bit that is tested in the mask.
             TraceLog.println(TraceLog.DEBUG_1,
                              "===START execute()===",
                              this);

@@ -71,7 +71,6 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		}
 		editMailSend(sDrcKbn);
 
-		// 0x8000000 equals 134217728, the same level the trace line below uses.
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(TraceLog.DEBUG_1, "pass executeWaitStart() ", this);
 		}

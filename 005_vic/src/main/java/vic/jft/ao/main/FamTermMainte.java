@@ -251,8 +251,7 @@ public abstract class FamTermMainte extends FamMoniMainBase {
    * @exception なし
 	*/
 	public void selectRecord() {
-		// 0x8000000 equals 134217728, the level passed to println, so the trace is built only when
-		// that level is enabled.
+		// The trace is built only when DEBUG_1 is enabled.
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(
 				TraceLog.DEBUG_1,

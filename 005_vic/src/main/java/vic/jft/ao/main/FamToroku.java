@@ -151,8 +151,7 @@ public class FamToroku extends FamFileMngSubBase {
       return result;
     }
 
-    // 0x8000000 equals 134217728 (bit 27), so the detail trace is built only when that mask bit is
-    // enabled.
+    // The detail trace is built only when DEBUG_1 is enabled.
     if ((TraceLog.getMask()
          & TraceLog.DEBUG_1) != 0)
       TraceLog.println(TraceLog.DEBUG_1, "pass executeBunkatuKanryo()", this);

@@ -124,8 +124,7 @@ public class FamTyakusinSchedule extends FamHTScheduleBase
 				if( "2".equals(prsSts) ) {
 					// 処理中のレコードがある場合
 					writeDLog("JFTHS009W", termId + "," + obj.getFileKeyInfo());
-					// 0x8000000 equals the 134217728 level passed to println; the mask test avoids
-					// building the message when that level is off.
+					// The mask test avoids building the message when DEBUG_1 is off.
 					if( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 						TraceLog.println(TraceLog.DEBUG_1, "PrsSts is Active. termId=" + termId
 								+ " schKey=" + obj.getFileKeyInfo(), this);

@@ -577,8 +577,7 @@ public class FileSkyHookup extends AbstractPluginFTP {
         if (v != null) {
             key += "." + v.toString();
         }
-        // The level 8388608 is bit 0x800000, so the message is built only when that trace bit is
-        // enabled.
+        // The message is built only when SYSTEM_1 is enabled.
         if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
             TraceLog.println(TraceLog.SYSTEM_1, "access " + key, this);
         }

@@ -493,8 +493,7 @@ public class TermSkyHookup extends AbstractPluginFTP {
             // 拠点が設定されている場合.
             key += ("." + v.toString());
         }
-        // Bit 0x800000 equals level 8388608, so the message is only built when that trace level is
-        // enabled.
+        // The message is only built when SYSTEM_1 is enabled.
         if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
             TraceLog.println(TraceLog.SYSTEM_1, "access " + key, this);
         }
