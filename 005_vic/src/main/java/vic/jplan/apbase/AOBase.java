@@ -159,7 +159,6 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     b = getBooleanAOMProperty("AO","DBQEnabled");
     if( b != null ) dbqEnabled = b.booleanValue();
 
-    // 0x800000 is 8388608, the level passed to println.
     if( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
       TraceLog.println(TraceLog.SYSTEM_1,"Loaded AOProp.[CLS="+cname+" CN="+containerNo+" GRP="+groupName+" DB="+dbEnabled+" DBQ="+dbqEnabled+" DLG="+debugLog+"]",this);
   }

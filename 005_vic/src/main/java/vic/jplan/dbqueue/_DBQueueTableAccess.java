@@ -35,7 +35,6 @@ public class _DBQueueTableAccess extends DBTable {
 			throw new DBAccessException(ex.getMessage());
 		}
 
-		// 134217728 is 0x8000000, so the message is written only when that mask bit is set.
 		if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 			TraceLog.println(TraceLog.DEBUG_1, "commited.", this);
 		}

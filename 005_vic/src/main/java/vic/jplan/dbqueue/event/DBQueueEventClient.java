@@ -47,8 +47,7 @@ public class DBQueueEventClient extends UnicastRemoteObject implements DBQueueSe
      */
     private void open(RmiURL queueManagerURL, String queueName) throws Exception
     {
-        // 0x8000000 is 134217728, the level passed to println, so the message is built only when
-        // that trace bit is set.
+        // The message is built only when DEBUG_1 is set.
         if ( (TraceLog.getMask() & TraceLog.DEBUG_1) != 0 )
         {
             TraceLog.println(TraceLog.DEBUG_1, "CALLED open("+queueName+")", this);

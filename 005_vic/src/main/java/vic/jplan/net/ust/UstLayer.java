@@ -1538,8 +1538,7 @@ public class UstLayer extends MessageExchangeLayer implements Runnable,TimerEven
 	}
 
 	private void dispFlag(){
-		// 0x400000 equals the 4194304 level used below, so the string is built only when that
-		// level is traced.
+		// The string is built only when SYSTEM_2 is traced.
 		if( (TraceLog.getMask()&TraceLog.SYSTEM_2) == 0 ){ return; }
 		String msg="[FlagStatus] Connection:";
 		if(isConnected()){ msg+="Open"; }

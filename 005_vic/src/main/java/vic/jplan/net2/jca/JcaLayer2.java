@@ -258,8 +258,6 @@ public class JcaLayer2
   }
 
   public void open() throws DException {
-    // 0x800000 is 8388608 and 0x400000 is 4194304, so each mask test matches the level passed to
-    // println.
     if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
       TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():" + getName(), this);
     }
@@ -427,7 +425,7 @@ public class JcaLayer2
   }
 
   public void retransmit() throws DException {
-    // Level 268435456 (0x10000000) is printed without a mask check. Retransmission is never
+    // WARNER is printed without a mask check. Retransmission is never
     // supported here, so this always throws.
     TraceLog.println(TraceLog.WARNER, "CALLED retransmit():" + getName(), this);
     throw new InvalidCallingException(Log.get("J09"));
@@ -778,7 +776,7 @@ public class JcaLayer2
 		public sCALLING_eLS1() {} 
 		public void call(final ProtocolMachineInfo pmi) throws DException {
 			// The mask is tested before the message string is built, so nothing is concatenated
-			// when this trace level is off. 0x800000 is the same bit as 8388608.
+			// when this trace level is off.
 			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
 				// Here this is the handler instance, not the layer, so the trace names the inner
 				// class.
@@ -967,7 +965,6 @@ public class JcaLayer2
 			FileInfoContainer fic = getCurrentFile();
 			
 			fic.setResultCode(new NormalCode());
-			// 0x8000000 is the same bit as 134217728.
 			if ((TraceLog.getMask() & TraceLog.DEBUG_1) != 0) {
 				TraceLog.println(TraceLog.DEBUG_1, 
 						"isReceiveFile="+(fic.isReceiveFile()?"true":"false")+
@@ -989,8 +986,7 @@ public class JcaLayer2
 			}
 
 			if (fic.isReceiveFile()) {
-				// Not gated by a mask check. Level 1073741824 is 0x40000000, and the source is the
-				// layer, not the handler.
+				// Not gated by a mask check. The source is the layer, not the handler.
 				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(RECV):"+getName(), JcaLayer2.this);
 			}else{
 				TraceLog.println(TraceLog.INFORMATION, "start FILE_TRANSFER(SEND):"+getName(), JcaLayer2.this);
@@ -1294,8 +1290,7 @@ public class JcaLayer2
         public s01RD_eUS3() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            // 0x800000 equals 8388608, the trace level passed below. Testing the mask first skips
-            // building the message string when that bit is off.
+            // Testing the mask first skips building the message string when SYSTEM_1 is off.
             if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
                 TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             // Without a connection, pending machine state is cleared and the layer force-closes.
@@ -1843,8 +1838,7 @@ public class JcaLayer2
 		public s02RD_eUS7() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			// The mask test matches the level passed to println: 0x800000 is 8388608 (bit 23). The
-			// message string is built only when that bit is on.
+			// The message string is built only when SYSTEM_1 is on.
 			if ( (TraceLog.getMask() & TraceLog.SYSTEM_1) != 0 )
 				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 			// Order: close the session, set sINIT, then reset the lower layer.
@@ -2380,8 +2374,6 @@ public class JcaLayer2
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException
     {
-      // 0x800000 and 8388608 are the same value, so the trace line prints exactly when that mask
-      // bit is set.
       if((TraceLog.getMask() & TraceLog.SYSTEM_1) == 0)return;
       TraceLog.println(TraceLog.SYSTEM_1       ,
         "CALLED:" + JcaLayer2.this.getName(),this);
@@ -2503,7 +2495,7 @@ public class JcaLayer2
       // check, leaves the machine in s90RD without firing the received-file inquiry.
       if(checkInfo(3))return;
       FileInfoContainer fic       = getCurrentFile();
-      // This uses level 1073741824 (0x40000000), not the 0x800000 bit tested above, so that test
+      // This uses INFORMATION, not the SYSTEM_1 bit tested above, so that test
       // does not gate this line.
       TraceLog.println(TraceLog.INFORMATION       ,
         "finish FILE_TRANSFER(RECV) cnt=" 
@@ -3149,8 +3141,7 @@ public class JcaLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      // 0x800000 equals 8388608, so this check skips building the trace text when that bit is not
-      // in the mask.
+      // This check skips building the trace text when SYSTEM_1 is not in the mask.
       if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
         TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       // The status changes before the checks, so an early return below still leaves pm in s20RD.
@@ -3690,8 +3681,7 @@ public class JcaLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException
 		{
-			// 0x800000 is 8388608, so this test and the level passed to println name the same
-			// trace bit. The same pairing appears in every handler; change both together.
+			// As in every handler, change the mask test and the println level together.
 			if((TraceLog.getMask()&TraceLog.SYSTEM_1) != 0)
 				TraceLog.println(TraceLog.SYSTEM_1,"CALLED:" + getName(), this);
 
@@ -4366,7 +4356,6 @@ public class JcaLayer2
 		public sDWAIT_eDT() {}
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
-			// 0x800000 equals 8388608, the level that is traced.
 			if( (TraceLog.getMask() & TraceLog.SYSTEM_1) == 0 ) return;
 			TraceLog.println(TraceLog.SYSTEM_1,"CALLED:"+JcaLayer2.this.getName(),this);
 		}

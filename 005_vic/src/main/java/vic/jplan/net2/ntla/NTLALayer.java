@@ -251,8 +251,6 @@ class NTLALayer extends FileTransferLayer implements MessageExchangeListener, Pr
 	@Override
 	public
 	void open() throws DException {
-		// Each trace test uses the same bit as its level: 0x800000 is 8388608 and 0x400000 is
-		// 4194304, so the entry trace prints only when that level is enabled.
 		if((TraceLog.getMask() & TraceLog.SYSTEM_1)!=0) TraceLog.println(TraceLog.SYSTEM_1, "CALLED open():"+getName(), this);
 		// User calls queue a WAIT event and run the engine in WAIT mode. The same pattern is used
 		// by close, interrupt, resume, reset, startTransfer, accept and deny.

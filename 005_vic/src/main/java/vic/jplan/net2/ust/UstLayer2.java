@@ -327,8 +327,7 @@ public class UstLayer2 extends MessageExchangeLayer2 implements
 	public void open()
 		throws DException
 	{
-		// The mask bit 0x800000 equals the level 8388608 passed to println, and 0x400000 equals
-		// 4194304. Testing the bit first skips building the message string when that level is off.
+		// Testing the mask bit first skips building the message string when its level is off.
 		// Every trace guard in this class follows the same pattern.
 		if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0){
 			TraceLog.println(TraceLog.SYSTEM_1,

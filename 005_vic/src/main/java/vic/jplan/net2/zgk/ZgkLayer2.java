@@ -419,8 +419,6 @@ public class ZgkLayer2
    public void open()
             throws DException
    {        
-      // 0x800000 is 8388608, the mask also passed to println for CALLED traces; 0x400000 is
-      // 4194304 for RETURN traces.
       if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
       {
          TraceLog.println(TraceLog.SYSTEM_1,"CALLED open():" + getName(),this);
@@ -1089,8 +1087,7 @@ public class ZgkLayer2
 
     @Override
     public void call(ProtocolMachineInfo pmi) throws DException {
-      // 0x800000 and 8388608 are the same bit. The check skips building the trace string when that
-      // bit is off in the mask.
+      // The check skips building the trace string when SYSTEM_1 is off in the mask.
       if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
         TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
       }
@@ -1754,8 +1751,7 @@ public class ZgkLayer2
 
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
-            // 0x800000 equals 8388608, so this guard tests the same bit that println logs at. The
-            // string is built only when that level is on.
+            // The string is built only when SYSTEM_1 is on.
             if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
                 TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
             }
@@ -2482,8 +2478,7 @@ public class ZgkLayer2
 		@Override
 		public void call(ProtocolMachineInfo pmi) throws DException {
 
-			// 0x800000 is the same bit as the 8388608 passed to println. The test skips building
-			// the message string when that trace bit is off.
+			// The test skips building the message string when SYSTEM_1 is off.
 			if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0) {
 				TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(),
 						this);
@@ -3338,8 +3333,7 @@ public class ZgkLayer2
         public sDTSD_eUS7() {}
 
         public void call(ProtocolMachineInfo pmi) throws DException {
-            // 0x800000 equals 8388608, the same bit passed to println. Testing the mask first
-            // avoids building the message string when that trace level is off.
+            // Testing the mask first avoids building the message string when SYSTEM_1 is off.
             if((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
                 TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + ZgkLayer2.this.getName(), this);
             // The order matters: close the session, return the status to sINIT, then reset the
@@ -3868,8 +3862,6 @@ public class ZgkLayer2
     // 上位層からの強制終了要求 (s12RD)
     class s12RD_eUS3 implements ProtocolMatrix {
         public void call(ProtocolMachineInfo pmi) throws DException {
-            // The mask 0x800000 equals 8388608, the level passed to println, so the call trace is
-            // written only when that bit is on.
             if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
                 TraceLog.println(TraceLog.SYSTEM_1, "CALLED:" + getName(), this);
 
@@ -4576,8 +4568,6 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		// 0x800000 and 8388608 are the same bit, so the CALLED trace is written only when that
-		// mask bit is on.
 		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)!=0 )
 		    TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
 
@@ -4607,8 +4597,7 @@ public class ZgkLayer2
          @Override
          public void call(ProtocolMachineInfo pmi) throws DException
          {
-		// The handler has no action for this event; it only traces the call when the 0x800000 bit
-		// is set.
+		// The handler has no action for this event; it only traces the call when SYSTEM_1 is set.
 		if( (TraceLog.getMask() & TraceLog.SYSTEM_1)==0) return;
 
 		TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(), this);
@@ -5222,7 +5211,6 @@ public class ZgkLayer2
         @Override
         public void call(ProtocolMachineInfo pmi) throws DException {
             // The mask test keeps the "CALLED:" string from being built when tracing is off.
-            // 0x800000 and 8388608 are the same value, so the level passed matches the bit tested.
             if ((TraceLog.getMask() & TraceLog.SYSTEM_1) != 0)
                 TraceLog.println(TraceLog.SYSTEM_1, "CALLED:"+ getName(),this);
             // The status is set before the close. If the close throws a DException, it is ignored
@@ -5787,7 +5775,7 @@ public class ZgkLayer2
 
 	/**
 	 * In sDISCING only the eUS7 and eLS2 cells act. Every other cell here only traces, and only
-	 * when mask bit 0x800000 is set.
+	 * when SYSTEM_1 is set.
 	 */
 	class sDISCING_None implements ProtocolMatrix {
 		public sDISCING_None() {}
