@@ -133,7 +133,7 @@ public class SkyAntLogger implements AntMsgListener {
             return;
         }
 
-        // Only these exact strings are accepted, mapped to the Project.MSG_* values 0 to 4; any
+        // Only these exact strings are accepted, mapped to the Project.MSG_* of that name; any
         // other text leaves the level unchanged.
         if (level.equals("Project.MSG_ERR")) {
             outputLevel = Project.MSG_ERR;

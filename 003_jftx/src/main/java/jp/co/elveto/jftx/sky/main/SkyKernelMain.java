@@ -351,7 +351,7 @@ public class SkyKernelMain
 
     // プロパティを設定します。
     if(!PropertyControlByAnt.loadPropertyFromAntBuildScript()){
-      // Every startup failure here and below exits with code 8.
+      // Every startup failure here and below exits with EXIT_INIT_ERROR.
       System.err.println("bad property file");
       System.exit(AppBase.EXIT_INIT_ERROR);
     }

@@ -228,8 +228,8 @@ public class FolderMntMainPanel {
      */
     class MenuSelectionListener extends SelectionAdapter {
         /**
-         * The action codes 1 to 7 are the ones passed in createMenuBar. A code with no case does
-         * nothing.
+         * The action codes are the Constants.ACTION_* passed in createMenuBar. A code with no case
+         * does nothing.
          */
         private int action;
         public MenuSelectionListener(int action) {
