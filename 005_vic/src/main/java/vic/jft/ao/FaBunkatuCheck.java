@@ -85,13 +85,13 @@ public class FaBunkatuCheck extends FaAOBase {
                     }
                     break;
 
-                // -2 skips the 登録 send but is not a failure: the file is still closed, the
+                // CD_COMMIT skips the 登録 send but is not a failure: the file is still closed, the
                 // completion message sent and the transaction committed.
                 case CD_COMMIT: // COMMIT
                 	 TraceLog.println(TraceLog.DEBUG_1, "CD_COMMIT", this);
                     break;
 
-                // -1 closes the file, rolls back and destroys the AO without sending any
+                // CD_ROLLBACK closes the file, rolls back and destroys the AO without sending any
                 // completion message.
                 case CD_ROLLBACK: // ROLLBACK
                     TraceLog.println(TraceLog.DEBUG_1, "CD_ROLLBACK", this);

@@ -59,8 +59,8 @@ public class FaHLMerge extends FaAOBase
 		// 後続AOの共通処理を実行
 		rtn = aoMain.execute((FmFileMergeReq)message);
 
-		// -3 rolls back and keeps the AO running, -2 commits, and -1 rolls back and destroys the
-		// AO. Any other value commits.
+		// CD_DEADLOCK rolls back and keeps the AO running, CD_COMMIT commits, and CD_ROLLBACK rolls
+		// back and destroys the AO. Any other value commits.
 		switch(rtn)
 		{
 		case CD_DEADLOCK:

@@ -11,7 +11,7 @@ public class FaTorokuWithDoho extends FaToroku {
 
     @Override
     public void faobInit() {
-        // Creates the mask-128 table before the base class sets up its own.
+        // Creates the DB_TERMGRP table before the base class sets up its own.
         setTableMask(DB_TERMGRP);
         createTable();
         super.faobInit();

@@ -80,7 +80,7 @@ public class FaUserSystem extends FaUserEntranceAoBase {
 
 		famDBRequestRec = new FamDBRequestRec(this);
 
-		// The same mask 64 is passed to getTable below, so the two must change together.
+		// The same DB_BUSINESS is passed to getTable below, so the two must change together.
 		setTableMask(DB_BUSINESS);
 
 		createTable();
