@@ -630,7 +630,7 @@ public abstract class FamCommunication
         catch (Exception ex) {
           // On deadlock, recovery is abandoned after committing and logging. Only the port use
           // status is rewritten in a fresh transaction. Any other failure destroys the AO and
-          // returns 3.
+          // returns RTN_CLOSE.
           if(ex instanceof JFTTableException &&
              ((DException)ex).getDetail() instanceof DeadlockException){
             ao.commit();
@@ -812,7 +812,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return(RTN_DEFAULT);    //0:正常
+    return(RTN_DEFAULT);    //正常
   }
 
 //================================================================
@@ -1532,7 +1532,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return RTN_DEFAULT;        //0：正常　3：異常
+    return RTN_DEFAULT;        //RTN_DEFAULT：正常　RTN_CLOSE：異常
   }
 
 
@@ -1649,7 +1649,7 @@ public abstract class FamCommunication
 
     ao.commit();
 
-    return RTN_DEFAULT;           //0：正常　3：異常
+    return RTN_DEFAULT;           //RTN_DEFAULT：正常　RTN_CLOSE：異常
   }
 
 

@@ -172,12 +172,12 @@ public class FamDBExportKansi extends FamAOMainBase {
                 writeULog("JFTDW006E", frM.getValue("EXPORT_REQ") + "," + expkey
                 	+ ", [" + rtn + "]," + command);
 
-                // A non-zero exit code returns -2, and the caller records it as status "38".
+                // A non-zero exit code returns CD_COMMIT, and the caller records it as status "38".
                 return FaAOBase.CD_COMMIT;
             }
         } catch (Exception e) {
-            // Any failure to start or wait for the process returns -1. The caller then rolls back
-            // everything for this key, including the "10" status.
+            // Any failure to start or wait for the process returns CD_ROLLBACK. The caller then
+            // rolls back everything for this key, including the "10" status.
             FrRes frM = FrRes.get("message.LocalStrings");
 
             //エラーログへ記録
@@ -397,7 +397,7 @@ public class FamDBExportKansi extends FamAOMainBase {
             writeULog("JFTDW001W",frM.getValue("EXPORT_REQ") + "," + info.getExpKey(),e);
 
             // A property failure is recorded as status "30" and committed rather than rolled back.
-            // updateStatus then normally returns -2.
+            // updateStatus then normally returns CD_COMMIT.
             info.setSts("30");
 
             //ステータス情報取替え
@@ -622,7 +622,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 id = (String)list.nextElement();
 
                 // The check stops at the first id not found, so ids after it are not examined. A
-                // missing id returns -2 and a table error returns -1.
+                // missing id returns CD_COMMIT and a table error returns CD_ROLLBACK.
                 if (tableTERM.isEmptyByPk(id)) {
                     // 存在しない
                     writeULog("JFTDW002W",FrRes.getValue
@@ -687,7 +687,7 @@ public class FamDBExportKansi extends FamAOMainBase {
                 id = (String)list.nextElement();
 
                 // This follows the same rule as the terminal check: the first missing group
-                // returns -2, and a table error returns -1.
+                // returns CD_COMMIT, and a table error returns CD_ROLLBACK.
                 if (tableTERMGRP.isEmptyByGroupId(id)) {
                     // 存在しない
                     writeULog("JFTDW003W",FrRes.getValue
@@ -732,7 +732,7 @@ public class FamDBExportKansi extends FamAOMainBase {
 
         String str = sendMsg.getProperties().getFileId();
 
-        // No file id means there is nothing to check, and 0 is returned.
+        // No file id means there is nothing to check, and CD_OK is returned.
         if (str == null) {
             //無いものとして処理する。
             TraceLog.println(TraceLog.DEBUG_3,
@@ -743,8 +743,8 @@ public class FamDBExportKansi extends FamAOMainBase {
 
         // DBエラー無し
         try {
-            // A missing file returns -2, so the record is set to "30" and committed. A table error
-            // returns -1 and forces a rollback.
+            // A missing file returns CD_COMMIT, so the record is set to "30" and committed. A table
+            // error returns CD_ROLLBACK and forces a rollback.
             if (tableFILE.isEmptyByUnyoIdPlus(str, "H")) {
 
                 // 存在しない場合エラーを返す。
@@ -806,8 +806,8 @@ public class FamDBExportKansi extends FamAOMainBase {
             return FaAOBase.CD_ROLLBACK;
         }
 
-        // This returns 0 only when a row was updated and the status is exactly "10". After setting
-        // "30" or "38", a successful update still returns -2. The caller then commits the new
+        // This returns CD_OK only when a row was updated and the status is exactly "10". After setting
+        // "30" or "38", a successful update still returns CD_COMMIT. The caller then commits the new
         // status and sends nothing.
         if (rtn == 0) {
             // 削除された場合

@@ -71,8 +71,8 @@ public class FamDBExporter extends FamAOMainBase {
 	 */
 	public FamDBExporter( FaDBExporter ao ){
 		super(ao);
-		// The mask must be set before createTable, and getTable asks for the same 4L, so the cast
-		// to FdJFTFileTable depends on both values matching.
+		// The mask must be set before createTable, and getTable asks for the same DB_FILE, so the
+		// cast to FdJFTFileTable depends on both matching.
 		setTableMask( FaAOBase.DB_FILE );
 		createTable();
 		tableFILE = (FdJFTFileTable)getTable(FaAOBase.DB_FILE);

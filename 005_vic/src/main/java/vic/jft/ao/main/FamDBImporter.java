@@ -62,8 +62,7 @@ public class FamDBImporter extends FamAOMainBase {
 	 */
 	public FamDBImporter( FaDBImporter ao ){
 		super(ao);
-		// The support component is created with mask 70L; getRecordSize later loads through it
-		// with 4L or 64L.
+		// getRecordSize later loads through the support component with DB_FILE or DB_BUSINESS.
 		supportFM = new FamSupportFileMng(ao, FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_BUSINESS);
 	}
 
@@ -269,8 +268,8 @@ public class FamDBImporter extends FamAOMainBase {
 		FdhImportProperties properties ) throws JFTAOMainException,
 															JFTTableException {
 		int recLen = 0;
-		// Kobetu requests load by term id and file id with 4L and read infoFILE; others load by
-		// the file id alone with 64L and read infoBUSINESS.
+		// Kobetu requests load by term id and file id and read infoFILE; others load by the file
+		// id alone and read infoBUSINESS.
 		if( properties.isKobetu() ){
 			supportFM.load( properties.getTermId(), properties.getFlId(),
 				null, FaAOBase.DB_FILE );

@@ -58,8 +58,7 @@ public class FamDBRequestRec extends FamAOMainBase {
                 // 端末テーブルとファイルテーブルアクセスオブジェクトが必要
             	setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE);
             }
-            // The mask must be set before createTable. It is the sum of the getTable keys used
-            // below: 134 = 2 + 4 + 128 (terminal, file, terminal group), and 6 = 2 + 4.
+            // The mask must be set before createTable.
             createTable();
             tableTERM = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
             tableFILE = (FdJFTFileTable) getTable(FaAOBase.DB_FILE);

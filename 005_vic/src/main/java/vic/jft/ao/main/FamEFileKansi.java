@@ -403,7 +403,7 @@ public class FamEFileKansi extends FamAOMainBase implements TimerEventListener {
 
     public void register(FmMDNRegReq cnf) throws Exception {
         // The domain is resolved once and cached, with "JFT" used when the property is absent. The
-        // external directory defaults to "<dir 1 of the domain>/external".
+        // external directory defaults to "<PN_DATA dir of the domain>/external".
         if(domain == null) {
             domain = SystemManager.getProperty("vic.aom.default.domain");
             if(domain == null) {

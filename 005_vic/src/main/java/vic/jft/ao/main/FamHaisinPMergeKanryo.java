@@ -79,8 +79,6 @@ public class FamHaisinPMergeKanryo extends FamFileMngSubBase {
         TraceLog.println(TraceLog.INFORMATION,
                 "HOOKUP SKY SERVER " + mode, this);
 
-        // 294912 is 262144 + 32768, the schedule table and the temporary delivery history table
-        // fetched just below.
         kanryoAO.setTableMask(FaAOBase.DB_TERMACT | FaAOBase.DB_SCHEDULE);
         kanryoAO.createTable();
 

@@ -56,7 +56,7 @@ public class FamMoniBusi extends FamMoniMainBase {
   //  ----------------------------------------------------------------------------
   private void aoMainInit() {
 
-    // The mask is set before createTable(), and the same value 64L fetches the table instance.
+    // The mask is set before createTable(), and the same DB_BUSINESS fetches the table instance.
     setTableMask(FaAOBase.DB_BUSINESS); // テーブルマスクセット（JFTBUSINESS）
 
     createTable(); // テーブルクラス生成

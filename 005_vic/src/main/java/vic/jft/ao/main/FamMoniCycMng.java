@@ -411,9 +411,8 @@ public class FamMoniCycMng
 
                     // JFTFILEの読み込み
                     try{
-                        // The last argument picks which record the support object loads. 4 is the
-                        // FILE bit, as in getTable(FaAOBase.DB_FILE), and fills support.infoFILE. The support
-                        // object was built with 6, which is 2 (TERM) plus 4 (FILE).
+                        // The last argument picks which record the support object loads: DB_FILE
+                        // fills support.infoFILE. The support object was built with DB_TERM | DB_FILE.
                         support.load(termId,unyoId,null,FaAOBase.DB_FILE);
                     } catch(JFTAOMainException e){
                         // JFTUG703W 該当するファイル情報がありません。termId,unyoId

@@ -101,7 +101,6 @@ public class FamMoniDevPort extends FamMoniMainBase
 		setTableMask( FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP );
 		createTable();
 
-		// The values 32, 16 and 8 sum to the mask 56 set above.
 		tableDEVICEGRP = (FdJFTDeviceGrpTable) getTable( FaAOBase.DB_DEVICEGRP );
 		tableDEVICE = (FdJFTDeviceTable) getTable( FaAOBase.DB_DEVICE );
 		tablePORT = (FdJFTPortTable) getTable( FaAOBase.DB_PORT );

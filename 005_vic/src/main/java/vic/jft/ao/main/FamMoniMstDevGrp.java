@@ -48,8 +48,7 @@ public class FamMoniMstDevGrp extends FamMoniMainBase {
         // 機器グループ・機器・ポート
         setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP);
 
-        // The mask 56 is 8 + 16 + 32, the port, device and device group bits that getTable and
-        // getInfo read below. The tables must be created before they are fetched.
+        // The tables must be created before they are fetched.
         createTable();
 
         tablePORT      = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);

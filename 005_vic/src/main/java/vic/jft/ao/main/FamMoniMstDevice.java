@@ -37,7 +37,6 @@ public class FamMoniMstDevice extends FamMoniMainBase {
         // 機器・ポート
         setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE);
 
-        // The mask 24 is 8 + 16, the port and device bits that getTable and getInfo read below.
         createTable();
 
         tablePORT      = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);

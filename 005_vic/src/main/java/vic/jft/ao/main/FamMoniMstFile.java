@@ -73,8 +73,7 @@ public class FamMoniMstFile extends FamMoniMainBase
         // 使用するテーブルをマスクで宣言する。(ファイル、端末、名称)
         setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME);
 
-        // The mask 518 set just above is 512 + 4 + 2, the same three keys passed to getTable
-        // below. When a table is added, add its bit to the mask and its key to getTable together.
+        // When a table is added, add its bit to the mask and its key to getTable together.
         createTable();
         
         tableFILE = (FdJFTFileTable ) getTable(FaAOBase.DB_FILE);

@@ -52,8 +52,6 @@ public class FamMoniMstJftxUser extends FamMoniMainBase
         // 使用するテーブルをマスクで宣言する。(ＪＦＴＸユーザ、端末)
         setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_JFTXUSER);
 
-        // The mask set just above is 4294967296 + 2 (2^32 + 2), the two keys used with getTable
-        // below. It exceeds the int range, so the literal needs its L suffix.
         createTable();
 
         tableJFTXUSER = (FdJFTXUserTable) getTable(FaAOBase.DB_JFTXUSER);

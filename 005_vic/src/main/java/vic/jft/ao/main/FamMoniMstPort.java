@@ -41,10 +41,10 @@ public class FamMoniMstPort extends FamMoniMainBase {
    */
   private void aoMainInit() {
     //A.Table
-    //ポートテーブル(8)と物理機器テーブル(16)
+    //ポートテーブルと物理機器テーブル
     setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE);
     // createTable() builds the tables selected by the mask set just before, so it must follow
-    // setTableMask(). 24 = 8 + 16, and each getTable() key below must be one of those two bits.
+    // setTableMask(). Each getTable() key below must be one of its bits.
     createTable();
     //B.Field
     tablePORT = (FdJFTPortTable)getTable(FaAOBase.DB_PORT);

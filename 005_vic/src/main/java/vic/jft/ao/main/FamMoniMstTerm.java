@@ -30,7 +30,7 @@ public class FamMoniMstTerm extends FamMoniMainBase {
   private void aoMainInit() {
     //A.Table
     setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME);
-    // 518 = 2 + 4 + 512. All three tables are created, but only the one for bit 2 is kept here.
+    // All three tables are created, but only the DB_TERM one is kept here.
     createTable();
     //B.Field
     tableTERM = (FdJFTTermTable)getTable(FaAOBase.DB_TERM);

@@ -65,15 +65,13 @@ public class FamMoniMstTermGrp extends FamMoniMainBase {
     private void aoMainInit() {
         // 端末、端末組合せ、名前マスタの各テーブルを使用します。
         setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_TERMGRP | FaAOBase.DB_NAME);
-        // The mask 642 above is 512 + 128 + 2, the same IDs passed to getTable below. createTable
-        // runs after the mask is set and before any handler is fetched.
+        // createTable runs after the mask is set and before any handler is fetched.
         createTable();
 
         // 業務プログラムが使用するテーブルハンドラを取得します。
         tableNAME     = (FdJFTNameTable) getTable(FaAOBase.DB_NAME);
         tableTERMGRP  = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
         tableTERM     = (FdJFTTermTable) getTable(FaAOBase.DB_TERM);
-        // Info object registered under ID 128, the same ID as the terminal-group table handler.
         infoTERMGRP   = (FdiTermGrpInfo) getInfo(FaAOBase.DB_TERMGRP);
 
         output = getOutputGate();

@@ -49,7 +49,7 @@ public class FamMoniSchBusi extends FamMoniMainBase{
 	 * @throws なし
 	 */
 	private void aoMainInit(){
-		// 業務スケジュールマスタ(524288) | 任意共通マスタ(512)
+		// 業務スケジュールマスタ | 任意共通マスタ
 		setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_BUSISCH);
 		createTable();
 		tableBUSISCH = (FdJFTBusiSchTable)getTable(FaAOBase.DB_BUSISCH);

@@ -49,7 +49,7 @@ public class FamMoniSchCal extends FamMoniMainBase{
 	 * @throws なし
 	 */
 	private void aoMainInit(){
-		// カレンダマスタ(2048) | 任意共通マスタ(512)
+		// カレンダマスタ | 任意共通マスタ
 		setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_CAL);
 		createTable();
 		tableCAL = (FdJFTCalTable)getTable(FaAOBase.DB_CAL);

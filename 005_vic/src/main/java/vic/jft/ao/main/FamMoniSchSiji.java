@@ -49,9 +49,8 @@ public FamMoniSchSiji(FaMoniSchAo faMoniSchAo) {
 // 予約送信指示管理共通の初期化
 private void aoMainInit(){
 	if (isDOHO){
-		// Each mask is the sum of the table ids fetched below: 1048576 + 512 + 4 + 2 = 1049094.
-		// The 128 difference adds the terminal group table, which exists only when purchase bit 1
-		// is set.
+		// 1049222 is the else mask plus DB_TERMGRP (128); that table exists only when purchase
+		// bit 1 is set.
 		setTableMask(1049222L);
 	}else{
 		setTableMask(FaAOBase.DB_TERM | FaAOBase.DB_FILE | FaAOBase.DB_NAME | FaAOBase.DB_SJSCH);

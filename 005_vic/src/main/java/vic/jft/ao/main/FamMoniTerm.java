@@ -34,7 +34,6 @@ public class FamMoniTerm extends FamMoniMainBase {
 	 */
 	public FamMoniTerm(FaMoniSysAo faMoniSysAo) {
 		super(faMoniSysAo);
-		// The mask 2 equals the only key passed to getTable.
 		aoMainInit();
 	}
 

@@ -43,8 +43,6 @@ public class FamProcMng extends FamAOMainBase {
 
 	public FamProcMng(FaAOBase ao) {
 		super(ao);
-		// 1099511702016 is the sum of the four table keys fetched below (1099511627776 + 65536 +
-		// 8192 + 512), so the mask and these getTable calls cover the same four tables.
 		this.setTableMask(FaAOBase.DB_NAME | FaAOBase.DB_FILEMNG | FaAOBase.DB_HMRG | FaAOBase.DB_PROCMNG);
 		this.createTable();
 
@@ -792,7 +790,7 @@ public class FamProcMng extends FamAOMainBase {
 
         int updCnt = 0;
         try {
-            // Change kinds 1 to 4 go through updateSendYmdhmPlus with the send time cleared. Other
+            // The four kinds below go through updateSendYmdhmPlus with the send time cleared. Other
             // kinds use the plain update, though both carry counts and size.
             if (req.getChgKbn() == FmProcStatusChg.CHGKBN_WAIT || 
             		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDREADY ||
@@ -1068,8 +1066,8 @@ public class FamProcMng extends FamAOMainBase {
 				strStatus = "43";
 				break;
 			case FmProcStatusChg.CHGKBN_DELETE:
-				// Status "90" is the same value cleanup writes when it clears a row. Kinds outside
-				// 1 to 7 give null.
+				// Status "90" is the same value cleanup writes when it clears a row. Other kinds
+				// give null.
 				strStatus = "90";
 			default:
 		}

@@ -92,7 +92,6 @@ public class FamSupportTerm {
 	 * @param ao AOインスタンス<br>
 	 */
 	public FamSupportTerm(FaAOBase ao) {
-		// 56 is 8 | 16 | 32, the three tables fetched just below.
 		ao.setTableMask(FaAOBase.DB_PORT | FaAOBase.DB_DEVICE | FaAOBase.DB_DEVICEGRP);
 		ao.createTable();
 		tablePORT = (FdJFTPortTable) ao.getTable(FaAOBase.DB_PORT);

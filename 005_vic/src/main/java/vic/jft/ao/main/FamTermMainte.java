@@ -139,8 +139,8 @@ public abstract class FamTermMainte extends FamMoniMainBase {
 		}
 
 		// The mask picks which tables the base class builds, so it must be set before this call,
-		// and getTable is only valid after it. The two masks differ by 34359755394 - 34359754754 =
-		// 640 = 128 + 512, the same values passed to getTable for tableTERMGRP and tableNAME.
+		// and getTable is only valid after it. The isDOHO mask adds DB_TERMGRP | DB_NAME, fetched
+		// for tableTERMGRP and tableNAME.
 		super.createTable();
 
 		// FTABLEFACTORY鐃緒申鐃緒申

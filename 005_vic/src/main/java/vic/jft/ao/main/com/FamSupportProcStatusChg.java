@@ -275,7 +275,7 @@ public class FamSupportProcStatusChg {
        (REALTIME.equals(msgh.getSosinKubun())||
        SCHEDULE.equals(msgh.getSosinKubun()))){
           // Reduces to: TERM-originated, not Sky, and either merge is not allowed or the merge
-          // method is "2". Those get 4; everything else that reaches here gets 2.
+          // method is "2". Those get SENDWAIT; everything else that reaches here gets SENDREADY.
           if (infoFileMng.isTermActFile()&&
              !supportFM.infoTERM.isUseSky()&&
              (!isPossible(infoFileMng)||
@@ -469,7 +469,7 @@ public class FamSupportProcStatusChg {
 
        // モニタ状態が指定されている場合はそれに従う
        if (moniSts>0){
-          // Any positive moniSts overrides the file state. 1 gives -1 and 2 gives 2; other
+          // Any positive moniSts overrides the file state. 1 gives -1 and 2 gives SENDREADY; other
           // positive values set nothing but still return.
           if (1==moniSts){
              procMsg.setChgKbn(-1);
@@ -496,7 +496,7 @@ public class FamSupportProcStatusChg {
 
        // 送信完了の場合
        if (isCenterSendOver(infoFileMng)){
-          // Status 152 gives 3 for TERM-originated files and 6 for all others.
+          // Status 152 gives SENDREDAYFAIL for TERM-originated files and SENDFAIL for all others.
           if (infoFileMng.isTermActFile()){
              // TERM発の場合
              procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDREDAYFAIL);
@@ -516,7 +516,7 @@ public class FamSupportProcStatusChg {
        if (infoFileMng.isFinishedHFile()){
           // 論理マージの場合
           if (isLogiMergeSession(infoFileMng)){
-             // A finished file of kind "HL" is reported as 4, any other finished file as 5.
+             // A finished file of kind "HL" is reported as SENDWAIT, any other finished file as SENDEND.
              procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDWAIT);
           }else{
               procMsg.setChgKbn(FmProcStatusChg.CHGKBN_SENDEND);
