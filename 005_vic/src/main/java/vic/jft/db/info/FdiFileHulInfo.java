@@ -673,7 +673,6 @@ public class FdiFileHulInfo extends FdiFilePrtBaseInfo {
             setNull("dbId", true);
             return;
         } else {
-            // 8 is the same value as LEN_DBID.
             if (isCheck() && (id.length() > LEN_DBID)) {
                 throw new OutOfRangeException(this, "DBID");
             }

@@ -422,8 +422,6 @@ public class FdiJobRegistInfo extends FdiJobBaseInfo {
 		}
 
 		if (isCheck() == true) {
-			// The literal 12 equals LEN_HSTRYMDHM, and check mode needs exactly that many
-			// characters.
 			if (str.length() != LEN_HSTRYMDHM) {
 				throw new OutOfRangeException(this,"HSTRYMDHM");
 			}

@@ -387,7 +387,7 @@ public class FdiTermFtpInfo extends FdiTermWebInfo {
       return;
     }
 
-    // The literal 16 is the same value as LEN_PASSWD, and an empty password is accepted.
+    // An empty password is accepted.
     if (isCheck() && passwd.length() > LEN_PASSWD) {
       throw new OutOfRangeException(this, "PASSWD");
     }
