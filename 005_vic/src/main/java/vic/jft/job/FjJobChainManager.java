@@ -338,8 +338,8 @@ public class FjJobChainManager implements Runnable
 		}
 		String chainId = null;
 		boolean isSuccess = false;
-		// Any result other than 0 or -1 still counts as success when the file status is "250", and
-		// the success chain is then chosen.
+		// Any other result still counts as success when the file status is "250", and the success
+		// chain is then chosen.
 		if( rMsg.getSResult() == FmSFileEndReq.RESULT_NORMAL ) isSuccess = true;
 		else if( rMsg.getSResult() == FmSFileEndReq.RESULT_FILE_NOT_FOUND ) isSuccess = true;
 		else if( "250".equals( infoFILEMNG.getFlSts() ) ) isSuccess = true;

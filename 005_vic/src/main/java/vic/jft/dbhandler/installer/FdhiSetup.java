@@ -305,7 +305,7 @@ public class FdhiSetup
 			// Modules run in document order.
 			FdhiConfigure module = (FdhiConfigure)Class.forName(val).getDeclaredConstructor().newInstance();
 			module.initialize();
-			// A result of -1 aborts the setup. Otherwise, a result of 2 at i 0 moves the next run
+			// A CANCEL result aborts the setup. Otherwise, a result of 2 at i 0 moves the next run
 			// to entry 3.
 			int ret = module.start();
 			if (ret == FdhiConfigure.CANCEL) {

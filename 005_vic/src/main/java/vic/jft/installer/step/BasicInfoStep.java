@@ -1255,8 +1255,6 @@ public class BasicInfoStep extends InstallStep {
 			String str = fr.getValue("LOG_INT_TIMER_ERR");
 			//0～999に範囲指定してください。
 			Object[] args = {String.valueOf(INT_TIMER_MIN),String.valueOf(INT_TIMER_MAX)};
-            // Fills the message's placeholders with the bounds 0 and 999, which match
-            // INT_TIMER_MIN and INT_TIMER_MAX.
             MessageFormat format = new MessageFormat(str);
             str = format.format(args);
 			throw new StepException(this,str,null);
