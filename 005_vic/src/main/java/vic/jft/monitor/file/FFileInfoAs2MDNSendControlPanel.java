@@ -272,19 +272,17 @@ public class FFileInfoAs2MDNSendControlPanel extends FAbstractControlPanel
 								   frMonitor.getValue("LBL_RSTDTL")};
 		mdlMonitorReturn.setHeader(THD_SJRST_UNYO);
 		ScrollTablePanel tblMonitorReturn = new ScrollTablePanel(mdlMonitorReturn);
-		// 0 is JTable.AUTO_RESIZE_OFF. The widths set next stay as given, and the wide detail
-		// column scrolls horizontally.
+		// The widths set next stay as given, and the wide detail column scrolls horizontally.
 		tblMonitorReturn.setAutoResizeMode(ScrollTablePanel.AUTO_RESIZE_OFF);
 		tblMonitorReturn.setColumnPreferredWidth(COLUMN_WIDTH_RST);
 
-		// 0 is ListSelectionModel.SINGLE_SELECTION.
 		tblMonitorReturn.setSelectionMode(ScrollTablePanel.SINGLE_SELECTION);
 		tblMonitorReturn.setPreferredScrollableViewportSize(300, 200);	// 実際に表示されるサイズにする
 		tblMonitorReturn.make();
 
 		//1列目をセンター揃えする
 		DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
-		// 0 is SwingConstants.CENTER. It applies only to the result column, index 0.
+		// It applies only to the result column, index 0.
 		centerRenderer.setHorizontalAlignment(JLabel.CENTER);
 		tblMonitorReturn.setCellRenderer(centerRenderer, 0);
 

@@ -484,7 +484,7 @@ public class FFileInfoPanel extends FAbstractInfoPanel
 		pnlFile.add( olpRecLen );
 		
 		gbCon.gridx = 5;
-		// 0 equals GridBagConstraints.REMAINDER, so this label takes the rest of the row.
+		// This label takes the rest of the row.
 		gbCon.gridwidth = GridBagConstraints.REMAINDER;
 		gbCon.weightx = 1.0;
 		gbLayout.setConstraints( olpPrtRecSum, gbCon );

@@ -235,7 +235,7 @@ public class FMstBusiControlPanel extends FAbstractControlPanel {
 		msg.setCommand(command);
 		msg.setBusinessInfo(info);
 
-		// Any answer other than 0 cancels. Nothing is sent and the buttons stay as they were.
+		// Any answer other than YES_OPTION cancels. Nothing is sent and the buttons stay as they were.
 		if (showConfirmDialog("CON_INSERT") != JOptionPane.YES_OPTION) {
 			return;
 		}

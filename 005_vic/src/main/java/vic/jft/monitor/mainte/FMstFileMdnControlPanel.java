@@ -314,7 +314,7 @@ public class FMstFileMdnControlPanel extends FAbstractControlPanel
 		command = "ADD";
 		msg.setCommand( command );
 		msg.setFileMdnInfo(info);
-		// The request is sent only when the dialog returns 0; any other answer skips sending.
+		// The request is sent only when the dialog returns YES_OPTION; any other answer skips sending.
 		if(showConfirmDialog("CON_INSERT")!=JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(), msg);
 		viewConnect();

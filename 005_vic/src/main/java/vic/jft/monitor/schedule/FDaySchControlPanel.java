@@ -342,7 +342,7 @@ public class FDaySchControlPanel extends FAbstractControlPanel{
 		command = "UPDATE";
 		daySchMainteMsg.setCommand(command);
 		daySchMainteMsg.setDaySchInfo(info);
-		// Any answer other than 0 stops here without contacting the servlet.
+		// Any answer other than YES_OPTION stops here without contacting the servlet.
 		if(showConfirmDialog("CON_UPDATE")!= JOptionPane.YES_OPTION) return;
 		servletConn.connectServlet(FSystemUtil.getServletURL(),daySchMainteMsg);
 		viewConnect();

@@ -619,8 +619,8 @@ public class FMstDtlTermAS2SecPanel extends FAbstractTermAS2DtlPanel {
 
         //各部品の属性値設定
 		kscPwHttpsLBL = new JLabel(frTERMAS2.getValue("KSCPWHTTPS") + "        ");              //KSCPWHTTPSの設定
-		// Both send-password fields are built from this one StringObject instance, in check mode 0
-		// with no extra symbols. Each field holds at most 32 characters.
+		// Both send-password fields are built from this one StringObject instance, in check mode
+		// ENGLISH_NUMBER with no extra symbols. Each field holds at most 32 characters.
 		StringObject strObjPwd = new StringObject("");
 	 	strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
 		kscPwHttpsLTF = new LimitedPasswordField(32, strObjPwd, 32);                    //入力可能な長さ設定

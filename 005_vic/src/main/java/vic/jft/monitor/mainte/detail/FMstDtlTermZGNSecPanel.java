@@ -188,8 +188,7 @@ public class FMstDtlTermZGNSecPanel extends FAbstractTermDtlPanel {
         con.fill = GridBagConstraints.HORIZONTAL;
         con.gridx = 0;
         con.gridy = 3;
-        // A gridwidth of 0 equals GridBagConstraints.REMAINDER, so each sub-panel in rows 3 to 5
-        // spans the rest of its row with horizontal fill.
+        // Each sub-panel in rows 3 to 5 spans the rest of its row with horizontal fill.
         con.gridwidth = GridBagConstraints.REMAINDER;
         panel01.add(createPanel02(), con);
 
