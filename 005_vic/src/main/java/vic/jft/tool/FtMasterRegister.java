@@ -5972,7 +5972,7 @@ public class FtMasterRegister {
 		case Calendar.SATURDAY:
 			return Calendar.SATURDAY - 1;
 		}
-		// Any value outside 1..7 is treated as Sunday.
+		// Any other value is treated as Sunday.
 		return 0;
 	}
 	private void insertJFTTERM(int cnt, FdiTermInfo info) throws Exception {

@@ -40,7 +40,7 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
         FtHaisinRegArguments args = new FtHaisinRegArguments( "JftHaisinRegister", params );
 
         // The parameters are parsed as if they had been typed on the JftHaisinRegister command
-        // line. A parse error returns -9.
+        // line. A parse error returns RTNCD_PARAMERR.
         try
         {
             args.analyze();
@@ -59,7 +59,7 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
         // 結果
         if ( rtn != 0 )
         {
-            // Any nonzero result from FtHaisinRegister is printed with its code and reduced to -1.
+            // Any nonzero result from FtHaisinRegister is printed with its code and reduced to RTNCD_SHREGERR.
             System.out.println( FrRes.getValue( "tool.LocalStrings", "ERR_HAISIN" ) + "Result=" + String.valueOf( rtn ) );
             return FtPropFileSHRegisterBase.RTNCD_SHREGERR;
         }
@@ -90,7 +90,6 @@ public class FtPropFileHRegister extends FtPropFileSHRegisterBase
             System.out.println( e.getMessage() );
             System.out.println( argument );
             argument.usage();
-            // Uses the same -9 that execSHRegister returns for parse errors.
             System.exit( FtPropFileSHRegisterBase.RTNCD_PARAMERR );
         }
         /** ヘルプ指定があった場合、使用法を表示して終了 */

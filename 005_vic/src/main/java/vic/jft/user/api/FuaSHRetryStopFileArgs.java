@@ -67,7 +67,7 @@ public class FuaSHRetryStopFileArgs extends FuaSHCommandBaseArgs {
                 throw new IllegalArgumentException("MessageId format is invalid.");
             }
             StringObject so = new StringObject(msgid.getValue());
-            // Besides what check mode 0 permits, only the punctuation listed below is accepted.
+            // Besides what ENGLISH_NUMBER permits, only the punctuation listed below is accepted.
             so.setCheckMode(StringObject.ENGLISH_NUMBER);
             so.addCheckElement("!#$%&'*+-/=?^_`{|}~.@");
             if(!so.isValid()) {
