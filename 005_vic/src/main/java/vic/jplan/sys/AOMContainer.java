@@ -80,7 +80,7 @@ final class AOMContainer
           File InfoFile = new File(AOM.RootDir,"Info.ser");
           // Info.ser is written once a container is up and removed on shutdown or stop-file exit.
           // Finding it means another start on the same RootDir or a leftover file. After one wait
-          // the start is abandoned with code 8.
+          // the start is abandoned with AOM.ERROR_EXIT_CODE.
           if(InfoFile.exists() == true)
           {
             // Info.ser がまだあった場合、同時に起動されようとしている可能性あり。
@@ -157,7 +157,7 @@ final class AOMContainer
         else
         {
           // A container id has the form domain.name.number, e.g. "D.A.2". The number must equal
-          // AOM.Vm, otherwise startup ends with code 8.
+          // AOM.Vm, otherwise startup ends with AOM.ERROR_EXIT_CODE.
           MessageFormat fm = new MessageFormat("{0}.{1}.{2}");
           String ID = System.getProperty("id");
           try{

@@ -72,7 +72,7 @@ final class AOMMasterAgent {
 		}
 
     // The _Remote and _Local keys take precedence, and the MirrorMasterAgent keys are read only
-    // when those are missing. Both addresses are required, or the process exits with 8.
+    // when those are missing. Both addresses are required, or the process exits with ERROR_EXIT_CODE.
     mirror_ip = agprop.getProperty("MirrorAgentIPAddress_Remote");
     mirror_net = agprop.getProperty("MirrorAgentIPAddress_Local");
     if (mirror_ip == null) {
@@ -243,7 +243,7 @@ final class AOMMasterAgent {
 		}
 
 		new AOMMAFileDelete(FileHoldDays);
-		// Mode 0 is standby mode. The loop below runs until the link to the mirror fails.
+		// The loop below runs until the link to the mirror fails.
 		if (AOMMasterAgentMode.getMode() == AOMMasterAgentMode.STANDBY_MODE) {
 			AOM.trace(AOM.INFO, null, "Run in STANDBY_MODE mode ......");
 			Status = "STANDBY_MODE";
@@ -263,7 +263,7 @@ final class AOMMasterAgent {
 					try { ch.close(); } catch (Exception e1) {}
 					ch = null;
 			    // If the cluster link fails but the mirror still answers on its ping address, the
-			    // process exits with 8 instead of taking over. Otherwise it switches to service
+			    // process exits with ERROR_EXIT_CODE instead of taking over. Otherwise it switches to service
 			    // mode.
 			    if (pingAddr != null && pingMirror("cluster connector error.") == 0) {
 						AOM.trace(AOM.FATAL, e, "cluster connector error.");

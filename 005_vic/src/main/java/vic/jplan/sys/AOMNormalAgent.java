@@ -296,7 +296,7 @@ final class AOMNormalAgent implements ExpiredListener
 		try {
 			// The method name is built from ClusterType, which the constructor has already limited
 			// to "AOM" or an entry of ClusterTypes. A new cluster type needs both an entry there
-			// and a matching begin_<type> method, or startup ends here with code 8.
+			// and a matching begin_<type> method, or startup ends here with ERROR_EXIT_CODE.
 			Method mod = cls.getDeclaredMethod("begin_"+ClusterType);
 		        mod.invoke(this);
 		} catch(Exception e) {
@@ -722,8 +722,8 @@ final class AOMNormalAgent implements ExpiredListener
 					if (isReg_NA(m_agent) == false) {
 					    AOM.trace(AOM.FATAL, null, "can use not this MA:"+aia+"("+currentMA+")" + ",because this NA is not exist in the MA.");
 						try { m_agent.close(); } catch(Exception ignore){ }
-						// An NA unknown to this MA ends the process with code 8 on the first
-						// connect and code 9 on any later reconnect.
+						// An NA unknown to this MA ends the process with ERROR_EXIT_CODE on the
+						// first connect and code 9 on any later reconnect.
 						if (maConncetFirst) {
 							//接続不能MAを強いて再試行する必要はない。
 							//即異常終了させる。

@@ -9,7 +9,7 @@ public final class AOMServerMain {
 
 	public static void main(String[] argv) {
 		AOM.RootDir = System.getProperty("AOM.RootDir");
-		// Both system properties are required; without them the process exits with status 8.
+		// Both system properties are required; without them the process exits with ERROR_EXIT_CODE.
 		if (AOM.RootDir == null || System.getProperty("id") == null) {
 			AOM.trace(AOM.FATAL, null, "Usage -DAOM.RootDir=<RootDir> -Did=<domain>.<name>,<type>");
 			System.exit(AOM.ERROR_EXIT_CODE);
