@@ -932,8 +932,8 @@ public class TDomainControlPanel
 
         //ステータス変更
         if (text.equals(fr.getValue("STR_STATUS_STOP"))) {
-            // These codes match the ones read in the switches above: 1 is stop, 2 is forced stop
-            // and 0 is run. If the text matches none of them, the copy keeps its current status.
+            // These match the codes read in the switches above. If the text matches none of them,
+            // the copy keeps its current status.
             newInfo.setStatus(TDomainInfo.STATUS_STOP);
         } else if (text.equals(fr.getValue("STR_STATUS_STOP_FORCE"))) {
             newInfo.setStatus(TDomainInfo.STATUS_STOP_FORCE);
@@ -962,8 +962,8 @@ public class TDomainControlPanel
         //ＡＯＭを選択している場合，通常のＡＯＭかどうかチェック
         if (info.getName().equals("NAME_AOM")) {
 
-            // Type 2 is a normal AOM. Any other type is the batch AOM of setAomEnabled and gets a
-            // warning. Selections that are not NAME_AOM always pass.
+            // Any other type is the batch AOM of setAomEnabled and gets a warning. Selections that
+            // are not NAME_AOM always pass.
             if (info.getType() != TDomainInfo.NORMAL_AOM_SERVER) {
 
                 //警告メッセージの表示

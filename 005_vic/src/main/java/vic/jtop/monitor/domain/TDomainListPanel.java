@@ -344,7 +344,7 @@ public class TDomainListPanel extends JPanel
 	}
 
 	/**
-	 * First element whose type is not 2. Null when the list is empty or every type is 2.
+	 * First element whose type is not NORMAL_AOM_SERVER. Null when there is none.
 	 */
 	public String getMasterDomainAom()
 	{

@@ -236,8 +236,7 @@ public class TDomainAomList extends TDomainAomService {
 		int aomCount = (msgM.getAomInfoList()).size();
 		for (int i = 0; i < aomCount; i++) {
 			TDomainInfo info = (TDomainInfo) (msgM.getAomInfoList()).elementAt(i);
-			// Only AOMs of type 2 with status 0, a normal AOM server that is active, are queried
-			// for groups.
+			// Only normal AOM servers that are active (status 0) are queried for groups.
 			if (info.getType() == TDomainInfo.NORMAL_AOM_SERVER && info.getStatus() == 0) {
 				msgG = new TGroupListMsg();
 				msgG = (TGroupListMsg) setMsgInit(msgG);
@@ -371,8 +370,8 @@ public class TDomainAomList extends TDomainAomService {
 	 * @return				アプリケーションオブジェクト一覧応答メッセージ
 	 */
 	private TMonitorMsg editAoDomainListMsg(TAoListMsg msg) {
-		// Builds the domain-wide AO list the same way as the group list, querying each AOM of type
-		// 2 with status 0 with the command IN_AOM.
+		// Builds the domain-wide AO list the same way as the group list, querying each active
+		// NORMAL_AOM_SERVER with the command IN_AOM.
 		TAoListMsg msgA = null;
 		TAomListMsg msgM = new TAomListMsg();
 		servlet.printLog(TDomainServlet.DEBUG,"***** Domain AO List  Start ******");

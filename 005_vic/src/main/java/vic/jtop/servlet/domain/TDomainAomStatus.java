@@ -102,8 +102,8 @@ public class TDomainAomStatus extends TDomainAomService {
 
   /**
    * createChannel needs both the domain and AOM names even for types 0 and 1, which build the
-   * property without the AOM name. Status 0 starts and 1 stops; other values make no call and
-   * still succeed.
+   * property without the AOM name. STATUS_RUN starts and STATUS_STOP stops; other values make no
+   * call and still succeed.
    */
   private TMonitorMsg editStatusChangeAomMsg(TStatusMsg objMsg) {
     AOMServerProperty sProperty = null;
