@@ -190,7 +190,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		if(isDOHO){
 			// This is the only conditional bit. tableTERMGRP is fetched only under the same isDOHO
 			// test, so it stays null otherwise.
-			mask |= 0x80L;
+			mask |= FaAOBase.DB_TERMGRP;
 		}
 		
 		setTableMask(mask);
