@@ -790,21 +790,21 @@ public class TDomainControlPanel
                 //ステータスが動作中
                 switch (status) {
 
-                case TDomainInfo.STATUS_RUN:
+                case 0:
                     enabled[0] = true;
                     enabled[1] = false;
                     index = 0;
                     break;
 
                 //ステータスが停止
-                case TDomainInfo.STATUS_STOP:
+                case 1:
                     enabled[0] = false;
                     enabled[1] = true;
                     index = 1;
                     break;
 
                 //ステータスが強制停止中
-                case TDomainInfo.STATUS_STOP_FORCE:
+                case 2:
                     // Forced stop is handled like stopped, so only run can be chosen.
                     enabled[0] = false;
                     enabled[1] = true;
@@ -851,7 +851,7 @@ public class TDomainControlPanel
                 switch (status) {
 
                 //ステータスが動作中
-                case TDomainInfo.STATUS_RUN:
+                case 0:
                     // A running AO can be stopped or forced to stop, but run is not offered.
                     enabled[0] = true;
                     enabled[1] = true;
@@ -860,7 +860,7 @@ public class TDomainControlPanel
                     break;
 
                 //ステータスが停止中
-                case TDomainInfo.STATUS_STOP:
+                case 1:
                     enabled[0] = false;
                     enabled[1] = false;
                     enabled[2] = true;
@@ -868,7 +868,7 @@ public class TDomainControlPanel
                     break;
 
                 //ステータスが強制停止中
-                case TDomainInfo.STATUS_STOP_FORCE:
+                case 2:
                     enabled[0] = false;
                     enabled[1] = false;
                     enabled[2] = true;
@@ -932,8 +932,7 @@ public class TDomainControlPanel
 
         //ステータス変更
         if (text.equals(fr.getValue("STR_STATUS_STOP"))) {
-            // These match the codes read in the switches above. If the text matches none of them,
-            // the copy keeps its current status.
+            // If the text matches none of them, the copy keeps its current status.
             newInfo.setStatus(TDomainInfo.STATUS_STOP);
         } else if (text.equals(fr.getValue("STR_STATUS_STOP_FORCE"))) {
             newInfo.setStatus(TDomainInfo.STATUS_STOP_FORCE);
@@ -962,8 +961,8 @@ public class TDomainControlPanel
         //ＡＯＭを選択している場合，通常のＡＯＭかどうかチェック
         if (info.getName().equals("NAME_AOM")) {
 
-            // Any other type is the batch AOM of setAomEnabled and gets a warning. Selections that
-            // are not NAME_AOM always pass.
+            // A type other than NORMAL_AOM_SERVER is the batch AOM of setAomEnabled and gets a
+            // warning. Selections that are not NAME_AOM always pass.
             if (info.getType() != TDomainInfo.NORMAL_AOM_SERVER) {
 
                 //警告メッセージの表示
