@@ -515,8 +515,8 @@ public class FamProcMng extends FamAOMainBase {
 			}
 		}
 
-		// These are the statuses getStatus yields for change kinds 1 to 4 and 6. Rows in "12",
-		// "42" or "90" are never cleared here.
+		// These are the statuses getStatus yields for change kinds CHGKBN_WAIT to CHGKBN_SENDWAIT
+		// and CHGKBN_SENDFAIL. Rows in "12", "42" or "90" are never cleared here.
 		ArrayList stsList = new ArrayList();
 		stsList.add("31");
 		stsList.add("33");
@@ -849,12 +849,12 @@ public class FamProcMng extends FamAOMainBase {
 		}
 
         int rtnCode = 0;
-        // Kinds 1 to 4 take counts and size from each merged file's own file record. Other kinds
-        // use only the merge rows' user info and keys.
-        if (req.getChgKbn() == 1 || 
-        		req.getChgKbn() == 2 ||
-        		req.getChgKbn() == 3 ||
-        		req.getChgKbn() == 4) {
+        // The four kinds below take counts and size from each merged file's own file record. Other
+        // kinds use only the merge rows' user info and keys.
+        if (req.getChgKbn() == FmProcStatusChg.CHGKBN_WAIT || 
+        		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDREADY ||
+        		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDREDAYFAIL ||
+        		req.getChgKbn() == FmProcStatusChg.CHGKBN_SENDWAIT) {
         	rtnCode = this.updateProcessFromFileMngInfo(req, vHMInfo);
         } else {
         	rtnCode = this.updateProcessFromHMrgInfo(req, vHMInfo);
