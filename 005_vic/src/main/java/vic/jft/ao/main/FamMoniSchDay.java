@@ -56,11 +56,11 @@ public class FamMoniSchDay
 		/*
 		 * Tableのセット
 		 */
-		long tMask = FaAOBase.DB_DAYSCH;		// DAYSCH
-		tMask |= FaAOBase.DB_TERM;				// TERM
-		tMask |= FaAOBase.DB_NAME;				// NAME
-		tMask |= FaAOBase.DB_BUSINESS;				// BUSINESS
-		tMask |= FaAOBase.DB_FILE;				// FILE
+		long tMask = FaAOBase.DB_DAYSCH;
+		tMask |= FaAOBase.DB_TERM;
+		tMask |= FaAOBase.DB_NAME;
+		tMask |= FaAOBase.DB_BUSINESS;
+		tMask |= FaAOBase.DB_FILE;
 		setTableMask(tMask);
 
 		/*

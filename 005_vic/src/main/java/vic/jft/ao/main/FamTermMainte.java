@@ -2,6 +2,7 @@ package vic.jft.ao.main;
 
 import java.util.Vector;
 
+import vic.jft.ao.FaAOBase;
 import vic.jft.ao.FaMoniAoBase;
 import vic.jft.ao.FaMoniMstAo;
 import vic.jft.ao.main.moni.MasterPlugin;
@@ -22,7 +23,6 @@ import vic.jft.db.info.FdiTermInfo;
 import vic.jft.message.FmJftMonitorMsg;
 import vic.jft.message.FmTermMainteMsg;
 import vic.jft.monitor.util.FPurchaseBit;
-import vic.jft.ao.FaAOBase;
 import vic.jplan.db.DeadlockException;
 import vic.jplan.util.TraceLog;
 
