@@ -107,8 +107,8 @@ public class FaBunkatuCheck extends FaAOBase {
         	while(true){
         		// トランザクションチェック&『登録』メッセージ送信処理
         		if(rtn!=0){
-        			// Any nonzero result from the previous round ends the loop. Only -2 can reach
-        			// here, since -1 has already returned, and it goes on to close the file, send
+        			// Any nonzero result from the previous round ends the loop. Only CD_COMMIT can reach
+        			// here, since CD_ROLLBACK has already returned, and it goes on to close the file, send
         			// completion and commit.
         			break;
         		}

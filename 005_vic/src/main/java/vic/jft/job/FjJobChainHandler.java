@@ -651,7 +651,7 @@ public class FjJobChainHandler implements Runnable {
 					key.setRegYmd(infoHMRG.getMrgRegYmd());
 					FdiFileMngInfo info = tableFILEMNG.selectByPk(key);
 					// A source with no FILEMNG row does not block the destination. The first
-					// source with any status other than "4" leaves the destination unchanged.
+					// source with any status other than END leaves the destination unchanged.
 					if (info == null) {
 						// やりようがないので無視
 					} else if (FdiFileMngInfo.END.equals(info.getJobChnSts())) {

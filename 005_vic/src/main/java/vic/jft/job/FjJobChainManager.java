@@ -362,7 +362,7 @@ public class FjJobChainManager implements Runnable
 			return null;
 		}
 		// A sequence number below 1 starts a new chain and inserts its management row. Otherwise
-		// the row for (seqNo, chainId) must already exist, or the file gets status "6" and nothing
+		// the row for (seqNo, chainId) must already exist, or the file gets status ERROR and nothing
 		// runs.
 		int seqNo = msg.getJobChnSeqNo();
 		if( seqNo < 1 )
@@ -1004,8 +1004,8 @@ public class FjJobChainManager implements Runnable
 		{
 			tableFILEMNG.lockTable();
 			FdiFileMngInfo infoFILEMNG = this.infoFILEMNG;
-			// For a file with status "122", the merge target found through HMRG is set to "6" as
-			// well, but only while its chain status is "3".
+			// For a file with status "122", the merge target found through HMRG is set to ERROR as
+			// well, but only while its chain status is YES_INPRS.
 			if( "122".equals( this.infoFILEMNG.getFlSts() ) )
 			{
 				if( tableHMRG == null ) tableHMRG = new FdJFTHMrgTable( con );

@@ -526,7 +526,7 @@ public abstract class AOBase implements AppObject, DBQueueListener {
     String masks = getStringAOMProperty("SYS","TraceMask");
     if( masks == null ) return;
     // The value is hexadecimal; "800000" gives 0x800000 and enables the property load traces. A
-    // leading minus is cleared by the mask, e.g. "-1" gives 0x7fffffff. Values above 7fffffff make
+    // leading minus is cleared by TraceLog.ALL, e.g. "-1" gives 0x7fffffff. Values above 7fffffff make
     // parseInt throw NumberFormatException.
     int mask = Integer.parseInt(masks,16) & TraceLog.ALL;
     TraceLog.setMask(mask);

@@ -100,7 +100,7 @@ public class FamDBExportKansi extends FamAOMainBase {
         // tables already created.
         super (ao);
         
-        // When this is false, tableTERMGRP stays null. checkExistence returns -2 for group
+        // When this is false, tableTERMGRP stays null. checkExistence returns CD_COMMIT for group
         // destinations before checkTermGrpId can use that table.
         isDOHO = FPurchaseBit.isPurchase(1);
         if (isDOHO) {                

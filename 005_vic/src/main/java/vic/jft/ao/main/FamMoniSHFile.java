@@ -206,7 +206,7 @@ public class FamMoniSHFile extends FamMoniMainBase {
 		tableSCHEDULE = (FdJFTScheduleTable)getTable(FaAOBase.DB_SCHEDULE);
 		tableNAME = (FdJFTNameTable)getTable(FaAOBase.DB_NAME);
 	
-		// This must match the condition that added 0x80 to the mask.
+		// This must match the condition that added DB_TERMGRP to the mask.
 		if(isDOHO){
 			tableTERMGRP = (FdJFTTermGrpTable) getTable(FaAOBase.DB_TERMGRP);
 		}

@@ -282,7 +282,7 @@ public class FFileInfoAs2MDNSendControlPanel extends FAbstractControlPanel
 
 		//1列目をセンター揃えする
 		DefaultTableCellRenderer centerRenderer = new DefaultTableCellRenderer();
-		// It applies only to the result column, index 0.
+		// Centre alignment applies only to the result column, index 0.
 		centerRenderer.setHorizontalAlignment(JLabel.CENTER);
 		tblMonitorReturn.setCellRenderer(centerRenderer, 0);
 
