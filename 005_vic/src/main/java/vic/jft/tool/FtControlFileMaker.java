@@ -268,9 +268,9 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 	formatCombo.addActionListener(this);
         addComp(filePanel, FrRes.getValue("tool.LocalStrings", "STR_FORMAT"), formatCombo);
 
-        extTermIdField = new LimitedTextField(12, 14, 0);
+        extTermIdField = new LimitedTextField(12, 14, LimitedTextField.ENGLISH_NUMBER);
         addComp(filePanel, FrRes.getValue("tool.LocalStrings", "STR_EXT_TERMID"), extTermIdField);
-        extFileIdField = new LimitedTextField(12, 14, 0);
+        extFileIdField = new LimitedTextField(12, 14, LimitedTextField.ENGLISH_NUMBER);
         addComp(filePanel, FrRes.getValue("tool.LocalStrings", "STR_EXT_UNYOID"), extFileIdField);
         String[] fxVrItem = {
             FrRes.getValue("tool.LocalStrings", "STR_FIX_STREAM"),
@@ -341,7 +341,7 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 	}
 
         addComp(normalPanel, FrRes.getValue("tool.LocalStrings", "COMB_START"), timeField);
-        fileIdField = new LimitedTextField(12, 14, 0);
+        fileIdField = new LimitedTextField(12, 14, LimitedTextField.ENGLISH_NUMBER);
         addComp(normalPanel, FrRes.getValue("tool.LocalStrings", "COMB_UNYOID"), fileIdField);
         priorityField = new SpinTextField(1, 9, 1);
         addComp(normalPanel, FrRes.getValue("tool.LocalStrings", "COMB_PRIORITY"), priorityField);
@@ -360,7 +360,7 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 						  FrRes.getValue("tool.LocalStrings", "STR_JFTBORDER"), TitledBorder.LEFT, TitledBorder.TOP);
 	jftPanel.setBorder(jftBorder);
 
-        recCountField = new LimitedTextField(12, 14, 2);
+        recCountField = new LimitedTextField(12, 14, LimitedTextField.NUMBER);
         addComp(jftPanel, FrRes.getValue("tool.LocalStrings", "COMB_RECORD_COUNT"), recCountField);
 
         // 生成部品追加パネル生成・設定
@@ -826,7 +826,7 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
 
             dataPathField.setText(file.getPath());
 	} else if (obj == destIdAddBtn || obj == destIdUpdBtn) {
-	    LimitedTextField destIdField = new LimitedTextField(12, 14, 0);
+	    LimitedTextField destIdField = new LimitedTextField(12, 14, LimitedTextField.ENGLISH_NUMBER);
 
             if(obj == destIdUpdBtn)
 		destIdField.setText((String)destIdList.getSelectedValue());

@@ -120,7 +120,7 @@ public class TLoginInfoPanel extends TAbstractInfoPanel implements ItemListener
      */
     private void make( ActionListener actionListener )
     {
-        userLTF = new LimitedTextField( 16, 16, 0  );
+        userLTF = new LimitedTextField( 16, 16, LimitedTextField.ENGLISH_NUMBER  );
         // Both fields share one listener, so pressing Enter in either submits the login.
         userLTF.addActionListener( actionListener );
         pwdLPF  = new LimitedPasswordField( 16, 16, 0  );

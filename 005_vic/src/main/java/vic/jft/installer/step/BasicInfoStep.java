@@ -619,7 +619,7 @@ public class BasicInfoStep extends InstallStep {
 		JLabel timerLabel = new JLabel( fr.getValue("LBL_TIMER_LABEL" ),SwingConstants.CENTER); //起動インターバル
 		JLabel timerSubLabel = new JLabel( fr.getValue("LBL_SEC") , SwingConstants.LEFT);//秒（０＝停止）
 		JLabel outDirLabel = new JLabel( fr.getValue("LBL_OUTDIR"),SwingConstants.CENTER);//起動ファイル作成ディレクトリ
-		outDirField = new LimitedTextField(-1,20,-1);
+		outDirField = new LimitedTextField(-1,20,LimitedTextField.NOT_CHECK);
 		timer = new SpinTextField(0,INT_TIMER_MIN,INT_TIMER_MAX);
 
 		//ファイルチューザーフィールド用のボタン作成
@@ -843,9 +843,9 @@ public class BasicInfoStep extends InstallStep {
 		filePathLabel = new JLabel(fr.getValue("STR_CFILEPATH"));
 		paramLabel = new JLabel(fr.getValue("STR_CPARAM"));
 
-		filePathField = new LimitedTextField(-1,20,-1);
+		filePathField = new LimitedTextField(-1,20,LimitedTextField.NOT_CHECK);
 
-		paramField = new LimitedTextField(-1,20,-1);
+		paramField = new LimitedTextField(-1,20,LimitedTextField.NOT_CHECK);
 		choiceCAPI = new JCheckBox( fr.getValue("CHK_CHOICECYC") );
 		//CAPI有効切替リスナー
 		choiceCAPI.addActionListener(new ActionListener() {

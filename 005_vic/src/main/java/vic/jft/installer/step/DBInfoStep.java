@@ -335,7 +335,7 @@ public class DBInfoStep extends InstallStep
 		_productLabel = productLabel;
 		JLabel lblchkDirectConnStr = new JLabel(frI.getValue("LBL_DBINFOSTEP_DIRECTCONNSTR"));
 		new JLabel(frI.getValue("LBL_DBINFOSTEP_CONNSTR"));
-		directConnStr = new LimitedTextField(-1, 24, -1, "");
+		directConnStr = new LimitedTextField(-1, 24, LimitedTextField.NOT_CHECK, "");
 		chkDirectConnStr = new JCheckBox();
 		chkDirectConnStr.addActionListener(new ActionListener() {
 			
@@ -373,13 +373,13 @@ public class DBInfoStep extends InstallStep
 			}
 		});
 
-		hostField = new LimitedTextField(-1, 10, 0, DEFAULT_HOST);
+		hostField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER, DEFAULT_HOST);
 		hostField.addCheckElement(".:/-_~");
 
-		sidField = new LimitedTextField(-1, 10, 0, DEFAULT_SID);
+		sidField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER, DEFAULT_SID);
 		sidField.addCheckElement("-_");
 
-		userIDField = new LimitedTextField(-1, 10, 0, DEFAULT_USERID);
+		userIDField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER, DEFAULT_USERID);
 		userIDField.addCheckElement("-_");
 
 		pwdField = new LimitedPasswordField(-1, 10, 0, DEFAULT_PWD);

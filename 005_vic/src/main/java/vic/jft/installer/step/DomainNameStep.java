@@ -71,7 +71,7 @@ public class DomainNameStep extends InstallStep {
 		JLabel title = new JLabel(FrRes.getValue("installer.LocalStrings", "MSG_SET_DOMAIN"));
 
 		JLabel mainlabel = new JLabel(FrRes.getValue("installer.LocalStrings", "STR_DOMAIN_NAME"));
-		text = new LimitedTextField(-1,15, 0); 
+		text = new LimitedTextField(-1,15, LimitedTextField.ENGLISH_NUMBER); 
 
 		/* layout gridbag */
 		GridBagLayout gridbag = new GridBagLayout();

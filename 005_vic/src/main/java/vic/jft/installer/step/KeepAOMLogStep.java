@@ -186,7 +186,7 @@ public class KeepAOMLogStep extends InstallStep {
         // These ranges match the ones checkValue enforces: 0 to MAX_DAYS (999) for days and 1 to
         // 65535 for every port. The initial values are replaced by setInformation.
         daysField = new SpinTextField(0, 0, MAX_DAYS);
-        ipField = new LimitedTextField(-1, 10, 0);
+        ipField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER);
         // These are the same extra characters that checkValue passes to checkEnglishNumber, so the
         // field accepts exactly what validation accepts. Keep the two strings identical.
         ipField.addCheckElement(".:/-_~");

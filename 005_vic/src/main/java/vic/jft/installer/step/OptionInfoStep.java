@@ -3003,9 +3003,9 @@ public class OptionInfoStep extends InstallStep{
 			
 		timerExtractTimeField = new SpinTextField( 0, INT_TIMER_MIN, INT_TIMER_MAX );
 		timerExtractAssignField = new SpinTextField( 0, INT_TIMER_MIN, INT_TIMER_MAX );
-		batNameCompExtractField = new LimitedTextField( -1, 20, -1 );
-		batNameCompStoreField = new LimitedTextField( -1, 20, -1 );
-		batNameCompDeleteField = new LimitedTextField( -1, 20, -1 );
+		batNameCompExtractField = new LimitedTextField( -1, 20, LimitedTextField.NOT_CHECK );
+		batNameCompStoreField = new LimitedTextField( -1, 20, LimitedTextField.NOT_CHECK );
+		batNameCompDeleteField = new LimitedTextField( -1, 20, LimitedTextField.NOT_CHECK );
 		
 		choiceNoFile = new JCheckBox( fr.getValue("CHK_YES") );
 		
@@ -3081,7 +3081,7 @@ public class OptionInfoStep extends InstallStep{
 		skyHttpPortField = new SpinTextField( 8180, 1, 65535 );
 		skyAjpPortField = new SpinTextField( 8109, 1, 65535 );
 		skyRmiPortField = new SpinTextField( 1199, 1, 65535 );
-		skyUrlField    = new LimitedTextField( -1, 25, -1);
+		skyUrlField    = new LimitedTextField( -1, 25, LimitedTextField.NOT_CHECK);
 		
 		choiceAttachment = new JCheckBox( fr.getValue("LBL_OPTIONINFO_ATTACH"));
 		
@@ -3182,7 +3182,7 @@ public class OptionInfoStep extends InstallStep{
 		
 		JLabel hulftLabel = new JLabel( fr.getValue("LBL_OPTIONINFO_HULFTDIR"));
 				
-		hulftField = new LimitedTextField( -1, 20, -1 );
+		hulftField = new LimitedTextField( -1, 20, LimitedTextField.NOT_CHECK );
 		
 		JButton hulftButton = new JButton( fr.getValue("LBL_REF") );
 		hulftButton.setSize( 10, 20);
@@ -3233,16 +3233,16 @@ public class OptionInfoStep extends InstallStep{
 		JLabel proxy_user    = new JLabel( fr.getValue("LBL_OPTIONINFO_PROXY_USER"));
 		JLabel proxy_pass    = new JLabel( fr.getValue("LBL_OPTIONINFO_PROXY_PASS"));
 		
-		as2DomainField            = new LimitedTextField( -1, 10, -1 );
-		as2FromField            = new LimitedTextField( -1, 10, -1 );
-		as2MailField = new LimitedTextField( -1, 10, -1 );
-		as2UrlField = new LimitedTextField( -1, 10, -1 );
-		as2FixedCharStringField = new LimitedTextField( -1, 10, -1 );
+		as2DomainField            = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2FromField            = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2MailField = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2UrlField = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2FixedCharStringField = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
 		as2HsnCtrlField   = new JCheckBox(fr.getValue("STR_OPTIONINFO_HSN_CTRL"));
-		as2ProxyAddressField  = new LimitedTextField( -1, 10, -1 );
-		as2ProxyPortField     = new LimitedTextField( -1, 10, 2 );
-		as2ProxyListField     = new LimitedTextField( -1, 10, -1 );
-		as2ProxyUserField     = new LimitedTextField( -1, 10, -1 );
+		as2ProxyAddressField  = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2ProxyPortField     = new LimitedTextField( -1, 10, LimitedTextField.NUMBER );
+		as2ProxyListField     = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		as2ProxyUserField     = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
 		as2ProxyPassField     = new LimitedPasswordField( -1, 10, -1 );
 		
 		GridBagLayout   gridbag = new GridBagLayout(); 
@@ -3382,10 +3382,10 @@ public class OptionInfoStep extends InstallStep{
 		JLabel proxy_user    = new JLabel( fr.getValue("LBL_OPTIONINFO_PROXY_USER"));
 		JLabel proxy_pass    = new JLabel( fr.getValue("LBL_OPTIONINFO_PROXY_PASS"));
 		
-		jxProxyAddressField  = new LimitedTextField( -1, 10, -1 );
-		jxProxyPortField     = new LimitedTextField( -1, 10, 2 );
-		jxProxyListField     = new LimitedTextField( -1, 10, -1 );
-		jxProxyUserField     = new LimitedTextField( -1, 10, -1 );
+		jxProxyAddressField  = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		jxProxyPortField     = new LimitedTextField( -1, 10, LimitedTextField.NUMBER );
+		jxProxyListField     = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
+		jxProxyUserField     = new LimitedTextField( -1, 10, LimitedTextField.NOT_CHECK );
 		jxProxyPassField     = new LimitedPasswordField( -1, 10, -1 );
 		
 		GridBagLayout   gridbag = new GridBagLayout(); 

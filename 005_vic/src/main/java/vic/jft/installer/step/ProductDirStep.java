@@ -207,12 +207,12 @@ public class ProductDirStep extends InstallStep {
 
 
         // テキストフィールド生成
-        rootField = new LimitedTextField(-1,15,-1,rootDir);
-        dataField = new LimitedTextField(-1,15,-1,dataDir);
-        mergeField = new LimitedTextField(-1,15,-1,mergeDir);
-        logField = new LimitedTextField(-1,15,-1,logDir);
-        batchField = new LimitedTextField(-1,15,-1,batchDir);
-        dbconfField = new LimitedTextField(-1,15,-1,dbconfDir);
+        rootField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,rootDir);
+        dataField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,dataDir);
+        mergeField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,mergeDir);
+        logField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,logDir);
+        batchField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,batchDir);
+        dbconfField = new LimitedTextField(-1,15,LimitedTextField.NOT_CHECK,dbconfDir);
         // Only the root field reacts to edits. The other fields are independent.
         rootField.addFocusListener(new FocusListener(){
             public void focusLost(FocusEvent e) {

@@ -128,11 +128,11 @@ public class ServletZoneStep extends InstallStep {
         JLabel ipLabel = new JLabel(FrRes.getValue("installer.LocalStrings", "LBL_SERVLETZONE_IP" ));
         JLabel portLabel = new JLabel(FrRes.getValue("installer.LocalStrings", "LBL_SERVLETZONE_PORT" ));
 
-        IDField = new LimitedTextField(-1, 10, 0);
+        IDField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER);
         // "-_" matches the extra characters that checkValue accepts for a zone ID.
         IDField.addCheckElement("-_");
-        nameField = new LimitedTextField(-1, 10, -1);
-        ipField = new LimitedTextField(-1, 10, 0);
+        nameField = new LimitedTextField(-1, 10, LimitedTextField.NOT_CHECK);
+        ipField = new LimitedTextField(-1, 10, LimitedTextField.ENGLISH_NUMBER);
         // These characters match the set that checkValue accepts for the address.
         ipField.addCheckElement(".:/-_~");
         // The range 0 to 65535 matches the port check in checkValue.

@@ -89,13 +89,13 @@ public class ServletZoneWebStep extends InstallStep {
 		JLabel domainLabel = new JLabel(FrRes.getValue("installer.LocalStrings","LBL_SELECTDOMAIN_DOMAIN"));
 		JLabel portLabel = new JLabel(FrRes.getValue("installer.LocalStrings","LBL_SERVLETZONE_PORT"));
 		// The extra characters allowed here match those accepted for the ID by checkValue().
-		IDField = new LimitedTextField(-1,10,0);
+		IDField = new LimitedTextField(-1,10,LimitedTextField.ENGLISH_NUMBER);
 		IDField.addCheckElement("-_");
-		nameField = new LimitedTextField(-1,10,-1);
-		ipField = new LimitedTextField(-1,10,0);
+		nameField = new LimitedTextField(-1,10,LimitedTextField.NOT_CHECK);
+		ipField = new LimitedTextField(-1,10,LimitedTextField.ENGLISH_NUMBER);
 		// Same extra characters that checkValue() accepts for the address.
 		ipField.addCheckElement(".:/-_~");
-		domainField = new LimitedTextField(-1,10,-1);
+		domainField = new LimitedTextField(-1,10,LimitedTextField.NOT_CHECK);
 		// Port range 0..65535, the same bounds checkValue() enforces.
 		portField = new SpinTextField(0,0,65535);
 

@@ -618,7 +618,7 @@ public class FDeviceGrpListControlPanel extends FAbstractControlPanel {
 		JPanel layoutPanel= new JPanel(new BorderLayout());
 		dataSelectRPanel= new RadioPanel(radioText);
 		dataSelectRPanel.addAllRButtonsActionListener(new _RButtonActionListenerAdapter());
-		altEGrpIdSelectPanel= new FSelectTextPanel(12,12,0);
+		altEGrpIdSelectPanel= new FSelectTextPanel(12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		altEGrpIdSelectPanel.setDialogTitle("DEVICEGRP_LIST");
 		altEGrpIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("DEVICEGRP_LIST"));
 

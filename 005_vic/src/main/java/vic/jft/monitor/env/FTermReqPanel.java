@@ -73,12 +73,12 @@ public class FTermReqPanel extends FAbstractInfoPanel {
     JPanel layoutSpnDspCntPanel = new JPanel(new BorderLayout());
     
     // 端末ＩＤ
-    fromTermIdSTP = new FSelectTextPanel(12, 12, 0);
+    fromTermIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     fromTermIdSTP.addCheckElement("_-");
     fromTermIdSTP.setDialogTitle("TERM_LIST");
     fromTermIdSTP.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
     
-    toTermIdSTP = new FSelectTextPanel(12, 12, 0);
+    toTermIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     toTermIdSTP.addCheckElement("_-");
     toTermIdSTP.setDialogTitle("TERM_LIST");
     toTermIdSTP.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
@@ -87,10 +87,10 @@ public class FTermReqPanel extends FAbstractInfoPanel {
     layoutTermPanel.add(toTermIdSTP, BorderLayout.EAST);
     
     // 企業コード
-    companyCdLTF = new LimitedTextField(3, 3, 0);
+    companyCdLTF = new LimitedTextField(3, 3, LimitedTextField.ENGLISH_NUMBER);
     
     // 端末グループＩＤ
-    groupIdSTP = new FSelectTextPanel( 12, 12, 0);
+    groupIdSTP = new FSelectTextPanel( 12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     groupIdSTP.setDialogTitle("TERMGRP_LIST");
     groupIdSTP.setControlPanel(new FSelectDialogControlPanel("TERMGRP_LIST"));
     

@@ -106,7 +106,7 @@ public class FAs2ResendSelectPanel
 
 		// Starts disabled. Only the message ID radio handler enables it, when initial send and the
 		// input option are both selected.
-		messageId = new LimitedTextField(998, 50, 0);
+		messageId = new LimitedTextField(998, 50, LimitedTextField.ENGLISH_NUMBER);
 		messageId.addCheckElement(CHECKPATTERN);
 		messageId.setEnabled(false);
 

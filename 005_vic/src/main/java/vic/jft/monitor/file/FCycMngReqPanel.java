@@ -78,15 +78,15 @@ public class FCycMngReqPanel extends FAbstractInfoPanel {
 		JPanel layoutTitlePanel = new JPanel(new GridLayout(10, 1));
 		JPanel layoutDataPanel = new JPanel(new GridLayout(10, 1));
 		JPanel layoutSpnDspCntPanel = new JPanel(new BorderLayout());
-		gmIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		gmIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		//イベントの登録 ... しない
 		gmIdSelectPanel.setDialogTitle("BUSI_LIST");
 		gmIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("BUSI_LIST"));
-		unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		//イベントの登録 ... しない
 		unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
 		unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));
-		termIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		termIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		termIdSelectPanel.addCheckElement("_-");
 		// イベントの登録 ... しない
 		termIdSelectPanel.setDialogTitle("TERM_LIST");

@@ -183,7 +183,7 @@ public class FFileInfoMDNSendPanel extends JPanel {
         msPanel.add(msgIdRadioPanel, BorderLayout.NORTH);
         // The message ID field uses LEN_SIZE (50) as its second argument. CHECKPATTERN adds these
         // symbols to the characters the field is given to check.
-        messageId               = new LimitedTextField(998, LEN_SIZE, 0);
+        messageId               = new LimitedTextField(998, LEN_SIZE, LimitedTextField.ENGLISH_NUMBER);
         messageId.addCheckElement(CHECKPATTERN);
         // The field starts disabled and is enabled only by choosing the input option. checkInput()
         // validates it only while it is enabled.
@@ -236,7 +236,7 @@ public class FFileInfoMDNSendPanel extends JPanel {
         nPanel.add(fNameRadioPanel, BorderLayout.NORTH);
         // The file name field takes LEN_FILE (256) as its first argument. Unlike the message ID
         // field, it registers no extra check characters.
-        flNameInput             = new LimitedTextField(LEN_FILE, LEN_SIZE, -1);
+        flNameInput             = new LimitedTextField(LEN_FILE, LEN_SIZE, LimitedTextField.NOT_CHECK);
         flNameInput.setEnabled(false);
 
         GridBagLayout layout    = new GridBagLayout();

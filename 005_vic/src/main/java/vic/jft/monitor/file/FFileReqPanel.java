@@ -145,24 +145,24 @@ public class FFileReqPanel extends FAbstractInfoPanel {
 
 
     // 業務IDSelectPanel
-    this.gmIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    this.gmIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     this.gmIdSelectPanel.setDialogTitle("BUSI_LIST");
     this.gmIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("BUSI_LIST"));
 
     // 運用IDSelectPanel
-    this.unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    this.unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     this.unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
     this.unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));
 
     // 端末IDSelectPanel
-    this.termIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    this.termIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     // Only the terminal ID field gets this extra check element.
     this.termIdSelectPanel.addCheckElement("_-");
     this.termIdSelectPanel.setDialogTitle("TERM_LIST");
     this.termIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
 
     // 端末グループIDSelectPanel
-    this.groupIdSTP = new FSelectTextPanel(12, 12, 0);
+    this.groupIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     this.groupIdSTP.setDialogTitle("TERMGRP_LIST");
     this.groupIdSTP.setControlPanel(new FSelectDialogControlPanel("TERMGRP_LIST"));
 

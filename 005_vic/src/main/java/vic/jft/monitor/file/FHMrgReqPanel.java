@@ -81,14 +81,14 @@ public class FHMrgReqPanel extends FAbstractInfoPanel {
 		JPanel existingAreaPanel = new JPanel(new BorderLayout());
 
 		// 輸送会社ID選択パネルを作成
-		termIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		termIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		termIdSelectPanel.addCheckElement("_-");
 
 		termIdSelectPanel.setDialogTitle("TERM_LIST");
 		termIdSelectPanel.setControlPanel(new FSelectDialogControlPanel(
 				"TERM_LIST"));
 
-		unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
 		unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel(
 				"UNYOF_LIST"));
@@ -104,7 +104,7 @@ public class FHMrgReqPanel extends FAbstractInfoPanel {
 		}
 
 		//荷送番号
-		loadNoText = new LimitedTextField(8, 8, 2);
+		loadNoText = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
 
 		// 輸送会社ID
 		JLabel ttlTermId = new JLabel(frDbHmrg.getValue("TERMID"));

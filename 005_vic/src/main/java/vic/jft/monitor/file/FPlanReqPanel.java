@@ -103,17 +103,17 @@ public class FPlanReqPanel extends FAbstractInfoPanel
         }
 
         //選択
-        termIdSelectPanel  = new FSelectTextPanel(12,12, 0);
+        termIdSelectPanel  = new FSelectTextPanel(12,12, FSelectTextPanel.ENGLISH_NUMBER);
         // Only the terminal ID field is given the "_-" check elements.
         termIdSelectPanel.addCheckElement("_-");
         termIdSelectPanel.setDialogTitle("TERM_LIST");
         termIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
 
-        unyoIdSelectPanel  = new FSelectTextPanel(12,12, 0);
+        unyoIdSelectPanel  = new FSelectTextPanel(12,12, FSelectTextPanel.ENGLISH_NUMBER);
         unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
         unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));
 
-        groupIdSelectPanel = new FSelectTextPanel(12,12, 0);
+        groupIdSelectPanel = new FSelectTextPanel(12,12, FSelectTextPanel.ENGLISH_NUMBER);
         groupIdSelectPanel.setDialogTitle("TERMGRP_LIST");
         groupIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("TERMGRP_LIST"));
 

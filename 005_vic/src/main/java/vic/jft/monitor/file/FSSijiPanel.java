@@ -48,7 +48,7 @@ public class FSSijiPanel extends FAbstractInfoPanel {
         // フォームエントリ表示用文字列
         FrRes frDbSjsche = FrRes.get("db.FdJFTSjSchTable");
 
-        unyoIdSTP = new FSelectTextPanel(12, 12, 0);
+        unyoIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         unyoIdSTP.setControlPanel(
                 new FSelectDialogControlPanel("UNYOF_LIST"));
         unyoIdSTP.setDialogTitle("UNYOF_LIST");

@@ -127,9 +127,9 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 		newYmdhmLbl = new JLabel(" ");
 		lstYmdhmLbl = new JLabel(" ");
 		updCntLbl = new JLabel(" ");
-		gmIdLTF = new LimitedTextField(12,12, 0 );
-		gmNmLTF = new LimitedTextField(32,32, -1);
-		gmSNmLTF = new LimitedTextField(16,16, -1);
+		gmIdLTF = new LimitedTextField(12,12, LimitedTextField.ENGLISH_NUMBER );
+		gmNmLTF = new LimitedTextField(32,32, LimitedTextField.NOT_CHECK);
+		gmSNmLTF = new LimitedTextField(16,16, LimitedTextField.NOT_CHECK);
 
 		//グループ区分
 		shGmKbnCB = new JComboBox();
@@ -147,7 +147,7 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 		//業務グループスケジュールID
 		if (FPurchaseBit.isPurchase(8)) {
 			//スケジュールオンの場合
-			gmSchIdLTF = new LimitedTextField(12,12, 0 );
+			gmSchIdLTF = new LimitedTextField(12,12, LimitedTextField.ENGLISH_NUMBER );
 		}
 
 		//業務種別
@@ -171,19 +171,19 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 		}
 
 		//起動ジョブチェインID
-		sJobChnId = new FSelectTextPanel( 12,12,0);
+		sJobChnId = new FSelectTextPanel( 12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		sJobChnId.setDialogTitle("JOBCHN_LIST");
 		sJobChnId.setControlPanel(new FSelectDialogControlPanel("JOBCHN_LIST"));
 		sJobChnId.addCheckElement("_-");
 
 		//ファイル存在チェックジョブチェインID
-		fJobChnId = new FSelectTextPanel( 12,12,0);
+		fJobChnId = new FSelectTextPanel( 12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		fJobChnId.setDialogTitle("JOBCHN_LIST");
 		fJobChnId.setControlPanel(new FSelectDialogControlPanel("JOBCHN_LIST"));
 		fJobChnId.addCheckElement("_-");
 
 		//業務完了ジョブチェインID
-		oJobChnId = new FSelectTextPanel( 12,12,0);
+		oJobChnId = new FSelectTextPanel( 12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		oJobChnId.setDialogTitle("JOBCHN_LIST");
 		oJobChnId.setControlPanel(new FSelectDialogControlPanel("JOBCHN_LIST"));
 		oJobChnId.addCheckElement("_-");
@@ -235,7 +235,7 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 		smMthCB = new JComboBox();
 
 		//保管世代保管数
-		hSmQntLTF = new LimitedTextField(8,8, 2 );
+		hSmQntLTF = new LimitedTextField(8,8, LimitedTextField.NUMBER );
 
 		//バージョン管理方法
 		sMrgMthCB = new JComboBox();
@@ -265,16 +265,16 @@ public class FMstBusiMaintePanel extends FAbstractInfoPanel {
 		fxVrKbnCB = new JComboBox();
 
 		//レコード長類別
-		recLenLTF = new LimitedTextField(5,5, 2 );
+		recLenLTF = new LimitedTextField(5,5, LimitedTextField.NUMBER );
 
 		//保守ジョブチェインID
-		smJobChnId = new FSelectTextPanel( 12,12,0);
+		smJobChnId = new FSelectTextPanel( 12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		smJobChnId.setDialogTitle("JOBCHN_LIST");
 		smJobChnId.setControlPanel(new FSelectDialogControlPanel("JOBCHN_LIST"));
 		smJobChnId.addCheckElement("_-");
 
 		//ルートディレクトリのテキストフィールド
-		rootDirLTF = new LimitedTextField(220, 220, -1 );
+		rootDirLTF = new LimitedTextField(220, 220, LimitedTextField.NOT_CHECK );
 
 		if( smKbn ){
 			for( int i=0; i<FdiBusinessInfo.SMJDGKBN.length; i++ ){

@@ -75,9 +75,9 @@ public class FMstDeviceGrpMaintePanel extends FAbstractInfoPanel {
     newYmdhmLbl   = new JLabel(" ");
     lstYmdhmLbl   = new JLabel(" ");
     updCntLbl     = new JLabel(" ");
-    eGrpIdLTF     = new LimitedTextField(12, 12, 0);
-    eGrpNmLTF     = new LimitedTextField(32, 32, -1);
-    eGrpSNmLTF    = new LimitedTextField(16, 16, -1);
+    eGrpIdLTF     = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
+    eGrpNmLTF     = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
+    eGrpSNmLTF    = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
     eGrpStsLbl    = new JLabel(" ");
     altEGrpIdLbl  = new JLabel(" ");
 

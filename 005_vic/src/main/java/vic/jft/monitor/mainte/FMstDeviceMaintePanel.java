@@ -73,10 +73,10 @@ public class FMstDeviceMaintePanel extends FAbstractInfoPanel
 			FdiInfoItem comboItem = new FdiInfoItem(code, message);
 			equipKndCB.addItem(comboItem);
 		}
-		equipIdLTF = new LimitedTextField(12, 12, 0);
-		equipNmLTF = new LimitedTextField(32, 32, -1);
-		equipSNmLTF = new LimitedTextField(16, 16, -1);
-		eGrpIdSTP = new FSelectTextPanel(12, 12, 0);
+		equipIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
+		equipNmLTF = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
+		equipSNmLTF = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
+		eGrpIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		eGrpIdSTP.setControlPanel(new FSelectDialogControlPanel("DEVICEGRP_LIST"));
 		eGrpIdSTP.setDialogTitle("DEVICEGRP_LIST");
 		equipStsLbl = new JLabel(" ");

@@ -64,10 +64,10 @@ public class FMstFileEtcPanel extends FAbstractInfoPanel
 
 		// Panel
 
-		typeLTF = new LimitedTextField( 20, 20, 0 );
+		typeLTF = new LimitedTextField( 20, 20, LimitedTextField.ENGLISH_NUMBER );
 		typeLTF.addCheckElement( "./_-" );
-		valueLTF      = new LimitedTextField( 128, 128, -1 );
-		commentLTF    = new LimitedTextField( 128, 128, -1 );
+		valueLTF      = new LimitedTextField( 128, 128, LimitedTextField.NOT_CHECK );
+		commentLTF    = new LimitedTextField( 128, 128, LimitedTextField.NOT_CHECK );
 
 		JPanel value_comPanel = new JPanel( new GridLayout( 1, 2, 10, 10 ) );
 		value_comPanel.add( new ObjectLabelPanel( frFE.getValue( "VALUE" ), valueLTF, false ) );

@@ -165,14 +165,14 @@ public class FMstFileMaintePanel extends FAbstractInfoPanel {
 		this.newYmdhmLbl = new JLabel(" ");
 		this.lstYmdhmLbl = new JLabel(" ");
 		this.updCntLbl = new JLabel(" ");
-		this.unyoIdLTF = new LimitedTextField(12, 12, 0);
+		this.unyoIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
 		// The name labels exist only in REFER mode. setNmSNm relies on them, so it is only usable
 		// there.
 		if (eventkbn.equals("REFER")) {
 			this.groupNmLbl = new JLabel(" ");
 			this.sNmLbl = new JLabel(" ");
 		}
-		this.termIdSTP = new FSelectTextPanel(12, 12, 0);
+		this.termIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		this.termIdSTP
 				.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
 		this.termIdSTP.setDialogTitle("TERM_LIST");
@@ -235,7 +235,7 @@ public class FMstFileMaintePanel extends FAbstractInfoPanel {
 				}
 			}
 		});
-		this.recLenLTF = new LimitedTextField(5, 5, 2);
+		this.recLenLTF = new LimitedTextField(5, 5, LimitedTextField.NUMBER);
 		// 10^3 - 1 = 999, the largest value that fits three columns. The warning count below uses
 		// 10^2 - 1 = 99 for two columns.
 		int max = (int) Math.pow(10.0, 3.0) - 1;

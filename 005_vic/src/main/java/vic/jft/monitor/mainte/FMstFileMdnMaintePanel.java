@@ -130,22 +130,22 @@ public class FMstFileMdnMaintePanel extends FAbstractInfoPanel {
 		unyoIdLTF    = new LimitedTextField(
 		    12,
 		    12,
-			0);
+			LimitedTextField.ENGLISH_NUMBER);
 
 		groupNmLTF   = new LimitedTextField(
 		    32,
 		    16,
-			-1);
+			LimitedTextField.NOT_CHECK);
 
 		sNmLTF       = new LimitedTextField(
 		    16,
 		    16,
-			-1);
+			LimitedTextField.NOT_CHECK);
 
 		gmIdSTP      = new FSelectTextPanel(
 			12,
 			9,
-			0);
+			FSelectTextPanel.ENGLISH_NUMBER);
 		gmIdSTP.setControlPanel(
 		    new FSelectDialogControlPanel(
 				"BUSI_LIST"));
@@ -155,7 +155,7 @@ public class FMstFileMdnMaintePanel extends FAbstractInfoPanel {
 		termIdLTF    = new LimitedTextField(
 		    12,
 			12,
-			0);
+			LimitedTextField.ENGLISH_NUMBER);
 		termIdLTF.addCheckElement(
 			"*_-");
 
@@ -224,12 +224,12 @@ public class FMstFileMdnMaintePanel extends FAbstractInfoPanel {
 
 		subjectLTF   = new LimitedTextField(
 				256,
-				32, -1);
+				32, LimitedTextField.NOT_CHECK);
 
 		exeIdSTP     = new FSelectTextPanel(
 			12,
 			12,
-			0);
+			FSelectTextPanel.ENGLISH_NUMBER);
 		exeIdSTP.addCheckElement(
 			"_-");
 		exeIdSTP.setDialogTitle(

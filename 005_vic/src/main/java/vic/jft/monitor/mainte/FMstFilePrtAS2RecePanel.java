@@ -391,7 +391,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
         // One row of three equal-width cells: prefix, pattern, extension.
         JPanel flNmPanel = new JPanel(new GridLayout(1, 3, 5, 5));
 
-        flNmPfxLTF = new LimitedTextField(256, 256, 0);
+        flNmPfxLTF = new LimitedTextField(256, 256, LimitedTextField.ENGLISH_NUMBER);
         flNmPfxLTF.addCheckElement("-_.");
         flNmPanel.add(flNmPfxLTF);
 
@@ -401,7 +401,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
 
         flNmPanel.add(flNmPtnCB);
 
-        flNmExtLTF = new LimitedTextField(256, 256, 0);
+        flNmExtLTF = new LimitedTextField(256, 256, LimitedTextField.ENGLISH_NUMBER);
         flNmExtLTF.addCheckElement("-_.");
         flNmPanel.add(flNmExtLTF);
 
@@ -478,7 +478,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
         layout.setConstraints(msAplNameLbl, con);
         layoutPanel.add(msAplNameLbl);
 
-        msAplNameLTF = new LimitedTextField(256, 256, -1);
+        msAplNameLTF = new LimitedTextField(256, 256, LimitedTextField.NOT_CHECK);
         con.insets = dataInsets;
         con.gridx = 1;
         con.gridwidth = DATA_PERCENTAGE;
@@ -496,7 +496,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
         layout.setConstraints(msAplParamLbl, con);
         layoutPanel.add(msAplParamLbl);
 
-        msAplParamLTF = new LimitedTextField(256, 256, -1);
+        msAplParamLTF = new LimitedTextField(256, 256, LimitedTextField.NOT_CHECK);
         con.insets = dataInsets;
         con.gridx = 1;
         con.gridwidth = DATA_PERCENTAGE;
@@ -563,7 +563,7 @@ public class FMstFilePrtAS2RecePanel extends FAbstractFilePrtPanel
         JPanel mdnFlIdPanel = new JPanel(new BorderLayout());
 
         // The MDN file ID takes at most 12 characters.
-        mdnFlIdLTF = new LimitedTextField(12, 12, 0);
+        mdnFlIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
         mdnFlIdPanel.add(mdnFlIdLTF, BorderLayout.CENTER);
         mdnFlIdPanel.add(makeBtnPanel(), BorderLayout.EAST);
 

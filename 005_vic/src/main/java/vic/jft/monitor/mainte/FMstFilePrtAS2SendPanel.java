@@ -399,7 +399,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		/*
 		 * サブジェクトテキストフィールド
 		 */
-		subjectLTF = new LimitedTextField(256,256,-1);
+		subjectLTF = new LimitedTextField(256,256,LimitedTextField.NOT_CHECK);
 		//構築されたテキストエリアをパネルに登録
 		layoutPanel.add(subjectLTF);
 
@@ -420,7 +420,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		/*
 		 * ファイル名接頭語テキストフィールド
 		 */
-		flNmPfxLTF = new LimitedTextField(64,64,0);
+		flNmPfxLTF = new LimitedTextField(64,64,LimitedTextField.ENGLISH_NUMBER);
 		flNmPfxLTF.addCheckElement("-_.");
 		//コントロールパネルに登録
 		flNmPanel.add(flNmPfxLTF);
@@ -438,7 +438,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		/*
 		 * ファイル名拡張子テキストフィールド
 		 */
-		flNmExtLTF = new LimitedTextField(64,64,0);
+		flNmExtLTF = new LimitedTextField(64,64,LimitedTextField.ENGLISH_NUMBER);
 		flNmExtLTF.addCheckElement("-_.");
 		//コントロールパネルに登録
 		flNmPanel.add(flNmExtLTF);
@@ -557,7 +557,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		/*
 		 * ＭＤＮファイルＩＤ選択テキストフィールド
 		 */
-		mdnFlIdLTF = new LimitedTextField(12,12,0);
+		mdnFlIdLTF = new LimitedTextField(12,12,LimitedTextField.ENGLISH_NUMBER);
 		//構築されたテキストエリアをパネルに登録
 		mdnFlIdPanel.add(mdnFlIdLTF,BorderLayout.CENTER);
 
@@ -675,7 +675,7 @@ public class FMstFilePrtAS2SendPanel extends FAbstractFilePrtPanel {
 		/*
 		 * 実行ＩＤ選択テキストフィールド
 		 */
-		excKeySTP = new FSelectTextPanel(12,12,0);
+		excKeySTP = new FSelectTextPanel(12,12,FSelectTextPanel.ENGLISH_NUMBER);
 		excKeySTP.addCheckElement("_-");
 		excKeySTP.setDialogTitle("EXEID_LIST");
 		excKeySTP.setControlPanel(new FSelectDialogControlPanel("SKYEXE_LIST"));

@@ -459,7 +459,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 		this.fileNmLbl = new JLabel(FrRes.getValue("monitor.LocalStrings", flNmKey));
 
 		/* ファイルパスLTF */
-		this.filePathLTF = new LimitedTextField(64, 64, -1);
+		this.filePathLTF = new LimitedTextField(64, 64, LimitedTextField.NOT_CHECK);
 		/* ファイルパスLTFをパネルに入れる */
 		JPanel filePathPanel = new JPanel(new BorderLayout());
 		/* 寄せ集め */
@@ -476,7 +476,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 		JPanel flNmPanel = new JPanel(new GridLayout(1, 3, 10, 5));
 
 		/* ファイル前囲み文字LTF */
-		this.flNmPfxLTF = new LimitedTextField(12, 12, 0);
+		this.flNmPfxLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
 		/* 記号追加 */
 		this.flNmPfxLTF.addCheckElement("-_.");
 
@@ -505,7 +505,7 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 		/* 配置 */
 		flNmPanel.add(new ObjectLabelPanel(" ", this.flNmPtnCB, false));
 
-		this.flNmExtLTF = new LimitedTextField(12, 12, 0);
+		this.flNmExtLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
 		this.flNmExtLTF.addCheckElement("-_.");
 		/* 配置 */
 		flNmPanel.add(new ObjectLabelPanel(" ", this.flNmExtLTF, false));
@@ -901,11 +901,11 @@ public class FMstFilePrtFTPPanel extends FAbstractFilePrtPanel {
 				   RELFLNMEXT.equals(clm) || PSTFLNMID.equals(clm) || CMPFLNMID.equals(clm)) {
 					// File-name parts take third argument 0 with '.', '_' and '-' added.
 					// Directories and templates use -1, as the file path field does.
-					cmp = new LimitedTextField(clmLen, clmLen, 0);
+					cmp = new LimitedTextField(clmLen, clmLen, LimitedTextField.ENGLISH_NUMBER);
 					((LimitedTextField)cmp).addCheckElement("._-");
 				}
 				else {
-					cmp = new LimitedTextField(clmLen, clmLen, -1);
+					cmp = new LimitedTextField(clmLen, clmLen, LimitedTextField.NOT_CHECK);
 				}
 			}
 			JPanel clmPanel = new JPanel(new BorderLayout());

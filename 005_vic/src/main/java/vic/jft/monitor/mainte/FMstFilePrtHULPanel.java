@@ -527,9 +527,9 @@ public class FMstFilePrtHULPanel extends FAbstractFilePrtPanel {
 	 * @return HULFT共通項目用のパネル
 	 */
 	private JPanel makePrtHulPanel() {
-		fileIdLTF = new LimitedTextField(50, 50, 0);
+		fileIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		fileIdLTF.addCheckElement(ADDCHAR_MARK_FLNM);
-		grpIdLTF = new LimitedTextField(50, 50, 0);
+		grpIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		grpIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		// The choice arrays are rebuilt here because frResFileHulInfo is assigned in make just
 		// before this panel is built.
@@ -559,7 +559,7 @@ public class FMstFilePrtHULPanel extends FAbstractFilePrtPanel {
 		} catch (Exception e) {
 		}
 		compSizeSTF = new SpinTextField(min, max, min);
-		commentStrLTF = new LimitedTextField(60, 60, -1);
+		commentStrLTF = new LimitedTextField(60, 60, LimitedTextField.NOT_CHECK);
 
 		// Zero rows with four columns means rows are added as needed, four fields per row.
 		JPanel textPanel = new JPanel(new GridLayout(0, 4, 20, 0));

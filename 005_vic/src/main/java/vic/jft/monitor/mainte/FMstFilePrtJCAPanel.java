@@ -32,7 +32,7 @@ public class FMstFilePrtJCAPanel extends FAbstractFilePrtPanel
 		FrRes frF = FrRes.get("db.FdJFTFileTable");
 		FrRes frFI = FrRes.get("db.info.FdiFileInfo");
 
-		jcaCdLTF = new LimitedTextField(2, 2, 0);
+		jcaCdLTF = new LimitedTextField(2, 2, LimitedTextField.ENGLISH_NUMBER);
 		cycCryMthItemList = FCB.makeItemList( frFI, FdiFileInfo.CNOCRYMTH);
 		cycCryMthCB = new JComboBox(cycCryMthItemList);
 		// The "0" entry is removed when present, so it can never be selected. "1" serves as the

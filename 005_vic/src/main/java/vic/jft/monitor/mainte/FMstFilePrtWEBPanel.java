@@ -29,11 +29,11 @@ public class FMstFilePrtWEBPanel extends FAbstractFilePrtPanel
 		FrRes frFW = FrRes.get("db.FdJFTFileWebTable");
 		FrRes frFI = FrRes.get("db.info.FdiFileInfo");
 
-		excKeySTP = new FSelectTextPanel(12, 12, 0);
+		excKeySTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		excKeySTP.addCheckElement( "_-");
 		excKeySTP.setControlPanel( new FSelectDialogControlPanel("SKYEXE_LIST"));
 		excKeySTP.setDialogTitle("SKYEXE_LIST");
-		filePathLTF = new LimitedTextField(64, 64, -1);
+		filePathLTF = new LimitedTextField(64, 64, LimitedTextField.NOT_CHECK);
 
 		JPanel panel1_1 = new JPanel(new GridLayout(0, 2, 10, 5));
 		panel1_1.add(new ObjectLabelPanel(frFW.getValue("EXEID"), excKeySTP, false));

@@ -162,11 +162,11 @@ public class FMstFileReqPanel extends FAbstractInfoPanel
     JPanel layoutPanel = new JPanel( gbLayout );
     JPanel layoutSpnDspCntPanel = new JPanel( new GridLayout( 1, 4 ) );
 
-    unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
     unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));
 
-    termIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    termIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     termIdSelectPanel.addCheckElement("_-");
     termIdSelectPanel.setDialogTitle("TERM_LIST");
     termIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));

@@ -83,9 +83,9 @@ public class FMstJftxUserInfoPanel extends FAbstractInfoPanel {
         lstYmdhmLbl = new JLabel(" ");
         updCntLbl = new JLabel(" ");
 
-        userIdLTF = new LimitedTextField(16, 16, 0);
+        userIdLTF = new LimitedTextField(16, 16, LimitedTextField.ENGLISH_NUMBER);
         userIdLTF.addCheckElement("_-");
-        userNmLTF = new LimitedTextField(32, 16, -1);
+        userNmLTF = new LimitedTextField(32, 16, LimitedTextField.NOT_CHECK);
 
         StringObject strObjPwd = new StringObject("");
         strObjPwd.setCheckMode(StringObject.ENGLISH_NUMBER);
@@ -97,7 +97,7 @@ public class FMstJftxUserInfoPanel extends FAbstractInfoPanel {
         strObjPwdCfm.addCheckElement(" ");
         passwdCfmLPF = new LimitedPasswordField(16, strObjPwdCfm, 16);
 
-        termIdSTP = new FSelectTextPanel(12, 12, 0);
+        termIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         termIdSTP.addCheckElement("_-");
         termIdSTP.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
         termIdSTP.setDialogTitle("TERM_LIST");

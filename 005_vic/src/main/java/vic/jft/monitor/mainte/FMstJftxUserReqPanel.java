@@ -85,12 +85,12 @@ public class FMstJftxUserReqPanel extends FAbstractInfoPanel {
 
         //　入力欄作成
         // 利用者ID
-        fromUserIdSTP = new FSelectTextPanel(16, 12, 0);
+        fromUserIdSTP = new FSelectTextPanel(16, 12, FSelectTextPanel.ENGLISH_NUMBER);
         fromUserIdSTP.addCheckElement("_-");
         fromUserIdSTP.setDialogTitle("XUSER_LIST");
         fromUserIdSTP.setControlPanel(new FSelectDialogControlPanel("XUSER_LIST"));
 
-        toUserIdSTP = new FSelectTextPanel(16, 12, 0);
+        toUserIdSTP = new FSelectTextPanel(16, 12, FSelectTextPanel.ENGLISH_NUMBER);
         toUserIdSTP.addCheckElement("_-");
         toUserIdSTP.setDialogTitle("XUSER_LIST");
         toUserIdSTP.setControlPanel(new FSelectDialogControlPanel("XUSER_LIST"));
@@ -100,12 +100,12 @@ public class FMstJftxUserReqPanel extends FAbstractInfoPanel {
         layoutUserPanel.add(toUserIdSTP, BorderLayout.EAST);
 
         // 端末ID
-        fromTermIdSTP = new FSelectTextPanel(12, 12, 0);
+        fromTermIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         fromTermIdSTP.addCheckElement("_-");
         fromTermIdSTP.setDialogTitle("TERM_LIST");
         fromTermIdSTP.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));
 
-        toTermIdSTP = new FSelectTextPanel(12, 12, 0);
+        toTermIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         toTermIdSTP.addCheckElement("_-");
         toTermIdSTP.setDialogTitle("TERM_LIST");
         toTermIdSTP.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));

@@ -311,7 +311,7 @@ public class FMstJobBatCdPanel extends FAbstractJobPanel
         batStsItemList = FCB.makeItemList(frBCI, FdiJobBatCdInfo.BATSTS);
         batStsCB = new JComboBox(batStsItemList);
 
-        comment = new LimitedTextField(128, COMP_SIZE_L, -1);
+        comment = new LimitedTextField(128, COMP_SIZE_L, LimitedTextField.NOT_CHECK);
 
         // コンポーネントのアライメント
         GridBagLayout layout = new GridBagLayout();
@@ -401,10 +401,10 @@ public class FMstJobBatCdPanel extends FAbstractJobPanel
             }
         });
 
-        logCd = new LimitedTextField(9, COMP_SIZE_S, 0);
+        logCd = new LimitedTextField(9, COMP_SIZE_S, LimitedTextField.ENGLISH_NUMBER);
 
         //項目の作成（パラメータ）
-        param = new FSelectTextPanel(256, COMP_SIZE_S, 0);
+        param = new FSelectTextPanel(256, COMP_SIZE_S, FSelectTextPanel.ENGLISH_NUMBER);
         param.addCheckElement("%,");
         param.setDialogTitle("PARAM_LIST");
 

@@ -198,10 +198,10 @@ public class FMstJobBatPanel extends FAbstractJobPanel{
 				}
 			}
 		});
-		logDir=new LimitedTextField(256,COMP_SIZE_M,-1);
-		stdOut=new LimitedTextField(12,COMP_SIZE_S,0);
+		logDir=new LimitedTextField(256,COMP_SIZE_M,LimitedTextField.NOT_CHECK);
+		stdOut=new LimitedTextField(12,COMP_SIZE_S,LimitedTextField.ENGLISH_NUMBER);
 		stdOut.addCheckElement("%-_");
-		stdErr=new LimitedTextField(12,COMP_SIZE_S,0);
+		stdErr=new LimitedTextField(12,COMP_SIZE_S,LimitedTextField.ENGLISH_NUMBER);
 		stdErr.addCheckElement("%-_");
 		GridBagLayout	layout	= new GridBagLayout();
 		// The constraints carry over from row to row. Every value that must differ is set again
@@ -281,12 +281,12 @@ public class FMstJobBatPanel extends FAbstractJobPanel{
 		lblBatDir = new JLabel(frM.getValue("LBL_BATDIR"));
 		lblExeDir = new JLabel(frM.getValue("LBL_EXEDIR"));
 		lblSBtn = new JLabel(frM.getValue("LBL_SETENDCD"));
-		batNm=new LimitedTextField(32, COMP_SIZE_S, 0);
+		batNm=new LimitedTextField(32, COMP_SIZE_S, LimitedTextField.ENGLISH_NUMBER);
 		batNm.addCheckElement("%-_.");
-		batPrm=new LimitedTextField(256, COMP_SIZE_L, 0);
+		batPrm=new LimitedTextField(256, COMP_SIZE_L, LimitedTextField.ENGLISH_NUMBER);
 		batPrm.addCheckElement("._-?~!&@$%#=*+</>[](){}|\\:; ");
-		batDir=new LimitedTextField(256, COMP_SIZE_L, -1);
-		exeDir=new LimitedTextField(256, COMP_SIZE_L, -1);
+		batDir=new LimitedTextField(256, COMP_SIZE_L, LimitedTextField.NOT_CHECK);
+		exeDir=new LimitedTextField(256, COMP_SIZE_L, LimitedTextField.NOT_CHECK);
 		sBtn   =new JButton(frM.getValue("BTN_SETENDCD"));
 		GridBagLayout	layout	= new GridBagLayout();
 		GridBagConstraints con	= new GridBagConstraints();

@@ -86,10 +86,10 @@ public class FMstJobChnMaintePanel extends FAbstractInfoPanel {
     //TextField作成
     //------------------------------------------------------------
     //ジョブチェーンID
-    jobChnId = new LimitedTextField(12, COMP_SIZE_S, 0);
+    jobChnId = new LimitedTextField(12, COMP_SIZE_S, LimitedTextField.ENGLISH_NUMBER);
     jobChnId.addCheckElement("_-");
     //ジョブチェーン名
-    jobChnNm = new LimitedTextField(32, COMP_SIZE_L, -1);
+    jobChnNm = new LimitedTextField(32, COMP_SIZE_L, LimitedTextField.NOT_CHECK);
 
     //------------------------------------------------------------
     //ボタンパネル作成

@@ -79,10 +79,10 @@ public class FMstJobClassPanel extends FAbstractJobPanel {
     JPanel layoutPanel = new JPanel(layout);
 
     lblClassName = new JLabel(frM.getValue("LBL_CLASSNAME") + "  ");
-    className = new LimitedTextField(256, FILE_SIZE, -1);
+    className = new LimitedTextField(256, FILE_SIZE, LimitedTextField.NOT_CHECK);
 
     lblParameter = new JLabel(frM.getValue("LBL_CLASSPARAM"));
-    parameter    = new LimitedTextField(256, FILE_SIZE, -1);
+    parameter    = new LimitedTextField(256, FILE_SIZE, LimitedTextField.NOT_CHECK);
 
     JPanel panel = new JPanel(new GridLayout(2, 0, 10, 10));
     panel.add(lblClassName);

@@ -288,7 +288,7 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
     lblOrgFile = new JLabel(frM.getValue("LBL_ORGFILE"));
     // The source, destination directory and destination file fields share the same 256 limit and
     // FILE_SIZE width.
-    orgFile = new LimitedTextField(256, FILE_SIZE, -1);
+    orgFile = new LimitedTextField(256, FILE_SIZE, LimitedTextField.NOT_CHECK);
 
     con.gridx = 0; con.gridy = 0; //左上
     con.gridwidth = 1; con.gridheight = 1;
@@ -306,7 +306,7 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
 
     //転送先ディレクトリ
     lblDesDir = new JLabel(frM.getValue("LBL_DESDIR"));
-    desDir = new LimitedTextField(256, FILE_SIZE, -1);
+    desDir = new LimitedTextField(256, FILE_SIZE, LimitedTextField.NOT_CHECK);
 
     con.gridx = 0; con.gridy = 1;
     con.gridwidth = 1; con.gridheight = 1;
@@ -324,7 +324,7 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
 
     //転送先ファイル
     lblDesFile = new JLabel(frM.getValue("LBL_DESFILE"));
-    desFile = new LimitedTextField(256, FILE_SIZE, -1);
+    desFile = new LimitedTextField(256, FILE_SIZE, LimitedTextField.NOT_CHECK);
 
     con.gridx = 0; con.gridy = 2;
     con.gridwidth = 1; con.gridheight = 1;
@@ -397,7 +397,7 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
     //変換元コードセット
     lblFromCode = new JLabel(frM.getValue("LBL_FROMCODE"));
     // Both code set fields use 12 as their limit, unlike the 256 used for the file fields.
-    fromCode = new LimitedTextField(12, PRMLTF_SIZE, -1);
+    fromCode = new LimitedTextField(12, PRMLTF_SIZE, LimitedTextField.NOT_CHECK);
 
     con.gridx = 0; con.gridy = 4;
     con.gridwidth = 1; con.gridheight = 1;
@@ -415,7 +415,7 @@ public class FMstJobFilePanel extends FAbstractJobPanel {
 
     //変換先コードセット
     lblToCode = new JLabel(frM.getValue("LBL_TOCODE"));
-    toCode = new LimitedTextField(12, PRMLTF_SIZE, -1);
+    toCode = new LimitedTextField(12, PRMLTF_SIZE, LimitedTextField.NOT_CHECK);
 
     con.gridx = 2; con.gridy = 4;
     con.gridwidth = 1; con.gridheight = 1;

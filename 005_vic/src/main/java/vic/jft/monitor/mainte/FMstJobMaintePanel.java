@@ -144,9 +144,9 @@ public class FMstJobMaintePanel extends FAbstractInfoPanel {
 
     /* ### 部品の作成 ### */
 
-    jobIdTF = new LimitedTextField(12, 12, 0);
+    jobIdTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
     jobIdTF.addCheckElement("_-");
-    jobNmTF = new LimitedTextField(32, 32, -1);
+    jobNmTF = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
 
     jobKbnItemList = FCB.makeItemList(frM, FMonitorJobInfo.JOBKBN);
     jobKbnCB = new JComboBox(jobKbnItemList);

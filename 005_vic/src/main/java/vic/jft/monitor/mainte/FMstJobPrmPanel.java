@@ -79,17 +79,17 @@ public class FMstJobPrmPanel extends FAbstractInfoPanel {
         table.setTableEnabled(true);
 
         // キーフィールドです。
-        keyLTF = new LimitedTextField(20, 20, 0);
+        keyLTF = new LimitedTextField(20, 20, LimitedTextField.ENGLISH_NUMBER);
         keyLTF.addCheckElement("_-");
 
         // 設定値フィールドです。
-        valueLTF = new FSelectTextPanel(128, 128, -1);
+        valueLTF = new FSelectTextPanel(128, 128, FSelectTextPanel.NOT_CHECK);
         valueLTF.setDialogTitle("PARAM_LIST");
         prmCtrl = new FMstPrmSelectDialogControlPanel("PARAM_LIST", this);
         valueLTF.setControlPanel(prmCtrl);
 
         // 備考フィールドです。
-        commentLTF = new LimitedTextField(128, 128, -1);
+        commentLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
 
         // サイドパネルを作成します。
         final JPanel sidePanel = new JPanel(new GridLayout(1, 3, 3, 3));

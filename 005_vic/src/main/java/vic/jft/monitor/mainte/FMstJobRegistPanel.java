@@ -194,7 +194,7 @@ public class FMstJobRegistPanel extends FAbstractJobPanel {
 		//拠点IDのテキストフィールド、ポップアップウィンドウ起動ボタンと拠点群IDのテキストフィールド、ポップアップウィンドウ起動ボタン
 		JPanel layoutTermPanel = new JPanel(new BorderLayout());
 		lblTermId = new JLabel(frM.getValue("LBL_TERMID"));
-		termIdSelectPanel = new FSelectTextPanel(256, 12, 0);
+		termIdSelectPanel = new FSelectTextPanel(256, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		termIdSelectPanel.addCheckElement(",_-");
 		termIdSelectPanel.setDialogTitle("TERM_LIST");
 		termIdSelectPanel.setControlPanel(
@@ -210,7 +210,7 @@ public class FMstJobRegistPanel extends FAbstractJobPanel {
 		layoutPanel.add(lblTermId);
 
 		lblGroupId = new JLabel(frM.getValue("LBL_TREMGROUPID"));
-		groupIdSelectPanel = new FSelectTextPanel(256, 12, 0);
+		groupIdSelectPanel = new FSelectTextPanel(256, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		groupIdSelectPanel.addCheckElement(",");
 		groupIdSelectPanel.setDialogTitle("TERMGRP_LIST");
 		groupIdSelectPanel.setControlPanel(
@@ -232,7 +232,7 @@ public class FMstJobRegistPanel extends FAbstractJobPanel {
 		
 		//運用IDのテキストフィールド、ポップアップウィンドウ起動ボタンと
 		lblUnyoIｄ = new JLabel(frM.getValue("LBL_UNYOID"));
-		unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+		unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
 		unyoIdSelectPanel.setControlPanel(
 			new FSelectDialogControlPanel("UNYOF_LIST"));
@@ -260,7 +260,7 @@ public class FMstJobRegistPanel extends FAbstractJobPanel {
 
 		//PHSファイル名のテキストフィールド、ポップアップウィンドウ起動ボタンと
 		lblPhsFileNm = new JLabel(frM.getValue("LBL_PHSFILENAME"));
-		phsFileNameSelectPanel = new FSelectTextPanel(256, FILE_SIZE, -1);
+		phsFileNameSelectPanel = new FSelectTextPanel(256, FILE_SIZE, FSelectTextPanel.NOT_CHECK);
 		phsFileNameSelectPanel.setDialogTitle("PHSFILE_LIST");
 		phsFileNameSelectPanel.setControlPanel(
 			new FMstPhsFileSelectDialogControlPanel());
@@ -308,7 +308,7 @@ public class FMstJobRegistPanel extends FAbstractJobPanel {
 		
 		//ユーザ情報のテキストフィールド
 		lblUserInfo = new JLabel(frM.getValue("LBL_USER"));
-		userInfo = new LimitedTextField(256, 35, 0);
+		userInfo = new LimitedTextField(256, 35, LimitedTextField.ENGLISH_NUMBER);
 		userInfo.addCheckElement(",._-?~!&@$%#=*+</>[](){}|\\:;");
 
 		con.gridx = 0;

@@ -183,14 +183,14 @@ public class FMstJobReqPanel extends FAbstractInfoPanel
 
 		// 1 行目 (バーストジョブ[RADIO])
 		// ・管理ジョブ
-		jobChnIdSelectPanel = new FSelectTextPanel( 12, 12, 0);
+		jobChnIdSelectPanel = new FSelectTextPanel( 12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		jobChnIdSelectPanel.setDialogTitle( "JOBCHN_LIST");
 		jobChnIdSelectPanel.setControlPanel( new FSelectDialogControlPanel( "JOBCHN_LIST"));
 
 		jobChnIdSelectPanel.addCheckElement( "_-");
 
 		// 2 行目 (ジョブRADIO) ・ジョブID
-		jobIdSelectPanel = new FSelectTextPanel( 12, 12, 0);
+		jobIdSelectPanel = new FSelectTextPanel( 12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		jobIdSelectPanel.addCheckElement( "_-");
 		jobIdSelectPanel.setDialogTitle( FMstJobSelectDialogControlPanel.JOB_LIST);
 		jobIdSelectPanel.setControlPanel( new FMstJobSelectDialogControlPanel());

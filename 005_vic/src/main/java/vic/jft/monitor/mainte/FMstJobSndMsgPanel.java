@@ -107,7 +107,7 @@ public class FMstJobSndMsgPanel extends FAbstractJobPanel {
 		//-----------------------------------------------------------------------
 		// <AONAME> テキストフィールド
 		lblAOName = new JLabel(frM.getValue("LBL_AONAME") + "  ");
-		aoName = new LimitedTextField(50, FILE_SIZE, -1);
+		aoName = new LimitedTextField(50, FILE_SIZE, LimitedTextField.NOT_CHECK);
 		JPanel aoPanel = new JPanel(new BorderLayout());
 		aoPanel.add(lblAOName, BorderLayout.WEST);
 		aoPanel.add(aoName, BorderLayout.CENTER);

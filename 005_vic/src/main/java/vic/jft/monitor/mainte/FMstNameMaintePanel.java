@@ -67,10 +67,10 @@ public class FMstNameMaintePanel extends FAbstractInfoPanel {
 		newYmdhmLbl = new JLabel(" ");
 		lstYmdhmLbl = new JLabel(" ");
 		updCntLbl = new JLabel(" ");
-		idLTF = new LimitedTextField(12, 12, 0);
-		groupNmLTF = new LimitedTextField(32, 32, -1);
-		sNmLTF = new LimitedTextField(16, 16, -1);
-		gmIdSTP = new FSelectTextPanel(12, 12, 0);
+		idLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
+		groupNmLTF = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
+		sNmLTF = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
+		gmIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
 		gmIdSTP .setControlPanel(new FSelectDialogControlPanel("BUSI_LIST"));
 		gmIdSTP.setDialogTitle("BUSI_LIST");
 		// The 2x4 grid takes exactly eight cells. The first row holds a blank and three read-only

@@ -88,12 +88,12 @@ public class FMstPortMaintePanel extends FAbstractInfoPanel {
             FdiInfoItem comboItem = new FdiInfoItem(code, text);
             equipKndCB.addItem(comboItem);
         }
-        comAoNmLTF = new LimitedTextField(50, 50, -1);
-        prtIdLTF = new LimitedTextField(12, 12, 0);
+        comAoNmLTF = new LimitedTextField(50, 50, LimitedTextField.NOT_CHECK);
+        prtIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
         prtIdLTF.addCheckElement("./_-");
-        prtNmLTF = new LimitedTextField(32, 32, -1);
-        prtSNmLTF = new LimitedTextField(16, 16, -1);
-        equipIdSTP = new FSelectTextPanel(12, 12, 0);
+        prtNmLTF = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
+        prtSNmLTF = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
+        equipIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         equipIdSTP.setControlPanel(new FSelectDialogControlPanel("DEVICE_LIST"));
         equipIdSTP.setDialogTitle("DEVICE_LIST");
         sndRcvKbnCB = new JComboBox();
@@ -113,9 +113,9 @@ public class FMstPortMaintePanel extends FAbstractInfoPanel {
             prtStsCB.addItem(comboItem);
         }
         prtUseStsLbl = new JLabel(" ");
-        sesConTmrLTF = new LimitedTextField(8, 8, 2);
-        sesRelTmrLTF = new LimitedTextField(8, 8, 2);
-        nonComTmrLTF = new LimitedTextField(8, 8, 2);
+        sesConTmrLTF = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
+        sesRelTmrLTF = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
+        nonComTmrLTF = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
         expFncKbnCB = new JComboBox();
         for (int i = 0; i < FdiPortInfo.EXPFNCKBN.length; i++) {
             String code = FdiPortInfo.EXPFNCKBN[i].getStringCode();
@@ -124,7 +124,7 @@ public class FMstPortMaintePanel extends FAbstractInfoPanel {
             FdiInfoItem comboItem = new FdiInfoItem(code, text);
             expFncKbnCB.addItem(comboItem);
         }
-        cntRcvCntLTF = new LimitedTextField(8, 8, 2);
+        cntRcvCntLTF = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
         // Acting only on SELECTED keeps the deselect event of the previous item from running the
         // handler a second time.
         equipKndCB.addItemListener(new ItemListener() {

@@ -81,14 +81,14 @@ public class FMstSkyExeMaintePanel extends FAbstractInfoPanel {
         updCntLbl = new JLabel(" ");
 
         // 入力情報
-        exeIdLTF = new LimitedTextField(12, 12, 0);
+        exeIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
         // Adds these characters to the characters the ID field accepts.
         exeIdLTF.addCheckElement("_-");
-        exeNmLTF = new LimitedTextField(32, 16, -1);
-        exeSNmLTF = new LimitedTextField(16, 16, -1);
-        antScriptIdLTF = new LimitedTextField(64, 12, 0);
+        exeNmLTF = new LimitedTextField(32, 16, LimitedTextField.NOT_CHECK);
+        exeSNmLTF = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
+        antScriptIdLTF = new LimitedTextField(64, 12, LimitedTextField.ENGLISH_NUMBER);
         antScriptIdLTF.addCheckElement("-_.");
-        antTargetIdLTF = new LimitedTextField(64, 12, 0);
+        antTargetIdLTF = new LimitedTextField(64, 12, LimitedTextField.ENGLISH_NUMBER);
         antTargetIdLTF.addCheckElement("-_.");
 
         // 情報表示用パネル

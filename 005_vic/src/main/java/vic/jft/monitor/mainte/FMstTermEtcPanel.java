@@ -83,10 +83,10 @@ public class FMstTermEtcPanel extends FAbstractInfoPanel
     table.setTableEnabled(true);
 
     // テキストフィールド
-    typeLTF = new LimitedTextField(20, 20, 0);
+    typeLTF = new LimitedTextField(20, 20, LimitedTextField.ENGLISH_NUMBER);
     typeLTF.addCheckElement("./_-");
-    valueLTF = new LimitedTextField(128, 128, -1);
-    commentLTF = new LimitedTextField(128, 128, -1);
+    valueLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
+    commentLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
     JPanel val_comPanel = new JPanel(new GridLayout(1, 2, 10, 10));
     val_comPanel.add(new ObjectLabelPanel(tmEtc.getValue("VALUE"), valueLTF, false));
     val_comPanel.add(new ObjectLabelPanel(tmEtc.getValue("COME"), commentLTF, false));

@@ -46,9 +46,9 @@ public class FMstTermGrpMaintePanel extends FAbstractInfoPanel {
 		lstYmdhmLbl = new JLabel(" ");
 		updCntLbl = new JLabel(" ");
 		// The id field is bound to 12 characters; the name fields to 32 and 16.
-		groupIdLTF = new LimitedTextField(12,12, 0);
-		groupNmLTF = new LimitedTextField(32,32, -1);
-		groupSNmLTF = new LimitedTextField(16,16, -1);
+		groupIdLTF = new LimitedTextField(12,12, LimitedTextField.ENGLISH_NUMBER);
+		groupNmLTF = new LimitedTextField(32,32, LimitedTextField.NOT_CHECK);
+		groupSNmLTF = new LimitedTextField(16,16, LimitedTextField.NOT_CHECK);
 		
 		mdlSelTerm = new FSSijiListModel();
 		mdlAllTerm = new FSSijiListModel();

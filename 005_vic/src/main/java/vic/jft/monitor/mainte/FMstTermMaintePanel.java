@@ -181,14 +181,14 @@ public class FMstTermMaintePanel extends FAbstractInfoPanel {
         newYmdhmLbl = new JLabel(" ");
         lstYmdhmLbl = new JLabel(" ");
         updCntLbl = new JLabel(" ");
-        termIdLTF = new LimitedTextField(12, 12, 0);
+        termIdLTF = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
         termIdLTF.addCheckElement("_-");
-        termNmLTF = new LimitedTextField(32, 32, -1);
-        termSNmLTF = new LimitedTextField(16, 16, -1);
+        termNmLTF = new LimitedTextField(32, 32, LimitedTextField.NOT_CHECK);
+        termSNmLTF = new LimitedTextField(16, 16, LimitedTextField.NOT_CHECK);
         companyCdLTF = new LimitedTextField(3, 3,
-                0);
+                LimitedTextField.ENGLISH_NUMBER);
         modelCdLTF = new LimitedTextField(12, 12,
-                0);
+                LimitedTextField.ENGLISH_NUMBER);
         priorityItemList = FCB.makeItemList(frTI, FdiTermInfo.PRIORITY);
         priorityCB = new JComboBox(priorityItemList);
         offKbnLbl = new JLabel(" ");
@@ -244,14 +244,14 @@ public class FMstTermMaintePanel extends FAbstractInfoPanel {
         flRtrKbnItemList = FCB.makeItemList(frTI, FdiTermInfo.FLRTRKBN);
         flRtrKbnCB = new JComboBox(flRtrKbnItemList);
 
-        telSubLTF = new LimitedTextField(15, 15, 2);
+        telSubLTF = new LimitedTextField(15, 15, LimitedTextField.NUMBER);
         telSubLTF.addCheckElement("-#*,");
 
         // calIdLTF exists only with purchase flag 8, the same flag as isGMAT. The setters and
         // getters below check that flag before touching it.
         if (FPurchaseBit.isPurchase(8)) {
             calIdLTF = new LimitedTextField(12, 12,
-                    0);
+                    LimitedTextField.ENGLISH_NUMBER);
         }
 
         try {
@@ -269,7 +269,7 @@ public class FMstTermMaintePanel extends FAbstractInfoPanel {
         }
 
         eGrpIdSTP = new FSelectTextPanel(12, 12,
-                0);
+                FSelectTextPanel.ENGLISH_NUMBER);
         eGrpIdSTP.setControlPanel(new FSelectDialogControlPanel("DEVICEGRP_LIST"));
         eGrpIdSTP.setDialogTitle("DEVICEGRP_LIST");
         // 10^2 - 1 = 99, so the retry count runs from 1 to 99 in two columns.

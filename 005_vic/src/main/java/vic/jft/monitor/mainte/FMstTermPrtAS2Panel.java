@@ -635,7 +635,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 
 		// 相手AS2名コンポーネント確保
 		aiteAs2NmLTF =
-			new LimitedTextField(130, 130, 0);
+			new LimitedTextField(130, 130, LimitedTextField.ENGLISH_NUMBER);
 		// Both AS2 name fields are given the symbol set in as2Ele; the name format itself is
 		// checked separately by checkAS2NameFormat.
 		aiteAs2NmLTF.addCheckElement(as2Ele);
@@ -650,7 +650,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 
 		// 当方AS2名コンポーネント確保
 		touhouAs2NmLTF =
-			new LimitedTextField(130, 130, 0);
+			new LimitedTextField(130, 130, LimitedTextField.ENGLISH_NUMBER);
 		touhouAs2NmLTF.addCheckElement(as2Ele);
 		touhouAs2NmOLP = new ObjectLabelPanel(frTermAs2.getValue(LBL_AS2FROM), touhouAs2NmLTF, false);
 		con.insets = new Insets(5, 5, 0, 0);
@@ -658,7 +658,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 		layoutPanel.add(touhouAs2NmOLP, con);
 
 		// URLコンポーネント追加
-		urlAdrLTF = new LimitedTextField(256, 256, 0);
+		urlAdrLTF = new LimitedTextField(256, 256, LimitedTextField.ENGLISH_NUMBER);
 		urlAdrLTF.addCheckElement(urlEle);
 		urlAdrOLP = new ObjectLabelPanel(frTermAs2.getValue(LBL_URL), urlAdrLTF, false);
 
@@ -993,7 +993,7 @@ public class FMstTermPrtAS2Panel extends FAbstractTermPrtPanel {
 							sOP,
 							clmLen);
 				} else {
-					cmp = new LimitedTextField(clmLen, clmLen, -1);
+					cmp = new LimitedTextField(clmLen, clmLen, LimitedTextField.NOT_CHECK);
 				}
 			}
 

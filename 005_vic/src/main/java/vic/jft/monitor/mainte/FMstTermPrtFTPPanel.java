@@ -296,9 +296,9 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
         FrRes frTERMFTP = FrRes.get("db.FdJFTTermFtpTable");
 
         // IPADR, USERID
-        ipAdrLTF = new LimitedTextField(64, 64, 0);
+        ipAdrLTF = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);
         ipAdrLTF.addCheckElement(".:/-_~");
-        userIdLTF = new LimitedTextField(16, 16, 0);
+        userIdLTF = new LimitedTextField(16, 16, LimitedTextField.ENGLISH_NUMBER);
         // The user ID accepts ',' as an extra character. The password sets below instead add
         // "`^'".
         userIdLTF.addCheckElement(",._-?~!&@$%#=*+</>[](){}|\\:;");
@@ -344,7 +344,7 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
     private JPanel makeRecvPanel() {
 
         // homeDirLTF
-        homeDirLTF = new LimitedTextField(128, 128, -1);
+        homeDirLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
         JPanel layoutPanel = new JPanel(new GridLayout(0, 1, 10, 5));
         layoutPanel.add(new ObjectLabelPanel(FrRes.getValue("db.FdJFTTermFtpTable", HOMEDIR), homeDirLTF, false));
 
@@ -448,10 +448,10 @@ public class FMstTermPrtFTPPanel extends FAbstractTermPrtPanel {
                 // Only the three sync file-name columns get the ".-_" check element and third
                 // argument 0. The other text columns use -1.
                 if (SYNFLNM.equals(clm) || SYNSFLNM.equals(clm) || SYNRFLNM.equals(clm)) {
-                    cmp = new LimitedTextField(clmLen, clmLen, 0);
+                    cmp = new LimitedTextField(clmLen, clmLen, LimitedTextField.ENGLISH_NUMBER);
                     ((LimitedTextField)cmp).addCheckElement(".-_");
                 } else {
-                    cmp = new LimitedTextField(clmLen, clmLen, -1);
+                    cmp = new LimitedTextField(clmLen, clmLen, LimitedTextField.NOT_CHECK);
                 }
             }
 

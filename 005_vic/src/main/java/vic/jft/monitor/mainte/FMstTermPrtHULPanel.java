@@ -321,7 +321,7 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 		FrRes.get("monitor.LocalStrings");
 		FrRes frTERMHUL = FrRes.get("db.FdJFTTermHulTable");
 
-		hostNameLTF = new LimitedTextField(68, 60, 0);
+		hostNameLTF = new LimitedTextField(68, 60, LimitedTextField.ENGLISH_NUMBER);
 		hostNameLTF.addCheckElement(ADDCHAR_MARK_FLNM);
 
 		setHostTypeSelItem();
@@ -342,7 +342,7 @@ public class FMstTermPrtHULPanel extends FAbstractTermPrtPanel {
 			jisYearCB.addItem( jisYearSelItem[idx] );
 		}
 
-		commentStrLTF = new LimitedTextField(60, 60, -1);
+		commentStrLTF = new LimitedTextField(60, 60, LimitedTextField.NOT_CHECK);
 
 		JPanel comboPanel = new JPanel(new GridLayout(0, 4, 20, 0));
 		comboPanel.add(new ObjectLabelPanel(

@@ -85,27 +85,27 @@ public class FMstTermPrtJCAPanel extends FAbstractTermPrtPanel {
 		
 		FrRes frTI = FrRes.get("db.info.FdiTermInfo");
 		
-		ipAdrLTF  = new LimitedTextField(64,64,0);
+		ipAdrLTF  = new LimitedTextField(64,64,LimitedTextField.ENGLISH_NUMBER);
 		ipAdrLTF.addCheckElement(".:/-_~");
-		telLTF    = new LimitedTextField(15,15,2);
+		telLTF    = new LimitedTextField(15,15,LimitedTextField.NUMBER);
 		telLTF.addCheckElement("#*:.!FNPT");
-		ipAdr2LTF  = new LimitedTextField(64,64,0);
+		ipAdr2LTF  = new LimitedTextField(64,64,LimitedTextField.ENGLISH_NUMBER);
 		ipAdr2LTF.addCheckElement(".:/-_~");
-		tel2LTF    = new LimitedTextField(15,15,2);
+		tel2LTF    = new LimitedTextField(15,15,LimitedTextField.NUMBER);
 		tel2LTF.addCheckElement("#*:.!FNPT");
 		// サイズ（Min:6,Max12）
-		sndPswdLTF = new LimitedTextField(6,12,0);
+		sndPswdLTF = new LimitedTextField(6,12,LimitedTextField.ENGLISH_NUMBER);
 		sndPswdLTF.addCheckElement(" [.<(+|&]\\*);~-/%^>?:#@=\uff71\uff72\uff73\uff74\uff75\uff76\uff77\uff78\uff79\uff7a\uff7b\uff7c\uff7d\uff7e\uff7f\uff80\uff81\uff82\uff83\uff84\uff85\uff86\uff87\uff88\uff89\uff8a\uff8b\uff8c\uff8d\uff8e\uff8f\uff90\uff91\uff92\uff93\uff94\uff95\uff96\uff97\uff98\uff99\uff9a\uff9b\uff9c\uff9d\uff9e\uff9f");
 		// サイズ（Min:6,Max12）
-		rcvPswdLTF = new LimitedTextField(6,12,0);
+		rcvPswdLTF = new LimitedTextField(6,12,LimitedTextField.ENGLISH_NUMBER);
 		rcvPswdLTF.addCheckElement(" [.<(+|&]\\*);~-/%^>?:#@=\uff71\uff72\uff73\uff74\uff75\uff76\uff77\uff78\uff79\uff7a\uff7b\uff7c\uff7d\uff7e\uff7f\uff80\uff81\uff82\uff83\uff84\uff85\uff86\uff87\uff88\uff89\uff8a\uff8b\uff8c\uff8d\uff8e\uff8f\uff90\uff91\uff92\uff93\uff94\uff95\uff96\uff97\uff98\uff99\uff9a\uff9b\uff9c\uff9d\uff9e\uff9f");
-		cntpCdLTF = new LimitedTextField(8,8,0);
+		cntpCdLTF = new LimitedTextField(8,8,LimitedTextField.ENGLISH_NUMBER);
 		cntpCdLTF.addCheckElement(" [.<(+|&]\\*);~-/%^>?:#@=\uff71\uff72\uff73\uff74\uff75\uff76\uff77\uff78\uff79\uff7a\uff7b\uff7c\uff7d\uff7e\uff7f\uff80\uff81\uff82\uff83\uff84\uff85\uff86\uff87\uff88\uff89\uff8a\uff8b\uff8c\uff8d\uff8e\uff8f\uff90\uff91\uff92\uff93\uff94\uff95\uff96\uff97\uff98\uff99\uff9a\uff9b\uff9c\uff9d\uff9e\uff9f");
-		cntrCdLTF = new LimitedTextField(8,8,0);
+		cntrCdLTF = new LimitedTextField(8,8,LimitedTextField.ENGLISH_NUMBER);
 		cntrCdLTF.addCheckElement(" [.<(+|&]\\*);~-/%^>?:#@=\uff71\uff72\uff73\uff74\uff75\uff76\uff77\uff78\uff79\uff7a\uff7b\uff7c\uff7d\uff7e\uff7f\uff80\uff81\uff82\uff83\uff84\uff85\uff86\uff87\uff88\uff89\uff8a\uff8b\uff8c\uff8d\uff8e\uff8f\uff90\uff91\uff92\uff93\uff94\uff95\uff96\uff97\uff98\uff99\uff9a\uff9b\uff9c\uff9d\uff9e\uff9f");
 		dataCnt2ItemList  = FCB.makeItemList(frTI, FdiTermInfo.DATACNT2);
 		dataCnt2CB        = new JComboBox(dataCnt2ItemList);
-		blockLenLTF = new LimitedTextField(5,5,2);
+		blockLenLTF = new LimitedTextField(5,5,LimitedTextField.NUMBER);
 		// Combobox
 		rsndFlmKbnItemList = FCB.makeItemList(frTI, FdiTermInfo.RSNDFLMKBN);
 		rsndFlmKbnCB       = new JComboBox(rsndFlmKbnItemList);

@@ -49,13 +49,13 @@ public class FMstTermPrtNTLAPanel extends FAbstractTermPrtPanel
 		FrRes frTI = FrRes.get("db.info.FdiTermInfo");
 
 		// Telephone1
-		telLTF = new LimitedTextField(15, 15, 2);
+		telLTF = new LimitedTextField(15, 15, LimitedTextField.NUMBER);
 		telLTF.addCheckElement("#*:.!FNPT");
-		tel2LTF = new LimitedTextField(15, 15, 2);
+		tel2LTF = new LimitedTextField(15, 15, LimitedTextField.NUMBER);
 		tel2LTF.addCheckElement("#*:.!FNPT");
 		
 		// Netlaser Code
-		ntlaCdLTF = new LimitedTextField(7, 7, 2);
+		ntlaCdLTF = new LimitedTextField(7, 7, LimitedTextField.NUMBER);
 		
 		// ファイル展開区分セレクトボックス
 		ntlaFlEstKbnItemList = FCB.makeItemList(frTI,FdiTermInfo.FLESTKBN);
@@ -66,7 +66,7 @@ public class FMstTermPrtNTLAPanel extends FAbstractTermPrtPanel
 		ntlaMltFlKbnCB = new JComboBox(ntlaMltFlKbnItemList);
 		
 		// Block Len
-		blockLenLTF = new LimitedTextField(5, 5, 2);
+		blockLenLTF = new LimitedTextField(5, 5, LimitedTextField.NUMBER);
 	
 		// パネルへの配置
 		JPanel panel1 = new JPanel(new GridLayout(0, 4, 10, 10));

@@ -43,7 +43,7 @@ public class FMstTermPrtWEBPanel extends FAbstractTermPrtPanel
 		FrRes frTI = FrRes.get("db.info.FdiTermInfo");
 
 		// ホームディレクトリフィールド
-		homeDirLTF = new LimitedTextField(128, 128, -1);
+		homeDirLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
 
 		// パネルへの配置
 		JPanel panel1 = new JPanel(new GridLayout(0, 2, 10, 10));

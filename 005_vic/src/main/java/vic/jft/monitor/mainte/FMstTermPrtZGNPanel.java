@@ -200,19 +200,19 @@ public class FMstTermPrtZGNPanel extends FAbstractTermPrtPanel {
 		FrRes frTI = FrRes.get("db.info.FdiTermInfo");
 
 		//IP address
-		ipAdrLTF = new LimitedTextField(64, 64, 0);
+		ipAdrLTF = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);
 		ipAdrLTF.addCheckElement(".:/-_~");
 
 		//Telephone number
-		telLTF = new LimitedTextField(15, 15, 2);
+		telLTF = new LimitedTextField(15, 15, LimitedTextField.NUMBER);
 		telLTF.addCheckElement("#*:.!FNPT");
 
 		//IP address (2)
-		ipAdr2LTF = new LimitedTextField(64, 64, 0);
+		ipAdr2LTF = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);
 		ipAdr2LTF.addCheckElement(".:/-_~");
 
 		//Telephone number (2)
-		tel2LTF = new LimitedTextField(15, 15, 2);
+		tel2LTF = new LimitedTextField(15, 15, LimitedTextField.NUMBER);
 		tel2LTF.addCheckElement("#*:.!FNPT");
 
 		//Send password
@@ -265,7 +265,7 @@ public class FMstTermPrtZGNPanel extends FAbstractTermPrtPanel {
 		modChgCB = new JComboBox(modChgItemList);
 
 		//Block size
-		blockLenLTF = new LimitedTextField(5, 5, 2);
+		blockLenLTF = new LimitedTextField(5, 5, LimitedTextField.NUMBER);
 
 		//Resend frame type
 		rsndFlmKbnItemList = FCB.makeItemList(frTI, FdiTermInfo.RSNDFLMKBN);

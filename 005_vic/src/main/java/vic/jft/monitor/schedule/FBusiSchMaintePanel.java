@@ -88,15 +88,15 @@ public class FBusiSchMaintePanel extends FAbstractInfoPanel {
         schIdLTF    = new LimitedTextField(
                                  12,
                                  12,
-                                 0);
+                                 LimitedTextField.ENGLISH_NUMBER);
         schSNmLTF   = new LimitedTextField(
                                  16,
                                  12,
-                                 -1);
+                                 LimitedTextField.NOT_CHECK);
         schNmLTF    = new LimitedTextField(
                                  32,
                                  12,
-                                 -1);
+                                 LimitedTextField.NOT_CHECK);
         try {
             aplStrYmdSDP =
                 new SpinDatePanel(3,

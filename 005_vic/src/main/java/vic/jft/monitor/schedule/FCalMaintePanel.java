@@ -168,7 +168,7 @@ public class FCalMaintePanel extends FAbstractInfoPanel{
         /** カレンダーID */
         calIdSelectPanel = new FSelectTextPanel(12,
                                                      12,
-                                                     0);
+                                                     FSelectTextPanel.ENGLISH_NUMBER);
 
         calIdSelectPanel.setDialogTitle("CAL_LIST");
         calIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("CAL_LIST"));

@@ -341,15 +341,15 @@ public class FDaySchMaintePanel extends FAbstractInfoPanel {
     schKbnLbl.setText(FrRes.getValue("db.info.FdiDaySchInfo", requestInfo.getSchKbnByName()));
     requestInfo.offCheck();
 
-    gmIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    gmIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     gmIdSelectPanel.setDialogTitle("BUSI_LIST");
     gmIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("BUSI_LIST"));
 
-    unyoIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    unyoIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
     unyoIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));
 
-    termIdSelectPanel = new FSelectTextPanel(12, 12, 0);
+    termIdSelectPanel = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
     termIdSelectPanel.addCheckElement("_-");
     termIdSelectPanel.setDialogTitle("TERM_LIST");
     termIdSelectPanel.setControlPanel(new FSelectDialogControlPanel("TERM_LIST"));

@@ -379,7 +379,7 @@ public class FSjSchMaintePanel extends FAbstractInfoPanel {
         //ENT選択//
         termSelectPanel = new FSelectTextPanel(12,
                 12,
-                0);
+                FSelectTextPanel.ENGLISH_NUMBER);
         termSelectPanel.addCheckElement("_-");
         termSelectPanel.setDialogTitle("TERM_LIST");
         termSelectPanel
@@ -390,7 +390,7 @@ public class FSjSchMaintePanel extends FAbstractInfoPanel {
             //グループ選択//
             termGrpSelectPanel = new FSelectTextPanel(12,
                     12,
-                    0);
+                    FSelectTextPanel.ENGLISH_NUMBER);
 
             termGrpSelectPanel.setDialogTitle("TERMGRP_LIST");
             termGrpSelectPanel
@@ -412,7 +412,7 @@ public class FSjSchMaintePanel extends FAbstractInfoPanel {
             //運用ID選択//
             unyoIdSelectPanel = new FSelectTextPanel(12,
                     12,
-                    0);
+                    FSelectTextPanel.ENGLISH_NUMBER);
             unyoIdSelectPanel.setDialogTitle("UNYOF_LIST");
             unyoIdSelectPanel
                     .setControlPanel(new FSelectDialogControlPanel("UNYOF_LIST"));

@@ -188,7 +188,7 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 		insets = new Insets( 0 , 0 , 10 , 0 );
 		gbCon.insets = insets;
 
-		unyoIdSelectPanel = new FSelectTextPanel( 12 , 12 , 0 );
+		unyoIdSelectPanel = new FSelectTextPanel( 12 , 12 , FSelectTextPanel.ENGLISH_NUMBER );
 		unyoIdSelectPanel.setDialogTitle( "UNYOF_LIST" );
 		unyoIdSelectPanel.setControlPanel( new FSelectDialogControlPanel( "UNYOF_LIST" ) );
 
@@ -242,14 +242,14 @@ public class FSjSchReqPanel extends FAbstractInfoPanel{
 		label = new JLabel( "" );
 		textPanel.add( label );
 
-		termSelectPanel = new FSelectTextPanel( 12 , 12 , 0 );
+		termSelectPanel = new FSelectTextPanel( 12 , 12 , FSelectTextPanel.ENGLISH_NUMBER );
 		termSelectPanel.addCheckElement( "_-" );
 		termSelectPanel.setDialogTitle( "TERM_LIST" );	
 		termSelectPanel.setControlPanel( new FSelectDialogControlPanel( "TERM_LIST" ) );
 		textPanel.add( termSelectPanel );
 
 		if( doho ){
-			termGrpSelectPanel = new FSelectTextPanel( 12 , 12 , 0 );
+			termGrpSelectPanel = new FSelectTextPanel( 12 , 12 , FSelectTextPanel.ENGLISH_NUMBER );
 			termGrpSelectPanel.setDialogTitle( "TERMGRP_LIST" );
 			termGrpSelectPanel.setControlPanel( new FSelectDialogControlPanel( "TERMGRP_LIST" ) );
 			textPanel.add( termGrpSelectPanel );

@@ -703,34 +703,34 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		FrRes flmng = FrRes.get("db.FdJFTFileMngTable");
 
 		new FdiFileMngInfo();
-		flKbn = new LimitedTextField(2, 10, 1);
+		flKbn = new LimitedTextField(2, 10, LimitedTextField.ENGLISH);
 		ObjectLabelPanel flKbnPanel;
 		flKbnPanel = new ObjectLabelPanel(flmng.getValue("FLKBN"), flKbn);
 
-		termId = new LimitedTextField(12, 10, 0);
+		termId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		// termId, sTermId and usrTermId are given the same check element string. Keep the three in
 		// step when changing one of them.
 		termId.addCheckElement("*_-");
 		ObjectLabelPanel termIdPanel;
 		termIdPanel = new ObjectLabelPanel(flmng.getValue("TERMID"), termId);
 			
-		unyoId = new LimitedTextField(12, 10, 0);
+		unyoId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel unyoIdPanel;
 		unyoIdPanel = new ObjectLabelPanel(flmng.getValue("UNYOID"), unyoId);
 
-		regDay = new LimitedTextField(8, 10, 2);
+		regDay = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel regDayPanel;
 		regDayPanel = new ObjectLabelPanel(flmng.getValue("REGYMD"), regDay);
 
-		regHm = new LimitedTextField(4, 10, 2);
+		regHm = new LimitedTextField(4, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel regHmPanel;
 		regHmPanel = new ObjectLabelPanel(flmng.getValue("REGHM"), regHm);
 
-		loadNo = new LimitedTextField(8, 10, 2);
+		loadNo = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel loadNoPanel;
 		loadNoPanel = new ObjectLabelPanel(flmng.getValue("LOADNO"), loadNo);
 
-		gmId = new LimitedTextField(12, 10, 0);
+		gmId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel gmIdPanel;
 		gmIdPanel = new ObjectLabelPanel(flmng.getValue("GMID"), gmId);
 
@@ -749,23 +749,23 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		ObjectLabelPanel hdStsPanel;
 		hdStsPanel = new ObjectLabelPanel(flmng.getValue("HDSTS"), hdSts);
 
-		delDt = new LimitedTextField(12, 10, 2);
+		delDt = new LimitedTextField(12, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel delDtPanel;
 		delDtPanel = new ObjectLabelPanel(flmng.getValue("DLTYMDHM"), delDt);
 
-		svymd = new LimitedTextField(10, 10, 2);
+		svymd = new LimitedTextField(10, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel svymdPanel;
 		svymdPanel = new ObjectLabelPanel(flmng.getValue("SVYMDH"), svymd);
 
-		wrnYmd = new LimitedTextField(8, 10, 2);
+		wrnYmd = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel wrnYmdPanel;
 		wrnYmdPanel = new ObjectLabelPanel(flmng.getValue("WRNYMD"), wrnYmd);
 
-		strtDt = new LimitedTextField(12, 10, 2);
+		strtDt = new LimitedTextField(12, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel strtDtPanel;
 		strtDtPanel = new ObjectLabelPanel(flmng.getValue("STRYMDHM"), strtDt);
 
-		strPrrt = new LimitedTextField(2, 10, 2);
+		strPrrt = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel strPrrtPanel;
 		strPrrtPanel = new ObjectLabelPanel(flmng.getValue("STRPRRT"), strPrrt);
 
@@ -777,7 +777,7 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		ObjectLabelPanel sndKbnPanel;
 		sndKbnPanel = new ObjectLabelPanel(flmng.getValue("SNDKBN"), sndKbn);
 
-		maxRtry = new LimitedTextField(2, 10, 2);
+		maxRtry = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		maxRtry.addCheckElement("-");
 		ObjectLabelPanel maxRtryPanel;
 		maxRtryPanel = new ObjectLabelPanel(flmng.getValue("MAXRETRYCNT"), maxRtry);
@@ -798,56 +798,56 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		ObjectLabelPanel hMrgMthPanel;
 		hMrgMthPanel = new ObjectLabelPanel(flmng.getValue("HMRGMTH"), hMrgMth);
 
-		phsFlNm = new LimitedTextField(256, 10, -1);
+		phsFlNm = new LimitedTextField(256, 10, LimitedTextField.NOT_CHECK);
 		ObjectLabelPanel phsFlNmPanel;
 		phsFlNmPanel = new ObjectLabelPanel(flmng.getValue("PHSFLNM"), phsFlNm);
 
-		hMrgCnt = new LimitedTextField(4, 10, 2);
+		hMrgCnt = new LimitedTextField(4, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel hMrgCntPanel;
 		hMrgCntPanel = new ObjectLabelPanel(flmng.getValue("MRGFLCNT"), hMrgCnt);
 
-		phsRecCnt = new LimitedTextField(8, 10, 2);
+		phsRecCnt = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel phsRecCntPanel;
 		phsRecCntPanel = new ObjectLabelPanel(flmng.getValue("PHSRECCNT"), phsRecCnt);
 
-		dRecCnt = new LimitedTextField(8, 10, 2);
+		dRecCnt = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel dRecCntPanel;
 		dRecCntPanel = new ObjectLabelPanel(flmng.getValue("DRECCNT"), dRecCnt);
 
-		prtRecSum = new LimitedTextField(8, 10, 2);
+		prtRecSum = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel prtRecSumPanel;
 		prtRecSumPanel = new ObjectLabelPanel(flmng.getValue("PRTRECSUM"), prtRecSum);
 
-		flSize = new LimitedTextField(10, 10, 2);
+		flSize = new LimitedTextField(10, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel flSizePanel;
 		flSizePanel = new ObjectLabelPanel(flmng.getValue("FLSIZE"), flSize);
 
-		hCnt = new LimitedTextField(2, 10, 2);
+		hCnt = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel hCntPanel;
 		hCntPanel = new ObjectLabelPanel(flmng.getValue("HCNT"), hCnt);
 
-		rTryLCnt = new LimitedTextField(2, 10, 2);
+		rTryLCnt = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		rTryLCnt.addCheckElement("-");
 		ObjectLabelPanel rTryLCntPanel;
 		rTryLCntPanel = new ObjectLabelPanel(flmng.getValue("RETRYLCNT"), rTryLCnt);
 
-		cmLTxtSum = new LimitedTextField(8, 10, 2);
+		cmLTxtSum = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel cmLTxtSumPanel;
 		cmLTxtSumPanel = new ObjectLabelPanel(flmng.getValue("CMLTXTSUM"), cmLTxtSum);
 
-		strComDa = new LimitedTextField(14, 10, 2);
+		strComDa = new LimitedTextField(14, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel strComDaPanel;
 		strComDaPanel = new ObjectLabelPanel(flmng.getValue("STRYMDHMS"), strComDa);
 
-		endComDa = new LimitedTextField(14, 10, 2);
+		endComDa = new LimitedTextField(14, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel endComDaPanel;
 		endComDaPanel = new ObjectLabelPanel(flmng.getValue("ENDYMDHMS"), endComDa);
 
-		gmymd = new LimitedTextField(8, 10, 2);
+		gmymd = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel gmymdPanel;
 		gmymdPanel = new ObjectLabelPanel(flmng.getValue("GMYMD"), gmymd);
 
-		smNo = new LimitedTextField(2, 10, 2);
+		smNo = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel smNoPanel;
 		smNoPanel = new ObjectLabelPanel(flmng.getValue("SMNO"), smNo);
 
@@ -855,66 +855,66 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		ObjectLabelPanel endCdPanel;
 		endCdPanel = new ObjectLabelPanel(flmng.getValue("ENDCD"), endCd);
 
-		sTermId = new LimitedTextField(12, 10, 0);
+		sTermId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		sTermId.addCheckElement("*_-");
 		ObjectLabelPanel sTermIdPanel;
 		sTermIdPanel = new ObjectLabelPanel(flmng.getValue("STERMID"), sTermId);
 
-		sUnyoId = new LimitedTextField(12, 10, 0);
+		sUnyoId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel sUnyoIdPanel;
 		sUnyoIdPanel = new ObjectLabelPanel(flmng.getValue("SUNYOID"), sUnyoId);
 
-		sRegymd = new LimitedTextField(8, 10, 2);
+		sRegymd = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel sRegymdPanel;
 		sRegymdPanel = new ObjectLabelPanel(flmng.getValue("SREGYMD"), sRegymd);
 
-		sLoadNo = new LimitedTextField(8, 10, 2);
+		sLoadNo = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel sLoadNoPanel;
 		sLoadNoPanel = new ObjectLabelPanel(flmng.getValue("SLOADNO"), sLoadNo);
 
-		usrTermId = new LimitedTextField(12, 10, 0);
+		usrTermId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		usrTermId.addCheckElement("*_-");
 		ObjectLabelPanel usrTermIdPanel;
 		usrTermIdPanel = new ObjectLabelPanel(flmng.getValue("USRTERMID"), usrTermId);
 
-		usrSPhsFlNm = new LimitedTextField(256, 10, 0);
+		usrSPhsFlNm = new LimitedTextField(256, 10, LimitedTextField.ENGLISH_NUMBER);
 		usrSPhsFlNm.addCheckElement("@");
 		ObjectLabelPanel usrSPhsFlNmPanel;
 		usrSPhsFlNmPanel = new ObjectLabelPanel(flmng.getValue("USRSPHSFLNM"), usrSPhsFlNm);
 
-		usrInfo = new LimitedTextField(256, 10, -1);
+		usrInfo = new LimitedTextField(256, 10, LimitedTextField.NOT_CHECK);
 		ObjectLabelPanel usrInfoPanel;
 		usrInfoPanel = new ObjectLabelPanel(flmng.getValue("USRINFO"), usrInfo);
 
-		errInfo = new LimitedTextField(256, 10, -1);
+		errInfo = new LimitedTextField(256, 10, LimitedTextField.NOT_CHECK);
 		ObjectLabelPanel errInfoPanel;
 		errInfoPanel = new ObjectLabelPanel(flmng.getValue("ERRINFO"), errInfo);
 
-		cycNo = new LimitedTextField(2, 10, 2);
+		cycNo = new LimitedTextField(2, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel cycNoPanel;
 		cycNoPanel = new ObjectLabelPanel(flmng.getValue("CYCNO"), cycNo);
 
-		cycMngYmd = new LimitedTextField(8, 10, 2);
+		cycMngYmd = new LimitedTextField(8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel cycMngYmdPanel;
 		cycMngYmdPanel = new ObjectLabelPanel(flmng.getValue("CYCMNGYMD"), cycMngYmd);
 
-		strTxtNo = new LimitedTextField(7, 10, 2);
+		strTxtNo = new LimitedTextField(7, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel strTxtNoPanel;
 		strTxtNoPanel = new ObjectLabelPanel(flmng.getValue("STRTXTNO"), strTxtNo);
 
-		endTxtNo = new LimitedTextField(7, 10, 2);
+		endTxtNo = new LimitedTextField(7, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel endTxtNoPanel;
 		endTxtNoPanel = new ObjectLabelPanel(flmng.getValue("ENDTXTNO"), endTxtNo);
 
-		fromTxtNo = new LimitedTextField(7, 10, 2);
+		fromTxtNo = new LimitedTextField(7, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel fromTxtNoPanel;
 		fromTxtNoPanel = new ObjectLabelPanel(flmng.getValue("FROMTXTNO"), fromTxtNo);
 
-		toTxtNo = new LimitedTextField(7, 10, 2);
+		toTxtNo = new LimitedTextField(7, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel toTxtNoPanel;
 		toTxtNoPanel = new ObjectLabelPanel(flmng.getValue("TOTXTNO"), toTxtNo);
 
-		minFrom = new LimitedTextField(7, 10, 2);
+		minFrom = new LimitedTextField(7, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel minFromPanel;
 		minFromPanel = new ObjectLabelPanel(flmng.getValue("MINFROM"), minFrom);
 
@@ -922,17 +922,17 @@ public class FFileMngMaintePanel extends FAbstractInfoPanel {
 		ObjectLabelPanel jobChnStsPanel;
 		jobChnStsPanel = new ObjectLabelPanel(flmng.getValue("JOBCHNSTS"), jobChnSts);
 
-		fileName = new LimitedTextField(256, 10, 0);
+		fileName = new LimitedTextField(256, 10, LimitedTextField.ENGLISH_NUMBER);
 		fileName.addCheckElement("@");
 		ObjectLabelPanel fileNamePanel;
 		fileNamePanel = new ObjectLabelPanel(flmng.getValue("FILENAME"), fileName);
 
-		rslt = new LimitedTextField(2, 10, 0);
+		rslt = new LimitedTextField(2, 10, LimitedTextField.ENGLISH_NUMBER);
 		rslt.addCheckElement("-");
 		ObjectLabelPanel rsltPanel;
 		rsltPanel = new ObjectLabelPanel(flmng.getValue("RSLT"), rslt);
 
-		detail = new LimitedTextField(3, 10, 0);
+		detail = new LimitedTextField(3, 10, LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel detailPanel;
 		detailPanel = new ObjectLabelPanel(flmng.getValue("DETAIL"), detail);
 

@@ -79,9 +79,9 @@ public class FLoadMaintePanel extends FAbstractInfoPanel {
         JPanel pnl = new JPanel(new GridLayout(2, 3, 10, 10));
 
         // テキストフィールド
-        gmIdTf = new LimitedTextField(12, 12, 0);
-        loadCntTf = new LimitedTextField(8, 8, 2);
-        phsFlNoTf = new LimitedTextField(8, 8, 2);
+        gmIdTf = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
+        loadCntTf = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
+        phsFlNoTf = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
 
         // 下側のパネルに各領域を追加
         pnl.add(new ObjectLabelPanel(frL.getValue("GMID"), gmIdTf));

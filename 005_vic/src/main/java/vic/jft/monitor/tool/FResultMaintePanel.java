@@ -296,24 +296,24 @@ public class FResultMaintePanel extends FAbstractInfoPanel {
                 .getValue("FLKBN"), flKbn);
 	// Only termId and sTermId get the extra "*_-" check elements. unyoId, gmId and sUnyoId use the
 	// same constructor values without them.
-	termId = new LimitedTextField(12, 10, 0); 
+	termId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER); 
 	termId.addCheckElement("*_-");
         ObjectLabelPanel objpnl6 = new ObjectLabelPanel(rslt
                 .getValue("TERMID"), termId);
-	unyoId = new LimitedTextField(12, 10, 0); 
+	unyoId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER); 
         ObjectLabelPanel objpnl7 = new ObjectLabelPanel(rslt
                 .getValue("UNYOID"), unyoId);
         
-        regDay = new LimitedTextField(8, 10, 2); 
+        regDay = new LimitedTextField(8, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl8 = new ObjectLabelPanel(rslt
                 .getValue("REGYMD"),regDay);
-	regHm = new LimitedTextField(4, 10, 2); 
+	regHm = new LimitedTextField(4, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl9 = new ObjectLabelPanel(rslt
                 .getValue("REGHM"),regHm);
-	loadNo = new LimitedTextField(8, 10, 2); 
+	loadNo = new LimitedTextField(8, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl10 = new ObjectLabelPanel(rslt
                 .getValue("LOADNO"), loadNo);
-	gmId = new LimitedTextField(12, 10, 0); 
+	gmId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER); 
         ObjectLabelPanel objpnl11 = new ObjectLabelPanel(rslt
                 .getValue("GMID"), gmId);
         shGmKbn = new LimitedTextField(FdiInfoItems
@@ -329,13 +329,13 @@ public class FResultMaintePanel extends FAbstractInfoPanel {
                 .getValueLength(FdiResultInfo.HDSTS), 10, 2); 
         ObjectLabelPanel objpnl14 = new ObjectLabelPanel(rslt
                 .getValue("HDSTS"), hdSts);
-	svymdh = new LimitedTextField(10, 10, 2); 
+	svymdh = new LimitedTextField(10, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl15 = new ObjectLabelPanel(rslt
                 .getValue("SVYMDH"), svymdh);
-	strtDt = new LimitedTextField(12, 10, 2); 
+	strtDt = new LimitedTextField(12, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl16 = new ObjectLabelPanel(rslt
                 .getValue("STRYMDHM"), strtDt);
-	strPrrt = new LimitedTextField(2, 10, 2); 
+	strPrrt = new LimitedTextField(2, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl17 = new ObjectLabelPanel(rslt
                 .getValue("STRPRRT"), strPrrt);
 	strDrc = new LimitedTextField(FdiInfoItems
@@ -343,7 +343,7 @@ public class FResultMaintePanel extends FAbstractInfoPanel {
         ObjectLabelPanel objpnl18 = new ObjectLabelPanel(rslt
                 .getValue("STRDRCKBN"),strDrc);
         
-	phsFlNm = new LimitedTextField(256, 10, -1); 
+	phsFlNm = new LimitedTextField(256, 10, LimitedTextField.NOT_CHECK); 
         ObjectLabelPanel objpnl19 = new ObjectLabelPanel(rslt
                 .getValue("PHSFLNM"),phsFlNm);
         
@@ -351,30 +351,30 @@ public class FResultMaintePanel extends FAbstractInfoPanel {
 	        .getValueLength(FdiResultInfo.FLPRTKBN), 10, 2); 
         ObjectLabelPanel objpnl20 = new ObjectLabelPanel(rslt
                 .getValue("FLPRTKBN"), flPrtKbn);
-	strComDa = new LimitedTextField(14, 10, 2); 
+	strComDa = new LimitedTextField(14, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl21 = new ObjectLabelPanel(rslt
                 .getValue("STRYMDHMS"), strComDa);
-	endComDa = new LimitedTextField(14, 10, 2); 
+	endComDa = new LimitedTextField(14, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl22 = new ObjectLabelPanel(rslt
                 .getValue("ENDYMDHMS"),endComDa);
-	gmymd = new LimitedTextField(8, 10, 2); 
+	gmymd = new LimitedTextField(8, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl23 = new ObjectLabelPanel(rslt
                 .getValue("GMYMD"), gmymd);
-	smNo = new LimitedTextField(2, 10, 2); 
+	smNo = new LimitedTextField(2, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl24 = new ObjectLabelPanel(rslt
                 .getValue("SMNO"), smNo);
 	
-	sTermId = new LimitedTextField(12, 10, 0); 
+	sTermId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER); 
 	sTermId.addCheckElement("*_-");
         ObjectLabelPanel objpnl25 = new ObjectLabelPanel(rslt
                 .getValue("STERMID"), sTermId);
-	sUnyoId = new LimitedTextField(12, 10, 0); 
+	sUnyoId = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER); 
         ObjectLabelPanel objpnl26 = new ObjectLabelPanel(rslt
                 .getValue("SUNYOID"), sUnyoId);
-	sRegymd = new LimitedTextField(8, 10, 2); 
+	sRegymd = new LimitedTextField(8, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl27 = new ObjectLabelPanel(rslt
                 .getValue("SREGYMD"), sRegymd);
-        sLoadNo = new LimitedTextField(8, 10, 2); 
+        sLoadNo = new LimitedTextField(8, 10, LimitedTextField.NUMBER); 
         ObjectLabelPanel objpnl28 = new ObjectLabelPanel(rslt
                 .getValue("SLOADNO"), sLoadNo);
 	// Three empty panels push the update count into the fourth column of the first row.

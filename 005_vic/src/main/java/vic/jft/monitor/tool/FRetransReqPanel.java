@@ -295,10 +295,10 @@ public class FRetransReqPanel
         GridBagPanel layoutPanel = new GridBagPanel();
 
         // FDKEY部
-        gmIdTf = new LimitedTextField( 12, 12, 0 );
-        termIdTf = new LimitedTextField( 12, 12, 0 );
+        gmIdTf = new LimitedTextField( 12, 12, LimitedTextField.ENGLISH_NUMBER );
+        termIdTf = new LimitedTextField( 12, 12, LimitedTextField.ENGLISH_NUMBER );
         termIdTf.addCheckElement( "*_-" );
-        unyoIdTf = new LimitedTextField( 12, 12, 0 );
+        unyoIdTf = new LimitedTextField( 12, 12, LimitedTextField.ENGLISH_NUMBER );
 
         // 開始日指定欄の生成（例外時はエラーコードを出力する）
         try

@@ -257,37 +257,37 @@ public class FScheduleMaintePanel extends FAbstractInfoPanel{
 
 		// 入力項目生成
 		FdiScheduleInfo scinfo = new FdiScheduleInfo();
-		strtDt = new LimitedTextField(12,10,2);
+		strtDt = new LimitedTextField(12,10,LimitedTextField.NUMBER);
 		ObjectLabelPanel objpnl5 = new ObjectLabelPanel(sch.getValue("STRYMDHM"),strtDt);
-		rsndYmdhm = new LimitedTextField(12,10,2);
+		rsndYmdhm = new LimitedTextField(12,10,LimitedTextField.NUMBER);
 		ObjectLabelPanel objpnl6 = new ObjectLabelPanel(sch.getValue("RSNDYMDHM"),rsndYmdhm);
-		strPrrt = new LimitedTextField(2,10,2);
+		strPrrt = new LimitedTextField(2,10,LimitedTextField.NUMBER);
 		ObjectLabelPanel objpnl7 = new ObjectLabelPanel(sch.getValue("STRPRRT"),strPrrt);
 		// The width of this field comes from FdiInfoItems, so it follows the length defined for
 		// the info item.
 		strDrcKbn = new LimitedTextField(FdiInfoItems.getValueLength(FdiScheduleInfo.STRDRCKBN),10,1);
 		ObjectLabelPanel objpnl71 = new ObjectLabelPanel(sch.getValue("STRDRCKBN"),strDrcKbn);
-		termId = new LimitedTextField(12,10,0);
+		termId = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
 		// termId accepts '_' and '-' in addition to its default characters.
 		termId.addCheckElement("_-"); // 特殊文字_及び-の許可
 		ObjectLabelPanel objpnl8 = new ObjectLabelPanel(sch.getValue("TERMID"),termId);
-		unyoId = new LimitedTextField(12,10,0);
+		unyoId = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel objpnl9 = new ObjectLabelPanel(sch.getValue("UNYOID"),unyoId);
-		regDay = new LimitedTextField(8,10,2);
+		regDay = new LimitedTextField(8,10,LimitedTextField.NUMBER);
 		ObjectLabelPanel objpnl10 = new ObjectLabelPanel(sch.getValue("REGYMD"),regDay);
-		loadNo = new LimitedTextField(8,10,2);
+		loadNo = new LimitedTextField(8,10,LimitedTextField.NUMBER);
 		ObjectLabelPanel objpnl11 = new ObjectLabelPanel(sch.getValue("LOADNO"),loadNo);
 		flKbn = new LimitedTextField(FdiInfoItems.getValueLength(FdiScheduleInfo.FLKBN),10,1);
 		ObjectLabelPanel objpnl12 = new ObjectLabelPanel(sch.getValue("FLKBN"),flKbn);
-		gmId = new LimitedTextField(12,10,0);
+		gmId = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel objpnl13 = new ObjectLabelPanel(sch.getValue("GMID"),gmId);
 		shGmKbn = new LimitedTextField(FdiInfoItems.getValueLength(FdiScheduleInfo.SHGMKBN),10,1);
 		ObjectLabelPanel objpnl14 = new ObjectLabelPanel(sch.getValue("SHGMKBN"),shGmKbn);
 		hdSts = new LimitedTextField(FdiInfoItems.getValueLength(FdiScheduleInfo.HDSTS),10,2);
 		ObjectLabelPanel objpnl15 = new ObjectLabelPanel(sch.getValue("HDSTS"),hdSts);
-		phsFlNm = new LimitedTextField(256,10,-1);
+		phsFlNm = new LimitedTextField(256,10,LimitedTextField.NOT_CHECK);
 		ObjectLabelPanel objpnl16 = new ObjectLabelPanel(sch.getValue("PHSFLNM"),phsFlNm);
-		retryLCnt = new LimitedTextField(2,10,2);
+		retryLCnt = new LimitedTextField(2,10,LimitedTextField.NUMBER);
 		// retryLCnt accepts '-' in addition to its default characters.
 		retryLCnt.addCheckElement("-");
 		ObjectLabelPanel objpnl17 = new ObjectLabelPanel(sch.getValue("RETRYLCNT"),retryLCnt);

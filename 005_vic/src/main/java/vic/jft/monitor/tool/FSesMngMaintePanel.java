@@ -476,36 +476,36 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 		updCntLbl 	= new JLabel(" ");
 		termId 		= new LimitedTextField(
 						12, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 			termId.addCheckElement("*_-");
 		ObjectLabelPanel termIdPanel = 
 			new ObjectLabelPanel(frSES.getValue("TERMID"), termId);
 		unyoId 		= new LimitedTextField(
 						12, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel unyoIdPanel = 
 			new ObjectLabelPanel(frSES.getValue("UNYOID"), unyoId);
 		regDay 		= new LimitedTextField(
-						8, 10, 2);
+						8, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel regDayPanel = 
 			new ObjectLabelPanel(frSES.getValue("REGYMD"), regDay);
 		regHm 		= new LimitedTextField(
-						4, 10, 2);
+						4, 10, LimitedTextField.NUMBER);
 		ObjectLabelPanel regHmPanel = 
 			new ObjectLabelPanel(frSES.getValue("REGHM"), regHm);
 		loadNo 		= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel loadNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("LOADNO"), loadNo);
 		strYmdhm 	= new LimitedTextField(
 						12, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel strYmdhmPanel = 
 			new ObjectLabelPanel(frSES.getValue("STRYMDHM"), strYmdhm);
 		strPrrt 	= new LimitedTextField(
 						2, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel strPrrtPanel = 
 			new ObjectLabelPanel(frSES.getValue("STRPRRT"), strPrrt);
 		// The length is taken from the FdiFileMngInfo item definition, not from FdiSesMngInfo, so
@@ -517,17 +517,17 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("STRDRCKBN"), strDrcKbn);
 		gmId 		= new LimitedTextField(
 						12, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel gmIdPanel = 
 			new ObjectLabelPanel(frSES.getValue("GMID"), gmId);
 		gmymd		= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel gmymdPanel = 
 			new ObjectLabelPanel(frSES.getValue("GMYMD"), gmymd);
 		smNo		= new LimitedTextField(
 						2, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel smNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("SMNO"), smNo);
 		// The length follows the FdiFileMngInfo item definition.
@@ -544,12 +544,12 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("FLKBN"), flKbn);
 		svYmdh		= new LimitedTextField(
 						10, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel svYmdhPanel = 
 			new ObjectLabelPanel(frSES.getValue("SVYMDH"), svYmdh);
 		phsFlNm		= new LimitedTextField(
 						256, 10,
-						-1);
+						LimitedTextField.NOT_CHECK);
 		ObjectLabelPanel phsFlNmPanel = 
 			new ObjectLabelPanel(frSES.getValue("PHSFLNM"), phsFlNm);
 		// The length follows the FdiSesMngInfo item definition, like the other getValueLength
@@ -561,22 +561,22 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("BCMFLSTS"), bCmFlSts);
 		phsRecCnt	= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel phsRecCntPanel = 
 			new ObjectLabelPanel(frSES.getValue("PHSRECCNT"), phsRecCnt);
 		dRecCnt			= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel dRecCntPanel = 
 			new ObjectLabelPanel(frSES.getValue("DRECCNT"), dRecCnt);
 		 	prtRecSum	= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel prtRecSumPanel = 
 			new ObjectLabelPanel(frSES.getValue("PRTRECSUM"), prtRecSum);
 		flSize			=new LimitedTextField(
 						10, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel flSizePanel = 
 			new ObjectLabelPanel(frSES.getValue("FLSIZE"), flSize);
 		rsndKbn			= new LimitedTextField(
@@ -586,28 +586,28 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("RSNDKBN"), rsndKbn);
 		rTryLCnt		= new LimitedTextField(
 						2, 10,
-						2); 
+						LimitedTextField.NUMBER); 
 			rTryLCnt.addCheckElement("-");
 		ObjectLabelPanel rTryLCntPanel =
 			new ObjectLabelPanel(frSES.getValue("RETRYLCNT"), rTryLCnt);
 		rsndYmdhm		= new LimitedTextField(
 						12, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel rsndYmdhmPanel = 
 			new ObjectLabelPanel(frSES.getValue("RSNDYMDHM"), rsndYmdhm);
 		reSchKbn		= new LimitedTextField(
 							2, 10, 
-								2);
+								LimitedTextField.NUMBER);
 		ObjectLabelPanel reSchKbnPanel = 
 			new ObjectLabelPanel(frSES.getValue("RESCHKBN"), reSchKbn);
 		eGrpId			= new LimitedTextField(
 						12, 10, 
-						0);	
+						LimitedTextField.ENGLISH_NUMBER);	
 		ObjectLabelPanel eGrpIdPanel = 
 			new ObjectLabelPanel(frSES.getValue("EGRPID"), eGrpId);
 		comAoNm			= new LimitedTextField(
 							50, 10, 
-							0);
+							LimitedTextField.ENGLISH_NUMBER);
 			comAoNm.addCheckElement(".");
 		ObjectLabelPanel comAoNmPanel = 
 			new ObjectLabelPanel(frSES.getValue("COMAONM"), comAoNm);
@@ -629,12 +629,12 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("FLSTS"), flSts);
 		ztPrtFlNm		= new LimitedTextField(
 						24, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel ztPrtFlNmPanel = 
 			new ObjectLabelPanel(frSES.getValue("ZTPRTFLNM"), ztPrtFlNm);
 		jcaCd			= new LimitedTextField(
 						2, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel jcaCdPanel = 
 			new ObjectLabelPanel(frSES.getValue("JCACD"), jcaCd);
 		comCnt		=	new LimitedTextField(
@@ -655,47 +655,47 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("RCDKBN"), rcdKbn);
 		textLen		= new LimitedTextField(
 						4, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel textLenPanel = 
 			new ObjectLabelPanel(frSES.getValue("TEXTLEN"), textLen);
 		cmLTxtSum	= new LimitedTextField(
 						8, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel cmLTxtSumPanel = 
 			new ObjectLabelPanel(frSES.getValue("CMLTXTSUM"), cmLTxtSum);
 		sStrYmdhmsm	= new LimitedTextField(
 						17, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel sStrYmdhmsmPanel = 
 			new ObjectLabelPanel(frSES.getValue("SSTRYMDHMSM"), sStrYmdhmsm);
 		sEndYmdhmsm	= new LimitedTextField(
 						17, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel sEndYmdhmsmPanel = 
 			new ObjectLabelPanel(frSES.getValue("SENDYMDHMSM"), sEndYmdhmsm);
 		cStrYmdhmsm	= new LimitedTextField(
 						17, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel cStrYmdhmsmPanel = 
 			new ObjectLabelPanel(frSES.getValue("CSTRYMDHMSM"), cStrYmdhmsm);
 		cEndYmdhmsm	= new LimitedTextField(
 						17, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel cEndYmdhmsmPanel = 
 			new ObjectLabelPanel(frSES.getValue("CENDYMDHMSM"), cEndYmdhmsm);
 		endCd		= new LimitedTextField(
 						2, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel endCdPanel = 
 			new ObjectLabelPanel(frSES.getValue("ENDCD"), endCd);
 		endCdDtl	= new LimitedTextField(
 						20, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel endCdDtlPanel = 
 			new ObjectLabelPanel(frSES.getValue("ENDCDDTL"), endCdDtl);
 		rslt		= new LimitedTextField(
 						2, 10,
-						0);
+						LimitedTextField.ENGLISH_NUMBER);
 		ObjectLabelPanel rsltPanel = 
 			new ObjectLabelPanel(frSES.getValue("RSLT"), rslt);
 		bCmRsndKbn	= new LimitedTextField(
@@ -705,42 +705,42 @@ public class FSesMngMaintePanel extends FAbstractInfoPanel {
 			new ObjectLabelPanel(frSES.getValue("BCMRSNDKBN"), bCmRsndKbn);
 		strTxtNo	= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel strTxtNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("STRTXTNO"), strTxtNo);
 		endTxtNo	= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel endTxtNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("ENDTXTNO"), endTxtNo);
 		fromTxtNo	= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel fromTxtNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("FROMTXTNO"), fromTxtNo);
 		toTxtNo		= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel toTxtNoPanel = 
 			new ObjectLabelPanel(frSES.getValue("TOTXTNO"), toTxtNo);
 		msgFrom		= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel msgFromPanel = 
 			new ObjectLabelPanel(frSES.getValue("MSGFROM"), msgFrom);
 		msgTo 		= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel msgToPanel = 
 			new ObjectLabelPanel(frSES.getValue("MSGTO"), msgTo);
 		thisTxtSum	= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel thisTxtSumPanel = 
 			new ObjectLabelPanel(frSES.getValue("THISTXTSUM"), thisTxtSum);
 		thisRecSum	= new LimitedTextField(
 						7, 10,
-						2);
+						LimitedTextField.NUMBER);
 		ObjectLabelPanel thisRecSumPanel = 
 			new ObjectLabelPanel(frSES.getValue("THISRECSUM"), thisRecSum);
 				

@@ -289,14 +289,14 @@ private void make() {
   bg.add(comAoNmRb);
   bg.add(fileMngRb);
 
-  termIdTf = new LimitedTextField(12, 12, 0);
+  termIdTf = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
   termIdTf.addCheckElement("_-");
-  comAoNmTf = new LimitedTextField(50, 11, 0);
-  fTermIdTf = new LimitedTextField(12, 12, 0);
+  comAoNmTf = new LimitedTextField(50, 11, LimitedTextField.ENGLISH_NUMBER);
+  fTermIdTf = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
   fTermIdTf.addCheckElement("_-");
-  unyoIdTf = new LimitedTextField(12, 12, 0);
-  regYmdTf = new LimitedTextField(8, 8, 2);
-  loadNoTf = new LimitedTextField(8, 8, 2);
+  unyoIdTf = new LimitedTextField(12, 12, LimitedTextField.ENGLISH_NUMBER);
+  regYmdTf = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
+  loadNoTf = new LimitedTextField(8, 8, LimitedTextField.NUMBER);
   spnDspCnt = new SpinTextField(DEFAULT_DSPCNT, 10000, 1);
 
   pn1.add(allselectRb, BorderLayout.WEST);

@@ -158,26 +158,26 @@ public class FSystemMaintePanel extends FAbstractInfoPanel {
 		FrRes frS = FrRes.get("db.FdJFTSystemTable");
 		FrRes frM = FrRes.get("monitor.LocalStrings");
 		// システム名称
-		systemNmTf = new LimitedTextField(32, 0, -1);
+		systemNmTf = new LimitedTextField(32, 0, LimitedTextField.NOT_CHECK);
 		pnl.add(new ObjectLabelPanel(frS.getValue("SYSTEMNM"), systemNmTf, false));
 		// 空きセル
 		pnl.add(new JPanel());
 
 		// ログファイル保持日数
-		logFlDCntTf = new LimitedTextField(3, 3, 2);
+		logFlDCntTf = new LimitedTextField(3, 3, LimitedTextField.NUMBER);
 		pnl.add(new ObjectLabelPanel(frS.getValue("LOGFLDCNT"), logFlDCntTf, frM.getValue("LBL_DATEDA")));
 		// 実績財務連関データ保持日数
-		plnJskDCntTf = new LimitedTextField(3, 3, 2);
+		plnJskDCntTf = new LimitedTextField(3, 3, LimitedTextField.NUMBER);
 		pnl.add(new ObjectLabelPanel(frS.getValue("PLNJSKDCNT"), plnJskDCntTf, frM.getValue("LBL_DATEDA")));
 		// マシン稼働実績保存区分
 		mtBkKbnItemList = makeItemList(FdiSystemInfo.MTBKKBN);
 		mtBkKbnBox = new JComboBox(mtBkKbnItemList);
 		pnl.add(new ObjectLabelPanel(frS.getValue("MTBKKBN"), mtBkKbnBox));
 		// マシン稼働実績データ保存日数
-		mtBkSvDCntTf = new LimitedTextField(3, 3, 2);
+		mtBkSvDCntTf = new LimitedTextField(3, 3, LimitedTextField.NUMBER);
 		pnl.add(new ObjectLabelPanel(frS.getValue("MTBKSVDCNT"), mtBkSvDCntTf, frM.getValue("LBL_DATEDA")));
         // 端末接続数
-		termCntTf = new LimitedTextField(4, 4, 2);
+		termCntTf = new LimitedTextField(4, 4, LimitedTextField.NUMBER);
 		termCntTf.addCheckElement("-");
 		pnl.add(new ObjectLabelPanel(frS.getValue("TERMCNT"), termCntTf, true));
 

@@ -209,11 +209,11 @@ public class FToolComReqPanel	extends	FAbstractInfoPanel
 		GridBagPanel layoutPanel = new GridBagPanel();
 		
 		//***** 端末ID *****
-		termIdTf = new LimitedTextField( 12 , 12 , 0 );
+		termIdTf = new LimitedTextField( 12 , 12 , LimitedTextField.ENGLISH_NUMBER );
 		termIdTf.addCheckElement("*_-");
 
 		//***** 運用ID *****
-		unyoIdTf = new LimitedTextField( 12 , 12 , 0 );
+		unyoIdTf = new LimitedTextField( 12 , 12 , LimitedTextField.ENGLISH_NUMBER );
 
 
 		//***** 登録日 *****
@@ -224,7 +224,7 @@ public class FToolComReqPanel	extends	FAbstractInfoPanel
 		}
 
 		//***** 日程番号 *****
-		loadNoTf = new LimitedTextField( 8 , 8 , 2 );
+		loadNoTf = new LimitedTextField( 8 , 8 , LimitedTextField.NUMBER );
 		
 		//***** 日付時刻範囲 *****
 		try{

@@ -230,7 +230,7 @@ public class TPropertyTablePanel extends JPanel{
       gbCon.gridx     = 1;
       gbCon.gridwidth = VALUE_WIDTH;
       gbCon.weightx   = VALUE_WIDTH;
-      propertyCommentTextField = new LimitedTextField(-1, FIELDSIZE, -1);
+      propertyCommentTextField = new LimitedTextField(-1, FIELDSIZE, LimitedTextField.NOT_CHECK);
       propertyCommentTextField.addInvalidElement("()");
       propertyCommentTextField.setText((String)getValueFromTable(COMMENT_COLUMN));
       gbLayout.setConstraints(propertyCommentTextField, gbCon);
@@ -260,7 +260,7 @@ public class TPropertyTablePanel extends JPanel{
     }
 
     private void setNumberPanel(){
-      propertyValueTextField = new LimitedTextField(-1, FIELDSIZE, 2);
+      propertyValueTextField = new LimitedTextField(-1, FIELDSIZE, LimitedTextField.NUMBER);
       // The value cell must hold an Integer for Number properties, or the cast fails.
       propertyValueTextField.setText(((Integer)getValueFromTable(VALUE_COLUMN)).toString());
       // Fixed rows still show their value but cannot be edited.
@@ -270,7 +270,7 @@ public class TPropertyTablePanel extends JPanel{
     }
 
     private void setStringPanel(){
-      propertyValueTextField = new LimitedTextField(-1, FIELDSIZE, -1);
+      propertyValueTextField = new LimitedTextField(-1, FIELDSIZE, LimitedTextField.NOT_CHECK);
       propertyValueTextField.setText((String)getValueFromTable(VALUE_COLUMN));
       if(!((TPropertyTableModel)table.getModel()).isVariableness(table.getSelectedRow())){
         propertyValueTextField.setEnabled(false);

@@ -101,8 +101,8 @@ public class TPastLogReqInfoPanel extends TAbstractInfoPanel {
         }
 
         // LogCode and Message input fields
-        codeLTF = new LimitedTextField(-1, 20, -1);
-        messageLTF = new LimitedTextField(-1, 20, -1);
+        codeLTF = new LimitedTextField(-1, 20, LimitedTextField.NOT_CHECK);
+        messageLTF = new LimitedTextField(-1, 20, LimitedTextField.NOT_CHECK);
 
         GridBagLayout gbLayout = new GridBagLayout();
         GridBagConstraints gbCon = new GridBagConstraints();

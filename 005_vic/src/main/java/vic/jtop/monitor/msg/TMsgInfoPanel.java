@@ -83,7 +83,7 @@ public class TMsgInfoPanel extends TAbstractInfoPanel{
         JPanel almTtlGridPanel = new JPanel(new GridLayout(1, 3, 0, 0));
         
         // メッセージコード
-        txtMsgCd = new LimitedTextField(9, 11, 0);
+        txtMsgCd = new LimitedTextField(9, 11, LimitedTextField.ENGLISH_NUMBER);
         // 出力区分
         String[] ARR_STR_OUTKBN = {
             FrRes.getValue("monitor", "STR_OUTKBN_NOTOUT"),

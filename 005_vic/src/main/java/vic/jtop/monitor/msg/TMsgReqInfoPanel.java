@@ -43,9 +43,9 @@ public class TMsgReqInfoPanel extends TAbstractInfoPanel {
 
         JPanel dspCntBdrPanel = new JPanel(new BorderLayout());
 
-        txtMsgCd = new LimitedTextField(-1, 20, 0);
+        txtMsgCd = new LimitedTextField(-1, 20, LimitedTextField.ENGLISH_NUMBER);
         txtMsgCd.addCheckElement("*,");
-        txtText = new LimitedTextField(-1, 20, -1);
+        txtText = new LimitedTextField(-1, 20, LimitedTextField.NOT_CHECK);
 
         // 100 matches the reset value in clearInformation. The label below hardcodes the 10000
         // maximum, so change both together.

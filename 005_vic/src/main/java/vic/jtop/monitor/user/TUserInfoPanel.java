@@ -140,7 +140,7 @@ public class TUserInfoPanel extends TAbstractInfoPanel
 		final JLabel lblLmtPWReE = new JLabel(FrRes.getValue("monitor", "LBL_LENGTHLMT"));
 
 		// ユーザＩＤ枠
-		txtUserId = new LimitedTextField(16, 16, 0);
+		txtUserId = new LimitedTextField(16, 16, LimitedTextField.ENGLISH_NUMBER);
 		// 管理者の場合のパスワード枠（パスワード変更の場合のみ）
 		final StringObject strObjPWOld = new StringObject("");
 		strObjPWOld.setCheckMode(StringObject.ENGLISH_NUMBER);

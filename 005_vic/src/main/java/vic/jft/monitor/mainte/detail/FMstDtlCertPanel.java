@@ -294,7 +294,7 @@ public class FMstDtlCertPanel extends FAbstractTermDtlPanel {
      * テキストの生成
      */
     private LimitedTextField makeText(int size, int view) {
-        return new LimitedTextField(size, view, -1);
+        return new LimitedTextField(size, view, LimitedTextField.NOT_CHECK);
     }
 
     /**

@@ -274,7 +274,7 @@ public class FMstDtlFileFTPCmpPanel extends FAbstractFileFTPDtlPanel{
       layout.setConstraints(cmpFlNmApdLbl,con);
       panel1.add(cmpFlNmApdLbl,con);
 
-      cmpDir = new LimitedTextField(192,40,-1);
+      cmpDir = new LimitedTextField(192,40,LimitedTextField.NOT_CHECK);
       JPanel sub4 = new JPanel(new FlowLayout(FlowLayout.LEFT,10,3));
 
       con.anchor = GridBagConstraints.EAST;
@@ -285,7 +285,7 @@ public class FMstDtlFileFTPCmpPanel extends FAbstractFileFTPDtlPanel{
       panel1.add(cmpDir);
 
       cmpFlNmPtn = new JComboBox(cmpFlNmPtnSelectItem);
-      cmpFlNmId = new LimitedTextField(16,10,0);
+      cmpFlNmId = new LimitedTextField(16,10,LimitedTextField.ENGLISH_NUMBER);
       cmpFlNmId.addCheckElement("-_.");
 
       JPanel sub2 = new JPanel(new FlowLayout(FlowLayout.LEFT,10,3));
@@ -339,7 +339,7 @@ public class FMstDtlFileFTPCmpPanel extends FAbstractFileFTPDtlPanel{
             lblCmpMvDir = "LBL_CMPMVDIR_T";
         }
        this.cmpMvDirLbl = new JLabel(FrRes.getValue("monitor.LocalStrings",lblCmpMvDir));
-       cmpMvDir = new LimitedTextField(192,20,-1);
+       cmpMvDir = new LimitedTextField(192,20,LimitedTextField.NOT_CHECK);
        panel1.add(cmpMvDirLbl);
        panel1.add(cmpMvDir);
 

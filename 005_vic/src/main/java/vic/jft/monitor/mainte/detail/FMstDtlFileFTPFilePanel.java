@@ -177,7 +177,7 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
       filePathLbl = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_FILPATH"));
     else
       filePathLbl = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_FILMONPATH"));
-    filePath = new LimitedTextField(64,40,-1);
+    filePath = new LimitedTextField(64,40,LimitedTextField.NOT_CHECK);
 
     JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT,10,10));
     panel1.add(filePathLbl);
@@ -227,10 +227,10 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
       flNmPtnLbl = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_FILMONNAME"));
     else
       flNmPtnLbl = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_FILNAME"));
-    flNmPfx = new LimitedTextField(12,10,0);
+    flNmPfx = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
     flNmPfx.addCheckElement("-_.");
     flNmPtn = new JComboBox();
-    flNmExt = new LimitedTextField(12,10,0);
+    flNmExt = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
     flNmExt.addCheckElement("-_.");
     flnmPnl.add(flNmPtnLbl);
     flnmPnl.add(flNmPfx);
@@ -320,7 +320,7 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
 
     JPanel panel2 = new JPanel(new FlowLayout(FlowLayout.LEFT,10,5));
     trnsDirLbl = new JLabel(fr.getValue("TRNSDIR"));
-    trnsDirFld = new LimitedTextField(256, 40, -1);
+    trnsDirFld = new LimitedTextField(256, 40, LimitedTextField.NOT_CHECK);
     panel2.add(trnsDirLbl);
     panel2.add(trnsDirFld);
 
@@ -364,9 +364,9 @@ public class FMstDtlFileFTPFilePanel extends FAbstractFileFTPDtlPanel {
     JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT,10,10));
     relFlNmPtnLbl = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_FILRELNAME"));
     relFlNmPtn = new JComboBox(relFlNmPtnSelectItem);
-    relFlNmExt = new LimitedTextField(12,10,0);
+    relFlNmExt = new LimitedTextField(12,10,LimitedTextField.ENGLISH_NUMBER);
     relFlNmExt.addCheckElement("-_.");
-    relFlNmPfx = new LimitedTextField(12, 10, 0);
+    relFlNmPfx = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
     relFlNmPfx.addCheckElement("-_.");
     panel1.add(relFlNmPtnLbl);
     panel1.add(relFlNmPfx);

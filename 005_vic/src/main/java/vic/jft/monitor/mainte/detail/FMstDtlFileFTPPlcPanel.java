@@ -199,7 +199,7 @@ public class FMstDtlFileFTPPlcPanel extends FAbstractFileFTPDtlPanel {
 		JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT,20,10));
 		plcFlNmPtnLbl	= new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_PLCFLNMPTN"));
 		plcFlNmPtn		= new JComboBox(plcFlNmPtnSelectItem);
-		plcFlNmId		= new LimitedTextField(16,10,0);
+		plcFlNmId		= new LimitedTextField(16,10,LimitedTextField.ENGLISH_NUMBER);
 		plcFlNmId.addCheckElement("-_.");
 
 		panel1.add(plcFlNmPtnLbl);
@@ -234,7 +234,7 @@ public class FMstDtlFileFTPPlcPanel extends FAbstractFileFTPDtlPanel {
 	private JPanel makeMovePanel() {
 		JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT,5,5));
 		plcMvDirLbl		= new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_PLCMVDIR"));
-		plcMvDir	= new LimitedTextField(192,20,-1);
+		plcMvDir	= new LimitedTextField(192,20,LimitedTextField.NOT_CHECK);
 
 		panel1.add(plcMvDirLbl);
 		panel1.add(plcMvDir);

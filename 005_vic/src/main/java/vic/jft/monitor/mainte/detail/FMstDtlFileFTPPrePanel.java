@@ -209,7 +209,7 @@ public class FMstDtlFileFTPPrePanel extends FAbstractFileFTPDtlPanel
         JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 5));
         preFlNmPtnLbl = new JLabel(FrRes.getValue("monitor.LocalStrings", "LBL_PREFLNMPTN"));  //ファイル名変換パターン：
         preFlNmPtn    = new JComboBox(preFlNmPtnSelectItem);         //ファイル名変換パターンＣＢＢ
-        preFlNmExt    = new LimitedTextField(16, 15, 0);
+        preFlNmExt    = new LimitedTextField(16, 15, LimitedTextField.ENGLISH_NUMBER);
         preFlNmExt.addCheckElement("-_.");
 
         panel1.add(preFlNmPtnLbl);
@@ -223,7 +223,7 @@ public class FMstDtlFileFTPPrePanel extends FAbstractFileFTPDtlPanel
     {
         JPanel panel1 = new JPanel(new FlowLayout(FlowLayout.LEFT, 20, 5));
         preMvDirLbl = new JLabel(FrRes.getValue("monitor.LocalStrings", "LBL_PREMVDIR"));  //移動先ディレクトリ：
-        preMvDir    = new LimitedTextField(192, 20, -1);
+        preMvDir    = new LimitedTextField(192, 20, LimitedTextField.NOT_CHECK);
 
         panel1.add(preMvDirLbl);
         panel1.add(preMvDir);

@@ -336,7 +336,7 @@ extends FAbstractFileFTPDtlPanel {
 		pstFlNmPtn = new JComboBox<>(pstFlNmPtnSelectItem);
 
 		// アイテム： ファイル名
-		pstFlNmId = new LimitedTextField(16, 10, 0);
+		pstFlNmId = new LimitedTextField(16, 10, LimitedTextField.ENGLISH_NUMBER);
 		pstFlNmId.addCheckElement("-_."); // 許可文字
 
 		// サブパネル実行（ファイル名パターン、ファイル名）
@@ -395,7 +395,7 @@ extends FAbstractFileFTPDtlPanel {
 		} else {
 			pstMvDirLbl = new JLabel(FrRes.getValue("monitor.LocalStrings", "LBL_PSTMVSDIR"));
 		}
-		pstMvDir = new LimitedTextField(192, 20, -1);
+		pstMvDir = new LimitedTextField(192, 20, LimitedTextField.NOT_CHECK);
 
 		// 出力ディレクトリ
 		panel1.add(pstMvDirLbl);
@@ -436,7 +436,7 @@ extends FAbstractFileFTPDtlPanel {
 		panel1.add(relFlNmPtnLbl, con);
 
 		// 基本設定、オプション
-		relFlNmPfx = new LimitedTextField(12, 10, 0);
+		relFlNmPfx = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		relFlNmPfx.addCheckElement("-_."); // 許可文字
 
 		relFlNmPtn = new JComboBox<>();
@@ -449,7 +449,7 @@ extends FAbstractFileFTPDtlPanel {
 			}
 		}
 
-		relFlNmExt = new LimitedTextField(12, 10, 0);
+		relFlNmExt = new LimitedTextField(12, 10, LimitedTextField.ENGLISH_NUMBER);
 		relFlNmExt.addCheckElement("-_."); // 許可文字
 
 		// 中央寄せ
@@ -470,7 +470,7 @@ extends FAbstractFileFTPDtlPanel {
 		con.gridx = 0;
 		layout.setConstraints(relFlTempLbl, con);
 		panel1.add(relFlTempLbl);
-		relFlTemp = new LimitedTextField(256, 10, -1);
+		relFlTemp = new LimitedTextField(256, 10, LimitedTextField.NOT_CHECK);
 		// サブパネル実行
 		JPanel sub2 = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 0)); // 左水平方向の隙間10ピクセル
 		sub2.add(relFlTemp);

@@ -316,7 +316,7 @@ public class FMstDtlFileFTPSynPanel extends FAbstractFileFTPDtlPanel
 			//ディレクトリ
 			dirLBL = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_SYNDIR"));
 			dirLTF = new LimitedTextField(192
-										  ,DIRLTF_SIZ,-1);
+										  ,DIRLTF_SIZ,LimitedTextField.NOT_CHECK);
 
 			con.gridy   = 0; 
 			con.gridx   = 0; 
@@ -340,7 +340,7 @@ public class FMstDtlFileFTPSynPanel extends FAbstractFileFTPDtlPanel
 			//ファイル名
 			flNmLBL = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_SYNFLNM"));
 			flNmLTF = new LimitedTextField(32
-										   ,FLNMLTF_SIZ,-1);
+										   ,FLNMLTF_SIZ,LimitedTextField.NOT_CHECK);
 
 			con.gridx = 3;
 			// Restore the padding changed for dummy1.
@@ -358,7 +358,7 @@ public class FMstDtlFileFTPSynPanel extends FAbstractFileFTPDtlPanel
 			sFlNmLBL = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_SYNSFLNM"));
 			sFlNmLTF = new LimitedTextField(36
 											,FLNMLTF_SIZ
-											,-1);
+											,LimitedTextField.NOT_CHECK);
 
 			con.gridy   = 1; 
 			con.gridx   = 0; 
@@ -380,7 +380,7 @@ public class FMstDtlFileFTPSynPanel extends FAbstractFileFTPDtlPanel
 			rFlNmLBL = new JLabel(FrRes.getValue("monitor.LocalStrings","LBL_SYNRFLNM"));
 			rFlNmLTF = new LimitedTextField(36
 											,FLNMLTF_SIZ
-											,-1);
+											,LimitedTextField.NOT_CHECK);
 
 			con.gridx   = 3; 
 			// Undo dummy2's 20-pixel height padding.

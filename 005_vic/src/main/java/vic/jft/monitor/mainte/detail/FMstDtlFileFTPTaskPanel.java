@@ -77,7 +77,7 @@ public class FMstDtlFileFTPTaskPanel
         }
         // ファイル転送プロセスID
         {
-            excKeySTP = new FSelectTextPanel(12, 12, 0);
+            excKeySTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
             excKeySTP.addCheckElement("_-");
             excKeySTP.setDialogTitle("EXEID_LIST");
             excKeySTP.setControlPanel(new FSelectDialogControlPanel("SKYEXE_LIST"));
@@ -86,7 +86,7 @@ public class FMstDtlFileFTPTaskPanel
         }
         // 運用監視対象の受信側ファイル転送プロセスID
         {
-            plcExcKeySTP = new FSelectTextPanel(12, 12, 0);
+            plcExcKeySTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
             plcExcKeySTP.addCheckElement("_-");
             plcExcKeySTP.setDialogTitle("PLCEXEID_LIST");
             plcExcKeySTP.setControlPanel(new FSelectDialogControlPanel("SKYEXE_LIST"));

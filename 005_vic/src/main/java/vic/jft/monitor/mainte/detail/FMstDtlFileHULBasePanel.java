@@ -356,33 +356,33 @@ public class FMstDtlFileHULBasePanel extends FAbstractFileHULDtlPanel{
 		//ファイルID～ロケールJOB IDを設定
 		JPanel textPanel = new JPanel(new GridLayout(0, 2, 20, 0));
 		//ファイルID
-		fileIdLTF = new LimitedTextField(50, 50, 0);
+		fileIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		// File ID gets the narrower ADDCHAR_MARK_FLNM set of extra marks. The job, group,
 		// pre-processing, DBID and format IDs use ADDCHAR_MARK_ALL.
 		fileIdLTF.addCheckElement(ADDCHAR_MARK_FLNM);
 		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(FILEID),
 				fileIdLTF, false));
 		//ロケールJOB ID
-		jobIdLTF = new LimitedTextField(50, 50, 0);
+		jobIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		jobIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(JOBID),
 				jobIdLTF, false));
 		//リモートJOB ID
-		eJobIdLTF = new LimitedTextField(50, 50, 0);
+		eJobIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		eJobIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		textPanel.add(new ObjectLabelPanel(frResFileHul.getValue(EJOBID),
 				eJobIdLTF, false));
 		layoutPanel.add(textPanel);
 
 		//グループID
-		grpIdLTF = new LimitedTextField(50, 50, 0);
+		grpIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		grpIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		layoutPanel.add(new ObjectLabelPanel(frResFileHul
 				.getValue(GRPID), grpIdLTF, true));
 
 		//ファイル名
 		// 画面上のファイル名入力エリア
-		fileNameLTF = new LimitedTextField(200, 60, -1);
+		fileNameLTF = new LimitedTextField(200, 60, LimitedTextField.NOT_CHECK);
 		// The file name is display-only, and getInformation never writes it back.
 		fileNameLTF.setEnabled(false);
 		fileNameLTF.setEditable(false);
@@ -390,7 +390,7 @@ public class FMstDtlFileHULBasePanel extends FAbstractFileHULDtlPanel{
 				.getValue(FILENAME), fileNameLTF, true));
 
 		//コメント入力エリア
-		commentStrLTF = new LimitedTextField(60, 60, -1);
+		commentStrLTF = new LimitedTextField(60, 60, LimitedTextField.NOT_CHECK);
 		layoutPanel.add(new ObjectLabelPanel(frResFileHul
 				.getValue(COMMENTSTR), commentStrLTF, true));
 
@@ -453,19 +453,19 @@ public class FMstDtlFileHULBasePanel extends FAbstractFileHULDtlPanel{
 				compSizeSTF, false));
 
 		//前処理ジョブID
-		preJobIdLTF = new LimitedTextField(50, 50, 0);
+		preJobIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		preJobIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		cboPanel.add(new ObjectLabelPanel(frResMoni.getValue(LBL_PREJOBID),
 				preJobIdLTF, false));
 
 		//DBID
-		dbIdLTF = new LimitedTextField(8, 8, 0);
+		dbIdLTF = new LimitedTextField(8, 8, LimitedTextField.ENGLISH_NUMBER);
 		dbIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		cboPanel.add(new ObjectLabelPanel(frResMoni.getValue(LBL_DBID),
 				dbIdLTF, false));
 
 		//フォーマットID
-		fmtIdLTF = new LimitedTextField(50, 50, 0);
+		fmtIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
 		fmtIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		cboPanel.add(new ObjectLabelPanel(frResMoni.getValue(LBL_FMTID),
 				fmtIdLTF, false));

@@ -271,13 +271,13 @@ public class FMstDtlFileHULExtPanel extends FAbstractFileHULDtlPanel {
         cboPanel.add(new ObjectLabelPanel(frResFileHul.getValue(CODESET), codeSetCB, false));
         layoutPanel.add(cboPanel);
         // メールIDテキスト
-        mailIdLTF = new LimitedTextField(50, 50, 0);
+        mailIdLTF = new LimitedTextField(50, 50, LimitedTextField.ENGLISH_NUMBER);
         // The marks are accepted in addition to the field's normal characters; the same set
         // applies to the password below.
         mailIdLTF.addCheckElement(ADDCHAR_MARK_ALL);
         layoutPanel.add(new ObjectLabelPanel(frResFileHul.getValue(MAILID), mailIdLTF, true));
         // 暗号化パスワードテキスト
-        cryptPasswdLTF = new LimitedTextField(32, 32, 0);
+        cryptPasswdLTF = new LimitedTextField(32, 32, LimitedTextField.ENGLISH_NUMBER);
         cryptPasswdLTF.addCheckElement(ADDCHAR_MARK_ALL);
         layoutPanel.add(new ObjectLabelPanel(frResFileHul.getValue(CRYPTPASSWD), cryptPasswdLTF, true));
         return layoutPanel;

@@ -98,7 +98,7 @@ public class FMstDtlFileHULTaskPanel extends FAbstractFileHULDtlPanel {
     private JPanel makeBasePanel() {
         JPanel layoutPanel = new JPanel(new GridLayout(0, 1, 5, 5));
         // 実行コマンドテキスト
-        exeIdSTP = new FSelectTextPanel(12, 12, 0);
+        exeIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         // Underscore and hyphen are accepted in addition to the field's normal characters.
         exeIdSTP.addCheckElement(ADDCHAR_MARK_ID);
         exeIdSTP.setDialogTitle("EXEID_LIST");
@@ -107,7 +107,7 @@ public class FMstDtlFileHULTaskPanel extends FAbstractFileHULDtlPanel {
         exeIdSTP.setControlPanel(new FSelectDialogControlPanel("SKYEXE_LIST"));
         layoutPanel.add(new ObjectLabelPanel(frResFileHul.getValue(EXEID), exeIdSTP, true));
         // ポストコマンドIDテキスト
-        plcExeIdSTP = new FSelectTextPanel(12, 12, 0);
+        plcExeIdSTP = new FSelectTextPanel(12, 12, FSelectTextPanel.ENGLISH_NUMBER);
         plcExeIdSTP.addCheckElement(ADDCHAR_MARK_ID);
         plcExeIdSTP.setDialogTitle("PLCEXEID_LIST");
         plcExeIdSTP.setControlPanel(new FSelectDialogControlPanel("SKYEXE_LIST"));

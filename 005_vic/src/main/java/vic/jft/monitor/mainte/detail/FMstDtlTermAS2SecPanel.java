@@ -227,7 +227,7 @@ public class FMstDtlTermAS2SecPanel extends FAbstractTermAS2DtlPanel {
         
         //各部品の属性値設定
         authUserIdLBL   = new JLabel("     " + frTERMAS2.getValue("AUTHUSERID"));                      //AUTHUSERIDの設定
-        authUserIdLTF   = new LimitedTextField(64, 64, 0);   //テキスト範囲の設定
+        authUserIdLTF   = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);   //テキスト範囲の設定
         authUserIdLTF.addCheckElement("!#$%&'()*+,-./:;<=>?@[]^_`{|}~ \"\\");                        //入力可能記号文字
         
         authPasswdLBL   = new JLabel("          " + frTERMAS2.getValue("AUTHPASSWD"));              //AUTHPASSWDの設定

@@ -129,7 +129,7 @@ public class FMstDtlTermAS2WholePanel extends FAbstractTermAS2DtlPanel {
         // and gridy 0 from the AS2TO field.
         GridBagConstraints con = new GridBagConstraints();
 
-        aiteAs2NmLTF = new LimitedTextField(130, 130, 0);
+        aiteAs2NmLTF = new LimitedTextField(130, 130, LimitedTextField.ENGLISH_NUMBER);
 		aiteAs2NmLTF.addCheckElement("!#$%&'()*+,-./:;<=>?@[]^_`{|}~ \"\\");
         aiteAs2NmOLP = new ObjectLabelPanel(frTermAs2.getValue(AS2TO), aiteAs2NmLTF, false);
         con.fill = GridBagConstraints.HORIZONTAL;
@@ -143,7 +143,7 @@ public class FMstDtlTermAS2WholePanel extends FAbstractTermAS2DtlPanel {
         con.gridy = 0;
         layoutPanel.add(aiteAs2NmOLP, con);
 
-        touhouAs2NmLTF = new LimitedTextField(130, 130, 0);
+        touhouAs2NmLTF = new LimitedTextField(130, 130, LimitedTextField.ENGLISH_NUMBER);
 		touhouAs2NmLTF.addCheckElement("!#$%&'()*+,-./:;<=>?@[]^_`{|}~ \"\\");        
         touhouAs2NmOLP = new ObjectLabelPanel(frTermAs2.getValue(AS2FROM), touhouAs2NmLTF, false);
         con.insets = new Insets(10, 5, 0, 0);
@@ -152,7 +152,7 @@ public class FMstDtlTermAS2WholePanel extends FAbstractTermAS2DtlPanel {
         con.ipadx = 120;
         layoutPanel.add(touhouAs2NmOLP, con);
 
-        urlAdrLTF = new LimitedTextField(256, 256, 0);
+        urlAdrLTF = new LimitedTextField(256, 256, LimitedTextField.ENGLISH_NUMBER);
         urlAdrLTF.addCheckElement("!$&'()*+,-./:;=@_~#%<>?[]^`{|}\"\\");
         urlAdrOLP = new ObjectLabelPanel(frTermAs2.getValue(URL), urlAdrLTF, false);
         con.insets = new Insets(10, 0, 0, 0);

@@ -449,7 +449,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
     // ローカルディレクトリラベル生成
     dirLBL = new JLabel(vic.jft.resource.FrRes.getValue("monitor.LocalStrings", "LBL_SYNDIR"));
     // ローカルディレクトリ入力欄生成
-    dirLTF = new LimitedTextField(192, DIRLTF_SIZ, -1);
+    dirLTF = new LimitedTextField(192, DIRLTF_SIZ, LimitedTextField.NOT_CHECK);
 
     // ディレクトリ入力欄レイアウト設定
     con.gridy = 0;
@@ -476,7 +476,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
     // 指定ファイルビット名ラベル生成
     flNmLBL = new JLabel(vic.jft.resource.FrRes.getValue("monitor.LocalStrings", "LBL_SYNFLNM"));
     // 指定ファイルビット名入力欄生成
-    flNmLTF = new LimitedTextField(32, FLNMLTF_SIZ, 0);
+    flNmLTF = new LimitedTextField(32, FLNMLTF_SIZ, LimitedTextField.ENGLISH_NUMBER);
     // 入力可能文字種別セット
     flNmLTF.addCheckElement(".-_");
     // 指定ファイルビットレイアウト設定
@@ -497,7 +497,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
     // 送信中ファイル名エリア生成
     sFlNmLBL = new JLabel(vic.jft.resource.FrRes.getValue("monitor.LocalStrings", "LBL_SYNSFLNM"));
     // 送信中ファイル入力欄生成
-    sFlNmLTF = new LimitedTextField(36, FLNMLTF_SIZ, 0);
+    sFlNmLTF = new LimitedTextField(36, FLNMLTF_SIZ, LimitedTextField.ENGLISH_NUMBER);
     // 入力可能文字種別セット
     sFlNmLTF.addCheckElement(".-_");
     // 送信中ファイル名レイアウト設定
@@ -523,7 +523,7 @@ public class FMstDtlTermFTPSynPanel extends FAbstractTermFTPDtlPanel
     // 受信中ファイル名エリア生成
     rFlNmLBL = new JLabel(vic.jft.resource.FrRes.getValue("monitor.LocalStrings", "LBL_SYNRFLNM"));
     // 受信中ファイル入力欄生成
-    rFlNmLTF = new LimitedTextField(36, FLNMLTF_SIZ, 0);
+    rFlNmLTF = new LimitedTextField(36, FLNMLTF_SIZ, LimitedTextField.ENGLISH_NUMBER);
     // 入力可能文字種別セット
     rFlNmLTF.addCheckElement(".-_");
     // 受信中ファイル名レイアウト設定

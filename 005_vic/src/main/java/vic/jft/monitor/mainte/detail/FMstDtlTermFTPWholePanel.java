@@ -208,7 +208,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
 
         //IPアドレス
         ipAdrLBL = new JLabel(frTERMFTP.getValue("IPADR"));
-        ipAdrLTF = new LimitedTextField(64, 64, 0);
+        ipAdrLTF = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);
         ipAdrLTF.addCheckElement(".:/-_~");
 
         //コンフォーム
@@ -237,7 +237,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
 
         //IPアドレス２
         ipAdr2LBL = new JLabel(frTERMFTP.getValue("IPADR2"));
-        ipAdr2LTF = new LimitedTextField(64, 64, 0);
+        ipAdr2LTF = new LimitedTextField(64, 64, LimitedTextField.ENGLISH_NUMBER);
         ipAdr2LTF.addCheckElement(".:/-_~");
 
         //コンフォーム
@@ -258,7 +258,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
 
         //ログインID
         userIdLBL = new JLabel(frTERMFTP.getValue("USERID"));
-        userIdLTF = new LimitedTextField(16, 16, 0);
+        userIdLTF = new LimitedTextField(16, 16, LimitedTextField.ENGLISH_NUMBER);
         userIdLTF.addCheckElement(",._-?~!&@$%#=*+</>[](){}|\\:;");
 
         //コンフォーム設定
@@ -336,7 +336,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
 
 	    //受信先ベースディレクトリ
         rHomeDirLBL = new JLabel(frTERMFTP.getValue("RHOMEDIR"));
-        rHomeDirLTF = new LimitedTextField(128, 128, -1);
+        rHomeDirLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
 
         //コンフォーム設定
         con.gridy = 3;
@@ -568,7 +568,7 @@ public class FMstDtlTermFTPWholePanel extends FAbstractTermFTPDtlPanel {
 
         //受信先ベースディレクトリ
         homeDirLBL = new JLabel(FrRes.getValue("monitor.LocalStrings", "LBL_WHLHOMEDIR"));
-        homeDirLTF = new LimitedTextField(128, 128, -1);
+        homeDirLTF = new LimitedTextField(128, 128, LimitedTextField.NOT_CHECK);
 
         con.gridy = 0;
         con.gridx = 0;

@@ -183,7 +183,7 @@ public class FMstDtlTermHULBasePanel extends FAbstractTermHULDtlPanel{
 	private JPanel makeBasePanel(){
 		JPanel layoutPanel = new JPanel(new GridLayout(0,1));
 		//項目１
-		hostNameLTF = new LimitedTextField(68, 60, 0);
+		hostNameLTF = new LimitedTextField(68, 60, LimitedTextField.ENGLISH_NUMBER);
 		// The host name field also accepts the mark characters listed in ADDCHAR_MARK_FLNM.
 		hostNameLTF.addCheckElement(ADDCHAR_MARK_FLNM);
 		layoutPanel.add(new ObjectLabelPanel(frResTermHul.getValue(HOSTNAME), hostNameLTF, true));
@@ -192,7 +192,7 @@ public class FMstDtlTermHULBasePanel extends FAbstractTermHULDtlPanel{
 		//項目３
 		layoutPanel.add(makeItem3Panel());
 		//項目４
-		commentStrLTF = new LimitedTextField(60, 60, -1);
+		commentStrLTF = new LimitedTextField(60, 60, LimitedTextField.NOT_CHECK);
 		layoutPanel.add(new ObjectLabelPanel(frResTermHul.getValue(COMMENTSTR), commentStrLTF, true));
 
 		// The listener is attached after both host type and code type boxes exist. The next call
@@ -222,10 +222,10 @@ public class FMstDtlTermHULBasePanel extends FAbstractTermHULDtlPanel{
 		}
 		layoutPanel.add(new ObjectLabelPanel(frResTermHul.getValue(KCODETYPE), kCodeTypeCB, false));
 		//項目3
-		rcvPortLTF = new LimitedTextField(5, 5, 2);
+		rcvPortLTF = new LimitedTextField(5, 5, LimitedTextField.NUMBER);
 		layoutPanel.add(new ObjectLabelPanel(frResTermHul.getValue(RCVPORT), rcvPortLTF, false));
 		//項目4
-		reqPortLTF = new LimitedTextField(5, 5, 2);
+		reqPortLTF = new LimitedTextField(5, 5, LimitedTextField.NUMBER);
 		layoutPanel.add(new ObjectLabelPanel(frResTermHul.getValue(REQPORT), reqPortLTF, false));
 		return layoutPanel;
 	}

@@ -123,12 +123,12 @@ public class FMstDtlTermHULInetPanel extends FAbstractTermHULDtlPanel {
 		JPanel item3Panel;
 		JPanel item4Panel;
 		JPanel layoutPanel = new JPanel( new GridLayout( 0, 1 ) );
-		myProxyNameLTF = new LimitedTextField( 68, 60, 0 );
+		myProxyNameLTF = new LimitedTextField( 68, 60, LimitedTextField.ENGLISH_NUMBER );
 		// The punctuation in ADDCHAR_MARK_ALL is added to the characters this name field accepts.
 		myProxyNameLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		item1Panel = new ObjectLabelPanel(frResTermHul.getValue(MYPROXYNAME),myProxyNameLTF,true);
 		layoutPanel.add(item1Panel);
-		myProxyPortLTF = new LimitedTextField( 5, 5, 2 );
+		myProxyPortLTF = new LimitedTextField( 5, 5, LimitedTextField.NUMBER );
 		// The three empty panels fill the other cells of the four-column row, so the port field
 		// gets a quarter of the row width.
 		item2Panel = new JPanel(new GridLayout(0, 4, 20, 0) );
@@ -137,11 +137,11 @@ public class FMstDtlTermHULInetPanel extends FAbstractTermHULDtlPanel {
 		item2Panel.add( new JPanel() ); // ダミー
 		item2Panel.add( new JPanel() ); // ダミー
 		layoutPanel.add(item2Panel);
-		yourProxyNameLTF = new LimitedTextField( 68, 60, 0 );
+		yourProxyNameLTF = new LimitedTextField( 68, 60, LimitedTextField.ENGLISH_NUMBER );
 		yourProxyNameLTF.addCheckElement(ADDCHAR_MARK_ALL);
 		item3Panel = new ObjectLabelPanel(frResTermHul.getValue(YOURPROXYNAME),yourProxyNameLTF,true);
 		layoutPanel.add(item3Panel);
-		yourProxyPortLTF = new LimitedTextField( 5, 5, 2 );
+		yourProxyPortLTF = new LimitedTextField( 5, 5, LimitedTextField.NUMBER );
 		item4Panel = new JPanel(new GridLayout(0, 4, 10, 0) );
 		item4Panel.add(new ObjectLabelPanel(frResTermHul.getValue(YOURPROXYPORT),yourProxyPortLTF,false));
 		item4Panel.add( new JPanel() ); // ダミー
