@@ -1003,7 +1003,6 @@ public class FjJobChainManager implements Runnable
 		if( infoFILEMNG != null )
 		{
 			tableFILEMNG.lockTable();
-			FdiFileMngInfo infoFILEMNG = this.infoFILEMNG;
 			// For a file with status "122", the merge target found through HMRG is set to ERROR as
 			// well, but only while its chain status is YES_INPRS.
 			if( "122".equals( this.infoFILEMNG.getFlSts() ) )

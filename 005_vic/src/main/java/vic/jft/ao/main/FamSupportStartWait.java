@@ -140,7 +140,6 @@ public class FamSupportStartWait extends FamFileMngSubBase {
 		if (flprt.equals("WEB")) {
 			return SkyFileOpr.isHookupSkyServer();
 		} else if (flprt.equals("JX_")) {
-			FdiFileMngInfo infoFILEMNG = this.infoFILEMNG;
 			if ("T".equals(this.infoFILEMNG.getStrDrcKbn())) {
 				return false;
 			}
