@@ -250,7 +250,7 @@ class _MultiServerSocket implements Runnable{
 			// アクセプタとセット
 			synchronized(acceptQueue){
 				if (acceptQueue.empty()){
-					String ip = (soc == null)? "UNKNOWN" : soc.getInetAddress().getHostAddress();
+					String ip = soc.getInetAddress().getHostAddress();
 					TraceLog.println(TraceLog.WARNER, "connection refusing " +
 							"(From:" + ip + ").", this);
 					try{soc.close();}catch(Exception e){}		// 受付しないのでクローズ
