@@ -29,9 +29,6 @@ public class _ServerSocketFactory{
 		if (mss == null){
 			TraceLog.println(TraceLog.DEBUG_1, "get():mss NOTHING.port=" + port, this);
 
-			if (addr != null && (addr.getHostAddress()).equals("127.0.0.1")){
-				addr = InetAddress.getByName("127.0.0.1");
-			}
 			TraceLog.println(TraceLog.INFORMATION, "start listen. addr:"+ (addr == null? "localhost" : addr.toString()) + ":" + port, this);
 			mss = new _MultiServerSocket(port, backlog, addr, this);																				// 無いときは、新規接続
 			mssTable.put(port, mss);
