@@ -22,7 +22,7 @@ final class AOMMAFileDelete extends Thread {
 
 	public void run() {
 		while (true) {
-			deleteOld(new File("."), "AOM.", TRACE_FILE_NAME, days);
+			deleteOld(new File("."), TRACE_FILE_NAME, days);
 			try {
 				Thread.sleep(3600000L);
 			} catch (InterruptedException e) {
@@ -32,14 +32,10 @@ final class AOMMAFileDelete extends Thread {
 	}
 
 	/**
-	 * Deletes the files of dir whose name starts with prefix (any file for null) and that were
+	 * Deletes the files of dir whose name matches pattern (any file for null) and that were
 	 * last changed more than days days ago.
 	 */
-	static void deleteOld(File dir, String prefix, int days) {
-		deleteOld(dir, prefix, null, days);
-	}
-
-	static void deleteOld(File dir, String prefix, String pattern, int days) {
+	static void deleteOld(File dir, String pattern, int days) {
 		File[] l = dir.listFiles();
 		if (l == null) {
 			return;
@@ -47,9 +43,6 @@ final class AOMMAFileDelete extends Thread {
 		long limit = System.currentTimeMillis() - days * 24L * 3600000L;
 		for (int i = 0; i < l.length; i++) {
 			if (!l[i].isFile()) {
-				continue;
-			}
-			if (prefix != null && !l[i].getName().startsWith(prefix)) {
 				continue;
 			}
 			if (pattern != null && !l[i].getName().matches(pattern)) {

@@ -43,7 +43,7 @@ final class AOMNALoadThread extends Thread {
 	}
 
 	private void cleanup() {
-		AOMMAFileDelete.deleteOld(new File("."), "AOM.", AOMMAFileDelete.TRACE_FILE_NAME, days);
+		AOMMAFileDelete.deleteOld(new File("."), AOMMAFileDelete.TRACE_FILE_NAME, days);
 		AOMMAFileDelete.deleteOld(new File("na_tmp"), null, days);
 		AOMMAFileDelete.deleteOld(new File("na_trace"), null, days);
 	}
