@@ -6252,11 +6252,8 @@ public class ZgkLayer2
 			//set lastMsg
 			if (msg.getResultCode().isNormal())
 				b = _ZMsg.encode(msg);
-			else if (getLastMsg() == null) {
-				if (!this.closeExec)
-					this.error(new InvalidMessageException("no received message to answer."));
-				return -1;
-			}
+			else if (getLastMsg() == null)
+				throw new InvalidMessageException("no received message to answer.");
 			else
 				b = createSendMsg(getLastMsg(),msg);
 			// The encoded bytes are stored before the send, so the last message is up to date even
