@@ -380,7 +380,7 @@ public class ScrollTablePanel extends JPanel {
     private void setupTableOfDefaultModel(int start, int end) {
         for (int i = start; i < end; i++) {
             Vector defaultVector = defaultModel.getDataVector().elementAt(i);
-            viewModel.addRow(defaultVector);
+            viewModel.insertRow(i, defaultVector);
         }
     }
     
@@ -539,9 +539,7 @@ public class ScrollTablePanel extends JPanel {
                 // Colours are shifted before rows are copied. Inserted rows are placed at the
                 // same positions in the view model.
                 changeColorByInsert(e);
-                for (int i = e.getFirstRow(); i <= e.getLastRow(); i++) {
-                    viewModel.insertRow(i, defaultModel.getDataVector().elementAt(i));
-                }
+                setupTableOfDefaultModel(e.getFirstRow(), e.getLastRow()+1);
             }
             else if (e.getType() == TableModelEvent.DELETE) {
                 changeColorByDelete(e);
