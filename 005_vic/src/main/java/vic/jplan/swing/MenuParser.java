@@ -82,11 +82,12 @@ public class MenuParser {
 					error("Object[] format design has unknown Attribute : "
 					+ "[" + attrName + "] around " + (i) + " th index . ");
 				}
-				// A flag attribute at the end of the array has no value slot after it.
-				if ( i + 1 == designSize && ( design[i] == MenuToken.SELECTED
-						|| design[i] == MenuToken.MARK ) ){
+				//selected属性は値を持たない
+				// SELECTED and MARK carry no value, so the next element is read as a token. A fresh
+				// Object marks the flag as present.
+				if ( design[i] == MenuToken.SELECTED || design[i] == MenuToken.MARK ){
 					currElem.addAttribute(design[i], new Object());
-					break;
+					continue;
 				}
 				// Step onto the value slot that follows the attribute.
 				i++;
@@ -111,14 +112,6 @@ public class MenuParser {
 				 	 || design[i - 1] == MenuToken.SHORTCUT
 				 		&& design[i] instanceof Integer[] ){
 					currElem.addAttribute(design[i - 1], design[i]);
-				}
-				//selected属性は値を持たない
-				else if ( design[i - 1] == MenuToken.SELECTED
-					   || design[i - 1] == MenuToken.MARK ){
-					// SELECTED and MARK carry no value, so step back and let the next element be
-					// read again as a token. A fresh Object marks the flag as present.
-					i--;
-					currElem.addAttribute(design[i], new Object());
 				}else{
 					error("Object[] format menu design has unknown value : "
 					+ "[" + design[i] + "] around " + (i) + " th index .");
