@@ -26,17 +26,13 @@ public class AOMAdminTest {
   @Test
   public void dumpFramesALongServerName() throws Exception{
     work = Files.createTempDirectory("aomad").toFile();
-    File def = new File("sample/aom/na/AGENT.def");
-    if(!def.exists()) def = new File("005_vic/sample/aom/na/AGENT.def");
-    Files.copy(def.toPath(), new File(work, "AGENT.def").toPath());
+    Files.copy(AOMServerStartTest.sample("na/AGENT.def").toPath(), new File(work, "AGENT.def").toPath());
     new File(work, "AOMDEF").mkdirs();
     String name = "S" + "0123456789".repeat(9);
     new AOMExtendServerProperty(new AOMServerProperty("D1", name)).save(new File(work, "AOMDEF").getPath());
 
     File out = new File(work, "java.out");
-    Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-        "vic.jplan.sys.AOMAdmin", "-na_dump")
-      .directory(work).redirectErrorStream(true).redirectOutput(out).start();
+    Process p = AOMServerStartTest.java(work, "vic.jplan.sys.AOMAdmin", "-na_dump");
     try(OutputStream in = p.getOutputStream()){
       in.write((work.getPath() + "\n").getBytes());
     }

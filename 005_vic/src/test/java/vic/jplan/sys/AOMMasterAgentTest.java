@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -23,16 +22,12 @@ public class AOMMasterAgentTest {
   @Before
   public void setUp() throws Exception{
     work = Files.createTempDirectory("aomma").toFile();
-    int port = freePortPair();
+    int port = AOMServerStartTest.freePortPair();
     FileWriter w = new FileWriter(new File(work, "vic.jplan.properties"));
     w.write("vic.aom.local.ipaddress=127.0.0.1\nvic.aom.local.hostname=localhost\nvic.aom.ma.port=" + port + "\n");
     w.close();
-    File def = new File("sample/aom/ma/AGENT.def");
-    if(!def.exists()) def = new File("005_vic/sample/aom/ma/AGENT.def");
-    Files.copy(def.toPath(), new File(work, "AGENT.def").toPath());
-    ma = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-        "vic.jplan.sys.ProtectAOMAgentMain", "ma")
-      .directory(work).redirectErrorStream(true).redirectOutput(new File(work, "java.out")).start();
+    Files.copy(AOMServerStartTest.sample("ma/AGENT.def").toPath(), new File(work, "AGENT.def").toPath());
+    ma = AOMServerStartTest.java(work, "vic.jplan.sys.ProtectAOMAgentMain", "ma");
     for(int i = 0; i < 150 && ch == null; i++){
       try{
         ch = new AOMChannel(new AOMInetAddress("127.0.0.1:" + port), "M_AGENT");
@@ -66,15 +61,5 @@ public class AOMMasterAgentTest {
     reg(new AOMAgentProperty("127.0.0.1", 17110),
         new AOMServerProperty("D1"), new AOMServerProperty(), new AOMServerProperty("D1", "S1"));
     assertEquals(3, ((AOMRootProperty)ch.call("getAOMServers", null)).getAOMServerProperties().length);
-  }
-
-  /** a free port whose next port is free too (the agent listens on both) */
-  private static int freePortPair() throws Exception{
-    while(true){
-      try(ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(a.getLocalPort() + 1)){
-        return a.getLocalPort();
-      }catch(java.io.IOException e){
-      }
-    }
   }
 }

@@ -81,7 +81,7 @@ public class AOMServerStartTest {
     return t;
   }
 
-  private static File sample(String path){
+  static File sample(String path){
     File f = new File("sample/aom", path);
     return f.exists() ? f : new File("005_vic/sample/aom", path);
   }
@@ -347,7 +347,7 @@ public class AOMServerStartTest {
     assertEquals("hello S2", new String(Files.readAllBytes(out.toPath()), "UTF-8").trim());
   }
 
-  private Process java(File dir, String main, String arg) throws Exception{
+  static Process java(File dir, String main, String arg) throws Exception{
     return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
         "-cp", System.getProperty("java.class.path"), main, arg)
       .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "java.out")).start();
@@ -360,7 +360,7 @@ public class AOMServerStartTest {
   }
 
   /** a free port whose next port is free too (the agents listen on both) */
-  private static int freePortPair() throws Exception{
+  static int freePortPair() throws Exception{
     while(true){
       try(ServerSocket a = new ServerSocket(0); ServerSocket b = new ServerSocket(a.getLocalPort() + 1)){
         return a.getLocalPort();
