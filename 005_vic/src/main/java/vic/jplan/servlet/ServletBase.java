@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
@@ -231,6 +232,7 @@ public abstract class ServletBase extends HttpServlet {
 				}
 				// バイナリデータの読み出し
 				objectIn = new ObjectInputStream(new ByteArrayInputStream(byteStream.toByteArray()));
+				objectIn.setObjectInputFilter(CLIENT_DATA_FILTER);
 				objectData = objectIn.readObject();
 				objectIn.close();
 				if (objectData == null) {
@@ -355,6 +357,10 @@ public abstract class ServletBase extends HttpServlet {
 	}
 
 	HashMap<Long,Date> mapJsonAccess = new HashMap<Long,Date>();	
+
+	/** クライアントのメッセージ（WebMonitorMsg系）が持つクラスだけを読み込むフィルタ */
+	static final ObjectInputFilter CLIENT_DATA_FILTER = ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.text.*;java.math.*;"
+			+ "sun.util.calendar.ZoneInfo;javax.swing.tree.DefaultMutableTreeNode;vic.**;jp.co.elveto.**;!*");
 
 	/** Reads a tree node written by writeClientJSONData back through JsonTreeNode. */
 	private static final JsonDeserializer<DefaultMutableTreeNode> TREE_NODE_DESERIALIZER = new JsonDeserializer<DefaultMutableTreeNode>() {

@@ -62,4 +62,25 @@ public class ServletBaseTest {
         servlet.writeClientData(response(reply), "pong");
         assertEquals("pong", new ObjectInputStream(new ByteArrayInputStream(reply.toByteArray())).readObject());
     }
+
+    private static byte[] serialized(Object o) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ObjectOutputStream out = new ObjectOutputStream(b);
+        out.writeObject(o);
+        out.close();
+        return b.toByteArray();
+    }
+
+    @Test
+    public void binaryRequestReadsOnlyTheClassesTheMessagesCarry() throws Exception {
+        vic.jtop.message.TPastLogReqMsg msg = new vic.jtop.message.TPastLogReqMsg();
+        msg.setAOMLogRequest(new vic.jplan.sys.AOMLogRequest(
+                new jp.co.elveto.jftx.sky.util.DateTimeObject("yyyy-MM-dd"), new String[] {"x"}));
+        assertEquals(vic.jtop.message.TPastLogReqMsg.class, servlet.readClientData(request(serialized(msg))).getClass());
+        try {
+            servlet.readClientData(request(serialized(new java.io.File("x"))));
+            fail("a class no message carries was read");
+        } catch (ServletBaseException e) {
+        }
+    }
 }
