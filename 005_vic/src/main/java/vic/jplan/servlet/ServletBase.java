@@ -35,6 +35,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import jp.co.elveto.jftx.message.WebMonitorMsg;
 import vic.jplan.util.DailyPrintWriter;
 import jp.co.elveto.jftx.sky.util.DateTimeObject;
 import vic.jplan.util.TraceLog;
@@ -219,7 +220,7 @@ public abstract class ServletBase extends HttpServlet {
 					String sClassName = sKeyVal.substring(0, idxEqual);
 					// ここでUTF-8でデコード
 					String sJSONdata = URLDecoder.decode(sKeyVal.substring(idxEqual + 1), "UTF-8");
-					Class<?> theClass = Class.forName(sClassName);
+					Class<?> theClass = Class.forName(sClassName, false, ServletBase.class.getClassLoader()).asSubclass(WebMonitorMsg.class);
 					// JSON Pursing
 					ObjectMapper mapper = new ObjectMapper();
 					mapper.registerModule(

@@ -83,4 +83,15 @@ public class ServletBaseTest {
         } catch (ServletBaseException e) {
         }
     }
+
+    @Test
+    public void jsonRequestReadsOnlyAClientMessage() throws Exception {
+        assertEquals(vic.jft.message.FmBusiListMsg.class,
+                servlet.readClientData(request("vic.jft.message.FmBusiListMsg=%7B%7D".getBytes("UTF-8"))).getClass());
+        try {
+            servlet.readClientData(request("java.util.ArrayList=%5B%5D".getBytes("UTF-8")));
+            fail("a class that is no message was read");
+        } catch (ServletBaseException e) {
+        }
+    }
 }
