@@ -232,7 +232,7 @@ public class ServletBase extends HttpServlet {
 				String sClassName = sKeyVal.substring(0,idxEqual);
 				String sJSONdata = URLDecoder.decode(sKeyVal.substring(idxEqual+1), "UTF-8");
 			//JSON文字列を指定クラスのオブジェクトに変換
-				Class<?> theClass = Class.forName(sClassName);
+				Class<?> theClass = Class.forName(sClassName, false, ServletBase.class.getClassLoader()).asSubclass(WebMonitorMsg.class);
 				ObjectMapper mapper = new ObjectMapper(); 
 				objectData = mapper.readValue(sJSONdata, theClass);
 			}
