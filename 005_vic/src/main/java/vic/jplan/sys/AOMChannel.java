@@ -3,6 +3,7 @@ package vic.jplan.sys;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.InetAddress;
@@ -25,11 +26,17 @@ public class AOMChannel {
   private ObjectInputStream in;
   private AOMChannelInfo remote = null;
   private String type = null;
+  private boolean infoRead = false;
 
-  /** the accepting side; AOMSocketControl reads the remote info itself. */
+  /** the classes of the AOMChannelInfo a connecting peer sends first */
+  private static final ObjectInputFilter CHANNEL_INFO_FILTER = ObjectInputFilter.Config.createFilter("vic.jplan.sys.AOMChannelInfo;"
+      + "vic.jplan.sys.AOMInetAddress;java.net.InetAddress;java.net.Inet4Address;java.net.Inet6Address;!*");
+
+  /** the accepting side; AOMSocketControl reads the remote info itself, the first object, which takes no other class. */
   public AOMChannel(Socket s) throws IOException{
     this.s = s;
     open();
+    in.setObjectInputFilter(i -> infoRead ? ObjectInputFilter.Status.UNDECIDED : CHANNEL_INFO_FILTER.checkInput(i));
   }
 
   public AOMChannel(AOMInetAddress addr, String type) throws IOException, ClassNotFoundException{
@@ -113,7 +120,9 @@ public class AOMChannel {
   }
 
   public Object readObject() throws IOException, ClassNotFoundException{
-    return in.readObject();
+    Object o = in.readObject();
+    infoRead = true;
+    return o;
   }
 
   /**

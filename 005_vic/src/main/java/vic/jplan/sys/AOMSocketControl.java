@@ -125,7 +125,7 @@ public final class AOMSocketControl extends Thread {
 		}
 		if (isSupportedType(remote.getType())) {
 			try {
-				Class c = Class.forName(drvPackageName + "AOMServerChannel_" + remote.getType());
+				Class c = Class.forName(drvPackageName + "AOMServerChannel_" + remote.getType(), false, AOMSocketControl.class.getClassLoader()).asSubclass(AOMServerChannel.class);
 				((AOMServerChannel)(c.getDeclaredConstructor().newInstance())).setup(ch);
 				AOM.trace(AOM.INFO, null, drvPackageName + "AOMServerChannel_" + remote.getType() + 
 					" setup ok.[from " + s.getInetAddress() + "]");

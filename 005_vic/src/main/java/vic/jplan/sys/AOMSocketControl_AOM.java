@@ -123,7 +123,7 @@ final class AOMSocketControl_AOM extends Thread {
 		} else {
 			if (isSupportedType(remote.getType())) {
 				try {
-					Class c = Class.forName(drvPackageName + "AOMServerChannel_" + remote.getType());
+					Class c = Class.forName(drvPackageName + "AOMServerChannel_" + remote.getType(), false, AOMSocketControl_AOM.class.getClassLoader()).asSubclass(AOMServerChannel.class);
 					((AOMServerChannel)(c.getDeclaredConstructor().newInstance())).setup(ch);
 					AOM.trace(AOM.INFO, null, drvPackageName + "AOMServerChannel_" + remote.getType() + 
 						" setup ok.[from " + s.getInetAddress() + "]");

@@ -71,6 +71,21 @@ public class AOMChannelTest {
   }
 
   @Test
+  public void aTypeNamingNoDriverIsClosedWithoutMakingTheClass() throws Exception {
+    AOMSocketControl sc = new AOMSocketControl(null);
+    AOMChannel ch = new AOMChannel(sc.getChannelInfo().getListenerAddress(), "TESTECHO$Plain", 5000);
+    try{
+      ch.readObject();
+      fail("closed channel expected");
+    }catch(java.io.IOException e){
+    }finally{
+      ch.close();
+      sc.shutdown();
+    }
+    assertFalse(AOMServerChannel_TESTECHO.Plain.made);
+  }
+
+  @Test
   public void containerChannelListsTheMailsWaitingForAnAO() throws Exception {
     String domain = AOM.DomainName, name = AOM.AOMName;
     File dir = Files.createTempDirectory("aommail").toFile();

@@ -17,4 +17,10 @@ public class AOMServerChannel_TESTECHO extends AOMServerChannel {
 
   public void cleanup(){
   }
+
+  /** a class of the driver package that is no driver */
+  public static class Plain {
+    static boolean made = false;
+    public Plain(){ made = true; }
+  }
 }
