@@ -1384,6 +1384,27 @@ public class JXMSTransferSkeleton implements JXMSTransferSkeletonInterface {
         // メッセージＩｄと送信元はタブ区切りで渡す
         String confirmMsgId = sMessageId + "\t" + sFrom;
 
+        // 確認できるのは、getDocument がこの From/To の端末に渡したファイルだけ
+        DBConnection conn = null;
+        try {
+            conn = DBConnectionManager.pop();
+            try (FdJFTTermJxView jxview = new FdJFTTermJxView(conn)) {
+                FdiViewTermJxInfo jxviewinfo = jxview.selectByJxFromJxTo(sTo, sFrom);
+                if (jxviewinfo == null || !jxviewinfo.getTermId().equals(sTermID)) {
+                    LoggerManager.getLogger().warn(LoggerManager.createLogObject("JFTJS003W", SERVICE_NAME, "From =" + sTo + " and To = " + sFrom + " MsgId = " + sMessageId));
+                    return resp;
+                }
+            }
+        }
+        catch (Exception ex) {
+            throw new AxisFault(Constants.FAULT_ACCESS_ERR, ex);
+        }
+        finally {
+            if (conn != null) {
+                DBConnectionManager.push(conn);
+            }
+        }
+
         addDbDatasForSend(fk);
         try {
             String sValue;
