@@ -3,11 +3,13 @@ package jp.co.elveto.jftx.xml.wsdl.jftweb;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.rmi.RemoteException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.ResourceBundle;
 import java.util.Vector;
 
 import javax.activation.DataHandler;
@@ -2415,7 +2417,12 @@ public class ComEndServiceSkeleton implements ComEndServiceSkeletonInterface {
 	        	// 利用者情報の後ろに一時ファイルのパスが付いている場合
 	        	String[] fileNames = comEndfileMngInf.getUsrInfo().split("\\|");
 	            comEndfileMngInf.setUsrInfo(fileNames[0]);
-	            in = new FileInputStream(uploadTmp = new File(fileNames[1]));
+	            // 一時ファイルはアップロード用フォルダ(upload.path)直下のものに限る
+	            File tmp = new File(fileNames[1]);
+	            if (!new File(ResourceBundle.getBundle("resources.endopr").getString("upload.path")).getCanonicalFile().equals(tmp.getCanonicalFile().getParentFile())) {
+	                throw new FileNotFoundException(fileNames[1]);
+	            }
+	            in = new FileInputStream(uploadTmp = tmp);
 	        } else if(fileName == null) {
 	            in = new ByteArrayInputStream(new byte[0]);
 	        }
