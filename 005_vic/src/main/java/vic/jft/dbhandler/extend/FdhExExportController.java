@@ -175,7 +175,7 @@ public class FdhExExportController
 							try{ keep *= Integer.parseInt(sts); }
 							catch(Exception ex){ continue; }
 							DateTimeObject dto =
-								new DateTimeObject("yyyyMMddhhmm");
+								new DateTimeObject("yyyyMMddHHmm");
 							dto.addDay(keep);
 							keepwhere = new StringBuffer(30);
 							keepwhere.append("EXPYMDHM <= '");

@@ -233,7 +233,7 @@ public class FdhExImportController
 							try{ keep *= Integer.parseInt(sts); }
 							catch(Exception ex){ continue; }
 							DateTimeObject dto =
-								new DateTimeObject("yyyyMMddhhmm");
+								new DateTimeObject("yyyyMMddHHmm");
 							dto.addDay(keep);
 							keepwhere = new StringBuffer(30);
 							keepwhere.append("IMPYMDHM <= '");
