@@ -9,8 +9,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509CRL;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -406,7 +408,22 @@ public class ServerSocketThreadsManager implements Runnable {
 						long erapssed = new Date().getTime() - _lchkpoint;
 						TraceLog.println(TraceLog.DEBUG_1, "Revoke list get cost is "+String.valueOf(erapssed)+" msec.", this);
 
-						TrustManager[] myTMs = new TrustManager[] { new CustomTrustManager() };
+						// 失効チェックはハンドシェイク中に行い、失効した証明書ではMessengerがデータを読む前にハンドシェイクを失敗させる
+						final X509CRL[] _crls = crlobjs;
+						TrustManager[] myTMs = new TrustManager[] { new CustomTrustManager() {
+							@Override
+							public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+								super.checkClientTrusted(chain, authType);
+								for (int idxcrl = 0; _crls != null && idxcrl < _crls.length; idxcrl++) {
+									for (int idxCert = 0; idxCert < chain.length; idxCert++) {
+										if (_crls[idxcrl].isRevoked(chain[idxCert])) {
+											TraceLog.println(TraceLog.FATAL, "Certificate is revoked [" + _crls[idxcrl].getIssuerX500Principal().getName() + "].", this);
+											throw new CertificateException(_crls[idxcrl].getIssuerX500Principal().getName());
+										}
+									}
+								}
+							}
+						} };
 		    			sslContext.init(keymans, myTMs, null);
 					}else{
 						sslContext.init(keymans, null, null);
