@@ -917,7 +917,7 @@ public final  void executeImpl() throws Exception {
 					sslsf.setProxyUser(proxyUserID);
 					sslsf.setProxyPassword(proxyPassword);
 				}
-				sslsf.setDoesValidateHost("true".equals(ssl_valid_host));	//ホストネーム検証するか
+				sslsf.setDoesValidateHost(ssl_valid_host == null || "true".equals(ssl_valid_host));	//ホストネーム検証するか
 				sslsf.setDoesValidateDate("true".equals(ssl_check_valid));	//証明書の有効期限チェック
 				if(this.debug) {
 					AppBase.debug("connect.url:"+p.getProperty("jx.server"));
