@@ -64,6 +64,7 @@ public class FJftAs2ServletTest {
 	private static String url;
 	/** the last report the AS2 send task made to the COMEND service of this test */
 	private static String comEnd;
+	private static FsatAs2Task lastTask;
 
 	@BeforeClass
 	public static void setUp() throws Exception {
@@ -204,6 +205,17 @@ public class FJftAs2ServletTest {
 		assertTrue(comEnd, comEnd.contains("endCd>02<") && comEnd.contains("dataResult</ns1:key><ns1:value>E<"));
 	}
 
+	/** With ssl.check.valid and ssl.valid.host unset (as in as2Task), the send task keeps both TLS checks of the server on. */
+	@Test
+	public void as2TaskKeepsTlsChecksWhenUnset() throws Exception {
+		as2Task(FsatFtpTaskTest.jftFile(new File(tmp, "order5.txt"), "line 1\n"), JFT);
+		java.lang.reflect.Field req = FsatAs2Task.class.getDeclaredField("req");
+		req.setAccessible(true);
+		AS2ClientSession s = (AS2ClientSession) req.get(lastTask);
+		assertTrue(s.isSSLCheckValidity());
+		assertTrue(s.isSSLValidateHost());
+	}
+
 	/** Runs the AS2 send task with the properties a flow gives it (those FamSkyReqMakerAS2 writes). */
 	private static Project as2Task(File f, String as2to) throws Exception {
 		Project p = new Project();
@@ -215,7 +227,7 @@ public class FJftAs2ServletTest {
 				"sign.type", "1", "sign.alg", "sha-256", "cs.store.usekbn", "T", "cs.store.id", CLIENT, "cs.store.passwd", PASS,
 				"sign.check", "1", "ss.store.usekbn", "T", "ss.store.id", CLIENT, "crypt.type", "1", "crypt.alg", "AES128", "connect.url", url};
 		for (int i = 0; i < props.length; i += 2) p.setProperty(props[i], props[i + 1]);
-		FsatAs2Task t = new FsatAs2Task();
+		FsatAs2Task t = lastTask = new FsatAs2Task();
 		t.setProject(p);
 		t.setTaskName("as2");
 		t.setUrl(url.substring(0, url.lastIndexOf('/')) + "/comend");

@@ -971,12 +971,12 @@ public class FsatAs2Task extends Task implements InputContainerFactory {
             req.setSSLProtocol(value);
         }
 
-        // Only the exact string "true" enables either SSL check; a missing or other value disables
-        // it.
-        boolean validFlag = checkPropertiesTrue("ssl.check.valid");
+        // A missing property or the exact string "true" enables either SSL check; any other value
+        // disables it.
+        boolean validFlag = p.getProperty("ssl.check.valid") == null || checkPropertiesTrue("ssl.check.valid");
         req.setSSLCheckValidity(validFlag);
 
-        boolean validHost = checkPropertiesTrue("ssl.valid.host");
+        boolean validHost = p.getProperty("ssl.valid.host") == null || checkPropertiesTrue("ssl.valid.host");
         req.setSSLValidateHost(validHost);
 
         if (debug) {
