@@ -3,11 +3,14 @@ package vic.jplan.security.cert;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
  * Runs a command (keytool) and waits for it. A first word "keytool" is run from the bin folder
- * of the running JDK when it is there.
+ * of the running JDK when it is there, and its -storepass and -keypass values are handed to it in
+ * its environment (-storepass:env NAME), not as words of the command line that other users can see.
  */
 public class CommandExecuter {
 
@@ -18,12 +21,20 @@ public class CommandExecuter {
 	 */
 	public Vector execute(String[] cmds) throws Exception {
 		String[] c = cmds.clone();
+		Map env = new HashMap();
 		if ("keytool".equals(c[0])) {
 			File kt = new File(System.getProperty("java.home") + File.separator + "bin"
 								+ File.separator + "keytool");
 			File ktw = new File(kt.getPath() + ".exe");
 			if (kt.isFile()) c[0] = kt.getPath();
 			else if (ktw.isFile()) c[0] = ktw.getPath();
+			for (int i = 1; i + 1 < c.length; i++) {
+				if ("-storepass".equals(c[i]) || "-keypass".equals(c[i])) {
+					env.put("JFT_KEYTOOL_PASS" + i, c[i + 1]);
+					c[i] = c[i] + ":env";
+					c[i + 1] = "JFT_KEYTOOL_PASS" + i;
+				}
+			}
 		}
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < c.length; i++) {
@@ -33,6 +44,7 @@ public class CommandExecuter {
 		commandLine = new String(sb);
 
 		ProcessBuilder pb = new ProcessBuilder(c);
+		pb.environment().putAll(env);
 		pb.redirectErrorStream(true);
 		Process p = pb.start();
 		p.getOutputStream().close();
