@@ -113,9 +113,9 @@ public class PROPERTIESFileAxs extends AbstractFileAxs {
 		try {
 	    in = new BufferedReader(new FileReader(this.fileName));
 	    while ((line = in.readLine()) != null) {
-	    	// Only empty lines and lines starting with '#' are skipped. Whitespace-only lines and
-	    	// '!' lines are treated as data.
-	    	if (line.equals("") || (line.charAt(0) == '#')) {
+	    	// Empty lines, lines starting with '#' and lines with no '=' (whitespace-only or other
+	    	// separators) are skipped. '!' lines with an '=' are treated as data.
+	    	if (line.equals("") || (line.charAt(0) == '#') || line.indexOf("=") < 0) {
 	    		// 空行またはコメントの場合
 	    		continue;
 	    	}

@@ -94,6 +94,16 @@ public class SkyTasksTest {
 	}
 
 	@Test
+	public void fileAxsPropertiesLoadSkipsLinesWithoutEquals() throws Exception {
+		Project prj = build("<target name=\"m\">"
+				+ "<fileaxs action=\"load\" format=\"PROPERTIES\" file=\"${dir}/p.properties\"><param name=\"a\" retVal=\"ra\"/></fileaxs>"
+				+ "</target>");
+		Files.write(new File(prj.getProperty("dir"), "p.properties").toPath(), "  \nb: 2\na=1\n".getBytes());
+		prj.executeTarget("m");
+		assertEquals("1", prj.getProperty("ra"));
+	}
+
+	@Test
 	public void dirInfoCountsFilesOfAnyExtension() throws Exception {
 		Project prj = build("<taskdef name=\"dirinfo\" classname=\"jp.co.elveto.jftx.sky.ant.task.DirInfoTask\"/>"
 				+ "<target name=\"m\"><touch file=\"${dir}/a.txt\"/><touch file=\"${dir}/a.log\"/><touch file=\"${dir}/b.txt\"/>"
