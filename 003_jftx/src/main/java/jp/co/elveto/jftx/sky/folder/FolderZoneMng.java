@@ -189,6 +189,9 @@ public class FolderZoneMng {
 		// That way the first startsWith match in getZone is the most specific zone.
 		Collections.sort(useList, Collections.reverseOrder());
 		
+		// Clearing the cache before the take-over makes getZone resolve again against the new
+		// paths, so no object is handed back its destroyed zone.
+		zoneMap.clear();
 		// Take over for a timer.
 		for (int i=0; i<timerList.size(); i++) {
 			FolderMonitorSchedule fms = (FolderMonitorSchedule)timerList.get(i);
@@ -206,8 +209,6 @@ public class FolderZoneMng {
 				zone.addWaitQueue(fo);
 			}
 		}
-		// Clearing the cache makes later getZone calls resolve again against the new paths.
-		zoneMap.clear();
 		oldZoneList.clear();
 		oldUseList.clear();
 		deleteZones.clear();
