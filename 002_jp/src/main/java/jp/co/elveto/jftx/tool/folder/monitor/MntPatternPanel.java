@@ -204,7 +204,7 @@ public class MntPatternPanel {
      */
     public int open() {
         // The value stays CANCEL if the window is closed from its title bar before any button is
-        // pressed. Each button overwrites it.
+        // pressed. Clear and cancel overwrite it; OK sets it only once the pattern is confirmed.
         returnFlg_ = SWT.CANCEL; //未入力の場合
         Display display = shell_.getDisplay();
         shell_.open();
@@ -309,7 +309,6 @@ public class MntPatternPanel {
         public void widgetSelected(SelectionEvent e) {
             try {
                 if (action == SWT.OK) {
-                      returnFlg_ = action;
                       //非検査字符串
                       String termIdstr=StringObject.removeCheckElement("-",StringObject.removeCheckElement( "_", StringObject.removeCheckElement( "*",termIdTXT.getText())))  ;
                       String scriptIdstr=StringObject.removeCheckElement("_", StringObject.removeCheckElement( "-", StringObject.removeCheckElement( ".", scriptIdTXT.getText()))) ;
@@ -364,6 +363,7 @@ public class MntPatternPanel {
                            // The result must be read before dispose, because the widgets cannot be
                            // accessed afterwards.
                            rtnPtnInfo = getInformation();
+                           returnFlg_ = action;
                            shell_.dispose();
                          }
                       }
