@@ -192,7 +192,6 @@ public class MntReqPanel {
         public void widgetSelected(SelectionEvent e) {
             try {
             		if (action == SWT.OK) {
-                    returnFlg_ = SWT.OK;
 
                     String[] termItems = null;
                     String[] unyoItems = null;
@@ -264,6 +263,7 @@ public class MntReqPanel {
                     mntReqInfo.setMode(mode);
                     mntReqInfo.setTermIdList((String[])tList.toArray(new String[0]));
                     mntReqInfo.setUnyoIdList((String[])uList.toArray(new String[0]));
+                    returnFlg_ = SWT.OK;
 
                     parent.setActive();
                		mntReqShell.dispose();
