@@ -16,8 +16,8 @@ public class FolderMntException extends DException {
      * @param message エラーメッセージ
      */
     public FolderMntException(Exception e, String message) {
-        // The message and cause are only printed here. Neither is handed to the DException
-        // constructor.
+        // The message and cause are handed to the DException constructor and printed here.
+        super(e, message);
         System.out.println(message);
         e.printStackTrace();
         

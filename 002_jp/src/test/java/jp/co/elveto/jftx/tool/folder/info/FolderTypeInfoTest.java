@@ -1,9 +1,11 @@
 package jp.co.elveto.jftx.tool.folder.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import jp.co.elveto.jftx.tool.folder.mnt.SkyProperties;
+import jp.co.elveto.jftx.tool.folder.monitor.FolderMntException;
 import jp.co.elveto.jftx.xml.schema.skyweb.FolderType;
 import jp.co.elveto.jftx.xml.schema.skyweb.MonitorPatternType;
 import jp.co.elveto.jftx.xml.schema.skyweb.MonitorPolicyType;
@@ -65,5 +67,14 @@ public class FolderTypeInfoTest {
         p.setActionPattern("exist");
 
         assertEquals("txtScript", new MonitorPtnInfo(p).getPatternType().getScriptId());
+    }
+
+    @Test
+    public void folderMntExceptionKeepsItsMessageAndCause() {
+        Exception cause = new IllegalArgumentException("bad map");
+        FolderMntException e = new FolderMntException(cause, "maps invalid");
+
+        assertEquals("maps invalid", e.getMessage());
+        assertSame(cause, e.getDetail());
     }
 }
