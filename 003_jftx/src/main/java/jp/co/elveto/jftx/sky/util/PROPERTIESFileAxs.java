@@ -35,9 +35,8 @@ public class PROPERTIESFileAxs extends AbstractFileAxs {
     BufferedWriter out = null;
     try {
       File file = new File(this.fileName);
-      // fileName must have a directory part. Otherwise getParent returns null and new File(null)
-      // throws NullPointerException.
-      makeDir(new File(file.getParent()));
+      // A fileName without a directory part has no parent, and makeDir skips a null directory.
+      makeDir(file.getParentFile());
           //書き込み
       out = new BufferedWriter(
           new FileWriter(this.fileName));

@@ -104,6 +104,18 @@ public class SkyTasksTest {
 	}
 
 	@Test
+	public void fileAxsPropertiesStoresFileNamedWithoutDirectory() throws Exception {
+		File f = new File("skytasks-plain.properties");
+		try {
+			build("<target name=\"m\"><fileaxs action=\"store\" format=\"PROPERTIES\" file=\"" + f.getName()
+					+ "\"><param name=\"a\" value=\"1\"/></fileaxs></target>").executeTarget("m");
+			assertEquals("a=1\n", new String(Files.readAllBytes(f.toPath())));
+		} finally {
+			f.delete();
+		}
+	}
+
+	@Test
 	public void dirInfoCountsFilesOfAnyExtension() throws Exception {
 		Project prj = build("<taskdef name=\"dirinfo\" classname=\"jp.co.elveto.jftx.sky.ant.task.DirInfoTask\"/>"
 				+ "<target name=\"m\"><touch file=\"${dir}/a.txt\"/><touch file=\"${dir}/a.log\"/><touch file=\"${dir}/b.txt\"/>"
