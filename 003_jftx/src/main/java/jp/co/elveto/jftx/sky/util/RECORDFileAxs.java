@@ -44,7 +44,7 @@ public class RECORDFileAxs extends AbstractFileAxs {
 		FileOutputStream out = null;
 		try {
 			File f = new File(this.fileName);
-			makeDir(new File(f.getParent()));
+			makeDir(f.getParentFile());
 
 			// Opened in overwrite mode, so the old content is replaced as soon as creation starts,
 			// even if a later item then fails.

@@ -29,7 +29,7 @@ public class TEXTFileAxs extends AbstractFileAxs {
     try {
       File file = new File(fileName);
       // Directory is created. 
-      makeDir(new File(file.getParent()));
+      makeDir(file.getParentFile());
 
       // FileWriter without append replaces any existing file.
       out = new BufferedWriter(new FileWriter(fileName));
