@@ -165,6 +165,8 @@ public class FamMoniMstJobChn extends FamMoniMainBase{
 					// Replacement is delete-then-insert: the rows for the id are removed and the
 					// request's list is written in their place, all in one transaction.
 					tableJOBCHN.deleteByJobChnId(jobChnId);
+					tableJOBPRM.selectByJobChnId4Update(jobChnId);
+					tableJOBPRM.deleteByJobChnId(jobChnId);
 					if((chnList != null)&&(chnList.size() != 0)){
 						for (int i = 0; i < chnList.size(); i++) {
 							FdiJobChnInfo cInfo = (FdiJobChnInfo)chnList.elementAt(i);
@@ -177,8 +179,6 @@ public class FamMoniMstJobChn extends FamMoniMainBase{
 								break;
 							}
 						}
-						tableJOBPRM.selectByJobChnId4Update(jobChnId);
-						tableJOBPRM.deleteByJobChnId(jobChnId);
 						for( int i = 0 ; i < prmList.size(); i++) {
 							FdiJobPrmInfo pInfo = (FdiJobPrmInfo)prmList.elementAt(i);
 							key = KEY_JOBCHNID + pInfo.getJobChnId();
