@@ -24,7 +24,8 @@ public class ServletBaseTest {
 
     private final ServletBase servlet = new ServletBase() {};
 
-    private static HttpServletRequest request(byte[] body) {
+    /** a request whose body is the given bytes (also used by the webedi servlet test) */
+    public static HttpServletRequest request(byte[] body) {
         final ByteArrayInputStream in = new ByteArrayInputStream(body);
         return (HttpServletRequest) Proxy.newProxyInstance(ServletBaseTest.class.getClassLoader(),
                 new Class[] {HttpServletRequest.class}, (p, m, a) -> !m.getName().equals("getInputStream") ? null
@@ -53,11 +54,7 @@ public class ServletBaseTest {
             fail("bad JSON was read");
         } catch (ServletBaseException e) {
         }
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        ObjectOutputStream o = new ObjectOutputStream(b);
-        o.writeObject("ping");
-        o.close();
-        assertEquals("ping", servlet.readClientData(request(b.toByteArray())));
+        assertEquals("ping", servlet.readClientData(request(serialized("ping"))));
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
         servlet.writeClientData(response(reply), "pong");
         assertEquals("pong", new ObjectInputStream(new ByteArrayInputStream(reply.toByteArray())).readObject());

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static vic.jplan.servlet.ServletBaseTest.request;
 
-import java.io.ByteArrayInputStream;
-import java.lang.reflect.Proxy;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.net.URI;
@@ -16,10 +15,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Base64;
 
-import javax.servlet.ReadListener;
 import javax.servlet.ServletException;
-import javax.servlet.ServletInputStream;
-import javax.servlet.http.HttpServletRequest;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -136,25 +132,13 @@ public class WebEDIServletsTest {
                 WebEDITestData.TERM, WebEDITestData.DOWN));
     }
 
-    private static HttpServletRequest body(String s) {
-        final ByteArrayInputStream in = new ByteArrayInputStream(s.getBytes());
-        return (HttpServletRequest) Proxy.newProxyInstance(WebEDIServletsTest.class.getClassLoader(),
-                new Class[] {HttpServletRequest.class}, (p, m, a) -> !m.getName().equals("getInputStream") ? null
-                : new ServletInputStream() {
-                    public int read() { return in.read(); }
-                    public boolean isFinished() { return in.available() == 0; }
-                    public boolean isReady() { return true; }
-                    public void setReadListener(ReadListener l) {}
-                });
-    }
-
     /** the class named before "=" in a client body is read only when it is a client message */
     @Test
     public void clientDataIsReadOnlyAsAClientMessage() throws Exception {
-        assertTrue(new ServletBase().readClientData(body("jp.co.elveto.jftx.webedi.message.TopMsg=%7B%7D"))
+        assertTrue(new ServletBase().readClientData(request("jp.co.elveto.jftx.webedi.message.TopMsg=%7B%7D".getBytes()))
                 instanceof jp.co.elveto.jftx.webedi.message.TopMsg);
         try {
-            new ServletBase().readClientData(body("java.util.ArrayList=%5B%5D"));
+            new ServletBase().readClientData(request("java.util.ArrayList=%5B%5D".getBytes()));
             fail("a class that is no message was read");
         } catch (ServletException e) {
         }
