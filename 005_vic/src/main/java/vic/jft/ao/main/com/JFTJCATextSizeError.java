@@ -44,9 +44,9 @@ public class JFTJCATextSizeError extends JFTCOMAOMainMessage {
 	public String getMessage() {
 		StringBuffer sb = new StringBuffer(120);
 		sb.append("JFTCM423W RECORD-SIZE ");
-		sb.append(textLength);
-		sb.append("IS NOT MULTIPLE OF TEXT-SIZE ");
 		sb.append(recordLength);
+		sb.append("IS NOT MULTIPLE OF TEXT-SIZE ");
+		sb.append(textLength);
 		sb.append(". DATA-ITEM=");
 		sb.append(dataItem);
 		return new String(sb);

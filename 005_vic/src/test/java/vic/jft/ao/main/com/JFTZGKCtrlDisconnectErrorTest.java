@@ -31,4 +31,11 @@ public class JFTZGKCtrlDisconnectErrorTest {
     e.appendMessage(sb);
     assertEquals(",bad length(no file)", sb.toString());
   }
+
+  /** The text size error message puts each size after its own label. */
+  @Test
+  public void textSizeErrorLabelsEachSize() {
+    assertEquals("JFTCM423W RECORD-SIZE 80IS NOT MULTIPLE OF TEXT-SIZE 256. DATA-ITEM=ITEM",
+        new JFTJCATextSizeError("ITEM", 256, 80).getMessage());
+  }
 }
