@@ -218,10 +218,10 @@ final class AOMContainerAO {
      * delete this instance by destory AOM.
      */
     protected void destroy() {
+        setState(null);
         name = null;
         aop = null;
         AOGroup = null;
-        setState(null);
     }
 
     // ==========================================================
