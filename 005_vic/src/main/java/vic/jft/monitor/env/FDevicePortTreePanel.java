@@ -97,6 +97,8 @@ private DefaultMutableTreeNode nodeDevicePortList;
     private void addPanelComponent() {
 
         //Panel作成
+        // A later setInformation replaces the tree, so the previous scroll pane is removed first.
+        removeAll();
         setLayout(new BorderLayout());
 
         // The tree model is rooted at the given node, so the tree shows that node and everything
