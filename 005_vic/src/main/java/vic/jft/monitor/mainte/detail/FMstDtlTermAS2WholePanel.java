@@ -235,6 +235,9 @@ public class FMstDtlTermAS2WholePanel extends FAbstractTermAS2DtlPanel {
 
         // メッセージ整合性情報の要求
         String micChkKbn = viewInfo.getMicChkKbn();
+        // This runs before the MIC value is selected, so for a signed record item "1" is back in
+        // the combo and can be selected.
+        setChkKbnEnabled(viewInfo.isSign());
         // If no item code matches, including when the stored value is null, the previous selection
         // stays as it is.
         for (int i = 0; i < micChkKbnCBItemList.length; i++) {
@@ -243,10 +246,6 @@ public class FMstDtlTermAS2WholePanel extends FAbstractTermAS2DtlPanel {
                 break;
             }
         } 
-        
-        // This runs after the MIC value has been selected, so adding or removing item "1" acts on
-        // a combo that already shows the stored value.
-        setChkKbnEnabled(viewInfo.isSign());
         
         
         /* 圧縮設定設定値 */
