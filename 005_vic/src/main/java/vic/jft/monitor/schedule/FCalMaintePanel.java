@@ -993,8 +993,10 @@ public class FCalMaintePanel extends FAbstractInfoPanel{
                         btnIndex = 1;
                     if (BTP_COM_EXE_CNL[btnIndex].equals(frMonitor.getValue("BTN_CANCEL"))) { // キャンセル
                         // This restores the previous year and leaves the calendars as they were.
-                        // The data is only discarded after the user confirms.
-                        cboYYYY.setSelectedItem(cboSelItem);
+                        // The data is only discarded after the user confirms. The model is set
+                        // directly, because during DESELECTED the combo still counts the previous
+                        // year as selected and its setSelectedItem would do nothing.
+                        cboYYYY.getModel().setSelectedItem(cboSelItem);
                         return;
                     }
                 }
