@@ -82,13 +82,16 @@ public class FtLogTableModel extends AbstractTableModel {
 	
 	/**
 	 * col is ignored and obj replaces the whole row. A row index at or past the end appends
-	 * instead of placing at that index.
+	 * instead of placing at that index, and listeners are told a row was inserted at the end.
 	 */
 	public void setValueAt(Object obj, int row, int col) {
 		if(info.size() > row)
 			info.setElementAt(obj, row);
-		else
+		else {
 			info.addElement(obj);
+			fireTableRowsInserted(info.size() - 1, info.size() - 1);
+			return;
+		}
 
 		for(int i = 0; i < getColumnCount(); i++) {
 			fireTableCellUpdated(row, i);
