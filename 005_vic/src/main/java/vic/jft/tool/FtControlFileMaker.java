@@ -506,7 +506,10 @@ public class FtControlFileMaker extends JFrame implements ActionListener, Window
             if ("K".equals(cFile.getDestinationType())) {
 		destTypeCombo.setSelectedIndex(0);
 	    } else {
-		destTypeCombo.setSelectedIndex(1);
+		// The destination type combo offers only terminal destinations, so any other type is
+		// refused like the time format below, leaving the fields already loaded in place.
+		showErrorOpt(FrRes.getValue("tool.LocalStrings", "ERR_MSG_FORMAT"));
+		return;
 	    }
             destIdModel.removeAllElements();
             // The list is emptied first, so loaded IDs replace rather than extend the current
