@@ -206,6 +206,10 @@ public class FsatFilePlcTask extends Task implements FsatFileOperationGetParam{
 				if (renameTo == null || renameTo.length() == 0) {
 					throwParamNullError("renameTo");
 				}
+				// Without toDir, a rename stays in the source directory.
+				if (toDir == null || toDir.length() == 0) {
+					toDir = dir;
+				}
 				// 移動の場合
 			} else if (getConstantValue(FILE,"PLC_MOVE").equals(mode)) {
 				if (toDir == null || toDir.length() == 0) {

@@ -94,6 +94,20 @@ public class FsatFileTaskTest extends SkyTaskTestBase {
     assertTrue(new File(work, "a.txt").isFile());
   }
 
+  /** a rename with no target folder renames the file in its own folder */
+  @Test
+  public void plcRenameWithoutToDirStaysInPlace() throws Exception {
+    Files.write(new File(in, "a.txt").toPath(), "abc".getBytes("UTF-8"));
+    FsatFilePlcTask t = task(p, new FsatFilePlcTask(), "fsatfileplc");
+    t.setMode("1");
+    t.setName("a.txt");
+    t.setDir(in.getPath());
+    t.setRenameTo("a.done");
+    t.execute();
+    assertTrue(new File(in, "a.done").isFile());
+    assertFalse(new File(in, "a.txt").exists());
+  }
+
   @Test
   public void escapeOntoItselfKeepsTheFile() throws Exception {
     File a = new File(in, "a.txt");
