@@ -157,8 +157,8 @@ public class FtCtrlFileSHRegProperties extends FtPropProperties
 	 */
 	public void setDestinationId(int index, String value)
 	{
-		// analyze runs after every set. It calls back here only when an unindexed "DestinationId"
-		// key exists, and it removes that key first, so the recursion stops.
+		// analyze runs after every set. It moves an unindexed "DestinationId" key to index 0
+		// itself, without calling back here.
 		setProperty("DestinationId" + String.valueOf(index), value);
 		// DestinationType指定判定以外を解析
 		analyze();
@@ -507,7 +507,7 @@ public class FtCtrlFileSHRegProperties extends FtPropProperties
 		if (value != null && value.length() > 0)
 		{
 			removeProperty(key);
-			setDestinationId(0, value);
+			setProperty("DestinationId0", value);
 			termId = value;
 		}
 		key = "DestinationGId";

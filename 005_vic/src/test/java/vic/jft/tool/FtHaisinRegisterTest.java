@@ -96,4 +96,16 @@ public class FtHaisinRegisterTest {
         a.analyze();
         assertEquals(FtPropCommandBase.RTNCD_PROPLOADERR, new FtPropFileHRegister(a).execute());
     }
+
+    /** a control file naming both terminals and groups is of the group type */
+    @Test
+    public void ctrlFileWithTerminalsAndGroupsIsGroupType() throws Exception {
+        File f = new File(dir, "ctrl.properties");
+        write(f, "Direction=H\nFileId=FILE01\nDestinationId=TERM01\nDestinationGId=GRP01\n");
+        FtCtrlFileSHRegProperties p = new FtCtrlFileSHRegProperties(f.getPath());
+        p.load();
+        assertEquals("TERM01", p.getDestinationId());
+        assertEquals("GRP01", p.getDestinationGId());
+        assertEquals(FtCtrlFileSHRegProperties.DESTINATIONTYPE_G, p.getDestinationType());
+    }
 }
