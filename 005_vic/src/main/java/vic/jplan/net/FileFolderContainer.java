@@ -58,6 +58,7 @@ public class FileFolderContainer extends FileInfoContainer
     public FileFolderContainer(FileInfoContainer fic)
                                throws FileTransferException {
         this();
+        setMultiTransferMode(true);
         addFile(fic);
     }
 
