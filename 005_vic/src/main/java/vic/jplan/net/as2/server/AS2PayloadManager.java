@@ -167,11 +167,13 @@ public class AS2PayloadManager {
 					//Content
 					ris = body.getRawInputStream();
 					String[] enc = body.getHeader("Content-Transfer-Encoding");
-					// Encoded content is digested byte for byte. A missing encoding, 7bit or 8bit
-					// has each bare LF digested as CRLF.
-					if ((enc != null) && (enc[0] != null) 
+					// Encoded content, and content whose type is not in MIC.calc.CRLF, is digested
+					// byte for byte. Otherwise a missing encoding, 7bit or 8bit has each bare LF
+					// digested as CRLF.
+					if (((enc != null) && (enc[0] != null) 
 						&& !("7bit"	.equals(enc[0])) 
-						&& !("8bit" 	.equals(enc[0])) 
+						&& !("8bit" 	.equals(enc[0]))) 
+						|| !isMICcalcByCRLF(contentType)
 					){
 						while ((size=ris.read(b)) > 0) {
 							md.update(b, 0 , size);
