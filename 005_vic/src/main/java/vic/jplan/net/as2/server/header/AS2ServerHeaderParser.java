@@ -272,8 +272,8 @@ public class AS2ServerHeaderParser implements HeaderParser {
                     } else if ("application/pkcs7-mime".equals(hn)) {
                         HeaderUtility.checkApplicationPkcs7Mime(hv, p, req);
                     } else {
-                        // When a Content-Transfer-Encoding is present, the session is given at
-                        // least one data entry, reusing the first if one exists.
+                        // When a Content-Transfer-Encoding is present, it is stored on the
+                        // session's first data entry, which is created if none exists.
                         v = reqh.get("CONTENT-TRANSFER-ENCODING");
                         if (v != null && v.length() > 0) {
                             AS2DataInfo as2data = null;
@@ -284,6 +284,7 @@ public class AS2ServerHeaderParser implements HeaderParser {
                                 ArrayList<AS2DataInfo> dataList = req.getAllData();
                                 as2data = dataList.get(0);
                             }
+                            as2data.setEncoding(v);
                         }
                         if ("multipart/report".equals(hn)) {
                             isMessage = false;
