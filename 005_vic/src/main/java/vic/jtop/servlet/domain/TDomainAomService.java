@@ -82,9 +82,12 @@ public class TDomainAomService {
       // Get communication channel
       if (addr != null) {
 
-        // By here channel holds the master channel from the address lookup; the new channel
-        // replaces it.
+        // By here channel holds the master channel from the address lookup; it is closed before
+        // the new channel replaces it.
         AOMInetAddress work = new AOMInetAddress(addr.getHostAddress(), addr.getPort());
+        if (channel != null) {
+          channel.close();
+        }
         channel = new AOMChannel(work, code);
         servlet.printLog(TDomainServlet.DEBUG, "createChannel():" + addr.getHostAddress() + "->" + work + ".");
         return true;
