@@ -7,18 +7,14 @@ import java.rmi.RemoteException;
 import vic.jplan.security.cert.RmiService;
 
 /**
- * Holds one RMI stub for the last URL looked up. All access is synchronized on the class.
+ * Holds one RMI stub for the last URL looked up. All access is synchronized on the class; a
+ * lookup's retry waits release that lock.
  */
 public class CrtWebServiceCacheMng
 {
     private static RmiService rmtObj = null;
 
     private static String cacheRmiURL = null;
-
-    /**
-     * retry count
-     */
-    private static int retryCnt = 0;
 
     /**
      * maximum number of retries
@@ -30,12 +26,6 @@ public class CrtWebServiceCacheMng
      */
     private static final int MAX_RETRY_PERIOD = 30000;
 
-
-    /**
-     * Zero-length array used only as a monitor for the timed wait.
-     */
-    private static final byte[] LOCK = new byte[0];
-
     public synchronized static RmiService getRmtObj(String url) throws Exception
     {
         // A lookup runs on first use, after reset(), or when a different URL is asked for. That
@@ -44,11 +34,11 @@ public class CrtWebServiceCacheMng
             cacheRmiURL == null || // no URL cached yet
             !cacheRmiURL.equals(url))
         { // url change
-            cacheRmiURL = url;
             // lookup and retry
             try
             {
                 rmtObj = lookupRmtObj(url);
+                cacheRmiURL = url;
             }
             catch (Exception e)
             {
@@ -69,9 +59,9 @@ public class CrtWebServiceCacheMng
      */
     private static RmiService lookupRmtObj(String url) throws Exception
     {
-        // The counter is static. It is reached only through synchronized getRmtObj, so two lookups
-        // never share it.
-        retryCnt = 0; // reset
+        // The counter is local, so lookups that overlap while another one waits keep their own
+        // count.
+        int retryCnt = 0;
         while (true)
         {
             try
@@ -81,12 +71,12 @@ public class CrtWebServiceCacheMng
             }
             catch (NotBoundException e)
             {
-                if (!retryWait())
+                if (!retryWait(retryCnt++))
                     throw e;// fail
             }
             catch (RemoteException e)
             {
-                if (!retryWait())
+                if (!retryWait(retryCnt++))
                     throw e;// fail
             }
         }
@@ -97,21 +87,22 @@ public class CrtWebServiceCacheMng
      * retry wait
      * </p>
      * 
+     * @param retryCnt retries already made by this lookup
      * @return true to retry, false when retries are exhausted or the thread is interrupted
      */
-    private static boolean retryWait()
+    private static boolean retryWait(int retryCnt)
     {
         if (retryCnt < MAX_RETRY_CNT)
         {
             try
             {
-                synchronized (LOCK)
+                synchronized (CrtWebServiceCacheMng.class)
                 { // timeout wait 
-                    // Nothing notifies LOCK, so this is a timed sleep. At most 5 retries of 30000
-                    // ms each means up to about 150 s blocked. The class lock is held all that
-                    // time, so getRmtObj and reset callers wait. An interrupt ends the retries
-                    // and the interrupt status is kept.
-                    LOCK.wait(MAX_RETRY_PERIOD);
+                    // Nothing notifies the class, so this is a timed sleep. At most 5 retries of
+                    // 30000 ms each means up to about 150 s for this caller. The wait releases the
+                    // class lock, so other getRmtObj and reset callers go on meanwhile. An
+                    // interrupt ends the retries and the interrupt status is kept.
+                    CrtWebServiceCacheMng.class.wait(MAX_RETRY_PERIOD);
                 }
             }
             catch (InterruptedException e)
@@ -119,7 +110,6 @@ public class CrtWebServiceCacheMng
                 Thread.currentThread().interrupt();
                 return false; // fail
             }
-            retryCnt++;
             return true; // retry
         }
         return false; // fail
