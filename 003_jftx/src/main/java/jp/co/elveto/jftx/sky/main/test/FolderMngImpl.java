@@ -191,13 +191,13 @@ public class FolderMngImpl implements FolderMng {
     {
 		FileOprResultType resp = new FileOprResultType();
     	resp.setAction(req.getAction().toString());
-		resp.setFolderId(fds[1].getFolderId());
-		resp.setFolderPath(fds[1].getFolderId());
 		
 		FolderType folderType = getFolderInfo(req);
 		if(folderType == null) {
 			throw new AxisFault("invalid parameter.[folderPath or folderId]");
 		}
+		resp.setFolderId(folderType.getFolderId());
+		resp.setFolderPath(folderType.getFolderPath());
 		String fileName = req.getFileName();
 		if(fileName == null) {
 			throw new AxisFault("invalid parameter.[fileName]");
