@@ -125,8 +125,7 @@ public class FamMoniToolTermAct extends FamMoniMainBase {
        catch(JFTTableException e){
       //システムエラー
            writeMULog("JFTUX001E", null, e);
-           // The loop is not left after destroyAO. It runs again, and count is not advanced for
-           // the failed read.
+           // destroyAO ends this thread, so the loop does not run again after a failed read.
            destroyAO(e);
        } //(catch)
     } //(while)
