@@ -358,8 +358,9 @@ public class FdiFileJxInfo extends FdiFileWebInfo {
 	  * @throws OutOfRangeException
 	  */
 	public void setZipPasswd(String value) throws OutOfRangeException {
-		// A null leaves both the null flag and the stored password unchanged.
+		// A null only raises the null flag. The old field value stays, but the getter hides it.
 		if (value == null) {
+			setNull("zipPasswd", true);
 			return;
 		}
 		if (isCheck()) {

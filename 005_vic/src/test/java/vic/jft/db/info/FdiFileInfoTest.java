@@ -1,6 +1,7 @@
 package vic.jft.db.info;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -26,5 +27,14 @@ public class FdiFileInfoTest {
         f.setClnWrnKbnByName(FdiFileInfo.STR_NOT_NOTIFY);
         f.setSBlkKbn(FdiFileInfo.RECEIVE_RECORD);
         assertEquals(FdiFileInfo.RECEIVE_RECORD, f.getCheckFinishedInfo().getSBlkKbn());
+    }
+
+    /** Clearing a stored ZIP password with null leaves no password. */
+    @Test
+    public void zipPasswordClearedWithNull() throws Exception {
+        FdiFileJxInfo f = new FdiFileJxInfo();
+        f.setZipPasswd("secret");
+        f.setZipPasswd(null);
+        assertNull(f.getZipPasswd());
     }
 }
