@@ -1,11 +1,13 @@
 package vic.jft.dbhandler;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 import vic.jft.db.FdJFTBasicTable;
 import vic.jft.db.JFTTableException;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
+import vic.jplan.db.DBMapClass;
 
 /**
  * DefaultのDBハンドラクラス
@@ -36,6 +38,13 @@ public abstract class FdhAbstractDBTable
       throw new JFTTableException("insert is null in insert.");
     }
     HashMap data = new HashMap();
+    // Every DB field of the row is passed by its name, the column id of the insert query.
+    Field[] fields = DBMapClass.getClassFields(insertObject.getClass());
+    try {
+      for(int i=0; i<fields.length; i++) data.put(fields[i].getName(), fields[i].get(insertObject));
+    } catch(IllegalAccessException ex) {
+      throw new JFTTableException(ex, "INSERT FAILD.", this);
+    }
     return addRec(getInsertQueryName(), data);
   }
 

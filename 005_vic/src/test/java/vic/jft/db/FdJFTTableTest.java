@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Vector;
 
 import org.junit.After;
@@ -28,6 +29,8 @@ import vic.jft.db.info.FdiSystemInfo;
 import vic.jft.db.info.FdiTermEtcInfo;
 import vic.jft.db.info.FdiTermGrpInfo;
 import vic.jft.db.info.FdiViewFileAs2Info;
+import vic.jft.dbhandler.FdhAbstractDBInfo;
+import vic.jft.dbhandler.FdhAbstractDBTable;
 import vic.jft.monitor.info.FMonitorFileMngInfo;
 import vic.jplan.db.DBConfig;
 import vic.jplan.db.DBConnection;
@@ -231,5 +234,29 @@ public class FdJFTTableTest {
             assertTrue(e.getDetail() instanceof CounterCheckException);
         }
         assertNotNull(t.selectByPk("H3C-J1"));
+    }
+
+    /** A row of a DB handler table; its fields are named by the column ids. */
+    public static class HandlerRow extends FdhAbstractDBInfo {
+        public String itemid;
+        public String itemnm;
+    }
+
+    /** The DB handler table's default insert passes the row's columns to the insert query. */
+    @Test
+    public void handlerTableInsertPassesTheRow() throws Exception {
+        final HashMap[] sent = new HashMap[1];
+        FdhAbstractDBTable t = new FdhAbstractDBTable(con, "h2b_item", HandlerRow.class.getName()) {
+            protected int addRec(String qName, HashMap data) {
+                sent[0] = data;
+                return 1;
+            }
+        };
+        HandlerRow r = new HandlerRow();
+        r.itemid = "I1";
+        r.itemnm = "N1";
+        assertEquals(1, t.insert(r));
+        assertEquals("I1", sent[0].get("itemid"));
+        assertEquals("N1", sent[0].get("itemnm"));
     }
 }
