@@ -98,12 +98,14 @@ public class FdhiDragAndDropTable
         if (e.isDataFlavorSupported(DataFlavor.stringFlavor)) {
           //DataFlavor is String, it is OK.
           FdhiSetup.debug("[DROP] OK.");
+          // The drop is accepted first; the data of a drop from another application can be read
+          // only after that.
+          e.acceptDrop(
+            DnDConstants.ACTION_COPY_OR_MOVE);
           fileName = (String)tr.getTransferData(
             DataFlavor.stringFlavor);
           // The listeners are deferred with invokeLater, so this drop event completes before
           // export or import starts.
-          e.acceptDrop(
-            DnDConstants.ACTION_COPY_OR_MOVE);
           //Execute export/import process.
           SwingUtilities.invokeLater(this);
           //End of this event.
