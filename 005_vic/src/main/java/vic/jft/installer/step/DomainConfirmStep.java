@@ -248,7 +248,7 @@ public class DomainConfirmStep extends ConfirmStep {
 				String key = (String) itr.next();
 				String val = (String) jpf.get(key);
 
-				if (delfile.equals(val) && key.indexOf(jpf.getDomainName()) == -1) {
+				if (delfile.equals(val) && !key.startsWith("vic." + jpf.getDomainName() + ".")) {
 					isSame = true;
 					break;
 				}
