@@ -474,10 +474,10 @@ public class FuPathName {
             return PN_MERGE;
         } else if (filename.startsWith(batchDir + SP)) {
         	return PN_BATCH;
-        } else if (filename.startsWith(rootDir + SP)) {
-            return PN_ROOT;
         } else if (filename.startsWith(dbConfDir + SP)) {
         	return PN_DBCONF;
+        } else if (filename.startsWith(rootDir + SP)) {
+            return PN_ROOT;
         } else {
             return -1;
         }
