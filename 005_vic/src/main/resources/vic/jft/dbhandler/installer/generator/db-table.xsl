@@ -1,6 +1,7 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!-- DB handler setup: the table class <table>_DBTable of a DB schema (db_schema/<table>.xml); its
-     queries are <table>_DBTable.query, and insert passes every column of the row by its id. -->
+     queries are <table>_DBTable.query, and the insert it inherits passes every column of the row by
+     its id. -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
 <xsl:output method="text"/>
 <xsl:param name="serviceName"/>
@@ -8,12 +9,7 @@
 
 <xsl:template match="/table">package vic.jft.dbhandler.<xsl:value-of select="$serviceName"/>.db;
 
-import java.util.HashMap;
-
-import vic.jft.db.JFTTableException;
 import vic.jft.dbhandler.FdhAbstractDBTable;
-import vic.jft.dbhandler.FdhDBInfo;
-import vic.jft.dbhandler.<xsl:value-of select="$serviceName"/>.db.info.<xsl:value-of select="$name"/>_DBInfo;
 import vic.jplan.db.DBConnection;
 import vic.jplan.db.DBException;
 
@@ -25,16 +21,6 @@ public class <xsl:value-of select="$name"/>_DBTable extends FdhAbstractDBTable {
 
 	public <xsl:value-of select="$name"/>_DBTable(DBConnection conn) throws DBException {
 		super(conn, "<xsl:value-of select="table-id"/>", "vic.jft.dbhandler.<xsl:value-of select="$serviceName"/>.db.info.<xsl:value-of select="$name"/>_DBInfo");
-	}
-
-	public int insert(FdhDBInfo dbInfo) throws JFTTableException {
-		if(dbInfo == null) {
-			throw new JFTTableException("insert is null in insert.");
-		}
-		<xsl:value-of select="$name"/>_DBInfo info = (<xsl:value-of select="$name"/>_DBInfo)dbInfo;
-		HashMap data = new HashMap();
-<xsl:for-each select="column">		data.put("<xsl:value-of select="column-id"/>", info.<xsl:value-of select="column-id"/>);
-</xsl:for-each>		return addRec(getInsertQueryName(), data);
 	}
 }
 </xsl:template>
