@@ -2,19 +2,19 @@ package vic.jft.tool;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import vic.jft.resource.FrRes;
+import vic.jft.servlet.MonitorWebAppTestSupport;
 
 /** Opening a control file in the control file maker (FtControlFileMaker.loadFile). */
 public class FtControlFileMakerTest {
@@ -32,18 +32,11 @@ public class FtControlFileMakerTest {
 		// Closes the error dialog once it shows and keeps its message.
 		final Object[] shown = new Object[1];
 		Thread closer = new Thread(() -> {
-			for (int i = 0; i < 200 && shown[0] == null; i++) {
-				for (Window w : Window.getWindows()) {
-					if (w instanceof JDialog && w.isShowing()) {
-						shown[0] = ((JOptionPane)((JDialog)w).getContentPane().getComponent(0)).getMessage();
-						w.dispose();
-					}
-				}
-				try {
-					Thread.sleep(50);
-				} catch (InterruptedException e) {
-					return;
-				}
+			try {
+				JOptionPane pane = MonitorWebAppTestSupport.find(null, JOptionPane.class, null);
+				shown[0] = pane.getMessage();
+				SwingUtilities.getWindowAncestor(pane).dispose();
+			} catch (Exception e) {
 			}
 		});
 		closer.setDaemon(true);
