@@ -77,7 +77,7 @@ public class FsatInfoItemResource extends FuResource{
 				}
 			}
 
-			map.clear();
+			HashMap tmp = new HashMap();
 
 			Iterator itr = prop.keySet().iterator();
 			while ( itr.hasNext() ){
@@ -114,9 +114,12 @@ public class FsatInfoItemResource extends FuResource{
 					}
 					// The map is keyed by the part after the colon, so "2,A:x,B:y" stores x to A
 					// and y to B. The property key itself is used only in error messages.
-					map.put( item[1], item[0] );
+					tmp.put( item[1], item[0] );
 				}
 			}
+			// The map is replaced only when every property is valid; an invalid one keeps the old mapping.
+			map.clear();
+			map.putAll( tmp );
 		}
 	}
 
