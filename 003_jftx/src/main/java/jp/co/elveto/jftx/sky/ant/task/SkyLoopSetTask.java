@@ -667,7 +667,7 @@ public class SkyLoopSetTask extends Task implements TaskContainer {
 				v0 = v0 / v1;
 		} else if (pvalue.indexOf("mod:") == 0) {
 			// %
-				v0 = v0 + v0 % v1;
+				v0 = v0 % v1;
 		} else {
 			throw new BuildException("the step attribute is invalid.");
 		}

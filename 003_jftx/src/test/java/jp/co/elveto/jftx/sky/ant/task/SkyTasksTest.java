@@ -142,6 +142,14 @@ public class SkyTasksTest {
 	}
 
 	@Test
+	public void loopStepModSetsRemainder() throws Exception {
+		Project prj = build("<target name=\"m\">"
+				+ "<skyloop type=\"while\" var=\"v\" from=\"17\" loopCond=\"eq:17\" step=\"mod:5\"><echo message=\"${v}\"/></skyloop></target>");
+		prj.executeTarget("m");
+		assertEquals("2", prj.getProperty("v"));
+	}
+
+	@Test
 	public void fileAxsRecordPadsMultibyteValueInRuleEncoding() throws Exception {
 		Project prj = build("<target name=\"m\">"
 				+ "<fileaxs action=\"store\" format=\"RECORD\" rule=\"${dir}/r.rule\" file=\"${dir}/r.dat\"><param name=\"a\" value=\"\u3042\"/></fileaxs>"
