@@ -288,6 +288,10 @@ public class FolderZoneMng {
 	 * Stops monitoring.
 	 */
 	public static void stopMonitoring() {
+		// defaultZone is never in zoneList, so it is destroyed on its own, with or without other zones.
+		synchronized(LOCK) {
+			defaultZone.destroy();
+		}
 		if (zoneList == null || zoneList.size() == 0) {
 			AppBase.warn("zoneList is null or size is 0");
 			return;
@@ -299,8 +303,7 @@ public class FolderZoneMng {
 			}
 			FolderZone tmpZone = null;
 			int zoneListSize = zoneList.size();
-			// Each pass takes index 0 because the previous head was removed. defaultZone is never
-			// in zoneList, so it is not destroyed here.
+			// Each pass takes index 0 because the previous head was removed.
 			for (int i=0; i<zoneListSize; i++) {
 				tmpZone = (FolderZone)zoneList.get(0);
 				if (tmpZone != null) {
