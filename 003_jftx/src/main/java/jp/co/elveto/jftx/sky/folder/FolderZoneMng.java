@@ -43,7 +43,7 @@ public class FolderZoneMng {
 		int d = DEFAULT_POOL_SIZE;
 		try {
 			// A missing or invalid property keeps the default of 20.
-			d = AppBase.getIntProperty("timer.max");
+			d = AppBase.getIntProperty("timer.max", DEFAULT_POOL_SIZE);
 		} catch (Exception e) {
 			// No action.
 		}
@@ -58,7 +58,7 @@ public class FolderZoneMng {
 		AppBase.info("Loading Zones.");
 		int d = DEFAULT_POOL_SIZE;
 		try {
-			d = AppBase.getIntProperty("timer.max");
+			d = AppBase.getIntProperty("timer.max", DEFAULT_POOL_SIZE);
 		} catch (Exception ex) {
 			AppBase.warn("[DefaultZone] Use default thread count(20) because the setting of thread count is invalid.");
 		}
@@ -136,7 +136,7 @@ public class FolderZoneMng {
 				// Thread count.
 				d = DEFAULT_POOL_SIZE;
 				try {
-					d = AppBase.getIntProperty("timer.max." + zoneName);
+					d = AppBase.getIntProperty("timer.max." + zoneName, DEFAULT_POOL_SIZE);
 				} catch (Exception ex) {
 					AppBase.warn("[" + zoneName + "] Use default thread count(20) because the setting of thread count is invalid.");
 				}
