@@ -36,10 +36,10 @@ public class FdhLoaderFactory {
             loaderName = "vic.jft.dbhandler.FdhLoader";
         }
         FdhLoader loader = null;
-        // Loaders are cached by class name, so services naming the same loader share one instance.
+        // Loaders are cached by service, so services naming the same loader keep their own porters.
         // After destroy the cache is null and a new loader is built on every call.
-        if(cashe != null && cashe.containsKey(loaderName)){
-            loader = (FdhLoader)cashe.get(loaderName);
+        if(cashe != null && cashe.containsKey(service)){
+            loader = (FdhLoader)cashe.get(service);
         }else{
             try{
                 loader = (FdhLoader)Class.forName(loaderName).getDeclaredConstructor().newInstance();
@@ -47,13 +47,13 @@ public class FdhLoaderFactory {
                 // factory from its first call.
                 loader.initialize(resourceFactory);
                 if(cashe != null){
-                    cashe.put(loaderName,loader);
+                    cashe.put(service,loader);
                 }
             }catch(Exception ex){
                 throw new JFTDBHandlerException("31",ex,ex.getMessage());
             }
         }
-        // Re-pointed on every call, so a shared loader follows the service of the latest call.
+        // Set on every call, for a cached loader as for a new one.
         loader.setService(service);
         return loader;
     }
