@@ -427,7 +427,10 @@ final class AOMContainer
         // The root server runs no transaction recovery component.
         if(AOM.isAOMRootServer == false)
         {
-          trc = new AOMTRComponent();
+          synchronized(tc)
+          {
+            trc = new AOMTRComponent();
+          }
           trc.begin();
         }
     }

@@ -25,8 +25,11 @@ class AOMTRControl {
     return AOMTRComponent.forRecipient(to).getStoreDir();
   }
 
-  /** the mail file tr in dir is handed to the component that carries it */
-  protected void addTransferMail(String dir, AOMTRHeader tr) throws Exception{
+  /**
+   * the mail file tr in dir is handed to the component that carries it; a container makes its
+   * component under this lock, so a mail not handed to it was written before it listed its store
+   */
+  protected synchronized void addTransferMail(String dir, AOMTRHeader tr) throws Exception{
     if(!AOM.isAOMServer && AOMContainer.trc == null) return;
     AOMTRComponent.forRecipient(tr.getRecipient()).addTransferMail(tr);
   }
