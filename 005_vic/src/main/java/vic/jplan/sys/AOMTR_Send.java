@@ -161,6 +161,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
         }
         catch(Exception e) {
             TraceLog.println(TraceLog.WARNER,type+" check last mail error ["+addr+"]",this,e);
+            ch.close();
             trc.shutdownChannel(true);
             return;
         }
@@ -215,6 +216,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                 	head + ") transporting finish.",this
 	                );
 
+                    ch.close();
                     return;
                 }
 
@@ -280,6 +282,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                     );
                     tfm.destroy();
                     tfm = null;
+                    ch.close();
                     trc.shutdownChannel(true);
                     return;
                 }
@@ -294,6 +297,7 @@ final class AOMTR_Send extends Thread implements DestroyHandle {
                 Thread.yield();
             }
 		} // end of while(stopped)
+        ch.close();
         TraceLog.println(TraceLog.INFORMATION,head+") finish.",this);
     }
 

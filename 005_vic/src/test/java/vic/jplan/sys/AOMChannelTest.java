@@ -271,6 +271,30 @@ public class AOMChannelTest {
     }
   }
 
+  @Test
+  public void senderClosesItsChannelWhenTheNegotiationFails() throws Exception {
+    File work = Files.createTempDirectory("aomtrn").toFile();
+    AOMTRControl.TRDir = new File(work, "TR").getPath();
+    java.net.ServerSocket peer = new java.net.ServerSocket(0);
+    try{
+      peer.setSoTimeout(5000);
+      new AOMTR_Send(new AOMTRComponent(), new AOMInetAddress("127.0.0.1", peer.getLocalPort()), "TRC");
+      AOMChannel tr = new AOMChannel(peer.accept());
+      tr.setSoTimeout(5000);
+      tr.writeObject(tr.readObject());
+      tr.writeObject(Integer.valueOf(1)); // no mail name
+      try{
+        tr.readObject();
+        fail("closed channel expected");
+      }catch(java.io.EOFException e){
+      }
+      tr.close();
+    }finally{
+      peer.close();
+      Files.walk(work.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+  }
+
   private AOMSocketControl_AOM sc = null;
   private AOMInetAddress listener = null;
 
