@@ -52,6 +52,8 @@ public class InnerQueue implements Runnable
       Method m = searchMethod(target,methodName,arglist);
       if( m == null )
         throw new NoSuchMethodException("Method Not Found:"+methodName);
+      // A method found among the declared ones may be of any access, so callMethod may invoke it.
+      m.setAccessible(true);
       Integer p_priority = Integer.valueOf(priority);
       Vector reg = new Vector();
       Vector v = new Vector();

@@ -206,4 +206,19 @@ public class UtilRulesTest {
   public void innerQueueTakesOneOfTwoOverloadsThatTie() throws Exception {
     new InnerQueue().regist(new Overloads(), "f", new Object[]{"a", "b"}, 0);
   }
+
+  /** a method with an argument that only its own class may call */
+  public static class Hidden {
+    final java.util.concurrent.CountDownLatch ran = new java.util.concurrent.CountDownLatch(1);
+    private void f(String a) {
+      ran.countDown();
+    }
+  }
+
+  @Test
+  public void innerQueueRunsAPrivateMethodWithArguments() throws Exception {
+    Hidden h = new Hidden();
+    new InnerQueue().regist(h, "f", new Object[]{"a"}, 0);
+    assertTrue(h.ran.await(5, java.util.concurrent.TimeUnit.SECONDS));
+  }
 }
