@@ -23,10 +23,10 @@ public class InnerQueue implements Runnable
     while(true)
     {
       // When the queue is empty, the worker suspends its thread and waits. regist resumes it after
-      // adding an entry.
+      // adding an entry; the suspend is asked under the queue's monitor, so no entry comes between.
       if(list.size()==0)
       {
-        thread.suspendOrderly();
+        synchronized(this){ if(list.size()==0) thread.suspendOrderly(); }
         if(thread.isSuspended())
         {
           try{thread.waitOrderly();}

@@ -221,4 +221,37 @@ public class UtilRulesTest {
     new InnerQueue().regist(h, "f", new Object[]{"a"}, 0);
     assertTrue(h.ran.await(5, java.util.concurrent.TimeUnit.SECONDS));
   }
+
+  /** a call that waits for the test */
+  public static class Stepper {
+    final java.util.concurrent.Semaphore entered = new java.util.concurrent.Semaphore(0);
+    final java.util.concurrent.Semaphore proceed = new java.util.concurrent.Semaphore(0);
+    public void f(String a) throws InterruptedException {
+      entered.release();
+      proceed.acquire();
+    }
+  }
+
+  private static void awaitBlocked(Thread t) {
+    while (t.getState() != Thread.State.BLOCKED) Thread.yield();
+  }
+
+  @Test
+  public void innerQueueRunsACallRegisteredWhileItFindsItselfEmpty() throws Exception {
+    Stepper s = new Stepper();
+    InnerQueue q = new InnerQueue();
+    for (int i = 0; i < 20; i++) {
+      q.regist(s, "f", new Object[]{"a"}, 0);
+      s.entered.acquire();
+      Thread r = new Thread(() -> { try { q.regist(s, "f", new Object[]{"b"}, 0); } catch (Exception e) { } });
+      synchronized (q.thread) {
+        s.proceed.release(2);
+        awaitBlocked(q.thread); // found the queue empty, about to wait
+        r.start();
+        awaitBlocked(r);
+      }
+      assertTrue("round " + i, s.entered.tryAcquire(5, java.util.concurrent.TimeUnit.SECONDS));
+      r.join();
+    }
+  }
 }
