@@ -171,13 +171,14 @@ public class TMessageServlet extends ServletBase {
     // @return   キューデータ (TQueMsg)
     private TQueMsg connectMsgServer(RequesterQueue que, TQueMsg queMsg,
                                   HttpServletResponse response, String user) {
-        TQueMsg ans;
+        TQueMsg ans = null;
 
-        // Loops until a reply arrives or an error ends it. ServerNotExistsException and a
-        // SendException that is not an InvocationException close the queue and go round again;
-        // a send that fails after the queue is opened again ends it. InvocationException and any
-        // other exception send MSG_SERVER_EM and return null.
-        while (true) {
+        // Goes round at most twice, until a reply arrives or an error ends it.
+        // ServerNotExistsException and a SendException that is not an InvocationException close
+        // the queue and go round once more; a send that fails after the queue is opened again, or
+        // on that second round, ends it with MSG_SERVER_EM. InvocationException and any other
+        // exception send MSG_SERVER_EM and return null.
+        for (int retry = 0; retry < 2; retry++) {
             try {
 
                 // サーバーに送信処理&キューからの応答を取得 ココで例外が出た場合は再度送信トライ
@@ -250,6 +251,9 @@ public class TMessageServlet extends ServletBase {
                 sendErrorResponse(response, "MSG_SERVER_EM");
                 return null;
             }
+        }
+        if (ans == null) {
+            sendErrorResponse(response, "MSG_SERVER_EM");
         }
         return ans;
     }
