@@ -402,6 +402,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 				jobPrmList = ((FmJobChnMainteMsg)msg).getJobPrmList();
 
 				jTree.setTree(jobChnList, jobPrmList);
+				buttonPanel.setButtonEnabled(frM.getValue("BTN_UPDATE"), tblJobChn.getSelectedRowCount() != 0);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_DELETE"), tblJobChn.getSelectedRowCount() != 0);
 			}
 			// サーバー側で登録に成功した場合
@@ -499,8 +500,8 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 			}
 			else {
 				// Selection is single, so only the first selected row is used. The form is filled
-				// from the local record at once, while the tree and the delete button wait for the
-				// REFER reply.
+				// from the local record at once, while the tree and the update and delete buttons
+				// wait for the REFER reply.
 				int [] rows = tblJobChn.getSelectedRows();
 				// 送られてきたリストから、１つ取り出す
 				chnInfo = (FdiJobChnInfo) mdlJobChn.getRecord(rows[0]);
@@ -508,7 +509,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 				getJobChnInfo(chnInfo);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_REG"), false);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_CPY"), true);
-				buttonPanel.setButtonEnabled(frM.getValue("BTN_UPDATE"), true);
+				buttonPanel.setButtonEnabled(frM.getValue("BTN_UPDATE"), false);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_RDSP"), true);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_DELETE"), false);
 				buttonPanel.setButtonEnabled(frM.getValue("BTN_CANCEL"), true);
