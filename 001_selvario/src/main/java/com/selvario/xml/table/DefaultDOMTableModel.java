@@ -40,22 +40,22 @@ public class DefaultDOMTableModel extends AbstractTableModel implements
 	
 	public void addColumn(DOMColumn column) {
 		columns_.add(column);
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 	
 	public void addColumn(int index, DOMColumn column) {
 		columns_.add(index, column);
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 	
 	public void removeColumn(int index) {
 		columns_.remove(index);
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 	
 	public void removeColumn(DOMColumn column) {
 		columns_.remove(column);
-		fireTableDataChanged();
+		fireTableStructureChanged();
 	}
 	
 	public void setSelectable(boolean selectable) {
