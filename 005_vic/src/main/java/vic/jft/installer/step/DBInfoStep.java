@@ -1670,7 +1670,7 @@ public class DBInfoStep extends InstallStep
 					selectedTypeInfo.getType());
 
 			checkCommon(strPwd, pwd, pwdField);
-			checkEngNum(strPwd, pwd, "-_~", pwdField);
+			checkEngNum(strPwd, pwd, "!\"#$%&'()-=^~\\|@`[{;+:*]},<.>/?_ ", pwdField);
 		}
 		else
 		{
