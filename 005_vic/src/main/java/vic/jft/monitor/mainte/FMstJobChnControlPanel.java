@@ -89,7 +89,7 @@ public class FMstJobChnControlPanel extends FAbstractControlPanel {
 
 		// Restores only the buttons that fit the last command sent, since viewConnect disabled
 		// them all while the request ran.
-		if (command.equals("UPDATE") || command.equals("DELETE")) {
+		if ("UPDATE".equals(command) || "DELETE".equals(command)) {
 			buttonPanel.setButtonEnabled(frM.getValue("BTN_UPDATE"), true);
 			buttonPanel.setButtonEnabled(frM.getValue("BTN_DELETE"), true);
 			buttonPanel.setButtonEnabled(frM.getValue("BTN_JFTCLR"), true);

@@ -7,6 +7,7 @@ import static vic.jft.servlet.MonitorWebAppTestSupport.select;
 
 import java.applet.Applet;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.net.URL;
 import java.util.Vector;
@@ -123,5 +124,16 @@ public class FMstJobChnControlPanelTest {
 		assertFalse(button("BTN_UPDATE").isEnabled());
 		refer("C2");
 		assertTrue(button("BTN_UPDATE").isEnabled());
+	}
+
+	/** Disconnect before any chain command was sent gives the buttons back. */
+	@Test
+	public void disconnectBeforeAnyChainCommandRestoresTheButtons() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			panel.viewConnect();
+			panel.actionPerformed(new ActionEvent(panel, ActionEvent.ACTION_PERFORMED,
+					FrRes.getValue("monitor.LocalStrings", "ITEM_DISC")));
+		});
+		assertTrue(button("BTN_RDSP").isEnabled());
 	}
 }
