@@ -367,7 +367,7 @@ public class JtopApacheAdmin extends CommandBase {
 	// * apache.startup作成
 	if((code = makeApacheStartup()) != 0) return code;
 
-	save();
+	if((code = save()) != 0) return code;
 
 
 	return 0;
@@ -830,15 +830,15 @@ public class JtopApacheAdmin extends CommandBase {
     // ------------------------------
     // jdkjftプロパティ操作のメソッド
     // ------------------------------
-    public void save() {
-	save(true);
+    public int save() {
+	return save(true);
     }
 
     /**
      * Zone property files and the startup scripts are saved elsewhere. Here the first exception
-     * stops the remaining saves and is only printed.
+     * stops the remaining saves, is printed and gives -1.
      */
-    public void save(boolean saveOption) {
+    public int save(boolean saveOption) {
 	try {
             if(saveOption) {
 		apf.save();
@@ -855,7 +855,9 @@ public class JtopApacheAdmin extends CommandBase {
             mimeTypes.save();
         } catch(Exception e) {
             e.printStackTrace();
+            return -1;
         }
+        return 0;
     }
 
     /**
