@@ -191,10 +191,10 @@ public class FamBatchControl extends FamBatchControlBase{
             if(writeFile != null) {
                 writeFile.close();
                 writeFile = null;
-            }
 
-            /* mail objects edit */
-            msg.setFileName(msg.getFileName() + ".code");
+                /* mail objects edit */
+                msg.setFileName(msg.getFileName() + ".code");
+            }
 
         } catch(Exception ex) {
             try {
