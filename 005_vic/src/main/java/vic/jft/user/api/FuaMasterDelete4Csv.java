@@ -1869,11 +1869,11 @@ public class FuaMasterDelete4Csv extends CommandBase {
 				if (arg.hasDomain()) jpf.setDomainName(arg.getDomain());
 				String sPortNo = jpf.get("rmi","port");
 				// When no rmi port is found under the jre path, the read is retried with JAVA_HOME
-				// itself.
+				// itself, or with the JVM's own java.home when JAVA_HOME is not set.
 				if (sPortNo == null || sPortNo.isEmpty())
 				{
 					JAVA_HOME = System.getenv().get("JAVA_HOME");
-					System.getProperties().setProperty("java.home",JAVA_HOME);
+					System.getProperties().setProperty("java.home",JAVA_HOME != null ? JAVA_HOME : sOldVal);
 					jpf = new JftPropertiesFile();
 					if (arg.hasDomain()) jpf.setDomainName(arg.getDomain());
 					sPortNo = jpf.get("rmi","port");
@@ -2003,7 +2003,7 @@ public class FuaMasterDelete4Csv extends CommandBase {
 				if (instDir == null || instDir.isEmpty())
 				{
 					JAVA_HOME = System.getenv().get("JAVA_HOME");
-					System.getProperties().setProperty("java.home",JAVA_HOME);
+					System.getProperties().setProperty("java.home",JAVA_HOME != null ? JAVA_HOME : sOldVal);
 					apf = new AOMPropertiesFile();
 					instDir = apf.get("dir","inst");
 				}
