@@ -67,6 +67,10 @@ public class DBInfoStep extends InstallStep
 	 */
 	private static final String DEFAULT_PWD = "vic";
 	/**
+	 * Symbols a database password may hold, in the field and in its check
+	 */
+	private static final String PWD_SYMBOLS = "!\"#$%&'()-=^~\\|@`[{;+:*]},<.>/?_ ";
+	/**
 	 * データベースのデフォルトポート
 	 */
 	private static final String DEFAULT_LISTEN_PORT = "1521";
@@ -383,7 +387,7 @@ public class DBInfoStep extends InstallStep
 		userIDField.addCheckElement("-_");
 
 		pwdField = new LimitedPasswordField(-1, 10, 0, DEFAULT_PWD);
-		pwdField.addCheckElement("!\"#$%&'()-=^~\\|@`[{;+:*]},<.>/?_ "); //スペース、ダブルクォート、セミコロン、カンマ、アポストロ
+		pwdField.addCheckElement(PWD_SYMBOLS); //スペース、ダブルクォート、セミコロン、カンマ、アポストロ
 
 		// The initial port is the first product's default; a missing or non-numeric value throws
 		// NumberFormatException.
@@ -1670,7 +1674,7 @@ public class DBInfoStep extends InstallStep
 					selectedTypeInfo.getType());
 
 			checkCommon(strPwd, pwd, pwdField);
-			checkEngNum(strPwd, pwd, "!\"#$%&'()-=^~\\|@`[{;+:*]},<.>/?_ ", pwdField);
+			checkEngNum(strPwd, pwd, PWD_SYMBOLS, pwdField);
 		}
 		else
 		{
